@@ -634,7 +634,6 @@ public class GUIController implements MainWindowActions, ActionListener
     protected ClientMiscCredit latestTransaction;
     protected Object searchText;
     protected ClientMiscCredit transactionForDateCheck;
-    protected Set<TargetedClientInformation> targetedClients = new HashSet<>();
 
     public void setOmsService(OMSService omsService)
     {
@@ -6898,23 +6897,12 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public TargetedClientInformation findClientInformation(long clientId)
     {
-        // Only the clients the controller holds: the open one, the selected ones and the targeted ones.
+        // Only the clients the controller holds: the open one and those the browser lists.
         if (currentClient != null && currentClient.getId() == clientId)
         {
             return currentClient;
         }
-        TargetedClientInformation information = getTargetedClientById(clientId);
-        if (information == null && targetedClients != null)
-        {
-            for (TargetedClientInformation targeted : targetedClients)
-            {
-                if (targeted.getId() == clientId)
-                {
-                    return targeted;
-                }
-            }
-        }
-        return information;
+        return getTargetedClientById(clientId);
     }
 
     @Override
@@ -11684,8 +11672,6 @@ public class GUIController implements MainWindowActions, ActionListener
         this.selectedClients = clientsList;
         // the clients the browser lists are those the calendar offers (client pickers, referral by a client)
         com.norvaza.oms.gui.common.SchedulingEntityRegistry.setClientInformation(clientsList);
-        // and the clients the pickers offer (a recall added from the recall list, a referring client)
-        targetedClients = new HashSet<>(clientsList);
         // and those a client group's members are picked from (Add Clients Manually)
         clientSelectionSource = clientsList;
     }
@@ -13681,7 +13667,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Set<TargetedClientInformation> getTargetedClients()
     {
-        return targetedClients;
+        // the clients the pickers offer (a recall added from the recall list, a referring client):
+        // those the browser lists now, a merged duplicate gone from them
+        return new HashSet<>(selectedClients);
     }
 
     public void printWriteOff(ClientCredit clientCredit, Client client, boolean automaticWriteOff)

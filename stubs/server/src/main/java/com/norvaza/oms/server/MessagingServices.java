@@ -490,8 +490,9 @@ public class MessagingServices {
 	 * The clinic's marketing automation at work once its set-up wizard switched it on: a campaign
 	 * template switched on for print or e-mail makes an automated campaign of that kind (unless one
 	 * of the template's waits unsent), whose members are the clinic's clients, for e-mail those with
-	 * an address who may be e-mailed, for print those too only when the template includes patients
-	 * with e-mail. The toolbar and the automated campaigns' screens offer it.
+	 * an address who may be e-mailed, for print those who may be mailed (those who may be e-mailed
+	 * too only when the template includes patients with e-mail). The toolbar and the automated
+	 * campaigns' screens offer it.
 	 */
 	private void automate(com.norvaza.oms.common.marketing.MarketingCampaignTemplate template) {
 		if (!Boolean.parseBoolean(store.hashValues("marketingAutomationConfig:", null).get("marketingAutomationEnabled"))) {
@@ -513,7 +514,7 @@ public class MessagingServices {
 			Beans.set(campaign, "createdDate", new Date());
 			Set<Object> members = new java.util.HashSet<>();
 			for (com.norvaza.oms.common.client.TargetedClientInformation c : store.getClients(null)) {
-				if (email ? canEmail(c) : template.isIncludeEmailPatientsInPrint() || !canEmail(c)) {
+				if (email ? canEmail(c) : !Boolean.TRUE.equals(c.isDoNotMail()) && (template.isIncludeEmailPatientsInPrint() || !canEmail(c))) {
 					members.add(c);
 				}
 			}
@@ -1020,6 +1021,8 @@ public class MessagingServices {
 			throw (RuntimeException) saved;
 		}
 		long clientId = ((com.norvaza.oms.common.client.Client) saved).getId();
+		// the groups the form gives (a saved client otherwise keeps its own)
+		store.changeClient(clientId, c -> c.setClientGroupingClients(client.getClientGroupingClients()), false);
 		result.put(Long.class, clientId);
 		if (Boolean.TRUE.equals(formValues.get(Boolean.class)) && formLists != null) {
 			com.norvaza.oms.common.client.TargetedClientInformation target = new com.norvaza.oms.common.client.TargetedClientInformation();

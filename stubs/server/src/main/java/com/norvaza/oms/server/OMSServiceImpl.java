@@ -253,7 +253,6 @@ public class OMSServiceImpl {
 				types.put(((com.norvaza.oms.common.client.ClientTypeGroupingClient) t).getTypeGroupingId(), t);
 			}
 		}
-		merged.setClientGroupingClients(new java.util.LinkedHashSet<>(groups.values()));
 		merged.setClientTypeGroups(new java.util.LinkedHashSet<>(types.values()));
 		// the wizard lists no physicians nor practitioner: the kept client keeps its own where the duplicate has none
 		if (merged.getClientPhysicianInformation() == null || merged.getClientPhysicianInformation().isEmpty()) {
@@ -265,6 +264,7 @@ public class OMSServiceImpl {
 		// the wizard sets the numbers chosen on the client's fields: its telephone list follows them
 		Store.telephonesFollowFields(merged);
 		store.createOrUpdateClient(merged, false, userId);
+		store.changeClient(targetClientId, c -> c.setClientGroupingClients(new java.util.LinkedHashSet<>(groups.values())), false);
 		for (Object o : store.entities.all(Object.class, r -> Long.valueOf(duplicateClient.getId()).equals(GenericOperations.clientIdOf(r)))) {
 			Object v = Beans.get(o, "clientId");
 			if (v instanceof ClientID) {
@@ -301,7 +301,8 @@ public class OMSServiceImpl {
 	/**
 	 * Makes the given clients the members of the group: they join it (keeping their notes when
 	 * already members) and the group's other members leave it. A campaign's members are kept
-	 * apart: a campaign is none of the clients' groups.
+	 * apart: a campaign is none of the clients' groups. A membership is no edit of a client's
+	 * details: an open client file still saves.
 	 */
 	public void updateGroupOrCampaignClients(com.norvaza.common.GenericListItem group, Set members) throws ClientIDNotFoundException {
 		java.util.Set<Long> ids = new java.util.HashSet<>();
@@ -330,7 +331,7 @@ public class OMSServiceImpl {
 					groups.add(new com.norvaza.oms.common.marketing.ClientGroupingClient(group.getItemId(), null));
 				}
 				stored.setClientGroupingClients(groups);
-			});
+			}, false);
 		}
 	}
 

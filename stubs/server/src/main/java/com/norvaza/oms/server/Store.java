@@ -1408,7 +1408,7 @@ public class Store {
 		} else if ("ClientList.jrxml".equals(reportFile)) {
 			header = new String[] { "Client ID", "Name", "Telephone", "City" };
 			for (TargetedClientInformation c : getClients(branchId)) {
-				rows.add(new String[] { String.valueOf(c.getId()), c.getDisplayName(), c.getPhoneNumber(), c.getCity() });
+				rows.add(new String[] { String.valueOf(c.getId()), c.getDisplayName(), numberToCall(c), c.getCity() });
 			}
 		} else if ("ThirdPartyReceivables.jrxml".equals(reportFile)) {
 			header = new String[] { "Insurer", "Invoice", "Client", "Amount due" };
@@ -2054,6 +2054,8 @@ public class Store {
 			stored = copy(client);
 			// the photo has its own call (updateClientPhoto): a copy of the file saved afterwards keeps it
 			stored.setPhoto(current.getPhoto());
+			// so have its groups (updateClientGroups, and a group's members set from Marketing)
+			stored.setClientGroupingClients(current.getClientGroupingClients());
 			// so have a US client's coverages (InsurerServices)
 			if (current instanceof com.norvaza.oms.common.us.client.Client_US us && stored instanceof com.norvaza.oms.common.us.client.Client_US file) {
 				file.setUsClientInsuranceInformation(us.getUsClientInsuranceInformation());
@@ -2349,8 +2351,9 @@ public class Store {
 	}
 
 	/**
-	 * Moves the duplicate client's aids, journal and insurance policies to the target client; the
-	 * duplicate is marked Merged and no longer found, listed or offered as a duplicate.
+	 * Moves the duplicate client's aids, journal and insurance policies to the target client, which
+	 * takes its place in its campaigns; the duplicate is marked Merged and no longer found, listed or
+	 * offered as a duplicate.
 	 */
 	public synchronized void mergeClients(long targetId, long duplicateId) throws ClientIDNotFoundException {
 		requireClient(targetId);
@@ -2365,6 +2368,11 @@ public class Store {
 		journal.remove(duplicateId);
 		insurancePolicies.computeIfAbsent(targetId, id -> new ArrayList<>()).addAll(insurancePolicies.getOrDefault(duplicateId, List.of()));
 		insurancePolicies.remove(duplicateId);
+		for (Set<Long> members : campaignMembers.values()) {
+			if (members.remove(duplicateId)) {
+				members.add(targetId);
+			}
+		}
 		mergedClients.add(duplicateId);
 		// the duplicate's state reads Merged (CLIENT_STATE_6)
 		clients.get(duplicateId).setStatus(6);

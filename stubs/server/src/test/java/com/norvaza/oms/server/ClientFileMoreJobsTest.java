@@ -101,6 +101,22 @@ public class ClientFileMoreJobsTest
         assertFalse(ids((List<?>) after.await()).contains(duplicate.getId()));
     }
 
+    /** CLI-9: the kept client takes the merged duplicate's place among a campaign's members. */
+    @Test
+    public void theKeptClientTakesTheMergedDuplicatesPlaceInItsCampaign() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client kept = DocumentJobsTest.newClient(controller, "Mrc");
+        Client duplicate = DocumentJobsTest.newClient(controller, "Mrc");
+        com.norvaza.oms.common.marketing.MarketingCampaign campaign = CampaignMailingJobTest.campaignWith(controller, duplicate);
+        List<Window> before = CareCreditJobTest.showing();
+        controller.showTargetedClientList(kept, new Client(duplicate), new ArrayList<>());
+        CareCreditJobTest.answerMessage(before);
+        ClientSession.Result members = new ClientSession.Result();
+        controller.startCampaignOperation(campaign.getItemId(), campaign.getCampaignType(), false, members);
+        assertEquals(List.of(kept.getId()), ids((List<?>) members.await()));
+    }
+
     /**
      * CLI-9 through the merge wizard (as Main > Merge Clients opens it): the duplicate picked in
      * its list of possible duplicates, Use Client 1 on the contact page, Finish and Yes: the merged
@@ -318,18 +334,43 @@ public class ClientFileMoreJobsTest
 
         Client file = openFile(controller, client);
         assertEquals(typeId, file.getClientTypeGroups().iterator().next().getTypeGroupingId());
-        Client copy = file.cloneClient();
-        copy.setEmailAddress("gus@clinic.example");
+        Client shown = updatedEmail(controller, file.cloneClient(), "gus@clinic.example");
+        assertEquals(groupId, ((ClientGroupingClient) shown.getClientGroupingClients().iterator().next()).getGroupId());
+        assertEquals(typeId, shown.getClientTypeGroups().iterator().next().getTypeGroupingId());
+    }
+
+    /**
+     * CLI-13: the open file's client made a new group's member (Marketing > Client Groups > View
+     * Members > Add Clients Manually > Apply): the file's Details Update is saved, and the client stays in the group.
+     */
+    @Test
+    public void aDetailsSaveAfterAGroupsMembersChangeIsSaved() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller, "Grm" + System.nanoTime(), "Gil", null);
+        Client copy = openFile(controller, client).cloneClient();
+        ClientSession.Result created = new ClientSession.Result();
+        controller.saveItem(new com.norvaza.oms.common.marketing.ClientGroup(0, "Open " + System.nanoTime(), 0), created, new ArrayList<>());
+        com.norvaza.oms.common.marketing.ClientGroup group = (com.norvaza.oms.common.marketing.ClientGroup) created.await();
+        ClientSession.Result added = new ClientSession.Result();
+        controller.showGenericListItemSet(group, Collections.singleton(client), added);
+        added.await();
+        Client shown = updatedEmail(controller, copy, "gil@clinic.example");
+        assertEquals(group.getItemId(), ((ClientGroupingClient) shown.getClientGroupingClients().iterator().next()).getGroupId());
+    }
+
+    /** The open file's Details Update of its client's copy with the e-mail changed: the client loaded again has it. */
+    private static Client updatedEmail(GUIController controller, Client copy, String email) throws Exception
+    {
+        copy.setEmailAddress(email);
         ClientSession.Result saved = new ClientSession.Result();
         controller.updateClient(copy, saved, false, false, false, "", false);
         saved.await();
-
         ClientSession.Result reloaded = new ClientSession.Result();
-        controller.retrieveClient(client.getId(), true, reloaded);
+        controller.retrieveClient(copy.getId(), true, reloaded);
         Client shown = (Client) reloaded.await();
-        assertEquals("gus@clinic.example", shown.getEmailAddress());
-        assertEquals(groupId, ((ClientGroupingClient) shown.getClientGroupingClients().iterator().next()).getGroupId());
-        assertEquals(typeId, shown.getClientTypeGroups().iterator().next().getTypeGroupingId());
+        assertEquals(email, shown.getEmailAddress());
+        return shown;
     }
 
     /**

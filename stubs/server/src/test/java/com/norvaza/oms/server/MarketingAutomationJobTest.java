@@ -68,27 +68,8 @@ public class MarketingAutomationJobTest
         ClientSession.Result edited = new ClientSession.Result();
         controller.saveClient(emailed, edited, false, false, true, null, false);
         edited.await();
-        java.util.Map<Object, Object> config = new java.util.HashMap<Object, Object>();
-        config.put("marketingAutomationEnabled", "true");
-        ClientSession.Result enabled = new ClientSession.Result();
-        controller.saveSettings("marketingAutomationConfig:", null, config, false, enabled);
-        enabled.await();
         MarketingCampaignTemplate template = (MarketingCampaignTemplate) templates(controller).iterator().next();
-        MarketingCampaignTemplate updated = template.cloneMarketingCampaignTemplate();
-        updated.setPrintActive(true);
-        ClientSession.Result saved = new ClientSession.Result();
-        controller.showMarketingCampaignTemplate(updated, saved);
-        saved.await();
-
-        ClientSession.Result loaded = new ClientSession.Result();
-        controller.loadMarketingCampaigns("print", (Integer) null, loaded);
-        com.norvaza.oms.common.marketing.MarketingCampaign automated = null;
-        for (Object o : (java.util.List<?>) loaded.await())
-        {
-            com.norvaza.oms.common.marketing.MarketingCampaign c = (com.norvaza.oms.common.marketing.MarketingCampaign) o;
-            automated = c.getTemplateId() == template.getItemId() && !c.isSent() ? c : automated;
-        }
-        assertNotNull("no automated campaign to print", automated);
+        com.norvaza.oms.common.marketing.MarketingCampaign automated = printCampaign(controller, template);
         assertTrue(automated.getMemberCount() > 0);
         assertTrue(template.getPrintTemplateId().equals(automated.getAutomationPrintTemplateId()));
         ClientSession.Result members = new ClientSession.Result();
@@ -168,6 +149,55 @@ public class MarketingAutomationJobTest
             controller.showEmailForCampaign("news@clinic.example", "owner@clinic.example", template.getEmailTemplateId(), translation.getTranslationLanguageId(), true, sent);
             sent.await();
         }
+    }
+
+    /** MKT-6: an automated print campaign leaves out a client marked Do Not Mail (and takes one who may be mailed). */
+    @Test
+    public void anAutomatedPrintCampaignLeavesOutDoNotMail() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        com.norvaza.oms.common.client.Client mailed = DocumentJobsTest.newClient(controller, "Mailed");
+        com.norvaza.oms.common.client.Client notMailed = DocumentJobsTest.newClient(controller, "NotMailed").cloneClient();
+        notMailed.setDoNotMail(true);
+        ClientSession.Result edited = new ClientSession.Result();
+        controller.saveClient(notMailed, edited, false, false, true, null, false);
+        edited.await();
+        MarketingCampaignTemplate template = (MarketingCampaignTemplate) templates(controller).stream().reduce((a, b) -> b).get();
+        com.norvaza.oms.common.marketing.MarketingCampaign automated = printCampaign(controller, template);
+        ClientSession.Result members = new ClientSession.Result();
+        controller.startCampaignOperation(automated.getItemId(), automated.getCampaignType(), false, members);
+        java.util.List<Long> ids = ((java.util.List<?>) members.await()).stream()
+                .map(m -> ((com.norvaza.oms.common.client.TargetedClientInformation) m).getId()).toList();
+        assertTrue(ids.toString(), ids.contains(mailed.getId()) && !ids.contains(notMailed.getId()));
+    }
+
+    /**
+     * The automation switched on (as its set-up wizard saves it) and the template switched on for
+     * print: the automated print campaign of the template that waits to be printed.
+     */
+    private static com.norvaza.oms.common.marketing.MarketingCampaign printCampaign(GUIController controller, MarketingCampaignTemplate template)
+            throws Exception
+    {
+        java.util.Map<Object, Object> config = new java.util.HashMap<Object, Object>();
+        config.put("marketingAutomationEnabled", "true");
+        ClientSession.Result enabled = new ClientSession.Result();
+        controller.saveSettings("marketingAutomationConfig:", null, config, false, enabled);
+        enabled.await();
+        MarketingCampaignTemplate updated = template.cloneMarketingCampaignTemplate();
+        updated.setPrintActive(true);
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showMarketingCampaignTemplate(updated, saved);
+        saved.await();
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.loadMarketingCampaigns("print", (Integer) null, loaded);
+        com.norvaza.oms.common.marketing.MarketingCampaign automated = null;
+        for (Object o : (java.util.List<?>) loaded.await())
+        {
+            com.norvaza.oms.common.marketing.MarketingCampaign c = (com.norvaza.oms.common.marketing.MarketingCampaign) o;
+            automated = c.getTemplateId() == template.getItemId() && !c.isSent() ? c : automated;
+        }
+        assertNotNull("no automated campaign to print", automated);
+        return automated;
     }
 
     private static Collection<?> templates(GUIController controller) throws Exception

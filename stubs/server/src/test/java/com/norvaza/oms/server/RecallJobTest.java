@@ -79,4 +79,33 @@ public class RecallJobTest
         assertEquals(type.getDescription(), listed.getRecallType());
         assertEquals(Long.valueOf(status.getItemId()), listed.getRecallStatusId());
     }
+
+    /** Two clients made and merged while the Recalls tab shows: its Add Recall offers the kept client, not the duplicate. */
+    @Test
+    public void addRecallNoLongerOffersAMergedDuplicate() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        javax.swing.SwingUtilities.invokeAndWait(controller::showRecalls);
+        java.awt.Container recalls = (java.awt.Container) OMSClient.mainFrame.getTabbedPane().getSelectedComponent();
+        Client kept = DocumentJobsTest.newClient(controller, "Rcm");
+        Client duplicate = DocumentJobsTest.newClient(controller, "Rcm");
+        // the browser's reloads of the saved clients land first, as they do before a user merges them
+        Thread.sleep(1500);
+        java.util.List<java.awt.Window> before = CareCreditJobTest.showing();
+        controller.showTargetedClientList(kept, new Client(duplicate), new java.util.ArrayList<>());
+        CareCreditJobTest.answerMessage(before);
+        javax.swing.SwingUtilities.invokeLater(SetupJobsTest.find(recalls, javax.swing.JButton.class, controller.labels.getString("ADD_RECALL_BUTTON_TITLE"))::doClick);
+        java.awt.Window picker = CampaignMailingJobTest.await(w -> w instanceof com.norvaza.oms.gui.common.SelectionDialog2);
+        java.util.List<Long> offered = new java.util.ArrayList<>();
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            for (Object c : ((com.norvaza.oms.gui.common.MixedItemTableModel) SetupJobsTest.find(picker, javax.swing.JTable.class, null).getModel()).getItems())
+            {
+                offered.add(((com.norvaza.oms.common.client.TargetedClientInformation) c).getId());
+            }
+            SetupJobsTest.find(picker, javax.swing.JButton.class, controller.labels.getString("CANCEL_BUTTON")).doClick();
+            OMSClient.mainFrame.getTabbedPane().remove(recalls);
+        });
+        assertEquals(java.util.List.of(true, false), java.util.List.of(offered.contains(kept.getId()), offered.contains(duplicate.getId())));
+    }
 }

@@ -35,7 +35,7 @@ import org.junit.Test;
  * report service allows the user, and "Client list" is run the way ReportsListPanel runs a clicked
  * report (a ReportDisplayPanel tab and its submitReport, which sends the request on the report
  * queue); the report service's answer reaches the waiting tab (GUIController.handleReportResponse)
- * and it shows the filled report, which lists a client just created.
+ * and it shows the filled report, which lists a client just created with the number to call.
  */
 public class ReportJobTest
 {
@@ -46,6 +46,7 @@ public class ReportJobTest
         Client client = ClientSession.newClient();
         client.setSurname("Rpt" + System.nanoTime());
         client.setGivenName("Rita");
+        client.getTelephones().add(new com.norvaza.oms.common.client.TelephoneDetails("6475550166", null, "mobile", true, true));
         client.setStatus(1);
         client.setTripId((long) OMSClient.getGlobalSettings().getSchedulingLocation(
                 controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
@@ -110,6 +111,8 @@ public class ReportJobTest
             }
         }
         assertTrue(texts.toString(), texts.contains(client.getDisplayName()));
+        // its Telephone is the number to call, here its mobile (it has no home number)
+        assertTrue(texts.toString(), texts.contains("6475550166"));
     }
 
     private static Component find(Container container, Class<?> type)
