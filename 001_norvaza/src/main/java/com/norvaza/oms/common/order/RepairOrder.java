@@ -2,6 +2,7 @@ package com.norvaza.oms.common.order;
 
 import com.norvaza.oms.common.client.ClientAid;
 import com.norvaza.oms.common.manufacturer.ManufacturerID;
+import com.norvaza.oms.common.product.Saleable;
 import java.util.Date;
 
 /**
@@ -58,6 +59,13 @@ public class RepairOrder extends AidOrder {
         setModelId(clientAid.getModelID());
         setSide(clientAid.getSide());
         setClientAidSerialNumber(clientAid.getSerialNumber());
+    }
+
+    /** The repair done (the repair type's pricing): the line takes its client tax code. */
+    @Override
+    public void setSaleable(Saleable saleable) {
+        super.setSaleable(saleable);
+        setClientTaxCode(saleable.getClientTaxCode());
     }
 
     public void setAidStateTransition(AidStateTransition aidStateTransition) {

@@ -522,9 +522,10 @@ public class AccountingServices {
 	// ----------------------------------------------------------------- daily sales reconciliation (LUC)
 
 	/**
-	 * The location's reconciliation of the day: the one saved, else a new one for the day. Either
-	 * tells the last completed day of the location and whether the reconciliation before this
-	 * day is completed, and the insurers' write-offs of the day at the location.
+	 * The location's reconciliation of the day: the one saved, else a new one for the day. Until it
+	 * is completed its figures are the day's as they stand now (the insurers' write-offs of the day
+	 * at the location among them); Complete keeps the figures shown. Either tells the last
+	 * completed day of the location and whether the reconciliation before this day is completed.
 	 */
 	public synchronized Object getDailySalesReconciliation(long tripId, hirondelle.date4j.DateTime date) {
 		String day = date.format("YYYY-MM-DD");
@@ -548,8 +549,8 @@ public class AccountingServices {
 				last = r;
 			}
 		}
-		if (dsr.getDsrId() == 0) {
-			// a new day opens with the float the day before closed with, and the day's invoiced sales:
+		if (!dsr.isCompleted()) {
+			// an open day shows the float the day before closed with, and the day's invoiced sales:
 			// the insurers' coverage, the deposits applied and the client's part left of them
 			GlobalSettings gs = store.getGlobalSettings();
 			BigDecimal sales = BigDecimal.ZERO, coverage = BigDecimal.ZERO, depositsApplied = BigDecimal.ZERO;
@@ -597,6 +598,12 @@ public class AccountingServices {
 			Beans.set(dsr, "balanceDecrease", paid);
 			Beans.set(dsr, "chequeRefunds", chequeRefunds);
 			Beans.set(dsr, "cashFloatOpening", previous == null ? null : previous.getCashFloatClosing());
+			BigDecimal writeOffs = BigDecimal.ZERO;
+			for (com.norvaza.oms.common.accounting.InsurerMiscCredit c : entities.all(com.norvaza.oms.common.accounting.InsurerMiscCredit.class,
+					c -> atTrip(c, tripId) && c.getTransactionDate() != null && day.equals(dayOf(c.getTransactionDate())))) {
+				writeOffs = writeOffs.add(nz(c.getCreditAmount()));
+			}
+			Beans.set(dsr, "insurerWriteOffCredit", writeOffs);
 			for (java.lang.reflect.Field f : DailySalesReconciliation.class.getDeclaredFields()) {
 				if (f.getType() == BigDecimal.class && Beans.get(dsr, f.getName()) == null) {
 					Beans.set(dsr, f.getName(), BigDecimal.ZERO);
@@ -605,12 +612,6 @@ public class AccountingServices {
 		}
 		Beans.set(dsr, "lastCompletedDSRDate", last == null ? null : last.getReconciliationDate());
 		Beans.set(dsr, "previousDSRCompleted", previous == null || previous.isCompleted());
-		BigDecimal writeOffs = BigDecimal.ZERO;
-		for (com.norvaza.oms.common.accounting.InsurerMiscCredit c : entities.all(com.norvaza.oms.common.accounting.InsurerMiscCredit.class,
-				c -> atTrip(c, tripId) && c.getTransactionDate() != null && day.equals(dayOf(c.getTransactionDate())))) {
-			writeOffs = writeOffs.add(nz(c.getCreditAmount()));
-		}
-		Beans.set(dsr, "insurerWriteOffCredit", writeOffs);
 		return dsr;
 	}
 

@@ -886,12 +886,7 @@ public class AidJobsTest
         controller.showClientOrderDate(orderId, new Date(), controller.getCurrentUser(), delivered);
         delivered.result.await();
         ClientAid aid = aids(controller, clientId).iterator().next();
-        ClientAid owned = new ClientAid();
-        owned.setModelID(new HearingAidModelID(model().getModelId()));
-        owned.setState(12);
-        Panel added = new Panel();
-        controller.addClientAid(clientId, owned, added);
-        added.result.await();
+        addOwnedAid(controller, clientId);
 
         java.util.Set<Pair> transitions = java.util.Set.of(new Pair(aid, new AidStateTransition(6, 7, OMSClient.loadLabels())));
         SwingUtilities.invokeAndWait(() -> controller.showAidTransitions(client, transitions));
@@ -930,6 +925,34 @@ public class AidJobsTest
         assertTrue(contains(details, RepairDetailsPanel.class));
         CreateOrUpdateClientOrderPanel opened = details;
         SwingUtilities.invokeAndWait(() -> controller.removeComponent(opened));
+    }
+
+    /**
+     * A repair line takes the client tax code of its repair (Setup > Pricing Coverage > Hearing Aid
+     * Repairs) once the user picks the repair type on the repair details tab and takes its price.
+     */
+    @Test
+    public void aRepairLineTakesItsRepairsClientTaxCode() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = fileClient(controller);
+        ClientID clientId = new ClientID(client.getBranchId(), client.getId());
+        addOwnedAid(controller, clientId);
+        java.util.Set<Pair> transitions = java.util.Set.of(new Pair(aids(controller, clientId).iterator().next(),
+                new AidStateTransition(12, 13, OMSClient.loadLabels())));
+        SwingUtilities.invokeAndWait(() -> controller.showAidTransitions(client, transitions));
+        List<CreateOrUpdateClientOrderPanel> screens = components(OMSClient.mainFrame, CreateOrUpdateClientOrderPanel.class);
+        CreateOrUpdateClientOrderPanel screen = screens.get(screens.size() - 1);
+        JTable lines = components(components(screen, RepairDetailsPanel.class).get(0), JTable.class).get(0);
+        com.norvaza.oms.common.product.Repair repair = OMSClient.getGlobalSettings().getRepair(model().getManufacturerId(),
+                OMSClient.getGlobalSettings().getRepairTypes().get(0).getItemId());
+
+        SwingUtilities.invokeLater(() -> lines.setValueAt(repair.getRepairTypeId(), 0, com.norvaza.oms.gui.order.RepairOrderTableModel.COLUMN_REPAIR_TYPE));
+        onDialog(javax.swing.JDialog.class, w -> components(w, javax.swing.JOptionPane.class).get(0).setValue(javax.swing.JOptionPane.YES_OPTION));
+        SwingUtilities.invokeAndWait(() -> controller.removeComponent(screen));
+        java.lang.reflect.Field field = CreateOrUpdateClientOrderPanel.class.getDeclaredField("clientOrder");
+        field.setAccessible(true);
+        assertEquals(repair.getClientTaxCode(), ((ClientOrder) field.get(screen)).getAidOrders().get(0).getClientTaxCode());
     }
 
     @Test
@@ -981,6 +1004,17 @@ public class AidJobsTest
         order.setOrderDate(new Date());
         order.getAidOrders().add(aid);
         return controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false);
+    }
+
+    /** Add Client Existing Aid: an aid of the model that the client already owns (12). */
+    private static void addOwnedAid(GUIController controller, ClientID clientId) throws Exception
+    {
+        ClientAid owned = new ClientAid();
+        owned.setModelID(new HearingAidModelID(model().getModelId()));
+        owned.setState(12);
+        Panel added = new Panel();
+        controller.addClientAid(clientId, owned, added);
+        added.result.await();
     }
 
     static Client fileClient(GUIController controller) throws Exception

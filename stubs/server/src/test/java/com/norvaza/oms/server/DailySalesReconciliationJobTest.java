@@ -183,10 +183,11 @@ public class DailySalesReconciliationJobTest
     {
         GUIController controller = ClientSession.controller();
         com.norvaza.oms.common.client.Client client = ClientAccountingJobsTest.newClient(controller);
-        BigDecimal[] before = lines(controller, client.getTripId());
-        sale(controller, client, "99.75", true, "60", null);
-        sale(controller, client, "2400", false, null, "500");
-        sale(controller, client, "2400", true, null, "300");
+        DateTime today = DateTime.now(OMSClient.getDateFormat().getTimeZone());
+        BigDecimal[] before = lines(controller, client.getTripId(), today);
+        sale(controller, client, "99.75", new java.util.Date(), "60", null);
+        sale(controller, client, "2400", null, null, "500");
+        sale(controller, client, "2400", new java.util.Date(), null, "300");
         for (String amount : new String[] { "39.75", "100", "500" })
         {
             ClientAccountingJobsTest.receive(controller, client, amount);
@@ -202,7 +203,7 @@ public class DailySalesReconciliationJobTest
         controller.showCreditRefund(client, refund, "Refund", onAccount, null, null, false, refunded);
         refunded.await();
 
-        BigDecimal[] after = lines(controller, client.getTripId());
+        BigDecimal[] after = lines(controller, client.getTripId(), today);
         String[] expected = { "60", "300", "2139.75", "0", "800", "639.75", "80", "980", "-1519.75" };
         for (int i = 0; i < expected.length; i++)
         {
@@ -213,11 +214,11 @@ public class DailySalesReconciliationJobTest
     private static final String[] LINES = { "insurerReceivablesField", "depositsAppliedField", "balanceIncreaseField", "nsfChequesField",
             "todaysDepositsField", "balanceDecreaseField", "chequeRefundsField", "totalArField", "differenceField" };
 
-    /** Today's reconciliation at the location as its panel shows the receivables lines, the total and the difference. */
-    private static BigDecimal[] lines(GUIController controller, long tripId) throws Exception
+    /** The day's reconciliation at the location as its panel shows the receivables lines, the total and the difference. */
+    private static BigDecimal[] lines(GUIController controller, long tripId, DateTime day) throws Exception
     {
         ClientSession.Result opened = new ClientSession.Result();
-        controller.showLongDateCallback(tripId, DateTime.now(OMSClient.getDateFormat().getTimeZone()), opened);
+        controller.showLongDateCallback(tripId, day, opened);
         DailySalesReconciliation dsr = (DailySalesReconciliation) opened.await();
         BigDecimal[] shown = new BigDecimal[LINES.length];
         SwingUtilities.invokeAndWait(() -> {
@@ -230,14 +231,14 @@ public class DailySalesReconciliationJobTest
         return shown;
     }
 
-    /** An order of one aid at the price, an invoice once delivered, with the insurer's coverage and a deposit taken on it. */
-    private static void sale(GUIController controller, com.norvaza.oms.common.client.Client client, String price, boolean delivered,
+    /** An order of one aid at the price, an invoice once delivered (when a date is given), with the insurer's coverage and a deposit taken on it. */
+    private static void sale(GUIController controller, com.norvaza.oms.common.client.Client client, String price, java.util.Date delivered,
             String covered, String deposit)
     {
         com.norvaza.oms.common.order.ClientOrder order = new com.norvaza.oms.common.order.ClientOrder();
         order.setClientId(new com.norvaza.oms.common.client.ClientID(client.getBranchId(), client.getId()));
         order.setTripId(client.getTripId());
-        order.setDeliveryDate(delivered ? new java.util.Date() : null);
+        order.setDeliveryDate(delivered);
         com.norvaza.oms.common.order.AidOrder aid = new com.norvaza.oms.common.order.AidOrder();
         aid.setClientPrice(new BigDecimal(price));
         order.getAidOrders().add(aid);
@@ -253,6 +254,44 @@ public class DailySalesReconciliationJobTest
             order.addDeposit(taken);
         }
         controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false);
+    }
+
+    /**
+     * FIN-7: a day saved and not completed, opened again after more of its activity (an invoice of
+     * 200 an insurer covers 120 of, the insurer's 25 write-off credit), shows the day as it now
+     * stands: the coverage line the insurer's part less the credit, the increase the client's part.
+     */
+    @Test
+    public void aSavedDayOpenedAgainShowsTheDaysLaterActivity() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        com.norvaza.oms.common.client.Client client = ClientAccountingJobsTest.newClient(controller);
+        DateTime day = DateTime.forDateOnly(2000, 1, 1).plusDays(new Random().nextInt(3000));
+        ClientSession.Result opened = new ClientSession.Result();
+        controller.showLongDateCallback(client.getTripId(), day, opened);
+        DailySalesReconciliation dsr = (DailySalesReconciliation) opened.await();
+        BigDecimal[] before = lines(controller, client.getTripId(), day);
+        dsr.setCashFloatClosing(new BigDecimal("100.00"));
+        dsr.setUserId(controller.getCurrentUser().getUserId());
+        dsr.setExplanation("");
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showSalesReconciliationCallback(dsr, saved);
+        saved.await();
+
+        java.sql.Timestamp noon = new java.sql.Timestamp(day.getMilliseconds(java.util.TimeZone.getDefault()) + 12 * 3600 * 1000L);
+        sale(controller, client, "200", noon, "120", null);
+        com.norvaza.oms.common.accounting.InsurerMiscCredit credit = new com.norvaza.oms.common.accounting.InsurerMiscCredit();
+        credit.setInsurerID(InsurerAccountingJobsTest.insurer());
+        credit.setCreditAmount(new BigDecimal("25"));
+        credit.setCreditTime(noon);
+        credit.setTripId(client.getTripId());
+        ClientSession.Result credited = new ClientSession.Result();
+        controller.submitMiscCredit(credit, InsurerAccountingJobsTest.insurer(), null, credited);
+        credited.await();
+
+        BigDecimal[] after = lines(controller, client.getTripId(), day);
+        assertEquals(0, new BigDecimal("95").compareTo(after[0].subtract(before[0])));
+        assertEquals(0, new BigDecimal("80").compareTo(after[2].subtract(before[2])));
     }
 
     /** A cheque marked NSF today (Mark As NSF) shows among the day's NSF cheques. */
