@@ -589,8 +589,14 @@ public class AccountingServices {
 					&& atTrip(e, tripId) && e.getTransactionDate() != null && day.equals(dayOf(e.getTransactionDate())))) {
 				nsf = nsf.add(nz(e.getAmount()));
 			}
+			// the insurers' credits that day lower what they owe, and the day's sales with it
+			BigDecimal writeOffs = BigDecimal.ZERO;
+			for (com.norvaza.oms.common.accounting.InsurerMiscCredit c : entities.all(com.norvaza.oms.common.accounting.InsurerMiscCredit.class,
+					c -> atTrip(c, tripId) && c.getTransactionDate() != null && day.equals(dayOf(c.getTransactionDate())))) {
+				writeOffs = writeOffs.add(nz(c.getCreditAmount()));
+			}
 			Beans.set(dsr, "nSFCheques", nsf);
-			Beans.set(dsr, "salesPerSalesSummary", sales);
+			Beans.set(dsr, "salesPerSalesSummary", sales.subtract(writeOffs));
 			Beans.set(dsr, "insurerReceivables", coverage.subtract(insurers));
 			Beans.set(dsr, "depositsApplied", depositsApplied);
 			Beans.set(dsr, "balanceIncrease", sales.subtract(coverage).subtract(depositsApplied));
@@ -598,11 +604,6 @@ public class AccountingServices {
 			Beans.set(dsr, "balanceDecrease", paid);
 			Beans.set(dsr, "chequeRefunds", chequeRefunds);
 			Beans.set(dsr, "cashFloatOpening", previous == null ? null : previous.getCashFloatClosing());
-			BigDecimal writeOffs = BigDecimal.ZERO;
-			for (com.norvaza.oms.common.accounting.InsurerMiscCredit c : entities.all(com.norvaza.oms.common.accounting.InsurerMiscCredit.class,
-					c -> atTrip(c, tripId) && c.getTransactionDate() != null && day.equals(dayOf(c.getTransactionDate())))) {
-				writeOffs = writeOffs.add(nz(c.getCreditAmount()));
-			}
 			Beans.set(dsr, "insurerWriteOffCredit", writeOffs);
 			for (java.lang.reflect.Field f : DailySalesReconciliation.class.getDeclaredFields()) {
 				if (f.getType() == BigDecimal.class && Beans.get(dsr, f.getName()) == null) {

@@ -259,7 +259,8 @@ public class DailySalesReconciliationJobTest
     /**
      * FIN-7: a day saved and not completed, opened again after more of its activity (an invoice of
      * 200 an insurer covers 120 of, the insurer's 25 write-off credit), shows the day as it now
-     * stands: the coverage line the insurer's part less the credit, the increase the client's part.
+     * stands: the coverage line the insurer's part less the credit, the increase the client's part,
+     * and the difference as before (the credit lowers the day's sales too).
      */
     @Test
     public void aSavedDayOpenedAgainShowsTheDaysLaterActivity() throws Exception
@@ -292,6 +293,7 @@ public class DailySalesReconciliationJobTest
         BigDecimal[] after = lines(controller, client.getTripId(), day);
         assertEquals(0, new BigDecimal("95").compareTo(after[0].subtract(before[0])));
         assertEquals(0, new BigDecimal("80").compareTo(after[2].subtract(before[2])));
+        assertEquals("the figures no longer agree", 0, after[8].compareTo(before[8]));
     }
 
     /** A cheque marked NSF today (Mark As NSF) shows among the day's NSF cheques. */
