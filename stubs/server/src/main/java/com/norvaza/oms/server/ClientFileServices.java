@@ -960,7 +960,8 @@ public class ClientFileServices {
 	 */
 	public synchronized void createFormsRequest(FormsRequest request, Map values, Map signerValues) {
 		Calendar now = Calendar.getInstance();
-		Beans.set(request, "formsRequestId", 0L);
+		// the request's id is given before it is listed, with its forms carrying it
+		Beans.set(request, "formsRequestId", entities.newId());
 		Beans.set(request, "createdTime", now);
 		Beans.set(request, "sentTime", now);
 		Beans.set(request, "state", FormsRequestState.SENT);
@@ -982,12 +983,11 @@ public class ClientFileServices {
 				}
 			}
 		}
-		FormsRequest stored = entities.save(request);
-		for (com.norvaza.oms.common.form.FormsRequestForm form : stored.getFormsRequestForms()) {
-			Beans.set(form, "branchId", stored.getBranchId());
-			Beans.set(form, "formsRequestId", stored.getFormsRequestId());
+		for (com.norvaza.oms.common.form.FormsRequestForm form : request.getFormsRequestForms()) {
+			Beans.set(form, "branchId", request.getBranchId());
+			Beans.set(form, "formsRequestId", request.getFormsRequestId());
 		}
-		entities.put(stored);
+		FormsRequest stored = entities.save(request);
 		if (stored.getClientId() != null) {
 			store.addSystemJournalEntry(stored.getClientId(), "Forms request " + stored.getFormsRequestId() + " sent");
 		}
