@@ -990,6 +990,7 @@ public class OMSUtil {
 			if (item instanceof InsuranceClaimAidOrder) {
 				aidsPrice = aidsPrice.add(item.getClientPrice());
 				((InsuranceClaimAidOrder) item).setBinauralCptCode(item.getCptCode());
+				((InsuranceClaimAidOrder) item).setSide(((AidOrder) line).getSide());
 			}
 			items.add(item);
 		}

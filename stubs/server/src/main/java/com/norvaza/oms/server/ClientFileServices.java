@@ -223,13 +223,14 @@ public class ClientFileServices {
 	/**
 	 * The order the aid is on: while it is away for repair or back from it (the states whose order
 	 * details open in repair mode), its repair order; else the order it was ordered on; null when none.
+	 * As by its id, it holds its claims as they are stored now.
 	 */
 	public ClientOrder getClientOrder(HearingAidID aidId, boolean includeInactive, boolean flag) {
 		ClientAid aid = store.findAid(aidId.getId());
 		if (aid != null && aid.getRepairOrderOrderId() != null && java.util.Set.of(7, 9, 10, 13, 15, 16).contains(aid.getState())) {
-			return entities.get(ClientOrder.class, aid.getRepairOrderOrderId());
+			return getClientOrder(new ClientOrderID(aid.getRepairOrderOrderId()));
 		}
-		return aid == null ? null : entities.get(ClientOrder.class, Store.orderIdOfAid(aid));
+		return aid == null ? null : getClientOrder(new ClientOrderID(Store.orderIdOfAid(aid)));
 	}
 
 	public ClientOrder getClientOrder(ClientAid aid, boolean includeInactive, boolean flag) {
@@ -260,7 +261,7 @@ public class ClientFileServices {
 	public Object getOrderByIdOrSerialNo(String identifier) {
 		String text = identifier == null ? "" : identifier.trim();
 		if (text.matches("\\d+")) {
-			ClientOrder order = entities.get(ClientOrder.class, Long.parseLong(text));
+			ClientOrder order = getClientOrder(new ClientOrderID(Long.parseLong(text)));
 			if (order != null) {
 				return order;
 			}
@@ -273,7 +274,7 @@ public class ClientFileServices {
 		for (com.norvaza.oms.common.client.TargetedClientInformation c : store.getClients(null)) {
 			for (ClientAid aid : store.getClientAids(c.getId())) {
 				if (text.equalsIgnoreCase(aid.getSerialNumber()) && Store.orderIdOfAid(aid) != 0) {
-					return entities.get(ClientOrder.class, Store.orderIdOfAid(aid));
+					return getClientOrder(new ClientOrderID(Store.orderIdOfAid(aid)));
 				}
 			}
 		}
@@ -343,11 +344,12 @@ public class ClientFileServices {
 		return rows;
 	}
 
-	/** The client's invoices (orders once invoiced) that still have a balance owing. */
+	/** The client's invoices (orders once invoiced) that still have a balance owing, with their claims as stored now. */
 	public List getClientOpenInvoices(long clientId) {
 		GlobalSettings gs = store.getGlobalSettings();
-		return entities.all(ClientOrder.class, o -> o.getInvoiceNumber() != null && o.getClientId() != null && o.getClientId().getId() == clientId
-				&& o.calculateClientBalance(gs).compareTo(BigDecimal.ZERO) > 0);
+		InsurerServices claims = new InsurerServices(store);
+		return new ArrayList<>(entities.all(ClientOrder.class, o -> o.getInvoiceNumber() != null && o.getClientId() != null && o.getClientId().getId() == clientId
+				&& o.calculateClientBalance(gs).compareTo(BigDecimal.ZERO) > 0).stream().map(claims::withCurrentClaims).toList());
 	}
 
 	// ----------------------------------------------------------------- aid states

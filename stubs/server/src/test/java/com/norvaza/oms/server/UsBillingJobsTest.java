@@ -9,6 +9,7 @@ import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.OMSConstants;
 import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.accounting.ClientARJournalEntry;
+import com.norvaza.oms.common.client.ClientAid;
 import com.norvaza.oms.common.client.ClientAudiologyStatus;
 import com.norvaza.oms.common.clientreporting.ReportTemplate;
 import com.norvaza.oms.common.us.client.ClientInsuranceInformation;
@@ -30,6 +31,8 @@ import com.norvaza.oms.common.insurer.Insurer;
 import com.norvaza.oms.common.insurer.InsurerID;
 import com.norvaza.oms.common.insurer.InsurerOrderCoverage;
 import com.norvaza.oms.common.order.AidOrder;
+import com.norvaza.oms.common.order.AidStateTransition;
+import com.norvaza.oms.common.order.NewAidOrder;
 import com.norvaza.oms.common.order.ClientOrderID;
 import com.norvaza.oms.common.us.Clearinghouse;
 import com.norvaza.oms.common.us.HCFAField;
@@ -820,31 +823,7 @@ public class UsBillingJobsTest
         us.saveHcfaFieldOverride(taxId, savedTaxId);
         savedTaxId.await();
         assertNotNull(listedOverride(taxId.getEntryId()));
-        ClientInsuranceInformation coverage = new ClientInsuranceInformation();
-        coverage.setInsuredInsurerId(insurer.getId());
-        coverage.setInsuredIdNumber("MBR-4471");
-        coverage.setInsuredName(client.getGivenName() + " " + client.getSurname());
-        coverage.setActive(true);
-        ClientSession.Result covered = new ClientSession.Result();
-        us.saveClientInsurance(client, coverage, covered);
-        covered.await();
-        ICDCode code = new ICDCode();
-        code.setItemId(0L);
-        code.setActive(true);
-        code.setDescription("H90.3");
-        ClientSession.Result savedCode = new ClientSession.Result();
-        us.saveIcdCode(code, savedCode);
-        ClientAudiologyStatus status = new ClientAudiologyStatus();
-        status.setEntryId(0L);
-        status.setClientID(client);
-        status.setUserId(provider.getUserId());
-        status.setIcdCodes(new ArrayList<ICDCode>(Collections.singletonList((ICDCode) savedCode.await())));
-        ClientSession.Result savedStatus = new ClientSession.Result();
-        java.util.List<java.awt.Window> beforeStatus = CareCreditJobTest.showing();
-        us.showAudiologyStatus(status, true, savedStatus);
-        savedStatus.await();
-        // the user closes the message saying the history was updated
-        CareCreditJobTest.answerMessage(beforeStatus);
+        claimReady(client, insurer, "MBR-4471", provider);
         // USB-2: the EDI 837 clearinghouse integrated, its SFTP server on this machine
         ClientSession.Result loaded = new ClientSession.Result();
         us.loadClearinghouses(loaded);
@@ -859,14 +838,6 @@ public class UsBillingJobsTest
         ClientSession.Result integrated = new ClientSession.Result();
         us.saveClearinghouse(edi, integrated);
         integrated.await();
-        // USB-1: an HCPCS modifier on file, which the claim line's modifier picker offers
-        HCPCSModifier right = new HCPCSModifier();
-        right.setItemId(0L);
-        right.setActive(true);
-        right.setDescription("RT");
-        ClientSession.Result savedModifier = new ClientSession.Result();
-        us.saveHcpcsModifier(right, savedModifier);
-        savedModifier.await();
         // the set-up saves above reach the claim without a new log-in: the client's own settings
         GlobalSettings settings = OMSClient.getGlobalSettings();
         // the location's address and telephone, as its setup holds them, for the claim's boxes 32 and 33
@@ -997,6 +968,81 @@ public class UsBillingJobsTest
         SwingUtilities.invokeLater(button[0]::doClick);
         assertEquals(1, insurers.size());
         assertEquals("MBR-5512", insurers.get(0).getInsuredIdNumber());
+    }
+
+    /**
+     * USB-1: the pointers and the RT modifier of the lines of an order's claim, generated before
+     * the order's aid is delivered, are still the pending claim's once its Create Invoices
+     * (the received aid's Delivered) invoices the sale.
+     */
+    @Test
+    public void aClaimsPointersAndModifierStayThroughCreateInvoices() throws Exception
+    {
+        Client client = newClient();
+        ClientID clientId = new ClientID(client.getBranchId(), client.getId());
+        Insurer blueCross = OMSClient.getGlobalSettings().getPublicInsurers().values().stream().filter(i -> "Blue Cross".equals(i.getName())).findFirst().get();
+        claimReady(client, blueCross, "MBR-7101", provider(client));
+        com.norvaza.oms.common.order.SaleableSale test = new com.norvaza.oms.common.order.SaleableSale();
+        test.setSaleable(OMSClient.getGlobalSettings().getServices().iterator().next());
+        test.setPrice(new BigDecimal("95"));
+        // the order as the order screen saves it: an aid and a test, referred, To Be Submitted To Insurance ticked
+        ClientOrder_US order = order(client, blueCross, "1200", test);
+        order.getAidOrders().add(new NewAidOrder(null, clientId, AidJobsTest.model(), null, null, null, new java.util.Date(), null, null, null, 1, 0, 1L, client.getTripId(), null));
+        CompleteSaleJobTest.refer(order);
+        order.setToBeSubmittedToInsurance(true);
+        ClientOrderID orderId = ((GUIController) us).omsService.createOrUpdateOrder(order, us.getCurrentUser().getUserId(), false, false);
+        generatedHcfa(OMSClient.getReportTemplates().stream().filter(t -> t.getReportType() == 24).findFirst().get(), client, orderId, null, "RT");
+        ((GUIController) us).omsService.receiveClientAids(client, null, null, 0, 0, new ArrayList<>(AidJobsTest.aids(us, clientId)), us.getCurrentUser(), false);
+
+        ClientAid aid = AidJobsTest.aids(us, clientId).iterator().next();
+        List<com.norvaza.oms.gui.order.BillingConfirmationPanel> before = CompleteSaleJobTest.components(OMSClient.mainFrame, com.norvaza.oms.gui.order.BillingConfirmationPanel.class);
+        SwingUtilities.invokeAndWait(() -> us.showClientAidDetails(clientId, aid, new AidStateTransition(2, 6, OMSClient.loadLabels()), "aid",
+                true, null, false, List.of(aid), new AidJobsTest.Panel()));
+        CompleteSaleJobTest.createInvoices(us, client, before);
+        List<com.norvaza.oms.common.us.claim.InsuranceClaimItem> lines = pendingClaim(orderId).getInsuranceClaimItems();
+        assertEquals(2, lines.stream().filter(l -> l.getItemIcdCodes() != null && "A".equals(l.getItemIcdCodes().get(0).getPointer())).count());
+        assertEquals(1, lines.stream().filter(l -> l.getItemModifiers() != null && l.getItemModifiers().size() == 1).count());
+    }
+
+    /**
+     * The client covered by the insurer (member number given), its audiology status with the ICD
+     * code H90.3 (the claim lines' pointer A) and the HCPCS modifier RT on file, which the claim
+     * line's modifier picker offers.
+     */
+    private void claimReady(Client client, Insurer insurer, String member, User provider) throws Exception
+    {
+        ClientInsuranceInformation coverage = new ClientInsuranceInformation();
+        coverage.setInsuredInsurerId(insurer.getId());
+        coverage.setInsuredIdNumber(member);
+        coverage.setInsuredName(client.getGivenName() + " " + client.getSurname());
+        coverage.setActive(true);
+        ClientSession.Result covered = new ClientSession.Result();
+        us.saveClientInsurance(client, coverage, covered);
+        covered.await();
+        ICDCode code = new ICDCode();
+        code.setItemId(0L);
+        code.setActive(true);
+        code.setDescription("H90.3");
+        ClientSession.Result savedCode = new ClientSession.Result();
+        us.saveIcdCode(code, savedCode);
+        ClientAudiologyStatus status = new ClientAudiologyStatus();
+        status.setEntryId(0L);
+        status.setClientID(client);
+        status.setUserId(provider.getUserId());
+        status.setIcdCodes(new ArrayList<ICDCode>(Collections.singletonList((ICDCode) savedCode.await())));
+        ClientSession.Result savedStatus = new ClientSession.Result();
+        java.util.List<java.awt.Window> beforeStatus = CareCreditJobTest.showing();
+        us.showAudiologyStatus(status, true, savedStatus);
+        savedStatus.await();
+        // the user closes the message saying the history was updated
+        CareCreditJobTest.answerMessage(beforeStatus);
+        HCPCSModifier right = new HCPCSModifier();
+        right.setItemId(0L);
+        right.setActive(true);
+        right.setDescription("RT");
+        ClientSession.Result savedModifier = new ClientSession.Result();
+        us.saveHcpcsModifier(right, savedModifier);
+        savedModifier.await();
     }
 
     /** The current user as the provider, with its NPI and its tax number at the client's location. */
@@ -1365,18 +1411,25 @@ public class UsBillingJobsTest
 
     private ClientOrderID insurerBilledOrder(Client client, Insurer insurer, String covered, com.norvaza.oms.common.order.SaleableSale... lines) throws Exception
     {
-        ClientOrder_US order = new ClientOrder_US();
-        order.setClientId(new ClientID(client.getBranchId(), client.getId()));
-        order.setTripId(client.getTripId());
-        order.setPractitionerId(us.getCurrentUser().getUserId());
+        ClientOrder_US order = order(client, insurer, covered, lines);
         AidOrder aid = new AidOrder();
         aid.setModelId(new com.norvaza.oms.common.product.HearingAidModelID(OMSClient.getGlobalSettings().getHearingAidModels().get(0).getModelId()));
         aid.setClientPrice(new BigDecimal("2400"));
         order.getAidOrders().add(aid);
-        order.getOtherProductsServices().addAll(List.of(lines));
-        order.getInsurerCoverage().add(new InsurerOrderCoverage(null, insurer, "PA-2207", new BigDecimal(covered), null));
         order.setDeliveryDate(new java.util.Date());
         return ((GUIController) us).omsService.createOrUpdateOrder(order, us.getCurrentUser().getUserId(), false, false);
+    }
+
+    /** The client's order of the lines, the insurer covering the amount under authorization PA-2207. */
+    private ClientOrder_US order(Client client, Insurer insurer, String covered, com.norvaza.oms.common.order.SaleableSale... lines)
+    {
+        ClientOrder_US order = new ClientOrder_US();
+        order.setClientId(new ClientID(client.getBranchId(), client.getId()));
+        order.setTripId(client.getTripId());
+        order.setPractitionerId(us.getCurrentUser().getUserId());
+        order.getOtherProductsServices().addAll(List.of(lines));
+        order.getInsurerCoverage().add(new InsurerOrderCoverage(null, insurer, "PA-2207", new BigDecimal(covered), null));
+        return order;
     }
 
     /**

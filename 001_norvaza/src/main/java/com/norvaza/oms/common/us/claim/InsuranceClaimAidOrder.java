@@ -11,6 +11,7 @@ public class InsuranceClaimAidOrder extends InsuranceClaimItem {
 
     private String binauralCptCode;
     private BigDecimal binauralPrice;
+    private long side;
 
     public String getBinauralCptCode() {
         return binauralCptCode;
@@ -26,5 +27,21 @@ public class InsuranceClaimAidOrder extends InsuranceClaimItem {
 
     public void setBinauralPrice(BigDecimal binauralPrice) {
         this.binauralPrice = binauralPrice;
+    }
+
+    /** @param side the ear of the aid order line */
+    public void setSide(long side) {
+        this.side = side;
+    }
+
+    /** The same aid line: as {@link InsuranceClaimItem#equals}, for the same ear. */
+    @Override
+    public boolean equals(Object other) {
+        return super.equals(other) && side == ((InsuranceClaimAidOrder) other).side;
+    }
+
+    @Override
+    public int hashCode() {
+        return super.hashCode();
     }
 }

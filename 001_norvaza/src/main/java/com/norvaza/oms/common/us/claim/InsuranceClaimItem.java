@@ -3,6 +3,7 @@ package com.norvaza.oms.common.us.claim;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * An insurance claim item, as held by the client and exchanged with the OMS server.
@@ -83,6 +84,22 @@ public class InsuranceClaimItem implements Comparable<InsuranceClaimItem>, Seria
 
     public void setItemModifiers(List<InsuranceClaimItemModifier> itemModifiers) {
         this.itemModifiers = itemModifiers;
+    }
+
+    /**
+     * The same line of the order: of the same kind, description and units (its price, CPT code,
+     * diagnosis pointers and modifiers are the claim's own and may differ), as an order saved again
+     * matches its pending claim's lines.
+     */
+    @Override
+    public boolean equals(Object other) {
+        return other != null && other.getClass() == getClass() && itemType == ((InsuranceClaimItem) other).itemType
+                && quantity == ((InsuranceClaimItem) other).quantity && Objects.equals(itemDescription, ((InsuranceClaimItem) other).itemDescription);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(itemType, quantity, itemDescription);
     }
 
     /** Orders by item description, ignoring case. */
