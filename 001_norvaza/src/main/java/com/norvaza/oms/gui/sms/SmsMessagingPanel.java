@@ -1482,7 +1482,7 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
                         }
                         List<SmsConversationParticipant> participants = new ArrayList<>();
                         participants.add(new SmsConversationParticipant(sms.getProvisionedNumber(), trip.getDescription(), null, true, null, null));
-                        participants.add(new SmsConversationParticipant(phoneNumber, null, (int) loadedClient.getId(), false, null, null));
+                        participants.add(new SmsConversationParticipant(phoneNumber, participantName, (int) loadedClient.getId(), false, null, null));
                         pendingLinkConversation.setParticipants(participants);
                     }
                     SmsConversation sc2 = pendingLinkConversation;

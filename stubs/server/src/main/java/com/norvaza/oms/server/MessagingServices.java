@@ -94,17 +94,22 @@ public class MessagingServices {
 		if (stored.getParticipants() != null) {
 			for (com.norvaza.oms.common.sms.SmsConversationParticipant p : stored.getParticipants()) {
 				if (p.getName() == null && p.getClientId() > 0) {
-					try {
-						com.norvaza.oms.common.client.Client c = store.getClient(p.getClientId());
-						Beans.set(p, "name", c.getGivenName() + " " + c.getSurname());
-					} catch (com.norvaza.oms.common.exception.persistence.ClientIDNotFoundException e) {
-						throw new IllegalArgumentException("No client " + p.getClientId());
-					}
+					Beans.set(p, "name", clientName(p.getClientId()));
 				}
 			}
 		}
 		conversations.put(stored.getConversationId(), stored);
 		return Store.copy(stored);
+	}
+
+	/** The client's name as a conversation shows it. */
+	private String clientName(int clientId) {
+		try {
+			com.norvaza.oms.common.client.Client c = store.getClient(clientId);
+			return c.getGivenName() + " " + c.getSurname();
+		} catch (com.norvaza.oms.common.exception.persistence.ClientIDNotFoundException e) {
+			throw new IllegalArgumentException("No client " + clientId);
+		}
 	}
 
 	/**
@@ -155,7 +160,9 @@ public class MessagingServices {
 
 	/**
 	 * A text from a client's phone to a clinic's number, as the SMS provider hands it on: recorded as
-	 * the client's message in the latest conversation between the two numbers; null when there is none.
+	 * the client's message in the latest conversation between the two numbers, or in a new one with
+	 * the sender's number, linked to no client (Link To Client, Quick Add); null when the number
+	 * reached is none of the clinic's.
 	 */
 	public synchronized Object receiveSmsMessage(String from, String to, String text) {
 		SmsConversation found = null;
@@ -168,6 +175,17 @@ public class MessagingServices {
 				client |= !p.isClinic() && from.equals(p.getMobileNumber());
 			}
 			found = clinic && client ? c : found;
+		}
+		for (SmsSendingNumber number : store.entities.all(SmsSendingNumber.class)) {
+			com.norvaza.oms.common.address.Trip trip = store.getGlobalSettings().getTrip(number.getTripId());
+			if (found == null && to.equals(number.getProvisionedNumber()) && trip != null) {
+				found = new SmsConversation();
+				found.setBranchId((int) trip.getBranchId());
+				found.setSmsSendingNumberId(number.getItemId());
+				found.setParticipants(new ArrayList<>(List.of(new com.norvaza.oms.common.sms.SmsConversationParticipant(to, trip.getDescription(), null, true, null, null),
+						new com.norvaza.oms.common.sms.SmsConversationParticipant(from, from, null, false, null, null))));
+				found = (SmsConversation) insertSmsConversation(found);
+			}
 		}
 		if (found == null) {
 			return null;
@@ -197,6 +215,18 @@ public class MessagingServices {
 		stored.setSpam(conversation.isSpam());
 		stored.setUserId(conversation.getUserId());
 		stored.setClientId(conversation.getClientId());
+		// the participants Link To Client rebuilds for the quick-add it links are kept as sent; the
+		// number it leaves unlinked (an existing client picked) becomes the linked client's
+		if (conversation.getParticipants() != null) {
+			stored.setParticipants(Store.copy(conversation).getParticipants());
+		}
+		for (com.norvaza.oms.common.sms.SmsConversationParticipant p : stored.getParticipants() != null ? stored.getParticipants()
+				: new ArrayList<com.norvaza.oms.common.sms.SmsConversationParticipant>()) {
+			if (!p.isClinic() && p.getClientId() == 0 && stored.getClientId() != null) {
+				Beans.set(p, "clientId", stored.getClientId().intValue());
+				Beans.set(p, "name", clientName(stored.getClientId()));
+			}
+		}
 		if (clinicFlag != null && stored.getClientId() != null) {
 			boolean alternate = stored.linkedClientIsAltContact();
 			try {

@@ -21,8 +21,8 @@ import com.sun.net.httpserver.HttpHandler;
  * (MessagingServices.createSmsSendingNumber, hash "smsNumberOrders") is no longer offered. The filters on the area
  * code, the country, the region and the digits the number contains or ends with are applied; ten numbers at most
  * are answered, in the provider's form. A text sent through its messages API (POST {telnyx.api.url}/messages, JSON
- * "from", "to", "text") from a client's phone to a clinic's number reaches the clinic as the client's message
- * (MessagingServices.receiveSmsMessage). Nothing leaves the machine.
+ * "from", "to", "text") from a client's phone to a clinic's number reaches the clinic as the client's message, in
+ * a new conversation when the phone has none (MessagingServices.receiveSmsMessage). Nothing leaves the machine.
  */
 public class TelnyxStandInHandler implements HttpHandler {
 
@@ -48,7 +48,7 @@ public class TelnyxStandInHandler implements HttpHandler {
 			JSONObject text = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 			boolean delivered = messaging.receiveSmsMessage(text.getString("from"), text.getString("to"), text.getString("text")) != null;
 			answer(exchange, delivered ? 200 : 422, delivered ? new JSONObject().put("data", text.put("record_type", "message"))
-					: new JSONObject().put("errors", new JSONArray().put(new JSONObject().put("detail", "No conversation of " + text.getString("from") + " with " + text.getString("to")))));
+					: new JSONObject().put("errors", new JSONArray().put(new JSONObject().put("detail", text.getString("to") + " is none of the clinic's numbers"))));
 			return;
 		}
 		if (!exchange.getRequestURI().getPath().endsWith("/available_phone_numbers")) {

@@ -442,8 +442,19 @@ public class FormsAndTemplatesJobsTest
         assertTrue("the quick-add has not the request's names", List.of("Ada", "Lovelace").stream().allMatch(name -> ClientSession.all((java.awt.Container) quickAdd).stream()
                 .anyMatch(c -> c instanceof javax.swing.JTextField && name.equals(((javax.swing.JTextField) c).getText()))));
         // the telephone typed and a referrer picked, then Create
+        telephoneAndReferrer(quickAdd, "6135550142");
+        List<java.awt.Window> open = List.of(java.awt.Window.getWindows());
+        javax.swing.SwingUtilities.invokeLater(((JButton) CampaignMailingJobTest.find((java.awt.Container) quickAdd, JButton.class,
+                b -> OMSClient.loadLabels().getString("CREATE_BUTTON").equals(((JButton) b).getText())))::doClick);
+        assertEquals(OMSClient.loadLabels().getString("CONVERT_QA_TO_CLIENT_DIALOG_TITLE"), CareCreditJobTest.answerMessage(open));
+        assertTrue("the review is not of the quick-add created", reviewed(viewer, "Lovelace"));
+    }
+
+    /** In the quick-add, the telephone typed and the first referrer picked (its Referrer field clicked). */
+    static void telephoneAndReferrer(java.awt.Window quickAdd, String telephone) throws Exception
+    {
         javax.swing.SwingUtilities.invokeAndWait(() -> ((javax.swing.JTextField) CampaignMailingJobTest.find((java.awt.Container) quickAdd,
-                com.norvaza.oms.gui.common.MaskedTextField.class, c -> true)).setText("6135550142"));
+                com.norvaza.oms.gui.common.MaskedTextField.class, c -> true)).setText(telephone));
         ClientSession.click(CampaignMailingJobTest.find((java.awt.Container) quickAdd, javax.swing.JTextField.class,
                 c -> OMSClient.loadLabels().getString("CLICK_TO_SELECT_LABEL").equals(((javax.swing.JTextField) c).getText())), new java.awt.Point(5, 5), java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
         java.awt.Window referrers = CampaignMailingJobTest.await(w -> w instanceof com.norvaza.oms.gui.client.ReferrerDialog && w.isShowing());
@@ -452,11 +463,6 @@ public class FormsAndTemplatesJobsTest
             ((javax.swing.JTable) CampaignMailingJobTest.find(referrers, javax.swing.JTable.class, c -> true)).setRowSelectionInterval(0, 0);
             ((JButton) CampaignMailingJobTest.find(referrers, JButton.class, b -> OMSClient.loadLabels().getString("OK_BUTTON").equals(((JButton) b).getText()))).doClick();
         });
-        List<java.awt.Window> open = List.of(java.awt.Window.getWindows());
-        javax.swing.SwingUtilities.invokeLater(((JButton) CampaignMailingJobTest.find((java.awt.Container) quickAdd, JButton.class,
-                b -> OMSClient.loadLabels().getString("CREATE_BUTTON").equals(((JButton) b).getText())))::doClick);
-        assertEquals(OMSClient.loadLabels().getString("CONVERT_QA_TO_CLIENT_DIALOG_TITLE"), CareCreditJobTest.answerMessage(open));
-        assertTrue("the review is not of the quick-add created", reviewed(viewer, "Lovelace"));
     }
 
     /** The form's review (Update Client), closed with the form's viewer: whether it is of the client of that surname. */

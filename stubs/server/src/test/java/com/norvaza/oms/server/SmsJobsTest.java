@@ -20,6 +20,7 @@ import com.norvaza.oms.common.sms.SmsSendingNumber;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.sms.ConversationPanel;
+import com.norvaza.oms.gui.sms.ConversationTableModel;
 import com.norvaza.oms.gui.sms.SmsMessagesHistoryPanel;
 import com.norvaza.oms.gui.toolbar.PrivilegedToolbarButton;
 import com.norvaza.scheduling.common.SchedulingLocation;
@@ -300,6 +301,68 @@ public class SmsJobsTest
         assertEquals("SMS Messaging tabs", 1, shown.size());
         assertEquals(tabs.getSelectedIndex(), shown.get(0).intValue());
         SwingUtilities.invokeAndWait(() -> tabs.removeTabAt(shown.get(0)));
+    }
+
+    /**
+     * A text from a number no client has, then in SMS Messaging its conversation's Link To Client ▸
+     * New Quickadd: the quick-add created is linked and the conversation's row shows its name.
+     */
+    @Test
+    public void linkToClientsNewQuickaddLinksTheConversationToTheQuickAddItCreates() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        SmsSendingNumber clinic = provisionClinicNumber(controller, location(controller), "555-" + (200 + System.nanoTime() % 800) + "-2400");
+        String mobile = "+1613555" + (1000 + System.nanoTime() % 9000);
+        HttpURLConnection text = (HttpURLConnection) new URL(System.getProperty("telnyx.api.url") + "/messages").openConnection();
+        text.setRequestMethod("POST");
+        text.setDoOutput(true);
+        text.getOutputStream().write(new JSONObject().put("from", mobile).put("to", clinic.getProvisionedNumber()).put("text", "Who is this?").toString().getBytes("UTF-8"));
+        assertEquals(200, text.getResponseCode());
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.loadConversations(loaded, null);
+        String id = ((List<?>) loaded.await()).stream().map(c -> (SmsConversation) c).filter(c -> mobile.equals(c.getNonClinicParticipants().get(0).getMobileNumber()))
+                .findFirst().get().getConversationId();
+        // the toolbar's SMS Messaging, the conversation's row right-clicked, Link To Client, New Quickadd
+        JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+        String title = controller.labels.getString("SMS_MESSAGING_PANEL_TITLE");
+        SwingUtilities.invokeAndWait(((AbstractButton) CampaignMailingJobTest.find(OMSClient.mainFrame.getContentPane(), PrivilegedToolbarButton.class,
+                b -> title.equals(((AbstractButton) b).getText()) || title.equals(((AbstractButton) b).getToolTipText())))::doClick);
+        javax.swing.JTable list = (javax.swing.JTable) CampaignMailingJobTest.find((java.awt.Container) tabs.getSelectedComponent(), javax.swing.JTable.class,
+                t -> ((javax.swing.JTable) t).getModel() instanceof ConversationTableModel);
+        Integer[] row = new Integer[1];
+        for (long end = System.currentTimeMillis() + 20000; row[0] == null && System.currentTimeMillis() < end; Thread.sleep(200))
+        {
+            SwingUtilities.invokeAndWait(() -> row[0] = ((ConversationTableModel) list.getModel()).findRowByConversationId(id));
+        }
+        java.awt.Rectangle cell = list.getCellRect(list.convertRowIndexToView(row[0]), 0, true);
+        ClientSession.click(list, new java.awt.Point(cell.x + 20, cell.y + 20), java.awt.event.InputEvent.BUTTON3_DOWN_MASK);
+        String link = controller.labels.getString("LINK_TO_CLIENT_LABEL");
+        ClientSession.click(CampaignMailingJobTest.find(OMSClient.mainFrame.getLayeredPane(), javax.swing.JMenuItem.class,
+                m -> m.isShowing() && link.equals(((javax.swing.JMenuItem) m).getText())), new java.awt.Point(5, 5), java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        java.awt.Window picker = CampaignMailingJobTest.await(w -> w instanceof com.norvaza.oms.gui.client.SelectOrCreateQuickAddDialog);
+        SwingUtilities.invokeLater(((AbstractButton) CampaignMailingJobTest.find(picker, javax.swing.JButton.class,
+                b -> controller.labels.getString("NEW_QUICKADD_BUTTON").equals(((AbstractButton) b).getText())))::doClick);
+        java.awt.Window quickAdd = CampaignMailingJobTest.await(w -> w instanceof com.norvaza.oms.gui.quickadd.ResultQuickAddDialog);
+        String surname = "Quill" + System.nanoTime() % 100000;
+        SwingUtilities.invokeAndWait(() ->
+        {
+            List<java.awt.Component> names = ClientSession.all(quickAdd).stream().filter(c -> c.getClass() == javax.swing.JFormattedTextField.class).toList();
+            ((javax.swing.JTextField) names.get(0)).setText("Ivy");
+            ((javax.swing.JTextField) names.get(1)).setText(surname);
+        });
+        FormsAndTemplatesJobsTest.telephoneAndReferrer(quickAdd, mobile.substring(2));
+        SwingUtilities.invokeLater(((AbstractButton) CampaignMailingJobTest.find(quickAdd, javax.swing.JButton.class,
+                b -> controller.labels.getString("CREATE_BUTTON").equals(((AbstractButton) b).getText())))::doClick);
+        SmsConversation linked = conversation(controller, id);
+        for (long end = System.currentTimeMillis() + 20000; linked.getClientId() == null && System.currentTimeMillis() < end; Thread.sleep(200))
+        {
+            linked = conversation(controller, id);
+        }
+        SwingUtilities.invokeAndWait(() -> tabs.remove(tabs.indexOfTab(title)));
+        assertNotNull("the conversation is linked to no client", linked.getClientId());
+        ConversationPanel shown = new ConversationPanel(Color.WHITE, Color.WHITE, OMSClient.getTimeZone());
+        shown.renderConversation(linked, false, true, 0);
+        assertTrue(shown.getToolTipText(), shown.getToolTipText().contains("Ivy " + surname));
     }
 
     /** The trip of the user's default scheduling location. */
