@@ -10924,8 +10924,10 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void saveDocument(DeliveryNoteDocument is, ResultCallback resultCallback)
     {
-        // The delivery note is stored in the client's documents.
-        savePatientDocument(is, resultCallback);
+        // The delivery note is stored as a new document of the client's, under the repository id
+        // the callback then records on the note.
+        is.setRepositoryID(java.util.UUID.randomUUID().toString());
+        savePatientDocument((PatientDocument) is, resultCallback);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.norvaza.oms.common.order;
 
 import com.norvaza.oms.common.client.ClientAid;
 import com.norvaza.oms.common.manufacturer.ManufacturerID;
+import com.norvaza.oms.common.product.HearingAidID;
 import java.util.Date;
 
 /**
@@ -52,9 +53,10 @@ public class RepairOrder extends AidOrder {
         return vendorDocumentation;
     }
 
-    /** The aid repaired: the line takes its model, side and serial number. */
+    /** The aid repaired: the line takes its id, model, side and serial number. */
     public void setClientAid(ClientAid clientAid) {
         this.clientAid = clientAid;
+        setClientAidId(new HearingAidID(clientAid.getId()));
         setModelId(clientAid.getModelID());
         setSide(clientAid.getSide());
         setClientAidSerialNumber(clientAid.getSerialNumber());

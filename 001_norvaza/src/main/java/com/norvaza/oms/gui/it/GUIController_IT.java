@@ -4,6 +4,7 @@ import com.aspose.words.Document;
 import com.norvaza.oms.common.accounting.ClientCredit;
 import com.norvaza.oms.common.accounting.ClientPayment;
 import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.client.ClientAid;
 import com.norvaza.oms.common.client.ClientID;
 import com.norvaza.oms.common.client.TargetedClientInformation;
 import com.norvaza.oms.common.clientreporting.ReportTemplate;
@@ -27,10 +28,12 @@ import com.norvaza.oms.common.product.HearingAidID;
 import com.norvaza.oms.common.product.HearingAidModel;
 import com.norvaza.oms.common.product.MiscellaneousItem;
 import com.norvaza.oms.common.product.StockAid;
+import com.norvaza.oms.common.returns.ReturnOrder;
 import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.common.user.UserID;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.aop.it.ItalyAspect;
 import com.norvaza.oms.gui.common.GUIUtil;
 import com.norvaza.oms.gui.common.MixedItemTableModel;
 import com.norvaza.oms.gui.common.ResultCallback;
@@ -44,6 +47,7 @@ import com.norvaza.oms.gui.order.BillingConfirmationPanel;
 import com.norvaza.oms.gui.order.WarrantyDatesDialog;
 import com.norvaza.oms.service.it.OMSService_IT;
 
+import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -62,6 +66,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 
 import org.apache.log4j.Logger;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 /**
  * GUI controller for the Italian deployment.
@@ -82,13 +87,85 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 		service = (OMSService_IT) omsService;
 	}
 
+	/** Makes, stores and shows the tracking documents after the steps below; its menu item searches them. */
+	private final ItalyAspect aspect = new ItalyAspect();
+
 	/** The Italian main menu also holds the tracking documents search (the aspect's item). */
 	@Override
 	public void setMainWindow(OMSClient mainWindow) {
 		super.setMainWindow(mainWindow);
-		com.norvaza.oms.gui.aop.it.ItalyAspect aspect = new com.norvaza.oms.gui.aop.it.ItalyAspect();
 		aspect.setOg(this);
 		aspect.addTrackingDocumentsMenuItem(null, null, null, false, null, null, null, null);
+	}
+
+	/** A sale's delivery note after its billing confirmation. */
+	@Override
+	public void showReceiptPreview(ClientOrder clientOrder, Client client, boolean returnSubmitted, ResultCallback resultCallback, boolean flag1, List arrayList, boolean flag2, boolean flag3) {
+		super.showReceiptPreview(clientOrder, client, returnSubmitted, resultCallback, flag1, arrayList, flag2, flag3);
+		aspect.storeSaleDeliveryNoteAndDisplay(clientOrder, client, returnSubmitted, (ResultPanel) resultCallback, flag1, arrayList, flag2);
+	}
+
+	/** A sale's delivery note after the order screen saved it. */
+	@Override
+	public void showSaleInvoice(ClientOrder clientOrder, Client client, boolean flag1, ResultCallback resultCallback, boolean isNewOrder, List insurerIDs, boolean flag2, boolean flag3) {
+		super.showSaleInvoice(clientOrder, client, flag1, resultCallback, isNewOrder, insurerIDs, flag2, flag3);
+		aspect.storeSaleDeliveryNoteAndDisplay(clientOrder, client, flag1, (ResultPanel) resultCallback, isNewOrder, insurerIDs, flag2);
+	}
+
+	/** The loaner agreement of the stock aids loaned. */
+	@Override
+	public void saveStockAids(List selectedStockAids, ResultCallback sourceView) {
+		super.saveStockAids(selectedStockAids, sourceView);
+		aspect.storeLoanerAgreementAndDisplay(selectedStockAids, (ResultPanel) sourceView);
+	}
+
+	/** The delivery note of a new repair order's aid sent for repair (the aspect names no aid of it). */
+	@Override
+	public void processRepairOrder(ClientOrder clientOrder, ClientAid clientAid, boolean isNewOrder, boolean showServiceReportFlag, ResultCallback resultCallback) {
+		super.processRepairOrder(clientOrder, clientAid, isNewOrder, showServiceReportFlag, resultCallback);
+		aspect.storeSentForRepairDeliveryNoteAndDisplay(clientOrder, null, isNewOrder, showServiceReportFlag, (ResultPanel) resultCallback);
+	}
+
+	/** The delivery note of stock aids sent for repair. */
+	@Override
+	public void processStockAids(List stockAids, int number, String notes, ResultCallback target) {
+		super.processStockAids(stockAids, number, notes, target);
+		aspect.storeStockAidReturnedDeliveryNoteAndDisplay(stockAids, number, notes, target);
+	}
+
+	/** The delivery note of stock aids returned to their manufacturer. */
+	@Override
+	public void notifyStockAidsChanged(List selectedAids, int number, Object objectValue, ResultCallback resultCallback) {
+		super.notifyStockAidsChanged(selectedAids, number, objectValue, resultCallback);
+		aspect.storeStockAidReturnedDeliveryNoteAndDisplay(selectedAids, number, (String) objectValue, resultCallback);
+	}
+
+	/** The delivery note of stock aids moved to another location (id1), from id2. */
+	@Override
+	public void moveStockAids(List stockAids, long id1, long id2, String notes, ResultCallback target) {
+		super.moveStockAids(stockAids, id1, id2, notes, target);
+		aspect.storeInternalTransferAndDisplay(stockAids, id1, id2, notes, target);
+	}
+
+	/** A client return's delivery note after its credit memos. */
+	@Override
+	public void viewReturnOrder(ReturnOrder returnOrder, Client client, ResultCallback resultCallback, boolean newReturn, Object objectValue) {
+		super.viewReturnOrder(returnOrder, client, resultCallback, newReturn, objectValue);
+		aspect.afterShowCreditMemos(returnOrder, client, (ResultPanel) resultCallback, newReturn);
+	}
+
+	/** A client return's delivery note before its refund, which the aspect then goes on with. */
+	@Override
+	public void refundPayment(Client client, ReturnOrder returnOrder, ClientPayment paymentToReverse, boolean newReturn, Object objectValue1, Object objectValue2, ResultCallback resultCallback) {
+		ProceedingJoinPoint refund = (ProceedingJoinPoint) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {ProceedingJoinPoint.class}, (proxy, method, args) -> {
+			super.refundPayment(client, returnOrder, paymentToReverse, newReturn, objectValue1, objectValue2, resultCallback);
+			return null;
+		});
+		try {
+			aspect.beforeIssueRefund(refund, client, returnOrder, paymentToReverse, newReturn, null, null, resultCallback);
+		} catch (Throwable e) {
+			showThrowable(e);
+		}
 	}
 
 	@Override

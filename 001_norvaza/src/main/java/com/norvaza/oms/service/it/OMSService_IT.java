@@ -30,5 +30,5 @@ public interface OMSService_IT extends OMSService
 
     void updateClient_IT(Client_IT clientIT, User currentUser);
 
-    void updateDeliveryNoteRepositoryId(int categoryId, long deliveryNoteNumber, String repositoryId);
+    void updateDeliveryNoteRepositoryId(int deliveryNoteNumber, long categoryId, String repositoryId);
 }

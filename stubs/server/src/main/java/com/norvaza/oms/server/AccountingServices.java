@@ -45,12 +45,15 @@ import com.norvaza.oms.common.accounting.PaymentApplication;
 import com.norvaza.oms.common.carecredit.FinancingPayment;
 import com.norvaza.oms.common.carecredit.FinancingRefund;
 import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.client.ClientAid;
 import com.norvaza.oms.common.exception.luc.ReconciliationInvalidException;
 import com.norvaza.oms.common.it.document.DeliveryNote;
 import com.norvaza.oms.common.it.order.ClientOrder_IT;
+import com.norvaza.oms.common.it.product.StockAid_IT;
 import com.norvaza.oms.common.luc.DailySalesReconciliation;
 import com.norvaza.oms.common.order.ClientOrder;
 import com.norvaza.oms.common.order.ClientOrderID;
+import com.norvaza.oms.common.product.StockAid;
 import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.service.payment.CardDetails;
 
@@ -687,11 +690,7 @@ public class AccountingServices {
 		long aslOrderId = orders.createOrUpdateOrder(aslOrder, userId, false, false).getOrderId();
 		if (deliveryNote != null) {
 			ClientOrder_IT stored = entities.get(ClientOrder_IT.class, orderId);
-			long number = storeDeliveryNote(deliveryNote, stored, stored.getClientId());
-			Beans.set(stored, "dDTNumber", number);
-			Beans.set(stored, "dDTCategoryId", deliveryNote.getCategoryId());
-			Beans.set(stored, "dDTDate", new Timestamp(System.currentTimeMillis()));
-			entities.put(stored);
+			storeDeliveryNote(deliveryNote, stored, stored.getClientId());
 		}
 		java.util.Map<String, Long> ids = new java.util.HashMap<>();
 		ids.put("clientOrder", orderId);
@@ -735,7 +734,10 @@ public class AccountingServices {
 		entities.put(stored);
 	}
 
-	/** Files the delivery note (a new one gets its number), dated now; answers its number. */
+	/**
+	 * Files the delivery note (a new one gets its number), dated now; the order it is made for
+	 * carries its number. Answers its number.
+	 */
 	public synchronized long storeDeliveryNote(DeliveryNote deliveryNote, ClientOrder order, com.norvaza.oms.common.client.ClientID senderId) {
 		DeliveryNote stored = Store.copy(deliveryNote);
 		if (stored.getDocumentId() == 0) {
@@ -743,6 +745,13 @@ public class AccountingServices {
 		}
 		Beans.set(stored, "modifiedTime", new Timestamp(System.currentTimeMillis()));
 		deliveryNotes.put(stored.getDocumentId(), stored);
+		ClientOrder made = order == null ? null : entities.get(ClientOrder.class, order.getOrderId());
+		if (made instanceof ClientOrder_IT) {
+			Beans.set(made, "dDTNumber", stored.getDocumentId());
+			Beans.set(made, "dDTCategoryId", stored.getCategoryId());
+			Beans.set(made, "dDTDate", stored.getModifiedTime());
+			entities.put(made);
+		}
 		return stored.getDocumentId();
 	}
 
@@ -759,7 +768,8 @@ public class AccountingServices {
 			List<Object> aids = new ArrayList<>();
 			for (String list : new String[] { "clientAids", "stockAids" }) {
 				if (Beans.get(note, list) instanceof List<?> held) {
-					aids.addAll(held);
+					// a client aid on the note is named by its id: its serial number is the stored aid's
+					held.forEach(a -> aids.add(a instanceof ClientAid c && store.findAid(c.getId()) != null ? store.findAid(c.getId()) : a));
 				}
 			}
 			boolean matches = true;
@@ -767,7 +777,7 @@ public class AccountingServices {
 				matches = key.equals(String.valueOf(note.getDocumentId())) && (searchType == 1 || note.getCategoryId() == 100);
 			} else if (searchType == 2 || searchType == 3) {
 				matches = aids.stream().anyMatch(a -> key.equals(String.valueOf(Beans.get(a, searchType == 2 ? "serialNumber" : "id")))
-						&& (searchType == 2 || a instanceof com.norvaza.oms.common.client.ClientAid));
+						&& (searchType == 2 || a instanceof ClientAid));
 			} else {
 				for (java.util.Map.Entry<?, ?> c : ((java.util.Map<?, ?>) criteria).entrySet()) {
 					String name = String.valueOf(c.getKey());
@@ -786,19 +796,27 @@ public class AccountingServices {
 		return result;
 	}
 
-	/** Records where the document repository keeps the delivery note of the category and number. */
-	public synchronized void updateDeliveryNoteRepositoryId(int categoryId, long deliveryNoteNumber, String repositoryId) {
-		DeliveryNote note = deliveryNotes.get(deliveryNoteNumber);
+	/**
+	 * Records where the document repository keeps the delivery note of the number and category (as
+	 * the shown note's panel hands them on).
+	 */
+	public synchronized void updateDeliveryNoteRepositoryId(int deliveryNoteNumber, long categoryId, String repositoryId) {
+		DeliveryNote note = deliveryNotes.get((long) deliveryNoteNumber);
 		if (note == null || note.getCategoryId() != categoryId) {
 			throw new IllegalArgumentException("No delivery note " + deliveryNoteNumber + " of category " + categoryId);
 		}
 		Beans.set(note, "repositoryId", repositoryId);
 	}
 
-	/** Adds the stock aids (received without a stock order) to the inventory of their locations. */
+	/** Keeps on each stock aid (a loaned one) its Italian details: its price to the client and the ASL client. */
 	public synchronized void insertStockAid_IT(List stockAids) {
-		for (Object aid : stockAids) {
-			entities.save(aid);
+		for (Object o : stockAids) {
+			StockAid_IT given = (StockAid_IT) o;
+			StockAid_IT aid = Store.widen(entities.get(StockAid.class, given.getId()), new StockAid_IT(), StockAid.class);
+			entities.delete(StockAid.class, given.getId());
+			aid.setClientPrice(given.getClientPrice());
+			aid.setAslClientId(given.getAslClientId());
+			entities.put(aid);
 		}
 	}
 

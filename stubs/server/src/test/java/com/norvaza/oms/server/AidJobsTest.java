@@ -1040,7 +1040,7 @@ public class AidJobsTest
     }
 
     /** The user: waits for the dialog of the kind to show, then acts on it on the event thread. */
-    private static void onDialog(Class<?> kind, java.util.function.Consumer<java.awt.Window> user)
+    static void onDialog(Class<?> kind, java.util.function.Consumer<java.awt.Window> user)
     {
         for (long until = System.currentTimeMillis() + 20000; System.currentTimeMillis() < until;)
         {

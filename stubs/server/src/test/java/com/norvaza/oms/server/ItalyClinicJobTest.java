@@ -21,6 +21,7 @@ import com.norvaza.oms.common.it.client.Client_IT;
 import com.norvaza.oms.common.it.document.DeliveryNote;
 import com.norvaza.oms.common.it.order.ClientOrder_IT;
 import com.norvaza.oms.common.order.AidOrder;
+import com.norvaza.oms.common.order.AidStateTransition;
 import com.norvaza.oms.common.order.ClientOrder;
 import com.norvaza.oms.common.order.ClientOrderID;
 import com.norvaza.oms.common.order.NewAidOrder;
@@ -40,8 +41,10 @@ import com.norvaza.oms.gui.it.accounting.CreateASLInvoicePanel;
 import com.norvaza.oms.gui.it.accounting.OrderItemsTableModel;
 import com.norvaza.oms.gui.it.accounting.PaymentPlanAndAslDialog;
 import com.norvaza.oms.gui.it.accounting.PaymentPlanPanel;
+import com.norvaza.oms.gui.it.client.StockAidPriceDialog;
 import com.norvaza.oms.gui.it.order.CreateOrUpdateClientOrderPanel_IT;
 import com.norvaza.oms.gui.login.LoginDialog;
+import com.norvaza.oms.gui.order.BillingConfirmationPanel;
 import com.norvaza.oms.gui.order.CreateOrUpdateClientOrderPanel;
 import com.norvaza.oms.gui.order.ReceivePaymentDialog;
 import com.norvaza.oms.gui.reporting.viewer.jasper.ReportDisplayPanel;
@@ -178,6 +181,14 @@ public class ItalyClinicJobTest
     @After
     public void restoreStandardClinic() throws Exception
     {
+        // the messages left open (a filed note's) close with the clinic
+        for (Window w : Window.getWindows())
+        {
+            if (w instanceof JDialog && w.isShowing())
+            {
+                SwingUtilities.invokeAndWait(w::dispose);
+            }
+        }
         for (int i = 0; i < PROPERTIES.length; i++)
         {
             if (saved[i] == null)
@@ -747,8 +758,9 @@ public class ItalyClinicJobTest
     }
 
     /**
-     * The inventory's Loaner Agreement (StockAidClientAction: showClientStockAids) for a stock aid
-     * loaned to a client shows the client and the aid's serial number and return date.
+     * A stock aid loaned to a client (its price asked in the Loan Aid Price dialog) shows its loaner
+     * agreement (the inventory's own Loaner Agreement item is not an Italian clinic's): the client,
+     * the aid's serial number, return date and price; a tracking document (INV-10).
      */
     @Test
     public void aLoanedStockAidsLoanerAgreementShowsTheClientAndTheAid() throws Exception
@@ -762,12 +774,95 @@ public class ItalyClinicJobTest
         loaner.setState(3);
         loaner.setRecallDate(recall);
         ClientSession.Result loaned = new ClientSession.Result();
-        controller.saveStockAids(Collections.singletonList(loaner), panel(loaned));
+        new Thread(() -> AidJobsTest.onDialog(StockAidPriceDialog.class, w ->
+        {
+            CompleteSaleJobTest.components(w, JTextField.class).get(0).setText("150.00");
+            CompleteSaleJobTest.components(w, AbstractButton.class).stream().filter(b -> OMSClient.loadLabels().getString("OK_BUTTON").equals(b.getText())).findFirst().get().doClick();
+        })).start();
+        String text = printed("loanerAgreement_IT", () -> controller.saveStockAids(Collections.singletonList(loaner), panel(loaned)));
         loaned.await();
-        List<StockAid> selected = Collections.singletonList(AidJobsTest.stockAid(controller, file.getTripId(), serial));
-        String text = printed("loanerAgreement_IT", () -> controller.showClientStockAids(new ClientID((int) loaner.getBranchId(), file.getId()), selected, null, null));
         assertTrue(text, text.contains("Loaner Agreement") && text.contains(file.getSurname()) && text.contains(serial)
-                && text.contains(new SimpleDateFormat("dd/MM/yyyy").format(recall)));
+                && text.contains(new SimpleDateFormat("dd/MM/yyyy").format(recall)) && text.contains("150.00"));
+        tracked(controller, serial, 100L);
+    }
+
+    /**
+     * INV-10: in the inventory a stock aid moved to the other location, one sent for repair and one
+     * returned to its manufacturer each leave their delivery note.
+     */
+    @Test
+    public void stockMovedSentForRepairOrReturnedLeavesItsDeliveryNote() throws Exception
+    {
+        GUIController controller = OMSClient.getGuiController();
+        String serial = "IT" + System.nanoTime();
+        controller.moveStockAids(Collections.singletonList(AidJobsTest.stocked(controller, 1L, serial + "M")), 4L, 1L, "to Oak", new ResultPanel());
+        controller.processStockAids(Collections.singletonList(AidJobsTest.stocked(controller, 1L, serial + "R")), 2, "crackling", new ResultPanel());
+        controller.notifyStockAidsChanged(Collections.singletonList(AidJobsTest.stocked(controller, 1L, serial + "V")), 6, null, new ResultPanel());
+        tracked(controller, serial + "M", 102L);
+        tracked(controller, serial + "R", 104L);
+        tracked(controller, serial + "V", 105L);
+    }
+
+    /**
+     * INV-10: an aid ordered, received and delivered through its billing confirmation (Create
+     * Invoices) leaves the sale's delivery note; returned to its manufacturer from the sales
+     * history (its credit memos shown), the return's note.
+     */
+    @Test
+    public void anAidSoldThenReturnedLeavesItsDeliveryNotes() throws Exception
+    {
+        GUIController controller = OMSClient.getGuiController();
+        Client saved = newClient(controller, "Sold" + System.nanoTime(), null);
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.loadClient(new ClientID(saved.getBranchId(), saved.getId()), loaded);
+        Client file = (Client) loaded.await();
+        ClientID clientId = new ClientID(file.getBranchId(), file.getId());
+        String serial = "SOLD" + System.nanoTime();
+        ClientOrder order = (ClientOrder) ConstructorUtils.invokeConstructor(
+                Class.forName(controller.labels.getString("CLIENT_ORDER_OBJECT_CLASS")), new Object[] {file});
+        order.setTripId(file.getTripId());
+        order.setOrderDate(new Date());
+        NewAidOrder aid = new NewAidOrder(null, clientId, AidJobsTest.model(), null, null, serial, new Date(), null, null, null, 0, 0, 1L, file.getTripId(), null);
+        aid.setPrice(new BigDecimal("1000"));
+        order.getAidOrders().add(aid);
+        CompleteSaleJobTest.refer(order);
+        controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false);
+        controller.omsService.receiveClientAids(file, null, null, 0, 0, new ArrayList<>(AidJobsTest.aids(controller, clientId)), controller.getCurrentUser(), false);
+        ClientAid received = AidJobsTest.aids(controller, clientId).iterator().next();
+        List<BillingConfirmationPanel> before = CompleteSaleJobTest.components(OMSClient.mainFrame, BillingConfirmationPanel.class);
+        SwingUtilities.invokeAndWait(() -> controller.showClientAidDetails(clientId, received, new AidStateTransition(2, 6, OMSClient.loadLabels()),
+                "aid", true, null, false, List.of(received), new AidJobsTest.Panel()));
+        ClientOrder sale = CompleteSaleJobTest.createInvoices(controller, file, before);
+        tracked(controller, serial, 101L);
+        ReturnJobsTest.save(ReturnJobsTest.openReturn(controller, file, sale, false));
+        tracked(controller, serial, 105L);
+    }
+
+    /**
+     * The delivery note of the category made for the aid of the serial number, filed once shown
+     * (the user presses OK on the messages); the Tracking Documents search by its number shows it again.
+     */
+    private static void tracked(GUIController controller, String serial, long category) throws Exception
+    {
+        DeliveryNote note = null;
+        for (long until = System.currentTimeMillis() + 30000; note == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            for (Window w : Window.getWindows())
+            {
+                for (javax.swing.JOptionPane pane : w.isShowing() ? CompleteSaleJobTest.components(w, javax.swing.JOptionPane.class) : List.<javax.swing.JOptionPane>of())
+                {
+                    SwingUtilities.invokeLater(() -> pane.setValue(javax.swing.JOptionPane.OK_OPTION));
+                }
+            }
+            for (Object found : ((OMSService_IT) controller.omsService).searchDeliveryNotes(serial, 2))
+            {
+                note = ((DeliveryNote) found).getCategoryId() == category && ((DeliveryNote) found).getRepositoryId() != null ? (DeliveryNote) found : note;
+            }
+        }
+        assertTrue("no filed note of category " + category + " for " + serial, note != null);
+        String number = String.valueOf(note.getDocumentId());
+        SwingUtilities.invokeLater(() -> ((ItalyGUIService) controller).runTask(number, 1, null));
+        assertTrue("note " + number + " is not shown", ReturnJobsTest.awaitTab(number) != null);
     }
 
     /** The text of the report the action opens in a new tab (a ReportDisplayPanel) from the named layout. */

@@ -509,7 +509,7 @@ public class ReturnJobsTest
     }
 
     /** Sales History's Return Items on the sale: the Edit Return tab it opens. */
-    private static ReturnItemsPanel openReturn(GUIController controller, Client client, ClientOrder sale, boolean toStock) throws Exception
+    static ReturnItemsPanel openReturn(GUIController controller, Client client, ClientOrder sale, boolean toStock) throws Exception
     {
         HearingAidModel model = OMSClient.getGlobalSettings().getModel(sale.getAidOrders().get(0).getModelId().getModelId());
         return opened(() -> controller.returnNewAidOrderItems(client, sale, toStock ? null : model.getManufacturer(), toStock, null));
@@ -555,7 +555,7 @@ public class ReturnJobsTest
     }
 
     /** Clicks the tab's return button. */
-    private static void save(ReturnItemsPanel panel) throws Exception
+    static void save(ReturnItemsPanel panel) throws Exception
     {
         PrivilegeButton button = component(panel, PrivilegeButton.class);
         assertTrue("the return button is disabled", button.isEnabled());

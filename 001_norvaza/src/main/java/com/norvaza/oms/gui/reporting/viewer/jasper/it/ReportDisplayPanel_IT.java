@@ -1,7 +1,7 @@
 package com.norvaza.oms.gui.reporting.viewer.jasper.it;
 
 import com.norvaza.oms.common.clientreporting.ReportTemplate;
-import com.norvaza.oms.common.document.GenericPatientForm;
+import com.norvaza.oms.common.document.PatientForm;
 import com.norvaza.oms.common.document.it.DeliveryNoteDocument;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.it.ItalyGUIService;
@@ -22,7 +22,7 @@ public class ReportDisplayPanel_IT extends ReportDisplayPanel {
     private boolean archiveAutomatically;
     private boolean storeRepositoryId;
 
-    public ReportDisplayPanel_IT(Frame parentFrame, ReportTemplate template, JasperReport jasperReport, Map parameters, GenericPatientForm patient, Map signatureMap, JRDataSource ds) {
+    public ReportDisplayPanel_IT(Frame parentFrame, ReportTemplate template, JasperReport jasperReport, Map parameters, PatientForm patient, Map signatureMap, JRDataSource ds) {
         super(parentFrame, template, jasperReport, parameters, patient, signatureMap, ds);
 
         // Whether to archive this document automatically.
@@ -53,7 +53,8 @@ public class ReportDisplayPanel_IT extends ReportDisplayPanel {
 
         byte[] pdfBytes = exportPdfBytes();
 
-        DeliveryNoteDocument is = new DeliveryNoteDocument(template.getDescription(), null, "application/pdf", OMSClient.getCurrentUser().getUserId(), pdfBytes, 1L, clientId.getId());
+        // A note of stock moved between locations or returned names no client (0).
+        DeliveryNoteDocument is = new DeliveryNoteDocument(template.getDescription(), null, "application/pdf", OMSClient.getCurrentUser().getUserId(), pdfBytes, 1L, clientId == null ? 0L : clientId.getId());
         if (parameters.get("documentTitle") != null) {
             is.setTitle((String)parameters.get("documentTitle"));
         } else {
