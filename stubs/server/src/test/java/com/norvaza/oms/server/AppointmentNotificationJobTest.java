@@ -71,8 +71,9 @@ public class AppointmentNotificationJobTest
         SchedulingLocation location = SchedulingMainPanel.getSelectedLocation();
         EventInformation event = new EventInformation();
         Calendar start = Calendar.getInstance();
+        // an hour no other test books, whatever the weekday
         start.add(Calendar.DAY_OF_MONTH, 2);
-        start.set(Calendar.HOUR_OF_DAY, 15);
+        start.set(Calendar.HOUR_OF_DAY, 20);
         start.set(Calendar.MINUTE, 0);
         Calendar end = (Calendar) start.clone();
         end.add(Calendar.MINUTE, 30);
