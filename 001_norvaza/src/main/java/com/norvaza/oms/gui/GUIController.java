@@ -506,8 +506,10 @@ public class GUIController implements MainWindowActions, ActionListener
     protected List list;
     protected SchedulingMainPanel schedulingMainPanel;
     protected ReportUser reportUser;
-    /** The file and save contributor chosen for each report requested to be saved, by report name. */
+    /** The file and save contributor chosen for each report requested to be saved, by request key. */
     protected final Map<String, List> reportSaveFiles = new HashMap<String, List>();
+    /** The report tab waiting for each report requested to be shown, by request key. */
+    protected final Map<String, com.norvaza.oms.gui.reporting.viewer.jasper.ReportDisplayPanel> waitingReportTabs = new HashMap<>();
     protected String text;
     protected ClientInfoUpdateAction clientInfoUpdateAction;
     protected ClearNoteAction clearNoteAction;
@@ -870,6 +872,31 @@ public class GUIController implements MainWindowActions, ActionListener
         else
         {
             omsClient.getTabbedPane().setSelectedIndex(index);
+        }
+    }
+
+    /** The open Recalls tabs: all users' recalls [0] and the user's own [1]. */
+    private final com.norvaza.oms.gui.client.ClientRecallPanel[] recallPanels = new com.norvaza.oms.gui.client.ClientRecallPanel[2];
+
+    /**
+     * Opens the Recalls tab (all users' or the user's own), or selects it when it is open; a
+     * badge's period and location are then applied to it as a new tab takes them.
+     */
+    protected void openRecalls(boolean restrictToUser, Integer initialTab)
+    {
+        com.norvaza.oms.gui.client.ClientRecallPanel open = recallPanels[restrictToUser ? 1 : 0];
+        if (open == null || omsClient.getTabbedPane().indexOfComponent(open) == -1)
+        {
+            recallPanels[restrictToUser ? 1 : 0] = new com.norvaza.oms.gui.client.ClientRecallPanel(this, restrictToUser, initialTab);
+            openTab(labels.getString("RECALLS_PANEL_TITLE"), recallPanels[restrictToUser ? 1 : 0]);
+            return;
+        }
+        omsClient.getTabbedPane().setSelectedComponent(open);
+        if (initialTab != null)
+        {
+            boolean allLocations = getCurrentUser().hasPrivilege(12L) ? SchedulingMainPanel.getSelectedLocation() != null
+                    && SchedulingMainPanel.getSelectedLocation().getLocationId() == 0 : getSelectedTrip().getItemId() == 0L;
+            open.applyFilters(initialTab.intValue() != 0 && OMSClient.isLocationToolbarBadges() && !allLocations ? getLoggedOnTrip().getItemId() : 0L, initialTab.intValue());
         }
     }
 
@@ -4122,10 +4149,12 @@ public class GUIController implements MainWindowActions, ActionListener
     {
         // The report is saved in the given format: the file is chosen first, and the report is
         // saved to it when the report server answers. Without a format it is shown in a tab of
-        // its own, titled by its name, that waits for it.
+        // its own, titled by its name, that waits for it. The answer carries the request's key.
+        reportRequest.setRequestKey(java.util.UUID.randomUUID().toString());
         if (text == null)
         {
             com.norvaza.oms.gui.reporting.viewer.jasper.ReportDisplayPanel panel = new com.norvaza.oms.gui.reporting.viewer.jasper.ReportDisplayPanel((ClientID) null);
+            waitingReportTabs.put(reportRequest.getRequestKey(), panel);
             openTab(reportRequest.getReportName(), panel);
             panel.sendReportRequest(reportRequest, this);
             return;
@@ -4133,7 +4162,7 @@ public class GUIController implements MainWindowActions, ActionListener
         List saveFile = GUIUtil.setJRSaveToFile(GUIUtil.getOMSParentFrame(), text, labels, labels.getLocale());
         if (saveFile != null)
         {
-            reportSaveFiles.put(reportRequest.getReportName(), saveFile);
+            reportSaveFiles.put(reportRequest.getRequestKey(), saveFile);
             showReportRequest(reportRequest, true, false, null);
         }
     }
@@ -7786,7 +7815,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void handleReportResponse(final ReportResponse reportResponse)
     {
-        // The filled report goes to the report tab (titled by the report's name) that waits for it.
+        // The filled report goes to the file or tab its request was given, else to the Reporting
+        // tab's report of that name.
         Object result;
         try (java.io.ObjectInputStream in = new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(reportResponse.getReportData())))
         {
@@ -7803,7 +7833,7 @@ public class GUIController implements MainWindowActions, ActionListener
             @Override
             public void run()
             {
-                List saveFile = reportSaveFiles.remove(reportResponse.getReportName());
+                List saveFile = reportResponse.getRequestKey() == null ? null : reportSaveFiles.remove(reportResponse.getRequestKey());
                 if (saveFile != null)
                 {
                     // A report requested to be saved goes to the file chosen for it.
@@ -7820,15 +7850,15 @@ public class GUIController implements MainWindowActions, ActionListener
                     }
                     return;
                 }
+                com.norvaza.oms.gui.reporting.viewer.jasper.ReportDisplayPanel waiting = reportResponse.getRequestKey() == null ? null : waitingReportTabs.remove(reportResponse.getRequestKey());
+                if (waiting != null)
+                {
+                    waiting.showReportResult(report);
+                    return;
+                }
                 javax.swing.JTabbedPane tabs = omsClient.getTabbedPane();
                 for (int i = 0; i < tabs.getTabCount(); i++)
                 {
-                    if (tabs.getComponentAt(i) instanceof com.norvaza.oms.gui.reporting.viewer.jasper.ReportDisplayPanel
-                            && reportResponse.getReportName().equals(tabs.getTitleAt(i).trim()))
-                    {
-                        ((com.norvaza.oms.gui.reporting.viewer.jasper.ReportDisplayPanel) tabs.getComponentAt(i)).showReportResult(report);
-                        return;
-                    }
                     if (tabs.getComponentAt(i) instanceof com.norvaza.oms.gui.reporting.viewer.ReportingPanel)
                     {
                         com.norvaza.oms.gui.reporting.viewer.jasper.ReportDisplayPanel panel = ((com.norvaza.oms.gui.reporting.viewer.ReportingPanel) tabs.getComponentAt(i)).getReportDisplayPanel(reportResponse.getReportName());
@@ -9164,7 +9194,12 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openFormsRequests(String stringValue)
     {
-        openTab(labels.getString("FORMS_REQUEST_TAB_TITLE"), new com.norvaza.oms.gui.form.FormsRequestPanel(this, stringValue));
+        // The one Forms Request tab; a badge's state is selected in it.
+        openOrSelectTab(labels.getString("FORMS_REQUEST_TAB_TITLE"), () -> new com.norvaza.oms.gui.form.FormsRequestPanel(this, stringValue));
+        if (stringValue != null)
+        {
+            ((com.norvaza.oms.gui.form.FormsRequestPanel) omsClient.getTabbedPane().getSelectedComponent()).setStatusFilter(stringValue);
+        }
     }
 
     @Override
@@ -9202,7 +9237,7 @@ public class GUIController implements MainWindowActions, ActionListener
     public void openMyRecalls(String stringValue)
     {
         // The recalls and tasks assigned to the logged-on user.
-        openTab(labels.getString("RECALLS_PANEL_TITLE"), new com.norvaza.oms.gui.client.ClientRecallPanel(this, true, null));
+        openRecalls(true, null);
     }
 
     @Override
@@ -9251,7 +9286,7 @@ public class GUIController implements MainWindowActions, ActionListener
     {
         // The toolbar's recalls button, for users with the recalls privilege (27): the recalls of
         // all users.
-        openTab(labels.getString("RECALLS_PANEL_TITLE"), new com.norvaza.oms.gui.client.ClientRecallPanel(this, false, integer));
+        openRecalls(false, integer);
     }
 
     @Override
@@ -9392,7 +9427,7 @@ public class GUIController implements MainWindowActions, ActionListener
     public void openSubView(Integer integer)
     {
         // The tasks badge opens the user's own recalls on the given tab.
-        openTab(labels.getString("RECALLS_PANEL_TITLE"), new com.norvaza.oms.gui.client.ClientRecallPanel(this, true, integer));
+        openRecalls(true, integer);
     }
 
     @Override
@@ -9434,7 +9469,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openView(int number)
     {
-        openTab(labels.getString("MARKETING_PANEL_TITLE"), new com.norvaza.oms.gui.admin.marketing.MarketingPanel(this, Integer.valueOf(number)));
+        showModule(number);
     }
 
     @Override
@@ -12103,8 +12138,13 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showModule(int number)
     {
-        // The marketing screen, opened on the campaign card the number names (2: automated e-mail).
-        openTab(labels.getString("MARKETING_PANEL_TITLE"), new com.norvaza.oms.gui.admin.marketing.MarketingPanel(this, Integer.valueOf(number)));
+        // The one marketing screen, showing the campaign card the number names (2: automated e-mail);
+        // the card is in it only for a primary server user.
+        openOrSelectTab(labels.getString("MARKETING_PANEL_TITLE"), () -> new com.norvaza.oms.gui.admin.marketing.MarketingPanel(this, Integer.valueOf(number)));
+        if (getCurrentUser().isPrimaryServerUser())
+        {
+            ((com.norvaza.oms.gui.admin.marketing.MarketingPanel) omsClient.getTabbedPane().getSelectedComponent()).selectTab(number);
+        }
     }
 
     @Override
@@ -12191,7 +12231,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showPricingUpdates(int number)
     {
-        openTab(labels.getString("PRICING_UPDATE_TAB_TITLE"), new com.norvaza.oms.gui.pricingupdate.PricingUpdatePanel(this, number));
+        // The one Pricing Update tab, showing the status the badge asks for.
+        openOrSelectTab(labels.getString("PRICING_UPDATE_TAB_TITLE"), () -> new com.norvaza.oms.gui.pricingupdate.PricingUpdatePanel(this, number));
+        ((com.norvaza.oms.gui.pricingupdate.PricingUpdatePanel) omsClient.getTabbedPane().getSelectedComponent()).setStatusIndex(number);
     }
 
     @Override
@@ -12203,7 +12245,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showRecalls()
     {
-        openTab(labels.getString("RECALLS_PANEL_TITLE"), new com.norvaza.oms.gui.client.ClientRecallPanel(this, false, null));
+        openRecalls(false, null);
     }
 
     @Override
@@ -12281,18 +12323,21 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showReports()
     {
-        // The reports the user may run, once the report service has told them; until then the
-        // panel says they are being retrieved.
-        com.norvaza.oms.gui.reporting.viewer.ReportingPanel panel = new com.norvaza.oms.gui.reporting.viewer.ReportingPanel(this);
-        if (reportUser != null)
+        // The one Reporting tab: the reports the user may run, once the report service has told
+        // them; until then the panel says they are being retrieved.
+        openOrSelectTab(labels.getString("REPORTING_TAB_TITLE"), () ->
         {
-            panel.showReportsList();
-        }
-        else
-        {
-            panel.showRetrievingMessage();
-        }
-        openTab(labels.getString("REPORTING_TAB_TITLE"), panel);
+            com.norvaza.oms.gui.reporting.viewer.ReportingPanel panel = new com.norvaza.oms.gui.reporting.viewer.ReportingPanel(this);
+            if (reportUser != null)
+            {
+                panel.showReportsList();
+            }
+            else
+            {
+                panel.showRetrievingMessage();
+            }
+            return panel;
+        });
     }
 
     @Override
@@ -12423,7 +12468,7 @@ public class GUIController implements MainWindowActions, ActionListener
     public void showView(Integer integer)
     {
         // The recalls list opened from the toolbar badge, on the period the number selects.
-        openTab(labels.getString("RECALLS_PANEL_TITLE"), new com.norvaza.oms.gui.client.ClientRecallPanel(this, false, integer));
+        openRecalls(false, integer);
     }
 
     @Override

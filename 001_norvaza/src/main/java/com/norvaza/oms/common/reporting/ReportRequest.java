@@ -28,6 +28,8 @@ public class ReportRequest implements Serializable {
     private String reportFilename;
     private String reportName;
     private String userDefaultLocationTimeZone;
+    /** the key the report's answer carries back, by which it reaches the tab that asked for it */
+    private String requestKey;
 
     public long getBranchId() {
         return branchId;
@@ -59,6 +61,14 @@ public class ReportRequest implements Serializable {
 
     public String getUserDefaultLocationTimeZone() {
         return userDefaultLocationTimeZone;
+    }
+
+    public String getRequestKey() {
+        return requestKey;
+    }
+
+    public void setRequestKey(String requestKey) {
+        this.requestKey = requestKey;
     }
 
     public String getResponseQueueName() {

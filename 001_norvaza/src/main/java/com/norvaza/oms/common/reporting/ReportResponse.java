@@ -16,6 +16,8 @@ public class ReportResponse implements Serializable {
     private String reportName;
     /** the filled report (a serialized JasperPrint) */
     private byte[] reportData;
+    /** the request's key, by which the answer reaches the tab that asked for it */
+    private String requestKey;
 
     public long getBranchId() {
         return branchId;
@@ -35,5 +37,9 @@ public class ReportResponse implements Serializable {
 
     public byte[] getReportData() {
         return reportData;
+    }
+
+    public String getRequestKey() {
+        return requestKey;
     }
 }

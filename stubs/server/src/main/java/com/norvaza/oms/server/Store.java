@@ -1362,6 +1362,7 @@ public class Store {
 			Beans.set(answer, "userId", request.path("userId").asLong());
 			Beans.set(answer, "username", request.path("username").asText(null));
 			Beans.set(answer, "reportName", reportName);
+			Beans.set(answer, "requestKey", request.path("requestKey").asText(null));
 			Beans.set(answer, "reportData", SerializationUtils.serialize(print));
 		}
 		m.sendToQueue(request.path("responseQueueName").asText(), print == null ? "reportAccessException" : "reportResponse", answer);

@@ -210,15 +210,19 @@ public class ListPrintJobsTest
         controller.showLongDateCallback(client.getTripId(), DateTime.now(OMSClient.getDateFormat().getTimeZone()), opened);
         DailySalesReconciliation dsr = (DailySalesReconciliation) opened.await();
 
-        // the reconciliation's tab and its Details button
+        // the reconciliation's tab and its Details button, pressed twice: each report tab gets its report
         List<String> texts = printed(controller, () ->
         {
             controller.showSalesReconciliation(dsr);
-            for (AbstractButton button : buttons((Container) controller.getOMSClient().getTabbedPane().getSelectedComponent()))
+            List<AbstractButton> buttons = buttons((Container) controller.getOMSClient().getTabbedPane().getSelectedComponent());
+            for (int press = 0; press < 2; press++)
             {
-                if ("Details".equals(button.getText()))
+                for (AbstractButton button : buttons)
                 {
-                    button.doClick();
+                    if ("Details".equals(button.getText()))
+                    {
+                        button.doClick();
+                    }
                 }
             }
         });
@@ -248,7 +252,7 @@ public class ListPrintJobsTest
         return result;
     }
 
-    /** The texts of the report the print opens in a new tab of the main window. */
+    /** The texts of the report the print opens in a new tab of the main window (the last, once each new report tab shows its own). */
     private static List<String> printed(GUIController controller, Runnable print) throws Exception
     {
         JTabbedPane tabs = controller.getOMSClient().getTabbedPane();
@@ -264,6 +268,7 @@ public class ListPrintJobsTest
             Thread.sleep(200);
             SwingUtilities.invokeAndWait(() ->
             {
+                shown.set(null);
                 for (int i = before.get(); i < tabs.getTabCount(); i++)
                 {
                     if (tabs.getComponentAt(i) instanceof ReportDisplayPanel)
@@ -275,11 +280,15 @@ public class ListPrintJobsTest
                         {
                             throw new IllegalStateException(e);
                         }
+                        if (shown.get() == null)
+                        {
+                            return;
+                        }
                     }
                 }
             });
         }
-        assertNotNull("no report shown in a new tab", shown.get());
+        assertNotNull("a new report tab shows no report", shown.get());
         List<String> texts = new ArrayList<>();
         for (JRPrintPage page : shown.get().getPages())
         {

@@ -587,6 +587,56 @@ public class SetupJobsTest
     }
 
     /**
+     * SES-7: the toolbar's Recalls, Forms Request, Marketing and Reports, and Setup's Pricing Update
+     * badge, each pressed again after another tab was picked, select their one tab.
+     */
+    @Test
+    public void theToolbarsScreensPressedAgainSelectTheirOneTab() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        javax.swing.JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+        // the Reports button is enabled once the report service has named the user's reports
+        long until = System.currentTimeMillis() + 30000;
+        while (controller.getReportUser() == null && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(100);
+        }
+        Map<String, Runnable> presses = new java.util.LinkedHashMap<>();
+        for (String[] keys : new String[][] { { "RECALLS_TOOLBAR_BUTTON", "RECALLS_PANEL_TITLE" }, { "FORMS_REQUEST_PANEL_TITLE", "FORMS_REQUEST_TAB_TITLE" },
+                { "MARKETING_TOOLBAR_BUTTON", "MARKETING_PANEL_TITLE" }, { "REPORTS_BUTTON", "REPORTING_TAB_TITLE" } })
+        {
+            String text = controller.labels.getString(keys[0]);
+            javax.swing.AbstractButton button = (javax.swing.AbstractButton) CampaignMailingJobTest.find(OMSClient.mainFrame.getContentPane(),
+                    com.norvaza.oms.gui.toolbar.PrivilegedToolbarButton.class,
+                    b -> text.equals(((javax.swing.AbstractButton) b).getText()) || text.equals(((javax.swing.AbstractButton) b).getToolTipText()));
+            presses.put(controller.labels.getString(keys[1]), button::doClick);
+        }
+        java.awt.Component badge = (java.awt.Component) field(find(OMSClient.mainFrame.getContentPane(),
+                com.norvaza.oms.gui.pricingupdate.PricingUpdateNotificationToolbarButtonPanel.class, null), "countButton");
+        presses.put(controller.labels.getString("PRICING_UPDATE_TAB_TITLE"), () -> badge.dispatchEvent(new java.awt.event.MouseEvent(badge,
+                java.awt.event.MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false, java.awt.event.MouseEvent.BUTTON1)));
+        for (Map.Entry<String, Runnable> press : presses.entrySet())
+        {
+            List<Integer> shown = new java.util.ArrayList<>();
+            SwingUtilities.invokeAndWait(() ->
+            {
+                press.getValue().run();
+                tabs.setSelectedIndex(0);
+                press.getValue().run();
+                for (int i = 0; i < tabs.getTabCount(); i++)
+                {
+                    if (press.getKey().equals(tabs.getTitleAt(i).trim()))
+                    {
+                        shown.add(i);
+                    }
+                }
+            });
+            assertEquals(press.getKey(), List.of(tabs.getSelectedIndex()), shown);
+            SwingUtilities.invokeAndWait(() -> tabs.removeTabAt(shown.get(0)));
+        }
+    }
+
+    /**
      * ADM-20: the setup tree offers Note Types; ADM-6: the service plans' Insurers Excluded button
      * saves the insurers picked as the clinic setting the billing confirmation reads.
      */
