@@ -1805,7 +1805,7 @@ public class GUIController implements MainWindowActions, ActionListener
     public void showDocumentsForFax(List<GenericDocument> documents, ClientID clientID, FaxRecipient recipient)
     {
         Client client = clientID instanceof Client ? (Client) clientID : omsService.getClient(clientID);
-        com.norvaza.oms.gui.documents.FaxDialog dialog = new com.norvaza.oms.gui.documents.FaxDialog(GUIUtil.getOMSParentFrame(), true, 3, recipient, documents, client);
+        com.norvaza.oms.gui.documents.FaxDialog dialog = new com.norvaza.oms.gui.documents.FaxDialog(GUIUtil.getOMSParentFrame(), true, 3, recipient, withContent(documents), client);
         dialog.addWindowListenerToBringDialogToFront();
         dialog.setVisible(true);
     }
@@ -1855,7 +1855,7 @@ public class GUIController implements MainWindowActions, ActionListener
     public void showDocumentsForEmailRecipient(List<GenericDocument> documents, ClientID clientID, EmailRecipient recipient)
     {
         Client client = clientID instanceof Client ? (Client) clientID : omsService.getClient(clientID);
-        com.norvaza.oms.gui.documents.EmailDialog dialog = new com.norvaza.oms.gui.documents.EmailDialog(GUIUtil.getOMSParentFrame(), true, 1, recipient, documents, client);
+        com.norvaza.oms.gui.documents.EmailDialog dialog = new com.norvaza.oms.gui.documents.EmailDialog(GUIUtil.getOMSParentFrame(), true, 1, recipient, withContent(documents), client);
         dialog.addWindowListenerToBringDialogToFront();
         dialog.setVisible(true);
     }
@@ -6865,7 +6865,7 @@ public class GUIController implements MainWindowActions, ActionListener
     public void faxDocumentsToOther(List documents, Client client)
     {
         // The user picks the fax recipient, then writes the fax.
-        com.norvaza.oms.gui.documents.SelectFaxRecipientDialog dialog = new com.norvaza.oms.gui.documents.SelectFaxRecipientDialog(GUIUtil.getOMSParentFrame(), true, documents, client);
+        com.norvaza.oms.gui.documents.SelectFaxRecipientDialog dialog = new com.norvaza.oms.gui.documents.SelectFaxRecipientDialog(GUIUtil.getOMSParentFrame(), true, withContent(documents), client);
         dialog.setVisible(true);
     }
 

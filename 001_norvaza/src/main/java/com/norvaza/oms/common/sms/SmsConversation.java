@@ -4,8 +4,10 @@ import java.util.Comparator;
 import java.util.ArrayList;
 import java.io.Serializable;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * A two-way SMS conversation between the clinic's sending number and a client (or other number):
@@ -210,6 +212,25 @@ public class SmsConversation implements Comparable<SmsConversation>, Serializabl
 
     public void setNewMessageCount(int newMessageCount) {
         this.newMessageCount = newMessageCount;
+    }
+
+    /**
+     * The conversation's text, which the SMS screen's Quick Find searches: the other participants'
+     * names (and the client an alternate contact texts for) and numbers, and the latest message.
+     */
+    @Override
+    public String toString() {
+        List<String> parts = new ArrayList<String>();
+        for (SmsConversationParticipant participant : getNonClinicParticipants()) {
+            parts.add(participant.getName());
+            parts.add(participant.getAlternateContactClientName());
+            parts.add(participant.getMobileNumber());
+        }
+        if (messages != null && !messages.isEmpty()) {
+            parts.add(Collections.max(messages, Comparator.comparing(SmsConversationMessage::getSentTime)).getMessage());
+        }
+        parts.removeIf(Objects::isNull);
+        return String.join(" ", parts);
     }
 
     /** Orders conversations by their last answer, else their start, latest first. */

@@ -354,6 +354,60 @@ public class DocumentJobsTest
     }
 
     /**
+     * DOC-5: on the client's Documents tab, a listed document selected, the Email Fax button's Fax Other, then
+     * Manual Entry, opens the fax with the document attached.
+     */
+    @Test
+    public void theDocumentsTabsFaxOtherOpensTheFaxWithTheSelectedDocumentAttached() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller, "Fxo");
+        GenericPatientDocument uploaded = upload(controller, client);
+        javax.swing.JDialog window = new javax.swing.JDialog(OMSClient.mainFrame);
+        com.norvaza.oms.gui.common.DataGridTable[] table = new com.norvaza.oms.gui.common.DataGridTable[1];
+        com.norvaza.oms.gui.common.DropDownButton[] emailFax = new com.norvaza.oms.gui.common.DropDownButton[1];
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            com.norvaza.oms.gui.documents.ClientDocumentsPanel documents = new com.norvaza.oms.gui.documents.ClientDocumentsPanel(controller, client);
+            window.add(documents);
+            window.setSize(1000, 600);
+            window.setVisible(true);
+            table[0] = SetupJobsTest.find(documents, com.norvaza.oms.gui.common.DataGridTable.class, null);
+            emailFax[0] = SetupJobsTest.find(documents, com.norvaza.oms.gui.common.DropDownButton.class, null);
+            SetupJobsTest.find(documents, javax.swing.JButton.class, controller.labels.getString("REFRESH_BUTTON")).doClick();
+        });
+        try
+        {
+            for (long until = System.currentTimeMillis() + 20000; table[0].getRowCount() == 0 && System.currentTimeMillis() < until; Thread.sleep(200))
+            {
+            }
+            java.awt.Rectangle cell = table[0].getCellRect(0, 1, true);
+            ClientSession.click(table[0], new java.awt.Point(cell.x + cell.width / 2, cell.y + cell.height / 2), java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+            ClientSession.click(emailFax[0], new java.awt.Point(10, 10), java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+            javax.swing.JMenuItem faxOther = SetupJobsTest.find(emailFax[0].getPopupMenu(), javax.swing.JMenuItem.class, controller.labels.getString("FAX_OTHER_MENU_ITEM"));
+            ClientSession.click(faxOther, new java.awt.Point(10, 5), java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+            java.awt.Window recipient = CardPaymentJobTest.shown(com.norvaza.oms.gui.documents.SelectFaxRecipientDialog.class);
+            javax.swing.SwingUtilities.invokeLater(SetupJobsTest.find(recipient, javax.swing.JButton.class, controller.labels.getString("MANUAL_ENTRY_BUTTON"))::doClick);
+            java.awt.Window fax = CardPaymentJobTest.shown(com.norvaza.oms.gui.documents.FaxDialog.class);
+            javax.swing.table.TableModel attachments = SetupJobsTest.find(fax, javax.swing.JTable.class, null).getModel();
+            assertEquals(1, attachments.getRowCount());
+            assertEquals(uploaded.getTitle(), attachments.getValueAt(0, 0));
+        } finally
+        {
+            javax.swing.SwingUtilities.invokeAndWait(() ->
+            {
+                for (java.awt.Window w : java.awt.Window.getWindows())
+                {
+                    if (w == window || w instanceof com.norvaza.oms.gui.documents.SelectFaxRecipientDialog || w instanceof com.norvaza.oms.gui.documents.FaxDialog)
+                    {
+                        w.dispose();
+                    }
+                }
+            });
+        }
+    }
+
+    /**
      * ADM-27: two faxes sent, Main > Document Usage counts them among the faxes and their pages
      * among the pages sent.
      */

@@ -19,6 +19,7 @@ import com.norvaza.oms.common.sms.SmsConversationParticipant;
 import com.norvaza.oms.common.sms.SmsSendingNumber;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.common.TableSearchFilter;
 import com.norvaza.oms.gui.sms.ConversationPanel;
 import com.norvaza.oms.gui.sms.ConversationTableModel;
 import com.norvaza.oms.gui.sms.SmsMessagesHistoryPanel;
@@ -363,6 +364,71 @@ public class SmsJobsTest
         ConversationPanel shown = new ConversationPanel(Color.WHITE, Color.WHITE, OMSClient.getTimeZone());
         shown.renderConversation(linked, false, true, 0);
         assertTrue(shown.getToolTipText(), shown.getToolTipText().contains("Ivy " + surname));
+    }
+
+    /**
+     * SMS-1: in SMS Messaging, Quick Find keeps a conversation when its client's name, number or last
+     * message is typed, and leaves it out for a name it lacks.
+     */
+    @Test
+    public void quickFindFindsAConversationByItsClientsNameNumberAndLastMessage() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Trip trip = location(controller);
+        SmsSendingNumber clinic = provisionClinicNumber(controller, trip, "555-" + (200 + System.nanoTime() % 800) + "-2500");
+        Client client = DocumentJobsTest.newClient(controller, "Stone");
+        String mobile = "+1613555" + (1000 + System.nanoTime() % 9000);
+        SmsConversation conversation = new SmsConversation();
+        conversation.setBranchId(client.getBranchId());
+        conversation.setSmsSendingNumberId(clinic.getItemId());
+        conversation.setClientId((int) client.getId());
+        conversation.setParticipants(new ArrayList<>(List.of(new SmsConversationParticipant(clinic.getProvisionedNumber(), trip.getDescription(), null, true, null, null),
+                new SmsConversationParticipant(mobile, null, (int) client.getId(), false, null, null))));
+        ClientSession.Result inserted = new ClientSession.Result();
+        controller.showSmsConversation(inserted, conversation);
+        String id = ((SmsConversation) inserted.await()).getConversationId();
+        HttpURLConnection text = (HttpURLConnection) new URL(System.getProperty("telnyx.api.url") + "/messages").openConnection();
+        text.setRequestMethod("POST");
+        text.setDoOutput(true);
+        text.getOutputStream().write(new JSONObject().put("from", mobile).put("to", clinic.getProvisionedNumber()).put("text", "Whistling since Tuesday").toString().getBytes("UTF-8"));
+        assertEquals(200, text.getResponseCode());
+        // the toolbar's SMS Messaging, then its Quick Find
+        JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+        String title = controller.labels.getString("SMS_MESSAGING_PANEL_TITLE");
+        SwingUtilities.invokeAndWait(((AbstractButton) CampaignMailingJobTest.find(OMSClient.mainFrame.getContentPane(), PrivilegedToolbarButton.class,
+                b -> title.equals(((AbstractButton) b).getText()) || title.equals(((AbstractButton) b).getToolTipText())))::doClick);
+        javax.swing.JTable list = (javax.swing.JTable) CampaignMailingJobTest.find((java.awt.Container) tabs.getSelectedComponent(), javax.swing.JTable.class,
+                t -> ((javax.swing.JTable) t).getModel() instanceof ConversationTableModel);
+        TableSearchFilter quickFind = (TableSearchFilter) CampaignMailingJobTest.find((java.awt.Container) tabs.getSelectedComponent(), TableSearchFilter.class, f -> true);
+        try
+        {
+            for (long end = System.currentTimeMillis() + 20000; !listed(list, quickFind, "", id) && System.currentTimeMillis() < end; Thread.sleep(200))
+            {
+            }
+            for (String typed : List.of(client.getSurname(), mobile.substring(2), "whistling since"))
+            {
+                assertTrue("Quick Find leaves the conversation out for " + typed, listed(list, quickFind, typed, id));
+            }
+            assertFalse(listed(list, quickFind, client.getSurname() + "x", id));
+        } finally
+        {
+            SwingUtilities.invokeAndWait(() -> tabs.remove(tabs.indexOfTab(title)));
+        }
+    }
+
+    /** Quick Find given the text typed: whether the conversation is among the rows shown. */
+    private static boolean listed(javax.swing.JTable list, TableSearchFilter quickFind, String typed, String conversationId) throws Exception
+    {
+        boolean[] found = new boolean[1];
+        SwingUtilities.invokeAndWait(() ->
+        {
+            quickFind.setText(typed);
+            for (int i = 0; i < list.getRowCount(); i++)
+            {
+                found[0] |= conversationId.equals(((SmsConversation) ((ConversationTableModel) list.getModel()).getItemAt(list.convertRowIndexToModel(i))).getConversationId());
+            }
+        });
+        return found[0];
     }
 
     /** The trip of the user's default scheduling location. */
