@@ -2161,7 +2161,22 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showInsurancePolicy(Client client, long idKey, InsurancePolicy policy, boolean creatable, ResultPanel resultPanel)
     {
-        startTask(labels.getString("CREATE_OR_UPDATE_INSURANCE_POLICY_STATUS_MESSAGE"), new CreateOrUpdateInsurancePolicyTask(this, client, idKey, policy, creatable, resultPanel), true);
+        // The server answers the client's new edit sequence, which the client file's Insurance tab
+        // keeps; an order screen (its Add beside the insurer list) reads the policy saved and offers
+        // its insurer at once, its client keeping the edit sequence.
+        ResultPanel answer = resultPanel instanceof com.norvaza.oms.gui.client.ClientInsurerDetailsPanel ? resultPanel : new ResultPanel()
+        {
+            @Override
+            public void handleSuccess(Object result)
+            {
+                if (result instanceof Long)
+                {
+                    client.setEditSequence((Long) result);
+                }
+                resultPanel.handleSuccess(policy);
+            }
+        };
+        startTask(labels.getString("CREATE_OR_UPDATE_INSURANCE_POLICY_STATUS_MESSAGE"), new CreateOrUpdateInsurancePolicyTask(this, client, idKey, policy, creatable, answer), true);
     }
 
     @Override

@@ -1748,8 +1748,10 @@ public class Store {
 					i = widen(i, new com.norvaza.oms.common.us.insurer.Insurer_US());
 				}
 				if (i instanceof com.norvaza.oms.common.us.insurer.Insurer_US us) {
-					// an insurer whose claims the clinic tracks is billed as a third-party payer
+					// an insurer whose claims the clinic tracks is billed as a third-party payer, a
+					// third-party administrator as one of its own kind (it prices the order's aids)
 					Beans.set(us, "insurerThirdPartyPayer", us.isTrackClaims() && !us.isThirdPartyAdministrator());
+					Beans.set(us, "thirdPartyAdministratorThirdPartyPayer", us.isThirdPartyAdministrator());
 				}
 				(i.getInsurerType() == 1 ? publicInsurers : insurers).put(new InsurerID(i.getItemId(), i.getInsurerType()), i);
 			}
@@ -2795,9 +2797,11 @@ public class Store {
 		if (item instanceof Physician) {
 			item.setDescription(((Physician) item).getSurname() + ", " + ((Physician) item).getGivenName());
 		}
-		// a US insurer is answered as the settings hold it: one whose claims are tracked is billed as a third-party payer
+		// a US insurer is answered as the settings hold it: one whose claims are tracked is billed as a third-party payer,
+		// a third-party administrator as one of its own kind
 		if (item instanceof com.norvaza.oms.common.us.insurer.Insurer_US us) {
 			Beans.set(us, "insurerThirdPartyPayer", us.isTrackClaims() && !us.isThirdPartyAdministrator());
+			Beans.set(us, "thirdPartyAdministratorThirdPartyPayer", us.isThirdPartyAdministrator());
 		}
 		return entities.save(item);
 	}

@@ -138,6 +138,46 @@ public class InsurerCoverageJobTest
         SwingUtilities.invokeAndWait(() -> controller.getOMSClient().getTabbedPane().remove(controller.getOMSClient().getTabbedPane().getSelectedComponent()));
     }
 
+    /**
+     * ORD-1: on a new order's Order New Aid the user presses Add beside the Insurer List, picks an
+     * insurer and types its policy number in Create Insurer Details, then Ok: the "insurer added"
+     * message shows and the Insurer List offers and picks the insurer at once.
+     */
+    @Test
+    public void anInsurerAddedOnTheOrderScreenIsOfferedAtOnce() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = ClientAccountingJobsTest.newClient(controller);
+        Insurer insurer = (Insurer) OMSClient.getGlobalSettings().getPublicInsurers().values().iterator().next();
+        controller.showClientOrderForInsurer(new ClientID(client.getBranchId(), client.getId()), null, true, false, null, true, null);
+        com.norvaza.oms.gui.order.NewAidOrderDetailsPanel newAid = null;
+        for (long until = System.currentTimeMillis() + 20000; newAid == null && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+            newAid = (com.norvaza.oms.gui.order.NewAidOrderDetailsPanel) CampaignMailingJobTest.find(controller.getOMSClient().getTabbedPane(),
+                    com.norvaza.oms.gui.order.NewAidOrderDetailsPanel.class, c -> c.isShowing());
+        }
+        assertNotNull("no Order New Aid tab", newAid);
+        SwingUtilities.invokeLater(newAid.getAidSelectionPanel().getAddButton()::doClick);
+        com.norvaza.oms.gui.client.InsurancePolicyDialog dialog = CardPaymentJobTest.shown(com.norvaza.oms.gui.client.InsurancePolicyDialog.class);
+        SwingUtilities.invokeAndWait(() ->
+        {
+            ((javax.swing.JComboBox<?>) CampaignMailingJobTest.find(dialog, javax.swing.JComboBox.class, c -> true)).setSelectedItem(insurer);
+            ((javax.swing.JTextField) CampaignMailingJobTest.find(dialog, javax.swing.JFormattedTextField.class, c -> true)).setText("P-" + System.nanoTime());
+        });
+        String ok = OMSClient.loadLabels().getString("OK_BUTTON");
+        SwingUtilities.invokeLater(((javax.swing.JButton) CampaignMailingJobTest.find(dialog, javax.swing.JButton.class,
+                c -> ok.equals(((javax.swing.JButton) c).getText()))) ::doClick);
+        ClientFileMoreJobsTest.closeDialog(OMSClient.loadLabels().getString("INSURER_ADDED_INFO_TITLE"));
+        com.norvaza.oms.gui.order.NewAidOrderDetailsPanel order = newAid;
+        Insurer[] picked = new Insurer[1];
+        for (long until = System.currentTimeMillis() + 10000; (picked[0] == null || picked[0].getItemId() == 0) && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+            SwingUtilities.invokeAndWait(() -> picked[0] = (Insurer) order.getInsurerComboBox().getSelectedItem());
+        }
+        assertEquals(insurer.getItemId(), picked[0].getItemId());
+        SwingUtilities.invokeAndWait(() -> controller.getOMSClient().getTabbedPane().remove(controller.getOMSClient().getTabbedPane().getSelectedComponent()));
+    }
+
     /** Types the text into the cell's editor as the user's keys reach it, and ends the edit. */
     private static void type(TotalRowTable table, int row, int column, String text)
     {

@@ -308,6 +308,64 @@ public class UsClinicJobTest
         assertEquals("coverages and the add row", 3, table[0].getRowCount());
     }
 
+    /**
+     * A US order's Order New Aid: the user picks the client's third-party administrator (its
+     * setup's Third Party Administrator ticked) in the Insurer List, whose listener
+     * (CreateOrUpdateClientOrderPanel_US) reads the list's insurers as US insurers; the items tab
+     * lists the same insurers in the same places.
+     */
+    @Test
+    public void aUsOrdersInsurerListTakesTheClientsThirdPartyAdministrator() throws Exception
+    {
+        GUIController_US us = (GUIController_US) OMSClient.getGuiController();
+        Client_US file = newClient(us);
+        com.norvaza.oms.common.us.insurer.Insurer_US tpa = null;
+        for (Insurer insurer : OMSClient.getGlobalSettings().getPublicInsurers().values())
+        {
+            tpa = insurer.isActive() ? (com.norvaza.oms.common.us.insurer.Insurer_US) insurer : tpa;
+        }
+        tpa.setThirdPartyAdministrator(true);
+        ClientSession.Result saved = new ClientSession.Result();
+        us.saveInsurer(tpa, saved, OMSClient.getGlobalSettings().getPublicInsurers().values());
+        saved.await();
+        ClientInsuranceInformation coverage = new ClientInsuranceInformation();
+        coverage.setInsuredInsurerId(tpa.getId());
+        coverage.setInsuredIdNumber("TPA" + System.nanoTime());
+        coverage.setInsuranceName(tpa.getName());
+        coverage.setActive(true);
+        ClientSession.Result covered = new ClientSession.Result();
+        us.saveClientInsurance(file, coverage, covered);
+        covered.await();
+
+        us.showClientOrderForInsurer(new com.norvaza.oms.common.client.ClientID(file.getBranchId(), file.getId()), null, true, false, null, true, null);
+        javax.swing.JComboBox<?>[] lists = new javax.swing.JComboBox<?>[2];
+        for (long until = System.currentTimeMillis() + 20000; lists[1] == null && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+            SwingUtilities.invokeAndWait(() ->
+            {
+                Component newAid = CampaignMailingJobTest.find(OMSClient.mainFrame.getTabbedPane(), com.norvaza.oms.gui.order.NewAidOrderDetailsPanel.class, c -> true);
+                Component items = CampaignMailingJobTest.find(OMSClient.mainFrame.getTabbedPane(), com.norvaza.oms.gui.order.OrderItemsPanel.class, c -> true);
+                lists[0] = newAid == null ? null : ((com.norvaza.oms.gui.order.NewAidOrderDetailsPanel) newAid).getInsurerComboBox();
+                lists[1] = items == null ? null : ((com.norvaza.oms.gui.order.OrderItemsPanel) items).getInsurerComboBox();
+            });
+        }
+        assertNotNull("no order screen", lists[1]);
+        long tpaId = tpa.getId();
+        int[] at = new int[1];
+        // the user picks it: the listener runs on the event thread, a failure there fails the test
+        SwingUtilities.invokeAndWait(() ->
+        {
+            for (int i = 0; i < lists[0].getItemCount(); i++)
+            {
+                at[0] = ((Insurer) lists[0].getItemAt(i)).getId() == tpaId ? i : at[0];
+            }
+            lists[0].setSelectedIndex(at[0]);
+        });
+        assertEquals(tpaId, ((Insurer) lists[0].getSelectedItem()).getId());
+        assertEquals(tpaId, ((Insurer) lists[1].getItemAt(at[0])).getId());
+        SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().remove(OMSClient.mainFrame.getTabbedPane().getSelectedComponent()));
+    }
+
     /** ADM-1 in a US clinic: Setup opens its tab in front. */
     @Test
     public void aUsClinicsSetupOpensInFront() throws Exception
