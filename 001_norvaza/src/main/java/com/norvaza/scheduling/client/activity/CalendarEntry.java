@@ -6,6 +6,7 @@ import com.norvaza.scheduling.common.SchedulingAvailability;
 import com.norvaza.scheduling.common.SchedulingCalendar;
 import com.norvaza.scheduling.common.SchedulingConstants;
 import com.norvaza.scheduling.common.SchedulingEventType;
+import com.norvaza.scheduling.common.VideoConferenceSession;
 import com.miginfocom.util.dates.ImmutableDateRange;
 
 import java.beans.PropertyVetoException;
@@ -25,8 +26,16 @@ public class CalendarEntry extends SchedulingActivity {
 
 	protected ResourceBundle labels;
 
+	/**
+	 * The event the entry shows: a video session set on the entry is the event's too, as the
+	 * journal and the client summary read it from their event once Initiate Videoconference's
+	 * Start has set it on the entry made from that event.
+	 */
+	protected EventInformation eventInformation;
+
 	public CalendarEntry(ImmutableDateRange range, EventInformation eventInformation) {
 		super(range, eventInformation.getEventId());
+		this.eventInformation = eventInformation;
 
 		instanceId = eventInformation.getEventId();
 		calendarId = eventInformation.getCalendarId();
@@ -182,6 +191,14 @@ public class CalendarEntry extends SchedulingActivity {
 		setVideoSession(eventInformation.getVideoConferenceSession());
 
 		setQuickResult(eventInformation.getQuickScreenResult()); 
+	}
+
+	@Override
+	public void setVideoSession(VideoConferenceSession videoSession) {
+		super.setVideoSession(videoSession);
+		if (eventInformation != null) {
+			eventInformation.setVideoConferenceSession(videoSession);
+		}
 	}
 
 	/**

@@ -546,9 +546,9 @@ public class BlueprintSchedulingController implements SchedulingController
                 eventInfo.isReadOnly(), dryRunFlag, eventNotification, eventInfo.getStartCalendar(),
                 eventInfo.getEndCalendar(), eventInfo.getCreatedCalendar(), eventInfo.getModifiedCalendar(),
                 eventInfo.getParentId(), eventInfo.getReferralSourceId(), eventInfo.getSortIndex(),
-                eventInfo.isExternal(), eventInfo.isPrinted(), createdWaitListItemInstanceId,
-                eventInfo.isLocked(), eventInfo.getComment(), eventInfo.getOwnerId(),
-                eventInfo.getColorIndex(), eventInfo.getTimeZoneId(), eventInfo.getLanguage(),
+                eventInfo.isExternal(), eventInfo.isLocked(), createdWaitListItemInstanceId,
+                eventInfo.isPrinted(), eventInfo.getComment(), eventInfo.getOwnerId(),
+                eventInfo.getColorIndex(), eventInfo.getFirstName(), eventInfo.getLastName(),
                 notifyEventBookedByOnly, updateAddr, updateTrip, eventInfo.getRelatedIds(),
                 eventInfo.isRecurring(), eventInfo.getVideoSession(), currentReferrerType,
                 eventInfo.getExtraData());

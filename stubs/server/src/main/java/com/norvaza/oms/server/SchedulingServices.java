@@ -84,12 +84,17 @@ public class SchedulingServices {
 		publishEventChange(notification, stored, userId);
 	}
 
-	/** Replaces the stored event, with the same double booking rule as createEvent. */
+	/**
+	 * Replaces the stored event, with the same double booking rule as createEvent. The journal notes
+	 * linked to it are the server's own record, changed by linkOrUnlinkJournalNote alone: the event
+	 * keeps them, whatever ids the changed event comes with (the edit screen sends none).
+	 */
 	public void modifyEvent(EventInformation event, String reason, boolean sendReminder, EventNotification notification,
 			long userId, int slotIndex, boolean emailEnabled, boolean smsEnabled, Integer providerId, FormsRequest formsRequest,
 			List resources, String bookingState, Map formsContext, Map signerContext) throws DoubleBookingException {
 		EventInformation before = requireEvent(event.getEventId());
 		long shift = event.getStartDate().getTimeInMillis() - before.getStartDate().getTimeInMillis();
+		event.setJournalEntryIds(before.getJournalEntryIds());
 		checkDoubleBooking(event, false);
 		if (bookingState != null) {
 			event.setBookingState(bookingState);

@@ -344,6 +344,86 @@ public class ClientCareJobsTest
                 && table.getRowCount() > 0 && "Wax check".equals(OMSUtil.stripHTMLTags(((ClientJournalEntry) ((JournalTableModel) table.getModel()).getRow(0)).getEntryText()).trim())));
     }
 
+    /**
+     * TEL-1: on the client file's Journal tab, an appointment's right-click Initiate Videoconference,
+     * the clinic's platform picked for the client's e-mail (ticked), then Start: the appointment handed to the
+     * browser carries the session, and the journal is loaded again.
+     */
+    @Test
+    public void aVideoconferenceStartedFromTheJournalReachesTheBrowserAndReloadsIt() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        java.util.ResourceBundle labels = OMSClient.loadLabels();
+        String name = "Visio " + System.nanoTime();
+        com.norvaza.oms.common.telehealth.VideoConferencePlatform platform = new com.norvaza.oms.common.telehealth.VideoConferencePlatform();
+        platform.setPlatformName(name);
+        platform.setVideoConferenceUrl("https://meet.clinic.example/visio");
+        platform.setUrlRequired(true);
+        platform.setActive(true);
+        ClientSession.Result created = new ClientSession.Result();
+        controller.save(platform, created);
+        created.await();
+        Client client = ClientSession.newClient();
+        client.setSurname("Tel" + System.nanoTime());
+        client.setGivenName("Anna");
+        client.setStatus(1);
+        client.setEmailAddress("anna@clinic.example");
+        client.setTripId((long) OMSClient.getGlobalSettings().getSchedulingLocation(controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.saveClient(client, saved, true, false, true, null, false);
+        client = (Client) saved.await();
+        com.norvaza.scheduling.common.EventInformation event = SchedulingJobTest.event("Video " + System.nanoTime(), 22, 2);
+        event.setClientId((int) client.getId());
+        ClientSession.Result booked = new ClientSession.Result();
+        controller.getSchedulingMainPanel().getSchedulingController().createEvent(event, booked, false, null, false, null, 0, null, null);
+        booked.await();
+
+        openClientTab(controller, client, 4);
+        javax.swing.JTable journal = shown(javax.swing.JTable.class, table -> table.getModel() instanceof JournalTableModel && table.getRowCount() > 0);
+        JournalTableModel rows = (JournalTableModel) journal.getModel();
+        Object[] appointment = new Object[1];
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            for (int row = 0; row < journal.getRowCount(); row++)
+            {
+                if (rows.getRow(journal.convertRowIndexToModel(row)) instanceof com.norvaza.scheduling.common.EventInformation)
+                {
+                    appointment[0] = rows.getRow(journal.convertRowIndexToModel(row));
+                    java.awt.Rectangle at = journal.getCellRect(row, 0, true);
+                    journal.setRowSelectionInterval(row, row);
+                    journal.dispatchEvent(new java.awt.event.MouseEvent(journal, java.awt.event.MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(),
+                            0, at.x + 5, at.y + 5, 1, true, java.awt.event.MouseEvent.BUTTON3));
+                }
+            }
+        });
+        javax.swing.JMenuItem initiate = shown(javax.swing.JMenuItem.class, item -> labels.getString("INITIATE_VIDEOCONFERENCE_MENU_ITEM").equals(item.getText()));
+        assertNotNull("the appointment's menu offers no Initiate Videoconference", initiate);
+        javax.swing.SwingUtilities.invokeLater(initiate::doClick);
+        java.util.function.Predicate<java.awt.Component> inDialog = c -> javax.swing.SwingUtilities.getWindowAncestor(c) instanceof com.norvaza.oms.gui.common.telehealth.SendVideoConferenceDialog;
+        javax.swing.JComboBox<?> platforms = shown(javax.swing.JComboBox.class, inDialog::test);
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            for (int i = 0; i < platforms.getItemCount(); i++)
+            {
+                if (name.equals(String.valueOf(platforms.getItemAt(i))))
+                {
+                    platforms.setSelectedIndex(i);
+                }
+            }
+        });
+        click(shown(javax.swing.JButton.class, b -> inDialog.test(b) && labels.getString("START_LABEL").equals(b.getText())));
+        // the telehealth notice the save brings is closed
+        javax.swing.JOptionPane notice = shown(javax.swing.JOptionPane.class,
+                pane -> labels.getString("TELEHEALTH_EMAIL_OR_SMS_NOTIFICATION_MESSAGE").equals(pane.getMessage()));
+        if (notice != null)
+        {
+            javax.swing.SwingUtilities.invokeAndWait(() -> notice.setValue(javax.swing.JOptionPane.OK_OPTION));
+        }
+        assertNotNull("the appointment handed to the browser has no session", ((com.norvaza.scheduling.common.EventInformation) appointment[0]).getVideoConferenceSession());
+        assertEquals("https://meet.clinic.example/visio", ((com.norvaza.scheduling.common.EventInformation) appointment[0]).getVideoConferenceSession().getVideoConferenceUrl());
+        assertNotNull("the journal is not loaded again", shown(javax.swing.JTable.class, table -> table == journal && rows.getEntries().stream().noneMatch(row -> row == appointment[0])));
+    }
+
     /** The first showing component of the type that passes the test (any, when null), within 20 seconds; null when none. */
     private static <T> T shown(Class<T> type, java.util.function.Predicate<T> test) throws Exception
     {

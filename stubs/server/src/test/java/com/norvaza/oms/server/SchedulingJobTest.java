@@ -565,6 +565,93 @@ public class SchedulingJobTest
         assertEquals(List.of(noteId), journalEvent(controller, client, title).getJournalEntryIds());
     }
 
+    /**
+     * JRN-3 / SCH-3: a client's online booking, with a note linked by the calendar's Link Journal
+     * Notes after its week was loaded, saved from the calendar as loaded (a drag's or Confirm's save)
+     * and then by Edit Event Details' Update Event, keeps the note, the client's name beside its
+     * title, and its online booking with the contact still unverified.
+     */
+    @Test
+    public void anAppointmentMovedThenUpdatedKeepsItsLinkedNoteAndClientsName() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        SchedulingController scheduling = controller.getSchedulingMainPanel().getSchedulingController();
+        String title = "Kept " + System.nanoTime();
+        EventInformation event = event(title, 21, 2);
+        Client client = DocumentJobsTest.newClient(controller, "Keep");
+        event.setClientId((int) client.getId());
+        // the client's category, name and referrer as the create screen books it, and an online booking's flags
+        event.setExternalEntityId(client.getBranchId() + "_" + client.getId());
+        ReferralSource source = OMSClient.getGlobalSettings().getReferrerTypes().get(0).getReferralSources().get(0);
+        event.setReferrerTypeId(source.getGenericReferrerTypeId());
+        event.setReferralSourceId(source.getGenericReferralSourceId());
+        event.setSurname(client.getSurname());
+        event.setGivenName(client.getGivenName());
+        event.setOnlineBooking(true);
+        event.setBookingState("verified");
+        ClientSession.Result booked = new ClientSession.Result();
+        scheduling.createEvent(event, booked, false, null, false, null, 0, null, null);
+        assertNull(booked.await());
+        SchedulingActivity loaded = null;
+        for (long until = System.currentTimeMillis() + 10000; loaded == null && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+            loaded = activity(title);
+        }
+        assertNotNull("the appointment is not on the calendar", loaded);
+        com.norvaza.oms.common.client.ClientJournalEntry note = new com.norvaza.oms.common.client.ClientJournalEntry();
+        note.setEntryTime(new java.util.Date());
+        note.setClientID(new ClientID(client.getBranchId(), client.getId()));
+        note.setEntryType(3);
+        note.setEntryText("Fitting notes of " + title);
+        ClientSession.Result written = new ClientSession.Result();
+        controller.saveJournalEntry(note, written);
+        long noteId = ((com.norvaza.oms.common.client.ClientJournalEntry) written.await()).getClientJournalEntryID();
+        ClientSession.Result linked = new ClientSession.Result();
+        scheduling.linkOrUnlinkJournalNote(new ClientID(client.getBranchId(), client.getId()), journalEvent(controller, client, title),
+                new java.util.ArrayList<>(List.of(noteId)), new java.util.ArrayList<>(), null, linked);
+        linked.await();
+
+        ClientSession.Result moved = new ClientSession.Result();
+        scheduling.modifyEvent(loaded, null, false, moved, false, null, 0, false, false, false, null);
+        moved.await();
+        EventInformation saved = journalEvent(controller, client, title);
+        assertEquals(List.of(noteId), saved.getJournalEntryIds());
+        assertEquals(client.getSurname() + ", " + client.getGivenName(), saved.getSurname() + ", " + saved.getGivenName());
+        assertTrue("no longer an online booking", saved.isOnlineBooking());
+        assertFalse("the contact became verified", saved.isContactVerified());
+
+        // Edit Event Details on the calendar's appointment, a note typed, Update Event
+        SchedulingActivity shown = activity(title);
+        SwingUtilities.invokeLater(() -> scheduling.showCreateOrUpdateEventDialog(GUIUtil.getOMSParentFrame(), shown, false, null, null));
+        java.awt.Component[] found = new java.awt.Component[2];
+        for (long until = System.currentTimeMillis() + 10000; found[1] == null && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+            SwingUtilities.invokeAndWait(() ->
+            {
+                for (java.awt.Window w : java.awt.Window.getWindows())
+                {
+                    if (w.isShowing() && w instanceof com.norvaza.scheduling.client.ui.event.CreateOrUpdateEventDialog)
+                    {
+                        found[0] = CampaignMailingJobTest.find(w, javax.swing.JTextArea.class, a -> true);
+                        found[1] = CampaignMailingJobTest.find(w, JButton.class, b -> SchedulingMainPanel.getLabels()
+                                .getString("UPDATE_EVENT_BUTTON_LABEL").equals(((JButton) b).getText()));
+                    }
+                }
+            });
+        }
+        assertNotNull("Edit Event Details shows no Update Event", found[1]);
+        SwingUtilities.invokeAndWait(() -> ((javax.swing.JTextArea) found[0]).setText("Bring both aids"));
+        JButton pressed = (JButton) found[1];
+        SwingUtilities.invokeLater(pressed::doClick);
+        for (long until = System.currentTimeMillis() + 10000; !"Bring both aids".equals(saved.getNotes()) && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            saved = journalEvent(controller, client, title);
+        }
+        assertEquals("Bring both aids", saved.getNotes());
+        assertEquals(List.of(noteId), saved.getJournalEntryIds());
+        assertEquals(client.getSurname() + ", " + client.getGivenName(), saved.getSurname() + ", " + saved.getGivenName());
+    }
+
     /** SCH-1: a provider unticked in the calendar's People filter list is filtered out, and in again once ticked. */
     @Test
     public void aProviderUntickedInTheFilterListIsFilteredOut() throws Exception
@@ -677,7 +764,7 @@ public class SchedulingJobTest
     }
 
     /** An appointment tomorrow at the hour, half an hour long, on the location's first calendar. */
-    private static EventInformation event(String title, int hour, int status)
+    static EventInformation event(String title, int hour, int status)
     {
         SchedulingLocation location = SchedulingMainPanel.getSelectedLocation();
         // the next working day: the calendar's week shows no weekend
