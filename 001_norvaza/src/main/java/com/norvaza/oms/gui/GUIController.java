@@ -4022,8 +4022,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showClientPaymentInfo(ClientPayment clientPayment, Client attributes)
     {
-        com.norvaza.oms.gui.it.accounting.PaymentFeeDialog dialog = new com.norvaza.oms.gui.it.accounting.PaymentFeeDialog(GUIUtil.getOMSParentFrame(), true, this, attributes, clientPayment);
-        dialog.setVisible(true);
+        // the receipt of a payment received on the client's account (the payment dialog asks for
+        // it): the payment and its amount
+        completePayment(clientPayment, attributes, null);
     }
 
     @Override
@@ -9774,13 +9775,6 @@ public class GUIController implements MainWindowActions, ActionListener
         // the insurer's open amount on the order is written off with a misc credit against it
         com.norvaza.oms.gui.accounting.CreditIssueDialog dialog = new com.norvaza.oms.gui.accounting.CreditIssueDialog(insurer, clientOrder, resultCallback, this, GUIUtil.getOMSParentFrame(), true);
         dialog.setVisible(true);
-    }
-
-    @Override
-    public void processPaymentReceipt(ClientPayment receivedPayment, Client creditReceiver)
-    {
-        // the receipt of a payment received on the client's account: the payment and its amount
-        completePayment(receivedPayment, creditReceiver, null);
     }
 
     @Override

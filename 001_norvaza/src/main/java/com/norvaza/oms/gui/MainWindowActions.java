@@ -3310,8 +3310,6 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void processOrderForInsurer(ClientOrder clientOrder, Insurer insurer, ResultCallback resultCallback);
 
-    public void processPaymentReceipt(ClientPayment receivedPayment, Client creditReceiver);
-
     public void processRepairOrder(ClientOrder order, Client client);
 
     public void processRepairOrder(ClientOrder clientOrder, ClientAid clientAid, boolean isNewOrder, boolean showServiceReportFlag, ResultCallback resultCallback);

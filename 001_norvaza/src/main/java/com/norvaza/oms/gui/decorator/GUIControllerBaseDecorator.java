@@ -6497,11 +6497,6 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void processPaymentReceipt(ClientPayment receivedPayment, Client creditReceiver) {
-        decorated.processPaymentReceipt(receivedPayment, creditReceiver);
-    }
-
-    @Override
     public void processRepairOrder(ClientOrder order, Client client) {
         decorated.processRepairOrder(order, client);
     }

@@ -400,7 +400,7 @@ public class ReceivePaymentDialog extends PaymentDialogBase implements ResultCal
 				// Added temporarily for viewing, but not added to the backend
 				newPayment.setOrderApplications(applications);
 			}
-			context.processPaymentReceipt((ClientPayment) receivedPayment, (Client) creditReceiver);
+			context.showClientPaymentInfo((ClientPayment) receivedPayment, (Client) creditReceiver);
 		}
 
 		// The invoice depends only on showInvoice, not on the receiver type or the receipt flag.

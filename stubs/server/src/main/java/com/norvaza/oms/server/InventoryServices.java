@@ -205,13 +205,17 @@ public class InventoryServices {
 		}
 	}
 
-	/** Loans the aids to the client each carries, to be recalled on the date each carries. */
+	/**
+	 * Loans the aids to the client each carries, to be recalled on the date each carries, on the
+	 * side the loan screen put each on (which a sale of the loaned aid orders it for).
+	 */
 	public synchronized void updateStockAidsLoanedDetails(List aids, User currentUser, Date date) {
 		for (Object o : aids) {
 			StockAid given = (StockAid) o;
 			StockAid aid = require(given);
 			aid.setState(LOANED);
 			aid.setClientId(given.getClientId());
+			aid.setSide(given.getSide());
 			aid.setReturnDate(given.getReturnDate());
 			aid.setRecallDate(given.getRecallDate());
 			noteState(store, aid, currentUser.getBranchId(), currentUser.getUserId(), null);

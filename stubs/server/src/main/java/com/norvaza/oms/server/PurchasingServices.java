@@ -97,7 +97,7 @@ public class PurchasingServices {
 			throw new IllegalArgumentException("No stock order " + stockOrder.getOrderId());
 		}
 		long billId = saveBill(bill);
-		stock(aids, stored.getOrderId(), stored.getTripId(), billId, bill);
+		stock(aids, stored.getOrderId(), stored.getTripId(), billId, bill, currentUser);
 		InventoryServices.keepReceivedLines(stored, stockOrder);
 		entities.put(stored);
 	}
@@ -105,11 +105,14 @@ public class PurchasingServices {
 	/** Receives stock aids without a stock order, on the manufacturer's bill, into the bill's location. */
 	public synchronized void receiveStockAidsWithBill(ManufacturerBill bill, Collection aids, User currentUser) {
 		long billId = saveBill(bill);
-		stock(aids, 0, Beans.getLong(bill, "tripId"), billId, bill);
+		stock(aids, 0, Beans.getLong(bill, "tripId"), billId, bill, currentUser);
 	}
 
-	/** Puts the aids into the location's stock on the bill, which then lists them as stored. */
-	private void stock(Collection aids, long stockOrderId, long tripId, long billId, ManufacturerBill bill) {
+	/**
+	 * Puts the aids into the location's stock on the bill, which then lists them as stored; each
+	 * aid's history notes the user who received it.
+	 */
+	private void stock(Collection aids, long stockOrderId, long tripId, long billId, ManufacturerBill bill, User currentUser) {
 		List<StockAid> stocked = new ArrayList<>();
 		for (Object o : aids) {
 			StockAid aid = (StockAid) o;
@@ -128,7 +131,7 @@ public class PurchasingServices {
 			if (aid.isNotForResale() == null) {
 				Beans.set(aid, "notForResale", false);
 			}
-			InventoryServices.noteState(store, aid, Beans.getLong(bill, "branchId"), Beans.getLong(bill, "modifierId"), null);
+			InventoryServices.noteState(store, aid, currentUser.getBranchId(), currentUser.getUserId(), null);
 			stocked.add(entities.save(aid));
 		}
 		ManufacturerBill stored = entities.get(ManufacturerBill.class, billId);

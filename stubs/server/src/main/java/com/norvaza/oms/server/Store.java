@@ -770,6 +770,13 @@ public class Store {
 				}
 				entities.save(term);
 			}
+			// and its fees, one of which may be charged with a client payment
+			for (String description : new String[] { "Bank transfer fee", "Card fee" }) {
+				com.norvaza.oms.common.it.accounting.PaymentFee fee = new com.norvaza.oms.common.it.accounting.PaymentFee();
+				fee.setDescription(description);
+				fee.setActive(true);
+				entities.save(fee);
+			}
 		}
 
 		// the client input fields the screens ask about (birth date, location, client ID, ...):
@@ -1167,6 +1174,10 @@ public class Store {
 		// an Israeli clinic's merged documents print through its own viewer
 		if ("IL".equals(System.getProperty("oms.clinic.region"))) {
 			settings.put("MERGED_DOCUMENT_VIEWER_PANEL_CLASS", "com.norvaza.oms.gui.documents.israel.merge.MergedDocumentViewerPanel_IL");
+		}
+		// an Italian clinic's client payments carry the fee charged with them
+		if ("IT".equals(System.getProperty("oms.clinic.region"))) {
+			settings.put("CLIENT_PAYMENT_OBJECT_CLASS", "com.norvaza.oms.common.it.accounting.ClientPayment_IT");
 		}
 		// hearing-aid options are kept in a catalogue (the manufacturer option pricing in setup)
 		settings.put("AID_OPTIONS_CATALOGUE", "true");

@@ -41,7 +41,7 @@ import org.junit.Test;
  * (ClientMiscCreditVoidAction: showClientMiscCreditCallback); a refund of a payment
  * (IssuePaymentRefundDialog: showPaymentApplicationsOptional, then showCreditRefund) and its deletion (ClientRefundDeleteAction:
  * showClientRefundCallback); a cheque marked NSF (RecordNsfCheckDialog: recordJournalEntry); a
- * payment's receipt (ReceivePaymentDialog with the receipt asked for: processPaymentReceipt).
+ * payment's receipt (ReceivePaymentDialog with the receipt asked for: showClientPaymentInfo).
  * The invoices are saved through the service the controller holds.
  */
 public class ClientAccountingJobsTest
@@ -362,7 +362,7 @@ public class ClientAccountingJobsTest
 
         // ReceivePaymentDialog, opened from the sales history with the receipt asked for, once saved
         List<java.awt.Window> before = CareCreditJobTest.showing();
-        controller.processPaymentReceipt(payment, client);
+        controller.showClientPaymentInfo(payment, client);
         assertEquals(OMSClient.loadLabels().getString("PAYMENT_SAVED_TITLE"), CareCreditJobTest.answerMessage(before));
     }
 

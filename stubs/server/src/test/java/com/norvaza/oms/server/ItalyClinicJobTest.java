@@ -6,6 +6,7 @@ import static org.junit.Assume.assumeFalse;
 
 import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.address.Trip;
+import com.norvaza.oms.common.accounting.Payment;
 import com.norvaza.oms.common.accounting.PaymentMethod;
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.client.ClientAid;
@@ -784,6 +785,157 @@ public class ItalyClinicJobTest
         assertTrue(text, text.contains("Loaner Agreement") && text.contains(file.getSurname()) && text.contains(serial)
                 && text.contains(new SimpleDateFormat("dd/MM/yyyy").format(recall)) && text.contains("150.00"));
         tracked(controller, serial, 100L);
+    }
+
+    /**
+     * A stock aid loaned through the aids tab's Loan From Stock (dragged onto its table, its recall
+     * date and price confirmed), then the toolbar's Sale for the client: its Warranty Dates
+     * confirmed, the sale opens with the loaned aid as its line, on the side the loan put it on (the one
+     * table of the clinic without side tables: other).
+     */
+    @Test
+    public void aSaleOfALoanedStockAidOpensWithTheAidAsItsLine() throws Exception
+    {
+        GUIController controller = OMSClient.getGuiController();
+        Client file = newClient(controller, "Sale" + System.nanoTime(), null);
+        String serial = "SALE" + System.nanoTime();
+        AidJobsTest.stocked(controller, file.getTripId(), serial);
+        SwingUtilities.invokeLater(() -> controller.showLoanDialog(file, null, false));
+        JTable inventory = null;
+        int row = -1;
+        for (long until = System.currentTimeMillis() + 20000; row < 0 && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            for (Window w : Window.getWindows())
+            {
+                for (JTable table : w instanceof com.norvaza.oms.gui.order.SellStockItemsDialog && w.isShowing() ? CompleteSaleJobTest.components(w, JTable.class) : List.<JTable>of())
+                {
+                    for (int r = 0; r < table.getRowCount(); r++)
+                    {
+                        inventory = serial.equals(String.valueOf(table.getValueAt(r, 2))) ? table : inventory;
+                        row = serial.equals(String.valueOf(table.getValueAt(r, 2))) ? r : row;
+                    }
+                }
+            }
+        }
+        Window loan = SwingUtilities.getWindowAncestor(inventory);
+        JTable onLoan = null;
+        for (JTable table : CompleteSaleJobTest.components(loan, JTable.class))
+        {
+            onLoan = table != inventory && table.isShowing() ? table : onLoan;
+        }
+        java.awt.Rectangle cell = inventory.getCellRect(row, 0, true);
+        ClientSession.drag(inventory, new java.awt.Point(cell.x + cell.width / 2, cell.y + cell.height / 2), onLoan);
+        new Thread(() -> AidJobsTest.onDialog(com.norvaza.oms.gui.client.RecallDateDialog2.class, w -> ((JDialog) w).getRootPane().getDefaultButton().doClick())).start();
+        new Thread(() -> AidJobsTest.onDialog(StockAidPriceDialog.class, w ->
+        {
+            CompleteSaleJobTest.components(w, JTextField.class).get(0).setText("150.00");
+            pressed(w, "OK_BUTTON");
+        })).start();
+        printed("loanerAgreement_IT", () -> SwingUtilities.invokeLater(() -> pressed(loan, "ADD_BUTTON")));
+        tracked(controller, serial, 100L);
+
+        List<CreateOrUpdateClientOrderPanel> before = CompleteSaleJobTest.components(OMSClient.mainFrame, CreateOrUpdateClientOrderPanel.class);
+        SwingUtilities.invokeAndWait(() -> controller.showTargetedClient(file));
+        // once the client's file shows, the toolbar's Sale
+        for (long until = System.currentTimeMillis() + 20000; controller.getTargetedClient() == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+        }
+        Thread.sleep(1000);
+        SwingUtilities.invokeLater(() -> controller.startSale(true));
+        AidJobsTest.onDialog(com.norvaza.oms.gui.order.WarrantyDatesDialog.class, w ->
+        {
+            for (JComboBox box : CompleteSaleJobTest.components(w, JComboBox.class))
+            {
+                box.setSelectedIndex(1);
+            }
+            pressed(w, "OK_BUTTON");
+        });
+        NewAidOrder line = null;
+        for (long until = System.currentTimeMillis() + 20000; line == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            for (CreateOrUpdateClientOrderPanel sale : CompleteSaleJobTest.components(OMSClient.mainFrame, CreateOrUpdateClientOrderPanel.class))
+            {
+                for (JTable items : before.contains(sale) ? List.<JTable>of() : CompleteSaleJobTest.components(sale, JTable.class))
+                {
+                    line = items.getRowCount() > 0 && items.getValueAt(0, 0) instanceof NewAidOrder ? (NewAidOrder) items.getValueAt(0, 0) : line;
+                }
+            }
+        }
+        assertTrue("the sale did not open with the loaned aid as its line", line != null);
+        assertEquals(serial, line.getClientAidSerialNumber());
+        assertEquals(3L, line.getSide());
+    }
+
+    /**
+     * ACC-2: a payment saved on the Receive Payment dialog (its method picked), then its Edit Payment
+     * Details, the dialog the sales history makes from EDIT_PAYMENT_DIALOG_COMPONENT_CLASS: the fee
+     * picked among the clinic's fees is kept with the payment and shown when it is edited again.
+     */
+    @Test
+    public void aPaymentsFeeIsPickedKeptAndShownAgain() throws Exception
+    {
+        GUIController controller = OMSClient.getGuiController();
+        Client file = newClient(controller, "Fee" + System.nanoTime(), null);
+        SwingUtilities.invokeLater(() -> controller.receiveClientPayment(file, null, new BigDecimal("300.00"), null, null, false, false, null));
+        AidJobsTest.onDialog(ReceivePaymentDialog.class, w ->
+        {
+            CompleteSaleJobTest.components(w, JComboBox.class).stream().filter(b -> b.getItemAt(1) instanceof PaymentMethod).findFirst().get().setSelectedIndex(1);
+            pressed(w, "SAVE_BUTTON");
+        });
+        List<com.norvaza.oms.common.accounting.ClientPayment> payments = List.of();
+        for (long until = System.currentTimeMillis() + 20000; payments.isEmpty() && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            payments = ClientAccountingJobsTest.listed(controller, file, com.norvaza.oms.common.accounting.ClientPayment.class);
+        }
+        javax.swing.JComboBox<?> fees = feesOf(controller, file, payments.get(0));
+        Object card = null;
+        for (int i = 0; i < fees.getItemCount(); i++)
+        {
+            card = "Card fee".equals(String.valueOf(fees.getItemAt(i))) ? fees.getItemAt(i) : card;
+        }
+        final Object picked = card;
+        Window edit = SwingUtilities.getWindowAncestor(fees);
+        SwingUtilities.invokeAndWait(() ->
+        {
+            fees.setSelectedItem(picked);
+            pressed(edit, "SAVE_BUTTON");
+        });
+        for (long until = System.currentTimeMillis() + 20000; edit.isShowing() && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+        }
+        javax.swing.JComboBox<?> again = feesOf(controller, file, ClientAccountingJobsTest.listed(controller, file, com.norvaza.oms.common.accounting.ClientPayment.class).get(0));
+        assertEquals("Card fee", String.valueOf(again.getSelectedItem()));
+        SwingUtilities.invokeAndWait(SwingUtilities.getWindowAncestor(again)::dispose);
+    }
+
+    /** The Fees box of the payment's Edit Payment Details, opened as the sales history opens it. */
+    private static javax.swing.JComboBox<?> feesOf(GUIController controller, Client file, Payment payment) throws Exception
+    {
+        javax.swing.JComboBox<?>[] fees = new javax.swing.JComboBox<?>[1];
+        SwingUtilities.invokeAndWait(() ->
+        {
+            try
+            {
+                JDialog dialog = (JDialog) ConstructorUtils.invokeConstructor(Class.forName(controller.labels.getString("EDIT_PAYMENT_DIALOG_COMPONENT_CLASS")),
+                        new Object[] {OMSClient.mainFrame, false, controller, file, payment});
+                dialog.setVisible(true);
+                for (JComboBox box : CompleteSaleJobTest.components(dialog, JComboBox.class))
+                {
+                    fees[0] = box.getItemCount() > 1 && box.getItemAt(1) instanceof com.norvaza.oms.common.it.accounting.PaymentFee ? box : fees[0];
+                }
+            } catch (Exception e)
+            {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertTrue("Edit Payment Details offers no fees", fees[0] != null);
+        return fees[0];
+    }
+
+    /** The user presses the window's button of the label. */
+    private static void pressed(Window window, String label)
+    {
+        CompleteSaleJobTest.components(window, AbstractButton.class).stream().filter(b -> OMSClient.loadLabels().getString(label).equals(b.getText())).findFirst().get().doClick();
     }
 
     /**

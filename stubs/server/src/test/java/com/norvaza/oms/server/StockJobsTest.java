@@ -84,6 +84,12 @@ public class StockJobsTest
         assertNotNull("the received aid is not in the location's stock", stocked);
         assertEquals(ordered.getOrderId(), stocked.getStockOrderId());
         assertNotNull("the received aid is on no bill", stocked.getBillId());
+        // INV-7: the inventory's History (InventoryPanel's journal) names the user who received it
+        com.norvaza.oms.gui.admin.product.StockAidJournalTableModel history = new com.norvaza.oms.gui.admin.product.StockAidJournalTableModel(OMSClient.loadLabels());
+        history.setAid(stocked);
+        history.setChanges(stocked.getAidHistory());
+        assertEquals(controller.getCurrentUser().getLastname() + ", " + controller.getCurrentUser().getFirstname(),
+                history.getValueAt(0, com.norvaza.oms.gui.admin.product.StockAidJournalTableModel.userColumn));
     }
 
     /**
@@ -470,8 +476,8 @@ public class StockJobsTest
         aid.setVendorTaxCode(model.getVendorTaxCode());
         aid.setCleared(false);
         ManufacturerBill bill = new ManufacturerBill();
+        // the branch's new bill, as the browser's Receive Package With Bill (receiveStockOrder) makes it
         bill.setBranchId((int) controller.getCurrentUser().getBranchId());
-        bill.setModifierId(controller.getCurrentUser().getUserId());
         bill.setInvoiceNumber("INV" + System.nanoTime());
         bill.setInvoiceDate(new Date());
         ManufacturerBillItemLine item = new ManufacturerBillItemLine();
