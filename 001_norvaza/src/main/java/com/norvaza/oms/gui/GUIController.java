@@ -1060,7 +1060,12 @@ public class GUIController implements MainWindowActions, ActionListener
     public void openClientFile(String firstName, ClientID clientID, String clientFirstName)
     {
         // The client's file tab is titled by the caller; an open one for the same client comes to
-        // the front, else a navigator opens with the caller's pending action.
+        // the front, else a navigator opens with the caller's pending action. A client known by its
+        // id alone (one a processed form created: the server answers its id) is of the user's branch.
+        if (clientID.getBranchId() == 0)
+        {
+            clientID = new ClientID(currentUser.getBranchId(), clientID.getId());
+        }
         if (omsClient.indexOfClient(clientID) >= 0)
         {
             omsClient.selectClient(clientID, false);
@@ -1456,16 +1461,7 @@ public class GUIController implements MainWindowActions, ActionListener
         // The client's file opens in its own tab, titled "Surname, Given name", or comes to the
         // front when it is open already.
         changeSelectedClient(client);
-        ClientID clientId = new ClientID(client.getBranchId(), client.getId());
-        String title = client.getSurname() + ", " + client.getGivenName();
-        if (omsClient.indexOfClient(clientId) >= 0)
-        {
-            omsClient.selectClient(clientId, false);
-            return;
-        }
-        com.norvaza.oms.gui.client.ClientNavigatorPanel navigator = new com.norvaza.oms.gui.client.ClientNavigatorPanel(this, clientId, null);
-        openTab(title, navigator);
-        navigator.setVisible(true);
+        openClientFile(client.getSurname() + ", " + client.getGivenName(), new ClientID(client.getBranchId(), client.getId()), null);
     }
 
     @Override
@@ -6951,9 +6947,7 @@ public class GUIController implements MainWindowActions, ActionListener
         // action the file runs once it is shown.
         currentClient = client;
         changeSelectedClient(client);
-        com.norvaza.oms.gui.client.ClientNavigatorPanel navigator = new com.norvaza.oms.gui.client.ClientNavigatorPanel(this, new ClientID(client.getBranchId(), client.getId()), option);
-        openTab(stringValue, navigator);
-        navigator.setVisible(true);
+        openClientFile(stringValue, new ClientID(client.getBranchId(), client.getId()), option);
     }
 
     @Override
@@ -8825,7 +8819,27 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void mergeClientFromForms(Map values, List forms, ResultCallback resultCallback)
     {
-        startTask(labels.getString("SAVE_CLIENT_STATUS_MESSAGE"), new SaveClientTask(this, values, forms, (Client) values.get(Client.class), resultCallback), true);
+        // the file of a client the forms updated (brought to the front once saved) shows the client as saved
+        boolean existing = ((Client) values.get(Client.class)).getId() > 0;
+        ResultCallback saved = new ResultCallback()
+        {
+            @Override
+            public void handleSuccess(Object clientId)
+            {
+                if (existing)
+                {
+                    omsClient.refreshClient(new ClientID(currentUser.getBranchId(), (Long) clientId), true);
+                }
+                resultCallback.handleSuccess(clientId);
+            }
+
+            @Override
+            public void handleError()
+            {
+                resultCallback.handleError();
+            }
+        };
+        startTask(labels.getString("SAVE_CLIENT_STATUS_MESSAGE"), new SaveClientTask(this, values, forms, (Client) values.get(Client.class), saved), true);
     }
 
     @Override
@@ -8988,16 +9002,7 @@ public class GUIController implements MainWindowActions, ActionListener
     {
         // A client's file is one tab titled "Surname, Given name": an open one comes to the front,
         // else a new navigator opens and loads the client.
-        ClientID clientId = new ClientID(clientInfo.getBranchId(), clientInfo.getId());
-        String title = clientInfo.getSurname() + ", " + clientInfo.getGivenName();
-        if (omsClient.indexOfClient(clientId) >= 0)
-        {
-            omsClient.selectClient(clientId, false);
-            return;
-        }
-        com.norvaza.oms.gui.client.ClientNavigatorPanel navigator = new com.norvaza.oms.gui.client.ClientNavigatorPanel(this, clientId, null);
-        openTab(title, navigator);
-        navigator.setVisible(true);
+        openClientFile(clientInfo.getSurname() + ", " + clientInfo.getGivenName(), new ClientID(clientInfo.getBranchId(), clientInfo.getId()), null);
     }
 
     @Override

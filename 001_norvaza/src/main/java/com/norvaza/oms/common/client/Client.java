@@ -26,7 +26,8 @@ public class Client extends TargetedClientInformation implements CreditReceiver,
 	private List<InsurancePolicy> insurancePolicies;
 	private long modifierId;
 	private Long salesInvoiceTemplateId;
-	private int validEmail;
+	/** 1 valid until marked otherwise (0 is no status the file knows: it shows the invalid e-mail alert). */
+	private int validEmail = 1;
 
 	/** A client receives credits as a party of type 0. */
 	public int getType() {

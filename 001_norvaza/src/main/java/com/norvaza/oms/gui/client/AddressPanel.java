@@ -975,6 +975,8 @@ class AddressPanel extends OMSEntryPanel implements ResultCallback, PropertyChan
 	
 	private boolean valuesEqual(Object obj1, Object obj2) {
         // Null-safe comparison: two nulls are equal, and a null never equals a non-null value.
+        // A blank text is no value, as the fields read it (a client is saved with a blank street and city).
+        obj1 = obj1 instanceof String ? OMSUtil.nullIfBlank((String) obj1) : obj1;
         return obj1 == null ? obj1 == obj2 : obj1.equals(obj2);
     }
 	

@@ -599,30 +599,34 @@ public class MessagingServices {
 		if (sent) {
 			result.sort((a, b) -> b.getSentDateTime().compareTo(a.getSentDateTime()));
 		}
-		// a campaign not sent yet counts the members it holds now (a sent one, those it was sent to)
-		for (MarketingCampaign c : result) {
+		return recounted(result);
+	}
+
+	/** The campaigns, each not sent yet counting the members it holds now (a sent one, those it was sent to). */
+	private List<MarketingCampaign> recounted(List<MarketingCampaign> campaigns) {
+		for (MarketingCampaign c : campaigns) {
 			if (!c.isSent()) {
 				c.setMemberCount(((com.norvaza.oms.common.client.TargetedClientInformationSet) new OMSServiceImpl(store)
 						.retrieveMarketingCampaignClients(c.getItemId(), 0, false)).getData().size());
 			}
 		}
-		return new ArrayList<>(result);
+		return new ArrayList<>(campaigns);
 	}
 
 	/**
 	 * The automated campaigns: of the automation type ("print" or "email") when given, created
-	 * within the last days when given.
+	 * within the last days when given; each counts its members as retrieveMarketingCampaigns does.
 	 */
 	public Object retrieveAutomatedMarketingCampaigns(String name, Integer filterId) {
 		long since = filterId == null ? Long.MIN_VALUE : System.currentTimeMillis() - filterId * 86400000L;
-		return new ArrayList<>(store.entities.all(MarketingCampaign.class, c -> c.getAutomationType() != null
+		return recounted(store.entities.all(MarketingCampaign.class, c -> c.getAutomationType() != null
 				&& (name == null || name.equals(c.getAutomationType()))
 				&& (c.getCreatedDate() == null || c.getCreatedDate().getTime() >= since)));
 	}
 
-	/** The automated campaigns created and not sent yet: the letters waiting on the toolbar. */
+	/** The automated campaigns created and not sent yet, with their members now: the letters waiting on the toolbar. */
 	public List retrieveToolbarNotificationAutomatedCampaigns() {
-		return store.entities.all(MarketingCampaign.class, c -> c.getAutomationType() != null && !c.isSent());
+		return recounted(store.entities.all(MarketingCampaign.class, c -> c.getAutomationType() != null && !c.isSent()));
 	}
 
 	public synchronized void updateAutomatedMarketingCampaigns(List campaigns, User currentUser) {

@@ -47,8 +47,8 @@ import org.junit.Test;
  * loaded again names the referring client) and CLI-8 (the photo panel's crop dialog saves the
  * client's photo, PhotoCropPanel's save mode 0, GUIController.saveUserPhoto, and the summary shows it)
  * and CLI-6 (CreateQuickAddDialog's Create, GUIController.saveClient, then the Details tab's Convert
- * To Client, GUIController.convertClient, and the summary loads a client no longer a quick-add; the
- * quick add's Family Physicians Edit opens the physician dialog).
+ * To Client, GUIController.convertClient, and the summary loads a client no longer a quick-add, with
+ * no change journalled; the quick add's Family Physicians Edit opens the physician dialog).
  */
 @SuppressWarnings("unchecked")
 public class ClientCareJobsTest
@@ -662,10 +662,15 @@ public class ClientCareJobsTest
     public void aQuickAddIsCreatedThenConvertedToAClient() throws Exception
     {
         GUIController controller = ClientSession.controller();
-        // as CreateQuickAddDialog's Create saves it: a new prospect with the blank title 28
+        // as CreateQuickAddDialog's Create saves it: a new prospect with the blank title 28, a blank
+        // street and city and the default country's province
         Client quickAdd = ClientSession.newClient();
         quickAdd.setSurname("Qck" + System.nanoTime());
-        quickAdd.setGivenName("Quinn");
+        quickAdd.setGivenName("Anna");
+        quickAdd.setStreet("");
+        quickAdd.setCity("");
+        quickAdd.setCountryId(OMSClient.getGlobalSettings().getDefaultCountry().getItemId());
+        quickAdd.setProvinceId(OMSClient.getGlobalSettings().getDefaultCountry().getDefaultProvinceId());
         quickAdd.getTelephones().add(new com.norvaza.oms.common.client.TelephoneDetails("4165550199", null, "home", true, true));
         quickAdd.setQuickAdd(true);
         quickAdd.setSalutation(28);
@@ -685,8 +690,9 @@ public class ClientCareJobsTest
         // the Details tab's Family Physicians Edit opens the physician dialog on the quick add's (empty) list
         new com.norvaza.oms.gui.us.client.ClientPhysicianDialog(null, false, controller, new ClientSession.Result(), loaded).dispose();
 
-        // the Details tab's Convert To Client
-        controller.convertClient(loaded, new ClientSession.Result());
+        // the Details tab's Convert To Client, nothing changed (CLI-6: and nothing journalled)
+        openClientTab(controller, loaded, 1);
+        click(shown(javax.swing.JButton.class, b -> controller.labels.getString("CONVERT_TO_CLIENT_LABEL").equals(b.getText())));
         long until = System.currentTimeMillis() + 20000;
         while (loaded.isQuickAdd() && System.currentTimeMillis() < until)
         {
@@ -696,7 +702,10 @@ public class ClientCareJobsTest
             loaded = ((ClientSummaryInformation) summary.await()).getClient();
         }
         assertFalse(loaded.isQuickAdd());
-        assertEquals("Quinn", loaded.getGivenName());
+        assertEquals("Anna", loaded.getGivenName());
+        ClientSession.Result journal = new ClientSession.Result();
+        controller.loadClientJournalEntries(loaded, false, false, false, journal);
+        assertEquals(List.of(), journal.await());
     }
 
     /** The referral sources a selection dialog's table lists. */

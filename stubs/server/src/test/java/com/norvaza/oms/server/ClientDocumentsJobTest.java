@@ -79,11 +79,21 @@ public class ClientDocumentsJobTest
         assertTrue(texts.toString(), texts.contains("Fitting follow-up booked"));
     }
 
+    /** CLI-14: a client with a mobile number only and a blank street and city (as a quick add is saved): the number to call, no lone comma. */
     @Test
     public void theClientSummaryPrintShowsTheClient() throws Exception
     {
         GUIController controller = ClientSession.controller();
-        Client client = AidJobsTest.fileClient(controller);
+        Client mobileOnly = ClientSession.newClient();
+        mobileOnly.setSurname("Sum" + System.nanoTime());
+        mobileOnly.setGivenName("Mo");
+        mobileOnly.setStatus(1);
+        mobileOnly.setStreet("");
+        mobileOnly.setCity("");
+        mobileOnly.getTelephones().add(new com.norvaza.oms.common.client.TelephoneDetails("6135550177", null, "mobile", false, true));
+        ClientSession.Result created = new ClientSession.Result();
+        controller.saveClient(mobileOnly, created, true, false, true, null, false);
+        Client client = (Client) created.await();
         ClientSummaryPanel[] summary = new ClientSummaryPanel[1];
         SwingUtilities.invokeAndWait(() -> summary[0] = new ClientSummaryPanel(controller, client.getId(),
                 new ClientNavigatorPanel(controller, new ClientID(client.getBranchId(), client.getId()), null)));
@@ -96,6 +106,7 @@ public class ClientDocumentsJobTest
         List<String> texts = shown(controller.labels.getString("CLIENT_SUMMARY_PANEL_TITLE"), print::doClick);
         assertTrue(texts.toString(), texts.contains(client.getDisplayName()));
         assertTrue(texts.toString(), texts.contains("Client no. " + client.getId()));
+        assertTrue(texts.toString(), texts.contains("Telephone: 6135550177") && !texts.contains(","));
     }
 
     @Test

@@ -198,7 +198,8 @@ public class ClientFileNavigationJobTest
         twin.setTripId(first.getTripId());
         ClientSession.Result saved = new ClientSession.Result();
         controller.saveClient(twin, saved, true, false, true, null, false);
-        ClientID twinId = new ClientID(twin.getBranchId(), ((Client) saved.await()).getId());
+        Client savedTwin = (Client) saved.await();
+        ClientID twinId = new ClientID(savedTwin.getBranchId(), savedTwin.getId());
         String title = first.getSurname() + ", " + first.getGivenName();
         JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
         final Object[] shown = new Object[2];

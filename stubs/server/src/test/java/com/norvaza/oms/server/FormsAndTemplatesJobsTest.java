@@ -370,11 +370,26 @@ public class FormsAndTemplatesJobsTest
      */
     private static java.awt.Window linkToClient(GUIController controller, Component[] viewer) throws Exception
     {
+        processForm(controller, viewer, Map.of("patientSurname", "Lovelace"), 0);
+        java.awt.Window picker = CampaignMailingJobTest.await(w -> w instanceof com.norvaza.oms.gui.client.SelectOrCreateQuickAddDialog && w.isShowing());
+        assertNotNull("Link To Client asks for no client", picker);
+        return picker;
+    }
+
+    /**
+     * A form of the answers sent to Ada Lovelace, submitted, then opened: its viewer's Process Form
+     * menu item of the index pressed (0 Link To Client, 1 Create Client).
+     */
+    private static void processForm(GUIController controller, Component[] viewer, Map<String, String> answers, int item) throws Exception
+    {
         PDF pdf = new PDF();
         pdf.newPage(595, 842);
-        org.faceless.pdf2.FormText surname = new org.faceless.pdf2.FormText();
-        surname.setValue("Lovelace");
-        pdf.getForm().addElement("patientSurname", surname);
+        answers.forEach((name, value) ->
+        {
+            org.faceless.pdf2.FormText field = new org.faceless.pdf2.FormText();
+            field.setValue(value);
+            pdf.getForm().addElement(name, field);
+        });
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         pdf.render(out);
         MergeTemplate template = new MergeTemplate();
@@ -417,12 +432,87 @@ public class FormsAndTemplatesJobsTest
         }
         com.norvaza.oms.gui.common.DropDownButton process = (com.norvaza.oms.gui.common.DropDownButton) CampaignMailingJobTest.find((java.awt.Container) viewer[0],
                 com.norvaza.oms.gui.common.DropDownButton.class, Component::isShowing);
-        javax.swing.JMenuItem link = (javax.swing.JMenuItem) process.getPopupMenu().getComponent(0);
-        assertEquals(OMSClient.loadLabels().getString("LINK_TO_CLIENT_LABEL"), link.getText());
-        javax.swing.SwingUtilities.invokeLater(link::doClick);
+        javax.swing.JMenuItem pressed = (javax.swing.JMenuItem) process.getPopupMenu().getComponent(item);
+        assertEquals(OMSClient.loadLabels().getString(item == 0 ? "LINK_TO_CLIENT_LABEL" : "CREATE_CLIENT_LABEL"), pressed.getText());
+        javax.swing.SwingUtilities.invokeLater(pressed::doClick);
+    }
+
+    /**
+     * FRM-3: a form's Create Client opens the new client's file; another form's Link To Client to
+     * that client, its review finished, brings that file to the front showing the client as saved,
+     * and opens no second tab for it.
+     */
+    @Test
+    public void linkToClientOfAFileCreateClientOpenedKeepsOneTab() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        String surname = "Frm" + System.nanoTime();
+        Component[] viewer = new Component[1];
+        List<java.awt.Window> open = List.of(java.awt.Window.getWindows());
+        processForm(controller, viewer, Map.of("patientTitle", "Ms.", "patientGivenName", "Ada", "patientSurname", surname, "patientBirthdate", "03/14/1950",
+                "patientStreet", "Main Street", "patientCity", "Ottawa", "patientProvince", "Ontario", "patientReferralSource", "Newspaper"), 1);
+        finishReview(open);
+        java.awt.Window noah = CampaignMailingJobTest.await(w -> w instanceof javax.swing.JDialog
+                && OMSClient.loadLabels().getString("NOAH_EXPORT_STATUS_DIALOG_TITLE").equals(((javax.swing.JDialog) w).getTitle()));
+        if (noah != null)
+        {
+            javax.swing.SwingUtilities.invokeAndWait(() -> ((javax.swing.JOptionPane) CampaignMailingJobTest.find(noah, javax.swing.JOptionPane.class, c -> true))
+                    .setValue(javax.swing.JOptionPane.NO_OPTION));
+        }
+        TargetedClientInformation created = ClientSession.store().findClients("findClientByFirstname", "Ada", false).stream()
+                .filter(c -> surname.equals(c.getSurname())).findFirst().get();
+
+        Component[] linked = new Component[1];
+        processForm(controller, linked, Map.of("patientSurname", surname, "patientCity", "Toronto"), 0);
         java.awt.Window picker = CampaignMailingJobTest.await(w -> w instanceof com.norvaza.oms.gui.client.SelectOrCreateQuickAddDialog && w.isShowing());
-        assertNotNull("Link To Client asks for no client", picker);
-        return picker;
+        javax.swing.JTable clients = (javax.swing.JTable) CampaignMailingJobTest.find(picker, javax.swing.JTable.class, c -> true);
+        open = List.of(java.awt.Window.getWindows());
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            for (int i = 0; i < clients.getRowCount(); i++)
+            {
+                if (((TargetedClientInformation) clients.getValueAt(i, 0)).getId() == created.getId())
+                {
+                    clients.setRowSelectionInterval(i, i);
+                }
+            }
+            ((JButton) CampaignMailingJobTest.find(picker, JButton.class, b -> OMSClient.loadLabels().getString("OK_BUTTON").equals(((JButton) b).getText()))).doClick();
+        });
+        finishReview(open);
+        assertNotNull("the update is not told", CareCreditJobTest.answerMessage(open));
+        JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+        List<Client> files = new ArrayList<>();
+        for (long until = System.currentTimeMillis() + 20000; (files.isEmpty() || files.contains(null)) && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            files.clear();
+            javax.swing.SwingUtilities.invokeAndWait(() ->
+            {
+                for (int i = 0; i < tabs.getTabCount(); i++)
+                {
+                    if (tabs.getComponentAt(i) instanceof com.norvaza.oms.gui.client.ClientNavigatorPanel navigator && navigator.getClientId().getId() == created.getId())
+                    {
+                        files.add(navigator.getClient());
+                    }
+                }
+            });
+        }
+        javax.swing.SwingUtilities.invokeAndWait(() -> tabs.remove(OMSClient.mainFrame.indexOfClient(new com.norvaza.oms.common.client.ClientID(created.getBranchId(), created.getId()))));
+        assertEquals(1, files.size());
+        assertEquals("Toronto", files.get(0).getCity());
+        javax.swing.SwingUtilities.invokeAndWait(() -> List.of(viewer[0], linked[0]).forEach(tabs::remove));
+    }
+
+    /** The form's review (Create or Update Client) finished: its Next, the confirmation and the archive question answered. */
+    private static void finishReview(List<java.awt.Window> open) throws Exception
+    {
+        java.awt.Window review = CampaignMailingJobTest.await(w -> w instanceof com.norvaza.oms.gui.form.ClientDiscrepancyDialog && w.isShowing());
+        assertNotNull("the form is not reviewed", review);
+        JButton next = (JButton) CampaignMailingJobTest.find(review, JButton.class, b -> List.of(OMSClient.loadLabels().getString("NEXT_BUTTON"),
+                OMSClient.loadLabels().getString("FINISH_BUTTON")).contains(((JButton) b).getText()) && b.isEnabled());
+        assertNotNull("the review cannot be finished", next);
+        javax.swing.SwingUtilities.invokeLater(next::doClick);
+        assertNotNull("Next asks for no confirmation", CareCreditJobTest.answerMessage(open));
+        assertNotNull("the archive of the form is not asked", CareCreditJobTest.answerMessage(open));
     }
 
     /**

@@ -172,17 +172,57 @@ public class MarketingAutomationJobTest
     }
 
     /**
+     * MKT-6: a template switched on for e-mail makes an automated e-mail campaign of the clients with
+     * e-mail; after two of them are merged (the merge wizard's Finish), the Automated E-mails list
+     * counts the members View Members lists.
+     */
+    @Test
+    public void anAutomatedCampaignCountsItsMembersAfterAMerge() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        com.norvaza.oms.common.client.Client kept = emailed(controller, "Kpt");
+        com.norvaza.oms.common.client.Client duplicate = emailed(controller, "Dup");
+        MarketingCampaignTemplate template = (MarketingCampaignTemplate) templates(controller).iterator().next();
+        automationOn(controller);
+        MarketingCampaignTemplate updated = template.cloneMarketingCampaignTemplate();
+        updated.setEmailActive(true);
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showMarketingCampaignTemplate(updated, saved);
+        saved.await();
+        java.util.List<java.awt.Window> before = CareCreditJobTest.showing();
+        controller.showTargetedClientList(kept, new com.norvaza.oms.common.client.Client(duplicate), new java.util.ArrayList<>());
+        CareCreditJobTest.answerMessage(before);
+
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.loadMarketingCampaigns("email", (Integer) null, loaded);
+        com.norvaza.oms.common.marketing.MarketingCampaign automated = (com.norvaza.oms.common.marketing.MarketingCampaign) ((java.util.List<?>) loaded.await())
+                .stream().filter(c -> ((com.norvaza.oms.common.marketing.MarketingCampaign) c).getTemplateId() == template.getItemId()).findFirst().get();
+        ClientSession.Result members = new ClientSession.Result();
+        controller.startCampaignOperation(automated.getItemId(), automated.getCampaignType(), false, members);
+        java.util.List<Long> ids = ((java.util.List<?>) members.await()).stream()
+                .map(m -> ((com.norvaza.oms.common.client.TargetedClientInformation) m).getId()).toList();
+        assertTrue(ids.toString(), ids.contains(kept.getId()) && !ids.contains(duplicate.getId()));
+        assertTrue(automated.getMemberCount() + " members listed as " + ids.size(), automated.getMemberCount() == ids.size());
+    }
+
+    /** A new client with an e-mail address, as its Details tab saves it. */
+    private static com.norvaza.oms.common.client.Client emailed(GUIController controller, String prefix) throws Exception
+    {
+        com.norvaza.oms.common.client.Client client = DocumentJobsTest.newClient(controller, prefix).cloneClient();
+        client.setEmailAddress(prefix.toLowerCase() + "@example.org");
+        ClientSession.Result edited = new ClientSession.Result();
+        controller.saveClient(client, edited, false, false, true, null, false);
+        return (com.norvaza.oms.common.client.Client) edited.await();
+    }
+
+    /**
      * The automation switched on (as its set-up wizard saves it) and the template switched on for
      * print: the automated print campaign of the template that waits to be printed.
      */
     private static com.norvaza.oms.common.marketing.MarketingCampaign printCampaign(GUIController controller, MarketingCampaignTemplate template)
             throws Exception
     {
-        java.util.Map<Object, Object> config = new java.util.HashMap<Object, Object>();
-        config.put("marketingAutomationEnabled", "true");
-        ClientSession.Result enabled = new ClientSession.Result();
-        controller.saveSettings("marketingAutomationConfig:", null, config, false, enabled);
-        enabled.await();
+        automationOn(controller);
         MarketingCampaignTemplate updated = template.cloneMarketingCampaignTemplate();
         updated.setPrintActive(true);
         ClientSession.Result saved = new ClientSession.Result();
@@ -198,6 +238,16 @@ public class MarketingAutomationJobTest
         }
         assertNotNull("no automated campaign to print", automated);
         return automated;
+    }
+
+    /** The automation switched on, as its set-up wizard saves it. */
+    private static void automationOn(GUIController controller) throws Exception
+    {
+        java.util.Map<Object, Object> config = new java.util.HashMap<Object, Object>();
+        config.put("marketingAutomationEnabled", "true");
+        ClientSession.Result enabled = new ClientSession.Result();
+        controller.saveSettings("marketingAutomationConfig:", null, config, false, enabled);
+        enabled.await();
     }
 
     private static Collection<?> templates(GUIController controller) throws Exception
