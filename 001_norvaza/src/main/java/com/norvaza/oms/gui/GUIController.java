@@ -2083,8 +2083,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showClientAidDetails(ClientID clientID, ClientAid clientAid, AidStateTransition clientAid2, String customerAidID, boolean accountType, User getsAid, boolean createStateEnabled, List<ClientAid> customersAids, ResultPanel resultPanel)
     {
-        // Receiving with a bill opens the aid's order against a new manufacturer's bill, the
-        // manufacturer taken from the aid's model.
+        // Receiving with a bill opens the aid's order against a new manufacturer's bill: an ordered
+        // aid's (0) new aid order takes the manufacturer from the aid's model, an aid sent for
+        // repair (7, 13) comes back on its repair order, from the repair's manufacturer.
         if (clientAid2.getDescription().equals(labels.getString("RECEIVE_WITH_BILL_MENU_ITEM")))
         {
             ManufacturerBill bill;
@@ -2098,7 +2099,7 @@ public class GUIController implements MainWindowActions, ActionListener
                 bill = new ManufacturerBill();
             }
             bill.setBranchId(clientID.getBranchId());
-            showClientAidStateBill(clientID, clientAid, clientAid2, bill, true, resultPanel);
+            showClientAidStateBill(clientID, clientAid, clientAid2, bill, clientAid2.getOldState() == 0, resultPanel);
             return;
         }
         startTask(labels.getString("AID_ORDER_STATE_STATUS_MESSAGE"), new AidOrderStateTask(this, clientAid2, clientAid, clientID, customerAidID, accountType, getsAid, resultPanel), true);
@@ -11889,9 +11890,11 @@ public class GUIController implements MainWindowActions, ActionListener
     public void showClientOrder(Client client, ClientOrder order, ClientAid clientAid, AidStateTransition transition, ManufacturerBill bill, boolean isBillRequired, ResultCallback successCallback)
     {
         // The aid (or, without one, the whole order) is received against the manufacturer's bill;
-        // a new aid order takes the manufacturer from the aid model. A package received from the
-        // orders browser names no transition: its ordered aids go to received (2).
-        AidStateTransition receiving = transition != null ? transition : new AidStateTransition(0, 2, labels);
+        // a new aid order takes the manufacturer from the aid model (isBillRequired). A package
+        // received from the orders browser names no transition: a new aid order's ordered aids go
+        // to received (0 -> 2), a repair order's aids sent for repair to received from repair (7 -> 9).
+        AidStateTransition receiving = transition != null ? transition
+                : order.isRepairOrder() ? new AidStateTransition(7, 9, labels) : new AidStateTransition(0, 2, labels);
         openTab(labels.getString("RECEIVE_ITEM_PANEL_TITLE"), new com.norvaza.oms.gui.order.ReceiveClientAidPanel(this, client, order, clientAid, receiving, bill, isBillRequired, false, (ResultPanel) successCallback));
     }
 

@@ -3,6 +3,7 @@ package com.norvaza.oms.common.order;
 import com.norvaza.oms.common.client.ClientAid;
 import com.norvaza.oms.common.manufacturer.ManufacturerID;
 import com.norvaza.oms.common.product.HearingAidID;
+import com.norvaza.oms.common.product.Repair;
 import com.norvaza.oms.common.product.Saleable;
 import java.util.Date;
 
@@ -63,11 +64,17 @@ public class RepairOrder extends AidOrder {
         setClientAidSerialNumber(clientAid.getSerialNumber());
     }
 
-    /** The repair done (the repair type's pricing): the line takes its client tax code. */
+    /**
+     * The repair done (the repair type's pricing): the line takes its client tax code, and the
+     * manufacturer's bill its vendor tax code.
+     */
     @Override
     public void setSaleable(Saleable saleable) {
         super.setSaleable(saleable);
         setClientTaxCode(saleable.getClientTaxCode());
+        if (saleable instanceof Repair) {
+            setVendorTaxCode(((Repair) saleable).getVendorTaxCode());
+        }
     }
 
     public void setAidStateTransition(AidStateTransition aidStateTransition) {

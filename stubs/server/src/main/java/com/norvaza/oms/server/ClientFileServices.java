@@ -41,7 +41,8 @@ import com.norvaza.oms.common.user.UserID;
  * open invoices, recalls, patient documents and merge templates. An aid moves only along the
  * transitions of OMSConstants.AID_STATE_TRANSITIONS; the states the methods move aids to are those
  * the client's aid menus and order browser mean: 21 draft, 0 ordered, 1 cancelled, 2 received,
- * 6 delivered (4 returned, InventoryServices.RETURNED).
+ * 6 delivered (4 returned, InventoryServices.RETURNED), and on a repair order 7 sent for repair and
+ * 9 received from repair (13 and 15 for an added aid).
  */
 public class ClientFileServices {
 
@@ -120,6 +121,7 @@ public class ClientFileServices {
 					store.changeAid(aid.getId(), a -> {
 						a.setState(transition.getNewState());
 						Beans.set(a, "repairOrderOrderId", orderId);
+						Beans.set(a, "repairReason", repair.getRepairReason());
 					});
 					store.addSystemJournalEntry(clientId, "Aid " + aid.getId() + " sent for repair on order " + orderId);
 				}
@@ -227,10 +229,7 @@ public class ClientFileServices {
 	 */
 	public ClientOrder getClientOrder(HearingAidID aidId, boolean includeInactive, boolean flag) {
 		ClientAid aid = store.findAid(aidId.getId());
-		if (aid != null && aid.getRepairOrderOrderId() != null && java.util.Set.of(7, 9, 10, 13, 15, 16).contains(aid.getState())) {
-			return getClientOrder(new ClientOrderID(aid.getRepairOrderOrderId()));
-		}
-		return aid == null ? null : getClientOrder(new ClientOrderID(Store.orderIdOfAid(aid)));
+		return aid == null ? null : getClientOrder(new ClientOrderID(Store.currentOrderIdOfAid(aid)));
 	}
 
 	public ClientOrder getClientOrder(ClientAid aid, boolean includeInactive, boolean flag) {
@@ -304,15 +303,23 @@ public class ClientFileServices {
 	}
 
 	/**
-	 * The aid order browser's rows: one per aid of an order that is a draft, ordered, received or
-	 * reserved in stock and not delivered yet, with the order's and the client's details (type 2
-	 * for a repair order, 1 otherwise).
+	 * The aid order browser's rows: one per aid an order is for now (a repair order's: its aids away
+	 * for repair or back from it) that is in a state the browser's status filter lists
+	 * (OMSConstants.AID_ORDER_STATE_AID_STATES: a draft, ordered or sent for repair, received,
+	 * loaned, invoiced or received from repair) or reserved in stock, with the order's and the
+	 * client's details (type 2 for a repair order, 1 otherwise).
 	 */
 	public Object retrieveUndeliveredOrders() {
+		java.util.Set<Integer> listed = new java.util.HashSet<>(List.of(RESERVED));
+		for (int[] states : OMSConstants.AID_ORDER_STATE_AID_STATES) {
+			for (int state : states) {
+				listed.add(state);
+			}
+		}
 		List<com.norvaza.oms.common.order.AidOrderInformation> rows = new ArrayList<>();
 		for (ClientOrder o : entities.all(ClientOrder.class)) {
-			for (ClientAid aid : store.aidsOfOrder(o.getOrderId())) {
-				if (aid.getState() != DRAFT && aid.getState() != ORDERED && aid.getState() != RECEIVED && aid.getState() != 3 && aid.getState() != RESERVED) {
+			for (ClientAid aid : store.aidsOnOrder(o.getOrderId())) {
+				if (!listed.contains(aid.getState())) {
 					continue;
 				}
 				com.norvaza.oms.common.order.AidOrderInformation row = new com.norvaza.oms.common.order.AidOrderInformation();
@@ -355,7 +362,7 @@ public class ClientFileServices {
 	// ----------------------------------------------------------------- aid states
 
 	/**
-	 * Marks the given aids received (from ordered), dated today. The receive screen sends the
+	 * Marks the given aids received (see receivedState), dated today. The receive screen sends the
 	 * order's aid orders instead: their aids take the serial number, warranty dates, battery size,
 	 * colour and notes entered on them.
 	 */
@@ -372,22 +379,38 @@ public class ClientFileServices {
 					a.setColor(entered.getColor());
 					a.setNotes(entered.getNotes());
 				});
-				move(entered.getClientAidId().getId(), RECEIVED);
+				move(entered.getClientAidId().getId(), receivedState(store.findAid(entered.getClientAidId().getId())));
 			} else {
-				move(((ClientAid) o).getId(), RECEIVED);
+				move(((ClientAid) o).getId(), receivedState((ClientAid) o));
 			}
 		}
 	}
 
-	/** Delivers the order's received aids and dates the order's delivery: the order is invoiced. */
+	/**
+	 * The state an aid arriving at the clinic takes: one sent for repair is received from repair
+	 * (7 to 9, an added aid 13 to 15, as OMSConstants.AID_STATE_TRANSITIONS leads on), any other is
+	 * received (2).
+	 */
+	static int receivedState(ClientAid aid) {
+		return aid != null && (aid.getState() == 7 || aid.getState() == 13) ? OMSConstants.AID_STATE_TRANSITIONS[aid.getState()][0] : RECEIVED;
+	}
+
+	/**
+	 * Delivers the order's received aids (a repair order's aids back from repair: the client's
+	 * again, 6, or an added aid added, 12) and dates the order's delivery: the order is invoiced.
+	 */
 	public synchronized void deliverClientAids(ClientOrderID orderId, Date deliveryDate, User deliveredBy, com.norvaza.oms.common.client.Branch branch) {
 		ClientOrder order = entities.get(ClientOrder.class, orderId.getOrderId());
 		if (order == null) {
 			throw new IllegalArgumentException("No order " + orderId.getOrderId());
 		}
 		boolean delivered = false;
-		for (ClientAid aid : store.aidsOfOrder(order.getOrderId())) {
-			if (allowed(aid.getState(), DELIVERED)) {
+		for (ClientAid aid : store.aidsOnOrder(order.getOrderId())) {
+			if (order.isRepairOrder() && java.util.Set.of(9, 10, 15, 16).contains(aid.getState())) {
+				move(aid.getId(), OMSConstants.AID_STATE_TRANSITIONS[aid.getState()][0]);
+				store.changeAid(aid.getId(), a -> Beans.set(a, "repairReason", null));
+				delivered = true;
+			} else if (allowed(aid.getState(), DELIVERED)) {
 				move(aid.getId(), DELIVERED);
 				store.sellStockAid(aid);
 				store.changeAid(aid.getId(), a -> a.setPurchaseDate(new hirondelle.date4j.DateTime(

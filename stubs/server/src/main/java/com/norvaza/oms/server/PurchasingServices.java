@@ -173,8 +173,9 @@ public class PurchasingServices {
 	}
 
 	/**
-	 * Receives ordered client aids with the manufacturer's bill: the bill is stored with the aid
-	 * orders, and each order's aid moves from ordered to received with the serial number given.
+	 * Receives ordered client aids, or aids sent for repair, with the manufacturer's bill: the bill
+	 * is stored with the aid orders, and each order's aid is received (ClientFileServices.receivedState)
+	 * with the serial number given.
 	 */
 	public synchronized void receiveClientAidsWithBill(ManufacturerBill bill, Collection aids, Branch currentBranch, boolean flag) {
 		bill.setAidOrders(new ArrayList<AidOrder>(aids));
@@ -185,10 +186,10 @@ public class PurchasingServices {
 				continue;
 			}
 			ClientAid aid = store.findAid(order.getClientAidId().getId());
-			if (aid != null && aid.getState() == ClientFileServices.ORDERED) {
+			if (aid != null && (aid.getState() == ClientFileServices.ORDERED || aid.getState() == 7 || aid.getState() == 13)) {
 				store.changeAid(aid.getId(), a -> {
 					Beans.set(a, "previousState", a.getState());
-					a.setState(ClientFileServices.RECEIVED);
+					a.setState(ClientFileServices.receivedState(a));
 					if (order.getClientAidSerialNumber() != null) {
 						a.setSerialNumber(order.getClientAidSerialNumber());
 					}

@@ -132,10 +132,11 @@ public class ServletHandler implements HttpHandler {
 				ClientAid aid = (ClientAid) unmarshal(params.get("clientAidID"));
 				com.norvaza.oms.common.order.AidStateTransition transition =
 						(com.norvaza.oms.common.order.AidStateTransition) unmarshal(params.get("aidStateTransition"));
-				// an aid of an order not invoiced yet is delivered through the sale's billing confirmation
+				// an aid of an order not invoiced yet (a repaired aid: of its repair order) is delivered
+				// through the sale's billing confirmation
 				ClientAid stored = store.findAid(aid.getId());
 				com.norvaza.oms.common.order.ClientOrder order = stored == null ? null
-						: store.entities.get(com.norvaza.oms.common.order.ClientOrder.class, Store.orderIdOfAid(stored));
+						: store.entities.get(com.norvaza.oms.common.order.ClientOrder.class, Store.currentOrderIdOfAid(stored));
 				if ("true".equals(params.get("confirmationRequired")) && transition.getNewState() == ClientFileServices.DELIVERED
 						&& order != null && order.getInvoiceNumber() == null) {
 					throw new com.norvaza.oms.common.exception.persistence.BillingConfirmationRequiredException("Order " + order.getOrderId() + " is not invoiced yet");

@@ -2478,15 +2478,34 @@ public class Store {
 
 	/** Copies of the aids ordered on the client order. */
 	public synchronized List<ClientAid> aidsOfOrder(long orderId) {
+		return aids(aid -> orderIdOfAid(aid) == orderId);
+	}
+
+	/** Copies of the aids the client order is for now (see currentOrderIdOfAid). */
+	public synchronized List<ClientAid> aidsOnOrder(long orderId) {
+		return aids(aid -> currentOrderIdOfAid(aid) == orderId);
+	}
+
+	private List<ClientAid> aids(java.util.function.Predicate<ClientAid> which) {
 		List<ClientAid> result = new ArrayList<>();
 		for (List<ClientAid> aids : clientAids.values()) {
 			for (ClientAid aid : aids) {
-				if (orderIdOfAid(aid) == orderId) {
+				if (which.test(aid)) {
 					result.add(copy(aid));
 				}
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * The id of the client order the aid is on now: while it is away for repair or back from it
+	 * (7 and 13 sent, 9, 10, 15 and 16 received from repair), its repair order; else the order it was
+	 * ordered on.
+	 */
+	static long currentOrderIdOfAid(ClientAid aid) {
+		return aid.getRepairOrderOrderId() != null && java.util.Set.of(7, 9, 10, 13, 15, 16).contains(aid.getState())
+				? aid.getRepairOrderOrderId() : orderIdOfAid(aid);
 	}
 
 	/** The id of the client order the aid was ordered on (0 for none). */

@@ -71,7 +71,8 @@ import org.junit.Test;
  * closing once saved, the aid in repair listed beside another, and its Order Details opening the repair order again;
  * ORD-4: an earmold ordered from the order screen's Order Orderable Item tab, listed as ordered; a new aid order saved
  * leaving no further tab; an ordered aid's Receive With Bill opening the Receive Item tab on a new bill; the aids tab's
- * Send Items For Repair opening a repair order of the client's delivered aid.
+ * Send Items For Repair opening a repair order of the client's delivered aid; a repair order listed in Aid Orders, its
+ * aid received back with the bill and the repair invoiced.
  */
 public class AidJobsTest
 {
@@ -953,6 +954,115 @@ public class AidJobsTest
         java.lang.reflect.Field field = CreateOrUpdateClientOrderPanel.class.getDeclaredField("clientOrder");
         field.setAccessible(true);
         assertEquals(repair.getClientTaxCode(), ((ClientOrder) field.get(screen)).getAidOrders().get(0).getClientTaxCode());
+        assertEquals("the manufacturer's bill", repair.getVendorTaxCode(), ((ClientOrder) field.get(screen)).getAidOrders().get(0).getVendorTaxCode());
+    }
+
+    /**
+     * INV-1/INV-3/ORD-5: a delivered aid on a saved repair order is listed in Aid Orders as a repair; the
+     * aids tab's Receive With Bill opens the Receive Item tab on the repair, whose Save receives it back
+     * from repair (9), and its Delivered opens the repair order's billing confirmation, whose Create
+     * Invoices invoices the repair and gives the aid back to the client (6).
+     */
+    @Test
+    public void anAidSentForRepairIsReceivedBackWithItsBillAndTheRepairInvoiced() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = fileClient(controller);
+        ClientID clientId = new ClientID(client.getBranchId(), client.getId());
+        ClientOrderID orderId = order(controller, client);
+        controller.omsService.receiveClientAids(client, null, null, 0, 0, new ArrayList<>(aids(controller, clientId)), controller.getCurrentUser(), false);
+        Panel delivered = new Panel();
+        controller.showClientOrderDate(orderId, new Date(), controller.getCurrentUser(), delivered);
+        delivered.result.await();
+        ClientAid aid = aids(controller, clientId).iterator().next();
+        SwingUtilities.invokeAndWait(() -> controller.showAidTransitions(client, java.util.Set.of(new Pair(aid, new AidStateTransition(6, 7, OMSClient.loadLabels())))));
+        List<CreateOrUpdateClientOrderPanel> screens = components(OMSClient.mainFrame, CreateOrUpdateClientOrderPanel.class);
+        java.lang.reflect.Field field = CreateOrUpdateClientOrderPanel.class.getDeclaredField("clientOrder");
+        field.setAccessible(true);
+        ClientOrder repair = (ClientOrder) field.get(screens.get(screens.size() - 1));
+        // the repair details tab's Reason For Repair picked
+        JTable lines = components(components(screens.get(screens.size() - 1), RepairDetailsPanel.class).get(0), JTable.class).get(0);
+        long reason = ((com.norvaza.oms.common.order.RepairReason) OMSClient.getGlobalSettings().getRepairReasons().iterator().next()).getItemId();
+        SwingUtilities.invokeAndWait(() -> lines.setValueAt(reason, 0, com.norvaza.oms.gui.order.RepairOrderTableModel.COLUMN_REASON));
+        SwingUtilities.invokeAndWait(() -> controller.removeComponent(screens.get(screens.size() - 1)));
+        CompleteSaleJobTest.refer(repair);
+        Panel saved = new Panel();
+        assertTrue(controller.confirmClientOrder(repair, client, saved, null, false));
+        long repairId = ((ClientOrder) saved.result.await()).getOrderId();
+        assertTrue("the repair order is not in Aid Orders", ((List<AidOrderInformation>) controller.omsService.retrieveUndeliveredOrders()).stream()
+                .anyMatch(row -> row.getClientOrderID().getOrderId() == repairId && row.getOrderType() == 2 && row.getClientAid().getState() == 7));
+
+        javax.swing.JDialog file = new javax.swing.JDialog(OMSClient.mainFrame);
+        SwingUtilities.invokeAndWait(() -> {
+            file.add(new com.norvaza.oms.gui.client.ClientAidsPanel(controller, client, new com.norvaza.oms.gui.client.ClientNavigatorPanel(controller, clientId, null)));
+            file.pack();
+            file.setVisible(true);
+        });
+        try
+        {
+            ClientAidsDetailsPanel tab = components(file.getContentPane(), ClientAidsDetailsPanel.class).get(0);
+            JTable table = components(tab, JTable.class).get(0);
+            int before = components(OMSClient.mainFrame, ReceiveClientAidPanel.class).size();
+            SwingUtilities.invokeLater(popupItem(table, rowOf(tab, table, aid.getId(), 7), "RECEIVE_WITH_BILL_MENU_ITEM")::doClick);
+            ReceiveClientAidPanel panel = null;
+            for (long until = System.currentTimeMillis() + 20000; panel == null && System.currentTimeMillis() < until; Thread.sleep(100))
+            {
+                List<ReceiveClientAidPanel> open = components(OMSClient.mainFrame, ReceiveClientAidPanel.class);
+                panel = open.size() > before ? open.get(open.size() - 1) : null;
+            }
+            assertNotNull("no Receive Item tab", panel);
+            ReceiveClientAidPanel receiving = panel;
+            SwingUtilities.invokeAndWait(() -> {
+                receiving.getItemsModel().setValueAt("RP" + repairId, 0, AidOrderTableModel5.SERIAL_COLUMN);
+                receiving.getItemsModel().setValueAt(new Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000), 0, AidOrderTableModel5.WARRANTY_EXPIRY_COLUMN);
+                components(receiving, com.norvaza.oms.gui.common.FilteredTextField.class).get(0).setText("RB" + repairId);
+                components(receiving, JButton.class).stream().filter(b -> OMSClient.loadLabels().getString("SAVE_BUTTON").equals(b.getText())).findFirst().get().doClick();
+            });
+            List<com.norvaza.oms.gui.order.BillingConfirmationPanel> confirmations = CompleteSaleJobTest.components(OMSClient.mainFrame, com.norvaza.oms.gui.order.BillingConfirmationPanel.class);
+            SwingUtilities.invokeLater(popupItem(table, rowOf(tab, table, aid.getId(), 9), "AID_ORDER_STATE_6")::doClick);
+            com.norvaza.oms.gui.order.BillingConfirmationPanel confirmation = null;
+            for (long until = System.currentTimeMillis() + 20000; confirmation == null && System.currentTimeMillis() < until; Thread.sleep(200))
+            {
+                List<com.norvaza.oms.gui.order.BillingConfirmationPanel> open = CompleteSaleJobTest.components(OMSClient.mainFrame, com.norvaza.oms.gui.order.BillingConfirmationPanel.class);
+                open.removeAll(confirmations);
+                confirmation = open.isEmpty() ? null : open.get(0);
+            }
+            assertNotNull("no billing confirmation of the repair", confirmation);
+            com.norvaza.oms.gui.order.BillingConfirmationPanel confirming = confirmation;
+            SwingUtilities.invokeAndWait(() -> components(confirming, JButton.class).stream()
+                    .filter(b -> OMSClient.loadLabels().getString("CREATE_INVOICES_BUTTON").equals(b.getText())).findFirst().get().doClick());
+            for (long until = System.currentTimeMillis() + 20000; find(controller, clientId, aid.getId()).getState() != ClientFileServices.DELIVERED
+                    && System.currentTimeMillis() < until; Thread.sleep(200))
+            {
+            }
+        } finally
+        {
+            SwingUtilities.invokeAndWait(file::dispose);
+        }
+        assertEquals(ClientFileServices.DELIVERED, find(controller, clientId, aid.getId()).getState());
+        assertNotNull("the repair is not invoiced", controller.omsService.getClientOrder(new ClientOrderID(repairId)).getInvoiceNumber());
+    }
+
+    /** The aids tab's row of the aid once its Refresh lists it in the state. */
+    private static int rowOf(ClientAidsDetailsPanel tab, JTable table, long aidId, int state) throws Exception
+    {
+        int[] row = {-1};
+        for (long until = System.currentTimeMillis() + 20000; row[0] < 0 && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            SwingUtilities.invokeAndWait(() -> {
+                for (int i = 0; i < table.getRowCount(); i++)
+                {
+                    ClientAid listed = ((ClientAidTableModel) table.getModel()).getAidAt(table.convertRowIndexToModel(i));
+                    row[0] = listed.getId() == aidId && listed.getState() == state ? i : row[0];
+                }
+                if (row[0] < 0)
+                {
+                    tab.getRefreshButton().doClick();
+                }
+            });
+        }
+        assertTrue("the aid is not listed in state " + state, row[0] >= 0);
+        return row[0];
     }
 
     @Test
@@ -1073,14 +1183,17 @@ public class AidJobsTest
         return !components(container, type).isEmpty();
     }
 
-    /** The user: waits for the dialog of the kind to show, then acts on it on the event thread. */
+    /**
+     * The user: waits for the dialog of the kind to show, then acts on it on the event thread (not on
+     * the release notes the log-in leaves open behind it).
+     */
     static void onDialog(Class<?> kind, java.util.function.Consumer<java.awt.Window> user)
     {
         for (long until = System.currentTimeMillis() + 20000; System.currentTimeMillis() < until;)
         {
             for (java.awt.Window w : java.awt.Window.getWindows())
             {
-                if (kind.isInstance(w) && w.isShowing())
+                if (kind.isInstance(w) && w.isShowing() && !(w instanceof com.norvaza.oms.gui.carousel.ReleaseNotesDialog))
                 {
                     try
                     {
