@@ -198,6 +198,38 @@ public class ClientFileServices {
 	}
 
 	/**
+	 * An aid sent for repair by its plain transition (the aids tab's Sent for repair or Loss and
+	 * Damage Replacement: 6 to 7, an added aid 12 to 13) goes on a repair order of its own, as the
+	 * repair order screen saves one: a repair line from its model's manufacturer, described by the
+	 * aid's name (aidModelNameParam), for the clinic's default repair reason, until its repair comes
+	 * back with the bill and is invoiced.
+	 */
+	public synchronized void sendForRepair(long clientId, long aidId, AidStateTransition transition, String aidName, long userId) {
+		ClientAid aid = store.findAid(aidId);
+		Client client = store.getClient(clientId);
+		ClientOrder order = new ClientOrder(new ClientID(client.getBranchId(), clientId));
+		order.setTripId(client.getTripId());
+		RepairOrder repair = new RepairOrder();
+		repair.setClientAid(aid);
+		repair.setAidStateTransition(transition);
+		repair.setRepairReason((int) entities.all(com.norvaza.oms.common.order.RepairReason.class).stream()
+				.filter(com.norvaza.oms.common.order.RepairReason::isDefaultReason).findFirst().get().getItemId());
+		long manufacturerId = entities.get(com.norvaza.oms.common.product.HearingAidModel.class, aid.getModelID().getModelId()).getManufacturerId();
+		repair.setManufacturerID(new com.norvaza.oms.common.manufacturer.ManufacturerID(manufacturerId));
+		com.norvaza.oms.common.product.Repair item = new com.norvaza.oms.common.product.Repair();
+		item.setManufacturerId(manufacturerId);
+		item.setDescription(aidName);
+		repair.setSaleable(item);
+		repair.setClientId(order.getClientId());
+		order.getAidOrders().add(repair);
+		long orderId = createOrUpdateOrder(order, userId, false, false).getOrderId();
+		store.changeAid(aidId, a -> {
+			Beans.set(a, "repairOrderOrderId", orderId);
+			Beans.set(a, "repairReason", repair.getRepairReason());
+		});
+	}
+
+	/**
 	 * Stores the order imported for the client as {@link #createOrUpdateOrder} does, by its last
 	 * modifier, and answers the stored order: each imported item (saleable type 8) whose
 	 * description the import data match is sold as the clinic's item matched to it.
@@ -253,9 +285,9 @@ public class ClientFileServices {
 	}
 
 	/**
-	 * The order the text names: the client order or stock order with that id, else the client order of the aid
-	 * with that serial number, else the stock order of the stock aid with that serial number; null
-	 * when none.
+	 * The order the text names: the client order or stock order with that id, else the client order the aid
+	 * with that serial number is on now (an aid away for repair: its repair order), else the stock order of
+	 * the stock aid with that serial number; null when none.
 	 */
 	public Object getOrderByIdOrSerialNo(String identifier) {
 		String text = identifier == null ? "" : identifier.trim();
@@ -272,8 +304,8 @@ public class ClientFileServices {
 		}
 		for (com.norvaza.oms.common.client.TargetedClientInformation c : store.getClients(null)) {
 			for (ClientAid aid : store.getClientAids(c.getId())) {
-				if (text.equalsIgnoreCase(aid.getSerialNumber()) && Store.orderIdOfAid(aid) != 0) {
-					return getClientOrder(new ClientOrderID(Store.orderIdOfAid(aid)));
+				if (text.equalsIgnoreCase(aid.getSerialNumber()) && Store.currentOrderIdOfAid(aid) != 0) {
+					return getClientOrder(new ClientOrderID(Store.currentOrderIdOfAid(aid)));
 				}
 			}
 		}

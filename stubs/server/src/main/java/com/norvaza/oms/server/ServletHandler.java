@@ -143,6 +143,9 @@ public class ServletHandler implements HttpHandler {
 				}
 				store.updateAidOrderState(clientID.getId(), aid.getId(), transition.getNewState(),
 						Long.parseLong(params.get("editSequence")), params.get("serialNumber"));
+				if ((transition.getOldState() == 6 && transition.getNewState() == 7) || (transition.getOldState() == 12 && transition.getNewState() == 13)) {
+					new ClientFileServices(store).sendForRepair(clientID.getId(), aid.getId(), transition, params.get("aidModelNameParam"), user.getUserId());
+				}
 				return Reply.text("");
 			}
 			case "cancelClientOrder":

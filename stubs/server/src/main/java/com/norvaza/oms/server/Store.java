@@ -601,8 +601,11 @@ public class Store {
 		entities.save(earmold);
 		// the repairs a manufacturer does, one per repair type, priced when the clinic sets them up
 		com.norvaza.oms.common.order.RepairType repairType = entities.save(new com.norvaza.oms.common.order.RepairType(0, "Repair", true));
-		// why an aid is sent for repair, chosen on each line of a repair order
-		entities.save(new com.norvaza.oms.common.order.RepairReason(0, "Not working", true));
+		// why an aid is sent for repair, chosen on each line of a repair order; the default one is
+		// an aid's sent for repair with no repair order screen (ClientFileServices.sendForRepair)
+		com.norvaza.oms.common.order.RepairReason notWorking = new com.norvaza.oms.common.order.RepairReason(0, "Not working", true);
+		notWorking.setDefaultReason(true);
+		entities.save(notWorking);
 		entities.save(new com.norvaza.oms.common.order.RepairReason(0, "Feedback", true));
 		for (Manufacturer m : entities.all(Manufacturer.class)) {
 			entities.save(new com.norvaza.oms.common.product.Repair(m.getItemId(), m.getDescription() + " repair", null, sales.getAccountId(), cost.getAccountId(), java.math.BigDecimal.ZERO,

@@ -72,7 +72,7 @@ import org.junit.Test;
  * ORD-4: an earmold ordered from the order screen's Order Orderable Item tab, listed as ordered; a new aid order saved
  * leaving no further tab; an ordered aid's Receive With Bill opening the Receive Item tab on a new bill; the aids tab's
  * Send Items For Repair opening a repair order of the client's delivered aid; a repair order listed in Aid Orders, its
- * aid received back with the bill and the repair invoiced.
+ * aid received back with the bill and the repair invoiced; an aid sent for repair by its own menu item on a repair order.
  */
 public class AidJobsTest
 {
@@ -1041,6 +1041,58 @@ public class AidJobsTest
         }
         assertEquals(ClientFileServices.DELIVERED, find(controller, clientId, aid.getId()).getState());
         assertNotNull("the repair is not invoiced", controller.omsService.getClientOrder(new ClientOrderID(repairId)).getInvoiceNumber());
+    }
+
+    /**
+     * INV-1: a delivered aid's own menu item Sent for repair (the plain transition, with no repair order
+     * screen) puts the aid on a repair order: listed in Aid Orders as a repair, and its Receive With Bill
+     * opening the Receive Item tab on the repair.
+     */
+    @Test
+    public void anAidSentForRepairFromItsMenuIsOnARepairOrder() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = fileClient(controller);
+        ClientID clientId = new ClientID(client.getBranchId(), client.getId());
+        ClientOrderID orderId = order(controller, client);
+        controller.omsService.receiveClientAids(client, null, null, 0, 0, new ArrayList<>(aids(controller, clientId)), controller.getCurrentUser(), false);
+        Panel delivered = new Panel();
+        controller.showClientOrderDate(orderId, new Date(), controller.getCurrentUser(), delivered);
+        delivered.result.await();
+        long aidId = aids(controller, clientId).iterator().next().getId();
+        javax.swing.JDialog file = new javax.swing.JDialog(OMSClient.mainFrame);
+        SwingUtilities.invokeAndWait(() -> {
+            file.add(new com.norvaza.oms.gui.client.ClientAidsPanel(controller, client, new com.norvaza.oms.gui.client.ClientNavigatorPanel(controller, clientId, null)));
+            file.pack();
+            file.setVisible(true);
+        });
+        try
+        {
+            ClientAidsDetailsPanel tab = components(file.getContentPane(), ClientAidsDetailsPanel.class).get(0);
+            JTable table = components(tab, JTable.class).get(0);
+            SwingUtilities.invokeLater(popupItem(table, rowOf(tab, table, aidId, ClientFileServices.DELIVERED), "AID_ORDER_STATE_7")::doClick);
+            int row = rowOf(tab, table, aidId, 7);
+            assertTrue("the aid is on no repair order in Aid Orders", ((List<AidOrderInformation>) controller.omsService.retrieveUndeliveredOrders()).stream()
+                    .anyMatch(listed -> listed.getClientAid().getId() == aidId && listed.getOrderType() == 2));
+            int before = components(OMSClient.mainFrame, ReceiveClientAidPanel.class).size();
+            SwingUtilities.invokeLater(popupItem(table, row, "RECEIVE_WITH_BILL_MENU_ITEM")::doClick);
+            ReceiveClientAidPanel panel = null;
+            for (long until = System.currentTimeMillis() + 20000; panel == null && System.currentTimeMillis() < until; Thread.sleep(100))
+            {
+                List<ReceiveClientAidPanel> open = components(OMSClient.mainFrame, ReceiveClientAidPanel.class);
+                panel = open.size() > before ? open.get(open.size() - 1) : null;
+            }
+            assertNotNull("no Receive Item tab", panel);
+            AidOrderTableModel5 items = panel.getItemsModel();
+            Object[] line = new Object[1];
+            SwingUtilities.invokeAndWait(() -> line[0] = items.getValueAt(0, AidOrderTableModel5.MODEL_COLUMN));
+            assertNotNull("the repair is not the Receive Item tab's line", line[0]);
+            ReceiveClientAidPanel opened = panel;
+            SwingUtilities.invokeAndWait(() -> controller.removeComponent(opened));
+        } finally
+        {
+            SwingUtilities.invokeAndWait(file::dispose);
+        }
     }
 
     /** The aids tab's row of the aid once its Refresh lists it in the state. */
