@@ -251,6 +251,7 @@ public class PurchasingDocumentsJobTest
         filled.setAccessible(true);
         for (long until = System.currentTimeMillis() + 30000; System.currentTimeMillis() < until; Thread.sleep(200))
         {
+            pickAccount();
             for (Component tab : tabs())
             {
                 JasperPrint print = tab instanceof ReportDisplayPanel && !before.contains(tab) ? (JasperPrint) filled.get(tab) : null;
@@ -267,6 +268,41 @@ public class PurchasingDocumentsJobTest
         }
         assertNotNull("no " + reportName + " report shown", null);
         return null;
+    }
+
+    /**
+     * Where the clinic holds several accounts with the vendor at the location (StockJobsTest adds
+     * them), the purchase order asks for its ship-to and bill-to account: the user picks the first
+     * listed and presses Ok.
+     */
+    private static void pickAccount() throws Exception
+    {
+        java.util.ResourceBundle labels = OMSClient.loadLabels();
+        for (Window window : Window.getWindows())
+        {
+            if (window instanceof com.norvaza.oms.gui.common.ListSelectionDialog && window.isShowing()
+                    && (labels.getString("SELECT_SHIPTO_ACCOUNT_DIALOG_TITLE").equals(((JDialog) window).getTitle())
+                    || labels.getString("SELECT_BILLTO_ACCOUNT_DIALOG_TITLE").equals(((JDialog) window).getTitle())))
+            {
+                SwingUtilities.invokeAndWait(() ->
+                {
+                    for (Component c : ClientSession.all((Container) window))
+                    {
+                        if (c instanceof javax.swing.JList)
+                        {
+                            ((javax.swing.JList<?>) c).setSelectedIndex(0);
+                        }
+                    }
+                    for (Component c : ClientSession.all((Container) window))
+                    {
+                        if (c instanceof javax.swing.JButton && labels.getString("OK_BUTTON").equals(((javax.swing.JButton) c).getText()))
+                        {
+                            ((javax.swing.JButton) c).doClick();
+                        }
+                    }
+                });
+            }
+        }
     }
 
     private static void texts(List<JRPrintElement> elements, List<String> texts)
