@@ -1297,8 +1297,17 @@ public class GlobalSettings implements Serializable {
 		replaceItem((List) getRecallTypes(), recallType);
 	}
 
-	/** Puts the changed repair reason in place of the held one. */
+	/**
+	 * Puts the changed repair reason in place of the held one, or adds it; a default reason takes
+	 * over from the one that was, as the server does.
+	 */
 	public void updateRepairReason(RepairReason repairReason) {
+		for (Object item : getRepairReasons() == null ? List.of() : getRepairReasons()) {
+			RepairReason other = (RepairReason) item;
+			if (other.getItemId() != repairReason.getItemId()) {
+				other.setDefaultReason(other.isDefaultReason() && !repairReason.isDefaultReason());
+			}
+		}
 		replaceItem((List) getRepairReasons(), repairReason);
 	}
 

@@ -9,7 +9,7 @@ import java.sql.Timestamp;
 /**
  * A repair a manufacturer does, priced for the client and billed by the manufacturer.
  */
-public class Repair extends Saleable {
+public class Repair extends Product {
 
     private static final long serialVersionUID = 1L;
 
@@ -18,12 +18,9 @@ public class Repair extends Saleable {
     }
 
     private String accountingId;
-    private long expenseAccountId;
     private long manufacturerId;
     private long repairTypeId;
     private Timestamp created;
-    private BigDecimal vendorPrice;
-    private char vendorTaxCode;
 
     /** Creates an empty repair (filled in by the server mapping). */
     public Repair() {
@@ -50,10 +47,10 @@ public class Repair extends Saleable {
         setDescription(description);
         this.accountingId = accountingId;
         setIncomeAccountId(incomeAccountId);
-        this.expenseAccountId = expenseAccountId;
-        this.vendorPrice = vendorPrice;
+        setExpenseAccountId(expenseAccountId);
+        setVendorPrice(vendorPrice);
         setClientPrice(clientPrice);
-        this.vendorTaxCode = vendorTaxCode;
+        setVendorTaxCode(vendorTaxCode);
         setClientTaxCode(clientTaxCode);
         this.created = created;
         setActive(active);
@@ -62,10 +59,6 @@ public class Repair extends Saleable {
 
     public String getAccountingId() {
         return accountingId;
-    }
-
-    public long getExpenseAccountId() {
-        return expenseAccountId;
     }
 
     public long getManufacturerId() {
@@ -84,28 +77,8 @@ public class Repair extends Saleable {
         return repairTypeId;
     }
 
-    public BigDecimal getVendorPrice() {
-        return vendorPrice;
-    }
-
-    public char getVendorTaxCode() {
-        return vendorTaxCode;
-    }
-
     public void setAccountingId(String accountingId) {
         this.accountingId = accountingId;
-    }
-
-    public void setExpenseAccountId(long expenseAccountId) {
-        this.expenseAccountId = expenseAccountId;
-    }
-
-    public void setVendorPrice(BigDecimal vendorPrice) {
-        this.vendorPrice = vendorPrice;
-    }
-
-    public void setVendorTaxCode(char vendorTaxCode) {
-        this.vendorTaxCode = vendorTaxCode;
     }
 
     public void setManufacturerId(long manufacturerId) {

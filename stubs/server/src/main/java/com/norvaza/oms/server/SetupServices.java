@@ -254,6 +254,22 @@ public class SetupServices {
 		return EntityStore.idOf(stored);
 	}
 
+	/**
+	 * Creates (id 0 or -1) or updates a repair reason; a default one takes over from the reason
+	 * that was the default. Answers its id.
+	 */
+	public synchronized long createOrUpdateRepairReason(com.norvaza.oms.common.order.RepairReason reason) {
+		com.norvaza.oms.common.order.RepairReason stored = entities.save(reason);
+		if (stored.isDefaultReason()) {
+			for (com.norvaza.oms.common.order.RepairReason other : entities.all(com.norvaza.oms.common.order.RepairReason.class,
+					o -> o.isDefaultReason() && o.getItemId() != stored.getItemId())) {
+				other.setDefaultReason(false);
+				entities.save(other);
+			}
+		}
+		return stored.getItemId();
+	}
+
 	/** Turns two-way SMS on or off for the clinic, with the staff to notify and its settings. */
 	public void enableInteractiveSms(boolean enabled, String[] recipients, Map values, long userId) {
 		if (values != null) {

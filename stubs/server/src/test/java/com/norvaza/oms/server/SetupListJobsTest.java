@@ -24,24 +24,36 @@ import com.norvaza.oms.common.marketing.EmailTemplate;
 import com.norvaza.oms.common.marketing.GenericEmailTemplateTranslation;
 import com.norvaza.oms.common.marketing.ReferralSource;
 import com.norvaza.oms.common.marketing.ReferrerType;
+import com.norvaza.oms.common.order.RepairReason;
 import com.norvaza.oms.common.order.RepairType;
 import com.norvaza.oms.common.insurer.PricingCategory;
 import com.norvaza.oms.common.product.BatteryPack;
 import com.norvaza.oms.common.product.Bundle;
 import com.norvaza.oms.common.product.BundleItem;
 import com.norvaza.oms.common.product.HearingAidModel;
+import com.norvaza.oms.common.product.Repair;
 import com.norvaza.oms.common.product.Saleable;
 import com.norvaza.oms.common.reporting.Report;
 import com.norvaza.oms.common.user.Privilege;
 import com.norvaza.oms.common.user.Role;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.admin.common.GenericListItemAccountingPanel;
+import com.norvaza.oms.gui.admin.product.RepairDialog;
+import com.norvaza.oms.gui.admin.product.RepairReasonDialog;
+import com.norvaza.oms.gui.common.FilteredTextField;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -315,6 +327,41 @@ public class SetupListJobsTest
         assertEquals(model.getTechnology().getItemId(), technology.getSelectedTechnology().getItemId());
     }
 
+    /**
+     * ADM-5: a repair's pricing opened again by Edit Details shows the cost and manufacturer tax
+     * code its Update saved, so Update is offered at once.
+     */
+    @Test
+    public void anEditedRepairShowsItsCostAndTaxCodeAgain() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        List<?> repairs = OMSClient.getGlobalSettings().getRepairs();
+        long repairId = ((Repair) repairs.get(repairs.size() - 1)).getItemId();
+        String update = controller.labels.getString("UPDATE_BUTTON");
+        ClientSession.Result updated = new ClientSession.Result();
+        SwingUtilities.invokeAndWait(() ->
+        {
+            RepairDialog dialog = new RepairDialog(OMSClient.mainFrame, false, controller, updated, (Repair) repairs.get(repairs.size() - 1));
+            GenericListItemAccountingPanel accounting = SetupJobsTest.find(dialog.getContentPane(), GenericListItemAccountingPanel.class, null);
+            SetupJobsTest.find(accounting, FilteredTextField.class, null).setText("40.00");
+            // the combo under Manufacturer Tax Code: the clinic's taxed code
+            JComboBox<?> vendorTax = (JComboBox<?>) accounting.getComponent(5);
+            vendorTax.setSelectedIndex(vendorTax.getItemCount() - 1);
+            SetupJobsTest.find(dialog.getContentPane(), JButton.class, update).doClick();
+        });
+        updated.await();
+        SwingUtilities.invokeAndWait(() ->
+        {
+            Repair saved = (Repair) OMSClient.getGlobalSettings().getRepairs().stream().filter(r -> ((Repair) r).getItemId() == repairId).findFirst().get();
+            RepairDialog dialog = new RepairDialog(OMSClient.mainFrame, false, controller, updated, saved);
+            GenericListItemAccountingPanel accounting = SetupJobsTest.find(dialog.getContentPane(), GenericListItemAccountingPanel.class, null);
+            assertEquals("40.00", SetupJobsTest.find(accounting, FilteredTextField.class, null).getText());
+            assertEquals('G', accounting.getVendorTaxCode());
+            assertTrue(SetupJobsTest.find(dialog.getContentPane(), JButton.class, update).isEnabled());
+            dialog.dispose();
+        });
+    }
+
     @Test
     public void aTextSnippetIsListedInItsNewCategory() throws Exception
     {
@@ -440,6 +487,32 @@ public class SetupListJobsTest
             found |= type.getDescription().equals(((RepairType) t).getDescription());
         }
         assertTrue("repair type not listed", found);
+    }
+
+    /**
+     * ADM-5: a new repair reason created as the default in RepairReasonDialog is the only default
+     * in the reasons' next load and in the settings.
+     */
+    @Test
+    public void aNewDefaultRepairReasonIsTheOnlyDefault() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        String name = "Water damage " + System.nanoTime();
+        ClientSession.Result created = new ClientSession.Result();
+        SwingUtilities.invokeAndWait(() ->
+        {
+            RepairReasonDialog dialog = new RepairReasonDialog(OMSClient.mainFrame, false, controller, created, null);
+            SetupJobsTest.find(dialog.getContentPane(), JTextField.class, null).setText(name);
+            SetupJobsTest.find(dialog.getContentPane(), JCheckBox.class, controller.labels.getString("IS_DEFAULT_LABEL")).doClick();
+            SetupJobsTest.find(dialog.getContentPane(), JButton.class, controller.labels.getString("CREATE_BUTTON")).doClick();
+        });
+        created.await();
+        ClientSession.Result listed = new ClientSession.Result();
+        controller.showRepairReasonPage(listed);
+        for (Collection<?> reasons : List.of((Collection<?>) listed.await(), OMSClient.getGlobalSettings().getRepairReasons()))
+        {
+            assertEquals(List.of(name), reasons.stream().filter(r -> ((RepairReason) r).isDefaultReason()).map(r -> ((RepairReason) r).getDescription()).toList());
+        }
     }
 
     @Test
