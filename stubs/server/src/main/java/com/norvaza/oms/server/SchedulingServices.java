@@ -193,10 +193,12 @@ public class SchedulingServices {
 	}
 
 	/**
-	 * Sets the event's status (and its location when given); the status times the in-clinic view
-	 * shows (arrived, in progress, ready, completed) are kept by the client in the event itself.
+	 * Sets the event's status (and its location when given), noted in its history under the user
+	 * the scheduling controller hands on (its deletedBy, the logged-on user); the status times the
+	 * in-clinic view shows (arrived, in progress, ready, completed) are kept by the client in the
+	 * event itself.
 	 */
-	public void updateEventStatus(long eventId, long entryId, String text, int status, Long statusReasonId, Integer locationId,
+	public void updateEventStatus(long eventId, long entryId, String text, int status, Long userId, Integer locationId,
 			EventNotification notification, boolean notifyAttendees) {
 		EventInformation stored = requireEvent(eventId);
 		stored.setStatus(status);
@@ -207,8 +209,9 @@ public class SchedulingServices {
 			stored.setNotes(text);
 		}
 		entities.save(stored);
-		record(stored, 0, status < 10 ? 10 + status : 5);
-		publishEventChange(notification, stored, 0);
+		long user = userId == null ? 0 : userId;
+		record(stored, user, status < 10 ? 10 + status : 5);
+		publishEventChange(notification, stored, user);
 	}
 
 	/**
@@ -385,15 +388,18 @@ public class SchedulingServices {
 	}
 
 	/**
-	 * Live events overlapping the period, of the given calendars (all when none given) at the
-	 * given locations (all when none given); with includeAvailabilities also the locations'
-	 * availabilities of the period (the calendar tells the two apart by their class and shows the
-	 * availabilities as its background).
+	 * Live events overlapping the period, which runs through the whole day of its end (the
+	 * transfer dialog sends the start of that day, the calendar its last moment), of the given
+	 * calendars (all when none given) at the given locations (all when none given); with
+	 * includeAvailabilities also the locations' availabilities of the period (the calendar tells
+	 * the two apart by their class and shows the availabilities as its background).
 	 */
 	public Set retrieveEvents(Calendar start, Calendar end, Collection calendarIds, boolean includeAvailabilities, boolean includeDetails,
 			Set locationIds) {
+		Calendar dayAfter = startOfDay(end);
+		dayAfter.add(Calendar.DAY_OF_MONTH, 1);
 		Set result = new LinkedHashSet<>(entities.all(EventInformation.class, e -> !e.isDeleted()
-				&& overlaps(e.getStartDate(), e.getEndDate(), start, end)
+				&& overlaps(e.getStartDate(), e.getEndDate(), start, dayAfter)
 				&& matches(calendarIds, e.getCalendarId()) && matches(locationIds, e.getLocationID())));
 		if (includeAvailabilities) {
 			result.addAll(retrieveAvailabilities(start, end, locationIds));

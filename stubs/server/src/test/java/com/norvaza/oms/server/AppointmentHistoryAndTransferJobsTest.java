@@ -56,8 +56,14 @@ public class AppointmentHistoryAndTransferJobsTest
         String title = "History " + System.nanoTime();
         SchedulingActivity booked = book(scheduling, title, 9);
 
-        // The status change calls back only on an error: give it time to reach the server.
-        scheduling.updateEventStatus(booked.getInstanceId(), 0, 4, null, null, false, null);
+        // Left Message picked in the appointment's Change Status menu, which its right click set up;
+        // the change calls back only on an error: give it time to reach the server.
+        SchedulingMainPanel panel = ClientSession.controller().getSchedulingMainPanel();
+        java.lang.reflect.Method interacted = SchedulingMainPanel.class.getDeclaredMethod("setInteractedActivity", SchedulingActivity.class);
+        interacted.setAccessible(true);
+        interacted.invoke(panel, booked);
+        SwingUtilities.invokeAndWait(() -> java.util.Arrays.stream(panel.getStatusCheckBoxes())
+                .filter(i -> "Left Message".equals(i.getActionCommand())).findFirst().get().doClick());
         Thread.sleep(1500);
 
         SwingUtilities.invokeLater(() -> scheduling.showEventHistoryDialog(GUIUtil.getOMSParentFrame(), booked.getInstanceId(), 0));
@@ -80,6 +86,7 @@ public class AppointmentHistoryAndTransferJobsTest
         SwingUtilities.invokeLater(shown::dispose);
         assertEquals(2, rows.getRowCount());
         assertEquals("Left Message, newest first", 14, ((SchedulingEventStateChange) rows.getValueAt(0, 2)).getNewState());
+        assertEquals("the status changed by the user", "Administrator, Clinic", rows.getValueAt(0, 1));
         assertEquals("booked", 0, ((SchedulingEventStateChange) rows.getValueAt(1, 2)).getNewState());
         assertEquals("Administrator, Clinic", rows.getValueAt(1, 1));
     }
@@ -98,10 +105,9 @@ public class AppointmentHistoryAndTransferJobsTest
         Calendar day = Calendar.getInstance();
         day.setTime(booked.getStartDate());
         day.set(Calendar.HOUR_OF_DAY, 0);
-        Calendar next = (Calendar) day.clone();
-        next.add(Calendar.DAY_OF_MONTH, 1);
+        // a one-day period, as the dialog sends it: the start of that day as its start and its end
         ClientSession.Result found = new ClientSession.Result();
-        controller.findEventsInPeriod(day, next, List.of(controller.getCurrentUser().getSchedulingCalendar()), false, false,
+        controller.findEventsInPeriod(day, day, List.of(controller.getCurrentUser().getSchedulingCalendar()), false, false,
                 location.getLocationId(), found);
         Set<?> events = (Set<?>) found.await();
         events.removeIf(e -> !title.equals(((EventInformation) e).getTitle()));
