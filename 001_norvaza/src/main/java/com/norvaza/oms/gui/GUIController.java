@@ -880,7 +880,8 @@ public class GUIController implements MainWindowActions, ActionListener
 
     /**
      * Opens the Recalls tab (all users' or the user's own), or selects it when it is open; a
-     * badge's period and location are then applied to it as a new tab takes them.
+     * badge's period and location are then applied to it as a new tab takes them, else its list
+     * is loaded again as its Refresh does.
      */
     protected void openRecalls(boolean restrictToUser, Integer initialTab)
     {
@@ -897,6 +898,10 @@ public class GUIController implements MainWindowActions, ActionListener
             boolean allLocations = getCurrentUser().hasPrivilege(12L) ? SchedulingMainPanel.getSelectedLocation() != null
                     && SchedulingMainPanel.getSelectedLocation().getLocationId() == 0 : getSelectedTrip().getItemId() == 0L;
             open.applyFilters(initialTab.intValue() != 0 && OMSClient.isLocationToolbarBadges() && !allLocations ? getLoggedOnTrip().getItemId() : 0L, initialTab.intValue());
+        }
+        else
+        {
+            open.reload();
         }
     }
 
@@ -7686,14 +7691,6 @@ public class GUIController implements MainWindowActions, ActionListener
     public void handleCampaignRemoved(int number)
     {
         // The sent campaign's tab is closed: the marketing screen opens afresh on the card the number names (1: sent campaigns).
-        javax.swing.JTabbedPane tabs = omsClient.getTabbedPane();
-        for (java.awt.Component tab : tabs.getComponents())
-        {
-            if (tab instanceof com.norvaza.oms.gui.admin.marketing.MarketingPanel)
-            {
-                tabs.remove(tab);
-            }
-        }
         showModule(number);
     }
 
@@ -12155,12 +12152,21 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showModule(int number)
     {
-        // The one marketing screen, showing the campaign card the number names (2: automated e-mail);
-        // the card is in it only for a primary server user.
-        openOrSelectTab(labels.getString("MARKETING_PANEL_TITLE"), () -> new com.norvaza.oms.gui.admin.marketing.MarketingPanel(this, Integer.valueOf(number)));
-        if (getCurrentUser().isPrimaryServerUser())
+        // The one marketing screen, on the campaigns and the card the number names (2: automated
+        // e-mail; the card is in it only for a primary server user), loaded afresh as a new tab
+        // shows it: an open one is replaced in its place.
+        javax.swing.JTabbedPane tabs = omsClient.getTabbedPane();
+        String title = labels.getString("MARKETING_PANEL_TITLE");
+        com.norvaza.oms.gui.admin.marketing.MarketingPanel panel = new com.norvaza.oms.gui.admin.marketing.MarketingPanel(this, Integer.valueOf(number));
+        int index = tabs.indexOfTab(title);
+        if (index == -1)
         {
-            ((com.norvaza.oms.gui.admin.marketing.MarketingPanel) omsClient.getTabbedPane().getSelectedComponent()).selectTab(number);
+            openTab(title, panel);
+        }
+        else
+        {
+            tabs.setComponentAt(index, panel);
+            tabs.setSelectedIndex(index);
         }
     }
 

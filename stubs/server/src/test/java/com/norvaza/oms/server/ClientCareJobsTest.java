@@ -552,19 +552,7 @@ public class ClientCareJobsTest
         GUIController controller = ClientSession.controller();
         GlobalSettings settings = OMSClient.getGlobalSettings();
         Client client = newClient(controller, "Rcu");
-        ClientRecallInformation recall = new ClientRecallInformation();
-        recall.setManual(true);
-        recall.setClientID(client);
-        recall.setTripId(client.getTripId());
-        recall.setRecallTypeId(settings.getRecallTypes().get(0).getItemId());
-        recall.setRecallType(settings.getRecallTypes().get(0).getDescription());
-        recall.setRecallDate(OMSUtil.convertMillisToDateTime(System.currentTimeMillis() + 7L * 24 * 3600 * 1000).truncate(DateTime.Unit.DAY));
-        recall.setRecallStatusId(settings.getRecallStatuses().get(0).getItemId());
-        recall.setSurname(client.getSurname());
-        recall.setGivenName(client.getGivenName());
-        ClientSession.Result created = new ClientSession.Result();
-        controller.showRecallInformation(recall, created);
-        created.await();
+        addRecall(controller, client);
         ClientRecallInformation listed = recalls(controller, client).get(0);
 
         long called = settings.getRecallStatuses().get(1).getItemId();
@@ -810,6 +798,25 @@ public class ClientCareJobsTest
             }
         }
         return sources;
+    }
+
+    /** A recall due in a week added for the client, as its Marketing tab's Add Recall saves it (showRecallInformation). */
+    static void addRecall(GUIController controller, Client client) throws Exception
+    {
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        ClientRecallInformation recall = new ClientRecallInformation();
+        recall.setManual(true);
+        recall.setClientID(client);
+        recall.setTripId(client.getTripId());
+        recall.setRecallTypeId(settings.getRecallTypes().get(0).getItemId());
+        recall.setRecallType(settings.getRecallTypes().get(0).getDescription());
+        recall.setRecallDate(OMSUtil.convertMillisToDateTime(System.currentTimeMillis() + 7L * 24 * 3600 * 1000).truncate(DateTime.Unit.DAY));
+        recall.setRecallStatusId(settings.getRecallStatuses().get(0).getItemId());
+        recall.setSurname(client.getSurname());
+        recall.setGivenName(client.getGivenName());
+        ClientSession.Result created = new ClientSession.Result();
+        controller.showRecallInformation(recall, created);
+        created.await();
     }
 
     private static List<ClientRecallInformation> recalls(GUIController controller, Client client) throws Exception

@@ -183,12 +183,7 @@ public class MarketingAutomationJobTest
         com.norvaza.oms.common.client.Client kept = emailed(controller, "Kpt");
         com.norvaza.oms.common.client.Client duplicate = emailed(controller, "Dup");
         MarketingCampaignTemplate template = (MarketingCampaignTemplate) templates(controller).iterator().next();
-        automationOn(controller);
-        MarketingCampaignTemplate updated = template.cloneMarketingCampaignTemplate();
-        updated.setEmailActive(true);
-        ClientSession.Result saved = new ClientSession.Result();
-        controller.showMarketingCampaignTemplate(updated, saved);
-        saved.await();
+        switchOn(controller, template, true);
         java.util.List<java.awt.Window> before = CareCreditJobTest.showing();
         controller.showTargetedClientList(kept, new com.norvaza.oms.common.client.Client(duplicate), new java.util.ArrayList<>());
         CareCreditJobTest.answerMessage(before);
@@ -203,6 +198,54 @@ public class MarketingAutomationJobTest
                 .map(m -> ((com.norvaza.oms.common.client.TargetedClientInformation) m).getId()).toList();
         assertTrue(ids.toString(), ids.contains(kept.getId()) && !ids.contains(duplicate.getId()));
         assertTrue(automated.getMemberCount() + " members listed as " + ids.size(), automated.getMemberCount() == ids.size());
+    }
+
+    /**
+     * SES-7/MKT-6: the toolbar's Marketing pressed again, its tab left on Client Groups, shows the
+     * campaigns again, the Automated E-mails loaded afresh with a campaign made since.
+     */
+    @Test
+    public void marketingPressedAgainShowsTheCampaignsAfresh() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        javax.swing.JTabbedPane tabs = com.norvaza.oms.gui.OMSClient.mainFrame.getTabbedPane();
+        javax.swing.AbstractButton marketing = SetupJobsTest.toolbarButton(controller, "MARKETING_TOOLBAR_BUTTON");
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            marketing.doClick();
+            javax.swing.JTabbedPane inner = SetupJobsTest.find((java.awt.Container) tabs.getSelectedComponent(), javax.swing.JTabbedPane.class, null);
+            inner.setSelectedIndex(inner.getTabCount() - 1);
+        });
+        MarketingCampaignTemplate template = (MarketingCampaignTemplate) templates(controller).stream().reduce((a, b) -> b).get();
+        switchOn(controller, template, true);
+
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            tabs.setSelectedIndex(0);
+            marketing.doClick();
+        });
+        java.awt.Container shown = (java.awt.Container) tabs.getSelectedComponent();
+        int inner = SetupJobsTest.find(shown, javax.swing.JTabbedPane.class, null).getSelectedIndex();
+        javax.swing.JTable table = SetupJobsTest.find(SetupJobsTest.find(shown, com.norvaza.oms.gui.admin.marketing.MarketingAutomationEmailCampaignPanel.class, null),
+                javax.swing.JTable.class, null);
+        boolean[] listed = { false };
+        long until = System.currentTimeMillis() + 20000;
+        while (!listed[0] && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(200);
+            javax.swing.SwingUtilities.invokeAndWait(() ->
+            {
+                for (int row = 0; row < table.getModel().getRowCount(); row++)
+                {
+                    listed[0] |= ((com.norvaza.oms.common.marketing.MarketingCampaign) ((com.norvaza.oms.gui.common.TypedTableModel) table.getModel()).getItemAt(row))
+                            .getTemplateId() == template.getItemId();
+                }
+            });
+        }
+        javax.swing.SwingUtilities.invokeAndWait(() -> tabs.remove(shown));
+        automation(controller, false);
+        assertTrue("not on the campaigns", inner == 0);
+        assertTrue("the new automated campaign is not listed", listed[0]);
     }
 
     /** A new client with an e-mail address, as its Details tab saves it. */
@@ -222,12 +265,7 @@ public class MarketingAutomationJobTest
     private static com.norvaza.oms.common.marketing.MarketingCampaign printCampaign(GUIController controller, MarketingCampaignTemplate template)
             throws Exception
     {
-        automationOn(controller);
-        MarketingCampaignTemplate updated = template.cloneMarketingCampaignTemplate();
-        updated.setPrintActive(true);
-        ClientSession.Result saved = new ClientSession.Result();
-        controller.showMarketingCampaignTemplate(updated, saved);
-        saved.await();
+        switchOn(controller, template, false);
         ClientSession.Result loaded = new ClientSession.Result();
         controller.loadMarketingCampaigns("print", (Integer) null, loaded);
         com.norvaza.oms.common.marketing.MarketingCampaign automated = null;
@@ -240,11 +278,23 @@ public class MarketingAutomationJobTest
         return automated;
     }
 
-    /** The automation switched on, as its set-up wizard saves it. */
-    private static void automationOn(GUIController controller) throws Exception
+    /** The automation switched on and the template switched on for e-mail or print, as the set-up's template list does it. */
+    private static void switchOn(GUIController controller, MarketingCampaignTemplate template, boolean email) throws Exception
+    {
+        automation(controller, true);
+        MarketingCampaignTemplate updated = template.cloneMarketingCampaignTemplate();
+        updated.setEmailActive(email || updated.isEmailActive());
+        updated.setPrintActive(!email || updated.isPrintActive());
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showMarketingCampaignTemplate(updated, saved);
+        saved.await();
+    }
+
+    /** The automation switched on or off, as its set-up wizard saves it. */
+    private static void automation(GUIController controller, boolean on) throws Exception
     {
         java.util.Map<Object, Object> config = new java.util.HashMap<Object, Object>();
-        config.put("marketingAutomationEnabled", "true");
+        config.put("marketingAutomationEnabled", String.valueOf(on));
         ClientSession.Result enabled = new ClientSession.Result();
         controller.saveSettings("marketingAutomationConfig:", null, config, false, enabled);
         enabled.await();

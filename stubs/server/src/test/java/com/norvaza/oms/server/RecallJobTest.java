@@ -1,6 +1,7 @@
 package com.norvaza.oms.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.OMSUtil;
@@ -78,6 +79,36 @@ public class RecallJobTest
         assertEquals(date, listed.getRecallDate());
         assertEquals(type.getDescription(), listed.getRecallType());
         assertEquals(Long.valueOf(status.getItemId()), listed.getRecallStatusId());
+    }
+
+    /** SES-7: a recall added on a client's file while the Recalls tab is open is listed once the toolbar's Recalls is pressed again. */
+    @Test
+    public void recallsPressedAgainListRecallsAddedSince() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        javax.swing.JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+        javax.swing.AbstractButton button = SetupJobsTest.toolbarButton(controller, "RECALLS_TOOLBAR_BUTTON");
+        javax.swing.SwingUtilities.invokeAndWait(button::doClick);
+        java.awt.Container recalls = (java.awt.Container) tabs.getSelectedComponent();
+        Client client = DocumentJobsTest.newClient(controller, "Rcs");
+        ClientCareJobsTest.addRecall(controller, client);
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            tabs.setSelectedIndex(0);
+            button.doClick();
+        });
+        com.norvaza.oms.gui.client.ClientRecallTableModel model = (com.norvaza.oms.gui.client.ClientRecallTableModel) SetupJobsTest.find(recalls,
+                com.norvaza.oms.gui.common.DataGridTable.class, null).getModel();
+        boolean[] listed = { false };
+        long until = System.currentTimeMillis() + 20000;
+        while (!listed[0] && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(200);
+            javax.swing.SwingUtilities.invokeAndWait(() -> listed[0] = ((java.util.Collection<?>) model.getRecalls()).stream()
+                    .anyMatch(r -> ((ClientRecallInformation) r).getClientID().getId() == client.getId()));
+        }
+        javax.swing.SwingUtilities.invokeAndWait(() -> tabs.remove(recalls));
+        assertTrue("the recall added is not listed", listed[0]);
     }
 
     /** Two clients made and merged while the Recalls tab shows: its Add Recall offers the kept client, not the duplicate. */

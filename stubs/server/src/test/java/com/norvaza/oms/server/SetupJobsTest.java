@@ -605,11 +605,7 @@ public class SetupJobsTest
         for (String[] keys : new String[][] { { "RECALLS_TOOLBAR_BUTTON", "RECALLS_PANEL_TITLE" }, { "FORMS_REQUEST_PANEL_TITLE", "FORMS_REQUEST_TAB_TITLE" },
                 { "MARKETING_TOOLBAR_BUTTON", "MARKETING_PANEL_TITLE" }, { "REPORTS_BUTTON", "REPORTING_TAB_TITLE" } })
         {
-            String text = controller.labels.getString(keys[0]);
-            javax.swing.AbstractButton button = (javax.swing.AbstractButton) CampaignMailingJobTest.find(OMSClient.mainFrame.getContentPane(),
-                    com.norvaza.oms.gui.toolbar.PrivilegedToolbarButton.class,
-                    b -> text.equals(((javax.swing.AbstractButton) b).getText()) || text.equals(((javax.swing.AbstractButton) b).getToolTipText()));
-            presses.put(controller.labels.getString(keys[1]), button::doClick);
+            presses.put(controller.labels.getString(keys[1]), toolbarButton(controller, keys[0])::doClick);
         }
         java.awt.Component badge = (java.awt.Component) field(find(OMSClient.mainFrame.getContentPane(),
                 com.norvaza.oms.gui.pricingupdate.PricingUpdateNotificationToolbarButtonPanel.class, null), "countButton");
@@ -752,6 +748,14 @@ public class SetupJobsTest
         Map<?, ?> config = (Map<?, ?>) loaded.await();
         assertFalse(config.containsKey("worldPayAccountsMap"));
         assertEquals("{\"accountID\":\"A1\"}", config.get("worldPayAccountSettings"));
+    }
+
+    /** The main toolbar's button labelled by the key (its text, or its tooltip in the compact toolbar). */
+    static javax.swing.AbstractButton toolbarButton(GUIController controller, String key)
+    {
+        String text = controller.labels.getString(key);
+        return (javax.swing.AbstractButton) CampaignMailingJobTest.find(OMSClient.mainFrame.getContentPane(), com.norvaza.oms.gui.toolbar.PrivilegedToolbarButton.class,
+                b -> text.equals(((javax.swing.AbstractButton) b).getText()) || text.equals(((javax.swing.AbstractButton) b).getToolTipText()));
     }
 
     /** The first component of the type (with the text, when given) within the container. */
