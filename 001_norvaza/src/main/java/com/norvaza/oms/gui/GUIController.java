@@ -8866,7 +8866,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void mergeClientFromForms(Map values, List forms, ResultCallback resultCallback)
     {
-        // the file of a client the forms updated (brought to the front once saved) shows the client as saved
+        // the file of a client the forms updated (brought to the front once saved) shows the client as saved;
+        // a client the forms created is listed in the Clients tab, as one saved from its own screen is
         boolean existing = ((Client) values.get(Client.class)).getId() > 0;
         ResultCallback saved = new ResultCallback()
         {
@@ -8876,6 +8877,17 @@ public class GUIController implements MainWindowActions, ActionListener
                 if (existing)
                 {
                     omsClient.refreshClient(new ClientID(currentUser.getBranchId(), (Long) clientId), true);
+                }
+                else
+                {
+                    reloadClient(clientId, false, new ResultPanel()
+                    {
+                        @Override
+                        public void handleSuccess(Object client)
+                        {
+                            updateClientInformation((TargetedClientInformation) client);
+                        }
+                    });
                 }
                 resultCallback.handleSuccess(clientId);
             }

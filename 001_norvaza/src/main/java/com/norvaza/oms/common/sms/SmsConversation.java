@@ -1,5 +1,7 @@
 package com.norvaza.oms.common.sms;
 
+import com.norvaza.oms.common.OMSUtil;
+
 import java.util.Comparator;
 import java.util.ArrayList;
 import java.io.Serializable;
@@ -216,7 +218,8 @@ public class SmsConversation implements Comparable<SmsConversation>, Serializabl
 
     /**
      * The conversation's text, which the SMS screen's Quick Find searches: the other participants'
-     * names (and the client an alternate contact texts for) and numbers, and the latest message.
+     * names (and the client an alternate contact texts for) and numbers, as sent and as the
+     * conversation shows them ("(416) 555-0411"), and the latest message.
      */
     @Override
     public String toString() {
@@ -225,6 +228,8 @@ public class SmsConversation implements Comparable<SmsConversation>, Serializabl
             parts.add(participant.getName());
             parts.add(participant.getAlternateContactClientName());
             parts.add(participant.getMobileNumber());
+            parts.add(OMSUtil.formatTelephoneNumber(participant.getMobileNumber().replace("+" + OMSUtil.getGlobalSettings().getCountryCode(), ""),
+                    "TELEPHONE_NUMBER_DISPLAY_FORMAT_MASK"));
         }
         if (messages != null && !messages.isEmpty()) {
             parts.add(Collections.max(messages, Comparator.comparing(SmsConversationMessage::getSentTime)).getMessage());

@@ -438,9 +438,9 @@ public class FormsAndTemplatesJobsTest
     }
 
     /**
-     * FRM-3: a form's Create Client opens the new client's file; another form's Link To Client to
-     * that client, its review finished, brings that file to the front showing the client as saved,
-     * and opens no second tab for it.
+     * FRM-3: a form's Create Client opens the new client's file and lists it in the Clients tab;
+     * another form's Link To Client to that client, its review finished, brings that file to the
+     * front showing the client as saved, and opens no second tab for it.
      */
     @Test
     public void linkToClientOfAFileCreateClientOpenedKeepsOneTab() throws Exception
@@ -461,6 +461,20 @@ public class FormsAndTemplatesJobsTest
         }
         TargetedClientInformation created = ClientSession.store().findClients("findClientByFirstname", "Ada", false).stream()
                 .filter(c -> surname.equals(c.getSurname())).findFirst().get();
+        // the Clients tab lists it with no Refresh pressed, as a client saved from its own screen
+        javax.swing.JTable browser = (javax.swing.JTable) CampaignMailingJobTest.find(controller.browserPanel, javax.swing.JTable.class, c -> true);
+        boolean[] listed = new boolean[1];
+        for (long until = System.currentTimeMillis() + 20000; !listed[0] && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            javax.swing.SwingUtilities.invokeAndWait(() ->
+            {
+                for (int i = 0; i < browser.getRowCount(); i++)
+                {
+                    listed[0] |= ((TargetedClientInformation) browser.getValueAt(i, 0)).getId() == created.getId();
+                }
+            });
+        }
+        assertTrue("the Clients tab does not list the client the form created", listed[0]);
 
         Component[] linked = new Component[1];
         processForm(controller, linked, Map.of("patientSurname", surname, "patientCity", "Toronto"), 0);

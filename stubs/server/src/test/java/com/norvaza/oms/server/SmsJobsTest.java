@@ -367,8 +367,8 @@ public class SmsJobsTest
     }
 
     /**
-     * SMS-1: in SMS Messaging, Quick Find keeps a conversation when its client's name, number or last
-     * message is typed, and leaves it out for a name it lacks.
+     * SMS-1: in SMS Messaging, Quick Find keeps a conversation when its client's name, number (its digits
+     * or as the conversation shows it) or last message is typed, and leaves it out for a name it lacks.
      */
     @Test
     public void quickFindFindsAConversationByItsClientsNameNumberAndLastMessage() throws Exception
@@ -405,7 +405,7 @@ public class SmsJobsTest
             for (long end = System.currentTimeMillis() + 20000; !listed(list, quickFind, "", id) && System.currentTimeMillis() < end; Thread.sleep(200))
             {
             }
-            for (String typed : List.of(client.getSurname(), mobile.substring(2), "whistling since"))
+            for (String typed : List.of(client.getSurname(), mobile.substring(2), "555-" + mobile.substring(8), "whistling since"))
             {
                 assertTrue("Quick Find leaves the conversation out for " + typed, listed(list, quickFind, typed, id));
             }
