@@ -2446,9 +2446,11 @@ public class GUIController implements MainWindowActions, ActionListener
     public void showRecallFilter(ResultCallback resultCallback, Integer expiration, Integer hasMore, long idKey, long confirmationRequired, long activationStatus, long unauthorizedBalance, String overdueAt, String visible, boolean store)
     {
         // The recall panel passes (offset, limit, location, assignee, period, status, recall type
-        // description, client search text, hide booked); the list covers every client.
+        // description, client search text, hide booked); the list covers every client. The period
+        // is the combo's index, 0 for all, else RECALL_PERIODS[index - 1] months.
         com.norvaza.oms.common.client.RecallType recallType = overdueAt == null ? null : globalSettings.getRecallTypeByDescription(overdueAt);
-        startTask(labels.getString("GET_CLIENT_RECALL_LIST_STATUS_MESSAGE"), new GetClientRecallListTask(this, 0L, expiration, hasMore, confirmationRequired, idKey, recallType == null ? 0L : recallType.getItemId(), visible, null, false, resultCallback), true);
+        int periodMonths = activationStatus == 0 ? 0 : OMSConstants.RECALL_PERIODS[(int) activationStatus - 1];
+        startTask(labels.getString("GET_CLIENT_RECALL_LIST_STATUS_MESSAGE"), new GetClientRecallListTask(this, 0L, expiration, hasMore, confirmationRequired, idKey, recallType == null ? 0L : recallType.getItemId(), visible, null, false, periodMonths, unauthorizedBalance, store, resultCallback), true);
     }
 
     @Override

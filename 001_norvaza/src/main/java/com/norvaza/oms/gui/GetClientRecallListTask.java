@@ -16,12 +16,15 @@ class GetClientRecallListTask extends BackgroundTask {
 	final long locationId, recallTypeId;
 	final String searchText, sortField;
 	final boolean includeCompleted;
+	final int periodMonths;
+	final long recallStatusId;
+	final boolean hideBooked;
 	final ResultCallback callback;
 	
 	GetClientRecallListTask(GUIController controller, long clientId, Integer startRow, Integer rowCount,
 			long providerId, long locationId, long recallTypeId,
 			String searchText, String sortField, boolean includeCompleted,
-			ResultCallback callback) {
+			int periodMonths, long recallStatusId, boolean hideBooked, ResultCallback callback) {
 		this.controller = controller;
 		this.clientId = clientId;
 		this.startRow = startRow;
@@ -32,6 +35,9 @@ class GetClientRecallListTask extends BackgroundTask {
 		this.searchText = searchText;
 		this.sortField = sortField;
 		this.includeCompleted = includeCompleted;
+		this.periodMonths = periodMonths;
+		this.recallStatusId = recallStatusId;
+		this.hideBooked = hideBooked;
 		this.callback = callback;
 
 	}
@@ -49,7 +55,7 @@ class GetClientRecallListTask extends BackgroundTask {
 			// The client ID passes through the controller before use.
 			return controller.omsService.getClientRecallList(controller.resolveClientId(clientId),
 					startRow, rowCount, providerId, locationId, recallTypeId, searchText, sortField,
-					includeCompleted, searchInterval);
+					includeCompleted, searchInterval, periodMonths, recallStatusId, hideBooked);
 		} catch (Exception e) {
 			return e;
 		}

@@ -460,7 +460,7 @@ public interface OMSService
 
     Object getClientRecallByRecallId(String recallId);
 
-    Object getClientRecallList(long clientId, Integer startRow, Integer rowCount, long providerId, long locationId, long recallTypeId, String searchText, String sortField, boolean includeCompleted, int searchInterval);
+    Object getClientRecallList(long clientId, Integer startRow, Integer rowCount, long providerId, long locationId, long recallTypeId, String searchText, String sortField, boolean includeCompleted, int searchInterval, int periodMonths, long recallStatusId, boolean hideBooked);
 
     Object getClientRecallTypeList();
 

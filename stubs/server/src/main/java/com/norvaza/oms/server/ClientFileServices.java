@@ -693,23 +693,39 @@ public class ClientFileServices {
 	}
 
 	/**
-	 * The recalls of the client (all clients for 0) of the provider, location and recall type (any
-	 * for 0) whose client name holds the search text, open ones only unless includeCompleted, due
-	 * within the search interval in days (any for 0), the page from startRow.
+	 * The recalls of the client (all clients for 0) of the provider, location, recall type and
+	 * recall status (any for 0) whose client name holds the search text, open ones only unless
+	 * includeCompleted, due within the search interval in days and within the period in months
+	 * (any for 0), without those whose client has an appointment to come when hideBooked, the page
+	 * from startRow.
 	 */
 	public synchronized Object getClientRecallList(long clientId, Integer startRow, Integer rowCount, long providerId, long locationId,
-			long recallTypeId, String searchText, String sortField, boolean includeCompleted, int searchInterval) {
+			long recallTypeId, String searchText, String sortField, boolean includeCompleted, int searchInterval,
+			int periodMonths, long recallStatusId, boolean hideBooked) {
 		String text = searchText == null ? "" : searchText.trim().toLowerCase(Locale.ROOT);
-		hirondelle.date4j.DateTime limit = searchInterval <= 0 ? null
-				: hirondelle.date4j.DateTime.today(java.util.TimeZone.getDefault()).plusDays(searchInterval);
+		hirondelle.date4j.DateTime today = hirondelle.date4j.DateTime.today(java.util.TimeZone.getDefault());
+		hirondelle.date4j.DateTime limit = searchInterval <= 0 ? null : today.plusDays(searchInterval);
+		hirondelle.date4j.DateTime periodEnd = periodMonths <= 0 ? null
+				: today.plus(0, periodMonths, 0, 0, 0, 0, 0, hirondelle.date4j.DateTime.DayOverflow.LastDay);
+		java.util.Set<Long> booked = new java.util.HashSet<>();
+		if (hideBooked) {
+			Calendar now = Calendar.getInstance();
+			for (com.norvaza.scheduling.common.EventInformation e : entities.all(com.norvaza.scheduling.common.EventInformation.class,
+					e -> SchedulingServices.holdsTime(e) && e.getClientId() != null && e.getStartDate() != null && !e.getStartDate().before(now))) {
+				booked.add(e.getClientId().longValue());
+			}
+		}
 		List<ClientRecallInformation> result = new ArrayList<>();
 		for (ClientRecallInformation r : recalls.values()) {
 			if ((clientId == 0 || (r.getClientID() != null && r.getClientID().getId() == clientId))
 					&& (providerId == 0 || (r.getAssignedUserId() != null && r.getAssignedUserId() == providerId))
 					&& (locationId == 0 || (r.getTripId() != null && r.getTripId() == locationId))
 					&& (recallTypeId == 0 || (r.getRecallTypeId() != null && r.getRecallTypeId() == recallTypeId))
+					&& (recallStatusId == 0 || Long.valueOf(recallStatusId).equals(r.getRecallStatusId()))
 					&& (includeCompleted || r.getCancelledTime() == null)
 					&& (limit == null || r.getRecallDate() == null || r.getRecallDate().lteq(limit))
+					&& (periodEnd == null || r.getRecallDate() == null || r.getRecallDate().lteq(periodEnd))
+					&& (r.getClientID() == null || !booked.contains(r.getClientID().getId()))
 					&& (text.isEmpty() || (r.getSurname() + " " + r.getGivenName()).toLowerCase(Locale.ROOT).contains(text))) {
 				result.add(Store.copy(r));
 			}

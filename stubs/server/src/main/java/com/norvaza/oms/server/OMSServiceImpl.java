@@ -158,11 +158,17 @@ public class OMSServiceImpl {
 	// ----------------------------------------------------------------- toolbar notifications
 
 	/**
-	 * The recall notification due for the user since the check time, null when nothing is due.
-	 * The store holds no recalls until the recall jobs bring them in, so nothing is due yet.
+	 * The recall notification for the toolbar's recall badge: the open recalls of every client due
+	 * within the badge's period (the 12 months its recall list opens on), null when none is due.
 	 */
 	public RecallNotification retrieveToolbarNotificationRecalls(long userId, long checkTime) {
-		return null;
+		List<?> due = (List<?>) ((Map<?, ?>) clientFiles.getClientRecallList(0, 0, 0, 0, 0, 0, null, null, false, 0,
+				com.norvaza.oms.common.OMSConstants.RECALL_PERIODS[3], 0, false)).get(com.norvaza.oms.common.client.ClientRecallInformation.class);
+		List<com.norvaza.oms.common.client.ClientRecallInformationDto> recalls = new ArrayList<>();
+		for (Object r : due) {
+			recalls.add(new com.norvaza.oms.common.client.ClientRecallInformationDto((com.norvaza.oms.common.client.ClientRecallInformation) r));
+		}
+		return recalls.isEmpty() ? null : new RecallNotification(recalls, null);
 	}
 
 	/**

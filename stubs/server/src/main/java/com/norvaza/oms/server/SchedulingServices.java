@@ -653,7 +653,7 @@ public class SchedulingServices {
 		}
 	}
 
-	private static boolean holdsTime(EventInformation e) {
+	static boolean holdsTime(EventInformation e) {
 		return !e.isDeleted() && !TIME_FREED.contains(e.getStatus());
 	}
 

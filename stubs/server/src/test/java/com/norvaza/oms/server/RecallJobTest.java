@@ -46,8 +46,114 @@ public class RecallJobTest
 
         RecallType type = settings.getRecallTypes().get(1);
         RecallStatus status = settings.getRecallStatuses().get(2);
-        DateTime date = OMSUtil.convertMillisToDateTime(System.currentTimeMillis() + 30L * 24 * 3600 * 1000)
-                .truncate(DateTime.Unit.DAY);
+        DateTime date = inDays(30);
+        assertEquals("6475550188", recall(controller, client, date, status).getHomeTelephoneNo());
+
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.showRecallFilter(loaded, 0, OMSClient.getClientRecallsPagingLimit(), 0L, 0L, 0L, 0L, null,
+                client.getSurname().toUpperCase(), false);
+        List<?> recalls = (List<?>) ((Map<?, ?>) loaded.await()).get(ClientRecallInformation.class);
+        assertEquals(1, recalls.size());
+        ClientRecallInformation listed = (ClientRecallInformation) recalls.get(0);
+        assertEquals(client.getId(), listed.getClientID().getId());
+        assertEquals(date, listed.getRecallDate());
+        assertEquals(type.getDescription(), listed.getRecallType());
+        assertEquals(Long.valueOf(status.getItemId()), listed.getRecallStatusId());
+    }
+
+    /**
+     * Two clients' recalls searched on the Recalls tab, one not contacted due in ten days, one to
+     * call back in six months: Recall Status "Call back", the period "1 Month" and, once the first
+     * client is booked, Hide Booked Clients each leave the other one listed alone.
+     */
+    @Test
+    public void theStatusPeriodAndHideBookedChoicesNarrowTheList() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        String prefix = "Rcf" + System.nanoTime();
+        Client soon = DocumentJobsTest.newClient(controller, prefix);
+        Client later = DocumentJobsTest.newClient(controller, prefix);
+        List<RecallStatus> statuses = OMSClient.getGlobalSettings().getRecallStatuses();
+        RecallStatus callBack = statuses.stream().filter(s -> "Call back".equals(s.getDescription())).findFirst().get();
+        recall(controller, soon, inDays(10), statuses.stream().filter(s -> "Not contacted".equals(s.getDescription())).findFirst().get());
+        recall(controller, later, inDays(182), callBack);
+        javax.swing.SwingUtilities.invokeAndWait(controller::showRecalls);
+        java.awt.Container panel = (java.awt.Container) OMSClient.mainFrame.getTabbedPane().getSelectedComponent();
+        javax.swing.JComboBox<?> status = (javax.swing.JComboBox<?>) SetupJobsTest.field(panel, "statusCombo");
+        javax.swing.JComboBox<?> period = (javax.swing.JComboBox<?>) SetupJobsTest.field(panel, "periodCombo");
+        // the search is typed once the tab's first load is listed
+        for (long until = System.currentTimeMillis() + 20000; ((javax.swing.JTable) SetupJobsTest.field(panel, "recallTable")).getRowCount() == 0
+                && System.currentTimeMillis() < until;)
+        {
+            Thread.sleep(200);
+        }
+        javax.swing.SwingUtilities.invokeAndWait(() -> ((javax.swing.JTextField) SetupJobsTest.field(panel, "searchField")).setText(prefix));
+        assertListed(panel, soon, later);
+        javax.swing.SwingUtilities.invokeAndWait(() -> status.setSelectedItem(callBack));
+        assertListed(panel, later);
+        javax.swing.SwingUtilities.invokeAndWait(() -> status.setSelectedIndex(0));
+        assertListed(panel, soon, later);
+        javax.swing.SwingUtilities.invokeAndWait(() -> period.setSelectedIndex(1));
+        assertListed(panel, soon);
+        javax.swing.SwingUtilities.invokeAndWait(() -> period.setSelectedIndex(0));
+        assertListed(panel, soon, later);
+
+        com.norvaza.scheduling.common.EventInformation event = new com.norvaza.scheduling.common.EventInformation();
+        java.util.Calendar start = java.util.Calendar.getInstance();
+        start.add(java.util.Calendar.DAY_OF_MONTH, 5);
+        java.util.Calendar end = (java.util.Calendar) start.clone();
+        end.add(java.util.Calendar.MINUTE, 30);
+        event.setStartDate(start);
+        event.setEndDate(end);
+        event.setCalendarId(1L);
+        event.setEventTypeId(controller.getSchedulingMainPanel().getActiveEventTypes().iterator().next().getEventTypeId());
+        event.setLocationID(com.norvaza.scheduling.client.ui.main.SchedulingMainPanel.getSelectedLocation().getLocationId());
+        event.setStatus(2);
+        event.setClientId((int) soon.getId());
+        ClientSession.Result booked = new ClientSession.Result();
+        controller.getSchedulingMainPanel().getSchedulingController().createEvent(event, booked, false, null, false, null, 0, null, null);
+        booked.await();
+        javax.swing.SwingUtilities.invokeAndWait(((javax.swing.JCheckBox) SetupJobsTest.field(panel, "hideBookedCheckBox"))::doClick);
+        assertListed(panel, later);
+        javax.swing.SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().remove(panel));
+    }
+
+    /** Waits up to 20 seconds for the Recalls tab's table to list the clients' recalls, in that order, and checks that it does. */
+    private static void assertListed(java.awt.Container panel, Client... clients) throws Exception
+    {
+        javax.swing.JTable table = (javax.swing.JTable) SetupJobsTest.field(panel, "recallTable");
+        List<String> expected = new java.util.ArrayList<>();
+        for (Client client : clients)
+        {
+            expected.add(client.getSurname());
+        }
+        List<String> listed = new java.util.ArrayList<>();
+        long until = System.currentTimeMillis() + 20000;
+        do
+        {
+            Thread.sleep(200);
+            javax.swing.SwingUtilities.invokeAndWait(() ->
+            {
+                listed.clear();
+                for (int row = 0; row < table.getRowCount(); row++)
+                {
+                    listed.add(((ClientRecallInformation) table.getValueAt(row, 2)).getSurname());
+                }
+            });
+        } while (!listed.equals(expected) && System.currentTimeMillis() < until);
+        assertEquals(expected, listed);
+    }
+
+    private static DateTime inDays(int days)
+    {
+        return OMSUtil.convertMillisToDateTime(System.currentTimeMillis() + days * 24L * 3600 * 1000).truncate(DateTime.Unit.DAY);
+    }
+
+    /** A recall of the second recall type saved for the client as RecallEditDialog saves a new one (GUIController.showRecallInformation). */
+    private static ClientRecallInformation recall(GUIController controller, Client client, DateTime date, RecallStatus status) throws Exception
+    {
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        RecallType type = settings.getRecallTypes().get(1);
         ClientRecallInformation recall = new ClientRecallInformation();
         recall.setManual(true);
         recall.setClientID(client);
@@ -66,18 +172,7 @@ public class RecallJobTest
         recall.setCancelAllowed(true);
         ClientSession.Result created = new ClientSession.Result();
         controller.showRecallInformation(recall, created);
-        assertEquals("6475550188", ((ClientRecallInformation) created.await()).getHomeTelephoneNo());
-
-        ClientSession.Result loaded = new ClientSession.Result();
-        controller.showRecallFilter(loaded, 0, OMSClient.getClientRecallsPagingLimit(), 0L, 0L, 0L, 0L, null,
-                client.getSurname().toUpperCase(), false);
-        List<?> recalls = (List<?>) ((Map<?, ?>) loaded.await()).get(ClientRecallInformation.class);
-        assertEquals(1, recalls.size());
-        ClientRecallInformation listed = (ClientRecallInformation) recalls.get(0);
-        assertEquals(client.getId(), listed.getClientID().getId());
-        assertEquals(date, listed.getRecallDate());
-        assertEquals(type.getDescription(), listed.getRecallType());
-        assertEquals(Long.valueOf(status.getItemId()), listed.getRecallStatusId());
+        return (ClientRecallInformation) created.await();
     }
 
     /** Two clients made and merged while the Recalls tab shows: its Add Recall offers the kept client, not the duplicate. */

@@ -812,7 +812,7 @@ public class SetupJobsTest
         });
     }
 
-    private static Object field(Object owner, String name)
+    static Object field(Object owner, String name)
     {
         try
         {
