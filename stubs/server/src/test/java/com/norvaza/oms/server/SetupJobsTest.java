@@ -816,7 +816,7 @@ public class SetupJobsTest
         });
     }
 
-    private static Object field(Object owner, String name)
+    static Object field(Object owner, String name)
     {
         try
         {
