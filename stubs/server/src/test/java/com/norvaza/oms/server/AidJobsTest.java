@@ -175,6 +175,8 @@ public class AidJobsTest
                 new ClientID((int) listed.getBranchId(), client.getId()), Collections.singletonList(listed), null, null));
         assertTrue(text, text.contains(client.getSurname()) && text.contains(serial)
                 && text.contains(new java.text.SimpleDateFormat("MM/dd/yyyy").format(recall)));
+        // and its tab's Print Without Background prints it again
+        BankDepositJobTest.printWithoutBackground("loanerAgreement");
     }
 
     @Test

@@ -2,15 +2,25 @@ package com.norvaza.oms.server;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.norvaza.oms.common.accounting.BankDeposit;
 import com.norvaza.oms.common.accounting.ClientPayment;
 import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.clientreporting.ReportTemplate;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.accounting.EnterBankDepositPanel;
+import com.norvaza.oms.gui.reporting.viewer.jasper.ReportDisplayPanel;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JButton;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -19,7 +29,9 @@ import org.junit.Test;
  * undeposited payments (EnterBankDepositPanel: GUIController.loadDepositPayments); a deposit of one
  * of them saved as EnterBankDepositPanel and BankDepositDialog build it (saveBankDeposit) takes it
  * off that list; Saved Bank Deposits lists the deposit (SavedBankDepositPanel: loadBankDeposits),
- * and deleting it there (deleteBankDeposit) puts the payment back on the list.
+ * and deleting it there (deleteBankDeposit) puts the payment back on the list. Once saved, the
+ * deposit's report tab (EnterBankDepositPanel, the Bank Deposit Details dialog's callback) is
+ * printed again by its Print Without Background.
  */
 public class BankDepositJobTest
 {
@@ -33,6 +45,59 @@ public class BankDepositJobTest
         ClientPayment listed = undeposited(controller, tripId, payment.getPaymentId());
         assertNotNull(listed);
 
+        BankDeposit deposit = deposit(controller, tripId, listed);
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.saveBankDeposit(deposit, saved);
+        saved.await();
+        assertNull(undeposited(controller, tripId, payment.getPaymentId()));
+
+        BankDeposit savedDeposit = savedDeposit(controller, tripId, deposit.getMemo());
+        assertNotNull(savedDeposit);
+        ClientSession.Result deleted = new ClientSession.Result();
+        controller.deleteBankDeposit(savedDeposit, deleted);
+        deleted.await();
+        assertNotNull(undeposited(controller, tripId, payment.getPaymentId()));
+        assertNull(savedDeposit(controller, tripId, deposit.getMemo()));
+    }
+
+    @Test
+    public void aSavedDepositsReportTabPrintsWithoutItsBackground() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = ClientAccountingJobsTest.newClient(controller);
+        ClientPayment payment = ClientAccountingJobsTest.receive(controller, client, "250");
+        BankDeposit deposit = deposit(controller, client.getTripId(), undeposited(controller, client.getTripId(), payment.getPaymentId()));
+        AtomicReference<EnterBankDepositPanel> panel = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> panel.set(new EnterBankDepositPanel(controller)));
+        String text = ItalyClinicJobTest.printed("bankDeposit", () -> controller.saveBankDeposit(deposit, panel.get()));
+        assertTrue(text, text.contains(client.getName()) && text.contains("250.00"));
+        printWithoutBackground("bankDeposit");
+    }
+
+    /** Presses Print Without Background on the newest report tab of the layout, which hands the report to the print system. */
+    static void printWithoutBackground(String layout) throws Exception
+    {
+        Field template = ReportDisplayPanel.class.getDeclaredField("template");
+        template.setAccessible(true);
+        ReportDisplayPanel tab = null;
+        for (ReportDisplayPanel shown : CompleteSaleJobTest.components(OMSClient.mainFrame, ReportDisplayPanel.class))
+        {
+            tab = template.get(shown) != null && ((ReportTemplate) template.get(shown)).getFilename().contains(layout) ? shown : tab;
+        }
+        for (JButton button : CompleteSaleJobTest.components(tab, JButton.class))
+        {
+            if (OMSClient.loadLabels().getString("PRINT_WITHOUT_BACKGROUND_BUTTON").equals(button.getText()))
+            {
+                SwingUtilities.invokeAndWait(button::doClick);
+                return;
+            }
+        }
+        fail("no Print Without Background on the " + layout + " tab");
+    }
+
+    /** A deposit of the payment as EnterBankDepositPanel and BankDepositDialog build it. */
+    private static BankDeposit deposit(GUIController controller, long tripId, ClientPayment listed)
+    {
         BankDeposit deposit = new BankDeposit();
         List<ClientPayment> payments = new ArrayList<ClientPayment>();
         payments.add(listed);
@@ -46,18 +111,7 @@ public class BankDepositJobTest
         deposit.setDepositAccountId(OMSClient.getGlobalSettings().getTrip(tripId).getDefaultBankAccountId());
         deposit.setMemo("Deposit " + System.nanoTime());
         deposit.setDepositDate(hirondelle.date4j.DateTime.now(java.util.TimeZone.getDefault()));
-        ClientSession.Result saved = new ClientSession.Result();
-        controller.saveBankDeposit(deposit, saved);
-        saved.await();
-        assertNull(undeposited(controller, tripId, payment.getPaymentId()));
-
-        BankDeposit savedDeposit = savedDeposit(controller, tripId, deposit.getMemo());
-        assertNotNull(savedDeposit);
-        ClientSession.Result deleted = new ClientSession.Result();
-        controller.deleteBankDeposit(savedDeposit, deleted);
-        deleted.await();
-        assertNotNull(undeposited(controller, tripId, payment.getPaymentId()));
-        assertNull(savedDeposit(controller, tripId, deposit.getMemo()));
+        return deposit;
     }
 
     private static ClientPayment undeposited(GUIController controller, long tripId, long paymentId) throws Exception
