@@ -207,7 +207,9 @@ public class ClientFileServices {
 	public synchronized void sendForRepair(long clientId, long aidId, AidStateTransition transition, String aidName, long userId) {
 		ClientAid aid = store.findAid(aidId);
 		Client client = store.getClient(clientId);
-		ClientOrder order = new ClientOrder(new ClientID(client.getBranchId(), clientId));
+		// an Italian clinic's orders are all the Italian kind, as its order screens make them
+		ClientID owner = new ClientID(client.getBranchId(), clientId);
+		ClientOrder order = "IT".equals(System.getProperty("oms.clinic.region")) ? new com.norvaza.oms.common.it.order.ClientOrder_IT(owner) : new ClientOrder(owner);
 		order.setTripId(client.getTripId());
 		RepairOrder repair = new RepairOrder();
 		repair.setClientAid(aid);

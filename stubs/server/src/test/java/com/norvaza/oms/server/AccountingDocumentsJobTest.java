@@ -133,15 +133,8 @@ public class AccountingDocumentsJobTest
         List<Insurer> insurers = new ArrayList<Insurer>(OMSClient.getGlobalSettings().getPublicInsurers().values());
         insurers.addAll(OMSClient.getGlobalSettings().getPrivateInsurers().values());
         Insurer insurer = insurers.get(0);
-        PaymentMethod method = OMSClient.getGlobalSettings().getPaymentMethod(1);
-        long tripId = ClientAccountingJobsTest.newClient(controller).getTripId();
-        InsurerPayment payment = new InsurerPayment(insurer, "Cheque " + System.nanoTime(), new Date(), new BigDecimal("320"),
-                method.getItemId(), Long.valueOf(tripId), null);
-        payment.setDepositAccountId(method.getDepositAccountId());
-        payment.setPaymentId(null);
-        ClientSession.Result saved = new ClientSession.Result();
-        controller.showInsurerPaymentCoverages(tripId, payment, new ArrayList<InsurerOrderCoverage>(), saved);
-        long paymentId = ((Number) saved.await()).longValue();
+        InsurerPayment payment = entered(controller, insurer, "320");
+        long paymentId = payment.getPaymentId();
 
         AtomicReference<InsurerSalesHistoryPanel> ledger = new AtomicReference<>();
         SwingUtilities.invokeAndWait(() -> ledger.set(new InsurerSalesHistoryPanel(controller)));
@@ -152,6 +145,21 @@ public class AccountingDocumentsJobTest
             controller.showClientPayment(insurer, paymentId, ledger.get());
         });
         assertTrue(printed.toString(), printed.containsAll(Arrays.asList("Insurer Payment", insurer.getName(), payment.getMemo(), "320.00")));
+    }
+
+    /** A payment from the insurer by cheque, as Enter Third Party Payment saves it with nothing applied; its id set. */
+    static InsurerPayment entered(GUIController controller, Insurer insurer, String amount) throws Exception
+    {
+        PaymentMethod method = OMSClient.getGlobalSettings().getPaymentMethod(1);
+        long tripId = ClientAccountingJobsTest.newClient(controller).getTripId();
+        InsurerPayment payment = new InsurerPayment(insurer, "Cheque " + System.nanoTime(), new Date(), new BigDecimal(amount),
+                method.getItemId(), Long.valueOf(tripId), null);
+        payment.setDepositAccountId(method.getDepositAccountId());
+        payment.setPaymentId(null);
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showInsurerPaymentCoverages(tripId, payment, new ArrayList<InsurerOrderCoverage>(), saved);
+        payment.setPaymentId(((Number) saved.await()).longValue());
+        return payment;
     }
 
     /** Runs the print and returns the texts of the report the new tab shows. */

@@ -338,7 +338,7 @@ public class AidJobsTest
     }
 
     /** The user right-clicks the aids tab's row: the item of the label in the menu it shows. */
-    private static javax.swing.JMenuItem popupItem(JTable table, int row, String label) throws Exception
+    static javax.swing.JMenuItem popupItem(JTable table, int row, String label) throws Exception
     {
         SwingUtilities.invokeAndWait(() -> {
             java.awt.Rectangle cell = table.getCellRect(row, 0, true);
@@ -809,12 +809,7 @@ public class AidJobsTest
         GUIController controller = ClientSession.controller();
         Client client = fileClient(controller);
         ClientID clientId = new ClientID(client.getBranchId(), client.getId());
-        ClientOrderID orderId = order(controller, client);
-        controller.omsService.receiveClientAids(client, null, null, 0, 0, new ArrayList<>(aids(controller, clientId)), controller.getCurrentUser(), false);
-        Panel delivered = new Panel();
-        controller.showClientOrderDate(orderId, new Date(), controller.getCurrentUser(), delivered);
-        delivered.result.await();
-        ClientAid aid = aids(controller, clientId).iterator().next();
+        ClientAid aid = deliveredAid(controller, client);
         assertEquals(ClientFileServices.DELIVERED, aid.getState());
 
         // the aids tab's Send For Repair: the repair details tab of a new repair order
@@ -844,11 +839,7 @@ public class AidJobsTest
         GUIController controller = ClientSession.controller();
         Client client = fileClient(controller);
         ClientID clientId = new ClientID(client.getBranchId(), client.getId());
-        ClientOrderID orderId = order(controller, client);
-        controller.omsService.receiveClientAids(client, null, null, 0, 0, new ArrayList<>(aids(controller, clientId)), controller.getCurrentUser(), false);
-        Panel delivered = new Panel();
-        controller.showClientOrderDate(orderId, new Date(), controller.getCurrentUser(), delivered);
-        delivered.result.await();
+        deliveredAid(controller, client);
         java.util.Collection<ClientAid> listed = aids(controller, clientId);
         int before = components(OMSClient.mainFrame, CreateOrUpdateClientOrderPanel.class).size();
         // the aids tab's Send Items For Repair button
@@ -881,12 +872,7 @@ public class AidJobsTest
         GUIController controller = ClientSession.controller();
         Client client = fileClient(controller);
         ClientID clientId = new ClientID(client.getBranchId(), client.getId());
-        ClientOrderID orderId = order(controller, client);
-        controller.omsService.receiveClientAids(client, null, null, 0, 0, new ArrayList<>(aids(controller, clientId)), controller.getCurrentUser(), false);
-        Panel delivered = new Panel();
-        controller.showClientOrderDate(orderId, new Date(), controller.getCurrentUser(), delivered);
-        delivered.result.await();
-        ClientAid aid = aids(controller, clientId).iterator().next();
+        ClientAid aid = deliveredAid(controller, client);
         addOwnedAid(controller, clientId);
 
         java.util.Set<Pair> transitions = java.util.Set.of(new Pair(aid, new AidStateTransition(6, 7, OMSClient.loadLabels())));
@@ -969,12 +955,7 @@ public class AidJobsTest
         GUIController controller = ClientSession.controller();
         Client client = fileClient(controller);
         ClientID clientId = new ClientID(client.getBranchId(), client.getId());
-        ClientOrderID orderId = order(controller, client);
-        controller.omsService.receiveClientAids(client, null, null, 0, 0, new ArrayList<>(aids(controller, clientId)), controller.getCurrentUser(), false);
-        Panel delivered = new Panel();
-        controller.showClientOrderDate(orderId, new Date(), controller.getCurrentUser(), delivered);
-        delivered.result.await();
-        ClientAid aid = aids(controller, clientId).iterator().next();
+        ClientAid aid = deliveredAid(controller, client);
         SwingUtilities.invokeAndWait(() -> controller.showAidTransitions(client, java.util.Set.of(new Pair(aid, new AidStateTransition(6, 7, OMSClient.loadLabels())))));
         List<CreateOrUpdateClientOrderPanel> screens = components(OMSClient.mainFrame, CreateOrUpdateClientOrderPanel.class);
         java.lang.reflect.Field field = CreateOrUpdateClientOrderPanel.class.getDeclaredField("clientOrder");
@@ -992,53 +973,7 @@ public class AidJobsTest
         assertTrue("the repair order is not in Aid Orders", ((List<AidOrderInformation>) controller.omsService.retrieveUndeliveredOrders()).stream()
                 .anyMatch(row -> row.getClientOrderID().getOrderId() == repairId && row.getOrderType() == 2 && row.getClientAid().getState() == 7));
 
-        javax.swing.JDialog file = new javax.swing.JDialog(OMSClient.mainFrame);
-        SwingUtilities.invokeAndWait(() -> {
-            file.add(new com.norvaza.oms.gui.client.ClientAidsPanel(controller, client, new com.norvaza.oms.gui.client.ClientNavigatorPanel(controller, clientId, null)));
-            file.pack();
-            file.setVisible(true);
-        });
-        try
-        {
-            ClientAidsDetailsPanel tab = components(file.getContentPane(), ClientAidsDetailsPanel.class).get(0);
-            JTable table = components(tab, JTable.class).get(0);
-            int before = components(OMSClient.mainFrame, ReceiveClientAidPanel.class).size();
-            SwingUtilities.invokeLater(popupItem(table, rowOf(tab, table, aid.getId(), 7), "RECEIVE_WITH_BILL_MENU_ITEM")::doClick);
-            ReceiveClientAidPanel panel = null;
-            for (long until = System.currentTimeMillis() + 20000; panel == null && System.currentTimeMillis() < until; Thread.sleep(100))
-            {
-                List<ReceiveClientAidPanel> open = components(OMSClient.mainFrame, ReceiveClientAidPanel.class);
-                panel = open.size() > before ? open.get(open.size() - 1) : null;
-            }
-            assertNotNull("no Receive Item tab", panel);
-            ReceiveClientAidPanel receiving = panel;
-            SwingUtilities.invokeAndWait(() -> {
-                receiving.getItemsModel().setValueAt("RP" + repairId, 0, AidOrderTableModel5.SERIAL_COLUMN);
-                receiving.getItemsModel().setValueAt(new Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000), 0, AidOrderTableModel5.WARRANTY_EXPIRY_COLUMN);
-                components(receiving, com.norvaza.oms.gui.common.FilteredTextField.class).get(0).setText("RB" + repairId);
-                components(receiving, JButton.class).stream().filter(b -> OMSClient.loadLabels().getString("SAVE_BUTTON").equals(b.getText())).findFirst().get().doClick();
-            });
-            List<com.norvaza.oms.gui.order.BillingConfirmationPanel> confirmations = CompleteSaleJobTest.components(OMSClient.mainFrame, com.norvaza.oms.gui.order.BillingConfirmationPanel.class);
-            SwingUtilities.invokeLater(popupItem(table, rowOf(tab, table, aid.getId(), 9), "AID_ORDER_STATE_6")::doClick);
-            com.norvaza.oms.gui.order.BillingConfirmationPanel confirmation = null;
-            for (long until = System.currentTimeMillis() + 20000; confirmation == null && System.currentTimeMillis() < until; Thread.sleep(200))
-            {
-                List<com.norvaza.oms.gui.order.BillingConfirmationPanel> open = CompleteSaleJobTest.components(OMSClient.mainFrame, com.norvaza.oms.gui.order.BillingConfirmationPanel.class);
-                open.removeAll(confirmations);
-                confirmation = open.isEmpty() ? null : open.get(0);
-            }
-            assertNotNull("no billing confirmation of the repair", confirmation);
-            com.norvaza.oms.gui.order.BillingConfirmationPanel confirming = confirmation;
-            SwingUtilities.invokeAndWait(() -> components(confirming, JButton.class).stream()
-                    .filter(b -> OMSClient.loadLabels().getString("CREATE_INVOICES_BUTTON").equals(b.getText())).findFirst().get().doClick());
-            for (long until = System.currentTimeMillis() + 20000; find(controller, clientId, aid.getId()).getState() != ClientFileServices.DELIVERED
-                    && System.currentTimeMillis() < until; Thread.sleep(200))
-            {
-            }
-        } finally
-        {
-            SwingUtilities.invokeAndWait(file::dispose);
-        }
+        repairedAndDelivered(controller, client, aid.getId(), "" + repairId);
         assertEquals(ClientFileServices.DELIVERED, find(controller, clientId, aid.getId()).getState());
         assertNotNull("the repair is not invoiced", controller.omsService.getClientOrder(new ClientOrderID(repairId)).getInvoiceNumber());
     }
@@ -1054,12 +989,7 @@ public class AidJobsTest
         GUIController controller = ClientSession.controller();
         Client client = fileClient(controller);
         ClientID clientId = new ClientID(client.getBranchId(), client.getId());
-        ClientOrderID orderId = order(controller, client);
-        controller.omsService.receiveClientAids(client, null, null, 0, 0, new ArrayList<>(aids(controller, clientId)), controller.getCurrentUser(), false);
-        Panel delivered = new Panel();
-        controller.showClientOrderDate(orderId, new Date(), controller.getCurrentUser(), delivered);
-        delivered.result.await();
-        long aidId = aids(controller, clientId).iterator().next().getId();
+        long aidId = deliveredAid(controller, client).getId();
         javax.swing.JDialog file = new javax.swing.JDialog(OMSClient.mainFrame);
         SwingUtilities.invokeAndWait(() -> {
             file.add(new com.norvaza.oms.gui.client.ClientAidsPanel(controller, client, new com.norvaza.oms.gui.client.ClientNavigatorPanel(controller, clientId, null)));
@@ -1089,6 +1019,71 @@ public class AidJobsTest
             assertNotNull("the repair is not the Receive Item tab's line", line[0]);
             ReceiveClientAidPanel opened = panel;
             SwingUtilities.invokeAndWait(() -> controller.removeComponent(opened));
+        } finally
+        {
+            SwingUtilities.invokeAndWait(file::dispose);
+        }
+    }
+
+    /**
+     * In the client's aids tab, the user sends the delivered aid for repair by its own Sent for repair
+     * (when it is still delivered), receives it back from repair (7) with the bill (Receive With Bill,
+     * Save) and presses its Delivered (9), whose billing confirmation's Create Invoices, its referrer
+     * picked, gives the aid back to the client (6).
+     */
+    static void repairedAndDelivered(GUIController controller, Client client, long aidId, String number) throws Exception
+    {
+        ClientID clientId = new ClientID(client.getBranchId(), client.getId());
+        javax.swing.JDialog file = new javax.swing.JDialog(OMSClient.mainFrame);
+        SwingUtilities.invokeAndWait(() -> {
+            file.add(new com.norvaza.oms.gui.client.ClientAidsPanel(controller, client, new com.norvaza.oms.gui.client.ClientNavigatorPanel(controller, clientId, null)));
+            file.pack();
+            file.setVisible(true);
+        });
+        try
+        {
+            ClientAidsDetailsPanel tab = components(file.getContentPane(), ClientAidsDetailsPanel.class).get(0);
+            JTable table = components(tab, JTable.class).get(0);
+            if (find(controller, clientId, aidId).getState() == ClientFileServices.DELIVERED)
+            {
+                SwingUtilities.invokeLater(popupItem(table, rowOf(tab, table, aidId, ClientFileServices.DELIVERED), "AID_ORDER_STATE_7")::doClick);
+            }
+            int before = components(OMSClient.mainFrame, ReceiveClientAidPanel.class).size();
+            SwingUtilities.invokeLater(popupItem(table, rowOf(tab, table, aidId, 7), "RECEIVE_WITH_BILL_MENU_ITEM")::doClick);
+            ReceiveClientAidPanel panel = null;
+            for (long until = System.currentTimeMillis() + 20000; panel == null && System.currentTimeMillis() < until; Thread.sleep(100))
+            {
+                List<ReceiveClientAidPanel> open = components(OMSClient.mainFrame, ReceiveClientAidPanel.class);
+                panel = open.size() > before ? open.get(open.size() - 1) : null;
+            }
+            assertNotNull("no Receive Item tab", panel);
+            ReceiveClientAidPanel receiving = panel;
+            SwingUtilities.invokeAndWait(() -> {
+                receiving.getItemsModel().setValueAt("RP" + number, 0, AidOrderTableModel5.SERIAL_COLUMN);
+                receiving.getItemsModel().setValueAt(new Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000), 0, AidOrderTableModel5.WARRANTY_EXPIRY_COLUMN);
+                components(receiving, com.norvaza.oms.gui.common.FilteredTextField.class).get(0).setText("RB" + number);
+                components(receiving, JButton.class).stream().filter(b -> OMSClient.loadLabels().getString("SAVE_BUTTON").equals(b.getText())).findFirst().get().doClick();
+            });
+            List<com.norvaza.oms.gui.order.BillingConfirmationPanel> confirmations = CompleteSaleJobTest.components(OMSClient.mainFrame, com.norvaza.oms.gui.order.BillingConfirmationPanel.class);
+            SwingUtilities.invokeLater(popupItem(table, rowOf(tab, table, aidId, 9), "AID_ORDER_STATE_6")::doClick);
+            com.norvaza.oms.gui.order.BillingConfirmationPanel confirmation = null;
+            for (long until = System.currentTimeMillis() + 20000; confirmation == null && System.currentTimeMillis() < until; Thread.sleep(200))
+            {
+                List<com.norvaza.oms.gui.order.BillingConfirmationPanel> open = CompleteSaleJobTest.components(OMSClient.mainFrame, com.norvaza.oms.gui.order.BillingConfirmationPanel.class);
+                open.removeAll(confirmations);
+                confirmation = open.isEmpty() ? null : open.get(0);
+            }
+            assertNotNull("no billing confirmation of the repair", confirmation);
+            com.norvaza.oms.gui.order.BillingConfirmationPanel confirming = confirmation;
+            // its referrer picked on its "..." (a repair sent by Sent for repair has none)
+            SwingUtilities.invokeLater(components(confirming, JButton.class).stream().filter(b -> "...".equals(b.getText())).findFirst().get()::doClick);
+            FormsAndTemplatesJobsTest.firstReferrerPicked();
+            SwingUtilities.invokeAndWait(() -> components(confirming, JButton.class).stream()
+                    .filter(b -> OMSClient.loadLabels().getString("CREATE_INVOICES_BUTTON").equals(b.getText())).findFirst().get().doClick());
+            for (long until = System.currentTimeMillis() + 20000; find(controller, clientId, aidId).getState() != ClientFileServices.DELIVERED
+                    && System.currentTimeMillis() < until; Thread.sleep(200))
+            {
+            }
         } finally
         {
             SwingUtilities.invokeAndWait(file::dispose);
@@ -1166,6 +1161,18 @@ public class AidJobsTest
         order.setOrderDate(new Date());
         order.getAidOrders().add(aid);
         return controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false);
+    }
+
+    /** The client's aid ordered, received and delivered on its order (6). */
+    static ClientAid deliveredAid(GUIController controller, Client client) throws Exception
+    {
+        ClientID clientId = new ClientID(client.getBranchId(), client.getId());
+        ClientOrderID orderId = order(controller, client);
+        controller.omsService.receiveClientAids(client, null, null, 0, 0, new ArrayList<>(aids(controller, clientId)), controller.getCurrentUser(), false);
+        Panel delivered = new Panel();
+        controller.showClientOrderDate(orderId, new Date(), controller.getCurrentUser(), delivered);
+        delivered.result.await();
+        return aids(controller, clientId).iterator().next();
     }
 
     /** Add Client Existing Aid: an aid of the model that the client already owns (12). */

@@ -547,6 +547,12 @@ public class FormsAndTemplatesJobsTest
                 com.norvaza.oms.gui.common.MaskedTextField.class, c -> true)).setText(telephone));
         ClientSession.click(CampaignMailingJobTest.find((java.awt.Container) quickAdd, javax.swing.JTextField.class,
                 c -> OMSClient.loadLabels().getString("CLICK_TO_SELECT_LABEL").equals(((javax.swing.JTextField) c).getText())), new java.awt.Point(5, 5), java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        firstReferrerPicked();
+    }
+
+    /** In the referrer dialog once it shows, the first referral source picked, then OK. */
+    static void firstReferrerPicked() throws Exception
+    {
         java.awt.Window referrers = CampaignMailingJobTest.await(w -> w instanceof com.norvaza.oms.gui.client.ReferrerDialog && w.isShowing());
         javax.swing.SwingUtilities.invokeAndWait(() ->
         {

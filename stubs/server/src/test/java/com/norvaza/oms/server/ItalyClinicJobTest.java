@@ -6,6 +6,7 @@ import static org.junit.Assume.assumeFalse;
 
 import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.address.Trip;
+import com.norvaza.oms.common.accounting.InsurerPayment;
 import com.norvaza.oms.common.accounting.Payment;
 import com.norvaza.oms.common.accounting.PaymentMethod;
 import com.norvaza.oms.common.client.Client;
@@ -15,6 +16,7 @@ import com.norvaza.oms.common.client.Salutation;
 import com.norvaza.oms.common.client.TargetedClientInformation;
 import com.norvaza.oms.common.client.TelephoneDetails;
 import com.norvaza.oms.common.clientreporting.ReportTemplate;
+import com.norvaza.oms.common.insurer.Insurer;
 import com.norvaza.oms.common.insurer.InsurerOrderCoverage;
 import com.norvaza.oms.common.it.accounting.PaymentMethod_IT;
 import com.norvaza.oms.common.it.accounting.PaymentTerm;
@@ -33,6 +35,9 @@ import com.norvaza.oms.common.product.StockAid;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.accounting.EditPaymentDialog;
+import com.norvaza.oms.gui.accounting.InsurerSalesHistoryPanel;
+import com.norvaza.oms.gui.accounting.InsurerSalesHistoryTableModel;
 import com.norvaza.oms.gui.admin.payment.PaymentMethodSettingsPanel;
 import com.norvaza.oms.gui.common.ResultPanel;
 import com.norvaza.oms.gui.it.GUIController_IT;
@@ -930,6 +935,89 @@ public class ItalyClinicJobTest
         });
         assertTrue("Edit Payment Details offers no fees", fees[0] != null);
         return fees[0];
+    }
+
+    /**
+     * ACC-2/FIN-2: in the Third Party Ledger (the main menu's), an insurer's payment picked among the
+     * insurer's payments opens on its Edit Payment Details with no payment fee, and its Save keeps the
+     * memo typed, which the ledger lists again.
+     */
+    @Test
+    public void anInsurersPaymentIsEditedFromTheThirdPartyLedger() throws Exception
+    {
+        GUIController controller = OMSClient.getGuiController();
+        Insurer insurer = InsurerAccountingJobsTest.insurer();
+        InsurerPayment payment = AccountingDocumentsJobTest.entered(controller, insurer, "120");
+        SwingUtilities.invokeAndWait(controller::openThirdPartyLedgerPanel);
+        InsurerSalesHistoryPanel ledger = CompleteSaleJobTest.components(OMSClient.mainFrame, InsurerSalesHistoryPanel.class).get(0);
+        JTable table = CompleteSaleJobTest.components(ledger, JTable.class).get(0);
+        // the Payment type picked, then the insurer, whose payments the ledger then loads
+        for (java.util.function.Predicate<Object> wanted : List.<java.util.function.Predicate<Object>>of(
+                item -> OMSClient.loadLabels().getString("AR_TRANSACTION_TYPE_3").equals(item),
+                item -> item instanceof Insurer && ((Insurer) item).getId() == insurer.getId()))
+        {
+            SwingUtilities.invokeAndWait(() ->
+            {
+                for (JComboBox box : CompleteSaleJobTest.components(ledger, JComboBox.class))
+                {
+                    for (int i = 0; i < box.getItemCount(); i++)
+                    {
+                        if (wanted.test(box.getItemAt(i)))
+                        {
+                            box.setSelectedIndex(i);
+                        }
+                    }
+                }
+            });
+        }
+        String memo = "Edited " + System.nanoTime();
+        int row = listed(table, payment.getPaymentId(), payment.getMemo());
+        SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(row, row));
+        SwingUtilities.invokeLater(AidJobsTest.popupItem(table, row, "EDIT_PAYMENT_DETAILS_MENU_ITEM")::doClick);
+        AidJobsTest.onDialog(EditPaymentDialog.class, w ->
+        {
+            assertTrue("an insurer's payment is offered a fee", CompleteSaleJobTest.components(w, JComboBox.class).stream()
+                    .noneMatch(b -> b.getItemCount() > 1 && b.getItemAt(1) instanceof com.norvaza.oms.common.it.accounting.PaymentFee));
+            CompleteSaleJobTest.components(w, JTextField.class).stream().filter(f -> payment.getMemo().equals(f.getText())).findFirst().get().setText(memo);
+            pressed(w, "SAVE_BUTTON");
+        });
+        listed(table, payment.getPaymentId(), memo);
+    }
+
+    /** The ledger's row of the payment once it lists it with the memo. */
+    private static int listed(JTable table, long paymentId, String memo) throws Exception
+    {
+        int[] row = {-1};
+        for (long until = System.currentTimeMillis() + 20000; row[0] < 0 && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            SwingUtilities.invokeAndWait(() ->
+            {
+                for (int i = 0; i < table.getRowCount(); i++)
+                {
+                    InsurerSalesHistoryTableModel model = (InsurerSalesHistoryTableModel) table.getModel();
+                    int at = table.convertRowIndexToModel(i);
+                    row[0] = Long.valueOf(paymentId).equals(model.getTransactionAt(at).getTransactionId())
+                            && memo.equals(model.getValueAt(at, InsurerSalesHistoryTableModel.ITEMS_COLUMN)) ? i : row[0];
+                }
+            });
+        }
+        assertTrue("the ledger does not list the payment with memo " + memo, row[0] >= 0);
+        return row[0];
+    }
+
+    /**
+     * INV-1/ORD-5: a delivered aid sent for repair by its own Sent for repair, received back with its
+     * bill and Delivered: its billing confirmation's Create Invoices gives it back to the client and
+     * files the repair's delivery note, which the Tracking Documents search shows.
+     */
+    @Test
+    public void anAidSentForRepairFromItsMenuIsDeliveredWithItsDeliveryNote() throws Exception
+    {
+        GUIController controller = OMSClient.getGuiController();
+        Client client = AidJobsTest.fileClient(controller);
+        String number = "IT" + System.nanoTime();
+        AidJobsTest.repairedAndDelivered(controller, client, AidJobsTest.deliveredAid(controller, client).getId(), number);
+        tracked(controller, "RP" + number, 104L);
     }
 
     /** The user presses the window's button of the label. */

@@ -33,8 +33,10 @@ public class PaymentFeeDialog extends EditPaymentDialog {
   public PaymentFeeDialog (java.awt.Frame parent, boolean modal, MainWindowActions mwActions, CreditReceiver creditReceiver, Payment payment) {
     super(parent, modal, mwActions, creditReceiver, payment);
     // Runs after the superclass constructor, which supplies the detailsPanel the fee controls are
-    // added to.
-    populateFields();
+    // added to. An insurer's payment (the Third Party Ledger's) holds no fee: it keeps the base
+    // dialog's fields alone.
+    if (payment instanceof ClientPayment_IT)
+      populateFields();
   }
   
   private void populateFields(){
@@ -97,9 +99,10 @@ public class PaymentFeeDialog extends EditPaymentDialog {
   protected void onSave(ActionEvent evt){
     Long feeId = null;
     // Index 0 is "none", which clears the fee id. Any higher index holds a PaymentFee.
-    if (feeComboBox.getSelectedIndex()>0)
+    if (feeComboBox != null && feeComboBox.getSelectedIndex()>0)
       feeId = ((PaymentFee)feeComboBox.getSelectedItem()).getItemId();
-    ((ClientPayment_IT)payment).setPaymentFeeId(feeId);
+    if (payment instanceof ClientPayment_IT)
+      ((ClientPayment_IT)payment).setPaymentFeeId(feeId);
     // The fee id is set first, so the superclass save sees it.
     super.onSave(evt);
   }
