@@ -207,9 +207,7 @@ public class ClientFileServices {
 	public synchronized void sendForRepair(long clientId, long aidId, AidStateTransition transition, String aidName, long userId) {
 		ClientAid aid = store.findAid(aidId);
 		Client client = store.getClient(clientId);
-		// an Italian clinic's orders are all the Italian kind, as its order screens make them
-		ClientID owner = new ClientID(client.getBranchId(), clientId);
-		ClientOrder order = "IT".equals(System.getProperty("oms.clinic.region")) ? new com.norvaza.oms.common.it.order.ClientOrder_IT(owner) : new ClientOrder(owner);
+		ClientOrder order = newOrder(new ClientID(client.getBranchId(), clientId));
 		order.setTripId(client.getTripId());
 		RepairOrder repair = new RepairOrder();
 		repair.setClientAid(aid);
@@ -229,6 +227,18 @@ public class ClientFileServices {
 			Beans.set(a, "repairOrderOrderId", orderId);
 			Beans.set(a, "repairReason", repair.getRepairReason());
 		});
+	}
+
+	/** A new order of the client, of the kind all orders of the clinic's region are, as its order screens make them. */
+	private static ClientOrder newOrder(ClientID owner) {
+		switch (System.getProperty("oms.clinic.region", "")) {
+		case "IT":
+			return new com.norvaza.oms.common.it.order.ClientOrder_IT(owner);
+		case "US":
+			return new com.norvaza.oms.common.us.order.ClientOrder_US(owner);
+		default:
+			return new ClientOrder(owner);
+		}
 	}
 
 	/**

@@ -10,9 +10,12 @@ import com.norvaza.oms.common.address.Country;
 import com.norvaza.oms.common.address.Trip;
 import com.norvaza.oms.common.address.Province;
 import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.client.ClientAid;
+import com.norvaza.oms.common.client.ClientID;
 import com.norvaza.oms.common.client.Salutation;
 import com.norvaza.oms.common.client.TelephoneDetails;
 import com.norvaza.oms.common.insurer.Insurer;
+import com.norvaza.oms.common.order.ClientOrderID;
 import com.norvaza.oms.common.us.accounting.ClientPayment_US;
 import com.norvaza.oms.common.us.accounting.ClientRefund_US;
 import com.norvaza.oms.common.us.client.ClientInsuranceInformation;
@@ -488,6 +491,24 @@ public class UsClinicJobTest
         ClientRefund_US listedRefund = ClientAccountingJobsTest.listed(us, client, ClientRefund_US.class).get(0);
         List<String> printed = AccountingDocumentsJobTest.shown(() -> us.editRefund(listedRefund, client, null));
         assertTrue(printed.toString(), printed.containsAll(List.of("Client Refund", clientLine, "Insurer: " + insurer.getName(), "100.00")));
+    }
+
+    /**
+     * INV-1/ORD-5: a delivered aid sent for repair by its own Sent for repair, received back with its
+     * bill and Delivered: the US billing confirmation's Create Invoices gives it back to the client
+     * and invoices its repair order.
+     */
+    @Test
+    public void aUsAidSentForRepairFromItsMenuIsInvoicedOnceDelivered() throws Exception
+    {
+        GUIController controller = OMSClient.getGuiController();
+        Client client = AidJobsTest.fileClient(controller);
+        long aidId = AidJobsTest.deliveredAid(controller, client).getId();
+        AidJobsTest.repairedAndDelivered(controller, client, aidId, "US" + System.nanoTime());
+        ClientAid aid = AidJobsTest.aids(controller, new ClientID(client.getBranchId(), client.getId())).stream()
+                .filter(a -> a.getId() == aidId).findFirst().get();
+        assertEquals(ClientFileServices.DELIVERED, aid.getState());
+        assertNotNull("the repair is not invoiced", controller.omsService.getClientOrder(new ClientOrderID(aid.getRepairOrderOrderId())).getInvoiceNumber());
     }
 
     private static Client_US newClient(GUIController controller) throws Exception
