@@ -1103,9 +1103,15 @@ public class GUIController implements MainWindowActions, ActionListener
             omsClient.selectClient(clientID, false);
             return;
         }
-        com.norvaza.oms.gui.client.ClientNavigatorPanel navigator = new com.norvaza.oms.gui.client.ClientNavigatorPanel(this, clientID, clientFirstName);
+        com.norvaza.oms.gui.client.ClientNavigatorPanel navigator = createClientNavigator(clientID, clientFirstName);
         openTab(firstName, navigator);
         navigator.setVisible(true);
+    }
+
+    /** A client's file, opened or reloaded; a regional controller builds its region's. */
+    public com.norvaza.oms.gui.client.ClientNavigatorPanel createClientNavigator(ClientID clientID, String pendingAction)
+    {
+        return new com.norvaza.oms.gui.client.ClientNavigatorPanel(this, clientID, pendingAction);
     }
 
     @Override

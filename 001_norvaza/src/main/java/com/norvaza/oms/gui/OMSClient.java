@@ -539,7 +539,7 @@ public class OMSClient extends JFrame
         int index = indexOfClient(clientId);
         if (index >= 0)
         {
-            ClientNavigatorPanel navigator = new ClientNavigatorPanel(guiController, clientId, null);
+            ClientNavigatorPanel navigator = guiController.createClientNavigator(clientId, null);
             tabbedPane.setComponentAt(index, navigator);
             navigator.setVisible(true);
             if (select)
@@ -1437,6 +1437,10 @@ public class OMSClient extends JFrame
         if (order instanceof com.norvaza.oms.common.us.order.ClientOrder_US)
         {
             return new com.norvaza.oms.gui.us.order.OrderCostAllocationPanel_US(controller, client, order, itemsEditable, newOrderMode, repairMode, interactions);
+        }
+        if (order instanceof com.norvaza.oms.common.it.order.ClientOrder_IT)
+        {
+            return new com.norvaza.oms.gui.it.order.OrderCostAllocationPanel_IT(controller, client, order, itemsEditable, newOrderMode, repairMode, interactions);
         }
         return new OrderCostAllocationPanel(controller, client, order, itemsEditable, newOrderMode, repairMode, interactions);
     }

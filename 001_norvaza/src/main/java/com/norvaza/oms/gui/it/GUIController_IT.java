@@ -3,6 +3,8 @@ package com.norvaza.oms.gui.it;
 import com.aspose.words.Document;
 import com.norvaza.oms.common.accounting.ClientCredit;
 import com.norvaza.oms.common.accounting.ClientPayment;
+import com.norvaza.oms.common.accounting.CreditReceiver;
+import com.norvaza.oms.common.accounting.Payment;
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.client.ClientAid;
 import com.norvaza.oms.common.client.ClientID;
@@ -32,8 +34,10 @@ import com.norvaza.oms.common.returns.ReturnOrder;
 import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.common.user.UserID;
 import com.norvaza.oms.gui.GUIController;
+import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.aop.it.ItalyAspect;
+import com.norvaza.oms.gui.client.ClientNavigatorPanel;
 import com.norvaza.oms.gui.common.GUIUtil;
 import com.norvaza.oms.gui.common.MixedItemTableModel;
 import com.norvaza.oms.gui.common.ResultCallback;
@@ -42,11 +46,15 @@ import com.norvaza.oms.gui.common.SelectionDialog2;
 import com.norvaza.oms.gui.it.accounting.CreateASLInvoicePanel;
 import com.norvaza.oms.gui.it.accounting.PaymentPlanAndAslDialog;
 import com.norvaza.oms.gui.it.admin.AdministrationPanel_IT;
+import com.norvaza.oms.gui.it.client.ClientNavigatorPanel_IT;
 import com.norvaza.oms.gui.it.order.CreateOrUpdateClientOrderPanel_IT;
+import com.norvaza.oms.gui.it.order.ReceiveDepositDialog_IT;
 import com.norvaza.oms.gui.order.BillingConfirmationPanel;
 import com.norvaza.oms.gui.order.WarrantyDatesDialog;
 import com.norvaza.oms.service.it.OMSService_IT;
 
+import java.awt.Frame;
+import java.beans.PropertyChangeListener;
 import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -487,6 +495,28 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 			boolean insurerUtilization, List insurersAvailableForUtilization, ResultPanel resultPanel) {
 		openTab(labels.getString("CREATE_OR_UPDATE_CLIENT_ORDER_TAB_TITLE"), new CreateOrUpdateClientOrderPanel_IT(this, client, clientOrder,
 				createable, updateable, utilizeTo, insurerUtilization, insurersAvailableForUtilization, resultPanel));
+	}
+
+	/** An Italian client's file, opened or reloaded. */
+	@Override
+	public ClientNavigatorPanel createClientNavigator(ClientID clientID, String pendingAction) {
+		return new ClientNavigatorPanel_IT(this, clientID, pendingAction);
+	}
+
+	/** A deposit on the account, with its payment fee. */
+	@Override
+	public void showCreditReceiver(CreditReceiver creditReceiver, PropertyChangeListener propertyChangeListener, Long idKey) {
+		ReceiveDepositDialog_IT dialog = new ReceiveDepositDialog_IT(creditReceiver, this, idKey, GUIUtil.getOMSParentFrame(), false);
+		if (propertyChangeListener != null) {
+			dialog.addPropertyChangeListener(propertyChangeListener);
+		}
+		dialog.setVisible(true);
+	}
+
+	/** A deposit on an order, with its payment fee. */
+	@Override
+	public void showCreditReceiverOrder(CreditReceiver creditReceiver, MainWindowActions mainWindowActions, ClientOrder clientOrder, Frame useOrder, boolean canUseOrder, Payment payment) {
+		new ReceiveDepositDialog_IT(creditReceiver, this, clientOrder, useOrder, canUseOrder, payment).setVisible(true);
 	}
 
 	@Override

@@ -25,8 +25,8 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 
 /**
- * Adds a payment fee choice to the deposit dialog and stores the chosen fee id on depositPayment
- * before the base dialog handles the button.
+ * Adds a payment fee choice to the deposit dialog and stores the chosen fee id on the client
+ * deposit the base dialog creates on each save.
  */
 public class ReceiveDepositDialog_IT extends ReceiveDepositDialog {
 
@@ -110,18 +110,14 @@ public class ReceiveDepositDialog_IT extends ReceiveDepositDialog {
 	}
 	
 	@Override
-    protected void handleButton1Clicked() {
+    protected void handleCreateClientDeposit() {
 
+        super.handleCreateClientDeposit();
 		Long feeId = null;
 		// Only entries after index 0 are PaymentFee instances. Index 0 leaves feeId null, meaning
 		// no fee.
 		if (feesComboBox.getSelectedIndex() > 0) feeId = ((PaymentFee)feesComboBox.getSelectedItem()).getItemId();
 		((ClientPayment_IT)depositPayment).setPaymentFeeId(feeId);
-    	
-        // The fee id is set first so that the base handler saves a payment that already carries
-        // it.
-        super.handleButton1Clicked();
-        
     }
 	
 }

@@ -7,14 +7,14 @@ import com.norvaza.oms.gui.common.reporting.viewer.TextSnippetTaskPane;
 
 import java.util.ResourceBundle;
 
-import javax.swing.JTextPane;
+import javax.swing.text.JTextComponent;
 
 /**
  * Text snippet task pane variant whose rows keep their size.
  */
 public class TextSnippetTaskPane_IL extends TextSnippetTaskPane {
 
-    public TextSnippetTaskPane_IL(TextSnippetCategory textSnippetCategory, JTextPane jTextPane, TextSnippetPanel textSnippetPanel, ResourceBundle guiLabels, User loggedOnUser) {
+    public TextSnippetTaskPane_IL(TextSnippetCategory textSnippetCategory, JTextComponent jTextPane, TextSnippetPanel textSnippetPanel, ResourceBundle guiLabels, User loggedOnUser) {
         super(textSnippetCategory, jTextPane, textSnippetPanel, guiLabels, loggedOnUser);
     }
 
