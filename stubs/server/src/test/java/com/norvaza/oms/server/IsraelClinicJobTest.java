@@ -380,6 +380,43 @@ public class IsraelClinicJobTest
         assertTrue("no Israeli Receive Item tab", open);
     }
 
+    /**
+     * JRN-1: the client file's Journal tab, New Journal Entry: the clinic's text snippets are offered
+     * in the Israeli snippet pane (TextSnippetTaskPane_IL, fixed-height rows).
+     */
+    @Test
+    public void anIsraeliJournalEntryOffersItsSnippetsInTheIsraeliPane() throws Exception
+    {
+        GUIController controller = OMSClient.getGuiController();
+        Client file = ClientAccountingJobsTest.newClient(controller);
+        SwingUtilities.invokeAndWait(() -> controller.openClientFile(file.getSurname(), new com.norvaza.oms.common.client.ClientID(file.getBranchId(), file.getId()), null));
+        String journal = controller.labels.getString("CLIENT_NAVIGATOR_PANEL_TITLE_4");
+        String entry = controller.labels.getString("NEW_JOURNAL_ENTRY_BUTTON");
+        for (String label : List.of(journal, entry))
+        {
+            AbstractButton button = null;
+            for (long until = System.currentTimeMillis() + 20000; button == null && System.currentTimeMillis() < until; Thread.sleep(200))
+            {
+                for (Component c : all(OMSClient.mainFrame))
+                {
+                    button = c instanceof AbstractButton && c.isShowing() && label.equals(((AbstractButton) c).getText()) ? (AbstractButton) c : button;
+                }
+            }
+            final AbstractButton pressed = button;
+            SwingUtilities.invokeLater(() -> pressed.dispatchEvent(new java.awt.event.MouseEvent(pressed, java.awt.event.MouseEvent.MOUSE_PRESSED,
+                    System.currentTimeMillis(), 0, 5, 5, 1, false, java.awt.event.MouseEvent.BUTTON1)));
+            SwingUtilities.invokeLater(pressed::doClick);
+        }
+        Window dialog = showing(com.norvaza.oms.gui.common.journal.JournalEntryDialog.class);
+        boolean offered = false;
+        for (long until = System.currentTimeMillis() + 20000; !offered && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            offered = all(dialog).stream().anyMatch(c -> c instanceof com.norvaza.oms.gui.common.reporting.il.viewer.TextSnippetTaskPane_IL);
+        }
+        SwingUtilities.invokeAndWait(dialog::dispose);
+        assertTrue("no Israeli snippet pane", offered);
+    }
+
     private static Window showing(Class<?> type) throws InterruptedException
     {
         for (long until = System.currentTimeMillis() + 20000; System.currentTimeMillis() < until; Thread.sleep(100))

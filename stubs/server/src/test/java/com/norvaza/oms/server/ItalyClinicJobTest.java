@@ -1020,6 +1020,95 @@ public class ItalyClinicJobTest
         tracked(controller, "RP" + number, 104L);
     }
 
+    /**
+     * Item 15, the Italian screens: the Clients tab searches by the Italian health card; a client's
+     * file, opened as the client list opens it and reloaded as a saved payment reloads it, is the
+     * Italian file (no Insurance button) with the Italian insurer and documents panels; the order
+     * screen of an Italian order selects its aids and allocates its costs on the Italian panels.
+     */
+    @Test
+    public void anItalianClientsFileAndOrderScreenAreTheItalianOnes() throws Exception
+    {
+        GUIController controller = OMSClient.getGuiController();
+        assertTrue(!CompleteSaleJobTest.components(OMSClient.mainFrame, com.norvaza.oms.gui.it.browser.HealthCardSearchPanel_IT.class).isEmpty());
+        Client file = AidJobsTest.fileClient(controller);
+        ClientID id = new ClientID(file.getBranchId(), file.getId());
+        String insurance = controller.labels.getString("CLIENT_NAVIGATOR_PANEL_TITLE_5");
+        SwingUtilities.invokeAndWait(() -> controller.openClientFile(file.getSurname(), id, null));
+        for (Runnable reload : List.<Runnable>of(() -> { }, () -> controller.omsClient.refreshClient(id, true)))
+        {
+            SwingUtilities.invokeAndWait(reload);
+            List<Component> shown = List.of();
+            for (long until = System.currentTimeMillis() + 20000; System.currentTimeMillis() < until
+                    && shown.stream().noneMatch(c -> c instanceof com.norvaza.oms.gui.documents.it.ClientDocumentsPanel_IT); Thread.sleep(200))
+            {
+                com.norvaza.oms.gui.client.ClientNavigatorPanel navigator = CompleteSaleJobTest.components(OMSClient.mainFrame, com.norvaza.oms.gui.client.ClientNavigatorPanel.class)
+                        .stream().filter(n -> id.equals(n.getClientId())).findFirst().orElse(null);
+                assertTrue("no Italian file", navigator instanceof com.norvaza.oms.gui.it.client.ClientNavigatorPanel_IT);
+                shown = all(navigator);
+            }
+            assertTrue(shown.stream().anyMatch(c -> c instanceof com.norvaza.oms.gui.it.client.ClientInsurerDetailsPanel_IT));
+            assertTrue("the Italian file offers Insurance", shown.stream().noneMatch(c -> c instanceof AbstractButton && insurance.equals(((AbstractButton) c).getText())));
+        }
+        ClientOrder order = (ClientOrder) ConstructorUtils.invokeConstructor(
+                Class.forName(controller.labels.getString("CLIENT_ORDER_OBJECT_CLASS")), new Object[] {file});
+        order.setTripId(file.getTripId());
+        SwingUtilities.invokeAndWait(() -> controller.showClientOrderDialog(file, order, true, false, null, false, null, null));
+        assertTrue(!CompleteSaleJobTest.components(OMSClient.mainFrame, com.norvaza.oms.gui.it.order.NewAidSelectionPanel_IT.class).isEmpty());
+        assertTrue(!CompleteSaleJobTest.components(OMSClient.mainFrame, com.norvaza.oms.gui.it.order.OrderCostAllocationPanel_IT.class).isEmpty());
+    }
+
+    /**
+     * ACC-3: a deposit on the account is taken on the Italian deposit dialog; the fee picked in its
+     * Fees box is kept with the deposit, and so is another fee picked for a second deposit.
+     */
+    @Test
+    public void aDepositKeepsTheFeePickedOnEachSave() throws Exception
+    {
+        GUIController controller = OMSClient.getGuiController();
+        Client file = ClientAccountingJobsTest.newClient(controller);
+        List<Long> picked = new ArrayList<Long>();
+        for (String fee : List.of("Card fee", "Bank transfer fee"))
+        {
+            SwingUtilities.invokeLater(() -> controller.showCreditReceiver(file, null, null));
+            AidJobsTest.onDialog(com.norvaza.oms.gui.it.order.ReceiveDepositDialog_IT.class, w ->
+            {
+                for (JComboBox box : CompleteSaleJobTest.components(w, JComboBox.class))
+                {
+                    for (int i = box.getItemCount() - 1; i > 0; i--)
+                    {
+                        if (box.getItemAt(i) instanceof PaymentMethod && i == 1 || fee.equals(String.valueOf(box.getItemAt(i))))
+                        {
+                            box.setSelectedIndex(i);
+                        }
+                    }
+                    picked.add(box.getSelectedItem() instanceof com.norvaza.oms.common.it.accounting.PaymentFee
+                            ? ((com.norvaza.oms.common.it.accounting.PaymentFee) box.getSelectedItem()).getItemId() : null);
+                }
+                try
+                {
+                    ((JTextField) org.apache.commons.lang3.reflect.FieldUtils.readField(w, "amountField", true)).setText("40.00");
+                } catch (IllegalAccessException e)
+                {
+                    throw new IllegalStateException(e);
+                }
+                pressed(w, "SAVE_BUTTON");
+            });
+            picked.removeIf(java.util.Objects::isNull);
+            for (long until = System.currentTimeMillis() + 20000; ClientAccountingJobsTest.listed(controller, file, com.norvaza.oms.common.accounting.ClientPayment.class).size() < picked.size()
+                    && System.currentTimeMillis() < until; Thread.sleep(200))
+            {
+            }
+        }
+        List<Long> kept = new ArrayList<Long>();
+        for (com.norvaza.oms.common.accounting.ClientPayment deposit : ClientAccountingJobsTest.listed(controller, file, com.norvaza.oms.common.accounting.ClientPayment.class))
+        {
+            kept.add(((com.norvaza.oms.common.it.accounting.ClientPayment_IT) deposit).getPaymentFeeId());
+        }
+        assertEquals(2, picked.size());
+        assertTrue(picked + " kept as " + kept, kept.containsAll(picked) && kept.size() == 2);
+    }
+
     /** The user presses the window's button of the label. */
     private static void pressed(Window window, String label)
     {
