@@ -4890,7 +4890,10 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void setEventInformation(EventInformation eventInformation)
     {
+        // The calendar's pinned appointment (null once unpinned), which the toolbar's scheduling
+        // badge shows.
         this.eventInformation = eventInformation;
+        firePropertyChange(pinnedEventNotificationKey, null, eventInformation);
     }
 
     @Override
@@ -7710,6 +7713,8 @@ public class GUIController implements MainWindowActions, ActionListener
             {
                 setEventInformationList(events);
                 updateToolbarNotifications(events);
+                // an appointment booked, moved or deleted changes its client's next appointment
+                refreshNextAppointments();
             }
         });
     }
@@ -9091,7 +9096,16 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openClientById(ClientID clientID)
     {
-        openClient(clientID);
+        // The recall list's Appointment Details: the client's next appointment opens in the
+        // calendar's event dialog; without one, the client's file opens.
+        EventInformation next = (EventInformation) getAppointmentFor(clientID);
+        if (next == null || SchedulingMainPanel.getInstance() == null)
+        {
+            openClient(clientID);
+            return;
+        }
+        SchedulingMainPanel.getInstance().getSchedulingController().showCreateOrUpdateEventDialog(GUIUtil.getOMSParentFrame(),
+                com.norvaza.scheduling.client.activity.ActivityFactory.createActivity(next, SchedulingMainPanel.getInstance().getTimezone()), false, null, null);
     }
 
     @Override
@@ -10187,12 +10201,28 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void refreshNextAppointments()
     {
-        // The next appointments are the ones the scheduling calendar holds per client.
+        // Each client's earliest appointment of the coming year, keyed as the lists and the event
+        // dialog read it ("branch_client"); the map is filled in place, as the client and recall
+        // lists and the calendar hold it, and its listeners are told.
+        Calendar now = Calendar.getInstance();
+        Calendar end = (Calendar) now.clone();
+        end.add(Calendar.YEAR, 1);
+        nextAppointmentMap.clear();
+        for (Object item : omsService.retrieveEvents(now, end, null, false, false, null))
+        {
+            EventInformation event = (EventInformation) item;
+            String key = event.getClientId() == null ? null : new ClientID(currentUser.getBranchId(), event.getClientId()).getEntityCategory();
+            EventInformation next = key == null ? null : (EventInformation) nextAppointmentMap.get(key);
+            if (key != null && event.getStartDate().after(now) && (next == null || event.getStartDate().before(next.getStartDate())))
+            {
+                nextAppointmentMap.put(key, event);
+            }
+        }
         if (SchedulingMainPanel.getInstance() != null)
         {
-            nextAppointmentMap = SchedulingMainPanel.getInstance().getNextAppointmentMap();
-            nextAppointments = nextAppointmentMap;
+            SchedulingMainPanel.getInstance().setNextAppointmentMap(nextAppointmentMap);
         }
+        firePropertyChange(nextAppointmentMapKey, null, nextAppointmentMap);
     }
 
     @Override

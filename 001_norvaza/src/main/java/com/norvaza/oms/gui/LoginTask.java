@@ -440,8 +440,15 @@ class LoginTask extends BackgroundTask {
 						(com.norvaza.oms.common.form.FormsRequest) forms.get(com.norvaza.oms.common.form.FormsRequest.class));
 			}
 		});
+		// the appointment pinned in the calendar (none once unpinned) is the one the toolbar shows
+		panel.addPropertyChangeListener(event -> {
+			if (SchedulingMainPanel.PINNED_EVENT_SELECTION_PROPERTY_NAME.equals(event.getPropertyName())) {
+				controller.setEventInformation((com.norvaza.scheduling.common.EventInformation) event.getNewValue());
+			}
+		});
 		controller.schedulingPanel = panel;
 		controller.schedulingMainPanel = panel;
 		controller.openTab(controller.labels.getString("SCHEDULING_PANEL_TITLE"), panel);
+		controller.refreshNextAppointments();
 	}
 }

@@ -1894,7 +1894,7 @@ public class OMSClient extends JFrame
 
     public static boolean isPinningEnabled()
     {
-        return getGeneralSettingFlag("PINNING_ENABLED", false);
+        return getGeneralSettingFlag("PINNING_ENABLED", true);
     }
 
     public static boolean isPrescriberAsFitter()

@@ -119,6 +119,37 @@ public class RecallJobTest
         javax.swing.SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().remove(panel));
     }
 
+    /** A client booked for an appointment: the client's recall on the Recalls tab shows the appointment's date as its Next Appointment. */
+    @Test
+    public void aBookedClientsRecallShowsItsNextAppointment() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        String prefix = "Rna" + System.nanoTime();
+        Client client = DocumentJobsTest.newClient(controller, prefix);
+        recall(controller, client, inDays(20), OMSClient.getGlobalSettings().getRecallStatuses().get(2));
+        com.norvaza.scheduling.common.EventInformation event = SchedulingJobTest.event("Next " + prefix, 23, 2);
+        event.setClientId((int) client.getId());
+        ClientSession.Result booked = new ClientSession.Result();
+        controller.getSchedulingMainPanel().getSchedulingController().createEvent(event, booked, false, null, false, null, 0, null, null);
+        booked.await();
+        javax.swing.SwingUtilities.invokeAndWait(controller::showRecalls);
+        java.awt.Container panel = (java.awt.Container) OMSClient.mainFrame.getTabbedPane().getSelectedComponent();
+        javax.swing.JTable table = (javax.swing.JTable) SetupJobsTest.field(panel, "recallTable");
+        for (long until = System.currentTimeMillis() + 20000; table.getRowCount() == 0 && System.currentTimeMillis() < until;)
+        {
+            Thread.sleep(200);
+        }
+        javax.swing.SwingUtilities.invokeAndWait(() -> ((javax.swing.JTextField) SetupJobsTest.field(panel, "searchField")).setText(prefix));
+        assertListed(panel, client);
+        Object[] next = new Object[1];
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            next[0] = ((ClientRecallInformation) table.getValueAt(0, 1)).getNextAppointmentDate();
+            OMSClient.mainFrame.getTabbedPane().remove(panel);
+        });
+        assertEquals(event.getStartDate().getTime(), next[0]);
+    }
+
     /** Waits up to 20 seconds for the Recalls tab's table to list the clients' recalls, in that order, and checks that it does. */
     private static void assertListed(java.awt.Container panel, Client... clients) throws Exception
     {

@@ -763,6 +763,64 @@ public class SchedulingJobTest
         assertTrue("Create is not offered once a calendar is picked", enabled[1]);
     }
 
+    /**
+     * An appointment pinned by its right-click Pin Event is listed in the toolbar's Pinned list, and
+     * the list is cleared once it is unpinned.
+     */
+    @Test
+    public void anAppointmentPinnedInTheCalendarIsShownOnTheToolbar() throws Exception
+    {
+        SchedulingMainPanel panel = ClientSession.controller().getSchedulingMainPanel();
+        String title = "Pinned " + System.nanoTime();
+        EventInformation event = event(title, 18, 2);
+        ClientSession.Result booked = new ClientSession.Result();
+        panel.getSchedulingController().createEvent(event, booked, false, null, false, null, 0, null, null);
+        assertNull(booked.await());
+        SwingUtilities.invokeAndWait(() ->
+        {
+            OMSClient.mainFrame.getTabbedPane().setSelectedComponent(panel);
+            com.norvaza.scheduling.client.ui.calendarstate.CalendarState.getInstance().setSelectedDate(event.getStartDate());
+        });
+        ActivityView[] view = new ActivityView[1];
+        DefaultDateArea[] area = new DefaultDateArea[1];
+        for (long until = System.currentTimeMillis() + 10000; view[0] == null && System.currentTimeMillis() < until;)
+        {
+            Thread.sleep(200);
+            SwingUtilities.invokeAndWait(() -> CampaignMailingJobTest.find(panel, DefaultDateArea.class, a ->
+            {
+                a.paint(new java.awt.image.BufferedImage(Math.max(1, a.getWidth()), Math.max(1, a.getHeight()), 1).getGraphics());
+                for (ActivityView v : ((DefaultDateArea) a).getActivityViews())
+                {
+                    if (title.equals(((SchedulingActivity) v.getModel()).getSummary()) && v.getBounds().length > 0)
+                    {
+                        view[0] = v;
+                        area[0] = (DefaultDateArea) a;
+                    }
+                }
+                return view[0] != null;
+            }));
+        }
+        assertNotNull("the appointment is not on the calendar", view[0]);
+        Rectangle at = view[0].getBounds()[0];
+        for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED })
+        {
+            SwingUtilities.invokeAndWait(() -> area[0].dispatchEvent(new MouseEvent(area[0], id, System.currentTimeMillis(),
+                    id == MouseEvent.MOUSE_PRESSED ? InputEvent.BUTTON3_DOWN_MASK : 0, at.x + at.width / 2, at.y + at.height / 2, 1, id == MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON3)));
+        }
+        SwingUtilities.invokeAndWait(() -> ((javax.swing.AbstractButton) CampaignMailingJobTest.find((java.awt.Container) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0],
+                javax.swing.JMenuItem.class, i -> SchedulingMainPanel.getLabels().getString("PIN_EVENT_MENU_ITEM").equals(((javax.swing.JMenuItem) i).getText()))).doClick());
+        javax.swing.JTable pinned = (javax.swing.JTable) SetupJobsTest.field(CampaignMailingJobTest.find(OMSClient.mainFrame.getContentPane(),
+                com.norvaza.oms.gui.toolbar.EventToolbarNotificationPanel.class, p -> SetupJobsTest.field(p, "pinnedTable") != null), "pinnedTable");
+        Object[] listed = new Object[2];
+        SwingUtilities.invokeAndWait(() ->
+        {
+            listed[0] = pinned.getRowCount() == 1 ? ((EventInformation) pinned.getValueAt(0, 0)).getTitle() : pinned.getRowCount();
+            panel.setPinnedActivity(null);
+            listed[1] = pinned.getRowCount();
+        });
+        assertEquals(java.util.Arrays.asList(title, 0), java.util.Arrays.asList(listed));
+    }
+
     /** An appointment tomorrow at the hour, half an hour long, on the location's first calendar. */
     static EventInformation event(String title, int hour, int status)
     {
