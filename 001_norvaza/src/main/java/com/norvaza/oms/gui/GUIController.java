@@ -581,7 +581,6 @@ public class GUIController implements MainWindowActions, ActionListener
     protected Date accountingLockDate;
     protected ClientFormReader clientFormReader;
     protected Object clientInformation;
-    protected List clientInformationList = new ArrayList<>();
     protected List clientList = new ArrayList<>();
     protected List clientSelectionSource;
     protected List clientTaskInformationDtoList = new ArrayList<>();
@@ -613,7 +612,6 @@ public class GUIController implements MainWindowActions, ActionListener
     public Object queryContext;
     protected Object nextAppointments = nextAppointmentMap;
     protected Date referenceDate;
-    protected Object referralLabels;
     protected Object rendererContext;
     protected Trip serverInfo;
     protected Object settings;
@@ -6872,12 +6870,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void expandPanel(Component target)
     {
-        // Brings the panel's tab to the front.
-        javax.swing.JTabbedPane tabs = omsClient.getTabbedPane();
-        if (tabs.indexOfComponent(target) != -1)
-        {
-            tabs.setSelectedComponent(target);
-        }
+        // The Create Client wizard's Cancel: its tab is closed without saving.
+        closeTab(target);
     }
 
     @Override
@@ -7154,7 +7148,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public List getClientInformationList()
     {
-        return clientInformationList;
+        // the branch's clients, a fresh list each time (the referrer list sorts it)
+        return new ArrayList((List) getClients());
     }
 
     @Override
@@ -7496,7 +7491,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Object getReferralLabels()
     {
-        return referralLabels;
+        // the clients a referring client is named from (Quick Add's referrer)
+        return getClients();
     }
 
     @Override

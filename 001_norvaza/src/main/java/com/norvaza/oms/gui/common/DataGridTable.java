@@ -352,22 +352,18 @@ public class DataGridTable extends OrderGridTable {
 
     protected boolean clientPhotoEnabled;
 
-    /** The branch whose rows the table shows. */
-    protected long branchId;
-
-    /** The clients currently open in the main window. */
-    protected java.util.Collection targetedClients;
-
     /** The clients' next appointments, shown beside their recalls. */
     protected Object nextAppointments;
 
+    /** The branch whose rows the table shows; the referral source renderer (1073) reads it. */
     public void setBranchId(long branchId) {
-        this.branchId = branchId;
+        setRefreshInterval(branchId);
         repaint();
     }
 
+    /** The clients a referring client is named from by the referral source renderer (1073). */
     public void setTargetedClients(java.util.Collection targetedClients) {
-        this.targetedClients = targetedClients;
+        setDataList(new java.util.ArrayList(targetedClients));
         repaint();
     }
 

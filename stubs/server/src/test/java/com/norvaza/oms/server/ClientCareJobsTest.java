@@ -635,6 +635,135 @@ public class ClientCareJobsTest
         assertEquals(Long.valueOf(referrer.getId()), loaded.getReferralSourceId());
     }
 
+    /**
+     * CLI-6 through the Create Client wizard (as Main > Copy Client opens it, filled in): Marketing
+     * Details' Existing Client offers the branch's clients; the client created with one names them
+     * in its Marketing tab's Referrer box.
+     */
+    @Test
+    public void aClientCreatedWithAnExistingClientAsReferrerNamesThem() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client referrer = newClient(controller, "Rfx");
+        Client client = ClientSession.newClient();
+        client.setSurname("Rfy" + System.nanoTime());
+        client.setGivenName("Anna");
+        client.setStreetNo("7");
+        client.setStreet("Queen St");
+        client.setCity("Toronto");
+        client.setPostalCode("M5V1A2");
+        client.setGender(1);
+        client.setBirthdate(new DateTime("1950-03-14"));
+        client.getTelephones().add(new com.norvaza.oms.common.client.TelephoneDetails("4165550177", null, "home", true, true));
+        javax.swing.SwingUtilities.invokeAndWait(() -> controller.copyClient(client));
+        java.awt.Component wizard = controller.getTabbedPane().getSelectedComponent();
+        click(shown(javax.swing.JButton.class, b -> controller.labels.getString("NEXT_BUTTON").equals(b.getText()) && b.isEnabled()));
+        click(shown(javax.swing.JButton.class, b -> controller.labels.getString("NEXT_BUTTON").equals(b.getText())
+                && javax.swing.SwingUtilities.getAncestorOfClass(com.norvaza.oms.gui.client.AlternateContactDetailsProcessPanel.class, b) != null));
+        javax.swing.JComboBox<?> types = shown(javax.swing.JComboBox.class, c -> javax.swing.SwingUtilities.isDescendingFrom(c, wizard)
+                && c.getItemAt(c.getItemCount() - 1) instanceof com.norvaza.oms.common.marketing.ReferrerType);
+        javax.swing.SwingUtilities.invokeAndWait(() -> types.setSelectedItem(OMSClient.getGlobalSettings().getReferrerType(7L)));
+        javax.swing.JComboBox<?> sources = shown(javax.swing.JComboBox.class, c -> c != types && javax.swing.SwingUtilities.isDescendingFrom(c, wizard));
+        Object offered = null;
+        for (int i = 0; i < sources.getItemCount(); i++)
+        {
+            offered = sources.getItemAt(i) instanceof ClientID && ((ClientID) sources.getItemAt(i)).getId() == referrer.getId() ? sources.getItemAt(i) : offered;
+        }
+        assertNotNull("the referring client is not offered", offered);
+        final Object chosen = offered;
+        javax.swing.SwingUtilities.invokeAndWait(() -> sources.setSelectedItem(chosen));
+        click(shown(javax.swing.JButton.class, b -> controller.labels.getString("CREATE_CLIENT_BUTTON").equals(b.getText())));
+
+        // the client's file opens on its summary; its Marketing tab's Referrer box names the referrer
+        assertNotNull(shown(javax.swing.JTabbedPane.class, t -> t == controller.getTabbedPane() && t.getTitleAt(t.getSelectedIndex()).startsWith(client.getSurname())));
+        // the file's pages are all built once it has loaded; then its Marketing button is pressed
+        java.awt.Container file = (java.awt.Container) controller.getTabbedPane().getSelectedComponent();
+        for (long until = System.currentTimeMillis() + 20000; CampaignMailingJobTest.find(file, com.norvaza.oms.gui.client.ReferrerPanel.class, c -> true) == null
+                && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+        }
+        javax.swing.JButton marketing = ((com.norvaza.oms.gui.navigation.NavigationPanel) CampaignMailingJobTest.find(file,
+                com.norvaza.oms.gui.navigation.NavigationPanel.class, c -> true)).buttons[7];
+        javax.swing.SwingUtilities.invokeAndWait(() -> marketing.dispatchEvent(new java.awt.event.MouseEvent(marketing,
+                java.awt.event.MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1, false, java.awt.event.MouseEvent.BUTTON1)));
+        javax.swing.JTable box = shown(javax.swing.JTable.class, t -> t.getRowCount() > 0
+                && javax.swing.SwingUtilities.getAncestorOfClass(com.norvaza.oms.gui.client.ReferrerPanel.class, t) != null);
+        assertNotNull("the Marketing tab shows no referrer", box);
+        StringBuilder named = new StringBuilder();
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            for (java.awt.Component c : ClientSession.all((java.awt.Container) box.prepareRenderer(box.getCellRenderer(0, 1), 0, 1)))
+            {
+                named.append(c instanceof javax.swing.JLabel ? ((javax.swing.JLabel) c).getText() + "|" : "");
+            }
+        });
+        assertTrue(named.toString(), named.toString().contains(referrer.getSurname()));
+    }
+
+    /** CLI-6: the client browser's New Quickadd names the referring client picked among its referrer dialog's Clients. */
+    @Test
+    public void aQuickAddsReferringClientIsNamed() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client referrer = newClient(controller, "Rfq");
+        // once the client browser lists it
+        for (long until = System.currentTimeMillis() + 10000; controller.getTargetedClients().stream().noneMatch(c -> c.getId() == referrer.getId())
+                && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+        }
+        javax.swing.SwingUtilities.invokeLater(() -> controller.showStringOnly(null));
+        com.norvaza.oms.gui.common.quickadd.QuickAddDetailsPanel details = shown(com.norvaza.oms.gui.common.quickadd.QuickAddDetailsPanel.class, null);
+        java.lang.reflect.Field referrerField = com.norvaza.oms.gui.common.quickadd.QuickAddDetailsPanel.class.getDeclaredField("referrerField");
+        referrerField.setAccessible(true);
+        javax.swing.JTextField field = (javax.swing.JTextField) referrerField.get(details);
+        javax.swing.SwingUtilities.invokeLater(() -> field.dispatchEvent(new java.awt.event.MouseEvent(field, java.awt.event.MouseEvent.MOUSE_CLICKED,
+                System.currentTimeMillis(), 0, 5, 5, 1, false, java.awt.event.MouseEvent.BUTTON1)));
+        java.awt.Window referrers = CampaignMailingJobTest.await(w -> w instanceof com.norvaza.oms.gui.client.ReferrerDialog && w.isShowing());
+        javax.swing.JToggleButton clients = (javax.swing.JToggleButton) CampaignMailingJobTest.find(referrers, javax.swing.JToggleButton.class,
+                b -> controller.labels.getString("CLIENTS_BUTTON").equals(((javax.swing.JToggleButton) b).getText()));
+        javax.swing.JTable table = (javax.swing.JTable) CampaignMailingJobTest.find(referrers, javax.swing.JTable.class, c -> true);
+        javax.swing.JButton ok = (javax.swing.JButton) CampaignMailingJobTest.find(referrers, javax.swing.JButton.class,
+                b -> controller.labels.getString("OK_BUTTON").equals(((javax.swing.JButton) b).getText()));
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            clients.doClick();
+            for (int row = 0; row < table.getRowCount(); row++)
+            {
+                Object source = table.getValueAt(row, 0);
+                if (source instanceof com.norvaza.oms.common.marketing.GenericReferralSource
+                        && ((com.norvaza.oms.common.marketing.GenericReferralSource) source).getGenericReferrerTypeId() == 7L
+                        && ((com.norvaza.oms.common.marketing.GenericReferralSource) source).getGenericReferralSourceId() == referrer.getId())
+                {
+                    table.setRowSelectionInterval(row, row);
+                }
+            }
+            ok.doClick();
+        });
+        assertTrue("the referring client is not offered", com.norvaza.oms.gui.client.ReferrerDialog.getSelectedItem() != null);
+        for (long until = System.currentTimeMillis() + 10000; field.getText().equals(controller.labels.getString("CLICK_TO_SELECT_LABEL"))
+                && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+        }
+        String shown = field.getText();
+        javax.swing.SwingUtilities.invokeAndWait(() -> javax.swing.SwingUtilities.getWindowAncestor(details).dispose());
+        assertTrue(shown, shown.contains(referrer.getSurname()));
+    }
+
+    /** CLI-6: the Create Client wizard's Cancel (as New Client opens it) closes its tab. */
+    @Test
+    public void theCreateClientWizardsCancelClosesItsTab() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        javax.swing.SwingUtilities.invokeAndWait(controller::openNewClient);
+        java.awt.Component wizard = controller.getTabbedPane().getSelectedComponent();
+        click(shown(javax.swing.JButton.class, b -> controller.labels.getString("CANCEL_BUTTON").equals(b.getText())
+                && javax.swing.SwingUtilities.isDescendingFrom(b, wizard)));
+        for (long until = System.currentTimeMillis() + 10000; wizard.getParent() != null && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+        }
+        assertEquals(-1, controller.getTabbedPane().indexOfComponent(wizard));
+    }
+
     @Test
     public void aCroppedPhotoIsTheClientsPhotoInTheSummary() throws Exception
     {
