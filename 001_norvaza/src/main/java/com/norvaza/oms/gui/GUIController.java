@@ -413,8 +413,8 @@ public class GUIController implements MainWindowActions, ActionListener
     /** Merge fields of the client, audiology, product and order parts of a template. */
     public FieldGenerator clientFieldGenerator = new com.norvaza.oms.reporting.jasper.custom.ClientSummaryFieldGenerator();
     public final AudiologicalFieldGenerator audiologicalFieldGenerator = new AudiologicalFieldGenerator();
-    public FieldGenerator productFieldGenerator;
-    public FieldGenerator orderFieldGenerator;
+    public FieldGenerator productFieldGenerator = new com.norvaza.oms.reporting.jasper.custom.ClientSummaryFieldGenerator();
+    public FieldGenerator orderFieldGenerator = new com.norvaza.oms.reporting.jasper.custom.ClientSummaryFieldGenerator();
 
     /** The queue the report server answers report requests on. */
     public String responseQueueName;
@@ -7751,7 +7751,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void handleMailMergeResponse(MailMergeResponse mailMergeResponse)
     {
-        // The merge server answered with the merged document: it opens in a tab.
+        // The merge server answered with the merged document: the viewer waiting for it shows it,
+        // else it opens in a tab.
         final byte[] pdf = mailMergeResponse.getPdfByteArray();
         javax.swing.SwingUtilities.invokeLater(new Runnable()
         {
@@ -7759,6 +7760,18 @@ public class GUIController implements MainWindowActions, ActionListener
             public void run()
             {
                 setInterfaceEnabled(true);
+                javax.swing.JTabbedPane tabs = omsClient.getTabbedPane();
+                for (int i = 0; i < tabs.getTabCount(); i++)
+                {
+                    if (tabs.getComponentAt(i) instanceof com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel
+                            && ((com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel) tabs.getComponentAt(i)).isWaitingForMergeResult())
+                    {
+                        ((com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel) tabs.getComponentAt(i)).handleMergedResult(mailMergeResponse, null);
+                        tabs.setSelectedIndex(i);
+                        omsClient.setStatusMessage(labels.getString("READY_STATUS_MESSAGE"));
+                        return;
+                    }
+                }
                 openTab(labels.getString("MAIL_MERGE_TAB_TITLE"), createPdfViewer(pdf, false, false, null));
                 omsClient.setStatusMessage(labels.getString("READY_STATUS_MESSAGE"));
             }

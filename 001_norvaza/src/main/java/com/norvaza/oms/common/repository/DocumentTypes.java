@@ -50,13 +50,14 @@ public final class DocumentTypes {
     }
 
     /**
-     * @return the kind of document of the MIME type, or null when it is none the repository keeps
+     * @return the kind of document of the MIME type (a .docx document is a Word document, DOC), or
+     *         null when it is none the repository keeps
      */
     public static DocumentType getDocumentType(String mimeType) {
         if (mimeType != null) {
             for (Map.Entry<DocumentType, String> e : MIME_TYPES.entrySet()) {
                 if (e.getValue().equalsIgnoreCase(mimeType.trim())) {
-                    return e.getKey();
+                    return e.getKey() == DocumentType.DOCX ? DocumentType.DOC : e.getKey();
                 }
             }
         }

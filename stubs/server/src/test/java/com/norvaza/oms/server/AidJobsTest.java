@@ -678,6 +678,68 @@ public class AidJobsTest
         SwingUtilities.invokeAndWait(() -> tabs.remove(browser));
     }
 
+    /** INV-1: an order's PDF merge template (type 11) in the orders browser's Print menu opens for the order's client. */
+    @Test
+    public void anOrdersPdfMergeTemplatePrintedFromTheOrdersBrowserOpens() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = fileClient(controller);
+        long orderId = order(controller, client).getOrderId();
+        org.apache.pdfbox.pdmodel.PDDocument form = new org.apache.pdfbox.pdmodel.PDDocument();
+        form.addPage(new org.apache.pdfbox.pdmodel.PDPage());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        form.save(out);
+        form.close();
+        MergeTemplate template = new MergeTemplate();
+        template.setActive(true);
+        template.setTitle("Aid form " + System.nanoTime());
+        template.setTemplateTypeId(11);
+        template.setAddedByUserId(controller.getCurrentUser().getUserId());
+        template.setDocumentType(new Tika().detect("form.pdf"));
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.createTemplate(template, template.getTitle(), out.toByteArray(), saved);
+        saved.await();
+
+        SwingUtilities.invokeAndWait(controller::showOrders);
+        List<AidOrderBrowserPanel> browsers = components(OMSClient.mainFrame, AidOrderBrowserPanel.class);
+        AidOrderBrowserPanel browser = browsers.get(browsers.size() - 1);
+        JTable table = components(browser, JTable.class).get(0);
+        javax.swing.JMenuItem[] item = new javax.swing.JMenuItem[1];
+        for (long until = System.currentTimeMillis() + 20000; item[0] == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            SwingUtilities.invokeAndWait(() ->
+            {
+                for (int i = 0; i < table.getRowCount(); i++)
+                {
+                    AidOrderInformation row = ((AidOrderTableModel2) table.getModel()).getOrderAt(table.convertRowIndexToModel(i));
+                    if (row != null && row.getClientOrderID().getOrderId() == orderId)
+                    {
+                        table.setRowSelectionInterval(i, i);
+                        for (com.norvaza.oms.gui.common.DropDownButton print : components(browser, com.norvaza.oms.gui.common.DropDownButton.class))
+                        {
+                            for (Component c : print.getPopupMenu().getComponents())
+                            {
+                                item[0] = c instanceof javax.swing.JMenuItem && template.getTitle().equals(((javax.swing.JMenuItem) c).getText()) ? (javax.swing.JMenuItem) c : item[0];
+                            }
+                        }
+                    }
+                }
+            });
+        }
+        assertNotNull("the aid form is not in the Print menu", item[0]);
+        SwingUtilities.invokeAndWait(item[0]::doClick);
+        javax.swing.JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+        int shown = -1;
+        for (long until = System.currentTimeMillis() + 20000; shown < 0 && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            shown = tabs.indexOfTab(template.getTitle());
+        }
+        assertTrue("the aid form did not open", shown >= 0);
+        java.awt.Component opened = tabs.getComponentAt(shown);
+        SwingUtilities.invokeAndWait(() -> tabs.remove(opened));
+        SwingUtilities.invokeAndWait(() -> tabs.remove(browser));
+    }
+
     /**
      * INV-1: a draft's accounting template (the estimate) picked in the orders browser shows the draft
      * in the invoice viewer, with the template.

@@ -1,6 +1,7 @@
 package com.norvaza.oms.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -58,6 +59,31 @@ public class CampaignMailingJobTest
     @Test
     public void theCampaignLetterIsMergedForItsMembersAndShown() throws Exception
     {
+        MergedDocumentViewerPanel viewer = printCampaignLetter();
+        SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().remove(viewer));
+    }
+
+    /** Above the clinic's remote merge threshold the merge server merges the letter, and its answer reaches the tab waiting for it. */
+    @Test
+    public void theCampaignLetterMergedByTheMergeServerIsShownInItsWaitingTab() throws Exception
+    {
+        java.util.Map<String, String> settings = (java.util.Map<String, String>) OMSClient.getBean("generalSettings");
+        settings.put("REMOTE_MERGE_THRESHOLD", "0");
+        try
+        {
+            MergedDocumentViewerPanel viewer = printCampaignLetter();
+            for (long until = System.currentTimeMillis() + 30000; viewer.isWaitingForMergeResult() && System.currentTimeMillis() < until; Thread.sleep(200));
+            assertFalse("the letter's tab still waits for the merged letters", viewer.isWaitingForMergeResult());
+            SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().remove(viewer));
+        } finally
+        {
+            settings.remove("REMOTE_MERGE_THRESHOLD");
+        }
+    }
+
+    /** A campaign's letter printed as its details panel's Print does, for its one member: the tab it opens. */
+    private static MergedDocumentViewerPanel printCampaignLetter() throws Exception
+    {
         GUIController controller = ClientSession.controller();
         Client client = DocumentJobsTest.newClient(controller, "Mail");
         MarketingCampaign campaign = campaignWith(controller, client);
@@ -91,7 +117,7 @@ public class CampaignMailingJobTest
             });
         }
         assertNotNull("the merged letter is not shown", viewer.get());
-        SwingUtilities.invokeAndWait(() -> tabs.remove(viewer.get()));
+        return viewer.get();
     }
 
     /** MRG-2: Old Templates leads to the old letters' dialog, whose letter for the campaign's members is shown. */

@@ -628,18 +628,50 @@ public class FormsAndTemplatesJobsTest
         word.getDocument().getBody().addNewSectPr().addNewPgSz().setW(java.math.BigInteger.valueOf(12240));
         word.getDocument().getBody().getSectPr().getPgSz().setH(java.math.BigInteger.valueOf(15840));
         word.createParagraph().createRun().setText("Thank you for visiting our clinic.");
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        word.write(out);
+        File file = new File(Files.createTempDirectory("letter").toFile(), "Letter " + System.nanoTime() + ".docx");
+        try (java.io.OutputStream out = Files.newOutputStream(file.toPath()))
+        {
+            word.write(out);
+        }
 
-        MergeTemplate template = new MergeTemplate();
-        template.setActive(true);
-        template.setTitle("Letter " + System.nanoTime());
-        template.setTemplateTypeId(1);
-        template.setAddedByUserId(controller.getCurrentUser().getUserId());
-        template.setDocumentType(new Tika().detect("letter.doc"));
-        ClientSession.Result saved = new ClientSession.Result();
-        controller.createTemplate(template, template.getTitle(), out.toByteArray(), saved);
-        saved.await();
+        // Setup, Templates, Forms: Upload, the .docx picked in the chooser, then the template dialog's Save
+        com.norvaza.oms.gui.admin.template.FormsTemplateListPanel forms = new com.norvaza.oms.gui.admin.template.FormsTemplateListPanel(controller);
+        javax.swing.SwingUtilities.invokeLater(((JButton) CampaignMailingJobTest.find(forms, JButton.class,
+                b -> ((JButton) b).getText().equals(controller.labels.getString("UPLOAD_BUTTON"))))::doClick);
+        java.awt.Window picker = CampaignMailingJobTest.await(w -> CampaignMailingJobTest.find(w, javax.swing.JFileChooser.class, c -> true) != null);
+        javax.swing.JFileChooser chooser = (javax.swing.JFileChooser) CampaignMailingJobTest.find(picker, javax.swing.JFileChooser.class, c -> true);
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+        });
+        java.awt.Window dialog = CampaignMailingJobTest.await(w -> w instanceof DocumentTemplateDialog);
+        assertNotNull("the .docx is not taken as a Word template", dialog);
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            for (Component c : ClientSession.all(((DocumentTemplateDialog) dialog).getContentPane()))
+            {
+                for (int i = 0; c instanceof JComboBox && i < ((JComboBox<?>) c).getItemCount(); i++)
+                {
+                    if (((JComboBox<?>) c).getItemAt(i) instanceof GenericItem && ((GenericItem) ((JComboBox<?>) c).getItemAt(i)).getItemId() == 2)
+                    {
+                        ((JComboBox<?>) c).setSelectedIndex(i);
+                    }
+                }
+            }
+            ((JButton) CampaignMailingJobTest.find(dialog, JButton.class, b -> ((JButton) b).getText().equals(controller.labels.getString("SAVE_BUTTON")))).doClick();
+        });
+        ClientSession.Result loaded = new ClientSession.Result();
+        MergeTemplate template = null;
+        for (long until = System.currentTimeMillis() + 20000; template == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            controller.loadMergeTemplates(null, OMSClient.getGlobalSettings().getDefaultCountry().getLocale(), loaded = new ClientSession.Result());
+            for (Object o : (List<?>) loaded.await())
+            {
+                template = o instanceof MergeTemplate && file.getName().startsWith(((MergeTemplate) o).getTitle() + ".") ? (MergeTemplate) o : template;
+            }
+        }
+        assertNotNull("the uploaded template is not listed", template);
 
         controller.mergeDocument(new TargetedClientInformation[] { client }, null, template, null, controller.getCurrentUser(), null,
                 new HashMap(), null, false);
