@@ -8780,7 +8780,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void logDebug(String word)
     {
-        log.debug(word);
+        // the word the user added to the spell checker's dictionary, sent to the clinic's dictionary
+        new AddDictionaryWordTask(this, word).start2();
     }
 
     @Override

@@ -290,6 +290,8 @@ class LoginTask extends BackgroundTask {
 				}
 			}
 			
+			// the clinic's dictionary, whose words the spell checker accepts besides its own
+			new LoadClinicDictionaryTask(controller).start2();
 			if(controller.currentUser.hasPrivilege(114L) && OMSClient.isClaimsTrackingEnabled()) {
 				controller.openTab(controller.labels.getString("CLAIMS_TRACKING_PANEL_TITLE"), new com.norvaza.oms.gui.us.billing.ClaimsTrackingPanel());
 			}

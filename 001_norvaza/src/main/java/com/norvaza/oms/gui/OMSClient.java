@@ -174,6 +174,9 @@ public class OMSClient extends JFrame
     /** Blinks the chat button while a received conversation waits unread. */
     protected Timer chatNotificationTimer;
 
+    /** The small notification of a received message, shown while the chat window is closed. */
+    protected javax.swing.JWindow chatNotificationWindow;
+
     public OMSClient(GUIController controller)
     {
         super(loadLabels().getString("MAIN_WINDOW_TITLE"));
@@ -334,6 +337,21 @@ public class OMSClient extends JFrame
         JMenuItem documentUsageItem = new JMenuItem(labels.getString("DOCUMENT_USAGE_LABEL"), loadIcon("DOCUMENT_USAGE_MENU_ICON"));
         documentUsageItem.addActionListener(e -> new com.norvaza.oms.gui.admin.FaxUsageDialog(this, true, controller).setVisible(true));
         mainMenu.add(documentUsageItem);
+        // this and last month's text messages per sending number, offered while interactive SMS is on
+        JMenuItem smsUsageItem = new JMenuItem(labels.getString("SMS_USAGE_DIALOG_TITLE"));
+        smsUsageItem.addActionListener(e -> new com.norvaza.oms.gui.admin.SmsUsageDialog(this, controller));
+        mainMenu.add(smsUsageItem);
+        mainMenu.addMenuListener(new javax.swing.event.MenuListener() {
+            public void menuSelected(javax.swing.event.MenuEvent e) {
+                smsUsageItem.setVisible(getGlobalSettings() != null && getGlobalSettings().isInteractiveSmsEnabled());
+            }
+
+            public void menuDeselected(javax.swing.event.MenuEvent e) {
+            }
+
+            public void menuCanceled(javax.swing.event.MenuEvent e) {
+            }
+        });
         // the clinic's outbound faxes, active and archived
         JMenuItem faxListItem = new JMenuItem(controller.getOpenPrescriptionAction());
         faxListItem.setText(labels.getString("FAX_LIST_PANEL_TITLE"));
@@ -450,6 +468,8 @@ public class OMSClient extends JFrame
             {
                 mainFrame = new OMSClient(guiController);
                 guiController.setMainWindow(mainFrame);
+                // whether Noah runs on this computer, asked once off the event thread before the log-on reads it
+                new Thread(new NoahInstallCheckTask(mainFrame)).start();
                 // the frame the dialogs are opened over (GUIUtil.getOMSParentFrame)
                 GUIUtil.setOMSParentFrame(mainFrame);
                 mainFrame.setVisible(true);
@@ -768,6 +788,48 @@ public class OMSClient extends JFrame
                 chatNotificationTimer = new Timer(500, ev -> chatButton.setBorderPainted(!chatButton.isBorderPainted()));
                 chatNotificationTimer.start();
             }
+            showChatNotification(conversation);
+        }
+    }
+
+    /**
+     * As the user's chat preferences say: a notification naming the sender of the conversation's
+     * latest message, with its start when the preview is Enabled (Smart: while the main window is
+     * the active one), which a click opens; a beep when the sound is on.
+     */
+    void showChatNotification(ChatConversation conversation)
+    {
+        if (!getCurrentUser().getConfigurationBoolean("chatNotificationEnabled", true) || conversation.getMessages().isEmpty())
+        {
+            return;
+        }
+        com.norvaza.oms.common.chat.ChatConversationMessage message = conversation.getMessages().get(conversation.getMessages().size() - 1);
+        String preview = getCurrentUser().getConfiguration("chatPreviewEnabled", com.norvaza.common.GlobalConstants.NOTIFICATION_MODES);
+        JPanel panel = new JPanel(new net.miginfocom.swing.MigLayout("wrap 1", "[250:250:350]"));
+        panel.setBorder(javax.swing.BorderFactory.createLineBorder(java.awt.Color.GRAY));
+        JLabel sender = new JLabel(labels.getString("MESSAGE_FROM_LABEL") + " " + message.getSenderName(getGlobalSettings().getBranchUsers()));
+        sender.putClientProperty("html.disable", Boolean.TRUE);
+        sender.setFont(sender.getFont().deriveFont(Font.BOLD));
+        panel.add(sender);
+        if ("Enabled".equals(preview) || (!"Disabled".equals(preview) && isActive()))
+        {
+            JLabel text = new JLabel(message.getMessage().length() > 60 ? message.getMessage().substring(0, 60) + "..." : message.getMessage());
+            text.putClientProperty("html.disable", Boolean.TRUE);
+            panel.add(text);
+        }
+        panel.addMouseListener(new ChatConversationClickListener(this, conversation));
+        if (chatNotificationWindow != null)
+        {
+            chatNotificationWindow.dispose();
+        }
+        chatNotificationWindow = new javax.swing.JWindow(this);
+        chatNotificationWindow.getContentPane().add(panel);
+        chatNotificationWindow.pack();
+        chatNotificationWindow.setLocation(getX() + getWidth() - chatNotificationWindow.getWidth() - 10, getY() + getHeight() - chatNotificationWindow.getHeight() - 30);
+        chatNotificationWindow.setVisible(true);
+        if (getCurrentUser().getConfigurationBoolean("chatSoundEnabled", true))
+        {
+            Toolkit.getDefaultToolkit().beep();
         }
     }
 
@@ -778,6 +840,11 @@ public class OMSClient extends JFrame
         {
             chatNotificationTimer.stop();
             chatNotificationTimer = null;
+        }
+        if (chatNotificationWindow != null)
+        {
+            chatNotificationWindow.dispose();
+            chatNotificationWindow = null;
         }
         chatButton.setBorderPainted(true);
     }

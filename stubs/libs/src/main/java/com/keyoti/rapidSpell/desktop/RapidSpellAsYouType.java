@@ -212,7 +212,7 @@ public class RapidSpellAsYouType {
                     end = new Rectangle(bounds.getBounds().x + bounds.getBounds().width, start.y, 0, start.height);
                 }
                 g.setColor(color);
-                int y = start.y + start.height - 2;
+                int y = start.y + start.height - 3;
                 for (int x = start.x; x < end.x; x += 4) {
                     g.drawLine(x, y, Math.min(x + 2, end.x), y + 2);
                     g.drawLine(Math.min(x + 2, end.x), y + 2, Math.min(x + 4, end.x), y);

@@ -215,6 +215,47 @@ public class CareCreditJobTest
         assertTrue(listed.toString(), listed.contains("Main Street Clinic"));
     }
 
+    /**
+     * INS-3 on the calendar, financing and the quick screen on: an appointment of a type the quick screen
+     * covers shows its client's result's icon (the scheduling panel's overrides of its careCreditIcon
+     * shape), and one with no result neither icon nor slot.
+     */
+    @Test
+    public void theCalendarMarksAnAppointmentByItsQuickScreenResultAlone() throws Exception
+    {
+        ClientSession.controller();
+        com.norvaza.scheduling.client.ui.main.SchedulingMainPanel panel = com.norvaza.scheduling.client.ui.main.SchedulingMainPanel.getInstance();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        Beans.set(settings, "financingEnabled", true);
+        Beans.set(settings, "careCreditQuickScreenEnabled", true);
+        // the type of SchedulingJobTest.event's appointments, ticked in the quick screen's set-up
+        com.norvaza.scheduling.common.SchedulingEventType type = panel.getActiveEventTypes().iterator().next();
+        type.setCareCreditQuickScreenEnabled(true);
+        try
+        {
+            com.miginfocom.calendar.activity.view.ActivityView[] views = new com.miginfocom.calendar.activity.view.ActivityView[2];
+            for (int i = 0; i < 2; i++)
+            {
+                com.norvaza.scheduling.common.EventInformation event = SchedulingJobTest.event("Screen " + i, 9 + i, 2);
+                com.norvaza.scheduling.common.QuickScreenResult result = new com.norvaza.scheduling.common.QuickScreenResult();
+                result.setScreenResult(i == 0 ? 2 : null);
+                Beans.set(event, "quickScreenResult", result);
+                views[i] = new com.miginfocom.calendar.activity.view.ActivityView(com.norvaza.scheduling.client.activity.ActivityFactory.createActivity(event, panel.getTimezone()), new java.awt.Rectangle[0]);
+            }
+            com.miginfocom.ashape.shapes.AShape icon = new com.miginfocom.ashape.shapes.ImageAShape("careCreditIcon", null, new com.miginfocom.util.gfx.geometry.AbsRect(2, 2, 12, 12));
+            assertEquals(OMSUtil.loadIcon("ADMIN_TREE_CARECREDIT_LEAF_ICON_DEFERRED_16").getDescription(),
+                    ((javax.swing.ImageIcon) icon.getAttribute(com.miginfocom.ashape.shapes.AShape.A_ICON, views[0])).getDescription());
+            assertEquals(12, ((com.miginfocom.util.gfx.geometry.PlaceRect) icon.getAttribute(com.miginfocom.ashape.shapes.AShape.A_PLACE_RECT, views[0])).getRect(new java.awt.Rectangle(0, 0, 200, 20)).width);
+            assertEquals(null, icon.getAttribute(com.miginfocom.ashape.shapes.AShape.A_ICON, views[1]));
+            assertTrue("a slot without a result", ((com.miginfocom.util.gfx.geometry.PlaceRect) icon.getAttribute(com.miginfocom.ashape.shapes.AShape.A_PLACE_RECT, views[1])).getRect(new java.awt.Rectangle(0, 0, 200, 20)).width <= 0);
+        } finally
+        {
+            Beans.set(settings, "financingEnabled", false);
+            Beans.set(settings, "careCreditQuickScreenEnabled", false);
+            type.setCareCreditQuickScreenEnabled(false);
+        }
+    }
+
     /** Waits for a question and presses its button with the text. */
     private static void press(String text) throws Exception
     {

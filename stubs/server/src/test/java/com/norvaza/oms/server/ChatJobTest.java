@@ -59,6 +59,43 @@ public class ChatJobTest
         assertTrue(received.get(0).body(), received.get(0).body().contains(text));
     }
 
+    /**
+     * CHT-1, SES-5: a conversation received with the chat window closed (handed on as the chat queue's
+     * listener does) shows a notification naming its sender, with the message's start when the preview
+     * is Enabled and without it when Disabled; its click opens the chat window.
+     */
+    @Test
+    public void aReceivedMessageShowsANotificationWhoseClickOpensTheChat() throws Exception
+    {
+        com.norvaza.oms.gui.GUIController controller = ClientSession.controller();
+        System.setProperty(BlueprintChatController.STORE_PROPERTY, Files.createTempDirectory("chat").toString());
+        Set<Long> participants = new HashSet<Long>(Arrays.asList(OMSClient.getCurrentUser().getUserId(), 2L));
+        String conversationId = BlueprintChatController.generateConversationId(participants, "");
+        for (String preview : new String[] { "Enabled", "Disabled" })
+        {
+            OMSClient.getCurrentUser().getConfiguration().put("chatPreviewEnabled", preview);
+            String text = "Aids back from repair " + System.nanoTime();
+            ChatConversation conversation = new ChatConversation(conversationId, "", 2L, participants);
+            conversation.getMessages().add(new ChatConversationMessage(conversationId, 2L, Calendar.getInstance(), text));
+            javax.swing.SwingUtilities.invokeAndWait(() -> controller.openTab(com.norvaza.oms.client.notification.NotificationMessageHandler.CHAT_NOTIFICATION_PROPERTY, null, conversation));
+            String from = OMSClient.loadLabels().getString("MESSAGE_FROM_LABEL") + " Front Desk";
+            java.awt.Window notification = Arrays.stream(OMSClient.mainFrame.getOwnedWindows()).filter(w -> w instanceof javax.swing.JWindow && w.isShowing()
+                    && ClientSession.all(w).stream().anyMatch(c -> c instanceof javax.swing.JLabel && from.equals(((javax.swing.JLabel) c).getText()))).findFirst().orElse(null);
+            assertTrue("no notification from Front Desk", notification != null);
+            List<String> shown = new ArrayList<>();
+            ClientSession.all(notification).stream().filter(c -> c instanceof javax.swing.JLabel).forEach(c -> shown.add(((javax.swing.JLabel) c).getText()));
+            assertEquals(shown.toString(), "Enabled".equals(preview), shown.contains(text));
+            java.awt.Component panel = ((javax.swing.JWindow) notification).getContentPane().getComponent(0);
+            javax.swing.SwingUtilities.invokeAndWait(() -> panel.dispatchEvent(new java.awt.event.MouseEvent(panel, java.awt.event.MouseEvent.MOUSE_CLICKED,
+                    System.currentTimeMillis(), 0, 5, 5, 1, false, java.awt.event.MouseEvent.BUTTON1)));
+            assertTrue("the notification stays", !notification.isShowing());
+            assertTrue("the chat window is not open", Arrays.stream(OMSClient.mainFrame.getOwnedWindows()).anyMatch(w -> w instanceof javax.swing.JDialog && w.isShowing()
+                    && OMSClient.loadLabels().getString("CHAT_PANEL_TITLE").equals(((javax.swing.JDialog) w).getTitle())));
+            // the chat button closes it again
+            javax.swing.SwingUtilities.invokeAndWait(OMSClient.chatButton::doClick);
+        }
+    }
+
     /** The messages that reach the queue within 10 seconds, read on the endpoint the clinic setting names. */
     static List<software.amazon.awssdk.services.sqs.model.Message> queued(String queueName)
     {

@@ -1131,6 +1131,65 @@ public class ClientCareJobsTest
         }
     }
 
+    /**
+     * JRN-1: a misspelled word of a journal entry, added by its right click's Add to Dictionary, is no
+     * longer underlined and reaches the clinic's dictionary.
+     */
+    @Test
+    public void aWordAddedToTheDictionaryIsNoLongerUnderlinedAndReachesTheClinic() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        com.norvaza.oms.gui.common.journal.JournalEntryDialog dialog = openEntry(controller, newClient(controller, "Dict"));
+        StringBuilder word = new StringBuilder("Zq");
+        for (char digit : Long.toString(System.nanoTime(), 26).toCharArray())
+        {
+            word.append((char) ('a' + Character.digit(digit, 26)));
+        }
+        java.lang.reflect.Field pane = dialog.getClass().getDeclaredField("textPane");
+        pane.setAccessible(true);
+        javax.swing.JTextPane text = (javax.swing.JTextPane) pane.get(dialog);
+        try
+        {
+            for (long until = System.currentTimeMillis() + 10000; !text.isShowing() && System.currentTimeMillis() < until; Thread.sleep(100))
+            {
+            }
+            javax.swing.SwingUtilities.invokeAndWait(() -> text.setText(word.toString()));
+            for (long until = System.currentTimeMillis() + 5000; text.getHighlighter().getHighlights().length == 0 && System.currentTimeMillis() < until; Thread.sleep(100))
+            {
+            }
+            assertEquals("the word is not underlined", 1, text.getHighlighter().getHighlights().length);
+            javax.swing.SwingUtilities.invokeAndWait(() ->
+            {
+                try
+                {
+                    java.awt.Rectangle at = text.modelToView2D(1).getBounds();
+                    text.dispatchEvent(new java.awt.event.MouseEvent(text, java.awt.event.MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                            java.awt.event.InputEvent.BUTTON3_DOWN_MASK, at.x, at.y + at.height / 2, 1, true, java.awt.event.MouseEvent.BUTTON3));
+                } catch (javax.swing.text.BadLocationException e)
+                {
+                    throw new IllegalStateException(e);
+                }
+                for (java.awt.Component item : ((java.awt.Container) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0]).getComponents())
+                {
+                    if (item instanceof javax.swing.JMenuItem && "Add to Dictionary".equals(((javax.swing.JMenuItem) item).getText()))
+                    {
+                        ((javax.swing.JMenuItem) item).doClick();
+                    }
+                }
+            });
+            assertEquals("the added word is still underlined", 0, text.getHighlighter().getHighlights().length);
+            boolean kept = false;
+            for (long until = System.currentTimeMillis() + 10000; !kept && System.currentTimeMillis() < until; Thread.sleep(200))
+            {
+                kept = controller.omsService.retrieveClinicDictionary().contains(word.toString());
+            }
+            assertTrue("not in the clinic's dictionary", kept);
+        } finally
+        {
+            javax.swing.SwingUtilities.invokeAndWait(dialog::dispose);
+        }
+    }
+
     /** A journal entry dialog for the client, as the audiology tab opens it (its snippet requests going to the controller), shown. */
     private static com.norvaza.oms.gui.common.journal.JournalEntryDialog openEntry(GUIController controller, Client client) throws Exception
     {
@@ -1144,6 +1203,9 @@ public class ClientCareJobsTest
                 if ("retrieveTextSnippetCategories".equals(evt.getPropertyName()))
                 {
                     controller.retrieveTextSnippetCategories(true, dialog[0]);
+                } else if (com.norvaza.oms.gui.common.journal.JournalEntryDialog.ADD_SPELL_CHECKER.equals(evt.getPropertyName()))
+                {
+                    controller.addSpellChecker((javax.swing.JTextPane) evt.getNewValue());
                 } else if ("createOrUpdateTextSnippet".equals(evt.getPropertyName()))
                 {
                     controller.showTextSnippet((com.norvaza.oms.common.document.medicalreporting.TextSnippet) evt.getNewValue(), dialog[0]);

@@ -438,6 +438,46 @@ public class SmsJobsTest
         return settings.getTrip(settings.getSchedulingLocation(controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
     }
 
+    /**
+     * SMS-3: with interactive SMS on, the Main menu offers SMS usage right after Document Usage, which
+     * opens the usage of each sending number (fetchSmsUsage) with its total row.
+     */
+    @Test
+    public void theMainMenusSmsUsageOpensTheUsageOfTheSendingNumbers() throws Exception
+    {
+        ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        boolean enabled = settings.isInteractiveSmsEnabled();
+        Beans.set(settings, "interactiveSmsEnabled", true);
+        javax.swing.JMenu main = OMSClient.mainFrame.getJMenuBar().getMenu(0);
+        try
+        {
+            SwingUtilities.invokeAndWait(main::doClick);
+            List<java.awt.Component> items = java.util.Arrays.asList(main.getMenuComponents());
+            javax.swing.JMenuItem usage = (javax.swing.JMenuItem) items.stream().filter(c -> c instanceof javax.swing.JMenuItem
+                    && OMSClient.loadLabels().getString("SMS_USAGE_DIALOG_TITLE").equals(((javax.swing.JMenuItem) c).getText())).findFirst().get();
+            assertTrue("not offered", usage.isVisible());
+            assertEquals(OMSClient.loadLabels().getString("DOCUMENT_USAGE_LABEL"), ((javax.swing.JMenuItem) items.get(items.indexOf(usage) - 1)).getText());
+            SwingUtilities.invokeLater(usage::doClick);
+            com.norvaza.oms.gui.admin.SmsUsageDialog dialog = CardPaymentJobTest.shown(com.norvaza.oms.gui.admin.SmsUsageDialog.class);
+            javax.swing.JTable table = SetupJobsTest.find(dialog, javax.swing.JTable.class, null);
+            List<Object> total = new ArrayList<>();
+            SwingUtilities.invokeAndWait(() ->
+            {
+                for (int column = 0; column < table.getColumnCount(); column++)
+                {
+                    total.add(table.getValueAt(table.getRowCount() - 1, column));
+                }
+                SetupJobsTest.find(dialog, javax.swing.JButton.class, OMSClient.loadLabels().getString("CLOSE_BUTTON")).doClick();
+            });
+            assertTrue(total.toString(), total.contains(OMSClient.loadLabels().getString("TOTAL_COLUMN_LABEL")));
+        } finally
+        {
+            Beans.set(settings, "interactiveSmsEnabled", enabled);
+            SwingUtilities.invokeAndWait(javax.swing.MenuSelectionManager.defaultManager()::clearSelectedPath);
+        }
+    }
+
     /** ProvisionNewHostedNumberDialog's save: the typed number with the two PDFs chosen. */
     private static SmsSendingNumber provisionClinicNumber(GUIController controller, Trip trip, String typed) throws Exception
     {

@@ -38,6 +38,16 @@ public class StartAndLoginJobTest
         }
         OMSServerStandIn server = new OMSServerStandIn(port);
         server.start();
+        // Noah's local service, where the client's start-up check looks for it (when that port is free)
+        com.sun.net.httpserver.HttpServer noah = null;
+        try
+        {
+            noah = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("localhost", 8080), 0);
+            noah.createContext("/", exchange -> { exchange.sendResponseHeaders(200, -1); exchange.close(); });
+            noah.start();
+        } catch (java.net.BindException busy)
+        {
+        }
         try
         {
             Preferences.userRoot().node(OMSClient.PREFERENCES_NODE).removeNode();
@@ -84,8 +94,13 @@ public class StartAndLoginJobTest
             }
             assertTrue("not logged in", OMSClient.getGuiController().isLoggedIn());
             assertTrue(OMSClient.mainFrame.getTitle(), OMSClient.mainFrame.getTitle().contains("[admin]"));
+            assertTrue("Noah not found at start-up", noah == null || com.norvaza.oms.common.OMSUtil.isNoahInstalledOnLocalComputer());
         } finally
         {
+            if (noah != null)
+            {
+                noah.stop(0);
+            }
             server.stop();
         }
     }

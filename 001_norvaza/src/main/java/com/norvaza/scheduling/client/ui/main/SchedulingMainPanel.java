@@ -2152,6 +2152,9 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 				careCreditOverride);
 		ActivityInteractor.setStaticOverride("careCreditIcon",
 				AShape.A_PLACE_RECT, careCreditPlaceRectOverride);
+		// the icon of the client's quick screen result, and no slot without one
+		ActivityInteractor.setStaticOverride("careCreditIcon", AShape.A_ICON, new CareCreditIconFilter(this));
+		ActivityInteractor.setStaticOverride("careCreditIcon", AShape.A_PLACE_RECT, new CareCreditRectFilter(this));
 
 		// The four listener fields must be assigned before this runs, because they are registered
 		// with the date area as they are.
