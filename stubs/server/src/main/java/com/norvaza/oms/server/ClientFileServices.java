@@ -424,6 +424,7 @@ public class ClientFileServices {
 					a.setNotes(entered.getNotes());
 				});
 				move(entered.getClientAidId().getId(), receivedState(store.findAid(entered.getClientAidId().getId())));
+				serialOnOrderLine(entered.getClientAidId().getId());
 			} else {
 				move(((ClientAid) o).getId(), receivedState((ClientAid) o));
 			}
@@ -437,6 +438,17 @@ public class ClientFileServices {
 	 */
 	static int receivedState(ClientAid aid) {
 		return aid != null && (aid.getState() == 7 || aid.getState() == 13) ? OMSConstants.AID_STATE_TRANSITIONS[aid.getState()][0] : RECEIVED;
+	}
+
+	/** The aid's line on the order it is on now takes the serial number the aid was received with. */
+	void serialOnOrderLine(long aidId) {
+		ClientAid aid = store.findAid(aidId);
+		ClientOrder order = entities.get(ClientOrder.class, Store.currentOrderIdOfAid(aid));
+		if (order != null) {
+			order.getAidOrders().stream().filter(line -> line.getClientAidId() != null && line.getClientAidId().getId() == aidId)
+					.forEach(line -> line.setClientAidSerialNumber(aid.getSerialNumber()));
+			entities.put(order);
+		}
 	}
 
 	/**

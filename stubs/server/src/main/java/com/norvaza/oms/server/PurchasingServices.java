@@ -197,6 +197,7 @@ public class PurchasingServices {
 						a.setSerialNumber(order.getClientAidSerialNumber());
 					}
 				});
+				new ClientFileServices(store).serialOnOrderLine(aid.getId());
 			}
 		}
 	}

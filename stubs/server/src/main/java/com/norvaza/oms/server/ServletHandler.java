@@ -133,12 +133,12 @@ public class ServletHandler implements HttpHandler {
 				com.norvaza.oms.common.order.AidStateTransition transition =
 						(com.norvaza.oms.common.order.AidStateTransition) unmarshal(params.get("aidStateTransition"));
 				// an aid of an order not invoiced yet (a repaired aid: of its repair order) is delivered
-				// through the sale's billing confirmation
+				// through the sale's billing confirmation, as is an added aid back from repair (15, 16 to 12)
 				ClientAid stored = store.findAid(aid.getId());
 				com.norvaza.oms.common.order.ClientOrder order = stored == null ? null
 						: store.entities.get(com.norvaza.oms.common.order.ClientOrder.class, Store.currentOrderIdOfAid(stored));
-				if ("true".equals(params.get("confirmationRequired")) && transition.getNewState() == ClientFileServices.DELIVERED
-						&& order != null && order.getInvoiceNumber() == null) {
+				if ("true".equals(params.get("confirmationRequired")) && (transition.getNewState() == ClientFileServices.DELIVERED
+						|| (transition.getOldState() == 15 || transition.getOldState() == 16) && transition.getNewState() == 12) && order != null && order.getInvoiceNumber() == null) {
 					throw new com.norvaza.oms.common.exception.persistence.BillingConfirmationRequiredException("Order " + order.getOrderId() + " is not invoiced yet");
 				}
 				store.updateAidOrderState(clientID.getId(), aid.getId(), transition.getNewState(),

@@ -981,6 +981,32 @@ public class AidJobsTest
     }
 
     /**
+     * An aid added to the client's file (12), sent for repair by its own Sent for repair and received back
+     * with its bill (15): its Added asks for the repair order's billing confirmation, whose Create
+     * Invoices invoices the repair and gives the aid back (12).
+     */
+    @Test
+    public void anAddedAidBackFromRepairIsGivenBackThroughItsRepairsBillingConfirmation() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = fileClient(controller);
+        ClientID clientId = new ClientID(client.getBranchId(), client.getId());
+        ClientAid owned = new ClientAid();
+        owned.setModelID(new HearingAidModelID(model().getModelId()));
+        owned.setSerialNumber("ADD" + System.nanoTime());
+        owned.setSide(1);
+        owned.setState(12);
+        Panel added = new Panel();
+        controller.addClientAid(clientId, owned, added);
+        added.result.await();
+        long aidId = find(controller, clientId, owned.getSerialNumber()).getId();
+        receivedAndGiven(controller, client, aidId, owned.getSerialNumber(), 13, 12);
+        ClientAid back = find(controller, clientId, aidId);
+        assertEquals(12, back.getState());
+        assertNotNull("the repair is not invoiced", controller.omsService.getClientOrder(new ClientOrderID(back.getRepairOrderOrderId())).getInvoiceNumber());
+    }
+
+    /**
      * INV-1: a delivered aid's own menu item Sent for repair (the plain transition, with no repair order
      * screen) puts the aid on a repair order: listed in Aid Orders as a repair, and its Receive With Bill
      * opening the Receive Item tab on the repair.
@@ -1027,13 +1053,19 @@ public class AidJobsTest
         }
     }
 
-    /**
-     * In the client's aids tab, the user sends the delivered aid for repair by its own Sent for repair
-     * (when it is still delivered), receives it back from repair (7) with the bill (Receive With Bill,
-     * Save) and presses its Delivered (9), whose billing confirmation's Create Invoices, its referrer
-     * picked, gives the aid back to the client (6).
-     */
     static void repairedAndDelivered(GUIController controller, Client client, long aidId, String number) throws Exception
+    {
+        receivedAndGiven(controller, client, aidId, number, 7, ClientFileServices.DELIVERED);
+    }
+
+    /**
+     * In the client's aids tab, the user sends the aid for repair by its own Sent for repair (to
+     * {@code from}, when it is still in the state it is given back in), receives it (from 7 back from
+     * repair, 9; an added aid's 13, 15; an ordered aid, 0, received, 2) with the bill (Receive With Bill,
+     * Save) and presses its state {@code given} (6 Delivered, 12 Added), whose billing confirmation's
+     * Create Invoices, its referrer picked, gives the aid to the client.
+     */
+    static void receivedAndGiven(GUIController controller, Client client, long aidId, String number, int from, int given) throws Exception
     {
         ClientID clientId = new ClientID(client.getBranchId(), client.getId());
         javax.swing.JDialog file = new javax.swing.JDialog(OMSClient.mainFrame);
@@ -1046,12 +1078,12 @@ public class AidJobsTest
         {
             ClientAidsDetailsPanel tab = components(file.getContentPane(), ClientAidsDetailsPanel.class).get(0);
             JTable table = components(tab, JTable.class).get(0);
-            if (find(controller, clientId, aidId).getState() == ClientFileServices.DELIVERED)
+            if (find(controller, clientId, aidId).getState() == given)
             {
-                SwingUtilities.invokeLater(popupItem(table, rowOf(tab, table, aidId, ClientFileServices.DELIVERED), "AID_ORDER_STATE_7")::doClick);
+                SwingUtilities.invokeLater(popupItem(table, rowOf(tab, table, aidId, given), "AID_ORDER_STATE_" + from)::doClick);
             }
             int before = components(OMSClient.mainFrame, ReceiveClientAidPanel.class).size();
-            SwingUtilities.invokeLater(popupItem(table, rowOf(tab, table, aidId, 7), "RECEIVE_WITH_BILL_MENU_ITEM")::doClick);
+            SwingUtilities.invokeLater(popupItem(table, rowOf(tab, table, aidId, from), "RECEIVE_WITH_BILL_MENU_ITEM")::doClick);
             ReceiveClientAidPanel panel = null;
             for (long until = System.currentTimeMillis() + 20000; panel == null && System.currentTimeMillis() < until; Thread.sleep(100))
             {
@@ -1067,7 +1099,7 @@ public class AidJobsTest
                 components(receiving, JButton.class).stream().filter(b -> OMSClient.loadLabels().getString("SAVE_BUTTON").equals(b.getText())).findFirst().get().doClick();
             });
             List<com.norvaza.oms.gui.order.BillingConfirmationPanel> confirmations = CompleteSaleJobTest.components(OMSClient.mainFrame, com.norvaza.oms.gui.order.BillingConfirmationPanel.class);
-            SwingUtilities.invokeLater(popupItem(table, rowOf(tab, table, aidId, 9), "AID_ORDER_STATE_6")::doClick);
+            SwingUtilities.invokeLater(popupItem(table, rowOf(tab, table, aidId, com.norvaza.oms.common.OMSConstants.AID_STATE_TRANSITIONS[from][0]), "AID_ORDER_STATE_" + given)::doClick);
             com.norvaza.oms.gui.order.BillingConfirmationPanel confirmation = null;
             for (long until = System.currentTimeMillis() + 20000; confirmation == null && System.currentTimeMillis() < until; Thread.sleep(200))
             {
@@ -1082,7 +1114,7 @@ public class AidJobsTest
             FormsAndTemplatesJobsTest.firstReferrerPicked();
             SwingUtilities.invokeAndWait(() -> components(confirming, JButton.class).stream()
                     .filter(b -> OMSClient.loadLabels().getString("CREATE_INVOICES_BUTTON").equals(b.getText())).findFirst().get().doClick());
-            for (long until = System.currentTimeMillis() + 20000; find(controller, clientId, aidId).getState() != ClientFileServices.DELIVERED
+            for (long until = System.currentTimeMillis() + 20000; find(controller, clientId, aidId).getState() != given
                     && System.currentTimeMillis() < until; Thread.sleep(200))
             {
             }

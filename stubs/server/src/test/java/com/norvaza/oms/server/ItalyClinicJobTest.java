@@ -1079,6 +1079,38 @@ public class ItalyClinicJobTest
     }
 
     /**
+     * INV-10: an aid ordered with no serial number, received with its bill and the serial number typed
+     * on the Receive Item tab, then delivered through its billing confirmation: the sale's delivery note
+     * prints the serial number under the aid.
+     */
+    @Test
+    public void aSoldAidsDeliveryNotePrintsTheSerialNumberItWasReceivedWith() throws Exception
+    {
+        GUIController controller = OMSClient.getGuiController();
+        Client file = AidJobsTest.fileClient(controller);
+        ClientID clientId = new ClientID(file.getBranchId(), file.getId());
+        ClientOrder order = (ClientOrder) ConstructorUtils.invokeConstructor(
+                Class.forName(controller.labels.getString("CLIENT_ORDER_OBJECT_CLASS")), new Object[] {file});
+        order.setTripId(file.getTripId());
+        order.setOrderDate(new Date());
+        order.getAidOrders().add(new NewAidOrder(null, clientId, AidJobsTest.model(), null, null, null, new Date(), null, null, null, 0, 0, 1L, file.getTripId(), null));
+        CompleteSaleJobTest.refer(order);
+        controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false);
+        long aidId = AidJobsTest.aids(controller, clientId).iterator().next().getId();
+        String number = "IT" + System.nanoTime();
+        String note = printed("deliveryNote_IT", () -> {
+            try
+            {
+                AidJobsTest.receivedAndGiven(controller, file, aidId, number, 0, ClientFileServices.DELIVERED);
+            } catch (Exception e)
+            {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertTrue(note, note.contains(controller.labels.getString("SERIAL_NO_LABEL") + ": RP" + number));
+    }
+
+    /**
      * The delivery note of the category made for the aid of the serial number, filed once shown
      * (the user presses OK on the messages); the Tracking Documents search by its number shows it again.
      */

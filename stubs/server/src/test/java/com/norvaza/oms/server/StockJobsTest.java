@@ -243,6 +243,36 @@ public class StockJobsTest
      * is sent there (Move Stock Item's OK); listed there as arriving, its Acknowledge Receipt puts
      * it into that location's stock.
      */
+    /**
+     * INV-9: an aid received on a stock order at the other location (whose month nothing has counted
+     * yet) is listed in the month's printed count (the panel's Print Report) with its order's whole date.
+     */
+    @Test
+    public void thePrintedMonthlyCountShowsTheWholeOrderDate() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Trip location = null;
+        for (com.norvaza.scheduling.common.SchedulingLocation l : OMSClient.getGlobalSettings().getMonitoredLocations(controller.getCurrentUser().getMonitoredSchedulingLocationIds()))
+        {
+            location = l.getTripId() != location(controller).getItemId() ? OMSClient.getGlobalSettings().getTrip(l.getTripId()) : location;
+        }
+        StockOrder found = (StockOrder) controller.omsService.getOrderByIdOrSerialNo(String.valueOf(enterOrder(controller, location, orderableModel(OMSClient.getGlobalSettings()), 1)));
+        StockAidOrder line = found.getStockAidOrders().iterator().next();
+        line.setQuantityReceived(1);
+        line.setQuantityRemaining(0);
+        StockAid aid = (StockAid) line.getStockAids().iterator().next();
+        aid.setSerialNumber("SN" + System.nanoTime());
+        ClientSession.Result received = new ClientSession.Result();
+        controller.showStockOrderCollection(found, Collections.singletonList(aid), received, null);
+        received.await();
+        Calendar now = Calendar.getInstance();
+        MonthlyInventoryReport count = report(controller, location.getItemId(), now.get(Calendar.MONTH) + 1, now.get(Calendar.YEAR));
+        List<Component> before = PurchasingDocumentsJobTest.tabs();
+        SwingUtilities.invokeAndWait(() -> controller.showMonthlyInventoryReport(count));
+        List<String> texts = PurchasingDocumentsJobTest.shownReport(before, "monthlyInventoryReport");
+        assertEquals(new java.text.SimpleDateFormat("MM/dd/yyyy").format(found.getOrderDate()), texts.get(texts.indexOf(aid.getSerialNumber()) - 4));
+    }
+
     @Test
     public void aStockAidSentToTheSecondLocationIsThereOnceItsReceiptIsAcknowledged() throws Exception
     {
