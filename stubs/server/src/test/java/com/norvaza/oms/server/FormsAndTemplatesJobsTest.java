@@ -200,7 +200,7 @@ public class FormsAndTemplatesJobsTest
         Component viewer = null;
         for (long end = System.currentTimeMillis() + 20000; viewer == null && System.currentTimeMillis() < end; Thread.sleep(200))
         {
-            viewer = CampaignMailingJobTest.find(tabs, com.norvaza.oms.gui.reporting.viewer.EditablePDFViewerPanel.class, c -> true);
+            viewer = CampaignMailingJobTest.find(tabs, com.norvaza.oms.gui.reporting.viewer.EditablePDFViewerPanel.class, Component::isShowing);
         }
         JButton submit = (JButton) CampaignMailingJobTest.find((java.awt.Container) viewer, JButton.class,
                 b -> OMSClient.loadLabels().getString("SUBMIT_FORM_LABEL").equals(((JButton) b).getText()) && b.isShowing());
@@ -521,8 +521,13 @@ public class FormsAndTemplatesJobsTest
     {
         java.awt.Window review = CampaignMailingJobTest.await(w -> w instanceof com.norvaza.oms.gui.form.ClientDiscrepancyDialog && w.isShowing());
         assertNotNull("the form is not reviewed", review);
-        JButton next = (JButton) CampaignMailingJobTest.find(review, JButton.class, b -> List.of(OMSClient.loadLabels().getString("NEXT_BUTTON"),
-                OMSClient.loadLabels().getString("FINISH_BUTTON")).contains(((JButton) b).getText()) && b.isEnabled());
+        // an existing client's review leaves its welcome page once the client's insurance policies are loaded
+        JButton next = null;
+        for (long end = System.currentTimeMillis() + 20000; next == null && System.currentTimeMillis() < end; Thread.sleep(200))
+        {
+            next = (JButton) CampaignMailingJobTest.find(review, JButton.class, b -> List.of(OMSClient.loadLabels().getString("NEXT_BUTTON"),
+                    OMSClient.loadLabels().getString("FINISH_BUTTON")).contains(((JButton) b).getText()) && b.isEnabled());
+        }
         assertNotNull("the review cannot be finished", next);
         javax.swing.SwingUtilities.invokeLater(next::doClick);
         assertNotNull("Next asks for no confirmation", CareCreditJobTest.answerMessage(open));
