@@ -304,7 +304,11 @@ public class OMSClient extends JFrame
         // merging a duplicate into the selected client: the duplicate is chosen on the wizard's first page
         JMenuItem mergeClientsItem = new JMenuItem(labels.getString("MERGE_CLIENTS_DIALOG_TITLE"));
         mergeClientsItem.addActionListener(e -> {
-            if (controller.getTargetedClient() != null) {
+            if (controller.getTargetedClient() != null && controller instanceof com.norvaza.oms.gui.us.UsClientActions) {
+                // a US clinic's wizard offers both clients' insurance policies on its insurer page
+                new com.norvaza.oms.gui.us.client.MergeClientsInsuranceWizard_US(this, true, controller.getTargetedClient(), true,
+                        new ArrayList<>(), controller, false, null).setVisible(true);
+            } else if (controller.getTargetedClient() != null) {
                 new com.norvaza.oms.gui.client.MergeClientsDialog(this, true, controller.getTargetedClient(), true,
                         new ArrayList<>(), controller, false, null).setVisible(true);
             }

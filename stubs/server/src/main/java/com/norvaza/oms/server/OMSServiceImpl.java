@@ -275,6 +275,10 @@ public class OMSServiceImpl {
 		Store.telephonesFollowFields(merged);
 		store.createOrUpdateClient(merged, false, userId);
 		store.changeClient(targetClientId, c -> c.setClientGroupingClients(new java.util.LinkedHashSet<>(groups.values())), false);
+		// a US merge keeps the coverages ticked on the wizard's insurance page
+		if (duplicateClient instanceof com.norvaza.oms.common.us.client.Client_US us && us.getUsClientInsuranceInformation() != null) {
+			store.changeClient(targetClientId, c -> ((com.norvaza.oms.common.us.client.Client_US) c).setUsClientInsuranceInformation(new ArrayList<>(us.getUsClientInsuranceInformation())), false);
+		}
 		for (Object o : store.entities.all(Object.class, r -> Long.valueOf(duplicateClient.getId()).equals(GenericOperations.clientIdOf(r)))) {
 			Object v = Beans.get(o, "clientId");
 			if (v instanceof ClientID) {
@@ -440,7 +444,28 @@ public class OMSServiceImpl {
 	public Client getClient(ClientID clientID) throws ClientIDNotFoundException {
 		Client client = store.getClient(clientID.getId());
 		client.setInsurancePolicies(new ArrayList<>(store.getInsurancePolicies(client.getId())));
+		setUsInsurers(client);
 		return client;
+	}
+
+	/** A US client's insurers are its coverages' (each by its entry, whether a card photo is kept). */
+	private static void setUsInsurers(Client client) {
+		if (client instanceof com.norvaza.oms.common.us.client.Client_US us) {
+			List<com.norvaza.oms.common.insurer.InsurerID> insurers = new ArrayList<>();
+			for (com.norvaza.oms.common.us.client.ClientInsuranceInformation i : us.getUsClientInsuranceInformation() == null
+					? List.<com.norvaza.oms.common.us.client.ClientInsuranceInformation>of() : us.getUsClientInsuranceInformation()) {
+				com.norvaza.oms.common.us.insurer.InsurerID_US insurer = new com.norvaza.oms.common.us.insurer.InsurerID_US();
+				insurer.setItemId(i.getInsuredInsurerId());
+				insurer.setInsurerType(1);
+				insurer.setDescription(i.getInsuranceName());
+				insurer.setActive(i.isActive());
+				Beans.set(insurer, "entryId", i.getEntryId());
+				Beans.set(insurer, "insuredNote", i.getInsuredNotes());
+				insurer.setInsuranceCardPhotoAvailable(i.getInsuranceCardPhotoFront() != null || i.getInsuranceCardPhotoBack() != null);
+				insurers.add(insurer);
+			}
+			client.setInsurers(insurers);
+		}
 	}
 
 	/** The client, with its balance as the browser's summary shows it (as the file's header's). */
@@ -458,6 +483,7 @@ public class OMSServiceImpl {
 			boolean forceRefresh, User user) throws ClientIDNotFoundException {
 		Client client = store.getClient(clientId);
 		client.setInsurancePolicies(new ArrayList<>(store.getInsurancePolicies(clientId)));
+		setUsInsurers(client);
 		if (financingEnabled && client.getQuickScreenResult() == null) {
 			// a client never screened carries an empty result, which the summary's financing check reads
 			Beans.set(client, "quickScreenResult", new com.norvaza.scheduling.common.QuickScreenResult());

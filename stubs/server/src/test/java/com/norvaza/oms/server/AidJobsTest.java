@@ -1093,7 +1093,7 @@ public class AidJobsTest
     }
 
     /** The aids tab's row of the aid once its Refresh lists it in the state. */
-    private static int rowOf(ClientAidsDetailsPanel tab, JTable table, long aidId, int state) throws Exception
+    static int rowOf(ClientAidsDetailsPanel tab, JTable table, long aidId, int state) throws Exception
     {
         int[] row = {-1};
         for (long until = System.currentTimeMillis() + 20000; row[0] < 0 && System.currentTimeMillis() < until; Thread.sleep(200))

@@ -216,7 +216,7 @@ public class ClientFileMoreJobsTest
     }
 
     /** Presses the shown, enabled button with the text (in the window, when one is given) as soon as there is one. */
-    private static void press(Window in, String text) throws Exception
+    static void press(Window in, String text) throws Exception
     {
         for (long until = System.currentTimeMillis() + 20000; System.currentTimeMillis() < until; Thread.sleep(100))
         {

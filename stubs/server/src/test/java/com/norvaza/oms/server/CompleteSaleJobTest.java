@@ -317,7 +317,7 @@ public class CompleteSaleJobTest
     }
 
     /** A sale of one service, as the order screens hand it to billing confirmation. */
-    private static ClientOrder sale(Client client, String price) throws Exception
+    static ClientOrder sale(Client client, String price) throws Exception
     {
         GlobalSettings settings = OMSClient.getGlobalSettings();
         // the clinic's kind of order, as the order screens make it

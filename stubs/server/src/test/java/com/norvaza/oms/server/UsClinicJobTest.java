@@ -34,6 +34,7 @@ import hirondelle.date4j.DateTime;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.math.BigDecimal;
 import java.net.ServerSocket;
 import java.sql.Timestamp;
@@ -315,7 +316,7 @@ public class UsClinicJobTest
      * A US order's Order New Aid: the user picks the client's third-party administrator (its
      * setup's Third Party Administrator ticked) in the Insurer List, whose listener
      * (CreateOrUpdateClientOrderPanel_US) reads the list's insurers as US insurers; the items tab
-     * lists the same insurers in the same places.
+     * lists the same insurers in the same places, and the models are priced at nothing under it.
      */
     @Test
     public void aUsOrdersInsurerListTakesTheClientsThirdPartyAdministrator() throws Exception
@@ -366,6 +367,10 @@ public class UsClinicJobTest
         });
         assertEquals(tpaId, ((Insurer) lists[0].getSelectedItem()).getId());
         assertEquals(tpaId, ((Insurer) lists[1].getItemAt(at[0])).getId());
+        // under the third-party administrator the models' prices (CoveragePriceModel) are nothing
+        Component pricing = CampaignMailingJobTest.find(OMSClient.mainFrame.getTabbedPane(), javax.swing.JTable.class,
+                c -> ((javax.swing.JTable) c).getModel() instanceof com.norvaza.oms.gui.order.HearingAidModelTableModel);
+        assertEquals(Map.of(-1L, BigDecimal.ZERO), ((javax.swing.JTable) pricing).getModel().getValueAt(0, com.norvaza.oms.gui.order.HearingAidModelTableModel.PRICE_COLUMN));
         SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().remove(OMSClient.mainFrame.getTabbedPane().getSelectedComponent()));
     }
 
@@ -509,6 +514,256 @@ public class UsClinicJobTest
                 .filter(a -> a.getId() == aidId).findFirst().get();
         assertEquals(ClientFileServices.DELIVERED, aid.getState());
         assertNotNull("the repair is not invoiced", controller.omsService.getClientOrder(new ClientOrderID(aid.getRepairOrderOrderId())).getInvoiceNumber());
+    }
+
+    /**
+     * The US client file's summary (ClientSummaryPanel_US with ClientSummaryAddressPanel_US and
+     * ClientSummaryHeaderStatsPanel_US, as GUILabels_en_US picks them): the client's insurer is
+     * named with its note, its card's photo shown once the pointer is on it, and the balance tells
+     * the sales history's balance.
+     */
+    @Test
+    public void aUsClientsSummaryNamesItsInsurerWithItsCardAndItsSalesHistoryBalance() throws Exception
+    {
+        GUIController_US us = (GUIController_US) OMSClient.getGuiController();
+        Client_US file = newClient(us);
+        Insurer insurer = OMSClient.getGlobalSettings().getPublicInsurers().values().iterator().next();
+        long entryId = coverage(us, file, insurer, "Card on file");
+        java.io.ByteArrayOutputStream photo = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 25, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        ClientSession.Result uploaded = new ClientSession.Result();
+        us.uploadDocument(file.getId(), entryId, photo.toByteArray(), true, uploaded);
+        uploaded.await();
+        String title = file.getSurname() + ", " + file.getGivenName();
+        SwingUtilities.invokeAndWait(() -> us.openClientFile(title, new ClientID(file.getBranchId(), file.getId()), null));
+        String[] tip = new String[1];
+        Component[] stats = new Component[1];
+        for (long until = System.currentTimeMillis() + 20000; (tip[0] == null || !tip[0].contains("<img")) && System.currentTimeMillis() < until; Thread.sleep(300))
+        {
+            SwingUtilities.invokeAndWait(() ->
+            {
+                Container navigator = OMSClient.mainFrame.findClientNavigatorPanel(title);
+                Component label = navigator == null ? null : CampaignMailingJobTest.find(navigator, com.norvaza.oms.gui.navigation.BorderedLabel.class,
+                        c -> insurer.getName().equals(((com.norvaza.oms.gui.navigation.BorderedLabel) c).getText()));
+                stats[0] = navigator == null ? null : CampaignMailingJobTest.find(navigator, com.norvaza.oms.gui.client.ClientSummaryHeaderStatsPanel.class, c -> true);
+                if (label != null)
+                {
+                    tip[0] = ((javax.swing.JComponent) label).getToolTipText();
+                    label.dispatchEvent(new java.awt.event.MouseEvent(label, java.awt.event.MouseEvent.MOUSE_ENTERED, System.currentTimeMillis(), 0, 3, 3, 0, false));
+                }
+            });
+        }
+        assertNotNull("the insurer is not named on the summary", tip[0]);
+        assertTrue(tip[0], tip[0].contains("Card on file") && tip[0].contains("<img"));
+        java.lang.reflect.Field balance = com.norvaza.oms.gui.client.ClientSummaryHeaderStatsPanel.class.getDeclaredField("balanceTooltip");
+        balance.setAccessible(true);
+        assertTrue(String.valueOf(balance.get(stats[0])).contains(us.labels.getString("SALES_HISTORY_BALANCE_LABEL")));
+    }
+
+    /**
+     * The US aids tab (ClientAidsDetailsPanel_US): an aid the client already owns is linked to the
+     * client's third-party administrator by the aid's Link Or Unlink Third Party Administrator.
+     */
+    @Test
+    public void aUsClientsOwnedAidIsLinkedToItsThirdPartyAdministratorFromItsMenu() throws Exception
+    {
+        GUIController_US us = (GUIController_US) OMSClient.getGuiController();
+        Insurer tpa = thirdPartyAdministrator(us);
+        Client_US saved = newClient(us);
+        coverage(us, saved, tpa, null);
+        ClientID clientId = new ClientID(saved.getBranchId(), saved.getId());
+        ClientAid owned = new ClientAid();
+        owned.setModelID(new com.norvaza.oms.common.product.HearingAidModelID(AidJobsTest.model().getModelId()));
+        owned.setState(12);
+        AidJobsTest.Panel added = new AidJobsTest.Panel();
+        us.addClientAid(clientId, owned, added);
+        added.result.await();
+        ClientSession.Result loaded = new ClientSession.Result();
+        us.loadClient(clientId, loaded);
+        Client client = (Client) loaded.await();
+        javax.swing.JDialog file = new javax.swing.JDialog(OMSClient.mainFrame);
+        SwingUtilities.invokeAndWait(() -> {
+            file.add(new com.norvaza.oms.gui.client.ClientAidsPanel(us, client, new com.norvaza.oms.gui.client.ClientNavigatorPanel(us, clientId, null)));
+            file.pack();
+            file.setVisible(true);
+        });
+        try
+        {
+            com.norvaza.oms.gui.client.ClientAidsDetailsPanel tab = SetupJobsTest.find(file.getContentPane(), com.norvaza.oms.gui.client.ClientAidsDetailsPanel.class, null);
+            javax.swing.JTable table = SetupJobsTest.find(tab, javax.swing.JTable.class, null);
+            int row = AidJobsTest.rowOf(tab, table, AidJobsTest.aids(us, clientId).iterator().next().getId(), 12);
+            SwingUtilities.invokeLater(AidJobsTest.popupItem(table, row, "LINK_OR_UNLINK_THIRD_PARTY_ADMINISTRATOR_MENU_ITEM")::doClick);
+            AidJobsTest.onDialog(com.norvaza.oms.gui.us.order.InsurerSelectDialog_US.class, w -> {
+                javax.swing.JComboBox<?> box = SetupJobsTest.find(w, javax.swing.JComboBox.class, null);
+                for (int i = 0; i < box.getItemCount(); i++)
+                {
+                    if (box.getItemAt(i) instanceof Insurer listed && listed.getId() == tpa.getId())
+                    {
+                        box.setSelectedIndex(i);
+                    }
+                }
+                SetupJobsTest.find(w, javax.swing.JButton.class, us.labels.getString("OK_BUTTON")).doClick();
+            });
+            Long linked = null;
+            for (long until = System.currentTimeMillis() + 20000; linked == null && System.currentTimeMillis() < until; Thread.sleep(200))
+            {
+                linked = AidJobsTest.aids(us, clientId).iterator().next().getPublicInsurerId();
+            }
+            assertEquals(Long.valueOf(tpa.getId()), linked);
+        } finally
+        {
+            SwingUtilities.invokeAndWait(file::dispose);
+        }
+    }
+
+    /** Setup's Add Insurer Coverage of a battery (GenericInsurerCoveragePanel_US) offers the active insurers whose claims are not tracked. */
+    @Test
+    public void aUsBatterysNewCoverageOffersTheInsurersWhoseClaimsAreNotTracked() throws Exception
+    {
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        com.norvaza.oms.common.product.Saleable battery = (com.norvaza.oms.common.product.Saleable) settings.getBatteries().iterator().next();
+        SwingUtilities.invokeLater(() -> new com.norvaza.oms.gui.admin.product.InsurerCoverageDialog(OMSClient.mainFrame, true, OMSClient.getGuiController(),
+                new ClientSession.Result(), battery, null).setVisible(true));
+        List<Long> offered = new ArrayList<>();
+        AidJobsTest.onDialog(com.norvaza.oms.gui.admin.product.InsurerCoverageDialog.class, w -> {
+            javax.swing.JComboBox<?> box = SetupJobsTest.find(w, javax.swing.JComboBox.class, null);
+            for (int i = 0; i < box.getItemCount(); i++)
+            {
+                offered.add(((com.norvaza.oms.common.insurer.InsurerID) box.getItemAt(i)).getId());
+            }
+            w.dispose();
+        });
+        List<Long> untracked = new ArrayList<>();
+        for (Insurer i : settings.getPublicInsurers().values())
+        {
+            if (i.isActive() && !((com.norvaza.oms.common.us.insurer.Insurer_US) i).isTrackClaims())
+            {
+                untracked.add(i.getId());
+            }
+        }
+        assertTrue(untracked.size() < settings.getPublicInsurers().size());
+        assertEquals(new java.util.HashSet<>(untracked), new java.util.HashSet<>(offered));
+    }
+
+    /**
+     * A US sale's billing confirmation allocates its costs on the US coverage table
+     * (InsurerCoverageTableModel_US), to the client's third-party administrator among them.
+     */
+    @Test
+    public void aUsSalesBillingConfirmationAllocatesToTheClientsThirdPartyAdministrator() throws Exception
+    {
+        GUIController_US us = (GUIController_US) OMSClient.getGuiController();
+        Insurer tpa = thirdPartyAdministrator(us);
+        Insurer other = OMSClient.getGlobalSettings().getPublicInsurers().values().stream().filter(i -> i.getId() != tpa.getId()).findFirst().get();
+        Client_US saved = newClient(us);
+        coverage(us, saved, tpa, null);
+        coverage(us, saved, other, null);
+        ClientSession.Result loaded = new ClientSession.Result();
+        us.loadClient(new ClientID(saved.getBranchId(), saved.getId()), loaded);
+        Client client = (Client) loaded.await();
+        com.norvaza.oms.common.order.ClientOrder sale = CompleteSaleJobTest.sale(client, "95");
+        List<com.norvaza.oms.gui.order.BillingConfirmationPanel> before = CompleteSaleJobTest.components(OMSClient.mainFrame, com.norvaza.oms.gui.order.BillingConfirmationPanel.class);
+        SwingUtilities.invokeAndWait(() -> us.showDeliveryReceipt(client, sale, null, null, null, null, true, false, us.getCurrentUser(), null, false, null));
+        List<String> insurers = new ArrayList<>();
+        for (long until = System.currentTimeMillis() + 20000; insurers.isEmpty() && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            List<com.norvaza.oms.gui.order.BillingConfirmationPanel> open = CompleteSaleJobTest.components(OMSClient.mainFrame, com.norvaza.oms.gui.order.BillingConfirmationPanel.class);
+            open.removeAll(before);
+            for (javax.swing.JTable t : open.isEmpty() ? List.<javax.swing.JTable>of() : CompleteSaleJobTest.components(open.get(0), javax.swing.JTable.class))
+            {
+                for (int row = 0; t.getModel() instanceof com.norvaza.oms.gui.us.order.InsurerCoverageTableModel_US && row < t.getRowCount(); row++)
+                {
+                    insurers.add(String.valueOf(t.getValueAt(row, 0)));
+                }
+            }
+        }
+        assertTrue(insurers.toString(), insurers.contains(tpa.getName()));
+        assertTrue(insurers.toString(), insurers.contains(us.labels.getString("AMOUNT_DUE_LABEL")));
+    }
+
+    /**
+     * The Main menu's Merge Clients in a US clinic (MergeClientsInsuranceWizard_US): its insurance
+     * page lists both clients' coverages by insurer, and the merged client keeps the ticked ones.
+     */
+    @Test
+    public void aUsMergeKeepsTheTickedCoveragesOfBothClients() throws Exception
+    {
+        GUIController_US us = (GUIController_US) OMSClient.getGuiController();
+        List<Insurer> insurers = new ArrayList<>(OMSClient.getGlobalSettings().getPublicInsurers().values());
+        Client_US kept = newClient(us), duplicate = newClient(us);
+        long keptCoverage = coverage(us, kept, insurers.get(0), null);
+        long duplicateCoverage = coverage(us, duplicate, insurers.get(1), null);
+        coverage(us, duplicate, insurers.get(2), null);
+        SwingUtilities.invokeAndWait(() -> us.setTargetedClient(kept));
+        javax.swing.JMenuItem merge = null;
+        for (Component c : all(OMSClient.mainFrame.getJMenuBar().getMenu(0).getPopupMenu()))
+        {
+            merge = c instanceof javax.swing.JMenuItem item && us.labels.getString("MERGE_CLIENTS_DIALOG_TITLE").equals(item.getText()) ? item : merge;
+        }
+        SwingUtilities.invokeLater(merge::doClick);
+        ClientFileMoreJobsTest.press(null, us.labels.getString("SELECT_CLIENT_LABEL"));
+        AidJobsTest.onDialog(com.norvaza.oms.gui.client.ClientMergeDialog.class, w -> {
+            SetupJobsTest.find(w, com.norvaza.oms.gui.common.FilteredTextField.class, null).setText(String.valueOf(duplicate.getId()));
+            SwingUtilities.invokeLater(SetupJobsTest.find(w, javax.swing.JButton.class, us.labels.getString("OK_BUTTON"))::doClick);
+        });
+        ClientFileMoreJobsTest.press(null, us.labels.getString("NEXT_BUTTON"));
+        ClientFileMoreJobsTest.press(null, us.labels.getString("USE_CLIENT_1_LABEL"));
+        ClientFileMoreJobsTest.press(null, us.labels.getString("NEXT_BUTTON"));
+        Window wizard = null;
+        for (long until = System.currentTimeMillis() + 20000; wizard == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            wizard = java.util.Arrays.stream(Window.getWindows()).filter(w -> w instanceof com.norvaza.oms.gui.us.client.MergeClientsInsuranceWizard_US && w.isShowing()).findFirst().orElse(null);
+        }
+        assertNotNull("Merge Clients opened no US wizard", wizard);
+        javax.swing.JTable page = SetupJobsTest.find(wizard, com.norvaza.oms.gui.client.MergeClientsWizardInsurerDiscrepanciesPanel.class, null).getTable();
+        List<String> listed = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            for (int row = 0; row < page.getRowCount(); row++)
+            {
+                listed.add(String.valueOf(page.getValueAt(row, com.norvaza.oms.gui.client.ClientInsuranceTableModel.COL_INSURER)));
+            }
+            // the user unticks the duplicate's second coverage and ticks the kept client's
+            page.setValueAt(false, 1, com.norvaza.oms.gui.client.ClientInsuranceTableModel.COL_SELECT);
+            page.setValueAt(true, 2, com.norvaza.oms.gui.client.ClientInsuranceTableModel.COL_SELECT);
+        });
+        assertEquals(List.of(insurers.get(1).getName(), insurers.get(2).getName(), insurers.get(0).getName()), listed);
+        List<Window> before = CareCreditJobTest.showing();
+        ClientFileMoreJobsTest.press(wizard, us.labels.getString("FINISH_BUTTON"));
+        CareCreditJobTest.answerMessage(before);
+        CareCreditJobTest.answerMessage(CareCreditJobTest.showing());
+        ClientSession.Result reloaded = new ClientSession.Result();
+        us.loadClientInsuranceInformation(kept.getId(), reloaded);
+        assertEquals(java.util.Set.of(duplicateCoverage, keptCoverage), ((List<?>) reloaded.await()).stream()
+                .map(c -> ((ClientInsuranceInformation) c).getEntryId()).collect(java.util.stream.Collectors.toSet()));
+    }
+
+    /** The client's active coverage by the insurer, with the note; its entry id. */
+    private static long coverage(GUIController_US us, Client client, Insurer insurer, String note) throws Exception
+    {
+        ClientInsuranceInformation coverage = new ClientInsuranceInformation();
+        coverage.setInsuredInsurerId(insurer.getId());
+        coverage.setInsuredIdNumber("ID" + System.nanoTime());
+        coverage.setInsuranceName(insurer.getName());
+        coverage.setInsuredNotes(note);
+        coverage.setActive(true);
+        ClientSession.Result inserted = new ClientSession.Result();
+        us.saveClientInsurance(client, coverage, inserted);
+        return ((ClientInsuranceInformation) inserted.await()).getEntryId();
+    }
+
+    /** An active insurer made the clinic's third-party administrator on its setup. */
+    private static Insurer thirdPartyAdministrator(GUIController_US us) throws Exception
+    {
+        com.norvaza.oms.common.us.insurer.Insurer_US tpa = null;
+        for (Insurer insurer : OMSClient.getGlobalSettings().getPublicInsurers().values())
+        {
+            tpa = insurer.isActive() && !((com.norvaza.oms.common.us.insurer.Insurer_US) insurer).isTrackClaims() ? (com.norvaza.oms.common.us.insurer.Insurer_US) insurer : tpa;
+        }
+        tpa.setThirdPartyAdministrator(true);
+        ClientSession.Result saved = new ClientSession.Result();
+        us.saveInsurer(tpa, saved, OMSClient.getGlobalSettings().getPublicInsurers().values());
+        saved.await();
+        return tpa;
     }
 
     private static Client_US newClient(GUIController controller) throws Exception

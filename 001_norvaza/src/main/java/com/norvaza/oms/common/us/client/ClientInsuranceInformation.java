@@ -307,4 +307,10 @@ public class ClientInsuranceInformation implements Serializable, Transferable {
     public void setSortOrder(int sortOrder) {
         this.sortOrder = sortOrder;
     }
+
+    /** The insurer's name, as a list of coverages (the merge wizard's insurance page) shows it. */
+    @Override
+    public String toString() {
+        return insuranceName;
+    }
 }
