@@ -604,7 +604,6 @@ public class GUIController implements MainWindowActions, ActionListener
     protected Date lastClosingDate;
     protected long lastLoginTime;
     protected Date latestTransactionDate;
-    protected Object loggedOnLocation;
     protected Object mainFrame;
     protected Object mergeSettings;
     protected Map nextAppointmentMap = new HashMap<>();
@@ -5217,7 +5216,10 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showFormsRequestNotification(FormsRequestNotification formsRequestNotification)
     {
-        // The toolbar counts the forms requests again.
+        // The forms requests are kept for the toolbar badges, which count them again.
+        if (formsRequestNotification.getFormsRequests() != null) {
+            setFormsRequestDtoList(formsRequestNotification.getFormsRequests());
+        }
         firePropertyChange(formRequestsToolbarNotificationKey, null, formsRequestNotification);
     }
 
@@ -7319,15 +7321,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public List getFormsRequests()
     {
-        try
-        {
-            return (List) omsService.retrieveFormsRequestTablets();
-        }
-        catch (Exception e)
-        {
-            handleException(e);
-            return null;
-        }
+        return formsRequestDtoList;
     }
 
     @Override
@@ -7408,7 +7402,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Object getLoggedOnLocation()
     {
-        return loggedOnLocation;
+        return currentLocation;
     }
 
     @Override
@@ -7451,7 +7445,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Object getNotificationQuery(long id)
     {
-        throw new UnsupportedOperationException("getNotificationQuery");
+        // the toolbar's forms request poll: the time of the last check (ms)
+        return id;
     }
 
     @Override
@@ -11711,6 +11706,11 @@ public class GUIController implements MainWindowActions, ActionListener
         if (mainToolbar != null)
         {
             mainToolbar.setFormsRequestVisible(formsEnabled);
+        }
+        if (formsEnabled)
+        {
+            // Forms request toolbar notifications load on their own thread, as the recalls' do.
+            new Thread(new ToolbarNotificationPollTask(this)).start();
         }
     }
 

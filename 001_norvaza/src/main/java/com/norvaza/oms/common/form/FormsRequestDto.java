@@ -14,6 +14,16 @@ public class FormsRequestDto implements Serializable {
     private boolean signOnTablet;
     private boolean submitted;
 
+    /**
+     * The stored request's states, as the list's state filter reads them.
+     */
+    public FormsRequestDto(FormsRequest request) {
+        completed = request.isCompleted();
+        incomplete = request.isIncomplete();
+        signOnTablet = request.isSignOnTablet();
+        submitted = request.isSubmitted();
+    }
+
     public boolean isCompleted() {
         return completed;
     }

@@ -172,11 +172,15 @@ public class OMSServiceImpl {
 	}
 
 	/**
-	 * The forms requests completed since the check time, null when there are none. The store
-	 * holds no forms requests until the forms jobs bring them in.
+	 * The forms request notification for the toolbar's forms request badges: every stored forms
+	 * request with its states, null when there are none.
 	 */
 	public FormsRequestNotification retrieveToolbarNotificationFormsRequests(long lastCheckTime) {
-		return null;
+		List<com.norvaza.oms.common.form.FormsRequestDto> requests = new ArrayList<>();
+		for (com.norvaza.oms.common.form.FormsRequest r : store.entities.all(com.norvaza.oms.common.form.FormsRequest.class)) {
+			requests.add(new com.norvaza.oms.common.form.FormsRequestDto(r));
+		}
+		return requests.isEmpty() ? null : new FormsRequestNotification(requests);
 	}
 
 	// ----------------------------------------------------------------- clients

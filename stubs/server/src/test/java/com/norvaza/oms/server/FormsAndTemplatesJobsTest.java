@@ -719,4 +719,62 @@ public class FormsAndTemplatesJobsTest
         final int tab = shown;
         javax.swing.SwingUtilities.invokeAndWait(() -> tabs.remove(tab));
     }
+
+    @Test
+    public void theFormsRequestBadgesCountTheIncompleteAndTheCompletedRequests() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        // FRM-1's toolbar badges as the log-on's poll sets them, with a request sent and not yet filled in
+        sendFormsRequest(controller);
+        int[] before = formsRequestBadges(controller);
+        // two more requests sent, one of them filled in and completed
+        sendFormsRequest(controller);
+        controller.omsService.updateFormsRequestFormStateWithClient(sendFormsRequest(controller).getFormsRequestForms().get(0),
+                com.norvaza.oms.common.OMSConstants.FormsRequestFormState.COMPLETED, controller.getCurrentUser().getUserId(), null);
+        assertArrayEquals("the large badge counts the incomplete requests, the small one the completed",
+                new int[] {before[0] + 1, before[1] + 1}, formsRequestBadges(controller));
+    }
+
+    /** A forms request of one form sent as the Send Forms Request dialog sends it (CreateFormsRequestTask). */
+    private static FormsRequest sendFormsRequest(GUIController controller)
+    {
+        String email = "badge" + System.nanoTime() + "@example.com";
+        FormsRequest request = new FormsRequest(controller.getCurrentUser().getBranchId(), null, controller.getCurrentUser().getUserId(),
+                controller.getCurrentLocation().getItemId(), null, null, null);
+        request.setRecipientGivenName("Bo");
+        request.setRecipientSurname("Lund");
+        request.setRecipientEmailAddress(email);
+        Calendar expiry = Calendar.getInstance();
+        expiry.add(Calendar.DAY_OF_MONTH, 14);
+        request.setExpirationTime(expiry);
+        request.getFormsRequestForms().add(new FormsRequestForm());
+        controller.omsService.createFormsRequest(request, new HashMap<>(), new HashMap<>());
+        return ClientSession.store().entities.all(FormsRequest.class, r -> email.equals(r.getRecipientEmailAddress())).get(0);
+    }
+
+    /** The Forms Request button's large and small badge counts once the poll the log-on starts has answered. */
+    private static int[] formsRequestBadges(GUIController controller) throws Exception
+    {
+        List<?> kept = controller.getFormsRequests();
+        controller.setFormsEnabled(OMSClient.getGlobalSettings().isFormsRequestEnabled());
+        for (long end = System.currentTimeMillis() + 15000; controller.getFormsRequests() == kept && System.currentTimeMillis() < end; Thread.sleep(100))
+        {
+        }
+        Thread.sleep(500);
+        int[] counts = new int[2];
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            int i = 0;
+            for (Component c : ClientSession.all((java.awt.Container) CampaignMailingJobTest.find(OMSClient.mainFrame,
+                    com.norvaza.oms.gui.toolbar.FormsRequestNotificationToolbarButtonPanel.class, b -> true)))
+            {
+                if (c instanceof com.norvaza.oms.gui.navigation.BorderedGradientLabel)
+                {
+                    javax.swing.JLabel badge = (javax.swing.JLabel) c;
+                    counts[i++] = badge.isVisible() ? Integer.parseInt(badge.getText()) : 0;
+                }
+            }
+        });
+        return counts;
+    }
 }

@@ -380,6 +380,30 @@ public class UsClinicJobTest
     }
 
     /**
+     * Claims Tracking, as the log-in opens it, with the clinic's location filter on: its pending
+     * claims open on the location the user works at.
+     */
+    @Test
+    public void aUsClaimsTrackingTabOpensOnTheUsersLocation() throws Exception
+    {
+        GUIController controller = OMSClient.getGuiController();
+        Map<String, String> settings = (Map<String, String>) OMSClient.getBean("generalSettings");
+        settings.put("LOCATION_FILTER_ENABLED", "true");
+        try
+        {
+            com.norvaza.oms.gui.us.billing.ClaimsTrackingPanel[] tab = new com.norvaza.oms.gui.us.billing.ClaimsTrackingPanel[1];
+            SwingUtilities.invokeAndWait(() -> tab[0] = new com.norvaza.oms.gui.us.billing.ClaimsTrackingPanel());
+            javax.swing.JComboBox<?> location = (javax.swing.JComboBox<?>) CampaignMailingJobTest.find((Container) CampaignMailingJobTest.find(tab[0],
+                    com.norvaza.oms.gui.us.billing.PendingClaimSubmissionPanel.class, c -> true), com.norvaza.oms.gui.common.TripComboBox.class, c -> true);
+            assertEquals(controller.getCurrentLocation().getItemId(), ((Trip) location.getSelectedItem()).getItemId());
+        }
+        finally
+        {
+            settings.remove("LOCATION_FILTER_ENABLED");
+        }
+    }
+
+    /**
      * ADM-18: the merchant number typed for a location in CareCreditSettingsDialog (onto its
      * Trip_US) is saved with the settings (saveCareCreditSettings) and shown by the CareCredit
      * setup panel's next load (requestSettings).
