@@ -805,6 +805,8 @@ public class GUIController implements MainWindowActions, ActionListener
     public GUIController()
     {
         propertyChangeSupport.addPropertyChangeListener("reauthenticateAndHideBackground", backgroundHider);
+        // a location change is heard on the main list too, where the screens and badges listen
+        locationNotifier.addPropertyChangeListener(propertyChangeSupport::firePropertyChange);
     }
 
     /**

@@ -777,4 +777,53 @@ public class FormsAndTemplatesJobsTest
         });
         return counts;
     }
+
+    @Test
+    public void theFormsRequestListFollowsTheLocationPickedInTheClientsTab() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        long before = controller.getCurrentLocation().getItemId();
+        // the toolbar's Forms Request opens its list beside the Clients tab
+        javax.swing.SwingUtilities.invokeAndWait(() -> controller.openFormsRequests(1));
+        JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+        JComboBox<?> forms = (JComboBox<?>) CampaignMailingJobTest.find((java.awt.Container) CampaignMailingJobTest.find(tabs,
+                com.norvaza.oms.gui.form.FormsRequestPanel.class, c -> true), com.norvaza.oms.gui.common.TripComboBox.class, c -> true);
+        JComboBox<?> clients = (JComboBox<?>) CampaignMailingJobTest.find((java.awt.Container) CampaignMailingJobTest.find(tabs,
+                com.norvaza.oms.gui.browser.CustomerBrowserPanel.class, c -> true), com.norvaza.oms.gui.common.TripComboBox.class, c -> true);
+        long shown = ((com.norvaza.oms.common.address.Trip) clients.getSelectedItem()).getItemId();
+        long other = 0;
+        for (int i = 0; i < clients.getItemCount(); i++)
+        {
+            long id = ((com.norvaza.oms.common.address.Trip) clients.getItemAt(i)).getItemId();
+            other = id != 0 && id != before ? id : other;
+        }
+        long picked = other;
+        try
+        {
+            // the list on all locations, then the other location picked in the Clients tab's location list
+            javax.swing.SwingUtilities.invokeAndWait(() -> forms.setSelectedIndex(0));
+            javax.swing.SwingUtilities.invokeAndWait(() -> pick(clients, picked));
+            javax.swing.SwingUtilities.invokeAndWait(() -> { });
+            assertEquals("the Forms Request list keeps its location", picked, ((com.norvaza.oms.common.address.Trip) forms.getSelectedItem()).getItemId());
+        }
+        finally
+        {
+            javax.swing.SwingUtilities.invokeAndWait(() ->
+            {
+                pick(clients, before);
+                pick(clients, shown);
+            });
+        }
+    }
+
+    private static void pick(JComboBox<?> locations, long id)
+    {
+        for (int i = 0; i < locations.getItemCount(); i++)
+        {
+            if (((com.norvaza.oms.common.address.Trip) locations.getItemAt(i)).getItemId() == id)
+            {
+                locations.setSelectedIndex(i);
+            }
+        }
+    }
 }
