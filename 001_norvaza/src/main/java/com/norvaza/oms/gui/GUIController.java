@@ -602,7 +602,6 @@ public class GUIController implements MainWindowActions, ActionListener
     protected Object emailSender;
     protected List failedPricingUpdateList = new ArrayList<>();
     protected Date lastClosingDate;
-    protected long lastLoginTime;
     protected Date latestTransactionDate;
     protected Object mainFrame;
     protected Object mergeSettings;
@@ -614,11 +613,8 @@ public class GUIController implements MainWindowActions, ActionListener
     protected Date referenceDate;
     protected Object referralLabels;
     protected Object rendererContext;
-    protected Trip serverInfo;
     protected Object settings;
     protected Date springContext;
-    protected String supportBranchName;
-    protected String supportUserName;
     protected Object tableConfig;
     protected Object tableSettings;
     protected Object testEmailConfig;
@@ -7374,7 +7370,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public long getLastLoginTime()
     {
-        return lastLoginTime;
+        // the time (UTC ms) of this client's login request, set by the login
+        return loginStartTime;
     }
 
     @Override
@@ -7536,7 +7533,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Trip getServerInfo()
     {
-        return serverInfo;
+        return currentLocation;
     }
 
     @Override
@@ -7561,13 +7558,13 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public String getSupportBranchName()
     {
-        return supportBranchName;
+        return currentBranch != null ? currentBranch.getCompanyName() : null;
     }
 
     @Override
     public String getSupportUserName()
     {
-        return supportUserName;
+        return currentUser != null ? currentUser.getFirstname() + " " + currentUser.getLastname() : null;
     }
 
     @Override

@@ -118,6 +118,30 @@ public class ClientFileMoreJobsTest
     }
 
     /**
+     * CLI-9 refused: a duplicate merged, then deleted for good (LUC's Delete Duplicate Merged Client),
+     * merged again from a stale list: the failure's support link names the clinic and the user.
+     */
+    @Test
+    public void aRefusedMergesSupportLinkNamesTheClinicAndTheUser() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client kept = DocumentJobsTest.newClient(controller, "Mrs");
+        Client duplicate = DocumentJobsTest.newClient(controller, "Mrs");
+        List<Window> before = CareCreditJobTest.showing();
+        controller.showTargetedClientList(kept, new Client(duplicate), new ArrayList<>());
+        CareCreditJobTest.answerMessage(before);
+        ((com.norvaza.oms.service.luc.LUCService) controller.omsService).deleteDuplicateMergedClient(duplicate.getId());
+        controller.showTargetedClientList(kept, new Client(duplicate), new ArrayList<>());
+        Window refused = CampaignMailingJobTest.await(w -> w instanceof java.awt.Dialog
+                && OMSClient.loadLabels().getString("UNABLE_TO_MERGE_CLIENTS_TITLE").equals(((java.awt.Dialog) w).getTitle()));
+        assertNotNull("the refused merge shows no failure", refused);
+        String link = ((javax.swing.JEditorPane) CampaignMailingJobTest.find((java.awt.Container) refused, javax.swing.JEditorPane.class, c -> true)).getText();
+        javax.swing.SwingUtilities.invokeAndWait(refused::dispose);
+        assertTrue(link, link.contains("clinic-name=" + controller.getCurrentBranch().getCompanyName().replace(' ', '+'))
+                && link.contains("your-name=" + controller.getCurrentUser().getFirstname() + "+" + controller.getCurrentUser().getLastname()));
+    }
+
+    /**
      * CLI-9 through the merge wizard (as Main > Merge Clients opens it): the duplicate picked in
      * its list of possible duplicates, Use Client 1 on the contact page, Finish and Yes: the merged
      * client keeps the first client's health card and home phone, takes the work number only the
