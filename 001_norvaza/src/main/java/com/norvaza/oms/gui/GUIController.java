@@ -601,9 +601,7 @@ public class GUIController implements MainWindowActions, ActionListener
     protected Object emailSender;
     protected List failedPricingUpdateList = new ArrayList<>();
     protected Date lastClosingDate;
-    protected long lastLoginTime;
     protected Date latestTransactionDate;
-    protected Object loggedOnLocation;
     protected Object mainFrame;
     protected Object mergeSettings;
     protected Map nextAppointmentMap = new HashMap<>();
@@ -613,11 +611,8 @@ public class GUIController implements MainWindowActions, ActionListener
     protected Object nextAppointments = nextAppointmentMap;
     protected Date referenceDate;
     protected Object rendererContext;
-    protected Trip serverInfo;
     protected Object settings;
     protected Date springContext;
-    protected String supportBranchName;
-    protected String supportUserName;
     protected Object tableConfig;
     protected Object tableSettings;
     protected Object testEmailConfig;
@@ -804,6 +799,8 @@ public class GUIController implements MainWindowActions, ActionListener
     public GUIController()
     {
         propertyChangeSupport.addPropertyChangeListener("reauthenticateAndHideBackground", backgroundHider);
+        // a location change is heard on the main list too, where the screens and badges listen
+        locationNotifier.addPropertyChangeListener(propertyChangeSupport::firePropertyChange);
     }
 
     /**
@@ -5224,7 +5221,10 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showFormsRequestNotification(FormsRequestNotification formsRequestNotification)
     {
-        // The toolbar counts the forms requests again.
+        // The forms requests are kept for the toolbar badges, which count them again.
+        if (formsRequestNotification.getFormsRequests() != null) {
+            setFormsRequestDtoList(formsRequestNotification.getFormsRequests());
+        }
         firePropertyChange(formRequestsToolbarNotificationKey, null, formsRequestNotification);
     }
 
@@ -7323,15 +7323,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public List getFormsRequests()
     {
-        try
-        {
-            return (List) omsService.retrieveFormsRequestTablets();
-        }
-        catch (Exception e)
-        {
-            handleException(e);
-            return null;
-        }
+        return formsRequestDtoList;
     }
 
     @Override
@@ -7382,7 +7374,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public long getLastLoginTime()
     {
-        return lastLoginTime;
+        // the time (UTC ms) of this client's login request, set by the login
+        return loginStartTime;
     }
 
     @Override
@@ -7412,7 +7405,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Object getLoggedOnLocation()
     {
-        return loggedOnLocation;
+        return currentLocation;
     }
 
     @Override
@@ -7455,7 +7448,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Object getNotificationQuery(long id)
     {
-        throw new UnsupportedOperationException("getNotificationQuery");
+        // the toolbar's forms request poll: the time of the last check (ms)
+        return id;
     }
 
     @Override
@@ -7544,7 +7538,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Trip getServerInfo()
     {
-        return serverInfo;
+        return currentLocation;
     }
 
     @Override
@@ -7569,13 +7563,13 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public String getSupportBranchName()
     {
-        return supportBranchName;
+        return currentBranch != null ? currentBranch.getCompanyName() : null;
     }
 
     @Override
     public String getSupportUserName()
     {
-        return supportUserName;
+        return currentUser != null ? currentUser.getFirstname() + " " + currentUser.getLastname() : null;
     }
 
     @Override
@@ -11757,6 +11751,11 @@ public class GUIController implements MainWindowActions, ActionListener
         if (mainToolbar != null)
         {
             mainToolbar.setFormsRequestVisible(formsEnabled);
+        }
+        if (formsEnabled)
+        {
+            // Forms request toolbar notifications load on their own thread, as the recalls' do.
+            new Thread(new ToolbarNotificationPollTask(this)).start();
         }
     }
 
