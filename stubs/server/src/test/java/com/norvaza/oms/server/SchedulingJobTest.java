@@ -439,34 +439,10 @@ public class SchedulingJobTest
         ClientSession.Result booked = new ClientSession.Result();
         panel.getSchedulingController().createEvent(event, booked, false, null, false, null, 0, null, null);
         assertNull(booked.await());
-        SwingUtilities.invokeAndWait(() ->
-        {
-            OMSClient.mainFrame.getTabbedPane().setSelectedComponent(panel);
-            com.norvaza.scheduling.client.ui.calendarstate.CalendarState.getInstance().setSelectedDate(event.getStartDate());
-        });
         // the calendar's right click on the appointment, on the Scheduling tab, opens its menu
         ActivityView[] view = new ActivityView[1];
         DefaultDateArea[] area = new DefaultDateArea[1];
-        long until = System.currentTimeMillis() + 10000;
-        while (view[0] == null && System.currentTimeMillis() < until)
-        {
-            Thread.sleep(200);
-            SwingUtilities.invokeAndWait(() -> CampaignMailingJobTest.find(panel, DefaultDateArea.class, a ->
-            {
-                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(Math.max(1, a.getWidth()), Math.max(1, a.getHeight()), 1);
-                a.paint(image.getGraphics());
-                for (ActivityView v : ((DefaultDateArea) a).getActivityViews())
-                {
-                    if (title.equals(((SchedulingActivity) v.getModel()).getSummary()) && v.getBounds().length > 0)
-                    {
-                        view[0] = v;
-                        area[0] = (DefaultDateArea) a;
-                    }
-                }
-                return view[0] != null;
-            }));
-        }
-        assertNotNull("the appointment is not on the calendar", view[0]);
+        showOnCalendar(panel, event, title, view, area);
         // its title is the short start and end time, with no date in front
         String shown = ((com.miginfocom.ashape.shapes.TextAShape) ((com.miginfocom.calendar.activity.renderer.AShapeRenderer) area[0].getActivityViewRenderer())
                 .getShapeProvider().getShape(null).getSubShapeDeep("defaultTitleText")).resolveText(view[0]);
@@ -511,7 +487,7 @@ public class SchedulingJobTest
             }
         });
         javax.swing.JTable[] linked = new javax.swing.JTable[1];
-        until = System.currentTimeMillis() + 10000;
+        long until = System.currentTimeMillis() + 10000;
         while (linked[0] == null && System.currentTimeMillis() < until)
         {
             Thread.sleep(200);
@@ -763,6 +739,36 @@ public class SchedulingJobTest
         assertTrue("Create is not offered once a calendar is picked", enabled[1]);
     }
 
+    /** Shows the event's day on the Scheduling tab and finds the appointment titled so in its view and date area. */
+    static void showOnCalendar(SchedulingMainPanel panel, EventInformation event, String title, ActivityView[] view, DefaultDateArea[] area) throws Exception
+    {
+        SwingUtilities.invokeAndWait(() ->
+        {
+            OMSClient.mainFrame.getTabbedPane().setSelectedComponent(panel);
+            com.norvaza.scheduling.client.ui.calendarstate.CalendarState.getInstance().setSelectedDate(event.getStartDate());
+        });
+        long until = System.currentTimeMillis() + 10000;
+        while (view[0] == null && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(200);
+            SwingUtilities.invokeAndWait(() -> CampaignMailingJobTest.find(panel, DefaultDateArea.class, a ->
+            {
+                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(Math.max(1, a.getWidth()), Math.max(1, a.getHeight()), 1);
+                a.paint(image.getGraphics());
+                for (ActivityView v : ((DefaultDateArea) a).getActivityViews())
+                {
+                    if (title.equals(((SchedulingActivity) v.getModel()).getSummary()) && v.getBounds().length > 0)
+                    {
+                        view[0] = v;
+                        area[0] = (DefaultDateArea) a;
+                    }
+                }
+                return view[0] != null;
+            }));
+        }
+        assertNotNull("the appointment is not on the calendar", view[0]);
+    }
+
     /**
      * An appointment pinned by its right-click Pin Event is listed in the toolbar's Pinned list, and
      * the list is cleared once it is unpinned.
@@ -776,31 +782,9 @@ public class SchedulingJobTest
         ClientSession.Result booked = new ClientSession.Result();
         panel.getSchedulingController().createEvent(event, booked, false, null, false, null, 0, null, null);
         assertNull(booked.await());
-        SwingUtilities.invokeAndWait(() ->
-        {
-            OMSClient.mainFrame.getTabbedPane().setSelectedComponent(panel);
-            com.norvaza.scheduling.client.ui.calendarstate.CalendarState.getInstance().setSelectedDate(event.getStartDate());
-        });
         ActivityView[] view = new ActivityView[1];
         DefaultDateArea[] area = new DefaultDateArea[1];
-        for (long until = System.currentTimeMillis() + 10000; view[0] == null && System.currentTimeMillis() < until;)
-        {
-            Thread.sleep(200);
-            SwingUtilities.invokeAndWait(() -> CampaignMailingJobTest.find(panel, DefaultDateArea.class, a ->
-            {
-                a.paint(new java.awt.image.BufferedImage(Math.max(1, a.getWidth()), Math.max(1, a.getHeight()), 1).getGraphics());
-                for (ActivityView v : ((DefaultDateArea) a).getActivityViews())
-                {
-                    if (title.equals(((SchedulingActivity) v.getModel()).getSummary()) && v.getBounds().length > 0)
-                    {
-                        view[0] = v;
-                        area[0] = (DefaultDateArea) a;
-                    }
-                }
-                return view[0] != null;
-            }));
-        }
-        assertNotNull("the appointment is not on the calendar", view[0]);
+        showOnCalendar(panel, event, title, view, area);
         Rectangle at = view[0].getBounds()[0];
         for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED })
         {
