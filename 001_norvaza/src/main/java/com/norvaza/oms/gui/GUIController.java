@@ -11949,9 +11949,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showClient(long id, ResultCallback owner)
     {
-        // The client of a pinned appointment belongs to the user's branch.
-        ClientID clientId = new ClientID(currentUser.getBranchId(), id);
-        openClientFile(clientId.toString(), clientId, null);
+        // The pinned appointment's Edit Event Details: the owner opens its event dialog with the client's interactions.
+        loadClient(id, owner);
     }
 
     @Override

@@ -778,7 +778,67 @@ public class SchedulingJobTest
     {
         SchedulingMainPanel panel = ClientSession.controller().getSchedulingMainPanel();
         String title = "Pinned " + System.nanoTime();
-        EventInformation event = event(title, 18, 2);
+        javax.swing.JTable pinned = pin(panel, event(title, 18, 2), title);
+        Object[] listed = new Object[2];
+        SwingUtilities.invokeAndWait(() ->
+        {
+            listed[0] = pinned.getRowCount() == 1 ? ((EventInformation) pinned.getValueAt(0, 0)).getTitle() : pinned.getRowCount();
+            panel.setPinnedActivity(null);
+            listed[1] = pinned.getRowCount();
+        });
+        assertEquals(java.util.Arrays.asList(title, 0), java.util.Arrays.asList(listed));
+    }
+
+    /**
+     * A client's appointment pinned, its Pinned row in the list the toolbar's Scheduling badge opens
+     * right-clicked: Edit Event Details opens the appointment's event dialog.
+     */
+    @Test
+    public void aPinnedAppointmentsEditEventDetailsOpensItsEventDialog() throws Exception
+    {
+        SchedulingMainPanel panel = ClientSession.controller().getSchedulingMainPanel();
+        String title = "Edited " + System.nanoTime();
+        EventInformation event = event(title, 19, 2);
+        Client client = DocumentJobsTest.newClient(ClientSession.controller(), "Pin");
+        // the client as the create screen books it
+        event.setClientId((int) client.getId());
+        event.setExternalEntityId(client.getBranchId() + "_" + client.getId());
+        javax.swing.JTable pinned = pin(panel, event, title);
+        java.awt.Component badge = CampaignMailingJobTest.find((Container) CampaignMailingJobTest.find(OMSClient.mainFrame.getContentPane(),
+                com.norvaza.oms.gui.toolbar.SchedulingNotificationToolbarButtonPanel.class, p -> true), com.norvaza.oms.gui.navigation.BorderedGradientLabel.class, l -> true);
+        SwingUtilities.invokeAndWait(() -> badge.dispatchEvent(new MouseEvent(badge, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
+        for (long until = System.currentTimeMillis() + 10000; !pinned.isShowing() && System.currentTimeMillis() < until; Thread.sleep(100));
+        Rectangle row = pinned.getCellRect(0, 0, true);
+        SwingUtilities.invokeAndWait(() -> pinned.dispatchEvent(new MouseEvent(pinned, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                InputEvent.BUTTON3_DOWN_MASK, row.x + 5, row.y + 5, 1, true, MouseEvent.BUTTON3)));
+        SwingUtilities.invokeAndWait(() -> ((javax.swing.AbstractButton) CampaignMailingJobTest.find((Container) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0],
+                javax.swing.JMenuItem.class, i -> SchedulingMainPanel.getLabels().getString("EDIT_EVENT_DETAILS_MENU_ITEM").equals(((javax.swing.JMenuItem) i).getText()))).doClick());
+        java.awt.Window[] dialog = new java.awt.Window[1];
+        for (long until = System.currentTimeMillis() + 15000; dialog[0] == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            SwingUtilities.invokeAndWait(() ->
+            {
+                for (java.awt.Window w : java.awt.Window.getWindows())
+                {
+                    dialog[0] = w.isShowing() && w instanceof com.norvaza.scheduling.client.ui.event.CreateOrUpdateEventDialog ? w : dialog[0];
+                }
+            });
+        }
+        assertNotNull("Edit Event Details opens no event dialog", dialog[0]);
+        boolean[] titled = new boolean[1];
+        SwingUtilities.invokeAndWait(() ->
+        {
+            titled[0] = CampaignMailingJobTest.find(dialog[0], javax.swing.text.JTextComponent.class, t -> title.equals(((javax.swing.text.JTextComponent) t).getText())) != null;
+            dialog[0].dispose();
+            badge.dispatchEvent(new MouseEvent(badge, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+            panel.setPinnedActivity(null);
+        });
+        assertTrue("the dialog is not the pinned appointment's", titled[0]);
+    }
+
+    /** Books the appointment, pins it by its right-click Pin Event on the calendar and answers the toolbar's Pinned list. */
+    private static javax.swing.JTable pin(SchedulingMainPanel panel, EventInformation event, String title) throws Exception
+    {
         ClientSession.Result booked = new ClientSession.Result();
         panel.getSchedulingController().createEvent(event, booked, false, null, false, null, 0, null, null);
         assertNull(booked.await());
@@ -793,16 +853,8 @@ public class SchedulingJobTest
         }
         SwingUtilities.invokeAndWait(() -> ((javax.swing.AbstractButton) CampaignMailingJobTest.find((java.awt.Container) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0],
                 javax.swing.JMenuItem.class, i -> SchedulingMainPanel.getLabels().getString("PIN_EVENT_MENU_ITEM").equals(((javax.swing.JMenuItem) i).getText()))).doClick());
-        javax.swing.JTable pinned = (javax.swing.JTable) SetupJobsTest.field(CampaignMailingJobTest.find(OMSClient.mainFrame.getContentPane(),
+        return (javax.swing.JTable) SetupJobsTest.field(CampaignMailingJobTest.find(OMSClient.mainFrame.getContentPane(),
                 com.norvaza.oms.gui.toolbar.EventToolbarNotificationPanel.class, p -> SetupJobsTest.field(p, "pinnedTable") != null), "pinnedTable");
-        Object[] listed = new Object[2];
-        SwingUtilities.invokeAndWait(() ->
-        {
-            listed[0] = pinned.getRowCount() == 1 ? ((EventInformation) pinned.getValueAt(0, 0)).getTitle() : pinned.getRowCount();
-            panel.setPinnedActivity(null);
-            listed[1] = pinned.getRowCount();
-        });
-        assertEquals(java.util.Arrays.asList(title, 0), java.util.Arrays.asList(listed));
     }
 
     /** An appointment tomorrow at the hour, half an hour long, on the location's first calendar. */
