@@ -58,6 +58,8 @@ import java.awt.Font;
 import java.awt.Frame;
 import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.awt.Toolkit;
 import java.net.InetAddress;
 import java.net.URL;
@@ -757,6 +759,15 @@ public class OMSClient extends JFrame
         cancelChatNotification();
         chatDialog = new JDialog(this, labels.getString("CHAT_PANEL_TITLE"), false);
         chatDialog.getContentPane().add(getConversationPanel());
+        // its title-bar X closes it as the chat button does
+        chatDialog.addWindowListener(new WindowAdapter()
+        {
+            @Override
+            public void windowClosing(WindowEvent we)
+            {
+                new HideDialogTimerTask(OMSClient.this).run();
+            }
+        });
         chatDialog.pack();
         chatDialog.setLocation(getX() + getWidth() - chatDialog.getWidth(), getY() + getHeight() - chatDialog.getHeight());
         chatDialogOpen = true;

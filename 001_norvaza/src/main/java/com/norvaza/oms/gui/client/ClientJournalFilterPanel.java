@@ -108,6 +108,7 @@ public class ClientJournalFilterPanel extends JPanel {
 		// The copy is taken before this panel saves anything, so later comparisons are against the
 		// configuration as loaded.
 		originalConfiguration = new HashMap<>(session.getCurrentUser().getConfiguration());
+		boolean configurationChanged = session.getCurrentUser().isConfigurationChanged();
 		// Must come first: the lines below set state on the checkboxes, tables and search fields
 		// that initComponents creates.
 		initComponents();
@@ -181,9 +182,9 @@ public class ClientJournalFilterPanel extends JPanel {
 		entryTypeFilterField.setRowFilter(entryTypeRowFilter);
 		entryTypeFilterField.fireSearchTextChanged();
 
-		// Construction alone must not count as a configuration change, so the flag is cleared
-		// after everything above has run.
-		session.getCurrentUser().setConfigurationChanged(false);
+		// Construction alone must not count as a configuration change, so the flag is put back as
+		// it was after everything above has run.
+		session.getCurrentUser().setConfigurationChanged(configurationChanged);
 	}
 
 	/**

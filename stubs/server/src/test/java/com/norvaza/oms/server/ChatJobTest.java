@@ -96,6 +96,24 @@ public class ChatJobTest
         }
     }
 
+    /** CHT-1: the chat window closed by its title-bar X opens again at the chat button's next press. */
+    @Test
+    public void theChatWindowClosedByItsXOpensAtTheNextPress() throws Exception
+    {
+        ClientSession.controller();
+        System.setProperty(BlueprintChatController.STORE_PROPERTY, Files.createTempDirectory("chat").toString());
+        String title = OMSClient.loadLabels().getString("CHAT_PANEL_TITLE");
+        javax.swing.SwingUtilities.invokeAndWait(OMSClient.chatButton::doClick);
+        java.awt.Window chat = Arrays.stream(OMSClient.mainFrame.getOwnedWindows()).filter(w -> w instanceof javax.swing.JDialog && w.isShowing()
+                && title.equals(((javax.swing.JDialog) w).getTitle())).findFirst().get();
+        javax.swing.SwingUtilities.invokeAndWait(() -> chat.dispatchEvent(new java.awt.event.WindowEvent(chat, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+        assertTrue("the X leaves it open", !chat.isShowing());
+        javax.swing.SwingUtilities.invokeAndWait(OMSClient.chatButton::doClick);
+        assertTrue("the next press opens no chat window", Arrays.stream(OMSClient.mainFrame.getOwnedWindows()).anyMatch(w -> w instanceof javax.swing.JDialog && w.isShowing()
+                && title.equals(((javax.swing.JDialog) w).getTitle())));
+        javax.swing.SwingUtilities.invokeAndWait(OMSClient.chatButton::doClick);
+    }
+
     /** The messages that reach the queue within 10 seconds, read on the endpoint the clinic setting names. */
     static List<software.amazon.awssdk.services.sqs.model.Message> queued(String queueName)
     {

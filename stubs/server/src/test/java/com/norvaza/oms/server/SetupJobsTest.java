@@ -56,7 +56,7 @@ import org.junit.Test;
  * location and appointment type choices in the next login's settings, its notification addresses
  * in the online booking panel's next load); SES-5: the theme and patient-arrival pop-up chosen
  * in PreferencesDialog, shown when it opens again (the user's configuration goes to the server at
- * logoff, which ends the client); SES-3: after the inactivity timer goes off the main window's content is
+ * logoff, which ends the client, also after a notes screen opened); SES-3: after the inactivity timer goes off the main window's content is
  * hidden behind the re-authentication dialog until the user's password, sent as the dialog's
  * Continue sends it, logs on again; ADM-1: Setup clicked again selects its one tab.
  */
@@ -804,6 +804,11 @@ public class SetupJobsTest
         Window shown = message;
         SwingUtilities.invokeAndWait(shown::dispose);
         assertTrue(controller.getCurrentUser().isConfigurationChanged());
+        // a notes screen opened after saving (SMS Messaging's snippets) leaves them to be written at logoff
+        javax.swing.JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+        SwingUtilities.invokeAndWait(toolbarButton(controller, "SMS_MESSAGING_PANEL_TITLE")::doClick);
+        assertTrue("the save is no longer kept for logoff", controller.getCurrentUser().isConfigurationChanged());
+        SwingUtilities.invokeAndWait(() -> tabs.removeTabAt(tabs.getSelectedIndex()));
         // Hidden is stored as the mode the arrival pop-ups read as never naming the client
         assertEquals("Disabled", controller.getCurrentUser().getConfiguration().get("arrivalNotificationBehavior"));
 

@@ -108,13 +108,14 @@ public class TextSnippetPanel extends OMSEntryPanel implements PropertyChangeLis
 			}
 		}
 
+		boolean configurationChanged = user.isConfigurationChanged();
 		showPersonalOnly = user.getConfigurationBoolean("textSnippetShowPersonalOnly");
 		// A missing setting counts as false.
 		showPersonalOnly = showPersonalOnly != null ? showPersonalOnly.booleanValue() : false;
 		personalOnlyCheckBox.setSelected(showPersonalOnly.booleanValue());
 		setShowPersonalOnly(showPersonalOnly.booleanValue());
-		// Loading the stored value above should not leave the configuration marked as changed.
-		user.setConfigurationChanged(false);
+		// Loading the stored value above leaves the configuration's changed mark as it was.
+		user.setConfigurationChanged(configurationChanged);
 	}
 
 	@SuppressWarnings("unchecked")
