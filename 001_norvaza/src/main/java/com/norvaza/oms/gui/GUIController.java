@@ -874,9 +874,10 @@ public class GUIController implements MainWindowActions, ActionListener
     private final com.norvaza.oms.gui.client.ClientRecallPanel[] recallPanels = new com.norvaza.oms.gui.client.ClientRecallPanel[2];
 
     /**
-     * Opens the Recalls tab (all users' or the user's own), or selects it when it is open; a
-     * badge's period and location are then applied to it as a new tab takes them, else its list
-     * is loaded again as its Refresh does.
+     * Opens the Recalls tab (all users' or the user's own), which then hears the controller's
+     * changes until it is closed, or selects it when it is open; a badge's period and location are
+     * then applied to it as a new tab takes them, heard first as the toolbar's notification so
+     * that the answer is loaded as a list, else its list is loaded again as its Refresh does.
      */
     protected void openRecalls(boolean restrictToUser, Integer initialTab)
     {
@@ -884,6 +885,7 @@ public class GUIController implements MainWindowActions, ActionListener
         if (open == null || omsClient.getTabbedPane().indexOfComponent(open) == -1)
         {
             recallPanels[restrictToUser ? 1 : 0] = new com.norvaza.oms.gui.client.ClientRecallPanel(this, restrictToUser, initialTab);
+            addPropertyListener(recallPanels[restrictToUser ? 1 : 0]);
             openTab(labels.getString("RECALLS_PANEL_TITLE"), recallPanels[restrictToUser ? 1 : 0]);
             return;
         }
@@ -892,6 +894,7 @@ public class GUIController implements MainWindowActions, ActionListener
         {
             boolean allLocations = getCurrentUser().hasPrivilege(12L) ? SchedulingMainPanel.getSelectedLocation() != null
                     && SchedulingMainPanel.getSelectedLocation().getLocationId() == 0 : getSelectedTrip().getItemId() == 0L;
+            open.propertyChange(new java.beans.PropertyChangeEvent(this, recallToolbarNotificationKey, null, null));
             open.applyFilters(initialTab.intValue() != 0 && OMSClient.isLocationToolbarBadges() && !allLocations ? getLoggedOnTrip().getItemId() : 0L, initialTab.intValue());
         }
         else
@@ -10478,7 +10481,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void removeRecallChangeListener(ResultCallback resultCallback)
     {
+        // a closed Recalls tab: also the listener openRecalls registered
         removeCallbackListener(resultCallback);
+        removePropertyListener((PropertyChangeListener) resultCallback);
     }
 
     @Override

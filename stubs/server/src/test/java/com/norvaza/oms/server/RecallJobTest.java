@@ -119,6 +119,47 @@ public class RecallJobTest
         javax.swing.SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().remove(panel));
     }
 
+    /**
+     * Two clients' recalls on the open Recalls tab, one row selected: the toolbar's Recalls badge
+     * (counting as the log-on's poll sets it) pressed loads the list for its period and keeps both.
+     */
+    @Test
+    public void theRecallsBadgePressedOnTheOpenListKeepsTheSelectedRecall() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        String prefix = "Rbg" + System.nanoTime();
+        Client first = DocumentJobsTest.newClient(controller, prefix);
+        Client second = DocumentJobsTest.newClient(controller, prefix);
+        recall(controller, first, inDays(10), OMSClient.getGlobalSettings().getRecallStatuses().get(2));
+        recall(controller, second, inDays(20), OMSClient.getGlobalSettings().getRecallStatuses().get(2));
+        controller.showRecallNotification(controller.omsService.retrieveToolbarNotificationRecalls(controller.getCurrentUser().getUserId(), 0L));
+        javax.swing.SwingUtilities.invokeAndWait(controller::showRecalls);
+        java.awt.Container panel = (java.awt.Container) OMSClient.mainFrame.getTabbedPane().getSelectedComponent();
+        javax.swing.JTable table = (javax.swing.JTable) SetupJobsTest.field(panel, "recallTable");
+        for (long until = System.currentTimeMillis() + 20000; table.getRowCount() == 0 && System.currentTimeMillis() < until;)
+        {
+            Thread.sleep(200);
+        }
+        javax.swing.SwingUtilities.invokeAndWait(() -> ((javax.swing.JTextField) SetupJobsTest.field(panel, "searchField")).setText(prefix));
+        assertListed(panel, first, second);
+        java.awt.Component badge = CampaignMailingJobTest.find((java.awt.Container) CampaignMailingJobTest.find(OMSClient.mainFrame,
+                com.norvaza.oms.gui.toolbar.RecallNotificationToolbarButtonPanel.class, b -> true), com.norvaza.oms.gui.navigation.BorderedGradientLabel.class, b -> true);
+        assertTrue("the badge is not shown", badge.isShowing());
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            table.setRowSelectionInterval(0, 0);
+            badge.dispatchEvent(new java.awt.event.MouseEvent(badge, java.awt.event.MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false,
+                    java.awt.event.MouseEvent.BUTTON1));
+        });
+        // the list's answer clears the selection
+        for (long until = System.currentTimeMillis() + 20000; table.getSelectedRowCount() > 0 && System.currentTimeMillis() < until;)
+        {
+            Thread.sleep(200);
+        }
+        assertListed(panel, first, second);
+        javax.swing.SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().remove(panel));
+    }
+
     /** A client booked for an appointment: the client's recall on the Recalls tab shows the appointment's date as its Next Appointment. */
     @Test
     public void aBookedClientsRecallShowsItsNextAppointment() throws Exception
