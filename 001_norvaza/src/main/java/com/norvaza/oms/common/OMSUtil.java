@@ -166,12 +166,12 @@ public class OMSUtil {
 		return html == null ? null : html.replaceAll("(?is)<meta[^>]*>", "").replaceAll("(?is)<link[^>]*>", "");
 	}
 
-	/** The text as HTML for a label: line breaks become {@code <br>}. */
+	/** The text as HTML for a label, its own markup kept: line breaks become {@code <br>}. */
 	public static String convertToHtml(String text) {
 		if (text == null) {
 			return null;
 		}
-		return "<html>" + text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\n", "<br>") + "</html>";
+		return "<html>" + text.replace("\n", "<br>") + "</html>";
 	}
 
 	/** Each word with a capital first letter and the rest in lower case. */

@@ -153,7 +153,7 @@ public class HearingAidOptionJobTest
     }
 
     /** The components of the type within the container, in the order they were added. */
-    private static <T extends java.awt.Component> List<T> all(Container container, Class<T> type)
+    static <T extends java.awt.Component> List<T> all(Container container, Class<T> type)
     {
         List<T> found = new ArrayList<T>();
         for (java.awt.Component c : container.getComponents())

@@ -16,6 +16,7 @@ import com.norvaza.oms.common.user.Role;
 import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.common.banner.HtmlBannerPanel;
 import com.norvaza.oms.gui.login.ReauthenticateDialog;
 import com.norvaza.oms.gui.preferences.PreferencesDialog;
 import com.norvaza.scheduling.common.SchedulingEventType;
@@ -813,6 +814,49 @@ public class SetupJobsTest
             assertEquals(1, ((JComboBox<?>) field(dialog[0], "themeCombo")).getSelectedIndex());
             assertEquals(2, ((JComboBox<?>) field(dialog[0], "arrivalNotificationCombo")).getSelectedIndex());
             dialog[0].dispose();
+        });
+    }
+
+    /**
+     * ADM-1 and SES-5: Setup's banners say what their screens are for, their markup shown as
+     * formatting (the Hearing Aids banner's user-guide link as a link) and none only its key in
+     * words; the preferences' chat preview choices neither.
+     */
+    @Test
+    public void setupsBannersAndTheChatPreviewChoicesSayWhatTheyAreFor() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        SwingUtilities.invokeAndWait(() -> controller.showSetup(0));
+        java.awt.Container setup = (java.awt.Container) OMSClient.mainFrame.getTabbedPane().getSelectedComponent();
+        List<String> shown = new java.util.ArrayList<String>();
+        SwingUtilities.invokeAndWait(() ->
+        {
+            for (HtmlBannerPanel banner : HearingAidOptionJobTest.all(setup, HtmlBannerPanel.class))
+            {
+                javax.swing.text.Document text = find(banner, javax.swing.JEditorPane.class, null).getDocument();
+                try
+                {
+                    shown.add(text.getText(0, text.getLength()).trim());
+                } catch (javax.swing.text.BadLocationException e)
+                {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        for (String text : shown)
+        {
+            assertFalse(text, text.contains("Banner") || text.contains("<a"));
+        }
+        assertTrue(shown.contains("The hearing aid models sold, with their prices and options. See the user guide."));
+        SwingUtilities.invokeAndWait(() ->
+        {
+            PreferencesDialog dialog = new PreferencesDialog(OMSClient.mainFrame, false);
+            JComboBox<?> preview = (JComboBox<?>) field(dialog, "chatPreviewCombo");
+            for (int i = 0; i < preview.getItemCount(); i++)
+            {
+                assertFalse(String.valueOf(preview.getItemAt(i)), String.valueOf(preview.getItemAt(i)).endsWith(" Option"));
+            }
+            dialog.dispose();
         });
     }
 
