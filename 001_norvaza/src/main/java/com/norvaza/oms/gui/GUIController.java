@@ -413,8 +413,8 @@ public class GUIController implements MainWindowActions, ActionListener
     /** Merge fields of the client, audiology, product and order parts of a template. */
     public FieldGenerator clientFieldGenerator = new com.norvaza.oms.reporting.jasper.custom.ClientSummaryFieldGenerator();
     public final AudiologicalFieldGenerator audiologicalFieldGenerator = new AudiologicalFieldGenerator();
-    public FieldGenerator productFieldGenerator = new com.norvaza.oms.reporting.jasper.custom.ClientSummaryFieldGenerator();
-    public FieldGenerator orderFieldGenerator = new com.norvaza.oms.reporting.jasper.custom.ClientSummaryFieldGenerator();
+    public FieldGenerator productFieldGenerator = new com.norvaza.oms.reporting.jasper.custom.AidOrderFieldGenerator();
+    public FieldGenerator orderFieldGenerator = new com.norvaza.oms.reporting.jasper.custom.AidOrderFieldGenerator();
 
     /** The queue the report server answers report requests on. */
     public String responseQueueName;

@@ -97,6 +97,13 @@ public class ReportTemplate implements Serializable {
         this.reportType = reportType;
     }
 
+    /**
+     * @return the format of the dates filled into the template's fields, or null for none
+     */
+    public String getDateFormat() {
+        return dateFormat;
+    }
+
     public void setDateFormat(String dateFormat) {
         this.dateFormat = dateFormat;
     }

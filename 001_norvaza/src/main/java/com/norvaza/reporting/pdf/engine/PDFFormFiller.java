@@ -3,6 +3,8 @@ package com.norvaza.reporting.pdf.engine;
 import com.norvaza.oms.common.clientreporting.ReportTemplate;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 import org.faceless.pdf2.FormElement;
 import org.faceless.pdf2.FormText;
@@ -18,8 +20,8 @@ public final class PDFFormFiller {
 
     /**
      * Each text field takes the value of the same name: from the "fieldValues" map of the report
-     * data when it has one, else from the report data itself. Fields without a value stay as they
-     * are.
+     * data when it has one, else from the report data itself, a date in the template's date format.
+     * Fields without a value stay as they are.
      *
      * @param reportData the data the form is made for
      * @param template the report template of the form
@@ -36,6 +38,9 @@ public final class PDFFormFiller {
         if (pdfTemplate.getForm() != null) {
             for (Map.Entry<String, FormElement> e : pdfTemplate.getForm().getElements().entrySet()) {
                 Object value = values.get(e.getKey());
+                if (value instanceof Date && template.getDateFormat() != null) {
+                    value = new SimpleDateFormat(template.getDateFormat()).format((Date) value);
+                }
                 if (value != null && e.getValue() instanceof FormText) {
                     ((FormText) e.getValue()).setValue(String.valueOf(value));
                 }

@@ -678,15 +678,26 @@ public class AidJobsTest
         SwingUtilities.invokeAndWait(() -> tabs.remove(browser));
     }
 
-    /** INV-1: an order's PDF merge template (type 11) in the orders browser's Print menu opens for the order's client. */
+    /**
+     * INV-1: an order's PDF merge template (type 11) in the orders browser's Print menu opens for the order's client,
+     * its fields named as a Word template's merge fields filled with the client's name, the order's aid model and number.
+     */
     @Test
-    public void anOrdersPdfMergeTemplatePrintedFromTheOrdersBrowserOpens() throws Exception
+    public void anOrdersPdfMergeTemplatePrintedFromTheOrdersBrowserOpensFilled() throws Exception
     {
         GUIController controller = ClientSession.controller();
         Client client = fileClient(controller);
         long orderId = order(controller, client).getOrderId();
         org.apache.pdfbox.pdmodel.PDDocument form = new org.apache.pdfbox.pdmodel.PDDocument();
         form.addPage(new org.apache.pdfbox.pdmodel.PDPage());
+        org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm fields = new org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm(form);
+        form.getDocumentCatalog().setAcroForm(fields);
+        for (String name : new String[] {"GivenName", "AidModel", "OrderNo"})
+        {
+            org.apache.pdfbox.pdmodel.interactive.form.PDTextField field = new org.apache.pdfbox.pdmodel.interactive.form.PDTextField(fields);
+            field.setPartialName(name);
+            fields.getFields().add(field);
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         form.save(out);
         form.close();
@@ -736,6 +747,15 @@ public class AidJobsTest
         }
         assertTrue("the aid form did not open", shown >= 0);
         java.awt.Component opened = tabs.getComponentAt(shown);
+        java.lang.reflect.Field pdf = MergedDocumentViewerPanel.class.getDeclaredField("pdfBytes");
+        pdf.setAccessible(true);
+        try (org.apache.pdfbox.pdmodel.PDDocument filled = org.apache.pdfbox.Loader.loadPDF((byte[]) pdf.get(opened)))
+        {
+            org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm filledFields = filled.getDocumentCatalog().getAcroForm();
+            assertEquals(client.getGivenName(), filledFields.getField("GivenName").getValueAsString());
+            assertEquals(model().getName(), filledFields.getField("AidModel").getValueAsString());
+            assertEquals(String.valueOf(orderId), filledFields.getField("OrderNo").getValueAsString());
+        }
         SwingUtilities.invokeAndWait(() -> tabs.remove(opened));
         SwingUtilities.invokeAndWait(() -> tabs.remove(browser));
     }

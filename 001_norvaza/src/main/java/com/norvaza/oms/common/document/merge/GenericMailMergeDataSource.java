@@ -77,6 +77,13 @@ public class GenericMailMergeDataSource implements Serializable {
         return name != null && FIELD_NAMES.contains(name);
     }
 
+    /**
+     * @return the field names every record answers (those a Word template's merge fields take)
+     */
+    public static Set<String> getFieldNames() {
+        return Collections.unmodifiableSet(FIELD_NAMES);
+    }
+
     public String getTableName() {
         return tableName;
     }
@@ -102,13 +109,14 @@ public class GenericMailMergeDataSource implements Serializable {
     }
 
     /**
-     * The text of one field of one record: a merge parameter of that name first, then the
-     * record's client, signer, recipient and the date.
+     * The text of one field of one record: a known field from the record's client, signer,
+     * recipient and the date (each record its own client), any other from the merge parameter
+     * of that name.
      *
      * @return the text, or null when the data source does not know the field
      */
     public String getValue(int record, String fieldName) {
-        for (Object o : mergeParams.entrySet()) {
+        for (Object o : isKnownFieldName(fieldName) ? Collections.emptySet() : mergeParams.entrySet()) {
             Map.Entry entry = (Map.Entry) o;
             if (fieldName.equalsIgnoreCase(String.valueOf(entry.getKey())) && isPlain(entry.getValue())) {
                 return format(entry.getValue());
