@@ -1,21 +1,12 @@
 package com.norvaza.oms.common.insurer;
 
-import java.io.Serializable;
-
 /**
- * A pricing category an insurer uses for its coverage of hearing aids.
+ * A pricing category an insurer uses for its coverage of hearing aids: the insurer list adds one
+ * to the settings' insurer pricing categories for a new public insurer.
  */
-public class InsurerPricingCategory implements Serializable {
+public class InsurerPricingCategory extends PricingCategory {
 
     private static final long serialVersionUID = 1L;
-
-    private long insurerId;
-    private long pricingCategoryId;
-    private boolean active;
-
-    /** Creates an empty category (filled in by the server mapping). */
-    public InsurerPricingCategory() {
-    }
 
     /**
      * @param insurerId the insurer
@@ -24,7 +15,7 @@ public class InsurerPricingCategory implements Serializable {
      */
     public InsurerPricingCategory(long insurerId, long pricingCategoryId, boolean active) {
         this.insurerId = insurerId;
-        this.pricingCategoryId = pricingCategoryId;
-        this.active = active;
+        setItemId(pricingCategoryId);
+        setActive(active);
     }
 }

@@ -9,7 +9,7 @@ public class PricingCategory extends GenericListItem implements Comparable<Prici
 
     private static final long serialVersionUID = 1L;
 
-    private long insurerId;
+    protected long insurerId;
 
     public long getInsurerId() {
         return insurerId;

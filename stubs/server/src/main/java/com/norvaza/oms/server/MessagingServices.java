@@ -1073,7 +1073,8 @@ public class MessagingServices {
 
 	/**
 	 * Creates or updates the client from a processed form, with the new insurers, physician and
-	 * referral source entered on it, and archives the forms when asked (Boolean.class). Answers
+	 * referral source entered on it, and archives the forms when asked (Boolean.class), else
+	 * completes them, linked to the client. Answers
 	 * what the client caches: Long.class the client's id, Set.class the insurers stored,
 	 * Physician.class and ReferralSource.class the new list items.
 	 */
@@ -1104,11 +1105,12 @@ public class MessagingServices {
 		// the groups the form gives (a saved client otherwise keeps its own)
 		store.changeClient(clientId, c -> c.setClientGroupingClients(client.getClientGroupingClients()), false);
 		result.put(Long.class, clientId);
-		if (Boolean.TRUE.equals(formValues.get(Boolean.class)) && formLists != null) {
+		if (formLists != null) {
 			com.norvaza.oms.common.client.TargetedClientInformation target = new com.norvaza.oms.common.client.TargetedClientInformation();
 			target.setId(clientId);
 			for (Object f : formLists) {
-				updateFormsRequestFormStateWithClient((FormsRequestForm) f, FormsRequestFormState.ARCHIVED,
+				updateFormsRequestFormStateWithClient((FormsRequestForm) f,
+						Boolean.TRUE.equals(formValues.get(Boolean.class)) ? FormsRequestFormState.ARCHIVED : FormsRequestFormState.COMPLETED,
 						currentUser == null ? 0 : currentUser.getUserId(), target);
 			}
 		}

@@ -287,6 +287,12 @@ public class CareCreditJobTest
     /** Waits for a new message, answers it and gives its title. */
     static String answerMessage(List<Window> before) throws Exception
     {
+        return answerMessage(before, JOptionPane.OK_OPTION);
+    }
+
+    /** Waits for a new message, answers it with the option given and gives its title. */
+    static String answerMessage(List<Window> before, int option) throws Exception
+    {
         String title = null;
         long until = System.currentTimeMillis() + 20000;
         while (title == null && System.currentTimeMillis() < until)
@@ -298,7 +304,7 @@ public class CareCreditJobTest
                 if (pane != null)
                 {
                     title = ((JDialog) window).getTitle();
-                    SwingUtilities.invokeAndWait(() -> pane.setValue(JOptionPane.OK_OPTION));
+                    SwingUtilities.invokeAndWait(() -> pane.setValue(option));
                 }
             }
             Thread.sleep(100);

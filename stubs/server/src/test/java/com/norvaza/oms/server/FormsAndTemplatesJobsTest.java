@@ -378,9 +378,9 @@ public class FormsAndTemplatesJobsTest
 
     /**
      * A form of the answers sent to Ada Lovelace, submitted, then opened: its viewer's Process Form
-     * menu item of the index pressed (0 Link To Client, 1 Create Client).
+     * menu item of the index pressed (0 Link To Client, 1 Create Client); answers the request.
      */
-    private static void processForm(GUIController controller, Component[] viewer, Map<String, String> answers, int item) throws Exception
+    private static FormsRequest processForm(GUIController controller, Component[] viewer, Map<String, String> answers, int item) throws Exception
     {
         PDF pdf = new PDF();
         pdf.newPage(595, 842);
@@ -435,6 +435,7 @@ public class FormsAndTemplatesJobsTest
         javax.swing.JMenuItem pressed = (javax.swing.JMenuItem) process.getPopupMenu().getComponent(item);
         assertEquals(OMSClient.loadLabels().getString(item == 0 ? "LINK_TO_CLIENT_LABEL" : "CREATE_CLIENT_LABEL"), pressed.getText());
         javax.swing.SwingUtilities.invokeLater(pressed::doClick);
+        return sent;
     }
 
     /**
@@ -516,8 +517,14 @@ public class FormsAndTemplatesJobsTest
         javax.swing.SwingUtilities.invokeAndWait(() -> List.of(viewer[0], linked[0]).forEach(tabs::remove));
     }
 
-    /** The form's review (Create or Update Client) finished: its Next, the confirmation and the archive question answered. */
+    /** The form's review (Create or Update Client) finished: its Next, the confirmation and the archive question answered Yes. */
     private static void finishReview(List<java.awt.Window> open) throws Exception
+    {
+        finishReview(open, javax.swing.JOptionPane.YES_OPTION);
+    }
+
+    /** The form's review finished, the archive question answered with the option given. */
+    private static void finishReview(List<java.awt.Window> open, int archive) throws Exception
     {
         java.awt.Window review = CampaignMailingJobTest.await(w -> w instanceof com.norvaza.oms.gui.form.ClientDiscrepancyDialog && w.isShowing());
         assertNotNull("the form is not reviewed", review);
@@ -531,7 +538,40 @@ public class FormsAndTemplatesJobsTest
         assertNotNull("the review cannot be finished", next);
         javax.swing.SwingUtilities.invokeLater(next::doClick);
         assertNotNull("Next asks for no confirmation", CareCreditJobTest.answerMessage(open));
-        assertNotNull("the archive of the form is not asked", CareCreditJobTest.answerMessage(open));
+        assertNotNull("the archive of the form is not asked", CareCreditJobTest.answerMessage(open, archive));
+    }
+
+    /**
+     * FRM-3: a form's Create Client with "archive the form?" answered No: the form is completed and
+     * linked to the client made, so its request reads Completed and is not processed again.
+     */
+    @Test
+    public void aFormProcessedWithoutArchivingCompletesItsRequest() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        String surname = "Frm" + System.nanoTime();
+        Component[] viewer = new Component[1];
+        List<java.awt.Window> open = List.of(java.awt.Window.getWindows());
+        FormsRequest sent = processForm(controller, viewer, Map.of("patientTitle", "Ms.", "patientGivenName", "Ada", "patientSurname", surname,
+                "patientBirthdate", "03/14/1950", "patientStreet", "Main Street", "patientCity", "Ottawa", "patientProvince", "Ontario", "patientReferralSource", "Newspaper"), 1);
+        finishReview(open, javax.swing.JOptionPane.NO_OPTION);
+        java.awt.Window noah = CampaignMailingJobTest.await(w -> w instanceof javax.swing.JDialog
+                && OMSClient.loadLabels().getString("NOAH_EXPORT_STATUS_DIALOG_TITLE").equals(((javax.swing.JDialog) w).getTitle()));
+        if (noah != null)
+        {
+            javax.swing.SwingUtilities.invokeAndWait(() -> ((javax.swing.JOptionPane) CampaignMailingJobTest.find(noah, javax.swing.JOptionPane.class, c -> true))
+                    .setValue(javax.swing.JOptionPane.NO_OPTION));
+        }
+        TargetedClientInformation created = ClientSession.store().findClients("findClientByFirstname", "Ada", false).stream()
+                .filter(c -> surname.equals(c.getSurname())).findFirst().get();
+        // the list's Refresh
+        ClientSession.Result requests = new ClientSession.Result();
+        controller.loadFormsRequests(requests);
+        FormsRequest listed = ((List<?>) requests.await()).stream().map(r -> (FormsRequest) r)
+                .filter(r -> r.getFormsRequestId() == sent.getFormsRequestId()).findFirst().get();
+        assertEquals(FormsRequestState.COMPLETED, listed.getState());
+        assertEquals(Long.valueOf(created.getId()), listed.getClientId());
+        javax.swing.SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().remove(viewer[0]));
     }
 
     /**

@@ -670,6 +670,74 @@ public class UsClinicJobTest
     }
 
     /**
+     * ADM-10 then Add Insurer Coverage in a US clinic: the public insurer Setup's Insurers creates
+     * (InsurerListPanel's Create New) takes a coverage at once, on two models in a row (the model
+     * list's Click To Add, InsurerCoverageDialog), with the pricing category the list gave it.
+     */
+    @Test
+    public void aUsNewInsurerTakesTwoModelsCoveragesAtOnce() throws Exception
+    {
+        GUIController controller = OMSClient.getGuiController();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        String name = "HearWell TPA " + System.nanoTime();
+        com.norvaza.oms.gui.admin.insurer.InsurerListPanel[] list = new com.norvaza.oms.gui.admin.insurer.InsurerListPanel[1];
+        SwingUtilities.invokeAndWait(() -> list[0] = new com.norvaza.oms.gui.admin.insurer.InsurerListPanel(controller));
+        SwingUtilities.invokeLater(SetupJobsTest.find(list[0], javax.swing.JButton.class, controller.labels.getString("CREATE_NEW_BUTTON"))::doClick);
+        AidJobsTest.onDialog(com.norvaza.oms.gui.us.admin.insurer.CreateOrEditInsurerDialog_US.class, w -> {
+            SetupJobsTest.find(w, com.norvaza.oms.gui.admin.common.GenericListItemNamePanel.class, null).nameField.setText(name);
+            ((javax.swing.JComboBox<?>) SetupJobsTest.field(SetupJobsTest.find(w, com.norvaza.oms.gui.us.admin.insurer.InsurerTypePanel_US.class, null), "insurancePlanCombo")).setSelectedIndex(1);
+            // the address typed into its address panel
+            Insurer typed = new Insurer();
+            typed.setStreet("Main Street");
+            typed.setCity("Albany");
+            typed.setPostalCode("12207");
+            SetupJobsTest.find(w, com.norvaza.oms.gui.client.AddressPanel.class, null).loadAddress(typed);
+            SetupJobsTest.find(w, javax.swing.JButton.class, controller.labels.getString("CREATE_BUTTON")).doClick();
+        });
+        Insurer created = null;
+        for (long until = System.currentTimeMillis() + 20000; created == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            created = settings.getPublicInsurers().values().stream().filter(i -> name.equals(i.getName())).findFirst().orElse(null);
+        }
+        assertNotNull("the new insurer is not saved", created);
+        // the insurer list hears the save on the same event
+        SwingUtilities.invokeAndWait(() -> { });
+        for (Object model : new ArrayList<>(settings.getHearingAidModels().subList(0, 2)))
+        {
+            ClientSession.Result added = new ClientSession.Result();
+            SwingUtilities.invokeLater(() -> new com.norvaza.oms.gui.admin.product.InsurerCoverageDialog(OMSClient.mainFrame, true, controller, added,
+                    (com.norvaza.oms.common.product.Saleable) model, null).setVisible(true));
+            long insurerId = created.getId();
+            boolean[] opened = new boolean[1];
+            List<Window> before = List.of(Window.getWindows());
+            AidJobsTest.onDialog(com.norvaza.oms.gui.admin.product.InsurerCoverageDialog.class, w -> {
+                javax.swing.JComboBox<?> box = SetupJobsTest.find(w, javax.swing.JComboBox.class, null);
+                for (int i = 0; i < box.getItemCount(); i++)
+                {
+                    if (((com.norvaza.oms.common.insurer.InsurerID) box.getItemAt(i)).getId() == insurerId)
+                    {
+                        box.setSelectedIndex(i);
+                    }
+                }
+                // the cost, benefit code and price typed
+                com.norvaza.oms.gui.admin.common.GenericInsurerCoveragePanel panel = SetupJobsTest.find(w, com.norvaza.oms.gui.admin.common.GenericInsurerCoveragePanel.class, null);
+                panel.setCost(new BigDecimal("400"));
+                panel.setCatalogNo("V5261");
+                panel.setPrice(new BigDecimal("950"));
+                SwingUtilities.invokeLater(SetupJobsTest.find(w, javax.swing.JButton.class, controller.labels.getString("ADD_BUTTON"))::doClick);
+                opened[0] = true;
+            });
+            assertTrue("Click To Add opens nothing for the new insurer", opened[0]);
+            // the price billed to the insurer changes: Yes
+            CareCreditJobTest.answerMessage(before);
+            com.norvaza.oms.common.product.HearingAidModel saved = (com.norvaza.oms.common.product.HearingAidModel) added.await();
+            // the dialog closes after its callback
+            SwingUtilities.invokeAndWait(() -> { });
+            assertNotNull("the coverage is not added", saved.getInsurerCoverage(created, settings.getPricingCategoriesByInsurer(created).get(0).getItemId()));
+        }
+    }
+
+    /**
      * A US sale's billing confirmation allocates its costs on the US coverage table
      * (InsurerCoverageTableModel_US), to the client's third-party administrator among them.
      */
