@@ -11948,7 +11948,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showClient(ClientID clientID)
     {
-        openClientFile(clientID.toString(), clientID, null);
+        // The orders browser's Appointment Details, as the recall list's.
+        openClientById(clientID);
     }
 
     @Override

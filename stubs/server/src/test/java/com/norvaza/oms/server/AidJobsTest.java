@@ -761,6 +761,77 @@ public class AidJobsTest
     }
 
     /**
+     * INV-1: the orders browser's row menu for a client with a booked appointment offers its Appointment Details,
+     * which opens the appointment's event dialog, as the recall list's does.
+     */
+    @Test
+    public void theOrdersBrowsersAppointmentDetailsOpensTheClientsAppointment() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = fileClient(controller);
+        long orderId = order(controller, client).getOrderId();
+        String title = "Details " + System.nanoTime();
+        com.norvaza.scheduling.common.EventInformation event = SchedulingJobTest.event(title, 6, 2);
+        event.setClientId((int) client.getId());
+        event.setExternalEntityId(client.getBranchId() + "_" + client.getId());
+        ClientSession.Result booked = new ClientSession.Result();
+        controller.getSchedulingMainPanel().getSchedulingController().createEvent(event, booked, false, null, false, null, 0, null, null);
+        assertNull(booked.await());
+        for (long until = System.currentTimeMillis() + 20000; controller.getAppointmentFor(new ClientID(client.getBranchId(), client.getId())) == null
+                && System.currentTimeMillis() < until; Thread.sleep(200));
+
+        SwingUtilities.invokeAndWait(controller::showOrders);
+        List<AidOrderBrowserPanel> browsers = components(OMSClient.mainFrame, AidOrderBrowserPanel.class);
+        AidOrderBrowserPanel browser = browsers.get(browsers.size() - 1);
+        JTable table = components(browser, JTable.class).get(0);
+        java.awt.Rectangle[] row = new java.awt.Rectangle[1];
+        for (long until = System.currentTimeMillis() + 20000; row[0] == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            SwingUtilities.invokeAndWait(() ->
+            {
+                for (int i = 0; i < table.getRowCount(); i++)
+                {
+                    AidOrderInformation order = ((AidOrderTableModel2) table.getModel()).getOrderAt(table.convertRowIndexToModel(i));
+                    if (order != null && order.getClientOrderID().getOrderId() == orderId)
+                    {
+                        table.setRowSelectionInterval(i, i);
+                        row[0] = table.getCellRect(i, 0, true);
+                    }
+                }
+            });
+        }
+        assertNotNull("the order is not listed", row[0]);
+        // the row's right click
+        SwingUtilities.invokeAndWait(() -> table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(),
+                0, row[0].x + 5, row[0].y + 5, 1, true, java.awt.event.MouseEvent.BUTTON3)));
+        javax.swing.JMenuItem[] item = new javax.swing.JMenuItem[1];
+        SwingUtilities.invokeAndWait(() -> item[0] = (javax.swing.JMenuItem) CampaignMailingJobTest.find((Container) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0],
+                javax.swing.JMenuItem.class, i -> OMSClient.loadLabels().getString("APPOINTMENT_DETAILS_MENU_ITEM").equals(((javax.swing.JMenuItem) i).getText())));
+        assertNotNull("the row menu offers no Appointment Details", item[0]);
+        SwingUtilities.invokeAndWait(item[0]::doClick);
+        java.awt.Window[] dialog = new java.awt.Window[1];
+        for (long until = System.currentTimeMillis() + 15000; dialog[0] == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            SwingUtilities.invokeAndWait(() ->
+            {
+                for (java.awt.Window w : java.awt.Window.getWindows())
+                {
+                    dialog[0] = w.isShowing() && w instanceof com.norvaza.scheduling.client.ui.event.CreateOrUpdateEventDialog ? w : dialog[0];
+                }
+            });
+        }
+        assertNotNull("Appointment Details opens no event dialog", dialog[0]);
+        boolean[] titled = new boolean[1];
+        SwingUtilities.invokeAndWait(() ->
+        {
+            titled[0] = CampaignMailingJobTest.find(dialog[0], javax.swing.text.JTextComponent.class, t -> title.equals(((javax.swing.text.JTextComponent) t).getText())) != null;
+            dialog[0].dispose();
+            OMSClient.mainFrame.getTabbedPane().remove(browser);
+        });
+        assertTrue("the dialog is not the client's appointment", titled[0]);
+    }
+
+    /**
      * INV-1: a draft's accounting template (the estimate) picked in the orders browser shows the draft
      * in the invoice viewer, with the template.
      */

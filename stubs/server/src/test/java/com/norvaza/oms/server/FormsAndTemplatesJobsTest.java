@@ -453,15 +453,7 @@ public class FormsAndTemplatesJobsTest
         processForm(controller, viewer, Map.of("patientTitle", "Ms.", "patientGivenName", "Ada", "patientSurname", surname, "patientBirthdate", "03/14/1950",
                 "patientStreet", "Main Street", "patientCity", "Ottawa", "patientProvince", "Ontario", "patientReferralSource", "Newspaper"), 1);
         finishReview(open);
-        java.awt.Window noah = CampaignMailingJobTest.await(w -> w instanceof javax.swing.JDialog
-                && OMSClient.loadLabels().getString("NOAH_EXPORT_STATUS_DIALOG_TITLE").equals(((javax.swing.JDialog) w).getTitle()));
-        if (noah != null)
-        {
-            javax.swing.SwingUtilities.invokeAndWait(() -> ((javax.swing.JOptionPane) CampaignMailingJobTest.find(noah, javax.swing.JOptionPane.class, c -> true))
-                    .setValue(javax.swing.JOptionPane.NO_OPTION));
-        }
-        TargetedClientInformation created = ClientSession.store().findClients("findClientByFirstname", "Ada", false).stream()
-                .filter(c -> surname.equals(c.getSurname())).findFirst().get();
+        TargetedClientInformation created = created("Ada", surname);
         // the Clients tab lists it with no Refresh pressed, as a client saved from its own screen
         javax.swing.JTable browser = (javax.swing.JTable) CampaignMailingJobTest.find(controller.browserPanel, javax.swing.JTable.class, c -> true);
         boolean[] listed = new boolean[1];
@@ -555,15 +547,7 @@ public class FormsAndTemplatesJobsTest
         FormsRequest sent = processForm(controller, viewer, Map.of("patientTitle", "Ms.", "patientGivenName", "Ada", "patientSurname", surname,
                 "patientBirthdate", "03/14/1950", "patientStreet", "Main Street", "patientCity", "Ottawa", "patientProvince", "Ontario", "patientReferralSource", "Newspaper"), 1);
         finishReview(open, javax.swing.JOptionPane.NO_OPTION);
-        java.awt.Window noah = CampaignMailingJobTest.await(w -> w instanceof javax.swing.JDialog
-                && OMSClient.loadLabels().getString("NOAH_EXPORT_STATUS_DIALOG_TITLE").equals(((javax.swing.JDialog) w).getTitle()));
-        if (noah != null)
-        {
-            javax.swing.SwingUtilities.invokeAndWait(() -> ((javax.swing.JOptionPane) CampaignMailingJobTest.find(noah, javax.swing.JOptionPane.class, c -> true))
-                    .setValue(javax.swing.JOptionPane.NO_OPTION));
-        }
-        TargetedClientInformation created = ClientSession.store().findClients("findClientByFirstname", "Ada", false).stream()
-                .filter(c -> surname.equals(c.getSurname())).findFirst().get();
+        TargetedClientInformation created = created("Ada", surname);
         // the list's Refresh
         ClientSession.Result requests = new ClientSession.Result();
         controller.loadFormsRequests(requests);
@@ -902,5 +886,19 @@ public class FormsAndTemplatesJobsTest
                 locations.setSelectedIndex(i);
             }
         }
+    }
+
+    /** The client a processed form made, once its file's question whether to export it to Noah is answered No. */
+    private static TargetedClientInformation created(String givenName, String surname) throws Exception
+    {
+        java.awt.Window noah = CampaignMailingJobTest.await(w -> w instanceof javax.swing.JDialog
+                && OMSClient.loadLabels().getString("NOAH_EXPORT_STATUS_DIALOG_TITLE").equals(((javax.swing.JDialog) w).getTitle()));
+        if (noah != null)
+        {
+            javax.swing.SwingUtilities.invokeAndWait(() -> ((javax.swing.JOptionPane) CampaignMailingJobTest.find(noah, javax.swing.JOptionPane.class, c -> true))
+                    .setValue(javax.swing.JOptionPane.NO_OPTION));
+        }
+        return ClientSession.store().findClients("findClientByFirstname", givenName, false).stream()
+                .filter(c -> surname.equals(c.getSurname())).findFirst().get();
     }
 }

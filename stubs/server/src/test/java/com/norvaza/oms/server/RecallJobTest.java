@@ -78,17 +78,9 @@ public class RecallJobTest
         RecallStatus callBack = statuses.stream().filter(s -> "Call back".equals(s.getDescription())).findFirst().get();
         recall(controller, soon, inDays(10), statuses.stream().filter(s -> "Not contacted".equals(s.getDescription())).findFirst().get());
         recall(controller, later, inDays(182), callBack);
-        javax.swing.SwingUtilities.invokeAndWait(controller::showRecalls);
-        java.awt.Container panel = (java.awt.Container) OMSClient.mainFrame.getTabbedPane().getSelectedComponent();
+        java.awt.Container panel = openRecalls(controller, prefix);
         javax.swing.JComboBox<?> status = (javax.swing.JComboBox<?>) SetupJobsTest.field(panel, "statusCombo");
         javax.swing.JComboBox<?> period = (javax.swing.JComboBox<?>) SetupJobsTest.field(panel, "periodCombo");
-        // the search is typed once the tab's first load is listed
-        for (long until = System.currentTimeMillis() + 20000; ((javax.swing.JTable) SetupJobsTest.field(panel, "recallTable")).getRowCount() == 0
-                && System.currentTimeMillis() < until;)
-        {
-            Thread.sleep(200);
-        }
-        javax.swing.SwingUtilities.invokeAndWait(() -> ((javax.swing.JTextField) SetupJobsTest.field(panel, "searchField")).setText(prefix));
         assertListed(panel, soon, later);
         javax.swing.SwingUtilities.invokeAndWait(() -> status.setSelectedItem(callBack));
         assertListed(panel, later);
@@ -133,14 +125,8 @@ public class RecallJobTest
         recall(controller, first, inDays(10), OMSClient.getGlobalSettings().getRecallStatuses().get(2));
         recall(controller, second, inDays(20), OMSClient.getGlobalSettings().getRecallStatuses().get(2));
         controller.showRecallNotification(controller.omsService.retrieveToolbarNotificationRecalls(controller.getCurrentUser().getUserId(), 0L));
-        javax.swing.SwingUtilities.invokeAndWait(controller::showRecalls);
-        java.awt.Container panel = (java.awt.Container) OMSClient.mainFrame.getTabbedPane().getSelectedComponent();
+        java.awt.Container panel = openRecalls(controller, prefix);
         javax.swing.JTable table = (javax.swing.JTable) SetupJobsTest.field(panel, "recallTable");
-        for (long until = System.currentTimeMillis() + 20000; table.getRowCount() == 0 && System.currentTimeMillis() < until;)
-        {
-            Thread.sleep(200);
-        }
-        javax.swing.SwingUtilities.invokeAndWait(() -> ((javax.swing.JTextField) SetupJobsTest.field(panel, "searchField")).setText(prefix));
         assertListed(panel, first, second);
         java.awt.Component badge = CampaignMailingJobTest.find((java.awt.Container) CampaignMailingJobTest.find(OMSClient.mainFrame,
                 com.norvaza.oms.gui.toolbar.RecallNotificationToolbarButtonPanel.class, b -> true), com.norvaza.oms.gui.navigation.BorderedGradientLabel.class, b -> true);
@@ -173,14 +159,8 @@ public class RecallJobTest
         ClientSession.Result booked = new ClientSession.Result();
         controller.getSchedulingMainPanel().getSchedulingController().createEvent(event, booked, false, null, false, null, 0, null, null);
         booked.await();
-        javax.swing.SwingUtilities.invokeAndWait(controller::showRecalls);
-        java.awt.Container panel = (java.awt.Container) OMSClient.mainFrame.getTabbedPane().getSelectedComponent();
+        java.awt.Container panel = openRecalls(controller, prefix);
         javax.swing.JTable table = (javax.swing.JTable) SetupJobsTest.field(panel, "recallTable");
-        for (long until = System.currentTimeMillis() + 20000; table.getRowCount() == 0 && System.currentTimeMillis() < until;)
-        {
-            Thread.sleep(200);
-        }
-        javax.swing.SwingUtilities.invokeAndWait(() -> ((javax.swing.JTextField) SetupJobsTest.field(panel, "searchField")).setText(prefix));
         assertListed(panel, client);
         Object[] next = new Object[1];
         javax.swing.SwingUtilities.invokeAndWait(() ->
@@ -189,6 +169,20 @@ public class RecallJobTest
             OMSClient.mainFrame.getTabbedPane().remove(panel);
         });
         assertEquals(event.getStartDate().getTime(), next[0]);
+    }
+
+    /** Opens the Recalls tab, and once its first load is listed types the search. */
+    private static java.awt.Container openRecalls(GUIController controller, String search) throws Exception
+    {
+        javax.swing.SwingUtilities.invokeAndWait(controller::showRecalls);
+        java.awt.Container panel = (java.awt.Container) OMSClient.mainFrame.getTabbedPane().getSelectedComponent();
+        for (long until = System.currentTimeMillis() + 20000; ((javax.swing.JTable) SetupJobsTest.field(panel, "recallTable")).getRowCount() == 0
+                && System.currentTimeMillis() < until;)
+        {
+            Thread.sleep(200);
+        }
+        javax.swing.SwingUtilities.invokeAndWait(() -> ((javax.swing.JTextField) SetupJobsTest.field(panel, "searchField")).setText(search));
+        return panel;
     }
 
     /** Waits up to 20 seconds for the Recalls tab's table to list the clients' recalls, in that order, and checks that it does. */
