@@ -908,7 +908,7 @@ public class ClientAidsDetailsPanel extends ResultPanel implements PropertyChang
         long clinetAidDeliveredById = 0;
         if (currentOrder != null && currentOrder.getAidOrders() != null) {
             boolean aidFound = false;
-            for (Iterator iter = currentOrder.getAidOrders().iterator(); iter.hasNext() && !aidFound; ) {
+            for (Iterator iter = currentOrder.getAidOrders().stream().filter(NewAidOrder.class::isInstance).iterator(); iter.hasNext() && !aidFound; ) {
                 NewAidOrder newAidOrder = (NewAidOrder) iter.next();
                 if (newAidOrder.getClientAidId().getId() == selectedAid.getId()) {
                     aidFound = true;

@@ -392,7 +392,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 		if (pendingClientOrder != null) {
 			boolean found = false;
 			for (final Iterator iterator = pendingClientOrder
-					.getAidOrders()
+					.getAidOrders().stream().filter(NewAidOrder.class::isInstance)
 					.iterator(); iterator.hasNext() && !found; ) {
 				final NewAidOrder order = (NewAidOrder)iterator.next();
 				if (order.getClientAidId().getId() == selectedAid.getId()) {
@@ -465,6 +465,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 			final Client client2 = (Client)arg;
 			final HashMap contextFields = new HashMap();
 			contextFields.put("clientOrder", pendingClientOrder);
+			contextFields.put("clientAidId", selectedOrder.getClientAid().getId());
 			final TargetedClientInformation[] clients = new TargetedClientInformation[]{
 					client2
 			};

@@ -339,7 +339,7 @@ public class AidJobsTest
                 .findFirst().get().getState());
     }
 
-    /** The user right-clicks the aids tab's row: the item of the label in the menu it shows. */
+    /** The user right-clicks the aids tab's row: the item of the label (or the template's title) in the menu it shows. */
     static javax.swing.JMenuItem popupItem(JTable table, int row, String label) throws Exception
     {
         SwingUtilities.invokeAndWait(() -> {
@@ -353,7 +353,7 @@ public class AidJobsTest
             for (Component c : w.isShowing() ? ClientSession.all(w) : new ArrayList<Component>())
             {
                 item = c instanceof javax.swing.JMenuItem && c.isShowing()
-                        && OMSClient.loadLabels().getString(label).equals(((javax.swing.JMenuItem) c).getText()) ? (javax.swing.JMenuItem) c : item;
+                        && (OMSClient.loadLabels().containsKey(label) ? OMSClient.loadLabels().getString(label) : label).equals(((javax.swing.JMenuItem) c).getText()) ? (javax.swing.JMenuItem) c : item;
             }
         }
         assertNotNull("no " + label + " in the aid's menu", item);
@@ -680,36 +680,25 @@ public class AidJobsTest
 
     /**
      * INV-1: an order's PDF merge template (type 11) in the orders browser's Print menu opens for the order's client,
-     * its fields named as a Word template's merge fields filled with the client's name, the order's aid model and number.
+     * its fields named as a Word template's merge fields filled with the client's name, the order's number and, of an
+     * order of two aids of different makers, the model and serial number of the aid of the row selected (the second).
      */
     @Test
     public void anOrdersPdfMergeTemplatePrintedFromTheOrdersBrowserOpensFilled() throws Exception
     {
         GUIController controller = ClientSession.controller();
         Client client = fileClient(controller);
-        long orderId = order(controller, client).getOrderId();
-        org.apache.pdfbox.pdmodel.PDDocument form = new org.apache.pdfbox.pdmodel.PDDocument();
-        form.addPage(new org.apache.pdfbox.pdmodel.PDPage());
-        org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm fields = new org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm(form);
-        form.getDocumentCatalog().setAcroForm(fields);
-        for (String name : new String[] {"GivenName", "AidModel", "OrderNo"})
-        {
-            org.apache.pdfbox.pdmodel.interactive.form.PDTextField field = new org.apache.pdfbox.pdmodel.interactive.form.PDTextField(fields);
-            field.setPartialName(name);
-            fields.getFields().add(field);
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        form.save(out);
-        form.close();
-        MergeTemplate template = new MergeTemplate();
-        template.setActive(true);
-        template.setTitle("Aid form " + System.nanoTime());
-        template.setTemplateTypeId(11);
-        template.setAddedByUserId(controller.getCurrentUser().getUserId());
-        template.setDocumentType(new Tika().detect("form.pdf"));
-        ClientSession.Result saved = new ClientSession.Result();
-        controller.createTemplate(template, template.getTitle(), out.toByteArray(), saved);
-        saved.await();
+        ClientID clientId = new ClientID(client.getBranchId(), client.getId());
+        HearingAidModel second = OMSClient.getGlobalSettings().getHearingAidModels().stream().filter(m -> m.isActive() && m.getIsHearingAid()
+                && !m.getStyle().isCustom() && m.getManufacturerId() != model().getManufacturerId()).findFirst().get();
+        ClientOrder order = new ClientOrder();
+        order.setClientId(clientId);
+        order.setTripId(client.getTripId());
+        order.setOrderDate(new Date());
+        order.getAidOrders().add(new NewAidOrder(null, clientId, model(), null, null, "OTI555", new Date(), null, null, null, 0, 0, 0L, client.getTripId(), null));
+        order.getAidOrders().add(new NewAidOrder(null, clientId, second, null, null, "SIG777", new Date(), null, null, null, 0, 0, 1L, client.getTripId(), null));
+        long orderId = controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false).getOrderId();
+        MergeTemplate template = pdfTemplate(controller, 11, "GivenName", "AidModel", "AidSerialNo", "OrderNo");
 
         SwingUtilities.invokeAndWait(controller::showOrders);
         List<AidOrderBrowserPanel> browsers = components(OMSClient.mainFrame, AidOrderBrowserPanel.class);
@@ -723,7 +712,7 @@ public class AidJobsTest
                 for (int i = 0; i < table.getRowCount(); i++)
                 {
                     AidOrderInformation row = ((AidOrderTableModel2) table.getModel()).getOrderAt(table.convertRowIndexToModel(i));
-                    if (row != null && row.getClientOrderID().getOrderId() == orderId)
+                    if (row != null && row.getClientOrderID().getOrderId() == orderId && row.getClientAid().getModelID().getModelId() == second.getModelId())
                     {
                         table.setRowSelectionInterval(i, i);
                         for (com.norvaza.oms.gui.common.DropDownButton print : components(browser, com.norvaza.oms.gui.common.DropDownButton.class))
@@ -739,25 +728,62 @@ public class AidJobsTest
         }
         assertNotNull("the aid form is not in the Print menu", item[0]);
         SwingUtilities.invokeAndWait(item[0]::doClick);
+        java.util.Map<String, String> filled = shownFields(template.getTitle());
+        assertEquals(client.getGivenName(), filled.get("GivenName"));
+        assertEquals("not the selected row's aid", second.getName(), filled.get("AidModel"));
+        assertEquals("SIG777", filled.get("AidSerialNo"));
+        assertEquals(String.valueOf(orderId), filled.get("OrderNo"));
+        SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().remove(browser));
+    }
+
+    /** A PDF merge template of the type whose text fields have the names, uploaded as Setup's Upload saves it. */
+    static MergeTemplate pdfTemplate(GUIController controller, long type, String... names) throws Exception
+    {
+        org.apache.pdfbox.pdmodel.PDDocument form = new org.apache.pdfbox.pdmodel.PDDocument();
+        form.addPage(new org.apache.pdfbox.pdmodel.PDPage());
+        org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm fields = new org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm(form);
+        form.getDocumentCatalog().setAcroForm(fields);
+        for (String name : names)
+        {
+            org.apache.pdfbox.pdmodel.interactive.form.PDTextField field = new org.apache.pdfbox.pdmodel.interactive.form.PDTextField(fields);
+            field.setPartialName(name);
+            fields.getFields().add(field);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        form.save(out);
+        form.close();
+        MergeTemplate template = new MergeTemplate();
+        template.setActive(true);
+        template.setTitle("Aid form " + System.nanoTime());
+        template.setTemplateTypeId(type);
+        template.setAddedByUserId(controller.getCurrentUser().getUserId());
+        template.setDocumentType(new Tika().detect("form.pdf"));
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.createTemplate(template, template.getTitle(), out.toByteArray(), saved);
+        saved.await();
+        return template;
+    }
+
+    /** The filled fields of the PDF template's tab once it opens; the tab is then closed. */
+    static java.util.Map<String, String> shownFields(String title) throws Exception
+    {
         javax.swing.JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
         int shown = -1;
         for (long until = System.currentTimeMillis() + 20000; shown < 0 && System.currentTimeMillis() < until; Thread.sleep(200))
         {
-            shown = tabs.indexOfTab(template.getTitle());
+            shown = tabs.indexOfTab(title);
         }
         assertTrue("the aid form did not open", shown >= 0);
         java.awt.Component opened = tabs.getComponentAt(shown);
         java.lang.reflect.Field pdf = MergedDocumentViewerPanel.class.getDeclaredField("pdfBytes");
         pdf.setAccessible(true);
-        try (org.apache.pdfbox.pdmodel.PDDocument filled = org.apache.pdfbox.Loader.loadPDF((byte[]) pdf.get(opened)))
+        java.util.Map<String, String> filled = new java.util.HashMap<>();
+        try (org.apache.pdfbox.pdmodel.PDDocument form = org.apache.pdfbox.Loader.loadPDF((byte[]) pdf.get(opened)))
         {
-            org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm filledFields = filled.getDocumentCatalog().getAcroForm();
-            assertEquals(client.getGivenName(), filledFields.getField("GivenName").getValueAsString());
-            assertEquals(model().getName(), filledFields.getField("AidModel").getValueAsString());
-            assertEquals(String.valueOf(orderId), filledFields.getField("OrderNo").getValueAsString());
+            form.getDocumentCatalog().getAcroForm().getFields().forEach(f -> filled.put(f.getFullyQualifiedName(), f.getValueAsString()));
         }
         SwingUtilities.invokeAndWait(() -> tabs.remove(opened));
-        SwingUtilities.invokeAndWait(() -> tabs.remove(browser));
+        return filled;
     }
 
     /**
@@ -1162,7 +1188,8 @@ public class AidJobsTest
     /**
      * INV-1: a delivered aid's own menu item Sent for repair (the plain transition, with no repair order
      * screen) puts the aid on a repair order: listed in Aid Orders as a repair, and its Receive With Bill
-     * opening the Receive Item tab on the repair.
+     * opening the Receive Item tab on the repair, also once the repair order's template was printed from
+     * the aid's menu.
      */
     @Test
     public void anAidSentForRepairFromItsMenuIsOnARepairOrder() throws Exception
@@ -1185,6 +1212,9 @@ public class AidJobsTest
             int row = rowOf(tab, table, aidId, 7);
             assertTrue("the aid is on no repair order in Aid Orders", ((List<AidOrderInformation>) controller.omsService.retrieveUndeliveredOrders()).stream()
                     .anyMatch(listed -> listed.getClientAid().getId() == aidId && listed.getOrderType() == 2));
+            MergeTemplate form = pdfTemplate(controller, 9, "OrderNo");
+            SwingUtilities.invokeLater(popupItem(table, row, form.getTitle())::doClick);
+            shownFields(form.getTitle());
             int before = components(OMSClient.mainFrame, ReceiveClientAidPanel.class).size();
             SwingUtilities.invokeLater(popupItem(table, row, "RECEIVE_WITH_BILL_MENU_ITEM")::doClick);
             ReceiveClientAidPanel panel = null;
