@@ -386,7 +386,7 @@ public class GUIController implements MainWindowActions, ActionListener
     public static final Icon confirmIcon = OMSClient.loadIcon("DIALOG_QUESTION_ICON");
 
     /** The PDF viewer's zoom modes, in the order of the zoom setting's values. */
-    protected static final int[] zoomModes = {DocumentViewport.ZOOM_NONE, DocumentViewport.ZOOM_FITWIDTH, DocumentViewport.ZOOM_FIT};
+    protected static final int[] zoomModes = {DocumentViewport.ZOOM_NONE, DocumentViewport.ZOOM_FIT, DocumentViewport.ZOOM_FITWIDTH};
 
     /** Whether the dialogs tasks open block the main window. */
     public static final boolean modalDialogs = true;

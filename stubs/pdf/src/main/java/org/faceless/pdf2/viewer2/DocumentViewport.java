@@ -52,10 +52,10 @@ public class DocumentViewport extends JPanel implements Scrollable
 {
     /** Zoom mode: the zoom set with setZoom. */
     public static final int ZOOM_NONE = 0;
-    /** Zoom mode: the page width fills the window. */
-    public static final int ZOOM_FITWIDTH = 1;
     /** Zoom mode: the whole page fits in the window. */
-    public static final int ZOOM_FIT = 2;
+    public static final int ZOOM_FIT = 1;
+    /** Zoom mode: the page width fills the window. */
+    public static final int ZOOM_FITWIDTH = 2;
 
     static final int VIEW_SINGLE = 0;
     static final int VIEW_CONTINUOUS = 1;
