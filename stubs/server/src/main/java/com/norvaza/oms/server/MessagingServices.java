@@ -975,6 +975,8 @@ public class MessagingServices {
 		if (r.getSubmittedTime() != null) {
 			FormsRequestStateChange submitted = stateChange(r, FormsRequestState.SUBMITTED, r.getSubmittedTime(), null);
 			Beans.set(submitted, "form", true);
+			// the forms submitted, by their titles (the history names them)
+			Beans.set(submitted, "title", r.getFormsRequestFormsToString(true, false, null));
 			history.add(submitted);
 		}
 		FormsRequestState now = r.getState();

@@ -216,6 +216,20 @@ public class FormsAndTemplatesJobsTest
         }
         assertTrue("the submitted request is not listed as submitted", list.getRowCount() == 1 && ((FormsRequest) list.getItemAt(0)).isSubmitted());
         assertNotNull("the request has no Date Submitted", list.getValueAt(0, com.norvaza.oms.gui.form.FormsRequestTableModel.COLUMN_SUBMITTED_DATE));
+        // its View History: the submitted entry names the form submitted
+        controller.openFormsRequest((FormsRequest) list.getItemAt(0));
+        java.awt.Window submittedHistory = CampaignMailingJobTest.await(w -> w instanceof com.norvaza.oms.gui.form.FormsRequestHistoryDialog && w.isShowing());
+        javax.swing.JTable entries = (javax.swing.JTable) CampaignMailingJobTest.find(submittedHistory, javax.swing.JTable.class, c -> true);
+        List<String> described = new ArrayList<>();
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            for (int i = 0; i < entries.getRowCount(); i++)
+            {
+                described.add(((javax.swing.JLabel) entries.prepareRenderer(entries.getCellRenderer(i, 2), i, 2)).getText());
+            }
+            submittedHistory.dispose();
+        });
+        assertTrue(described.toString(), described.contains(OMSClient.loadLabels().getString("FORMS_REQUEST_STATE_CHANGE_SUBMITTED") + " (" + email + ") (" + template.getTitle() + ")"));
         Component opened = viewer;
         javax.swing.SwingUtilities.invokeAndWait(() -> tabs.remove(opened));
         controller.showFormsRequestFormList(sent.getGeneratedFormsRequestForms(false), null, null, false, false, new ClientSession.Result());
@@ -224,6 +238,11 @@ public class FormsAndTemplatesJobsTest
         // Create Client's review opens on the new client's page, listing the fields the form gave
         // for the user to resolve (not on an empty welcome page)
         assertTrue(((java.awt.Dialog) processed).getTitle(), ((java.awt.Dialog) processed).getTitle().contains("(1 "));
+        // its banner says what the page is for
+        javax.swing.text.Document banner = ((javax.swing.JEditorPane) CampaignMailingJobTest.find((java.awt.Container) CampaignMailingJobTest.find(processed,
+                com.norvaza.oms.gui.common.banner.HtmlBannerPanel.class, Component::isShowing), javax.swing.JEditorPane.class, c -> true)).getDocument();
+        String bannerText = banner.getText(0, banner.getLength()).trim();
+        assertTrue(bannerText, bannerText.startsWith(OMSClient.loadLabels().getString("CREATE_CLIENT_LABEL") + " from the form's answers."));
         javax.swing.JTable fields = (javax.swing.JTable) CampaignMailingJobTest.find(processed, com.norvaza.oms.gui.client.ClientDetailsTable.class, Component::isShowing);
         assertTrue("the client page lists no field", fields != null && fields.getRowCount() > 0);
         // the page shows the form's answers as submitted

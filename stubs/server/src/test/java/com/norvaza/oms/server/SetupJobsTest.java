@@ -850,7 +850,7 @@ public class SetupJobsTest
         });
         for (String text : shown)
         {
-            assertFalse(text, text.contains("Banner") || text.contains("<a"));
+            assertFalse(text, text.contains("Banner") || text.contains("<a") || text.contains("http"));
         }
         assertTrue(shown.contains("The hearing aid models sold, with their prices and options. See the user guide."));
         SwingUtilities.invokeAndWait(() ->
@@ -861,6 +861,10 @@ public class SetupJobsTest
             {
                 assertFalse(String.valueOf(preview.getItemAt(i)), String.valueOf(preview.getItemAt(i)).endsWith(" Option"));
             }
+            // nor the Enter key's choices
+            String enterKey = ((javax.swing.border.TitledBorder) ((javax.swing.JPanel) field(dialog, "chatPanel")).getBorder()).getTitle();
+            String newLine = ((javax.swing.JRadioButton) field(dialog, "enterNewLineRadio")).getText();
+            assertFalse(enterKey + " / " + newLine, enterKey.startsWith("Chat ") || newLine.startsWith("Chat "));
             dialog.dispose();
         });
     }
