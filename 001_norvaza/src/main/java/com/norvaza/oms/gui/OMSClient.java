@@ -1344,13 +1344,17 @@ public class OMSClient extends JFrame
         return ids;
     }
 
-    /** "Referrer type - referral source", or the part that is known. */
+    /** "Referrer type - referral source" (for type 7, the referring client's name), or the part that is known. */
     public static String describeReferrer(Long referrerTypeId, Long referralSourceId)
     {
         StringBuilder description = new StringBuilder();
         if (referrerTypeId != null && globalSettings.getReferrerType(referrerTypeId) != null)
         {
             description.append(globalSettings.getReferrerType(referrerTypeId));
+            if (globalSettings.getReferrerType(referrerTypeId).getTypeId() == 7L && referralSourceId != null)
+            {
+                description.append(" - ").append(guiController.omsService.getClientById(referralSourceId, false));
+            }
         }
         if (referrerTypeId != null && referralSourceId != null)
         {

@@ -2209,7 +2209,12 @@ public class Store {
 		if (client == null) {
 			throw new ClientIDNotFoundException("No client " + clientId);
 		}
-		return copy(client);
+		Client copy = copy(client);
+		// a client referred by another (referrer type 7) carries its referring client's name
+		Client referrer = Long.valueOf(copy.getGenericReferrerTypeId()).equals(copy.getReferrerTypeId()) && copy.getReferralSourceId() != null
+				? clients.get(copy.getReferralSourceId()) : null;
+		Beans.set(copy, "clientReferrerReferralSource", referrer == null ? null : referrer.getDisplayName());
+		return copy;
 	}
 
 	/** Clients of a branch, or of all branches when branchId is null. */

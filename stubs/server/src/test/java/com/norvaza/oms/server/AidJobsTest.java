@@ -680,19 +680,26 @@ public class AidJobsTest
 
     /**
      * INV-1: an order's PDF merge template (type 11) in the orders browser's Print menu opens for the order's client,
-     * its fields named as a Word template's merge fields filled with the client's name, the order's aid model and number.
+     * its fields named as a Word template's merge fields filled with the client's name, the order's aid model and number,
+     * and its clientReferralSource with the client referring it, picked on its Marketing tab's Edit Referral Source.
      */
     @Test
     public void anOrdersPdfMergeTemplatePrintedFromTheOrdersBrowserOpensFilled() throws Exception
     {
         GUIController controller = ClientSession.controller();
+        Client referrer = fileClient(controller);
         Client client = fileClient(controller);
+        client.setReferrerTypeId(7L);
+        client.setReferralSourceId(referrer.getId());
+        ClientSession.Result referred = new ClientSession.Result();
+        controller.showReferralSourceHistory(client, referred);
+        referred.await();
         long orderId = order(controller, client).getOrderId();
         org.apache.pdfbox.pdmodel.PDDocument form = new org.apache.pdfbox.pdmodel.PDDocument();
         form.addPage(new org.apache.pdfbox.pdmodel.PDPage());
         org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm fields = new org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm(form);
         form.getDocumentCatalog().setAcroForm(fields);
-        for (String name : new String[] {"GivenName", "AidModel", "OrderNo"})
+        for (String name : new String[] {"GivenName", "AidModel", "OrderNo", "clientReferralSource"})
         {
             org.apache.pdfbox.pdmodel.interactive.form.PDTextField field = new org.apache.pdfbox.pdmodel.interactive.form.PDTextField(fields);
             field.setPartialName(name);
@@ -755,6 +762,7 @@ public class AidJobsTest
             assertEquals(client.getGivenName(), filledFields.getField("GivenName").getValueAsString());
             assertEquals(model().getName(), filledFields.getField("AidModel").getValueAsString());
             assertEquals(String.valueOf(orderId), filledFields.getField("OrderNo").getValueAsString());
+            assertEquals("Existing Client - " + referrer.getDisplayName(), filledFields.getField("clientReferralSource").getValueAsString());
         }
         SwingUtilities.invokeAndWait(() -> tabs.remove(opened));
         SwingUtilities.invokeAndWait(() -> tabs.remove(browser));

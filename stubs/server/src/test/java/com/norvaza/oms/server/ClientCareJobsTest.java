@@ -682,6 +682,9 @@ public class ClientCareJobsTest
                 && System.currentTimeMillis() < until; Thread.sleep(200))
         {
         }
+        // its Summary's referral names the referring client too
+        assertNotNull("the Summary does not name the referring client", shown(com.norvaza.oms.gui.client.ClientSummaryAddressPanel.class,
+                p -> javax.swing.SwingUtilities.isDescendingFrom(p, file) && String.valueOf(p.getOriginalReferralSource()).endsWith(referrer.getSurname() + ", Anna")));
         javax.swing.JButton marketing = ((com.norvaza.oms.gui.navigation.NavigationPanel) CampaignMailingJobTest.find(file,
                 com.norvaza.oms.gui.navigation.NavigationPanel.class, c -> true)).buttons[7];
         javax.swing.SwingUtilities.invokeAndWait(() -> marketing.dispatchEvent(new java.awt.event.MouseEvent(marketing,
