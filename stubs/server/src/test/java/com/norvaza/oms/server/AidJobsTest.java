@@ -681,13 +681,20 @@ public class AidJobsTest
     /**
      * INV-1: an order's PDF merge template (type 11) in the orders browser's Print menu opens for the order's client,
      * its fields named as a Word template's merge fields filled with the client's name, the order's number and, of an
-     * order of two aids of different makers, the model and serial number of the aid of the row selected (the second).
+     * order of two aids of different makers, the model and serial number of the aid of the row selected (the second),
+     * and its clientReferralSource with the client referring it, picked on its Marketing tab's Edit Referral Source.
      */
     @Test
     public void anOrdersPdfMergeTemplatePrintedFromTheOrdersBrowserOpensFilled() throws Exception
     {
         GUIController controller = ClientSession.controller();
+        Client referrer = fileClient(controller);
         Client client = fileClient(controller);
+        client.setReferrerTypeId(7L);
+        client.setReferralSourceId(referrer.getId());
+        ClientSession.Result referred = new ClientSession.Result();
+        controller.showReferralSourceHistory(client, referred);
+        referred.await();
         ClientID clientId = new ClientID(client.getBranchId(), client.getId());
         HearingAidModel second = OMSClient.getGlobalSettings().getHearingAidModels().stream().filter(m -> m.isActive() && m.getIsHearingAid()
                 && !m.getStyle().isCustom() && m.getManufacturerId() != model().getManufacturerId()).findFirst().get();
@@ -698,7 +705,7 @@ public class AidJobsTest
         order.getAidOrders().add(new NewAidOrder(null, clientId, model(), null, null, "OTI555", new Date(), null, null, null, 0, 0, 0L, client.getTripId(), null));
         order.getAidOrders().add(new NewAidOrder(null, clientId, second, null, null, "SIG777", new Date(), null, null, null, 0, 0, 1L, client.getTripId(), null));
         long orderId = controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false).getOrderId();
-        MergeTemplate template = pdfTemplate(controller, 11, "GivenName", "AidModel", "AidSerialNo", "OrderNo");
+        MergeTemplate template = pdfTemplate(controller, 11, "GivenName", "AidModel", "AidSerialNo", "OrderNo", "clientReferralSource");
 
         SwingUtilities.invokeAndWait(controller::showOrders);
         List<AidOrderBrowserPanel> browsers = components(OMSClient.mainFrame, AidOrderBrowserPanel.class);
@@ -733,6 +740,7 @@ public class AidJobsTest
         assertEquals("not the selected row's aid", second.getName(), filled.get("AidModel"));
         assertEquals("SIG777", filled.get("AidSerialNo"));
         assertEquals(String.valueOf(orderId), filled.get("OrderNo"));
+        assertEquals("Existing Client - " + referrer.getDisplayName(), filled.get("clientReferralSource"));
         SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().remove(browser));
     }
 
