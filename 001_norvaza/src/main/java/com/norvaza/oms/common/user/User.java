@@ -160,8 +160,17 @@ public class User extends UserID implements EmailRecipient, Comparable<GenericLi
 		return configuration;
 	}
 
+	/**
+	 * Keeps the given preferences with the user's other ones (a map other than the one held is
+	 * merged into it) and marks the configuration changed, so that log off writes it.
+	 */
 	public void setConfiguration(Map configuration) {
-		this.configuration = configuration;
+		if (this.configuration == null) {
+			this.configuration = configuration;
+		} else if (configuration != this.configuration) {
+			this.configuration.putAll(configuration);
+		}
+		configurationChanged = true;
 	}
 
 	public boolean isConfigurationChanged() {

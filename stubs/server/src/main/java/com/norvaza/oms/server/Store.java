@@ -1566,6 +1566,8 @@ public class Store {
 		Map<String, String> configuration = new HashMap<>(copy.getConfiguration() == null ? Map.of() : copy.getConfiguration());
 		configuration.putAll(hashValues("user:-" + copy.getUserId(), null));
 		copy.setConfiguration(configuration);
+		// handed out as stored: no change of the user's own to write back yet
+		copy.setConfigurationChanged(false);
 		// the clinic's chat is on (getGlobalSettings); a user has it with the chat privilege
 		Beans.set(copy, "chatEnabled", copy.hasPrivilege(88L));
 		if (noahDefaultUser != 0) {

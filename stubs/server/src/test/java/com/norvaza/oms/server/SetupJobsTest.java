@@ -57,7 +57,8 @@ import org.junit.Test;
  * location and appointment type choices in the next login's settings, its notification addresses
  * in the online booking panel's next load); SES-5: the theme and patient-arrival pop-up chosen
  * in PreferencesDialog, shown when it opens again (the user's configuration goes to the server at
- * logoff, which ends the client, also after a notes screen opened); SES-3: after the inactivity timer goes off the main window's content is
+ * logoff, which ends the client, also after a notes screen opened, and the compact toolbar with them,
+ * a report's Fit Width leaving them as saved); SES-3: after the inactivity timer goes off the main window's content is
  * hidden behind the re-authentication dialog until the user's password, sent as the dialog's
  * Continue sends it, logs on again; ADM-1: Setup clicked again selects its one tab.
  */
@@ -819,6 +820,44 @@ public class SetupJobsTest
             assertEquals(1, ((JComboBox<?>) field(dialog[0], "themeCombo")).getSelectedIndex());
             assertEquals(2, ((JComboBox<?>) field(dialog[0], "arrivalNotificationCombo")).getSelectedIndex());
             dialog[0].dispose();
+        });
+    }
+
+    @Test
+    public void theCompactToolbarIsKeptForLogoffAndAReportsFitWidthKeepsTheSavedPreferences() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        // as a log-on hands them: the chat sound saved off, nothing changed yet
+        controller.getCurrentUser().getConfiguration().put("chatSoundEnabled", "false");
+        controller.getCurrentUser().setConfigurationChanged(false);
+        Object toolbar = find(OMSClient.mainFrame.getContentPane(), com.norvaza.oms.gui.toolbar.CollapsibleSectionPanel.class, null);
+        for (String label : new String[] { "collapseLabel", "expandLabel" })
+        {
+            java.awt.Component pressed = (java.awt.Component) field(toolbar, label);
+            SwingUtilities.invokeAndWait(() -> pressed.dispatchEvent(new java.awt.event.MouseEvent(pressed,
+                    java.awt.event.MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false, java.awt.event.MouseEvent.BUTTON1)));
+            assertTrue("the toolbar's view is not written at logoff", controller.getCurrentUser().isConfigurationChanged());
+        }
+        // a report's Fit Width
+        javax.swing.JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+        int before = tabs.getTabCount();
+        SwingUtilities.invokeAndWait(() -> controller.printRecalls(new java.util.ArrayList<Object>()));
+        Object[] viewer = new Object[1];
+        for (long until = System.currentTimeMillis() + 30000; viewer[0] == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            SwingUtilities.invokeAndWait(() -> viewer[0] = tabs.getTabCount() > before ? find((java.awt.Container) tabs.getComponentAt(before),
+                    com.norvaza.oms.gui.reporting.viewer.jasper.ReportViewer.class, null) : null);
+        }
+        assertNotNull("no report shown", viewer[0]);
+        java.lang.reflect.Field fitWidth = net.sf.jasperreports.view.JRViewer.class.getDeclaredField("btnFitWidth");
+        fitWidth.setAccessible(true);
+        SwingUtilities.invokeAndWait(((javax.swing.AbstractButton) fitWidth.get(viewer[0]))::doClick);
+        SwingUtilities.invokeAndWait(() -> tabs.removeTabAt(before));
+        SwingUtilities.invokeAndWait(() ->
+        {
+            PreferencesDialog dialog = new PreferencesDialog(OMSClient.mainFrame, false);
+            assertFalse("Options forgot the saved chat sound", ((javax.swing.JCheckBox) field(dialog, "chatSoundCheck")).isSelected());
+            dialog.dispose();
         });
     }
 
