@@ -132,11 +132,8 @@ public class NextEventPanel extends JPanel
         // also saves it back to the user configuration.
         if(SchedulingMainPanel.getInstance().getLoggedOnUser()!=null)
         {
-            boolean configurationChanged = SchedulingMainPanel.getInstance().getLoggedOnUser().isConfigurationChanged();
             Integer configurationInteger = SchedulingMainPanel.getInstance().getLoggedOnUser().getConfigurationInteger("nextEventPanelViewStatus", null);
             setViewStatus(configurationInteger != null ? configurationInteger : VIEW_COLLAPSED);
-            // Loading the stored value leaves the configuration's changed mark as it was.
-            SchedulingMainPanel.getInstance().getLoggedOnUser().setConfigurationChanged(configurationChanged);
         }   else
         {
             setViewStatus(VIEW_COLLAPSED);
