@@ -6375,8 +6375,12 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public ClientDiscrepancyDialog createClientDiscrepancyDialog(Map result2, Client clientAfterParse, ClientFormReader clientFormReader, ByteArrayOutputStream output, List recentInteractions, List forms, boolean convertedQuickAddClient, ResultCallback callback)
     {
-        return createClientFormDialog((Map<Class<?>, Object>) result2, clientAfterParse, clientFormReader, output,
+        ClientDiscrepancyDialog dialog = createClientFormDialog((Map<Class<?>, Object>) result2, clientAfterParse, clientFormReader, output,
                 (List<Interaction>) recentInteractions, (List<FormsRequestForm>) forms, convertedQuickAddClient, callback);
+        // laid out and centred before it shows: an existing client's review is laid out otherwise
+        // only once its policies are loaded, which comes after it is shown
+        dialog.pack();
+        return dialog;
     }
 
     @Override

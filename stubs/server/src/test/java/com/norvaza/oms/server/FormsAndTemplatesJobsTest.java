@@ -332,7 +332,8 @@ public class FormsAndTemplatesJobsTest
 
     /**
      * FRM-3 Link To Client: a form submitted to a name, its viewer's Process Form ▸ Link To Client
-     * asks which client, and the form is reviewed against the client picked (Update Client).
+     * asks which client, and the form is reviewed against the client picked (Update Client), the
+     * review opening laid out and centred.
      */
     @Test
     public void linkToClientReviewsTheFormAgainstTheClientPicked() throws Exception
@@ -348,6 +349,11 @@ public class FormsAndTemplatesJobsTest
         java.awt.Window picker = linkToClient(controller, viewer);
         javax.swing.JTable clients = (javax.swing.JTable) CampaignMailingJobTest.find(picker, javax.swing.JTable.class, c -> true);
         List<java.awt.Window> open = List.of(java.awt.Window.getWindows());
+        // the review's bounds as it first shows, before the client's policies are loaded
+        java.awt.Rectangle[] shown = new java.awt.Rectangle[1];
+        java.awt.event.AWTEventListener showing = e -> shown[0] = shown[0] == null && e.getSource() instanceof com.norvaza.oms.gui.form.ClientDiscrepancyDialog review
+                && review.isShowing() ? review.getBounds() : shown[0];
+        java.awt.Toolkit.getDefaultToolkit().addAWTEventListener(showing, java.awt.AWTEvent.HIERARCHY_EVENT_MASK);
         javax.swing.SwingUtilities.invokeAndWait(() ->
         {
             for (int i = 0; i < clients.getRowCount(); i++)
@@ -362,6 +368,10 @@ public class FormsAndTemplatesJobsTest
         // the clinic's forms request setting, saved or not (ask each time), asks whether the quick-add becomes a client: Yes
         assertEquals(OMSClient.loadLabels().getString("CONVERT_QA_TO_CLIENT_DIALOG_TITLE"), CareCreditJobTest.answerMessage(open));
         assertTrue("the review is not of the client picked", reviewed(viewer, client.getSurname()));
+        java.awt.Toolkit.getDefaultToolkit().removeAWTEventListener(showing);
+        // it shows laid out and centred on the main window, not as an unlaid speck in a corner
+        assertTrue("the review shows unlaid: " + shown[0], shown[0].width > 400 && shown[0].height > 200);
+        assertEquals(GUIUtil.getOMSParentFrame().getBounds().getCenterX(), shown[0].getCenterX(), 1);
     }
 
     /**
