@@ -170,6 +170,8 @@ final class ClientSession
         Field instance = com.norvaza.oms.gui.browser.CustomerBrowserPanel.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // the templates an earlier client held for its session (the program holds one session's)
+        com.norvaza.oms.gui.OMSClient.setTemplates(new ArrayList<Object>(), true);
     }
 
     static List<Component> all(Container container)
