@@ -457,6 +457,11 @@ public class OMSClient extends JFrame
             throw new IllegalStateException("No server in the preference node " + PREFERENCES_NODE);
         }
         pendingServer = serverNames.get(0);
+        // the theme saved in Options (the first server's node): System Theme (false) takes the platform's look
+        if (!AppPreferences.getNode(pendingServer).getBoolean("APPLICATION_THEME_PREFERENCE", true))
+        {
+            UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
+        }
         // The messages with links (GUIUtil.showMessageDialogWithHyperlink) take the option pane's
         // message font, which the default look and feel names only as the option pane's font.
         if (UIManager.getFont("OptionPane.messageFont") == null)

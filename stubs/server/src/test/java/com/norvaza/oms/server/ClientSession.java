@@ -136,6 +136,13 @@ final class ClientSession
         return controller;
     }
 
+    /** The client started again, as the user starts it after logging off. */
+    static GUIController restarted() throws Exception
+    {
+        controller = null;
+        return controller();
+    }
+
     /** The store of the server stand-in this class started. */
     static Store store()
     {

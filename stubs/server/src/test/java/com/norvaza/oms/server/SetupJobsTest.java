@@ -18,6 +18,7 @@ import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.banner.HtmlBannerPanel;
 import com.norvaza.oms.gui.login.ReauthenticateDialog;
+import com.norvaza.oms.gui.preferences.AppPreferences;
 import com.norvaza.oms.gui.preferences.PreferencesDialog;
 import com.norvaza.scheduling.common.SchedulingEventType;
 import com.norvaza.scheduling.common.SchedulingLocation;
@@ -33,6 +34,8 @@ import java.util.Map;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+import javax.swing.plaf.metal.MetalLookAndFeel;
 
 import org.junit.Test;
 
@@ -56,7 +59,7 @@ import org.junit.Test;
  * takes over from the first in the next login's settings), ADM-38 (the online booking wizard's
  * location and appointment type choices in the next login's settings, its notification addresses
  * in the online booking panel's next load); SES-5: the theme and patient-arrival pop-up chosen
- * in PreferencesDialog, shown when it opens again (the user's configuration goes to the server at
+ * in PreferencesDialog, shown when it opens again, the System Theme taken at the next start (the user's configuration goes to the server at
  * logoff, which ends the client, also after a notes screen opened, and the compact toolbar with them,
  * a report's Fit Width leaving them as saved); SES-3: after the inactivity timer goes off the main window's content is
  * hidden behind the re-authentication dialog until the user's password, sent as the dialog's
@@ -821,6 +824,23 @@ public class SetupJobsTest
             assertEquals(2, ((JComboBox<?>) field(dialog[0], "arrivalNotificationCombo")).getSelectedIndex());
             dialog[0].dispose();
         });
+        // the next start takes the platform's look before its first window (here one named for the try)
+        System.setProperty("swing.systemlaf", SystemLook.class.getName());
+        try
+        {
+            ClientSession.restarted();
+            assertTrue(UIManager.getLookAndFeel().getName(), UIManager.getLookAndFeel() instanceof SystemLook);
+        } finally
+        {
+            System.clearProperty("swing.systemlaf");
+            AppPreferences.getNode(OMSClient.getServerNames().get(0)).putBoolean("APPLICATION_THEME_PREFERENCE", true);
+            UIManager.setLookAndFeel(new MetalLookAndFeel());
+        }
+    }
+
+    /** The platform's look as swing.systemlaf names it: a Metal one, as the tabs' JIDE extension takes no other off Windows. */
+    public static class SystemLook extends MetalLookAndFeel
+    {
     }
 
     @Test
