@@ -55,13 +55,23 @@ public class RepairOrder extends AidOrder {
         return vendorDocumentation;
     }
 
-    /** The aid repaired: the line takes its id, model, side and serial number. */
+    /**
+     * The aid repaired: the line takes its id, model, side, serial number, battery size, colour,
+     * notes and warranty and loss-and-damage dates.
+     */
     public void setClientAid(ClientAid clientAid) {
         this.clientAid = clientAid;
         setClientAidId(new HearingAidID(clientAid.getId()));
         setModelId(clientAid.getModelID());
         setSide(clientAid.getSide());
         setClientAidSerialNumber(clientAid.getSerialNumber());
+        if (clientAid.getBatterySizeId() != null) {
+            setClientAidBatterySizeId(clientAid.getBatterySizeId());
+        }
+        setColor(clientAid.getColor());
+        setNotes(clientAid.getNotes());
+        setClientAidWarrantyExpiryDate(clientAid.getWarrantyExpiryDate());
+        setClientAidLossAndDamageDate(clientAid.getLossAndDamageWarranty());
     }
 
     /**

@@ -417,11 +417,7 @@ public class ClientFileServices {
 				AidOrder entered = (AidOrder) o;
 				store.changeAid(entered.getClientAidId().getId(), a -> {
 					a.setSerialNumber(entered.getClientAidSerialNumber());
-					a.setWarrantyExpiryDate(entered.getClientAidWarrantyExpiryDate());
-					a.setLossAndDamageWarranty(entered.getClientAidLossAndDamageDate());
-					a.setBatterySizeId(entered.getClientAidBatterySizeId());
-					a.setColor(entered.getColor());
-					a.setNotes(entered.getNotes());
+					takeEntered(a, entered);
 				});
 				move(entered.getClientAidId().getId(), receivedState(store.findAid(entered.getClientAidId().getId())));
 				serialOnOrderLine(entered.getClientAidId().getId());
@@ -429,6 +425,15 @@ public class ClientFileServices {
 				move(((ClientAid) o).getId(), receivedState((ClientAid) o));
 			}
 		}
+	}
+
+	/** The received aid takes the warranty dates, battery size, colour and notes entered on its aid order. */
+	static void takeEntered(ClientAid a, AidOrder entered) {
+		a.setWarrantyExpiryDate(entered.getClientAidWarrantyExpiryDate());
+		a.setLossAndDamageWarranty(entered.getClientAidLossAndDamageDate());
+		a.setBatterySizeId(entered.getClientAidBatterySizeId());
+		a.setColor(entered.getColor());
+		a.setNotes(entered.getNotes());
 	}
 
 	/**

@@ -178,7 +178,7 @@ public class PurchasingServices {
 	/**
 	 * Receives ordered client aids, or aids sent for repair, with the manufacturer's bill: the bill
 	 * is stored with the aid orders, and each order's aid is received (ClientFileServices.receivedState)
-	 * with the serial number given.
+	 * with the serial number, warranty dates, battery size, colour and notes entered on it.
 	 */
 	public synchronized void receiveClientAidsWithBill(ManufacturerBill bill, Collection aids, Branch currentBranch, boolean flag) {
 		bill.setAidOrders(new ArrayList<AidOrder>(aids));
@@ -196,6 +196,7 @@ public class PurchasingServices {
 					if (order.getClientAidSerialNumber() != null) {
 						a.setSerialNumber(order.getClientAidSerialNumber());
 					}
+					ClientFileServices.takeEntered(a, order);
 				});
 				new ClientFileServices(store).serialOnOrderLine(aid.getId());
 			}

@@ -1170,7 +1170,8 @@ public class AidJobsTest
     /**
      * An aid added to the client's file (12), sent for repair by its own Sent for repair and received back
      * with its bill (15): its Added asks for the repair order's billing confirmation, whose Create
-     * Invoices invoices the repair and gives the aid back (12).
+     * Invoices invoices the repair and gives the aid back (12), keeping its battery size, colour and
+     * notes from the repair line and the warranty expiry typed on the Receive Item row.
      */
     @Test
     public void anAddedAidBackFromRepairIsGivenBackThroughItsRepairsBillingConfirmation() throws Exception
@@ -1183,6 +1184,9 @@ public class AidJobsTest
         owned.setSerialNumber("ADD" + System.nanoTime());
         owned.setSide(1);
         owned.setState(12);
+        owned.setBatterySizeId(OMSClient.getGlobalSettings().getBatterySizes(true).stream().mapToInt(b -> b.getSizeId()).max().getAsInt());
+        owned.setColor("Beige");
+        owned.setNotes("blue dome");
         Panel added = new Panel();
         controller.addClientAid(clientId, owned, added);
         added.result.await();
@@ -1190,6 +1194,10 @@ public class AidJobsTest
         receivedAndGiven(controller, client, aidId, owned.getSerialNumber(), 13, 12);
         ClientAid back = find(controller, clientId, aidId);
         assertEquals(12, back.getState());
+        assertEquals(owned.getBatterySizeId(), back.getBatterySizeId());
+        assertEquals("Beige", back.getColor());
+        assertEquals("blue dome", back.getNotes());
+        assertNotNull("the warranty expiry typed on the row is lost", back.getWarrantyExpiryDate());
         assertNotNull("the repair is not invoiced", controller.omsService.getClientOrder(new ClientOrderID(back.getRepairOrderOrderId())).getInvoiceNumber());
     }
 
