@@ -17,6 +17,7 @@ import org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm;
 import org.apache.pdfbox.pdmodel.interactive.form.PDField;
 import org.faceless.pdf2.PDF;
 import org.faceless.pdf2.PDFBoxBridge;
+import com.norvaza.common.GenericListItem;
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.client.ClientID;
 import com.norvaza.oms.common.client.ClientPhysicianInformation;
@@ -1344,16 +1345,26 @@ public class OMSClient extends JFrame
         return ids;
     }
 
-    /** "Referrer type - referral source" (for type 7, the referring client's name), or the part that is known. */
+    /**
+     * "Referrer type - referral source" (for type 7, the referring client's name; for 3, the physician's; for 10, the
+     * campaign's), or the part that is known.
+     */
     public static String describeReferrer(Long referrerTypeId, Long referralSourceId)
     {
         StringBuilder description = new StringBuilder();
         if (referrerTypeId != null && globalSettings.getReferrerType(referrerTypeId) != null)
         {
             description.append(globalSettings.getReferrerType(referrerTypeId));
-            if (globalSettings.getReferrerType(referrerTypeId).getTypeId() == 7L && referralSourceId != null)
+            int typeId = globalSettings.getReferrerType(referrerTypeId).getTypeId();
+            if (typeId == 7L && referralSourceId != null)
             {
                 description.append(" - ").append(guiController.omsService.getClientById(referralSourceId, false));
+            }
+            GenericListItem source = referralSourceId == null ? null : typeId == 3L ? globalSettings.getPhysician(referralSourceId)
+                    : typeId == 10L ? globalSettings.getMarketingCampaign(referralSourceId) : null;
+            if (source != null)
+            {
+                description.append(" - ").append(source.getDescription());
             }
         }
         if (referrerTypeId != null && referralSourceId != null)

@@ -682,7 +682,8 @@ public class AidJobsTest
      * INV-1: an order's PDF merge template (type 11) in the orders browser's Print menu opens for the order's client,
      * its fields named as a Word template's merge fields filled with the client's name, the order's number and, of an
      * order of two aids of different makers, the model and serial number of the aid of the row selected (the second),
-     * and its clientReferralSource with the client referring it, picked on its Marketing tab's Edit Referral Source.
+     * and its clientReferralSource with the client referring it, picked on its Marketing tab's Edit Referral Source, then
+     * with the physician referring it.
      */
     @Test
     public void anOrdersPdfMergeTemplatePrintedFromTheOrdersBrowserOpensFilled() throws Exception
@@ -710,6 +711,31 @@ public class AidJobsTest
         SwingUtilities.invokeAndWait(controller::showOrders);
         List<AidOrderBrowserPanel> browsers = components(OMSClient.mainFrame, AidOrderBrowserPanel.class);
         AidOrderBrowserPanel browser = browsers.get(browsers.size() - 1);
+        SwingUtilities.invokeAndWait(printItem(browser, orderId, second, template)::doClick);
+        java.util.Map<String, String> filled = shownFields(template.getTitle());
+        assertEquals(client.getGivenName(), filled.get("GivenName"));
+        assertEquals("not the selected row's aid", second.getName(), filled.get("AidModel"));
+        assertEquals("SIG777", filled.get("AidSerialNo"));
+        assertEquals(String.valueOf(orderId), filled.get("OrderNo"));
+        assertEquals("Existing Client - " + referrer.getDisplayName(), filled.get("clientReferralSource"));
+        SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().remove(browser));
+        com.norvaza.oms.common.client.Physician physician = OMSClient.getGlobalSettings().getPhysicians().iterator().next();
+        client.setReferrerTypeId(physician.getGenericReferrerTypeId());
+        client.setReferralSourceId(physician.getGenericReferralSourceId());
+        ClientSession.Result byPhysician = new ClientSession.Result();
+        controller.showReferralSourceHistory(client, byPhysician);
+        byPhysician.await();
+        SwingUtilities.invokeAndWait(controller::showOrders);
+        browsers = components(OMSClient.mainFrame, AidOrderBrowserPanel.class);
+        AidOrderBrowserPanel reopened = browsers.get(browsers.size() - 1);
+        SwingUtilities.invokeAndWait(printItem(reopened, orderId, second, template)::doClick);
+        assertEquals("Physician - " + physician.getDescription(), shownFields(template.getTitle()).get("clientReferralSource"));
+        SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().remove(reopened));
+    }
+
+    /** The Print menu's item of the template, once the browser lists the order's row of the model and it is selected. */
+    static javax.swing.JMenuItem printItem(AidOrderBrowserPanel browser, long orderId, HearingAidModel model, MergeTemplate template) throws Exception
+    {
         JTable table = components(browser, JTable.class).get(0);
         javax.swing.JMenuItem[] item = new javax.swing.JMenuItem[1];
         for (long until = System.currentTimeMillis() + 20000; item[0] == null && System.currentTimeMillis() < until; Thread.sleep(200))
@@ -719,7 +745,7 @@ public class AidJobsTest
                 for (int i = 0; i < table.getRowCount(); i++)
                 {
                     AidOrderInformation row = ((AidOrderTableModel2) table.getModel()).getOrderAt(table.convertRowIndexToModel(i));
-                    if (row != null && row.getClientOrderID().getOrderId() == orderId && row.getClientAid().getModelID().getModelId() == second.getModelId())
+                    if (row != null && row.getClientOrderID().getOrderId() == orderId && row.getClientAid().getModelID().getModelId() == model.getModelId())
                     {
                         table.setRowSelectionInterval(i, i);
                         for (com.norvaza.oms.gui.common.DropDownButton print : components(browser, com.norvaza.oms.gui.common.DropDownButton.class))
@@ -734,14 +760,7 @@ public class AidJobsTest
             });
         }
         assertNotNull("the aid form is not in the Print menu", item[0]);
-        SwingUtilities.invokeAndWait(item[0]::doClick);
-        java.util.Map<String, String> filled = shownFields(template.getTitle());
-        assertEquals(client.getGivenName(), filled.get("GivenName"));
-        assertEquals("not the selected row's aid", second.getName(), filled.get("AidModel"));
-        assertEquals("SIG777", filled.get("AidSerialNo"));
-        assertEquals(String.valueOf(orderId), filled.get("OrderNo"));
-        assertEquals("Existing Client - " + referrer.getDisplayName(), filled.get("clientReferralSource"));
-        SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().remove(browser));
+        return item[0];
     }
 
     /** A PDF merge template of the type whose text fields have the names, uploaded as Setup's Upload saves it. */
