@@ -6377,9 +6377,32 @@ public class GUIController implements MainWindowActions, ActionListener
     {
         ClientDiscrepancyDialog dialog = createClientFormDialog((Map<Class<?>, Object>) result2, clientAfterParse, clientFormReader, output,
                 (List<Interaction>) recentInteractions, (List<FormsRequestForm>) forms, convertedQuickAddClient, callback);
-        // laid out and centred before it shows: an existing client's review is laid out otherwise
-        // only once its policies are loaded, which comes after it is shown
+        // laid out and centred before it shows, at the size of its first page: an existing client's
+        // review turns to that page only once its policies are loaded, after it is shown, and the
+        // pack of that page must then move or resize it no more. So its card panel (the first in its
+        // main panel) takes the size every page after the welcome takes, and its Next button, for
+        // the pack, the Finish its one page gives it (its title "(0 of 1)", still on the welcome)
+        java.awt.Container main = (java.awt.Container) dialog.getContentPane().getComponent(0);
+        ((javax.swing.JComponent) main.getComponent(0)).setPreferredSize(
+                new java.awt.Dimension(com.norvaza.oms.gui.client.MergeClientsDialog.LARGE_PAGE_WIDTH, com.norvaza.oms.gui.client.MergeClientsDialog.LARGE_PAGE_HEIGHT));
+        javax.swing.JButton next = null;
+        for (Component button : ((java.awt.Container) main.getComponent(1)).getComponents())
+        {
+            if (button instanceof javax.swing.JButton && labels.getString("NEXT_BUTTON").equals(((javax.swing.JButton) button).getText()))
+            {
+                next = (javax.swing.JButton) button;
+            }
+        }
+        boolean onePage = next != null && dialog.getTitle().endsWith(" (0 " + labels.getString("OF_LABEL") + " 1)");
+        if (onePage)
+        {
+            next.setText(labels.getString("FINISH_BUTTON"));
+        }
         dialog.pack();
+        if (onePage)
+        {
+            next.setText(labels.getString("NEXT_BUTTON"));
+        }
         return dialog;
     }
 

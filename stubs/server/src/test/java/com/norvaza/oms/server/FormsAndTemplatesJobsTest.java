@@ -352,7 +352,7 @@ public class FormsAndTemplatesJobsTest
     /**
      * FRM-3 Link To Client: a form submitted to a name, its viewer's Process Form ▸ Link To Client
      * asks which client, and the form is reviewed against the client picked (Update Client), the
-     * review opening laid out and centred.
+     * review opening laid out and centred at the bounds it keeps once the client's policies load.
      */
     @Test
     public void linkToClientReviewsTheFormAgainstTheClientPicked() throws Exception
@@ -386,11 +386,21 @@ public class FormsAndTemplatesJobsTest
         });
         // the clinic's forms request setting, saved or not (ask each time), asks whether the quick-add becomes a client: Yes
         assertEquals(OMSClient.loadLabels().getString("CONVERT_QA_TO_CLIENT_DIALOG_TITLE"), CareCreditJobTest.answerMessage(open));
+        // the client's policies loaded, it turns from the wizard's welcome page to its first page
+        java.awt.Window review = CampaignMailingJobTest.await(w -> w instanceof com.norvaza.oms.gui.form.ClientDiscrepancyDialog);
+        Component welcome = CampaignMailingJobTest.find(review, com.norvaza.oms.gui.client.MergeClientsWizardWelcomePanel.class, c -> true);
+        for (long end = System.currentTimeMillis() + 20000; welcome.isVisible() && System.currentTimeMillis() < end; Thread.sleep(200))
+        {
+        }
+        java.awt.Rectangle[] loaded = new java.awt.Rectangle[1];
+        javax.swing.SwingUtilities.invokeAndWait(() -> loaded[0] = review.getBounds());
         assertTrue("the review is not of the client picked", reviewed(viewer, client.getSurname()));
         java.awt.Toolkit.getDefaultToolkit().removeAWTEventListener(showing);
         // it shows laid out and centred on the main window, not as an unlaid speck in a corner
         assertTrue("the review shows unlaid: " + shown[0], shown[0].width > 400 && shown[0].height > 200);
         assertEquals(GUIUtil.getOMSParentFrame().getBounds().getCenterX(), shown[0].getCenterX(), 1);
+        // and at the size and place of its first page: the page shown once the policies load moves or resizes it not
+        assertEquals("the review first shows at other bounds than its page's", loaded[0], shown[0]);
     }
 
     /**
