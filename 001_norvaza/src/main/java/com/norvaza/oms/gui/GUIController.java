@@ -11890,7 +11890,18 @@ public class GUIController implements MainWindowActions, ActionListener
     {
         // The client aids' Send For Repair (or loss and damage replacement): a new repair order,
         // one repair line per selected aid with its transition, opened on the repair details tab.
-        ClientOrder order = new ClientOrder(new ClientID(client.getBranchId(), client.getId()));
+        // The order is of the clinic's class, as the order screens make it (CLIENT_ORDER_OBJECT_CLASS).
+        ClientOrder order;
+        try
+        {
+            order = (ClientOrder) Class.forName(labels.getString("CLIENT_ORDER_OBJECT_CLASS")).getConstructor(ClientID.class)
+                    .newInstance(new ClientID(client.getBranchId(), client.getId()));
+        }
+        catch (Exception e)
+        {
+            OMSClient.logErrorWithCause("Unable to instantiate region-specific variant of ClientOrder object", e);
+            order = new ClientOrder(new ClientID(client.getBranchId(), client.getId()));
+        }
         order.setTripId(client.getTripId());
         for (Object element : aidtransitions)
         {
@@ -11898,6 +11909,14 @@ public class GUIController implements MainWindowActions, ActionListener
             com.norvaza.oms.common.order.RepairOrder repair = new com.norvaza.oms.common.order.RepairOrder();
             repair.setClientAid(aid);
             repair.setAidStateTransition((AidStateTransition) Pair.get2((Pair) element));
+            // the line starts with the clinic's default repair reason
+            for (Object reason : globalSettings.getRepairReasons())
+            {
+                if (((com.norvaza.oms.common.order.RepairReason) reason).isDefaultReason())
+                {
+                    repair.setRepairReason((int) ((com.norvaza.oms.common.order.RepairReason) reason).getItemId());
+                }
+            }
             HearingAidModel model = globalSettings.getModel(aid.getModelID().getModelId());
             repair.setManufacturerID(new ManufacturerID(model.getManufacturerId()));
             // the line is described by the aid's model until a repair type is chosen

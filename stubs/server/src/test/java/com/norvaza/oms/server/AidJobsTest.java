@@ -72,7 +72,8 @@ import org.junit.Test;
  * ORD-4: an earmold ordered from the order screen's Order Orderable Item tab, listed as ordered; a new aid order saved
  * leaving no further tab; an ordered aid's Receive With Bill opening the Receive Item tab on a new bill; the aids tab's
  * Send Items For Repair opening a repair order of the client's delivered aid; a repair order listed in Aid Orders, its
- * aid received back with the bill and the repair invoiced; an aid sent for repair by its own menu item on a repair order.
+ * line left at the clinic's default Reason For Repair, its aid received back with the bill and the repair invoiced; an
+ * aid sent for repair by its own menu item on a repair order.
  */
 public class AidJobsTest
 {
@@ -1030,8 +1031,19 @@ public class AidJobsTest
         ClientID clientId = new ClientID(client.getBranchId(), client.getId());
         deliveredAid(controller, client);
         java.util.Collection<ClientAid> listed = aids(controller, clientId);
+        CreateOrUpdateClientOrderPanel screen = sendItemsForRepair(controller, client, listed);
+        assertFalse("a new aid order screen", contains(screen, NewAidOrderDetailsPanel.class));
+        java.lang.reflect.Field field = CreateOrUpdateClientOrderPanel.class.getDeclaredField("clientOrder");
+        field.setAccessible(true);
+        assertEquals(listed.iterator().next().getId(), ((com.norvaza.oms.common.order.RepairOrder) ((ClientOrder) field.get(screen)).getAidOrders().get(0)).getClientAid().getId());
+        SwingUtilities.invokeAndWait(() -> controller.removeComponent(screen));
+    }
+
+    /** The aids tab listing the aids: its Send Items For Repair button opens a repair order screen on its repair details tab. */
+    static CreateOrUpdateClientOrderPanel sendItemsForRepair(GUIController controller, Client client, java.util.Collection<ClientAid> listed) throws Exception
+    {
+        ClientID clientId = new ClientID(client.getBranchId(), client.getId());
         int before = components(OMSClient.mainFrame, CreateOrUpdateClientOrderPanel.class).size();
-        // the aids tab's Send Items For Repair button
         SwingUtilities.invokeAndWait(() ->
         {
             ClientAidsDetailsPanel tab = new ClientAidsDetailsPanel(controller, client, new Panel(), new com.norvaza.oms.gui.client.ClientNavigatorPanel(controller, clientId, null));
@@ -1048,11 +1060,7 @@ public class AidJobsTest
         assertEquals("no repair order screen", before + 1, screens.size());
         CreateOrUpdateClientOrderPanel screen = screens.get(screens.size() - 1);
         assertTrue("no repair details tab", contains(screen, RepairDetailsPanel.class));
-        assertFalse("a new aid order screen", contains(screen, NewAidOrderDetailsPanel.class));
-        java.lang.reflect.Field field = CreateOrUpdateClientOrderPanel.class.getDeclaredField("clientOrder");
-        field.setAccessible(true);
-        assertEquals(listed.iterator().next().getId(), ((com.norvaza.oms.common.order.RepairOrder) ((ClientOrder) field.get(screen)).getAidOrders().get(0)).getClientAid().getId());
-        SwingUtilities.invokeAndWait(() -> controller.removeComponent(screen));
+        return screen;
     }
 
     @Test
@@ -1145,16 +1153,19 @@ public class AidJobsTest
         Client client = fileClient(controller);
         ClientID clientId = new ClientID(client.getBranchId(), client.getId());
         ClientAid aid = deliveredAid(controller, client);
-        SwingUtilities.invokeAndWait(() -> controller.showAidTransitions(client, java.util.Set.of(new Pair(aid, new AidStateTransition(6, 7, OMSClient.loadLabels())))));
-        List<CreateOrUpdateClientOrderPanel> screens = components(OMSClient.mainFrame, CreateOrUpdateClientOrderPanel.class);
+        CreateOrUpdateClientOrderPanel screen = sendItemsForRepair(controller, client, aids(controller, clientId));
         java.lang.reflect.Field field = CreateOrUpdateClientOrderPanel.class.getDeclaredField("clientOrder");
         field.setAccessible(true);
-        ClientOrder repair = (ClientOrder) field.get(screens.get(screens.size() - 1));
-        // the repair details tab's Reason For Repair picked
-        JTable lines = components(components(screens.get(screens.size() - 1), RepairDetailsPanel.class).get(0), JTable.class).get(0);
-        long reason = ((com.norvaza.oms.common.order.RepairReason) OMSClient.getGlobalSettings().getRepairReasons().iterator().next()).getItemId();
-        SwingUtilities.invokeAndWait(() -> lines.setValueAt(reason, 0, com.norvaza.oms.gui.order.RepairOrderTableModel.COLUMN_REASON));
-        SwingUtilities.invokeAndWait(() -> controller.removeComponent(screens.get(screens.size() - 1)));
+        ClientOrder repair = (ClientOrder) field.get(screen);
+        // the repair details tab's Reason For Repair shows the clinic's default reason, left as it is
+        JTable lines = components(components(screen, RepairDetailsPanel.class).get(0), JTable.class).get(0);
+        Object reason = OMSClient.getGlobalSettings().getRepairReasons().stream()
+                .filter(r -> ((com.norvaza.oms.common.order.RepairReason) r).isDefaultReason()).findFirst().get();
+        int column = com.norvaza.oms.gui.order.RepairOrderTableModel.COLUMN_REASON;
+        String[] shown = new String[1];
+        SwingUtilities.invokeAndWait(() -> shown[0] = ((javax.swing.JLabel) lines.prepareRenderer(lines.getCellRenderer(0, column), 0, column)).getText());
+        assertEquals(((com.norvaza.oms.common.order.RepairReason) reason).getDescription(), shown[0]);
+        SwingUtilities.invokeAndWait(() -> controller.removeComponent(screen));
         CompleteSaleJobTest.refer(repair);
         Panel saved = new Panel();
         assertTrue(controller.confirmClientOrder(repair, client, saved, null, false));

@@ -24,6 +24,7 @@ import com.norvaza.oms.common.us.client.Trip_US;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.login.LoginDialog;
+import com.norvaza.oms.gui.order.CreateOrUpdateClientOrderPanel;
 import com.norvaza.oms.gui.us.GUIController_US;
 import com.norvaza.oms.gui.us.client.ClientInsurancePanel_US;
 import com.norvaza.stub.aws.AwsStandIn;
@@ -538,6 +539,24 @@ public class UsClinicJobTest
                 .filter(a -> a.getId() == aidId).findFirst().get();
         assertEquals(ClientFileServices.DELIVERED, aid.getState());
         assertNotNull("the repair is not invoiced", controller.omsService.getClientOrder(new ClientOrderID(aid.getRepairOrderOrderId())).getInvoiceNumber());
+    }
+
+    /**
+     * ORD-5: the US aids tab's Send Items For Repair opens the clinic's own order (ClientOrder_US, as the
+     * CLIENT_ORDER_OBJECT_CLASS label names it) on its repair details tab.
+     */
+    @Test
+    public void aUsClinicsSendItemsForRepairOpensAUsRepairOrder() throws Exception
+    {
+        GUIController controller = OMSClient.getGuiController();
+        Client client = AidJobsTest.fileClient(controller);
+        AidJobsTest.deliveredAid(controller, client);
+        CreateOrUpdateClientOrderPanel screen = AidJobsTest.sendItemsForRepair(controller, client,
+                AidJobsTest.aids(controller, new ClientID(client.getBranchId(), client.getId())));
+        java.lang.reflect.Field field = CreateOrUpdateClientOrderPanel.class.getDeclaredField("clientOrder");
+        field.setAccessible(true);
+        assertTrue(field.get(screen) instanceof com.norvaza.oms.common.us.order.ClientOrder_US);
+        SwingUtilities.invokeAndWait(() -> controller.removeComponent(screen));
     }
 
     /**
