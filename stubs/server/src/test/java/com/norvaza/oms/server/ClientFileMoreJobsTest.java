@@ -536,7 +536,7 @@ public class ClientFileMoreJobsTest
         Calendar start = Calendar.getInstance();
         // an hour no other test books, whatever the weekday
         start.add(Calendar.DAY_OF_MONTH, 2);
-        start.set(Calendar.HOUR_OF_DAY, 19);
+        start.set(Calendar.HOUR_OF_DAY, 5);
         start.set(Calendar.MINUTE, 0);
         start.set(Calendar.SECOND, 0);
         start.set(Calendar.MILLISECOND, 0);

@@ -798,7 +798,7 @@ public class SchedulingJobTest
     {
         SchedulingMainPanel panel = ClientSession.controller().getSchedulingMainPanel();
         String title = "Edited " + System.nanoTime();
-        EventInformation event = event(title, 13, 2);
+        EventInformation event = event(title, 19, 2);
         Client client = DocumentJobsTest.newClient(ClientSession.controller(), "Pin");
         // the client as the create screen books it
         event.setClientId((int) client.getId());
