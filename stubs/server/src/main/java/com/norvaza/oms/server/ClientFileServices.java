@@ -406,9 +406,9 @@ public class ClientFileServices {
 	// ----------------------------------------------------------------- aid states
 
 	/**
-	 * Marks the given aids received (see receivedState), dated today. The receive screen sends the
-	 * order's aid orders instead: their aids take the serial number, warranty dates, battery size,
-	 * colour and notes entered on them.
+	 * Marks the given aids received (see receivedState), their lines on their orders dated today
+	 * (receivedOnOrderLine). The receive screen sends the order's aid orders instead: their aids take
+	 * the serial number, warranty dates, battery size, colour and notes entered on them.
 	 */
 	public synchronized void receiveClientAids(Client client, String startDate, String endDate, long startId, long endId, Collection aids,
 			User currentUser, boolean includeAll) {
@@ -420,9 +420,10 @@ public class ClientFileServices {
 					takeEntered(a, entered);
 				});
 				move(entered.getClientAidId().getId(), receivedState(store.findAid(entered.getClientAidId().getId())));
-				serialOnOrderLine(entered.getClientAidId().getId());
+				receivedOnOrderLine(entered.getClientAidId().getId(), new Date());
 			} else {
 				move(((ClientAid) o).getId(), receivedState((ClientAid) o));
+				receivedOnOrderLine(((ClientAid) o).getId(), new Date());
 			}
 		}
 	}
@@ -445,13 +446,19 @@ public class ClientFileServices {
 		return aid != null && (aid.getState() == 7 || aid.getState() == 13) ? OMSConstants.AID_STATE_TRANSITIONS[aid.getState()][0] : RECEIVED;
 	}
 
-	/** The aid's line on the order it is on now takes the serial number the aid was received with. */
-	void serialOnOrderLine(long aidId) {
+	/**
+	 * The aid's line on the order it is on now takes the serial number the aid was received with and
+	 * the date it was received (null once unreceived): the receive screens list only the lines not
+	 * received yet.
+	 */
+	void receivedOnOrderLine(long aidId, Date received) {
 		ClientAid aid = store.findAid(aidId);
 		ClientOrder order = entities.get(ClientOrder.class, Store.currentOrderIdOfAid(aid));
 		if (order != null) {
-			order.getAidOrders().stream().filter(line -> line.getClientAidId() != null && line.getClientAidId().getId() == aidId)
-					.forEach(line -> line.setClientAidSerialNumber(aid.getSerialNumber()));
+			order.getAidOrders().stream().filter(line -> line.getClientAidId() != null && line.getClientAidId().getId() == aidId).forEach(line -> {
+				line.setClientAidSerialNumber(aid.getSerialNumber());
+				Beans.set(line, "receivedDate", received);
+			});
 			entities.put(order);
 		}
 	}
@@ -511,6 +518,7 @@ public class ClientFileServices {
 	public synchronized void unreceiveClientAid(ClientAid aid, int index, AidStateTransition transition, ClientID clientId, UserID userId,
 			int editSequence) throws AidStateChangeException {
 		undo(aid, transition, editSequence);
+		receivedOnOrderLine(aid.getId(), null);
 	}
 
 	private void undo(ClientAid aid, AidStateTransition transition, int editSequence) throws AidStateChangeException {

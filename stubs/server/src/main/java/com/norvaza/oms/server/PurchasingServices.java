@@ -178,7 +178,8 @@ public class PurchasingServices {
 	/**
 	 * Receives ordered client aids, or aids sent for repair, with the manufacturer's bill: the bill
 	 * is stored with the aid orders, and each order's aid is received (ClientFileServices.receivedState)
-	 * with the serial number, warranty dates, battery size, colour and notes entered on it.
+	 * with the serial number, warranty dates, battery size, colour and notes entered on it, its line
+	 * on its order dated received.
 	 */
 	public synchronized void receiveClientAidsWithBill(ManufacturerBill bill, Collection aids, Branch currentBranch, boolean flag) {
 		bill.setAidOrders(new ArrayList<AidOrder>(aids));
@@ -198,7 +199,7 @@ public class PurchasingServices {
 					}
 					ClientFileServices.takeEntered(a, order);
 				});
-				new ClientFileServices(store).serialOnOrderLine(aid.getId());
+				new ClientFileServices(store).receivedOnOrderLine(aid.getId(), new Date());
 			}
 		}
 	}

@@ -2614,6 +2614,10 @@ public class Store {
 		if (newState == ClientFileServices.DELIVERED) {
 			sellStockAid(aid);
 		}
+		// an ordered aid received, or one sent for repair back from it: its line on the order is dated
+		if ((previous == ClientFileServices.ORDERED || previous == 7 || previous == 13) && newState != ClientFileServices.CANCELLED) {
+			new ClientFileServices(this).receivedOnOrderLine(aidId, new Date());
+		}
 		// the order is delivered, and invoiced, once none of its aids waits any more
 		com.norvaza.oms.common.order.ClientOrder order = entities.get(com.norvaza.oms.common.order.ClientOrder.class, orderIdOfAid(aid));
 		if (newState == ClientFileServices.DELIVERED && order != null && aidsOfOrder(order.getOrderId()).stream()

@@ -476,54 +476,77 @@ public class AidJobsTest
         assertEquals(userId, stored.getDeliveredById());
     }
 
+    /**
+     * The two aids of one order received one at a time without a bill: the first with the second's row
+     * taken out by its Delete key, each with its serial number; the second receiving lists the second aid alone.
+     */
     @Test
     public void aPackageReceivedWithoutABillReceivesTheOrdersAidWithItsSerialNumber() throws Exception
     {
         GUIController controller = ClientSession.controller();
         Client client = fileClient(controller);
-        ClientOrder order = controller.omsService.getClientOrder(order(controller, client));
+        ClientID clientId = new ClientID(client.getBranchId(), client.getId());
+        ClientOrderID orderId = order(controller, client, 2);
+        String serial = "RCV" + System.nanoTime();
+        assertEquals(2, receivedWithoutBill(controller, orderId, serial));
+        assertEquals("the aid received is listed again", 1, receivedWithoutBill(controller, orderId, serial + "B"));
+        for (String received : new String[] {serial, serial + "B"})
+        {
+            ClientAid aid = null;
+            // the serial number may be stored a moment before the state changes: wait for both
+            for (long until = System.currentTimeMillis() + 20000; (aid == null || aid.getState() != ClientFileServices.RECEIVED)
+                    && System.currentTimeMillis() < until; Thread.sleep(200))
+            {
+                aid = find(controller, clientId, received);
+            }
+            assertNotNull("the aid was not received with its serial number", aid);
+            assertEquals(ClientFileServices.RECEIVED, aid.getState());
+        }
+    }
+
+    /**
+     * The order's Receive Package without a bill, as the orders browser's lookup (LoadOrderTask) hands on
+     * a new aid order: the Receive Item tab's rows after the first taken out by their Delete key, the first
+     * row's serial number and warranty expiry typed, Save. Answers how many aids the tab listed.
+     */
+    private static int receivedWithoutBill(GUIController controller, ClientOrderID orderId, String serial) throws Exception
+    {
+        int before = components(OMSClient.mainFrame, ReceiveClientAidPanel.class).size();
         ClientSession.Result looked = new ClientSession.Result();
-        // as the orders browser's lookup (LoadOrderTask) hands on an order whose first line is a new aid
-        controller.receiveClientOrder(order, false, true, looked);
+        controller.receiveClientOrder(controller.omsService.getClientOrder(orderId), false, true, looked);
         looked.await();
         ReceiveClientAidPanel panel = null;
         for (long until = System.currentTimeMillis() + 20000; panel == null && System.currentTimeMillis() < until; Thread.sleep(100))
         {
             List<ReceiveClientAidPanel> open = components(OMSClient.mainFrame, ReceiveClientAidPanel.class);
-            panel = open.isEmpty() ? null : open.get(open.size() - 1);
+            panel = open.size() > before ? open.get(open.size() - 1) : null;
         }
         assertNotNull("no Receive Item tab", panel);
-        String serial = "RCV" + System.nanoTime();
         ReceiveClientAidPanel receiving = panel;
+        AidOrderTableModel5 items = receiving.getItemsModel();
+        int listed = items.getOrderArray().length;
         SwingUtilities.invokeAndWait(() ->
         {
-            AidOrderTableModel5 items = null;
-            for (JTable table : components(receiving, JTable.class))
+            JTable table = components(receiving, JTable.class).stream().filter(t -> t.getModel() == items).findFirst().get();
+            if (listed > 1)
             {
-                items = table.getModel() instanceof AidOrderTableModel5 ? (AidOrderTableModel5) table.getModel() : items;
+                table.setRowSelectionInterval(1, listed - 1);
+                table.dispatchEvent(new java.awt.event.KeyEvent(table, java.awt.event.KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
+                        java.awt.event.KeyEvent.VK_DELETE, java.awt.event.KeyEvent.CHAR_UNDEFINED));
             }
             assertTrue("the aid's serial number cannot be typed in", items.isCellEditable(0, AidOrderTableModel5.SERIAL_COLUMN));
             items.setValueAt(serial, 0, AidOrderTableModel5.SERIAL_COLUMN);
             items.setValueAt(new Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000), 0, AidOrderTableModel5.WARRANTY_EXPIRY_COLUMN);
-            for (JButton button : components(receiving, JButton.class))
-            {
-                if (OMSClient.loadLabels().getString("SAVE_BUTTON").equals(button.getText()))
-                {
-                    assertTrue("Save stays disabled", button.isEnabled());
-                    button.doClick();
-                }
-            }
+            JButton save = components(receiving, JButton.class).stream().filter(b -> OMSClient.loadLabels().getString("SAVE_BUTTON").equals(b.getText())).findFirst().get();
+            assertTrue("Save stays disabled", save.isEnabled());
+            save.doClick();
         });
-        ClientID clientId = new ClientID(client.getBranchId(), client.getId());
-        ClientAid received = null;
-        // the serial number may be stored a moment before the state changes: wait for both
-        for (long until = System.currentTimeMillis() + 20000; (received == null || received.getState() != ClientFileServices.RECEIVED)
-                && System.currentTimeMillis() < until; Thread.sleep(200))
+        // the tab closes once the aid is received
+        for (long until = System.currentTimeMillis() + 20000; components(OMSClient.mainFrame, ReceiveClientAidPanel.class).contains(receiving)
+                && System.currentTimeMillis() < until; Thread.sleep(100))
         {
-            received = find(controller, clientId, serial);
         }
-        assertNotNull("the aid was not received with its serial number", received);
-        assertEquals(ClientFileServices.RECEIVED, received.getState());
+        return listed;
     }
 
     @Test
@@ -1416,13 +1439,21 @@ public class AidJobsTest
     /** A saved order of one aid of the client (OrderPaymentAndBookingJobsTest orders the same way). */
     static ClientOrderID order(GUIController controller, Client client)
     {
+        return order(controller, client, 1);
+    }
+
+    /** A new aid order of the given number of aids of the model, one for each side from the left. */
+    static ClientOrderID order(GUIController controller, Client client, int aids)
+    {
         ClientID clientId = new ClientID(client.getBranchId(), client.getId());
-        NewAidOrder aid = new NewAidOrder(null, clientId, model(), null, null, null, new Date(), null, null, null, 0, 0, 1L, client.getTripId(), null);
         ClientOrder order = new ClientOrder();
         order.setClientId(clientId);
         order.setTripId(client.getTripId());
         order.setOrderDate(new Date());
-        order.getAidOrders().add(aid);
+        for (int side = 0; side < aids; side++)
+        {
+            order.getAidOrders().add(new NewAidOrder(null, clientId, model(), null, null, null, new Date(), null, null, null, side, 0, 1L, client.getTripId(), null));
+        }
         return controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false);
     }
 
