@@ -3,6 +3,10 @@ package com.norvaza.oms.gui.common;
 import com.norvaza.oms.common.product.BatterySize;
 import com.norvaza.oms.gui.common.editors.ComboBoxCellEditor;
 
+import java.awt.Component;
+
+import javax.swing.JTable;
+
 /**
  * A custom cell editor for the selection of battery sizes. The GUI allows the
  * user to select the friendly name of the size, but this class will only store
@@ -18,6 +22,22 @@ public class BatterySizeEditor extends ComboBoxCellEditor {
     public BatterySizeEditor(Object[] aOptions) {
 
         super(aOptions);
+    }
+
+    /**
+     * The cell holds the size's name, the combo the sizes: opens on the size of that name, so
+     * leaving without a pick keeps the row's size.
+     *
+     * @see javax.swing.table.TableCellEditor#getTableCellEditorComponent(JTable, Object, boolean, int, int)
+     */
+    @Override
+    public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
+        for (int i = 0; i < comboBox.getItemCount(); i++) {
+            if (((BatterySize) comboBox.getItemAt(i)).getName().equals(value)) {
+                value = comboBox.getItemAt(i);
+            }
+        }
+        return super.getTableCellEditorComponent(table, value, isSelected, row, column);
     }
 
     /**

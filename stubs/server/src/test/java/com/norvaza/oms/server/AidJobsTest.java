@@ -1200,8 +1200,9 @@ public class AidJobsTest
     /**
      * An aid added to the client's file (12), sent for repair by its own Sent for repair and received back
      * with its bill (15): its Added asks for the repair order's billing confirmation, whose Create
-     * Invoices invoices the repair and gives the aid back (12), keeping its battery size, colour and
-     * notes from the repair line and the warranty expiry typed on the Receive Item row.
+     * Invoices invoices the repair and gives the aid back (12), keeping its battery size (also once the
+     * row's Battery Size cell was opened and left without a pick), colour and notes from the repair
+     * line and the warranty expiry typed on the Receive Item row.
      */
     @Test
     public void anAddedAidBackFromRepairIsGivenBackThroughItsRepairsBillingConfirmation() throws Exception
@@ -1324,6 +1325,10 @@ public class AidJobsTest
             SwingUtilities.invokeAndWait(() -> {
                 receiving.getItemsModel().setValueAt("RP" + number, 0, AidOrderTableModel5.SERIAL_COLUMN);
                 receiving.getItemsModel().setValueAt(new Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000), 0, AidOrderTableModel5.WARRANTY_EXPIRY_COLUMN);
+                // the row's Battery Size cell opened and left without a pick
+                JTable rows = components(receiving, JTable.class).stream().filter(t -> t.getModel() == receiving.getItemsModel()).findFirst().get();
+                rows.editCellAt(0, rows.convertColumnIndexToView(AidOrderTableModel5.BATTERY_SIZE_COLUMN));
+                rows.getCellEditor().stopCellEditing();
                 components(receiving, com.norvaza.oms.gui.common.FilteredTextField.class).get(0).setText("RB" + number);
                 components(receiving, JButton.class).stream().filter(b -> OMSClient.loadLabels().getString("SAVE_BUTTON").equals(b.getText())).findFirst().get().doClick();
             });
