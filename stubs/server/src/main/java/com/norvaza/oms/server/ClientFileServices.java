@@ -133,6 +133,10 @@ public class ClientFileServices {
 			if (aidOrder.getVendorTaxCode() == 0 && model != null) {
 				aidOrder.setVendorTaxCode(model.getVendorTaxCode());
 			}
+			// an aid sold from stock is in hand: its line is received when the order is saved
+			if (!markDraft && aidOrder instanceof NewAidOrder && ((NewAidOrder) aidOrder).getStockAidId() != 0 && aidOrder.getReceivedDate() == null) {
+				Beans.set(aidOrder, "receivedDate", new Date());
+			}
 			HearingAidID aidId = aidOrder.getClientAidId();
 			if (aidId == null || aidId.getId() == 0) {
 				ClientAid aid = new ClientAid();
@@ -448,17 +452,26 @@ public class ClientFileServices {
 
 	/**
 	 * The aid's line on the order it is on now takes the serial number the aid was received with and
-	 * the date it was received (null once unreceived): the receive screens list only the lines not
-	 * received yet.
+	 * the date it was received (null once unreceived), and the bill it was received with when one is
+	 * given: the receive screens list only the lines not received yet. The order is received once
+	 * none of its lines waits any more, and is not again once one does.
 	 */
 	void receivedOnOrderLine(long aidId, Date received) {
+		receivedOnOrderLine(aidId, received, null);
+	}
+
+	void receivedOnOrderLine(long aidId, Date received, Long billId) {
 		ClientAid aid = store.findAid(aidId);
 		ClientOrder order = entities.get(ClientOrder.class, Store.currentOrderIdOfAid(aid));
 		if (order != null) {
 			order.getAidOrders().stream().filter(line -> line.getClientAidId() != null && line.getClientAidId().getId() == aidId).forEach(line -> {
 				line.setClientAidSerialNumber(aid.getSerialNumber());
 				Beans.set(line, "receivedDate", received);
+				if (billId != null) {
+					Beans.set(line, "billId", billId);
+				}
 			});
+			Beans.set(order, "receivedDate", order.getAidOrders().stream().allMatch(line -> line.getReceivedDate() != null) ? received : null);
 			entities.put(order);
 		}
 	}

@@ -179,11 +179,11 @@ public class PurchasingServices {
 	 * Receives ordered client aids, or aids sent for repair, with the manufacturer's bill: the bill
 	 * is stored with the aid orders, and each order's aid is received (ClientFileServices.receivedState)
 	 * with the serial number, warranty dates, battery size, colour and notes entered on it, its line
-	 * on its order dated received.
+	 * on its order dated received and carrying the bill's id.
 	 */
 	public synchronized void receiveClientAidsWithBill(ManufacturerBill bill, Collection aids, Branch currentBranch, boolean flag) {
 		bill.setAidOrders(new ArrayList<AidOrder>(aids));
-		saveBill(bill);
+		long billId = saveBill(bill);
 		for (Object o : aids) {
 			AidOrder order = (AidOrder) o;
 			if (order.getClientAidId() == null) {
@@ -199,7 +199,7 @@ public class PurchasingServices {
 					}
 					ClientFileServices.takeEntered(a, order);
 				});
-				new ClientFileServices(store).receivedOnOrderLine(aid.getId(), new Date());
+				new ClientFileServices(store).receivedOnOrderLine(aid.getId(), new Date(), billId);
 			}
 		}
 	}
