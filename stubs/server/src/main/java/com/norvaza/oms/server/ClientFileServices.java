@@ -88,6 +88,18 @@ public class ClientFileServices {
 		if (before != null && order.getEditSequence() == 0) {
 			order.setEditSequence(before.getEditSequence());
 		}
+		// the order and its lines are received (and billed) by the receivings (receivedOnOrderLine), not by a
+		// save: a copy read before a receiving keeps what it set
+		if (before != null) {
+			Beans.set(order, "receivedDate", before.getReceivedDate());
+			for (AidOrder line : order.getAidOrders()) {
+				before.getAidOrders().stream().filter(b -> b.getClientAidId() != null && line.getClientAidId() != null
+						&& b.getClientAidId().getId() == line.getClientAidId().getId()).forEach(b -> {
+							Beans.set(line, "receivedDate", b.getReceivedDate());
+							Beans.set(line, "billId", Beans.get(b, "billId"));
+						});
+			}
+		}
 		// no ordering portal takes the orders here: a new order can be cancelled until it is received
 		if (isNew) {
 			Beans.set(order, "cancelVendorOrderAllowed", true);

@@ -502,6 +502,31 @@ public class AidJobsTest
             assertNotNull("the aid was not received with its serial number", aid);
             assertEquals(ClientFileServices.RECEIVED, aid.getState());
         }
+        // the order received in full: the orders browser's Receive Package, Without Bill, answers its number
+        // with Order Not Found (LoadOrderTask), no longer with an empty Receive Item tab
+        SwingUtilities.invokeAndWait(controller::showOrders);
+        List<AidOrderBrowserPanel> browsers = components(OMSClient.mainFrame, AidOrderBrowserPanel.class);
+        javax.swing.JMenuItem[] withoutBill = new javax.swing.JMenuItem[1];
+        SwingUtilities.invokeAndWait(() -> components(browsers.get(browsers.size() - 1), com.norvaza.oms.gui.common.DropDownButton.class)
+                .forEach(b -> List.of(b.getPopupMenu().getComponents()).forEach(c -> withoutBill[0] = c instanceof javax.swing.JMenuItem
+                        && OMSClient.loadLabels().getString("WITHOUT_BILL_MENU_ITEM").equals(((javax.swing.JMenuItem) c).getText())
+                        ? (javax.swing.JMenuItem) c : withoutBill[0])));
+        SwingUtilities.invokeLater(withoutBill[0]::doClick);
+        onDialog(com.norvaza.oms.gui.aids.AidOrderBrowserDialog.class, w -> {
+            components(w, javax.swing.JTextField.class).get(0).setText(String.valueOf(orderId.getOrderId()));
+            components(w, JButton.class).stream().filter(b -> OMSClient.loadLabels().getString("OK_BUTTON").equals(b.getText())).findFirst().get().doClick();
+        });
+        java.awt.Window notFound = null;
+        for (long until = System.currentTimeMillis() + 20000; notFound == null && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+            notFound = List.of(java.awt.Window.getWindows()).stream().filter(w -> w.isShowing() && w instanceof java.awt.Dialog && OMSClient.loadLabels()
+                    .getString("ORDER_NOT_FOUND_DIALOG_TITLE").equals(((java.awt.Dialog) w).getTitle())).findFirst().orElse(null);
+        }
+        assertNotNull("Receive Package on the received order shows no Order Not Found", notFound);
+        java.awt.Window shown = notFound;
+        SwingUtilities.invokeAndWait(() -> components(shown, javax.swing.JOptionPane.class).get(0).setValue(javax.swing.JOptionPane.OK_OPTION));
+        onDialog(com.norvaza.oms.gui.aids.AidOrderBrowserDialog.class, w -> components(w, JButton.class).stream()
+                .filter(b -> OMSClient.loadLabels().getString("CANCEL_BUTTON").equals(b.getText())).findFirst().get().doClick());
     }
 
     /**
