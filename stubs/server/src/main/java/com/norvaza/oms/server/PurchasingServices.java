@@ -152,8 +152,8 @@ public class PurchasingServices {
 
 	/**
 	 * Enters a manufacturer's bill for stock aids already received (items) and new aid orders
-	 * (adjustments): the bill is stored with them, and each stock aid takes the bill and its
-	 * invoice amount. Answers the bill's id.
+	 * (adjustments): the bill is stored with them, each stock aid takes the bill and its invoice
+	 * amount, and each new aid order's line on its client order the bill. Answers the bill's id.
 	 */
 	public synchronized long enterManufacturerBill(ManufacturerBill bill, List items, List adjustments) {
 		bill.setStockAids(items);
@@ -171,6 +171,15 @@ public class PurchasingServices {
 				aid.setMfrInvoiceAmount(given.getMfrInvoiceAmount());
 			}
 			entities.put(aid);
+		}
+		for (Object o : adjustments) {
+			AidOrder given = (AidOrder) o;
+			ClientOrder order = given instanceof NewAidOrder && given.getClientAidId() != null
+					? entities.get(ClientOrder.class, Store.orderIdOfAid(store.findAid(given.getClientAidId().getId()))) : null;
+			if (order != null) {
+				order.getAidOrders().stream().filter(line -> given.getClientAidId().equals(line.getClientAidId())).forEach(line -> Beans.set(line, "billId", billId));
+				entities.put(order);
+			}
 		}
 		return billId;
 	}
