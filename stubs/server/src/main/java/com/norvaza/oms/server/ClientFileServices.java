@@ -133,10 +133,6 @@ public class ClientFileServices {
 			if (aidOrder.getVendorTaxCode() == 0 && model != null) {
 				aidOrder.setVendorTaxCode(model.getVendorTaxCode());
 			}
-			// an aid sold from stock is in hand: its line is received when the order is saved
-			if (!markDraft && aidOrder instanceof NewAidOrder && ((NewAidOrder) aidOrder).getStockAidId() != 0 && aidOrder.getReceivedDate() == null) {
-				Beans.set(aidOrder, "receivedDate", new Date());
-			}
 			HearingAidID aidId = aidOrder.getClientAidId();
 			if (aidId == null || aidId.getId() == 0) {
 				ClientAid aid = new ClientAid();
@@ -150,7 +146,8 @@ public class ClientFileServices {
 				Beans.set(aid, "draft", markDraft);
 				Store.linkAidToOrder(aid, orderId);
 				// an aid sold from stock is in hand: reserved for the client until the sale is completed
-				// (delivered; received when sold with its delivery date), and its stock aid reserved
+				// (delivered; received when sold with its delivery date), its stock aid reserved and its
+				// line received (the receive screens no longer list it)
 				long stockAidId = aidOrder instanceof NewAidOrder ? ((NewAidOrder) aidOrder).getStockAidId() : 0;
 				com.norvaza.oms.common.product.StockAid stock = stockAidId == 0 || markDraft ? null
 						: entities.get(com.norvaza.oms.common.product.StockAid.class, stockAidId);
@@ -159,6 +156,7 @@ public class ClientFileServices {
 					Beans.set(aid, "stockAidId", stockAidId);
 					aid.setWarrantyExpiryDate(aidOrder.getClientAidWarrantyExpiryDate());
 					aid.setLossAndDamageWarranty(aidOrder.getClientAidLossAndDamageDate());
+					Beans.set(aidOrder, "receivedDate", new Date());
 					stock.setState(InventoryServices.RESERVED);
 					stock.setClientId(client.getId());
 					InventoryServices.noteState(store, stock, client.getBranchId(), stored.getModifierId() == null ? Store.SYSTEM_USER_ID : stored.getModifierId().getUserId(), null);

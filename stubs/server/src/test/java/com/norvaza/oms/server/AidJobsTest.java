@@ -305,10 +305,13 @@ public class AidJobsTest
         // the side the dialog gives it (3, other) is named where the order and its return list it
         assertTrue(OMSClient.loadLabels().containsKey("SIDE_" + ((NewAidOrder) next.getAidOrders().get(0)).getSide()));
 
-        // ORD-3: the order saved as its Create Order saves it, the reserved aid's Complete Sale on the aids tab (its
-        // Refresh pressed) asks for the sale's billing confirmation, whose Create Invoices delivers and invoices it
+        // ORD-3: the order, with an aid ordered beside it, saved as its Create Order saves it: its Receive Package lists
+        // the ordered aid alone (the aid sold from stock is in hand) and receives it; the reserved aid's Complete Sale on
+        // the aids tab (its Refresh pressed) asks for the sale's billing confirmation, whose Create Invoices delivers and invoices it
+        next.getAidOrders().add(new NewAidOrder(null, clientId, model(), null, null, null, new Date(), null, null, null, 0, 0, 1L, client.getTripId(), null));
         CompleteSaleJobTest.refer(next);
-        controller.omsService.createOrUpdateOrder(next, controller.getCurrentUser().getUserId(), false, false);
+        ClientOrderID nextId = controller.omsService.createOrUpdateOrder(next, controller.getCurrentUser().getUserId(), false, false);
+        assertEquals("Receive Package lists the aid sold from stock", 1, receivedWithoutBill(controller, nextId, serial + "R"));
         // the Orders toolbar's Aid Orders lists it until then
         assertTrue(((List<AidOrderInformation>) controller.omsService.retrieveUndeliveredOrders()).stream()
                 .anyMatch(row -> Long.valueOf(stock.getId()).equals(row.getClientAid().getStockAidId())));
