@@ -71,7 +71,7 @@ public class ClientFileServices {
 	 * Stores the order. A new order gets its id and order date, an order its invoice number once its
 	 * sale is completed (delivered), and each of its aid orders a new aid in the client's file,
 	 * ordered (or draft) and linked to the order. Saving a draft as a real order moves its draft aids
-	 * to ordered.
+	 * to ordered, those sold from stock to reserved as a new order's.
 	 */
 	public synchronized ClientOrderID createOrUpdateOrder(ClientOrder order, long userId, boolean sendToClient, boolean markDraft) {
 		long clientId = order.getClientId().getId();
@@ -157,25 +157,8 @@ public class ClientFileServices {
 				aid.setState(markDraft ? DRAFT : ORDERED);
 				Beans.set(aid, "draft", markDraft);
 				Store.linkAidToOrder(aid, orderId);
-				// an aid sold from stock is in hand: reserved for the client until the sale is completed
-				// (delivered; received when sold with its delivery date), its stock aid reserved and its
-				// line received (the receive screens no longer list it)
-				long stockAidId = aidOrder instanceof NewAidOrder ? ((NewAidOrder) aidOrder).getStockAidId() : 0;
-				com.norvaza.oms.common.product.StockAid stock = stockAidId == 0 || markDraft ? null
-						: entities.get(com.norvaza.oms.common.product.StockAid.class, stockAidId);
-				if (stock != null) {
-					aid.setState(((NewAidOrder) aidOrder).getDeliveryDate() == null ? RESERVED : RECEIVED);
-					Beans.set(aid, "stockAidId", stockAidId);
-					aid.setWarrantyExpiryDate(aidOrder.getClientAidWarrantyExpiryDate());
-					aid.setLossAndDamageWarranty(aidOrder.getClientAidLossAndDamageDate());
-					Beans.set(aidOrder, "receivedDate", new Date());
-					stock.setState(InventoryServices.RESERVED);
-					stock.setClientId(client.getId());
-					InventoryServices.noteState(store, stock, client.getBranchId(), stored.getModifierId() == null ? Store.SYSTEM_USER_ID : stored.getModifierId().getUserId(), null);
-					// the inventory shows the client the aid is reserved for
-					Beans.set(stock, "surname", client.getSurname());
-					Beans.set(stock, "givenName", client.getGivenName());
-					entities.put(stock);
+				if (!markDraft) {
+					sellFromStock(aidOrder, aid, client, stored);
 				}
 				ClientAid added = store.addClientAid(client.getId(), aid);
 				Beans.set(aidOrder, "clientAidId", new HearingAidID(added.getId()));
@@ -185,6 +168,7 @@ public class ClientFileServices {
 					store.changeAid(aid.getId(), a -> {
 						a.setState(ORDERED);
 						Beans.set(a, "draft", false);
+						sellFromStock(aidOrder, a, client, stored);
 					});
 				}
 			}
@@ -209,6 +193,31 @@ public class ClientFileServices {
 			store.addSystemJournalEntry(clientId, (markDraft ? "Draft order " : "Order ") + orderId + " created");
 		}
 		return id;
+	}
+
+	/**
+	 * An aid sold from stock (a new one, or a draft's converted) is in hand: reserved for the client until the
+	 * sale is completed (delivered; received when sold with its delivery date), its stock aid reserved and its
+	 * line received (the receive screens no longer list it).
+	 */
+	private void sellFromStock(AidOrder aidOrder, ClientAid aid, Client client, ClientOrder order) {
+		long stockAidId = aidOrder instanceof NewAidOrder ? ((NewAidOrder) aidOrder).getStockAidId() : 0;
+		com.norvaza.oms.common.product.StockAid stock = stockAidId == 0 ? null
+				: entities.get(com.norvaza.oms.common.product.StockAid.class, stockAidId);
+		if (stock != null) {
+			aid.setState(((NewAidOrder) aidOrder).getDeliveryDate() == null ? RESERVED : RECEIVED);
+			Beans.set(aid, "stockAidId", stockAidId);
+			aid.setWarrantyExpiryDate(aidOrder.getClientAidWarrantyExpiryDate());
+			aid.setLossAndDamageWarranty(aidOrder.getClientAidLossAndDamageDate());
+			Beans.set(aidOrder, "receivedDate", new Date());
+			stock.setState(InventoryServices.RESERVED);
+			stock.setClientId(client.getId());
+			InventoryServices.noteState(store, stock, client.getBranchId(), order.getModifierId() == null ? Store.SYSTEM_USER_ID : order.getModifierId().getUserId(), null);
+			// the inventory shows the client the aid is reserved for
+			Beans.set(stock, "surname", client.getSurname());
+			Beans.set(stock, "givenName", client.getGivenName());
+			entities.put(stock);
+		}
 	}
 
 	/**

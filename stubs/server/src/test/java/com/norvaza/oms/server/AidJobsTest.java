@@ -63,7 +63,7 @@ import org.junit.Test;
  * dialog loans it, listed in stock as loaned until its recall date; the aids tab's Prescriber/Fitter item opening its tab and
  * the order's prescriber and fitter saved; a package received from the orders browser (without a
  * bill) on the Receive Item tab, its serial number typed into the aid's row; a stock aid sold on an
- * order as the Select Stock Items dialog adds it (reserved for the client, as is its stock aid)
+ * order as the Select Stock Items dialog adds it (reserved for the client, as is its stock aid, also on a converted draft)
  * and returned to stock undelivered as the Return To Stock dialog returns it, then sold on the next order, its
  * Complete Sale delivering and invoicing it through billing confirmation; the order screen's Cancel Order cancelling the order's
  * aids (a stale copy of the order refused); ORD-5: a delivered aid sent for repair from the aids tab, on a repair
@@ -231,7 +231,20 @@ public class AidJobsTest
         assertEquals(ClientFileServices.CANCELLED, find(controller, clientId, serial).getState());
         assertTrue("the order still bills the aid returned to stock", controller.omsService.getClientOrder(orderId).getAidOrders().isEmpty());
 
-        // the next order's Select Stock Items (reserving the stock, as the order screen opens it) offers it again
+        // ORD-6: another client's draft selling a second stock aid, saved as Create Draft saves it and converted as its
+        // Convert To Order saves it, reserves that stock aid
+        String drafted = "DRAFTED" + System.nanoTime();
+        Client other = fileClient(controller);
+        ClientOrder draft = new ClientOrder();
+        draft.setClientId(new ClientID(other.getBranchId(), other.getId()));
+        draft.setTripId(client.getTripId());
+        draft.setOrderDate(new Date());
+        draft.getAidOrders().add(new NewAidOrder(null, draft.getClientId(), model(), null, null, null, new Date(), null, null, null, 0, 0, 1L, client.getTripId(), null));
+        ((NewAidOrder) draft.getAidOrders().get(0)).setStockAidId(stocked(controller, client.getTripId(), drafted).getId());
+        ClientOrderID draftId = controller.omsService.createOrUpdateOrder(draft, controller.getCurrentUser().getUserId(), false, true);
+        controller.omsService.createOrUpdateOrder(controller.omsService.getClientOrder(draftId), controller.getCurrentUser().getUserId(), false, false);
+
+        // the next order's Select Stock Items (reserving the stock, as the order screen opens it) offers it again, not the drafted one
         ClientOrder next = new ClientOrder();
         next.setClientId(clientId);
         next.setTripId(client.getTripId());
@@ -244,6 +257,7 @@ public class AidJobsTest
         });
         JTable inventory = null;
         int offeredRow = -1;
+        boolean draftedOffered = false;
         for (long until = System.currentTimeMillis() + 20000; offeredRow < 0 && System.currentTimeMillis() < until; Thread.sleep(100))
         {
             for (JTable table : components(dialog[0], JTable.class))
@@ -257,11 +271,13 @@ public class AidJobsTest
                             inventory = table;
                             offeredRow = row;
                         }
+                        draftedOffered |= drafted.equals(String.valueOf(table.getValueAt(row, column)));
                     }
                 }
             }
         }
         assertTrue("the aid returned to stock is not offered for sale", offeredRow >= 0);
+        assertFalse("the converted draft's stock aid is offered for sale again", draftedOffered);
 
         // ORD-3: the user drags it onto the order's table, picks prescriber and fitter (not another location) and saves
         JTable onOrder = null;
