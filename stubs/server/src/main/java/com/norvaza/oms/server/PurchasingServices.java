@@ -232,8 +232,8 @@ public class PurchasingServices {
 
 	/**
 	 * The aid orders of the kind on the location's client orders whose model the manufacturer
-	 * makes and whose aid no stored bill holds, each with its client order's id, date, location
-	 * and client.
+	 * makes and whose aid no stored bill holds nor its line a bill's id (a line sold from stock is
+	 * billed with its stock aid), each with its client order's id, date, location and client.
 	 */
 	private synchronized List<AidOrder> unbilledOrders(Class<? extends AidOrder> kind, long manufacturerId, long locationId, Date after) {
 		List<Long> billed = new ArrayList<>();
@@ -258,6 +258,7 @@ public class PurchasingServices {
 			}
 			for (AidOrder line : order.getAidOrders()) {
 				if (!kind.isInstance(line) || line.getClientAidId() == null || billed.contains(line.getClientAidId().getId())
+						|| Beans.get(line, "billId") != null || Beans.getLong(line, "stockAidId") != 0
 						|| manufacturerOf(line.getModelId() == null ? 0 : line.getModelId().getModelId()) != manufacturerId) {
 					continue;
 				}

@@ -13,8 +13,11 @@ import com.norvaza.oms.common.accounting.ManufacturerBillItemLine;
 import com.norvaza.oms.common.accounting.batch.AccountingSynchronizationMessage;
 import com.norvaza.oms.common.accounting.batch.AccountingSynchronizationTransaction;
 import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.client.ClientID;
 import com.norvaza.oms.common.il.accounting.ClientPayment_IL;
 import com.norvaza.oms.common.insurer.Insurer;
+import com.norvaza.oms.common.order.ClientOrder;
+import com.norvaza.oms.common.order.NewAidOrder;
 import com.norvaza.oms.common.accounting.InsurerDisplayableARTransaction;
 import com.norvaza.oms.common.product.HearingAidModel;
 import com.norvaza.oms.common.product.HearingAidModelID;
@@ -47,7 +50,8 @@ import org.junit.Test;
 /**
  * FIN-6, ACC-12, FIN-8 and ADM-17 in the running client: a manufacturer's bill entered for an aid
  * received into stock without one (EnterBillPanel's aid selection: getStockAids; its save:
- * showManufacturerStockAids), after which the aid is no longer offered; an insurer's opening
+ * showManufacturerStockAids), after which the aid is no longer offered, nor among the client
+ * aids once sold from stock (getClientAids); an insurer's opening
  * balance set in OpeningBalanceDialog (updateInsurerOpeningBalance) raises the balance the third
  * party ledger's next load shows (showInsurerTransactions); with the clinic's accounting system
  * on, the synchronization panel's load (loadAccountingSyncData) asks to add a new client as a
@@ -113,6 +117,24 @@ public class ClinicAccountingJobsTest
         controller.showManufacturerStockAids(bill, new ArrayList<StockAid>(Collections.singletonList(billed)), new ArrayList(), saved);
         saved.await();
         assertEquals(null, unbilled(controller, tripId, model.getManufacturerId(), serial));
+
+        // sold from stock on a client's order, the billed aid is not offered among Select Aids' client aids either
+        Client client = AidJobsTest.fileClient(controller);
+        ClientID clientId = new ClientID(client.getBranchId(), client.getId());
+        NewAidOrder sold = new NewAidOrder(null, clientId, model, null, null, null, new Date(), null, null, null, 0, 0, 3L, tripId, null);
+        sold.setStockAidId(unbilled.getId());
+        ClientOrder order = new ClientOrder();
+        order.setClientId(clientId);
+        order.setTripId(tripId);
+        order.setOrderDate(new Date());
+        order.getAidOrders().add(sold);
+        controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false);
+        ClientSession.Result offered = new ClientSession.Result();
+        controller.getClientAids(tripId, model.getManufacturerId(), offered);
+        for (Object o : (Collection<?>) offered.await())
+        {
+            assertFalse("the aid sold from stock is offered", clientId.equals(((NewAidOrder) o).getClientId()));
+        }
     }
 
     /**
