@@ -89,7 +89,7 @@ public class ClientFileServices {
 			order.setEditSequence(before.getEditSequence());
 		}
 		// the order and its lines are received (and billed) by the receivings (receivedOnOrderLine), not by a
-		// save: a copy read before a receiving keeps what it set
+		// save: a copy read before a receiving keeps what it set, a received line its serial number unless the copy carries one
 		if (before != null) {
 			Beans.set(order, "receivedDate", before.getReceivedDate());
 			for (AidOrder line : order.getAidOrders()) {
@@ -97,6 +97,9 @@ public class ClientFileServices {
 						&& b.getClientAidId().getId() == line.getClientAidId().getId()).forEach(b -> {
 							Beans.set(line, "receivedDate", b.getReceivedDate());
 							Beans.set(line, "billId", Beans.get(b, "billId"));
+							if (b.getReceivedDate() != null && (line.getClientAidSerialNumber() == null || line.getClientAidSerialNumber().isEmpty())) {
+								line.setClientAidSerialNumber(b.getClientAidSerialNumber());
+							}
 						});
 			}
 		}

@@ -481,7 +481,8 @@ public class AidJobsTest
 
     /**
      * The two aids of one order received one at a time without a bill: the first with the second's row
-     * taken out by its Delete key, each with its serial number; the second receiving lists the second aid alone.
+     * taken out by its Delete key, each with its serial number; the second receiving lists the second aid alone;
+     * the order's screen read before them and saved after them (Update Order) leaves its lines their serial numbers.
      */
     @Test
     public void aPackageReceivedWithoutABillReceivesTheOrdersAidWithItsSerialNumber() throws Exception
@@ -490,6 +491,14 @@ public class AidJobsTest
         Client client = fileClient(controller);
         ClientID clientId = new ClientID(client.getBranchId(), client.getId());
         ClientOrderID orderId = order(controller, client, 2);
+        // the order's screen opened before the receivings, as the orders browser's Draft And Order Details opens it
+        int screens = components(OMSClient.mainFrame, CreateOrUpdateClientOrderPanel.class).size();
+        controller.showClientOrderById(clientId, orderId, true, false, true, new Panel());
+        for (long until = System.currentTimeMillis() + 20000; components(OMSClient.mainFrame, CreateOrUpdateClientOrderPanel.class).size() == screens
+                && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+        }
+        CreateOrUpdateClientOrderPanel stale = components(OMSClient.mainFrame, CreateOrUpdateClientOrderPanel.class).get(screens);
         String serial = "RCV" + System.nanoTime();
         assertEquals(2, receivedWithoutBill(controller, orderId, serial));
         assertEquals("the aid received is listed again", 1, receivedWithoutBill(controller, orderId, serial + "B"));
@@ -505,6 +514,17 @@ public class AidJobsTest
             assertNotNull("the aid was not received with its serial number", aid);
             assertEquals(ClientFileServices.RECEIVED, aid.getState());
         }
+        // its Update Order after them, its referrer picked on its "...", leaves each line the serial number it was received with
+        SwingUtilities.invokeLater(components(stale, JButton.class).stream().filter(b -> "...".equals(b.getText())).findFirst().get()::doClick);
+        FormsAndTemplatesJobsTest.firstReferrerPicked();
+        SwingUtilities.invokeAndWait(() -> components(stale, JButton.class).stream()
+                .filter(b -> OMSClient.loadLabels().getString("UPDATE_ORDER_BUTTON").equals(b.getText())).findFirst().get().doClick());
+        for (long until = System.currentTimeMillis() + 20000; components(OMSClient.mainFrame, CreateOrUpdateClientOrderPanel.class).contains(stale)
+                && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+        }
+        assertEquals(List.of(serial, serial + "B"), controller.omsService.getClientOrder(orderId).getAidOrders().stream()
+                .map(line -> line.getClientAidSerialNumber()).collect(java.util.stream.Collectors.toList()));
         // the order received in full: the orders browser's Receive Package, Without Bill, answers its number
         // with Order Not Found (LoadOrderTask), no longer with an empty Receive Item tab
         SwingUtilities.invokeAndWait(controller::showOrders);
