@@ -231,8 +231,8 @@ public class AidJobsTest
         assertEquals(ClientFileServices.CANCELLED, find(controller, clientId, serial).getState());
         assertTrue("the order still bills the aid returned to stock", controller.omsService.getClientOrder(orderId).getAidOrders().isEmpty());
 
-        // ORD-6: another client's draft selling a second stock aid, saved as Create Draft saves it and converted as its
-        // Convert To Order saves it, reserves that stock aid
+        // ORD-6: another client's draft selling a second stock aid, saved as Create Draft saves it, its order screen opened
+        // as the orders browser's Draft And Order Details opens it and its Convert To Order pressed, reserves that stock aid
         String drafted = "DRAFTED" + System.nanoTime();
         Client other = fileClient(controller);
         ClientOrder draft = new ClientOrder();
@@ -241,8 +241,24 @@ public class AidJobsTest
         draft.setOrderDate(new Date());
         draft.getAidOrders().add(new NewAidOrder(null, draft.getClientId(), model(), null, null, null, new Date(), null, null, null, 0, 0, 1L, client.getTripId(), null));
         ((NewAidOrder) draft.getAidOrders().get(0)).setStockAidId(stocked(controller, client.getTripId(), drafted).getId());
+        CompleteSaleJobTest.refer(draft);
         ClientOrderID draftId = controller.omsService.createOrUpdateOrder(draft, controller.getCurrentUser().getUserId(), false, true);
-        controller.omsService.createOrUpdateOrder(controller.omsService.getClientOrder(draftId), controller.getCurrentUser().getUserId(), false, false);
+        int screens = components(OMSClient.mainFrame, CreateOrUpdateClientOrderPanel.class).size();
+        controller.showClientOrderById(draft.getClientId(), draftId, true, false, true, new Panel());
+        for (long until = System.currentTimeMillis() + 20000; components(OMSClient.mainFrame, CreateOrUpdateClientOrderPanel.class).size() == screens
+                && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+        }
+        CreateOrUpdateClientOrderPanel converting = components(OMSClient.mainFrame, CreateOrUpdateClientOrderPanel.class).get(screens);
+        JButton convert = components(converting, JButton.class).stream()
+                .filter(b -> b.isShowing() && OMSClient.loadLabels().getString("CONVERT_TO_ORDER_BUTTON").equals(b.getText())).findFirst().get();
+        assertTrue("Convert To Order is not enabled on the draft", convert.isEnabled());
+        SwingUtilities.invokeLater(convert::doClick);
+        // the screen closes once the converted order is saved
+        for (long until = System.currentTimeMillis() + 20000; components(OMSClient.mainFrame, CreateOrUpdateClientOrderPanel.class).contains(converting)
+                && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+        }
 
         // the next order's Select Stock Items (reserving the stock, as the order screen opens it) offers it again, not the drafted one
         ClientOrder next = new ClientOrder();
