@@ -352,7 +352,7 @@ public class FormsAndTemplatesJobsTest
     /**
      * FRM-3 Link To Client: a form submitted to a name, its viewer's Process Form ▸ Link To Client
      * asks which client, and the form is reviewed against the client picked (Update Client), the
-     * review opening laid out and centred at the bounds it keeps once the client's policies load.
+     * review opening laid out at the size it keeps once the client's policies load, centred on the main window.
      */
     @Test
     public void linkToClientReviewsTheFormAgainstTheClientPicked() throws Exception
@@ -396,11 +396,12 @@ public class FormsAndTemplatesJobsTest
         javax.swing.SwingUtilities.invokeAndWait(() -> loaded[0] = review.getBounds());
         assertTrue("the review is not of the client picked", reviewed(viewer, client.getSurname()));
         java.awt.Toolkit.getDefaultToolkit().removeAWTEventListener(showing);
-        // it shows laid out and centred on the main window, not as an unlaid speck in a corner
+        // it shows laid out, not as an unlaid speck, and centred on the main window (its place read
+        // once shown, as the window system may report the place it was made at until then)
         assertTrue("the review shows unlaid: " + shown[0], shown[0].width > 400 && shown[0].height > 200);
-        assertEquals(GUIUtil.getOMSParentFrame().getBounds().getCenterX(), shown[0].getCenterX(), 1);
-        // and at the size and place of its first page: the page shown once the policies load moves or resizes it not
-        assertEquals("the review first shows at other bounds than its page's", loaded[0], shown[0]);
+        assertEquals(GUIUtil.getOMSParentFrame().getBounds().getCenterX(), loaded[0].getCenterX(), 1);
+        // and at the size of its first page: the page shown once the policies load resizes it not
+        assertEquals("the review first shows at another size than its page's", loaded[0].getSize(), shown[0].getSize());
     }
 
     /**
