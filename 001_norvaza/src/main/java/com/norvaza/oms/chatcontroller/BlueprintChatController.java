@@ -234,6 +234,12 @@ public class BlueprintChatController implements ChatController
                 catch (IOException | ClassNotFoundException | ClassCastException e)
                 {
                     logger.error("The kept chat conversations cannot be read from " + file, e);
+                    // Set aside so that the next save does not write over the conversations it holds.
+                    File unreadable = new File(file.getPath() + ".unreadable-" + System.currentTimeMillis());
+                    if (!file.renameTo(unreadable))
+                    {
+                        logger.error("The unreadable chat conversations cannot be set aside as " + unreadable);
+                    }
                 }
             }
         }
