@@ -48,7 +48,6 @@ public class ChatMessageListenerContainer extends DefaultMessageListenerContaine
 	public void destroy() {
 		// clean up
 		stopSharedConnection();
-		Thread.currentThread().interrupt();
 		super.destroy();
 	}
 
