@@ -75,7 +75,6 @@ public class NotificationMessageListenerContainer extends DefaultMessageListener
 	{
 		// clean up
 		stopSharedConnection();
-		Thread.currentThread().interrupt();
 		super.destroy();
 	}
 
