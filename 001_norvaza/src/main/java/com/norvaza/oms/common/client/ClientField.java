@@ -228,7 +228,7 @@ public class ClientField implements Comparable {
             case 114:
                 // A non-null value must be an Integer. Any other type throws ClassCastException,
                 // which this branch does not catch.
-                r = (vv != null && (Integer) vv < OMSConstants.GENDERS.length);
+                r = (vv != null && (Integer) vv >= 0 && (Integer) vv < OMSConstants.GENDERS.length);
 
                 if (!r) {
                     if (vv == null || (vv != null && String.valueOf(vv).isEmpty())) {
@@ -559,7 +559,7 @@ public class ClientField implements Comparable {
                 break;
 
             case 19:
-                r = (vv != null && (Integer) vv < OMSConstants.CLIENT_STATES.length);
+                r = (vv != null && (Integer) vv >= 0 && (Integer) vv < OMSConstants.CLIENT_STATES.length);
 
                 if (!r) {
                     if (vv == null || (vv != null && String.valueOf(vv).isEmpty())) {
@@ -585,7 +585,7 @@ public class ClientField implements Comparable {
             case 22:
                 // Dashes become spaces and stripBlanks is applied. The mask gets the same
                 // treatment below, so the two lengths are compared on the same terms.
-                vv = OMSUtil.stripBlanks(((String) vv).replace('-', ' '));
+                vv = vv == null ? null : OMSUtil.stripBlanks(((String) vv).replace('-', ' '));
                 String mask = null;
 
                 // The mask is looked up by this field's province, so setProvince must come before
@@ -759,7 +759,7 @@ public class ClientField implements Comparable {
                         && String.valueOf(vv).matches(OMSUtil.getPostalCodeValidationExpression()))))
                         || (vv == null);
 
-                if ((vv != null && !String.valueOf(vv).matches(OMSUtil.getPostalCodeValidationExpression()))) {
+                if (!r) {
                     this.messages.put(String.class, labels.getString("INVALID_POSTAL_CODE_LABEL") + " " + labels.getString("CLICK_HERE_TO_EDIT_LABEL"));
                     this.messages.put(ImageIcon.class, OMSUtil.loadIcon("WARNING_ICON"));
                 }
@@ -781,7 +781,7 @@ public class ClientField implements Comparable {
                         && (settings.getPublicInsurers().containsValue(vv)
                         || settings.getPrivateInsurers().containsValue(vv)
                         || (((GenericListItem) vv).getItemId() == 0)))
-                        || ((GenericListItem) vv).getItemId() == -2L;
+                        || (vv != null && ((GenericListItem) vv).getItemId() == -2L);
 
                 if (!r) {
                     if (vv == null || (vv != null && String.valueOf(vv).isEmpty())) {
@@ -799,6 +799,7 @@ public class ClientField implements Comparable {
             case 92:
             case 105:
                 r = (vv != null
+                        && (Integer) vv >= 0
                         && ((Integer) vv < OMSConstants.INSURED_RELATIONSHIPS.length));
 
                 if (!r) {
