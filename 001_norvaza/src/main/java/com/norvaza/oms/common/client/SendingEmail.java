@@ -54,6 +54,10 @@ public class SendingEmail extends GenericListItem implements Comparable<SendingE
 		return globalSendingEmail;
 	}
 
+	public void setIsGlobalSendingEmail(boolean globalSendingEmail) {
+		this.globalSendingEmail = globalSendingEmail;
+	}
+
 	public boolean isDocumentSendingEmail() {
 		return documentSendingEmail;
 	}
