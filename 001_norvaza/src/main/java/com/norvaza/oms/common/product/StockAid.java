@@ -269,7 +269,7 @@ public class StockAid extends HearingAid implements Serializable, Transferable {
      */
     public String getModelNameAndSerialNumber(GlobalSettings settings) {
         HearingAidModel model = getModelID() == null || settings == null ? null : settings.getModel(getModelID().getModelId());
-        String name = model != null ? model.getName() : "";
+        String name = model != null ? model.getName() : (modelName != null ? modelName : "");
         return getSerialNumber() == null || getSerialNumber().isEmpty() ? name : name + " (#" + getSerialNumber() + ")";
     }
 
