@@ -148,7 +148,7 @@ public class SmsConversation implements Comparable<SmsConversation>, Serializabl
     private SmsConversationParticipant linkedClientParticipant() {
         if (participants != null) {
             for (SmsConversationParticipant participant : participants) {
-                if (!participant.isClinic() && participant.getClientId() == clientId) {
+                if (!participant.isClinic() && Objects.equals(participant.getClientId(), clientId)) {
                     return participant;
                 }
             }
