@@ -39,6 +39,9 @@ public class ClientCredit_US extends ClientCredit {
      * @return the name of the public insurer the credit comes from, or null
      */
     public String getPublicInsurerName(GlobalSettings settings) {
+        if (publicInsurerId == null) {
+            return null;
+        }
         Insurer insurer = settings.getInsurer(new InsurerID(Long.valueOf(publicInsurerId), 1, null, true));
         return insurer == null ? null : insurer.getName();
     }
