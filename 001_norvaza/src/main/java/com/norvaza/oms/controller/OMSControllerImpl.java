@@ -89,8 +89,8 @@ public class OMSControllerImpl implements OMSControllerInterface{
 	 * success, with an XML or plain-text body. Any other status becomes InternalServerException.
 	 * IOException becomes ServerCommunicationException, and Castor errors become
 	 * XMLMappingException. No method here declares these exceptions, so all of them are unchecked.
-	 * Methods marked synchronized serialise on this instance; the unmarked ones do not take that
-	 * lock.
+	 * Methods marked synchronized serialise on this instance; the unmarked ones take that lock
+	 * only while they use the shared unmarshaller.
 	 */
 	private static OMSControllerImpl instance;
 	
@@ -174,7 +174,7 @@ public class OMSControllerImpl implements OMSControllerInterface{
 				// unmarshaller configured.
 				unmarshaller = null;
 				logger.error("Unable to configure object to XML mapping", e);
-				System.exit(0);
+				System.exit(1);
 			}
 		}
 		logger.info("Finished initialization");
@@ -253,21 +253,25 @@ public class OMSControllerImpl implements OMSControllerInterface{
 					// The stored user is the session state: logoff reads its name and
 					// createOrUpdateProductOrService reads its id. If unmarshalling throws, the
 					// previous value stays in place.
-					loggedOnUser = (User)unmarshaller.unmarshal(inp);
-					
-					// A user without configuration gets an empty map, so callers can read the
-					// configuration without a null check.
-					if(loggedOnUser.getConfiguration() == null){
-						loggedOnUser.setConfiguration(new HashMap<>());
+					try{
+						loggedOnUser = (User)unmarshaller.unmarshal(inp);
+						
+						// A user without configuration gets an empty map, so callers can read the
+						// configuration without a null check.
+						if(loggedOnUser.getConfiguration() == null){
+							loggedOnUser.setConfiguration(new HashMap<>());
+						}
+					}finally{
+						post.releaseConnection();
 					}
-					
-					post.releaseConnection();
 				}else{
 					logger.warn("Received status code "+statusCode+" from server");
 					if(post.getErrorMessage() != null)
 						logger.warn("Error message: "+post.getErrorMessage());
 					// The server's error message may be null; it is passed on unchanged.
-					throw new InternalServerException(post.getErrorMessage());
+					InternalServerException ise = new InternalServerException(post.getErrorMessage());
+					post.releaseConnection();
+					throw ise;
 				}
 			}
 		}catch(IOException e){
@@ -328,11 +332,15 @@ public class OMSControllerImpl implements OMSControllerInterface{
 				if (statusCode == 200){
 					// unmarshal the response body
 					InputSource inp = new InputSource(post.getResponseBodyAsStream());
-					LoggedOnUsersSet loggedOnUsers = (LoggedOnUsersSet)unmarshaller.unmarshal(inp);
+					LoggedOnUsersSet loggedOnUsers;
+					synchronized(this){
+						loggedOnUsers = (LoggedOnUsersSet)unmarshaller.unmarshal(inp);
+					}
 					post.releaseConnection();
 					
 					return loggedOnUsers;
 				}else{
+					post.releaseConnection();
 					throw new InternalServerException();
 				}
 			}
@@ -407,11 +415,15 @@ public class OMSControllerImpl implements OMSControllerInterface{
 				if (statusCode == 200){
 					// unmarshal the response body
 					InputSource inp = new InputSource(post.getResponseBodyAsStream());
-					TargetedClientInformationSet cis = (TargetedClientInformationSet)unmarshaller.unmarshal(inp);
+					TargetedClientInformationSet cis;
+					synchronized(this){
+						cis = (TargetedClientInformationSet)unmarshaller.unmarshal(inp);
+					}
 					post.releaseConnection();
 					
 					return cis;
 				}else{
+					post.releaseConnection();
 					throw new InternalServerException();
 				}
 			}
@@ -507,6 +519,7 @@ public class OMSControllerImpl implements OMSControllerInterface{
 					post.releaseConnection();
 				}else{
 					logger.warn("Received status code "+statusCode+" from server");
+					post.releaseConnection();
 					throw new InternalServerException();
 				}
 			}
@@ -650,6 +663,7 @@ public class OMSControllerImpl implements OMSControllerInterface{
 					post.releaseConnection();
 				}else{
 					logger.warn("Received status code "+statusCode+" from server");
+					post.releaseConnection();
 					throw new InternalServerException();
 				}
 			}
@@ -710,10 +724,13 @@ public class OMSControllerImpl implements OMSControllerInterface{
 					InputSource inp = new InputSource(post.getResponseBodyAsStream());
 					// The settings are kept in gs as well as returned. On failure gs keeps its
 					// previous value and the exception is thrown.
-					gs = (GlobalSettings)unmarshaller.unmarshal(inp);
+					synchronized(this){
+						gs = (GlobalSettings)unmarshaller.unmarshal(inp);
+					}
 					post.releaseConnection();
 				}else{
 					logger.warn("Received status code "+statusCode+" from server");
+					post.releaseConnection();
 					throw new InternalServerException();
 				}
 			}
@@ -803,6 +820,7 @@ public class OMSControllerImpl implements OMSControllerInterface{
 					post.releaseConnection();
 				}else{
 					logger.warn("Received status code "+statusCode+" from server");
+					post.releaseConnection();
 					throw new InternalServerException();
 				}
 			}
@@ -878,6 +896,7 @@ public class OMSControllerImpl implements OMSControllerInterface{
 					post.releaseConnection();
 				}else{
 					logger.warn("Received status code "+statusCode+" from server");
+					post.releaseConnection();
 					throw new InternalServerException();
 				}
 			}
@@ -962,6 +981,7 @@ public class OMSControllerImpl implements OMSControllerInterface{
 					post.releaseConnection();
 				}else{
 					logger.warn("Received status code "+statusCode+" from server");
+					post.releaseConnection();
 					throw new InternalServerException();
 				}
 			}
@@ -1031,6 +1051,7 @@ public class OMSControllerImpl implements OMSControllerInterface{
 					post.releaseConnection();
 				}else{
 					logger.warn("Received status code "+statusCode+" from server");
+					post.releaseConnection();
 					throw new InternalServerException();
 				}
 			}
@@ -1139,6 +1160,7 @@ public class OMSControllerImpl implements OMSControllerInterface{
 					post.releaseConnection();
 				}else{
 					logger.warn("Received status code "+statusCode+" from server");
+					post.releaseConnection();
 					throw new InternalServerException();
 				}
 			}
@@ -1251,6 +1273,7 @@ public class OMSControllerImpl implements OMSControllerInterface{
 					post.releaseConnection();
 				}else{
 					logger.warn("Received status code "+statusCode+" from server");
+					post.releaseConnection();
 					throw new InternalServerException();
 				}
 			}
@@ -1326,6 +1349,7 @@ public class OMSControllerImpl implements OMSControllerInterface{
 					post.releaseConnection();
 				}else{
 					logger.warn("Received status code "+statusCode+" from server");
+					post.releaseConnection();
 					throw new InternalServerException();
 				}
 			}
@@ -1395,6 +1419,7 @@ public class OMSControllerImpl implements OMSControllerInterface{
 					post.releaseConnection();
 				}else{
 					logger.warn("Received status code "+statusCode+" from server");
+					post.releaseConnection();
 					throw new InternalServerException();
 				}
 			}
@@ -1537,6 +1562,7 @@ public class OMSControllerImpl implements OMSControllerInterface{
 					post.releaseConnection();
 				}else{
 					logger.warn("Received status code "+statusCode+" from server");
+					post.releaseConnection();
 					throw new InternalServerException();
 				}
 			}
@@ -1608,6 +1634,7 @@ public class OMSControllerImpl implements OMSControllerInterface{
 					post.releaseConnection();
 				}else{
 					logger.warn("Received status code "+statusCode+" from server");
+					post.releaseConnection();
 					throw new InternalServerException();
 				}
 			}
@@ -1689,6 +1716,7 @@ public class OMSControllerImpl implements OMSControllerInterface{
 					post.releaseConnection();
 				}else{
 					logger.warn("Received status code "+statusCode+" from server");
+					post.releaseConnection();
 					throw new InternalServerException();
 				}
 			}
@@ -1728,6 +1756,7 @@ public class OMSControllerImpl implements OMSControllerInterface{
 				post.releaseConnection();
 			}else{
 				logger.warn("Received status code "+statusCode+" from server");
+				post.releaseConnection();
 				throw new InternalServerException();
 			}
 		}catch(IOException e){
@@ -1791,6 +1820,7 @@ public class OMSControllerImpl implements OMSControllerInterface{
 						post.releaseConnection();
 					}else{
 						logger.warn("Received status code "+statusCode+" from server");
+						post.releaseConnection();
 						throw new InternalServerException();
 					}
 				}
@@ -1867,6 +1897,7 @@ public class OMSControllerImpl implements OMSControllerInterface{
 					post.releaseConnection();
 				}else{
 					logger.warn("Received status code "+statusCode+" from server");
+					post.releaseConnection();
 					throw new InternalServerException();
 				}
 			}
@@ -1945,6 +1976,7 @@ public class OMSControllerImpl implements OMSControllerInterface{
 					post.releaseConnection();
 				}else{
 					logger.warn("Received status code "+statusCode+" from server");
+					post.releaseConnection();
 					throw new InternalServerException();
 				}
 			}
@@ -2031,6 +2063,7 @@ public class OMSControllerImpl implements OMSControllerInterface{
 					post.releaseConnection();
 				}else{
 					logger.warn("Received status code "+statusCode+" from server");
+					post.releaseConnection();
 					throw new InternalServerException();
 				}
 			}
@@ -2110,6 +2143,7 @@ public class OMSControllerImpl implements OMSControllerInterface{
 					post.releaseConnection();
 				}else{
 					logger.warn("Received status code "+statusCode+" from server");
+					post.releaseConnection();
 					throw new InternalServerException();
 				}
 			}
@@ -2186,6 +2220,7 @@ public class OMSControllerImpl implements OMSControllerInterface{
 					post.releaseConnection();
 				}else{
 					logger.warn("Received status code "+statusCode+" from server");
+					post.releaseConnection();
 					throw new InternalServerException();
 				}
 			}
@@ -2261,6 +2296,7 @@ public class OMSControllerImpl implements OMSControllerInterface{
 					post.releaseConnection();
 				}else{
 					logger.warn("Received status code "+statusCode+" from server");
+					post.releaseConnection();
 					throw new InternalServerException();
 				}
 			}
@@ -2336,6 +2372,7 @@ public class OMSControllerImpl implements OMSControllerInterface{
 					post.releaseConnection();
 				}else{
 					logger.warn("Received status code "+statusCode+" from server");
+					post.releaseConnection();
 					throw new InternalServerException();
 				}
 			}
@@ -2413,6 +2450,7 @@ public class OMSControllerImpl implements OMSControllerInterface{
 					post.releaseConnection();
 				}else{
 					logger.warn("Received status code "+statusCode+" from server");
+					post.releaseConnection();
 					throw new InternalServerException();
 				}
 			}
@@ -2500,6 +2538,7 @@ public class OMSControllerImpl implements OMSControllerInterface{
 					post.releaseConnection();
 				}else{
 					logger.warn("Received status code "+statusCode+" from server");
+					post.releaseConnection();
 					throw new InternalServerException();
 				}
 			}
@@ -2581,6 +2620,7 @@ public class OMSControllerImpl implements OMSControllerInterface{
 					post.releaseConnection();
 				}else{
 					logger.warn("Received status code "+statusCode+" from server");
+					post.releaseConnection();
 					throw new InternalServerException();
 				}
 			}
@@ -2654,6 +2694,7 @@ public class OMSControllerImpl implements OMSControllerInterface{
 				return returnOrderResponse;
 			}else{
 				logger.warn("Received status code "+statusCode+" from server");
+				post.releaseConnection();
 				throw new InternalServerException();
 			}
 		}catch(IOException e){
@@ -2732,6 +2773,7 @@ public class OMSControllerImpl implements OMSControllerInterface{
 					post.releaseConnection();
 				}else{
 					logger.warn("Received status code "+statusCode+" from server");
+					post.releaseConnection();
 					throw new InternalServerException();
 				}
 			}
@@ -2807,10 +2849,13 @@ public class OMSControllerImpl implements OMSControllerInterface{
 				if (statusCode == 200 || statusCode == 100){
 					// unmarshal the response body
 					inp = new InputSource(post.getResponseBodyAsStream());
-					deliveredOrderResponse = (DeliveredOrderSet)unmarshaller.unmarshal(inp);
+					synchronized(this){
+						deliveredOrderResponse = (DeliveredOrderSet)unmarshaller.unmarshal(inp);
+					}
 					post.releaseConnection();
 				}else{
 					logger.warn("Received status code "+statusCode+" from server");
+					post.releaseConnection();
 					throw new InternalServerException();
 				}
 			}
@@ -2881,6 +2926,7 @@ public class OMSControllerImpl implements OMSControllerInterface{
 					post.releaseConnection();
 				}else{
 					logger.warn("Received status code "+statusCode+" from server");
+					post.releaseConnection();
 					throw new InternalServerException();
 				}
 			}
@@ -2969,6 +3015,7 @@ public class OMSControllerImpl implements OMSControllerInterface{
 					post.releaseConnection();
 				}else{
 					logger.warn("Received status code "+statusCode+" from server");
+					post.releaseConnection();
 					throw new InternalServerException();
 				}
 			}
@@ -3041,10 +3088,13 @@ public class OMSControllerImpl implements OMSControllerInterface{
 				if (statusCode == 200 || statusCode == 100){
 					// unmarshal the response body
 					InputSource inp = new InputSource(post.getResponseBodyAsStream());
-					list = (GenericAddressable)unmarshaller.unmarshal(inp);
+					synchronized(this){
+						list = (GenericAddressable)unmarshaller.unmarshal(inp);
+					}
 					post.releaseConnection();
 				}else{
 					logger.warn("Received status code "+statusCode+" from server");
+					post.releaseConnection();
 					throw new InternalServerException();
 				}
 			}
@@ -3069,9 +3119,11 @@ public class OMSControllerImpl implements OMSControllerInterface{
 	 */
 	@Override
 	public Object unmarshal(String xml) throws CastorException{
-		// This uses the shared unmarshaller and is not synchronized. A null xml throws
+		// This uses the shared unmarshaller under the instance lock. A null xml throws
 		// NullPointerException from the StringReader constructor.
-		return unmarshaller.unmarshal(new StringReader(xml));
+		synchronized(this){
+			return unmarshaller.unmarshal(new StringReader(xml));
+		}
 	}
 	
 	/* (non-Javadoc)
@@ -3143,6 +3195,7 @@ public class OMSControllerImpl implements OMSControllerInterface{
 					return post.getResponseBodyAsString();
 				}else{
 					logger.warn("Received status code "+statusCode+" from server");
+					post.releaseConnection();
 					throw new InternalServerException();
 				}
 			}
