@@ -39,7 +39,8 @@ public class GzipRequestMethod extends PostMethod {
             Header encodingHeader = getResponseHeader("Content-Encoding");
             // Only a Content-Encoding of gzip, in any letter case, triggers inflation. A missing
             // header or any other encoding leaves the body as received.
-            if (encodingHeader != null && encodingHeader.getValue().equalsIgnoreCase("gzip")) {
+            if (encodingHeader != null && encodingHeader.getValue().equalsIgnoreCase("gzip")
+                    && getResponseStream() != null && getResponseContentLength() != 0) {
                 // GZIPInputStream reads the gzip header as soon as it is built, so a body that is
                 // not valid gzip fails here with an IOException.
                 setResponseStream(new GZIPInputStream(getResponseStream()));
