@@ -1045,9 +1045,9 @@ public class Edi837Generator implements MessageEncoder {
                 // physician record rather than from splitting the text.
                 if (fieldValues.get("field17_name") != null && refProvider != null &&
                         refProviderName.equalsIgnoreCase(String.valueOf(fieldValues.get("field17_name")))) {
-                    refProviderFirstName = refProvider.getGivenName() + " ";
+                    refProviderFirstName = refProvider.getGivenName();
                     refProviderMiddleName += ((refProvider.getInitial() != null) ? 
-                        refProvider.getInitial() + " " : "");
+                        refProvider.getInitial() : "");
                     refProviderLastName += refProvider.getSurname();
                 } else if (fieldValues.get("field17_name") != null &&
                         !String.valueOf(fieldValues.get("field17_name")).isEmpty()) {
@@ -1090,7 +1090,8 @@ public class Edi837Generator implements MessageEncoder {
                 // The claim-level place of service is taken from service line 1 only; field 24.1b
                 // is the one required above.
                 String facilityCode = String.valueOf(fieldValues.get("field24_1b"));
-                String refNPI = String.valueOf(fieldValues.get("field24_1j_bottom"));
+                String refNPI = fieldValues.get("field24_1j_bottom") != null ?
+                    String.valueOf(fieldValues.get("field24_1j_bottom")) : "";
                 String refTaxonomy = String.valueOf(fieldValues.get("field24_1j_top"));
                 String taxIdNum = String.valueOf(fieldValues.get("field25"));
                 String patientAccountNum = String.valueOf(fieldValues.get("field26"));
@@ -1202,7 +1203,7 @@ public class Edi837Generator implements MessageEncoder {
                 sb.append(SENDER_TAX_ID + ELEMENT_DELIMITER);
                 sb.append(RECEIVER_TAX_ID + ELEMENT_DELIMITER);
                 sb.append(formattedLongDate + ELEMENT_DELIMITER);
-                sb.append(GROUP_CONTROL_INIT + ELEMENT_DELIMITER);
+                sb.append(formattedTime + ELEMENT_DELIMITER);
                 sb.append(GROUP_COUNT + ELEMENT_DELIMITER);
                 sb.append(RESPONSIBLE_AGENCY_CODE + ELEMENT_DELIMITER);
                 sb.append(IMPLEMENTATION_GUIDE + SEGMENT_TERMINATOR);
@@ -1222,7 +1223,7 @@ public class Edi837Generator implements MessageEncoder {
                 sb.append(BHT_PURPOSE + ELEMENT_DELIMITER);
                 sb.append(TRANSACTION_CONTROL_NUMBER + ELEMENT_DELIMITER);
                 sb.append(formattedLongDate + ELEMENT_DELIMITER);
-                sb.append(GROUP_CONTROL_INIT + ELEMENT_DELIMITER);
+                sb.append(formattedTime + ELEMENT_DELIMITER);
                 sb.append(CHARGEABLE_TYPE + SEGMENT_TERMINATOR);
                 linesProcessed ++;
                 /////////////////////////
@@ -1292,8 +1293,8 @@ public class Edi837Generator implements MessageEncoder {
                     sb.append(NAME_SEGMENT + ELEMENT_DELIMITER);
                     sb.append(BILLING_PROVIDER_ENTITY_CODE + ELEMENT_DELIMITER);
                     sb.append(PERSON_ENTITY_TYPE + ELEMENT_DELIMITER);
-                    sb.append(providerFirstName + ELEMENT_DELIMITER);
                     sb.append(provideLastName + ELEMENT_DELIMITER);
+                    sb.append(providerFirstName + ELEMENT_DELIMITER);
                     sb.append(providerMiddleName + ELEMENT_DELIMITER);
                     sb.append(ELEMENT_DELIMITER);
                     sb.append(ELEMENT_DELIMITER);
@@ -1349,7 +1350,7 @@ public class Edi837Generator implements MessageEncoder {
                 // Subscriber Information - SBR Segment
                 sb.append(SUBSCRIBER_SEGMENT + ELEMENT_DELIMITER);
                 sb.append(PAYER_PRIMARY + ELEMENT_DELIMITER);
-                if (noFirstName) { // Non-person
+                if (noFirstName || !patientIsSelf) { // Non-person, or the patient is not the subscriber
                     sb.append(ELEMENT_DELIMITER);
                 } else {
                     sb.append(RELATION_SELF + ELEMENT_DELIMITER);
@@ -1668,7 +1669,8 @@ public class Edi837Generator implements MessageEncoder {
                 // among the entries written, so if a and c are filled and b is not, c becomes
                 // pointer 2.
                 for (int n = 0; n < FIELD_SUFFIXES.length; n++) {
-                    diagData = String.valueOf(fieldValues.get("field21_" + FIELD_SUFFIXES[n]));
+                    diagData = fieldValues.get("field21_" + FIELD_SUFFIXES[n]) != null ?
+                        String.valueOf(fieldValues.get("field21_" + FIELD_SUFFIXES[n])) : "";
                     if (diagData != null && !diagData.isEmpty()) {
                         if (diagnosis == 0) {
                             sb.append(PRINCIPAL_DIAGNOSIS_CODE + COMPONENT_SEPARATOR);
@@ -1912,7 +1914,8 @@ public class Edi837Generator implements MessageEncoder {
                         sb.append(ELEMENT_DELIMITER);
                         
                         // Charges field
-                        if (!String.valueOf(fieldValues.get("field24_" + i + "f")).equals("")) {
+                        if (fieldValues.get("field24_" + i + "f") != null &&
+                                !String.valueOf(fieldValues.get("field24_" + i + "f")).equals("")) {
                             mod_2 = String.valueOf(fieldValues.get("field24_" + i + "f_integer")) + "." +
                                 String.valueOf(fieldValues.get("field24_" + i + "f_decimal"));
                             sb.append(mod_2 + ELEMENT_DELIMITER);
@@ -2052,7 +2055,7 @@ public class Edi837Generator implements MessageEncoder {
      * @return true or false indicating if value is empty 
      **/
     public boolean isEmptyValue(Object value) {
-        String result = String.valueOf(value);
+        String result = (value == null) ? null : String.valueOf(value);
         // Only length 0 counts as empty. Whitespace counts as content, so callers rely on the
         // trimming done in toHl7Message.
         return (result == null || result.isEmpty());
