@@ -318,6 +318,7 @@ public class TransferEventsDialog extends SchedulingDialog
 
     @Override
     public void handleError() {
+        setEnabled(true);
         nextButton.setEnabled(true);
         updateNextButton();
     }
