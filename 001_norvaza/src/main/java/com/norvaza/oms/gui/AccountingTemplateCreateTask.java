@@ -116,8 +116,8 @@ extends BackgroundTask
                         " (" + maxSizeString + ").",
                         parent.labels.getString("UPDATE_DOCUMENT_DIALOG_TITLE"),
                         JOptionPane.ERROR_MESSAGE);
-                        // Returning null skips the server call. null is not an Exception, so
-                        // prepare takes its success path.
+                        // Returning null skips the server call; prepare reports it as an
+                        // error.
                         return null;
                 }
                 // Bytes are attached only on this path. Otherwise they are read but the template
@@ -146,6 +146,10 @@ extends BackgroundTask
         if (o instanceof Exception)
         {
             parent.handleException((Exception) o);
+            callback.handleError();
+        }
+        else if (o == null)
+        {
             callback.handleError();
         }
         else
