@@ -53,18 +53,20 @@ class AddManufacturerTask extends BackgroundTask {
             Manufacturer newManufacturer = (Manufacturer) result;
             controller.globalSettings.addGenericListItem(newManufacturer);
             // a repair for every repair type is added for the new manufacturer, based on the first existing repair
-            Repair baseRepair = (Repair) controller.globalSettings.getRepairs().get(0);
-            // Needs at least one repair already in the model, or get(0) above throws. Copies
-            // accounting ids and tax codes from that repair, with both amounts set to zero.
-            for (RepairType repairType : (List<RepairType>) (List) controller.globalSettings.getRepairTypes()) {
-                Repair newMaufacturerRepair = new Repair(newManufacturer.getItemId(), null,
-                        baseRepair.getAccountingId(), baseRepair.getIncomeAccountId(),
-                        baseRepair.getExpenseAccountId(), BigDecimal.valueOf(0), BigDecimal.valueOf(0),
-                        baseRepair.getVendorTaxCode(), baseRepair.getClientTaxCode(),
-                        null, true, repairType.getItemId());
-                // The new repairs go only into the local list; no service call is made for them
-                // here.
-                controller.globalSettings.getRepairs().add(newMaufacturerRepair);
+            if (!controller.globalSettings.getRepairs().isEmpty()) {
+                Repair baseRepair = (Repair) controller.globalSettings.getRepairs().get(0);
+                // Skipped when no repair is in the model yet. Copies
+                // accounting ids and tax codes from that repair, with both amounts set to zero.
+                for (RepairType repairType : (List<RepairType>) (List) controller.globalSettings.getRepairTypes()) {
+                    Repair newMaufacturerRepair = new Repair(newManufacturer.getItemId(), null,
+                            baseRepair.getAccountingId(), baseRepair.getIncomeAccountId(),
+                            baseRepair.getExpenseAccountId(), BigDecimal.valueOf(0), BigDecimal.valueOf(0),
+                            baseRepair.getVendorTaxCode(), baseRepair.getClientTaxCode(),
+                            null, true, repairType.getItemId());
+                    // The new repairs go only into the local list; no service call is made for them
+                    // here.
+                    controller.globalSettings.getRepairs().add(newMaufacturerRepair);
+                }
             }
             controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
