@@ -59,9 +59,8 @@ class AddTripVendorTask extends BackgroundTask {
             dto.setSubAccountId((Integer) result);
             controller.globalSettings.getClinicVendorInformationDTOs().add(dto);
             controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
-            // The callback gets a fresh lookup for the trip that resolveTripId(0L) returns, not
-            // the dto's own trip id.
-            callback.handleSuccess(controller.globalSettings.getClinicVendorInformationDTO(controller.resolveTripId(0L), dto.getVendorId()));
+            // The callback gets a fresh lookup for the dto's own trip and vendor.
+            callback.handleSuccess(controller.globalSettings.getClinicVendorInformationDTO(dto.getTripId(), dto.getVendorId()));
         }
     }
 }
