@@ -73,7 +73,7 @@ extends BackgroundTask
 			{
 				// The ClientOrder class is named in resources and built reflectively with the
 				// client as its only argument. Any failure in this block, including the later
-				// calls, is only logged and the client is not shown.
+				// calls, is logged and reported to the user, and the client is not shown.
 				clientOrder = (ClientOrder)ConstructorUtils
 					.invokeConstructor
 				(
@@ -131,9 +131,10 @@ extends BackgroundTask
 			{
 				OMSClient.logErrorWithCause
 				(
-					"Unable to instantiate region-specific variant of ClientOrder object",
+					"Unable to prepare client order for display",
 					e
 				);
+				controller.handleException(e);
 			}
 			
         }
