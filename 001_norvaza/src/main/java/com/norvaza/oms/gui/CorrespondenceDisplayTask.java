@@ -98,6 +98,7 @@ class CorrespondenceDisplayTask extends BackgroundTask {
             // Local copy, because the final field cannot be reassigned, while selectSigner and the
             // PDF signature dialog below may replace the signer.
             User signer = this.signer;
+            Exception loanerError = null;
 
             if (template instanceof MergeTemplate) {
                 List targetedClientsList = Arrays.asList(targetedClients);
@@ -379,9 +380,10 @@ class CorrespondenceDisplayTask extends BackgroundTask {
 
                                         } catch (Exception e) {
                                             // Failures in building the loaner agreement are logged
-                                            // and swallowed, so the generic merge below still
-                                            // runs.
+                                            // and returned at the end, so the generic merge below
+                                            // still runs.
                                             OMSClient.logError("Unable to instantiate LoanerAgreementMailMergeDataSource", e);
+                                            loanerError = e;
                                         }
                                     }
 
@@ -706,6 +708,10 @@ class CorrespondenceDisplayTask extends BackgroundTask {
             }
 
             controller.log.info("Finished displaying correspondence.");
+
+            if (loanerError != null) {
+                return loanerError;
+            }
 
             return (new Boolean(true));
         } catch (Exception e) {
