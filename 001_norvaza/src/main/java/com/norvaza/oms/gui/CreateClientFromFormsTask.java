@@ -153,7 +153,7 @@ class CreateClientFromFormsTask extends BackgroundTask {
 
                     if (interactions != null && !interactions.isEmpty()) {
                         // The default is 90 days; a non-numeric setting throws
-                        // NumberFormatException, which the catch below only logs.
+                        // NumberFormatException, which the catch below logs and reports.
                         int recentInteractionsThreshold = Integer.parseInt(OMSClient.getGeneralSetting("RECENT_INTERACTIONS_IN_DAYS", "90"));
 
                         for (Iterator iterator2 = interactions.iterator(); iterator2.hasNext();) {
@@ -167,7 +167,7 @@ class CreateClientFromFormsTask extends BackgroundTask {
                                 // zone to today, e.g. an interaction 100 days back gives 100.
                                 Period threshold = new Period(interactionDate, new LocalDate(), PeriodType.days());
 
-                                if (threshold.getDays() > recentInteractionsThreshold) {
+                                if (threshold.getDays() <= recentInteractionsThreshold) {
                                     recentInteractions.add(interaction);
                                 }
                             }
@@ -205,6 +205,8 @@ class CreateClientFromFormsTask extends BackgroundTask {
                     }
                 } catch (Exception ex) {
                     OMSClient.logErrorWithCause("Unable to instantiate CreateOrUpdateClientInformationFromFormWizardDialog", ex);
+                    controller.handleException(ex);
+                    callback.handleError();
                 }
             }
         }
