@@ -65,7 +65,7 @@ class CreditReturnDisplayTask extends BackgroundTask {
             } else {
                // A single candidate is taken without asking; an empty collection makes this index
                // throw, which is caught below.
-               resultTemplate = (AccountingTemplate) accountingTemplates.toArray()[0];
+               resultTemplate = accountingTemplates.toArray()[0];
             }
          }
          ReportPanel reportPanel = null;
