@@ -36,10 +36,11 @@ class DeleteDuplicateMergedClientTask extends BackgroundTask {
         controller.setInterfaceEnabled(true);
         Object result = getResult();
         // Failures are logged without handleException, so only callback.handleError tells the
-        // caller. A null callback is tolerated on success alone.
+        // caller. A null callback is tolerated.
         if (result instanceof Exception) {
             controller.log.error("Unable to delete duplicate merged client", (Exception)result);
-            callback.handleError();
+            if (callback != null)
+                callback.handleError();
         } else if (callback != null)
             callback.handleSuccess(result);
     }
