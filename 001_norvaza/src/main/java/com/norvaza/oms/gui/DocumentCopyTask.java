@@ -20,6 +20,7 @@ class DocumentCopyTask extends BackgroundTask {
     final long clientId;
     final ResultCallback resultHandler;
     final GUIController controller;
+    private volatile GenericPatientDocument copyDocument;
 
     DocumentCopyTask(GUIController controller, GenericDocument document, long clientId,
             ResultCallback resultHandler) {
@@ -49,12 +50,8 @@ class DocumentCopyTask extends BackgroundTask {
             // The copy carries the fetched bytes; no service call stores it in this task.
             copyDocument.setContent(fileBytes);
 
-            // resultHandler goes to the edit dialog; prepare never calls it.
-            DocumentEditDialog ppd = new DocumentEditDialog(GUIUtil
-                    .getOMSParentFrame(), true, OMSClient.getGuiController(),
-                    resultHandler, clientId, copyDocument, true, null);
-            ppd.addWindowListenerToBringDialogToFront();
-            ppd.setVisible(true);
+            // The edit dialog is opened by prepare.
+            this.copyDocument = copyDocument;
         } catch (GenericDocumentException gde) {
             return gde;
         }
@@ -69,6 +66,12 @@ class DocumentCopyTask extends BackgroundTask {
         if (result instanceof Exception) {
             controller.handleException((Exception) result);
         } else {
+            // resultHandler goes to the edit dialog; prepare never calls it.
+            DocumentEditDialog ppd = new DocumentEditDialog(GUIUtil
+                    .getOMSParentFrame(), true, OMSClient.getGuiController(),
+                    resultHandler, clientId, copyDocument, true, null);
+            ppd.addWindowListenerToBringDialogToFront();
+            ppd.setVisible(true);
             controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         }
     }
