@@ -65,6 +65,7 @@ class DocumentOpenTask extends BackgroundTask {
                         scanViewer);
             } catch (Exception e) {
                 e.printStackTrace();
+                controller.handleException(e);
             }
         }
     }
