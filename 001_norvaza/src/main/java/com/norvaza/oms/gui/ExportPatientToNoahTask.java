@@ -66,7 +66,7 @@ class ExportPatientToNoahTask extends BackgroundTask {
                 AWSService.getInstance().sendMessageToTopic(controller.globalSettings.getAwsRegion(), clinicToNoahTopicName, messageContent, null, Arrays.asList(new Long[] { clientInformation.getTripId() }));
             }
         }catch (final Exception npe) {
-            controller.log.error(npe.fillInStackTrace());
+            controller.log.error(npe);
             npe.printStackTrace();
             return npe;
         }
