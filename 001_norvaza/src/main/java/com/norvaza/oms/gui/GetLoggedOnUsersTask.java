@@ -33,7 +33,8 @@ class GetLoggedOnUsersTask extends BackgroundTask {
         Object result = getResult();
         if (result instanceof Exception) {
             controller.handleException((Exception)result);
-            callback.handleError();
+            if (callback != null)
+                callback.handleError();
         } else {
             controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             // On success a null callback is allowed. The user list is then dropped after the
