@@ -13,7 +13,7 @@ class HelpKeyDispatcher implements KeyEventDispatcher {
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent e){
 		// F1 opens help. Returning false lets the key event continue to its normal target.
-		if (e.getKeyCode() == KeyEvent.VK_F1)
+		if (e.getID() == KeyEvent.KEY_PRESSED && e.getKeyCode() == KeyEvent.VK_F1)
 			client.showHelpDialog(null);
       return false;
 	}
