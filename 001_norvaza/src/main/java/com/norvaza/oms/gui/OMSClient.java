@@ -457,9 +457,9 @@ public class OMSClient extends JFrame
         {
             throw new IllegalStateException("No server in the preference node " + PREFERENCES_NODE);
         }
-        pendingServer = serverNames.get(0);
+        pendingServer = server != null && server.contains("=") ? server.substring(0, server.indexOf('=')) : serverNames.get(0);
         // the theme saved in Options (the first server's node): System Theme (false) takes the platform's look
-        if (!AppPreferences.getNode(pendingServer).getBoolean("APPLICATION_THEME_PREFERENCE", true))
+        if (!AppPreferences.getNode(serverNames.get(0)).getBoolean("APPLICATION_THEME_PREFERENCE", true))
         {
             UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
         }
@@ -2261,7 +2261,8 @@ public class OMSClient extends JFrame
                     : new String[] {System.getProperty("executable")}).start();
         } catch (java.io.IOException e)
         {
-            logErrorWithCause("Unable to relaunch", e);
+            reportError("Unable to relaunch", e);
+            return;
         }
         shutdown();
     }
