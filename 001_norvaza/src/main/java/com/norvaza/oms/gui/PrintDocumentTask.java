@@ -118,19 +118,28 @@ class PrintDocumentTask extends BackgroundTask {
                             // deleted only after print returns.
                             File tempFile = File.createTempFile("printable",
                                     ".pdf");
-                            OutputStream os = new FileOutputStream(tempFile);
-                            os.write((byte[]) result);
-                            os.flush();
-                            os.close();
+                            try {
+                                OutputStream os = new FileOutputStream(tempFile);
+                                try {
+                                    os.write((byte[]) result);
+                                    os.flush();
+                                } finally {
+                                    os.close();
+                                }
 
-                            PDF pdf = new PDF(new PDFReader(tempFile));
-                            PDFParser parser = new PDFParser(pdf);
-                            pJob.setPageable(parser);
-                            pJob.print(attributes);
-
-                            // Close the PDF and delete the file
-                            parser.getPDF().close();
-                            tempFile.delete();
+                                PDF pdf = new PDF(new PDFReader(tempFile));
+                                try {
+                                    PDFParser parser = new PDFParser(pdf);
+                                    pJob.setPageable(parser);
+                                    pJob.print(attributes);
+                                } finally {
+                                    // Close the PDF
+                                    pdf.close();
+                                }
+                            } finally {
+                                // Delete the file
+                                tempFile.delete();
+                            }
                         }
                     }
                 } catch (Exception e) {
