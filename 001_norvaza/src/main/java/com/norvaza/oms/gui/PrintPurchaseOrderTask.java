@@ -79,8 +79,8 @@ class PrintPurchaseOrderTask extends BackgroundTask {
   // ---------------------------------------------------------------------------
   @Override
   public void prepare() {
-    // The callback is told success before the result is checked, so it also runs after a failure.
-    if (callback != null)
+    // The callback is told success only when the result is not an exception.
+    if (callback != null && !(getResult() instanceof Exception))
       callback.handleSuccess(null);
 
     controller.setInterfaceEnabled(true);
