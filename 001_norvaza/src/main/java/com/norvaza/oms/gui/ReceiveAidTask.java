@@ -128,11 +128,10 @@ class ReceiveAidTask extends BackgroundTask {
                         // caller waits for the server here.
                         controller.omsController.receiveAid(clientId, aid, transition, notes, receivedTimestamp, receiverName,
                             startDate, endDate, amount, quantity, newState, reference, remarks);
+                        callback.handleSuccess(null);
                     } catch (Exception ex) {
                         controller.handleException(ex);
                         callback.handleError();
-                    } finally {
-                        callback.handleSuccess(null);
                     }
                 }
             } else {
