@@ -57,9 +57,9 @@ class ReturnOrderLookupTask extends BackgroundTask {
             listSelectionDialog.addWindowListenerToBringDialogToFront();
             listSelectionDialog.setVisible(true);
             template = (AccountingTemplate) ListSelectionDialog.getResult();
-         } else {
-            // Exactly one template is used without asking. The collection must not be empty, or
-            // this index throws.
+         } else if (accountingTemplates.size() == 1) {
+            // Exactly one template is used without asking. With none, template stays null and
+            // no credit return is shown.
             template = (AccountingTemplate) accountingTemplates.toArray()[0];
          }
          if (template != null) {
