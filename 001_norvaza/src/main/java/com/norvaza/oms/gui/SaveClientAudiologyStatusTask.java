@@ -26,9 +26,9 @@ class SaveClientAudiologyStatusTask extends BackgroundTask {
 	@Override
 	public Object compute(){
 		try{
-			// An entry id above 1 means update; otherwise the entry is inserted and its new id is
+			// An entry id above 0 means update; otherwise the entry is inserted and its new id is
 			// stored on the same object. For example, id 0 inserts and id 5 updates.
-			if (status.getEntryId() > 1)
+			if (status.getEntryId() > 0)
 				controller.omsService.updateClientAudiologyStatus(status, controller.getCurrentUser().getUserId());
 			else
 				status.setEntryId(controller.omsService.insertClientAudiologyStatus(status));
