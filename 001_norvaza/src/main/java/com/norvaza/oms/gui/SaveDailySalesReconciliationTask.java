@@ -45,7 +45,7 @@ class SaveDailySalesReconciliationTask extends BackgroundTask {
                 GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), message, controller.labels.getString("LUC_DAILY_SALES_RECONCILIATION_DIALOG_TITLE"), 2);
                 // When the exception carries a reconciliation, it goes to handleSuccess so the
                 // caller still gets that copy. Otherwise the callback hears nothing.
-                if (invalidException.getDsr() != null)
+                if (invalidException.getDsr() != null && callback != null)
                     callback.handleSuccess(invalidException.getDsr());
             } else {
                 controller.handleException((Exception)result);
