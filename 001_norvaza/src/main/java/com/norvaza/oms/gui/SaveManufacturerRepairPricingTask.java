@@ -87,10 +87,15 @@ class SaveManufacturerRepairPricingTask extends BackgroundTask {
 			} else
 				this.callback.handleSuccess(null);
 		} else {
-			// Every other result is passed on to the callback as it stands.
+			// An exception is logged and reported as an error; every other result is passed on
+			// to the callback as it stands.
 			this.controller.omsClient.setStatusMessage(this.controller.labels
 					.getString("READY_STATUS_MESSAGE"));
-			this.callback.handleSuccess(results);
+			if (results instanceof Exception) {
+				this.controller.handleException((Exception) results);
+				this.callback.handleError();
+			} else
+				this.callback.handleSuccess(results);
 		}
 	}
 }
