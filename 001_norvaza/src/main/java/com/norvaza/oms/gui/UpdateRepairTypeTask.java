@@ -148,6 +148,11 @@ class UpdateRepairTypeTask extends BackgroundTask
             callback.handleSuccess(null);
          }
       }
+      else if (result instanceof Exception)
+      {
+         controller.handleException((Exception)result);
+         callback.handleError();
+      }
       else
       {
       
