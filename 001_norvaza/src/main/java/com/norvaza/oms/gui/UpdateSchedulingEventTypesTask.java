@@ -38,7 +38,9 @@ class UpdateSchedulingEventTypesTask extends BackgroundTask {
             // The returned set, not the one sent, becomes the cached set. The panel is refreshed
             // from the settings.
             controller.globalSettings.setSchedulingEventTypes((Set)result);
-            controller.schedulingPanel.setEventTypes(controller.globalSettings.getSchedulingEventTypes(), true);
+            if(controller.schedulingPanel != null) {
+                controller.schedulingPanel.setEventTypes(controller.globalSettings.getSchedulingEventTypes(), true);
+            }
             controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
