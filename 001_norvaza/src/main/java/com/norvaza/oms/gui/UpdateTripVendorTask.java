@@ -75,7 +75,7 @@ class UpdateTripVendorTask extends BackgroundTask {
                     tripId, dto.getVendorId(), subAccountId, (Integer) result);
             controller.globalSettings.getClinicVendorInformationDTOs().add(newDto);
             controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
-            callback.handleSuccess(controller.globalSettings.getClinicVendorInformationDTO(controller.resolveTripId(0L), dto.getVendorId()));
+            callback.handleSuccess(controller.globalSettings.getClinicVendorInformationDTO(tripId, dto.getVendorId()));
         }
     }
 }
