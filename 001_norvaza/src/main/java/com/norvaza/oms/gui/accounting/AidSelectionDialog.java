@@ -242,7 +242,7 @@ public class AidSelectionDialog extends OMSDialog implements ResultCallback, Dro
         clientTable.setTransferHandler(new StockAidOrderTransferHandler(clientTable));
         clientTable.setDropMode(DropMode.ON_OR_INSERT);
         repairTable.setDragEnabled(true);
-        repairTable.setTransferHandler(new StockAidOrderTransferHandler(clientTable));
+        repairTable.setTransferHandler(new StockAidOrderTransferHandler(repairTable));
         repairTable.setDropMode(DropMode.ON_OR_INSERT);
         billTable.setDragEnabled(true);
         billTable.setFillsViewportHeight(true);
