@@ -376,7 +376,7 @@ public class ApplyPaymentDialog extends OMSDialog implements ResultCallback, Pro
 		{
 			appliedAmount = OMSUtil.getBigDecimal(applyingAmountField.getText());
 			boolean amountOK = appliedAmount != null ?
-					appliedAmount.compareTo(getMaxApplicableAmount()) <= 0 : false;
+					appliedAmount.signum() > 0 && appliedAmount.compareTo(getMaxApplicableAmount()) <= 0 : false;
 			applyButton.setEnabled(amountOK && paymentTable.getSelectedRowCount() > 0);
 		}
 		
@@ -413,8 +413,8 @@ public class ApplyPaymentDialog extends OMSDialog implements ResultCallback, Pro
 			order.notifyObservers();
 			closeDialog((WindowEvent) null);
 			
-			// Refresh runs after the dialog is gone. It casts the receiver to Client.
-			if(refreshAfterApply)
+			// Refresh runs after the dialog is gone, and only for a Client receiver.
+			if(refreshAfterApply && receiver instanceof Client)
 				accountingActions.refreshOrder(order, (Client) receiver, false, null, false, 
 						new ArrayList (), false, false);
 		}
