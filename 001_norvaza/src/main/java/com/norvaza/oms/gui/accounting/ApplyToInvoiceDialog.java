@@ -80,6 +80,10 @@ public class ApplyToInvoiceDialog
      */
     private PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
     /**
+     * The applications appended to the transaction by the latest apply call.
+     */
+    private ArrayList pendingApplications;
+    /**
      * A receiver type of 0 selects the client open amount and the client apply calls; any other
      * type selects the third-party ones.
      */
@@ -501,6 +505,7 @@ public class ApplyToInvoiceDialog
         // and the list sent stay the same even if the map changes later.
         ArrayList applications = new ArrayList(applicationModel2
                         .getApplications().values());
+        pendingApplications = applications;
 
         // The applications are appended to the transaction's own list before the call, so the
         // in-memory transaction already carries them on success.
@@ -599,11 +604,39 @@ public class ApplyToInvoiceDialog
 
     /**
      * Re-enables Apply so the user can retry. The applications appended to the transaction's list
-     * stay there.
+     * are taken out again.
      */
     @Override
     public void handleError()
     {
+        if (pendingApplications != null)
+        {
+            if (receiver.getType() == 0)
+            {
+                if (transaction instanceof ClientPayment)
+                {
+                    ((ClientPayment) transaction).getOrderApplications().removeAll(pendingApplications);
+                }
+                else if (transaction instanceof ClientMiscCredit)
+                {
+                    ((ClientMiscCredit) transaction).getOrderApplications().removeAll(pendingApplications);
+                }
+            }
+            else
+            {
+                if (transaction instanceof InsurerPayment)
+                {
+                    ((InsurerPayment) transaction).getPaymentApplications().removeAll(pendingApplications);
+                }
+                else if (transaction instanceof InsurerMiscCredit)
+                {
+                    ((InsurerMiscCredit) transaction).getOrderApplications().removeAll(pendingApplications);
+                }
+            }
+
+            pendingApplications = null;
+        }
+
         applyButton.setEnabled(true);
     }
 
