@@ -193,7 +193,7 @@ public class BankDepositDialog extends OMSDialog {
         boolean retVal = true;
 
         // with the "please select" entry at index 0 a real account must be picked
-        if (OMSClient.isDefaultBankAccountPleaseSelect() &&
+        if (OMSClient.isDefaultBankAccountPleaseSelect() && OMSClient.isBankDepositAccountChangeable() &&
                 this.context.getCurrentUser().hasPrivilege(18L)) {
             retVal = (depositAccountCombo.getSelectedIndex() > 0);
         } else {
