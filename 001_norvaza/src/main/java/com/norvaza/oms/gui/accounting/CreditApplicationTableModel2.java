@@ -73,7 +73,7 @@ public class CreditApplicationTableModel2 extends TypedTableModel {
 
     /**
      * The order limits both the default and the edited applying amounts. The party column is
-     * always labelled for a client here.
+     * labelled for the receiver type.
      */
     public CreditApplicationTableModel2(ResourceBundle bundle, CreditReceiver receiver, ClientOrder order) {
         this.receiver = receiver;
@@ -86,7 +86,7 @@ public class CreditApplicationTableModel2 extends TypedTableModel {
         columnNames.add(bundle.getString("TRANSACTION_DATE_COLUMN_LABEL"));
         columnNames.add(bundle.getString("TRANSACTION_TYPE_COLUMN_LABEL"));
         columnNames.add(bundle.getString("TRANSACTION_ID_COLUMN_LABEL"));
-        columnNames.add(bundle.getString("ORDER_CLIENT_COLUMN_LABEL"));
+        columnNames.add(bundle.getString((receiver.getType() == 0) ? "ORDER_CLIENT_COLUMN_LABEL" : "INSURER_COLUMN_LABEL"));
         columnNames.add(bundle.getString("CREDIT_AMOUNT_COLUMN_LABEL"));
         columnNames.add(bundle.getString("APPLYING_AMOUNT_COLUMN_LABEL"));
         setDataVector(null, columnNames.toArray());
@@ -154,10 +154,10 @@ public class CreditApplicationTableModel2 extends TypedTableModel {
                 InsurerMiscCredit imc = (InsurerMiscCredit)rt;
                 if (order == null) {
                     imc.setApplyingAmount(imc.getOpenThirdPartyAmount());
-                } else if (imc.getOpenThirdPartyAmount().compareTo(order.calculateClientBalance(settings)) <= 0) {
+                } else if (imc.getOpenThirdPartyAmount().compareTo(order.getOpenThirdPartyAmount((InsurerID)receiver)) <= 0) {
                     imc.setApplyingAmount(imc.getOpenThirdPartyAmount());
                 } else {
-                    imc.setApplyingAmount(order.calculateClientBalance(settings));
+                    imc.setApplyingAmount(order.getOpenThirdPartyAmount((InsurerID)receiver));
                 }
             }
         }
@@ -262,7 +262,7 @@ public class CreditApplicationTableModel2 extends TypedTableModel {
                         }
                     }
                 }
-            } else if (openTransactionAmount.compareTo(openOrderAmount) > 0) {
+            } else if (order != null && openTransactionAmount.compareTo(openOrderAmount) > 0) {
                 // order open amount less than transaction open amount
                 if (intendedApplyingAmount.compareTo(openOrderAmount) <= 0) {
                     // intended applying amount does not exceed order open amount
