@@ -467,7 +467,9 @@ public class CreditIssueDialog extends OMSDialog implements ResultCallback {
 		credit.setPractitionerId(practitionerId);
 
 		AccountingTemplate selectedTemplate = (AccountingTemplate)((AccountingTemplate)templateComboBox.getSelectedItem());
-		credit.setCreditMemoTemplateId(selectedTemplate.getItemId());
+		if (selectedTemplate != null) {
+			credit.setCreditMemoTemplateId(selectedTemplate.getItemId());
+		}
 		if (clientOrder != null) {
 			credit.setOrderId(clientOrder.getOrderId());
 		}
