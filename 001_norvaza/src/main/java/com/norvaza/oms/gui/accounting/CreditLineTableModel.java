@@ -194,16 +194,17 @@ public class CreditLineTableModel extends TypedTableModel
         break;
       case 4:
         BigDecimal amountPaid = (BigDecimal)aValue;
+        BigDecimal invoiceAmount = line.getOrigInvoiceAmount() != null ? line.getOrigInvoiceAmount() : BigDecimal.ZERO;
         
         // A payment below the invoice credits the rest and selects the line: invoice 100, paid 30
         // gives credit 70. A payment equal to the invoice removes the line; a larger one is
         // ignored.
-        if (amountPaid.compareTo(line.getOrigInvoiceAmount()) < 0) {
+        if (amountPaid.compareTo(invoiceAmount) < 0) {
           line.setOrigAmountPaid(amountPaid);
-          line.setCreditLineAmount(line.getOrigInvoiceAmount().subtract(line.getOrigAmountPaid()));
+          line.setCreditLineAmount(invoiceAmount.subtract(line.getOrigAmountPaid()));
           getSelectedLines().put(line.getCreditLineMemo(), line);
         }
-        else if (amountPaid.compareTo(line.getOrigInvoiceAmount()) == 0) {
+        else if (amountPaid.compareTo(invoiceAmount) == 0) {
           getSelectedLines().remove(line.getCreditLineMemo());
           
           this.credit.getCreditLines().remove(line);
@@ -224,7 +225,7 @@ public class CreditLineTableModel extends TypedTableModel
         BigDecimal amount = (BigDecimal)aValue;
         // The credit is capped at invoice minus paid: invoice 100, paid 30, entered 90 gives 70.
         // Zero or less deselects the line and clears both amounts.
-        BigDecimal threshold = line.getOrigInvoiceAmount().subtract(line.getOrigAmountPaid() != null ? line.getOrigAmountPaid() : BigDecimal.ZERO);
+        BigDecimal threshold = (line.getOrigInvoiceAmount() != null ? line.getOrigInvoiceAmount() : BigDecimal.ZERO).subtract(line.getOrigAmountPaid() != null ? line.getOrigAmountPaid() : BigDecimal.ZERO);
         
         line.setCreditLineAmount(amount.compareTo(threshold) < 0 ? amount : threshold);
         if (line.getCreditLineAmount().compareTo(BigDecimal.ZERO) > 0) {
