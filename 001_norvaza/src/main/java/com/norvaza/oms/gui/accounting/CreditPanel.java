@@ -137,8 +137,10 @@ public class CreditPanel extends ResultPanel implements PropertyChangeListener {
         datePicker.getMonthView().addActionListener(new CreditDateActionListener(this, credit));
 
         // Make the check column very small.
-        creditTable.getColumnModel().getColumn(5).setMinWidth(20);
-        creditTable.getColumnModel().getColumn(5).setMaxWidth(20);
+        if (editable) {
+            creditTable.getColumnModel().getColumn(5).setMinWidth(20);
+            creditTable.getColumnModel().getColumn(5).setMaxWidth(20);
+        }
 
         // The warning stays hidden until updateSaveState sets a real message. The
         // propertyChange(null) call below is fine because updateSaveState ignores the event.
@@ -197,12 +199,12 @@ public class CreditPanel extends ResultPanel implements PropertyChangeListener {
             credit.setCreditMemo(memoField.getText().trim());
             credit.setCreditAmount(credit.calculateTotal(settings));
 
-            // The cap stays zero when the receiver is neither a Client nor an Insurer, so any
-            // positive total then shows the warning.
+            // The cap stays zero when there is no order or the receiver is neither a Client nor an
+            // Insurer, so any positive total then shows the warning.
             BigDecimal maxAmount = BigDecimal.ZERO;
-            if (receiver instanceof Client)
+            if (order != null && receiver instanceof Client)
                 maxAmount = order.calculateClientBalance(settings);
-            else if (receiver instanceof Insurer)
+            else if (order != null && receiver instanceof Insurer)
                 maxAmount = order.calculateInsurerAmountDue((InsurerID) receiver);
 
             // compareTo ignores scale, so 100.0 and 100.00 count as equal. The check is strict:
@@ -229,8 +231,10 @@ public class CreditPanel extends ResultPanel implements PropertyChangeListener {
     }
 
     final void removeSelectedLines() {
-        ((CreditLineTableModel) creditTable.getModel()).removeLines(creditTable.getSelectedRows());
-        credit.getCreditLines().remove((CreditLine) creditLineModel.getItemAt(creditTable.getSelectedRow()));
+        int[] rows = creditTable.getSelectedRows();
+        for (int row : rows)
+            credit.getCreditLines().remove((CreditLine) creditLineModel.getItemAt(row));
+        ((CreditLineTableModel) creditTable.getModel()).removeLines(rows);
     }
 
     void onTableClick(MouseEvent e) {
@@ -623,8 +627,8 @@ public class CreditPanel extends ResultPanel implements PropertyChangeListener {
 
         // Only in edit mode.
         if (editable) {
-            // Only a credit without an id is submitted from edit mode.
-            if (credit.getCreditId() == 0) {
+            // A credit without an id, or any credit in update mode, is submitted from edit mode.
+            if (credit.getCreditId() == 0 || updateMode) {
                 // The credit's lines are rebuilt from the current selection, so lines that were
                 // deselected do not stay on the credit.
                 credit.getCreditLines().clear();
@@ -661,11 +665,14 @@ public class CreditPanel extends ResultPanel implements PropertyChangeListener {
 
                     // Set the ID of the template selected by the user to be used to generate the memo document.
                     AccountingTemplate selectedTemplate = (AccountingTemplate) templateComboBox.getSelectedItem();
-                    credit.setCreditMemoTemplateId(selectedTemplate.getItemId());
+                    if (selectedTemplate != null)
+                        credit.setCreditMemoTemplateId(selectedTemplate.getItemId());
 
                     controller.showCreditWithLong(credit, receiver, deliverId, this);
                 } catch (Exception ex) {
-
+                    GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), ex.toString(),
+                            saveButton.getText(), JOptionPane.ERROR_MESSAGE);
+                    handleError();
                 }
             }
         } else {
