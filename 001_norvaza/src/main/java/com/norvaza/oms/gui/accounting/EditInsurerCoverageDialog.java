@@ -328,14 +328,14 @@ public class EditInsurerCoverageDialog extends OMSDialog implements ResultCallba
     }
 
     /**
-     * Notifies observers on the edited <code>Order</code> that it has been changed 
+     * Notifies observers on the original <code>Order</code> that it has been changed 
      * then closes the dialog.
      * 
      * @param result
      */
     @Override
     public void handleSuccess(Object result) {
-        this.editedOrder.notifyObservers();
+        this.originalOrder.notifyObservers();
         this.closeDialog(null);
     }
 
