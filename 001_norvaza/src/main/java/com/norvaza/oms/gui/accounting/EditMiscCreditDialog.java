@@ -664,14 +664,19 @@ public class EditMiscCreditDialog extends OMSDialog implements ResultCallback, P
         miscCredit.setPractitionerId(practitionerId);
 
         AccountingTemplate template = (AccountingTemplate) templateComboBox.getSelectedItem();
-        miscCredit.setCreditMemoTemplateId(template.getItemId());
+        if (template != null) {
+            miscCredit.setCreditMemoTemplateId(template.getItemId());
+        }
 
         // Expense takes precedence when both combos are past their placeholder. The change
         // handlers normally disable one when the other is chosen.
-        if (expenseAccountComboBox.getSelectedIndex() > 0)
+        if (expenseAccountComboBox.getSelectedIndex() > 0) {
             miscCredit.setExpenseAccountID((int) ((Account) expenseAccountComboBox.getSelectedItem()).getAccountId());
-        else
+            miscCredit.setIncomeAccountID(null);
+        } else {
             miscCredit.setIncomeAccountID((int) ((Account) incomeAccountComboBox.getSelectedItem()).getAccountId());
+            miscCredit.setExpenseAccountID(null);
+        }
 
         // When the table holds applied rows, they replace the credit's order and refund lists, and
         // each one is also sent to the save as an InvoicePaymentApplication with its accounting
