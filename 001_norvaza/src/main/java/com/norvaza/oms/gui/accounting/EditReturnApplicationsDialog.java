@@ -224,7 +224,7 @@ public class EditReturnApplicationsDialog extends OMSDialog implements ResultCal
 	 * Recomputes the remaining credit as the receiver's credit minus the sum of the selected rows.
 	 * For example, credit 100.00 with rows of 60.00 and 50.00 selected gives -10.00: save is
 	 * disabled and the exceeded label is shown. With nothing selected, save is enabled and the
-	 * label's visibility is left as it was.
+	 * label is hidden.
 	 */
 	protected void updateBalance() {
 		boolean enableSave = true;
@@ -252,6 +252,8 @@ public class EditReturnApplicationsDialog extends OMSDialog implements ResultCal
 			// Check that the applications do not exceed the available credit
 			enableSave = availableCredit.compareTo(appliedAmount) >= 0;
 			exceededLabel.setVisible(availableCredit.compareTo(appliedAmount) < 0);
+		} else {
+			exceededLabel.setVisible(false);
 		}
 		
 		// setScale(2) without a rounding mode needs the difference to fit in two decimals. More
@@ -455,6 +457,8 @@ public class EditReturnApplicationsDialog extends OMSDialog implements ResultCal
 				this.processor.showInsurerReturnCreditList(insurerId, returnOrder, applications,
 						refunds, this);
 			}
+		} else {
+			this.saveButton.setEnabled(true);
 		}
 	}
 	
