@@ -710,6 +710,7 @@ public class Enter3pPaymentPanel extends ResultPanel
             paymentDateField.setText(paymentDatePicker.getSelectedDateString());
         }
         creditApplications = null;
+        paymentId = null;
     }
 
     /**
