@@ -705,6 +705,7 @@ public class EnterBillPanel extends ResultPanel implements PropertyChangeListene
       // Cleared first because the lines are rebuilt from the table each time. Without this, a
       // retry after a failed or cancelled save would add every line twice.
       bill.getBillItemLines().clear(); // Empty the list of bill items the bill currently carries
+      addedAids.clear();
     }
 
     bill.setTripId(t.getItemId());
@@ -786,7 +787,9 @@ public class EnterBillPanel extends ResultPanel implements PropertyChangeListene
     if (bill.getBillId() == 0) {
       // Only the expense lines the model reports as selected are added.
       for (ManufacturerBillExpenseLine line : expenseModel.getSelectedBillExpenseLines().values()) {
-        bill.getBillExpenseLines().add(line);
+        if (!bill.getBillExpenseLines().contains(line)) {
+          bill.getBillExpenseLines().add(line);
+        }
       }
 
       bill.setBillExpenseLines(bill.getBillExpenseLines());
@@ -833,7 +836,7 @@ public class EnterBillPanel extends ResultPanel implements PropertyChangeListene
 
 
       // Public insurer ids are passed only when the bill has no stock aids.
-      long apAccountId = OMSClient.resolveApAccount(((Trip)tripCombo.getSelectedItem()).getItemId(), bill.getVendorId(),
+      long apAccountId = OMSClient.resolveApAccount(t.getItemId(), bill.getVendorId(),
               aidList.isEmpty()
                       ? publicInsurerIds
                       : null, null);
@@ -862,6 +865,7 @@ public class EnterBillPanel extends ResultPanel implements PropertyChangeListene
   void onExpenseChanged(PropertyChangeEvent evt)
   {
     billTableModel.updateBillLines();
+    updateTotal();
     updateSaveState();
   }
 
