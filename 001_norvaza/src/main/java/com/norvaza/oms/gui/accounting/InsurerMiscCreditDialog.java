@@ -365,8 +365,8 @@ public class InsurerMiscCreditDialog extends OMSDialog implements ResultCallback
                     applied = applied.add(app.getAppliedAmount());
                 }
                 saveEnabled &= amount.compareTo(applied) >= 0;
-                exceedsLabel.setVisible(amount.compareTo(applied) < 0);
             }
+            exceedsLabel.setVisible(amount.compareTo(applied) < 0);
             balanceField.setText(OMSUtil.getStringDecimalFormat(amount.subtract(applied)));
         }
         else
@@ -567,16 +567,21 @@ public class InsurerMiscCreditDialog extends OMSDialog implements ResultCallback
                 Long.valueOf(((User)practitionerComboBox.getSelectedItem()).getUserId()) : null;
         credit.setPractitionerId(practitionerId);
         AccountingTemplate template = (AccountingTemplate)templateComboBox.getSelectedItem();
-        credit.setCreditMemoTemplateId(template.getItemId());
+        if (template != null)
+        {
+            credit.setCreditMemoTemplateId(template.getItemId());
+        }
         // An expense account takes precedence. The income combo is read only when no expense
         // account is chosen.
         if (expenseAccountComboBox.getSelectedIndex() > 0)
         {
             credit.setExpenseAccountID((int)((Account)expenseAccountComboBox.getSelectedItem()).getAccountId());
+            credit.setIncomeAccountID(null);
         }
         else
         {
             credit.setIncomeAccountID((int)((Account)incomeAccountComboBox.getSelectedItem()).getAccountId());
+            credit.setExpenseAccountID(null);
         }
 
         // When the table has applied applications, the credit's collections are replaced with
