@@ -15,6 +15,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.ResourceBundle;
 import java.util.Vector;
+import java.util.regex.Pattern;
 
 /**
  * Read-only model of one insurer's sales history. Every amount shown is that insurer's third-party
@@ -237,8 +238,8 @@ public class InsurerSalesHistoryTableModel extends TypedTableModel {
 				if(transaction.getTransactionType() == 13)
 				{
 					// Removes the first occurrence of the insurer's name from the description.
-					// replaceFirst treats the name as a regular expression.
-					value = ((String)value).replaceFirst(settings.getInsurer(this.insurer).getName(),"").trim();
+					// The name is quoted so replaceFirst matches it literally.
+					value = ((String)value).replaceFirst(Pattern.quote(settings.getInsurer(this.insurer).getName()),"").trim();
 				}
 				break;
 			case ORDER_TYPE_COLUMN:
