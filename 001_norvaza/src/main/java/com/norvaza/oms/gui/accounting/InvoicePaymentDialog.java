@@ -33,7 +33,7 @@ public class InvoicePaymentDialog extends ReceivePaymentDialog
 	  ca,
 	  null,
 	  parent,
-	  true,
+	  modal,
 	  returnedPayment);
     
     this.invoice = invoice;
