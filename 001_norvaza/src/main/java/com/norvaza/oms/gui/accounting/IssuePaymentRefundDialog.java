@@ -231,7 +231,7 @@ public class IssuePaymentRefundDialog extends OMSDialog implements ResultCallbac
                     // the field. Instead an override is requested.
                     if (OMSUtil.isTransactionDateValid(refundDatePicker.getSelectedDate(), mainWindowActions.getCurrentUser(),
                             OMSClient.getBackdateGracePeriod(), OMSClient.getBackdateGracePeriodDays(),
-                            OMSClient.isFutureDateAccountingAllowed(4), null)) {
+                            OMSClient.isFutureDateAccountingAllowed(4), clientRefund != null ? mainWindowActions.getLatestTransactionDate() : null)) {
                         refundDateField.setText(refundDatePicker.getSelectedDateString());
                         validateEntries();
                     } else {
@@ -297,19 +297,21 @@ public class IssuePaymentRefundDialog extends OMSDialog implements ResultCallbac
             enableFields(false);
         }
 
-        paymentDateField.setText(OMSUtil.convertMillisToDateTime(this.payment.getTransactionDate().getTime()).format(
-                OMSUtil.getGenericDateFormatStr()));
-        paymentIdField.setText(this.payment.getTransactionId().toString());
-        paymentAmountField.setText(OMSUtil.getStringDecimalFormat(this.payment.getClientAmount(gs)));
-        BigDecimal refundAmountField = null;
-        if (receiver.getType() == 0) {
-            refundAmountField = this.payment.getClientAmount(gs);
-        } else {
-            refundAmountField = this.payment.getThirdPartyAmount((InsurerID) receiver);
-        }
+        if (this.payment != null) {
+            paymentDateField.setText(OMSUtil.convertMillisToDateTime(this.payment.getTransactionDate().getTime()).format(
+                    OMSUtil.getGenericDateFormatStr()));
+            paymentIdField.setText(this.payment.getTransactionId().toString());
+            paymentAmountField.setText(OMSUtil.getStringDecimalFormat(this.payment.getClientAmount(gs)));
+            BigDecimal refundAmountField = null;
+            if (receiver.getType() == 0) {
+                refundAmountField = this.payment.getClientAmount(gs);
+            } else {
+                refundAmountField = this.payment.getThirdPartyAmount((InsurerID) receiver);
+            }
 
-        this.refundAmountField.setText(OMSUtil.getStringDecimalFormat(refundAmountField.subtract(applicationModel.getTotalApplied())));
-        unappliedBalanceField.setText(OMSUtil.getStringDecimalFormat(refundAmountField.subtract(applicationModel.getTotalApplied())));
+            this.refundAmountField.setText(OMSUtil.getStringDecimalFormat(refundAmountField.subtract(applicationModel.getTotalApplied())));
+            unappliedBalanceField.setText(OMSUtil.getStringDecimalFormat(refundAmountField.subtract(applicationModel.getTotalApplied())));
+        }
         setRefundLocation(payment);
         validateEntries();
     }
