@@ -58,6 +58,7 @@ import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 import javax.swing.RowSorter;
 import javax.swing.SortOrder;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableRowSorter;
 
 import net.miginfocom.swing.MigLayout;
@@ -287,7 +288,7 @@ public class IssueRefundDialog extends OMSDialog implements ResultCallback, Prop
                     controller.prepareBackdateCheck(clientRefund);
                 }
                 if(OMSUtil.isTransactionDateValid(dateChooser.getSelectedDate(), controller.getCurrentUser(), OMSClient.getBackdateGracePeriod(),
-                    OMSClient.getBackdateGracePeriodDays(), OMSClient.isFutureDateAccountingAllowed(Integer.valueOf(4)), null))
+                    OMSClient.getBackdateGracePeriodDays(), OMSClient.isFutureDateAccountingAllowed(Integer.valueOf(4)), clientRefund != null ? controller.getLatestTransactionDate() : null))
                 {
                     dateField.setText(dateChooser.getSelectedDateString());
                     validateEntries();
@@ -654,11 +655,11 @@ public class IssueRefundDialog extends OMSDialog implements ResultCallback, Prop
         {
             String merchantNumber = OMSUtil.getMerchantNumberByTripId(refund.getTripId());
 
-            // The dialog is hidden, not closed, while the financing session runs, and it stays the
-            // callback.
-            this.setVisible(false);
             if(merchantNumber != null && !merchantNumber.isEmpty())
             {
+                // The dialog is hidden, not closed, while the financing session runs, and it stays the
+                // callback.
+                this.setVisible(false);
                 controller.launchFinancingSession((Client)receiver,
                         guiLabels.getString("ISSUE_REFUND_DIALOG_TITLE"), "RF", null, refund, merchantNumber,
                         true, null, transaction.getTransactionType() == 3 ? transaction.getTransactionId() : null,
@@ -742,13 +743,13 @@ public class IssueRefundDialog extends OMSDialog implements ResultCallback, Prop
                 {
                     if(financingPaymentMethodId != null && refund.getPaymentMethodId() == financingPaymentMethodId)
                     {
-                        new Thread(() ->
+                        SwingUtilities.invokeLater(() ->
                         {
                             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
                                 guiLabels.getString("REFUND_SAVED_LABEL") + " "
                                     + currencyFormat.format(this.refund.getRefundAmount().setScale(gs.getCurrencyScale(), gs.getCurrencyRoundingMode())),
                                 guiLabels.getString("REFUND_SAVED_TITLE"), JOptionPane.INFORMATION_MESSAGE);
-                        }).start();
+                        });
                     }
                     
                     if(transaction instanceof ReturnOrder)
