@@ -351,11 +351,14 @@ public class ManufacturerBillTableModel extends RemovableRowTableModel implement
      * Generates and updates the bill lines for editing.
      */
     public void updateBillLines() {
-        // With no items, rows becomes null and the bill's existing item lines are left as they
-        // are.
+        // With no items, rows becomes null and the bill's item lines built from earlier items
+        // are cleared.
         if (!items.isEmpty()) {
             rows = items.toArray();
         } else {
+            if (rows != null && bill != null) {
+                bill.setBillItemLines(new ArrayList());
+            }
             rows = null;
         }
         if (rows != null) {
