@@ -268,12 +268,14 @@ public class PaymentApplicationTableModel2 extends TypedTableModel {
                         // Credit source type 2 gets an InsurerPaymentCreditApplication tied to the
                         // source. Other types get an InsurerPaymentApplication carrying the
                         // insurer and the source ID, narrowed to int, as payment ID.
-                        if (creditSource.getTransactionType() == 2) {
+                        if (creditSource != null && creditSource.getTransactionType() == 2) {
                             newPaymentApplication = new InsurerPaymentCreditApplication((Insurer) creditReceiver, creditSource.getTransactionId(), creditSource.getTransactionType(), newApplicationAmount, ((Invoice) transaction).getAccountingID());
                         } else {
                             newPaymentApplication = new InsurerPaymentApplication(((Invoice) transaction).getOrderId(), ((Invoice) transaction).getInvoiceNumber(), ((Invoice) transaction).getAccountingID(), newApplicationAmount);
                             ((InsurerPaymentApplication) newPaymentApplication).setInsurerID((Insurer) creditReceiver);
-                            ((InsurerPaymentApplication) newPaymentApplication).setPaymentId(creditSource.getTransactionId().intValue());
+                            if (creditSource != null) {
+                                ((InsurerPaymentApplication) newPaymentApplication).setPaymentId(creditSource.getTransactionId().intValue());
+                            }
                         }
                     }
 
@@ -295,12 +297,14 @@ public class PaymentApplicationTableModel2 extends TypedTableModel {
                             if (creditReceiver.getType() == 0) {
                                 newPaymentApplication = new ClientPaymentOrderApplication(transactionId, invoiceNumber, appliedAmount, transaction.getAccountingID());
                             } else { // Insurer
-                                if (creditSource.getTransactionType() == 2) {
+                                if (creditSource != null && creditSource.getTransactionType() == 2) {
                                     newPaymentApplication = new InsurerPaymentCreditApplication((Insurer) creditReceiver, creditSource.getTransactionId(), creditSource.getTransactionType(), appliedAmount, ((Invoice) transaction).getAccountingID());
                                 } else {
                                     newPaymentApplication = new InsurerPaymentApplication(((Invoice) transaction).getOrderId(), ((Invoice) transaction).getInvoiceNumber(), ((Invoice) transaction).getAccountingID(), appliedAmount);
                                     ((InsurerPaymentApplication) newPaymentApplication).setInsurerID((Insurer) creditReceiver);
-                                    ((InsurerPaymentApplication) newPaymentApplication).setPaymentId(creditSource.getTransactionId().intValue());
+                                    if (creditSource != null) {
+                                        ((InsurerPaymentApplication) newPaymentApplication).setPaymentId(creditSource.getTransactionId().intValue());
+                                    }
                                 }
                             }
                             applications.put(transactionId, newPaymentApplication);
