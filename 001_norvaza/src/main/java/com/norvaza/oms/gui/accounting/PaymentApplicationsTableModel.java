@@ -213,7 +213,7 @@ public class PaymentApplicationsTableModel extends TypedTableModel {
                     break;
                 }
                 case ORDER_CLIENT_COLUMN: {
-                    StringBuilder buf = new StringBuilder(invoice.getClientName());
+                    StringBuilder buf = new StringBuilder(invoice.getClientName() != null ? invoice.getClientName() : "");
                     // The client ID is appended only when input field 4 has required status 2 and
                     // a name is present, giving the name followed by " (42)" for client ID 42.
                     if ((OMSUtil.getGlobalSettings().getInputField(4L).getRequiredStatus() == 2) && invoice.getClientName() != null) {
