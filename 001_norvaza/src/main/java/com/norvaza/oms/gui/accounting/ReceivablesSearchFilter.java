@@ -20,7 +20,7 @@ class ReceivablesSearchFilter extends RowFilter<DefaultTableModel, Object> {
 		// With empty search text, contains("") is true, so every row with at least one non-null
 		// value in columns 1 to 3 is kept.
 		if (entry.getValue(1) != null)
-			isFound1 = entry.getValue(1).toString().contains(panel.searchPanel.getText().toLowerCase());
+			isFound1 = entry.getValue(1).toString().toLowerCase().contains(panel.searchPanel.getText().toLowerCase());
 		if (entry.getValue(2) != null)
 			isFound2 = entry.getValue(2).toString().toLowerCase().contains(panel.searchPanel.getText().toLowerCase());
 		if (entry.getValue(3) != null)
