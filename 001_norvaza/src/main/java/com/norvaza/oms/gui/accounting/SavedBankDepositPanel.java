@@ -44,8 +44,8 @@ import javax.swing.table.TableRowSorter;
 public class SavedBankDepositPanel extends ResultPanel implements PropertyChangeListener {
 
     /**
-     * Same value as the default of the int field syncState, so the first non-list success result
-     * takes the UNKNOWN branch in handleSuccess.
+     * Value of syncState for which a non-list success result takes the UNKNOWN branch in
+     * handleSuccess.
      */
     private final int UNKNOWN = 0;
 
@@ -56,7 +56,7 @@ public class SavedBankDepositPanel extends ResultPanel implements PropertyChange
     private TableRowSorter<ARTransactionTableModel> paymentSorter;
     private JPopupMenu popupMenu;
 
-    int syncState;
+    int syncState = -1;
     BankDeposit selectedDeposit; // used to keep track of the selected deposit for sync purposes
     /**
      * Deposit to select after the next deposit list arrives. It is cleared once used, so later
@@ -467,9 +467,9 @@ public class SavedBankDepositPanel extends ResultPanel implements PropertyChange
             }
         }
         else {
-            // The first non-list result marks the tracked deposit as sync-requested locally,
-            // without a reload. syncState then becomes -1, so every later non-list result triggers
-            // a reload.
+            // While syncState is UNKNOWN, a non-list result marks the tracked deposit as
+            // sync-requested locally, without a reload. syncState then becomes -1, so every later
+            // non-list result triggers a reload.
             if (syncState == UNKNOWN) {
                 selectedDeposit.setSyncRequested(true);
                 syncState = -1;
