@@ -736,9 +736,9 @@ public class ThirdPartyReceivablesPanel extends ResultPanel
         } else {
             // Positive return credits are subtracted. For example, 500.00 open less 120.00 credits
             // gives 380.00, while zero credits leaves 500.00.
-            BigDecimal payAmt = clientOrder.getOpenThirdPartyAmount(selectedInsurer);
+            BigDecimal payAmt = clientOrder.getOpenThirdPartyAmount(getSelectedInsurer());
 
-            if (clientOrder.calculateInsurerReturnCredits(selectedInsurer).compareTo(BigDecimal.ZERO) > 0) {
+            if (clientOrder.calculateInsurerReturnCredits(getSelectedInsurer()).compareTo(BigDecimal.ZERO) > 0) {
                 payAmt = payAmt.subtract(clientOrder.calculateInsurerReturnCredits(getSelectedInsurer()));
             }
 
