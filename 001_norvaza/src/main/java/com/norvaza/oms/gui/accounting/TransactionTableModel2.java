@@ -95,7 +95,7 @@ public class TransactionTableModel2 extends TypedTableModel {
 
     @Override
     public int getRowCount() {
-        return transactions != null ? transactions.size() : 0;
+        return rowData != null ? rowData.length : 0;
     }
 
     /**
@@ -251,7 +251,7 @@ public class TransactionTableModel2 extends TypedTableModel {
                     case COLUMN_INSURER:
                         // Left null for receiver type 0, which matches the insurer-only header the
                         // constructor chose.
-                        if (receiver.getType() != 0) {
+                        if (receiver == null || receiver.getType() != 0) {
                             returnValue = ((ClientARTransaction)transaction).getClientName();
                         }
                         break;
