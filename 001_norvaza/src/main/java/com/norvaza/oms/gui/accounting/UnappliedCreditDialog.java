@@ -145,7 +145,7 @@ public class UnappliedCreditDialog extends OMSDialog implements ResultCallback, 
         // applyAmount is kept here, so applyCredit sends whatever the field last parsed to. A null
         // parse result disables apply.
         applyAmount = OMSUtil.getBigDecimal(applyAmountField.getText());
-        boolean canApply = applyAmount != null && applyAmount.compareTo(getMaxApplicableAmount()) <= 0;
+        boolean canApply = applyAmount != null && applyAmount.signum() > 0 && applyAmount.compareTo(getMaxApplicableAmount()) <= 0;
         applyButton.setEnabled(canApply && table.getSelectedRowCount() > 0);
     }
 
