@@ -148,6 +148,7 @@ class ErrorHyperlinkListener implements HyperlinkListener {
                 }
                 catch (Exception ex2)
                 {
+                	ex2.addSuppressed(ex);
                 	OMSClient.logErrorWithCause("Unable to format hyperlink text for " + e.getDescription(), ex2);
                 }                
             }
