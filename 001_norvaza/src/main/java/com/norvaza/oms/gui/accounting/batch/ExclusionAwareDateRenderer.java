@@ -62,10 +62,14 @@ public class ExclusionAwareDateRenderer extends DateCellRenderer
         
         super.setValue(displayDate);
         
-        // The tooltip is set only when the value is excluded. Otherwise it is left unchanged.
+        // The tooltip is set when the value is excluded. Otherwise it is cleared.
         if (isExcluded)
         {
             this.setToolTipText(this.bundle.getString("EXCLUDED_FROM_SYNCHRONIZATION_TOOLTIP_LABEL"));
+        }
+        else
+        {
+            this.setToolTipText(null);
         }
     }
 
