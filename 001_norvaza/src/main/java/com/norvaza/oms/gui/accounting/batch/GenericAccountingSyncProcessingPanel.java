@@ -321,6 +321,8 @@ public abstract class GenericAccountingSyncProcessingPanel extends ResultPanel {
         }
         catch (InitializationException ie) {
             this.logger.error("Unable to initialize QuickbooksMessageProcessorThread", ie);
+            this.setProcessingState(STATE_COMPLETED);
+            return;
         }
 
         // The dialog is created before the worker starts, because advanceProgress and
