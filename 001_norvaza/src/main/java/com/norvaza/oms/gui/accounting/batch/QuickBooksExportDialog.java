@@ -269,13 +269,13 @@ public class QuickBooksExportDialog extends OMSDialog implements PropertyChangeL
             billAddress.setCity(billCityPanel.getCity());
             billAddress.setCountry((billCityPanel.getCountry()));
             billAddress.setPostalCode(billCityPanel.getPostalCode());
-            billAddress.setCity(billCityPanel.getCity());
+            billAddress.setProvince(billCityPanel.getProvince());
         }
         if (shipCityPanel != null && shipCityPanel.isVisible()) {
             shipAddress.setCity(shipCityPanel.getCity());
             shipAddress.setCountry((shipCityPanel.getCountry()));
             shipAddress.setPostalCode(shipCityPanel.getPostalCode());
-            shipAddress.setCity(shipCityPanel.getCity());
+            shipAddress.setProvince(shipCityPanel.getProvince());
         }
 
         // The name panels exist only for customer requests, which are exactly the first two
