@@ -85,6 +85,7 @@ public class AccountingSyncTableModel extends SyncItemTableModel {
                                 label = bundle.getString("REFUND_NUMBER_LABEL");
                                 break;
                             default:
+                                label = "";
                                 break;
                         }
                         cell = (String) label + transaction.getDisplayAppliedToId();
