@@ -9,6 +9,7 @@ import com.norvaza.oms.gui.common.ResultPanel;
 import com.norvaza.oms.gui.MainWindowActions;
 
 import java.awt.event.ComponentEvent;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.ResourceBundle;
 
@@ -48,8 +49,8 @@ public class QuickBooksAccountingSyncConfigurationPanel extends ResultPanel
     private JButton refreshButton;
 
     /**
-     * Map last returned by loadQuickBooksSettings. saveSettings writes into it, so it stays null
-     * until the first load has succeeded.
+     * Map last returned by loadQuickBooksSettings. saveSettings writes into it, and creates an
+     * empty one when no load has succeeded yet.
      */
     private Map<Object, Object> settingsMap;
     
@@ -113,6 +114,10 @@ public class QuickBooksAccountingSyncConfigurationPanel extends ResultPanel
      */
     final void saveSettings()
     {
+        if (settingsMap == null)
+        {
+            settingsMap = new HashMap<Object, Object>();
+        }
         // Stored as the strings "true" or "false", which handleSuccess reads back with
         // Boolean.valueOf.
         settingsMap.put("synchronizeAllCustomers", synchronizeAllCustomersBox.isSelected() ? Boolean.toString(true) : Boolean.toString(false));
