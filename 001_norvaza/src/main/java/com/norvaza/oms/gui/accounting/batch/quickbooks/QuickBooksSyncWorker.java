@@ -82,7 +82,7 @@ public class QuickBooksSyncWorker extends Thread {
 
     private String sessionTicket;
 
-    private boolean stopRequested = false;
+    private volatile boolean stopRequested = false;
 
     private Logger logger = Logger.getLogger(QuickBooksSyncWorker.class.getName());
 
@@ -194,16 +194,16 @@ public class QuickBooksSyncWorker extends Thread {
                         responseMessageParsingFailed = true;
                         logger.info("Response message: " + responseBody);
                     }
-                    // In QBO mode only a QBOFaultResponseMessage counts as a failure.
+                    // In QBO mode a QBOFaultResponseMessage or a missing response object counts as a failure.
                     if (settings.isQBO()) {
-                        if (responseBodyObj instanceof QBOFaultResponseMessage) {
+                        if (responseBodyObj == null || responseBodyObj instanceof QBOFaultResponseMessage) {
                             handled = true;
                             item.setSynchronizationStatus(2);
 
                             QBOFaultResponseMessage faultResponse = (QBOFaultResponseMessage) responseBodyObj;
                             // The error hint is built only when the fault lists at least one
                             // error.
-                            if (faultResponse.getQBOErrors() != null && !faultResponse.getQBOErrors().isEmpty()) {
+                            if (faultResponse != null && faultResponse.getQBOErrors() != null && !faultResponse.getQBOErrors().isEmpty()) {
                                 // only do this lookup if we know there's an error
                                 AccountingSynchronizationObjectIdentifier obj = null;
                                 boolean unableToUndoSync = false;
@@ -373,6 +373,7 @@ public class QuickBooksSyncWorker extends Thread {
             unmarshaller.setIgnoreExtraElements(true);
         } catch (Exception e) {
             OMSClient.logError("Unable to Configure object to XML mapping", e);
+            throw new InitializationException(e);
         }
     }
 
@@ -895,8 +896,7 @@ public class QuickBooksSyncWorker extends Thread {
         } catch (LinkageError eLink) {
             // Thrown when it can't find jacob dll
             OMSClient.logError("Unable to find jacob dll...prompting the user to relaunch Larkspur Desk", eLink);
-            // Unlike the branch below, this one does not rethrow, so connect returns normally
-            // after the dialog.
+            // Like the branch below, this one rethrows after the dialog.
             if (GUIUtil.showOMSOptionDialog(GUIUtil.getOMSParentFrame(), messages.getString("BLUERPRINT_OMS_OUTDATED_ERROR_MESSAGE"),
                     messages.getString("UNEXPECTED_ERROR_TITLE"), JOptionPane.YES_NO_OPTION,
                     JOptionPane.ERROR_MESSAGE, OMSClient.getApplicationIcon(), null, null) == JOptionPane.YES_OPTION) {
@@ -906,6 +906,7 @@ public class QuickBooksSyncWorker extends Thread {
                     OMSClient.shutdown();
                 }
             }
+            throw new InitializationException(eLink);
         } catch (Throwable eGeneric) {
             OMSClient.logMessage("Unable to establish connection to Quickbooks");
 
