@@ -28,6 +28,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -68,7 +69,7 @@ public class QuickbooksAccountingSyncPanel
   private boolean windowsPlatform;
 
   /**
-   * One-shot flag: transactions are fetched at most once per panel lifetime after the last loaded
+   * One-shot flag: transactions are fetched at most once per load after the last loaded
    * tab.
    */
   private boolean initialSyncPending = true;
@@ -90,6 +91,8 @@ public class QuickbooksAccountingSyncPanel
   private GlobalSettings settings3;
   
   private HttpServer redirectServer;
+
+  private ThreadPoolExecutor redirectExecutor;
 
   private JPanel mapIdsPanel;
   
@@ -505,12 +508,19 @@ public class QuickbooksAccountingSyncPanel
       if ((this.settings3.isQBOSandboxSystem()) && (this.settings3.getQBORedirectURL().contains("localhost"))) {
         try {
           HttpServer previousServer = redirectServer;
+          if (previousServer != null) {
+            previousServer.stop(0);
+          }
+          if (redirectExecutor != null) {
+            redirectExecutor.shutdown();
+          }
           // The redirect URL must point at localhost port 8001, path /oauth2redirect. If the port
           // is already bound, create throws, the error is only logged, and the browser login still
           // opens.
           redirectServer = HttpServer.create(new InetSocketAddress("localhost", 8001), 0);
 
           ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor)Executors.newFixedThreadPool(10);
+          redirectExecutor = threadPoolExecutor;
 
           // The callback handler gets the bare CSRF token, without the clinic suffix, because only
           // the local case reaches this branch.
@@ -841,10 +851,10 @@ public void handleSuccess(Object result)
 
       this.settings3.setRealmId(resultMap.containsKey("realmId") ? resultMap.get("realmId").toString() : null);
       this.settings3.setAccessToken(resultMap.containsKey("accessToken") ? resultMap.get("accessToken").toString() : null);
-      this.settings3.setAccessTokenExpirationDate(resultMap.containsKey("accessTokenExpirationDate") ? new Date(resultMap.get("accessTokenExpirationDate").toString()) : null);
+      this.settings3.setAccessTokenExpirationDate(resultMap.containsKey("accessTokenExpirationDate") ? parseClinicDate(resultMap.get("accessTokenExpirationDate").toString()) : null);
 
       this.settings3.setRefreshToken(resultMap.containsKey("refreshToken") ? resultMap.get("refreshToken").toString() : null);
-      this.settings3.setRefreshTokenExpirationDate(resultMap.containsKey("refreshTokenExpirationDate") ? new Date(resultMap.get("refreshTokenExpirationDate").toString()) : null);
+      this.settings3.setRefreshTokenExpirationDate(resultMap.containsKey("refreshTokenExpirationDate") ? parseClinicDate(resultMap.get("refreshTokenExpirationDate").toString()) : null);
       this.settings3.setMapDesktopAccountingIds(resultMap.containsKey("mapDesktopAccountingIds") ? Boolean.valueOf(resultMap.get("mapDesktopAccountingIds").toString()).booleanValue() : false);
 
       this.mappingInProgress = (resultMap.containsKey("mappingInProgress") ? Boolean.valueOf(resultMap.get("mappingInProgress").toString()).booleanValue() : false);
@@ -1060,6 +1070,8 @@ public void handleSuccess(Object result)
     {
 		// A delay of 0 stops the redirect server at once.
 		redirectServer.stop(0);
+		if (redirectExecutor != null)
+		  redirectExecutor.shutdown();
     }
     
   }
@@ -1071,6 +1083,7 @@ public void handleSuccess(Object result)
   public void resetPanel(ActionEvent evt)
   {
     this.autoProceed = false;
+    this.initialSyncPending = true;
     this.processingTabIndex = 0;
     this.syncTabs.removeAll();
     this.processingState = null;
@@ -1097,6 +1110,17 @@ public void handleSuccess(Object result)
 
     boolean hasValue = (path != null) && (!path.isEmpty());
     this.companyFilePathLabel.setVisible(hasValue);
+  }
+
+  private Date parseClinicDate(String value)
+  {
+    SimpleDateFormat inputDateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm");
+    inputDateFormat.setTimeZone(this.settings3.getClinicTimeZone());
+    try {
+      return inputDateFormat.parse(value);
+    } catch (ParseException e) {
+      return new Date(value);
+    }
   }
 
   /**
