@@ -38,10 +38,21 @@ public class QuickbooksOAuthCallbackHandler implements HttpHandler  {
 
     @Override
     public void handle(HttpExchange httpExchange) throws IOException {
+        // a missing or mismatched state gets no success page and leaves the server running
+        if (!stateMatches(httpExchange)) {
+            httpExchange.sendResponseHeaders(400, -1);
+            httpExchange.close();
+            return;
+        }
         // get the quickbooks callback request parameters
         firePropertiesFromCallback(httpExchange);
         // send a success page to the user
         sendSuccessPage(httpExchange);
+    }
+
+    private boolean stateMatches(HttpExchange httpExchange) {
+        Matcher m = Pattern.compile(STATE_PATTERN).matcher(httpExchange.getRequestURI().toString());
+        return m.find() && m.group(1).equals(expectedState);
     }
 
     private void firePropertiesFromCallback(HttpExchange httpExchange) {
@@ -55,8 +66,8 @@ public class QuickbooksOAuthCallbackHandler implements HttpHandler  {
         if (m.find()) {
             qboState = m.group(1);
         }
-        // A missing or mismatched state drops the callback without an event, but handle still
-        // sends the success page.
+        // A missing or mismatched state drops the callback without an event, and handle sends no
+        // success page for it.
         if (qboState != null && qboState.equals(expectedState)) {
             String qboCode = null;
             String realmId = null;
