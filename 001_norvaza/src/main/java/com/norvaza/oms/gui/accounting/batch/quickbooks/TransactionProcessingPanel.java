@@ -98,7 +98,7 @@ public class TransactionProcessingPanel extends GenericAccountingSyncProcessingP
         {
             for (AccountingSynchronizationTransaction transaction : transactions)
             {
-                if(items.indexOf(transaction)<processedCount)
+                if(transaction != null && items.indexOf(transaction) >= 0 && items.indexOf(transaction)<processedCount)
                 {
                     processedCount--;
                 }
@@ -253,7 +253,7 @@ public class TransactionProcessingPanel extends GenericAccountingSyncProcessingP
             int point = table.rowAtPoint(new Point(event.getX(), event.getY()));
             // With several rows already selected the selection is kept, so the popup acts on all
             // of them.
-            if (table.getSelectedRowCount() <= 1)
+            if (point >= 0 && table.getSelectedRowCount() <= 1)
             {
                 table.setRowSelectionInterval(point, point);
             }
