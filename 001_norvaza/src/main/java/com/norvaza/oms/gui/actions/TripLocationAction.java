@@ -21,7 +21,9 @@ public class TripLocationAction extends SelectedClientAction implements ResultCa
   public void actionPerformed(ActionEvent ae) {
     // Kept in a field because handleSuccess runs later and must export the same client.
     tripInfo = controller.getTargetedClient();
-    long tripId = tripInfo.getTripId();
+    Long tripId = tripInfo.getTripId();
+    if (tripId == null)
+      return;
     // The module key is a dash plus the trip id; trip 42 gives "-42".
     String module = "-" + tripId;
     controller.loadSettings("location:", module, this);
