@@ -41,6 +41,7 @@ public class VideoConferenceAction extends SelectedClientAction implements Resul
         // Settings must be non-null whenever the selected client has a trip ID.
         settings = OMSClient.getGlobalSettings();
         client = controller.getTargetedClient();
+        trip = null;
         if (client != null && client.getTripId() != null) {
             trip = settings.getTrip(client.getTripId());
         }
