@@ -103,7 +103,7 @@ public abstract class AbstractSaleableTableModel extends RemovableRowTableModel 
 				
 				// The first element decides how the whole list is handled. Coverages are replaced
 				// by their hearing aid models.
-				if (((ArrayList) result).get(0) instanceof InsurerHearingAidModelCoverage) {
+				if (!((List) result).isEmpty() && ((List) result).get(0) instanceof InsurerHearingAidModelCoverage) {
 					
 					Iterator<InsurerHearingAidModelCoverage> itr = ((List<InsurerHearingAidModelCoverage>) result).iterator();
 					
