@@ -153,7 +153,9 @@ public class GenericInsurerCoveragePanel extends OMSEntryPanel {
 		insurerBox.setModel(m);
 
 		// set categories for the default displayed insurer
-		loadCategories((InsurerID)insurerBox.getSelectedItem());
+		if(insurerBox.getSelectedItem() != null) {
+			loadCategories((InsurerID)insurerBox.getSelectedItem());
+		}
 	}
 	
 	/**
