@@ -68,8 +68,8 @@ public class GenericListItemVendorPanel extends OMSEntryPanel {
         // Inactive manufacturers are left out by loadManufacturers, so one is appended here to
         // make it selectable. The cast needs the DefaultComboBoxModel installed by
         // loadManufacturers, and a null m throws. DefaultComboBoxModel does not check for
-        // duplicates, so repeated calls with the same inactive manufacturer append it again.
-        if (!m.isActive()) { ((DefaultComboBoxModel)manufacturerCombo.getModel()).addElement(m);}
+        // duplicates, so an inactive manufacturer is appended only if not already in the model.
+        if (!m.isActive() && ((DefaultComboBoxModel)manufacturerCombo.getModel()).getIndexOf(m) < 0) { ((DefaultComboBoxModel)manufacturerCombo.getModel()).addElement(m);}
         manufacturerCombo.setSelectedItem(m);
     }
     
