@@ -91,7 +91,8 @@ public class SelectionLimitListModel extends MixedItemTableModel
       }
       
       // Simply toggle the item we just changed (or else we'll have wrong items!)
-      if (allowedItems.size() > maxSelected.intValue())
+      if (allowedItems.size() > maxSelected.intValue() && rowIndex >= 0 && rowIndex < itemArray.length
+            && ((SelectableItem)itemArray[rowIndex]).getSelected())
       {
          // Example: with a limit of 2 and two items selected, selecting a third gives a count of
          // 3, so that row is toggled back off. The re-check inside toggleItem then counts 2 and
