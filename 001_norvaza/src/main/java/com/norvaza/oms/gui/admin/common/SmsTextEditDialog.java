@@ -23,6 +23,8 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 
 import net.miginfocom.swing.MigLayout;
 
@@ -71,6 +73,24 @@ public class SmsTextEditDialog extends OMSDialog
         // Runs after buildUi so textPane exists, and after setText so the pane already holds the
         // initial text.
         requester.configureTextPane(textPane);
+        // Re-evaluates the Save button whenever the text changes; added after configureTextPane so
+        // it is attached to the document the pane finally uses.
+        textPane.getDocument().addDocumentListener(new DocumentListener() {
+            @Override
+            public void insertUpdate(DocumentEvent e) {
+                propertyChange(null);
+            }
+
+            @Override
+            public void removeUpdate(DocumentEvent e) {
+                propertyChange(null);
+            }
+
+            @Override
+            public void changedUpdate(DocumentEvent e) {
+                propertyChange(null);
+            }
+        });
         // Sets the Save button's starting state from the initial text; it must run after buildUi,
         // which creates textPane and saveButton.
         propertyChange(null);
