@@ -27,6 +27,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
+import javax.swing.text.BadLocationException;
 import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
 
@@ -118,6 +119,8 @@ public class TemplateEditDialog extends OMSDialog
       getRootPane().setDefaultButton(saveButton);
 
       templateService.watchTextComponent(bodyPane);
+      // Editing the body re-checks the Update button, as editing the subject does.
+      bodyPane.getDocument().addDocumentListener(new SubjectChangeListener(this));
 
       // Sets the initial Update button state from the supplied subject and body. propertyChange
       // ignores its event, so null is fine.
@@ -282,7 +285,25 @@ public class TemplateEditDialog extends OMSDialog
    {
       // Update is allowed only when neither the subject nor the body text is blank.
       saveButton.setEnabled(OMSUtil.nullIfBlank(subjectField.getText()) != null
-            && OMSUtil.nullIfBlank(bodyPane.getText()) != null);
+            && OMSUtil.nullIfBlank(bodyPlainText()) != null);
+   }
+
+
+   /**
+    * Returns the plain text of the body document, without its markup.
+    * 
+    * @return  the body text, or null if it cannot be read.
+    */
+   private String bodyPlainText()
+   {
+      try
+      {
+         return bodyPane.getDocument().getText(0, bodyPane.getDocument().getLength());
+      }
+      catch (BadLocationException e)
+      {
+         return null;
+      }
    }
 
 
