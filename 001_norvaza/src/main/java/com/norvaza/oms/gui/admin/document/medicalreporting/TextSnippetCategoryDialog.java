@@ -326,12 +326,10 @@ public class TextSnippetCategoryDialog extends OMSDialog implements ResultCallba
     // flag.
     String name = evt.getPropertyName();
 
-    // Assumes every property change from namePanel carries a Boolean new value; any other value
-    // throws here.
-    boolean enabled = (Boolean) data;
+    // Only the "namePanel" property carries a Boolean new value, so the value is read for it alone.
 
     // If the event originated from the name panel, update the field of the same name.
-    if (name.equals("namePanel")) saveEnabled = enabled;
+    if (name.equals("namePanel")) saveEnabled = (Boolean) data;
 
     // Update the save button's enabled state.
     saveButton.setEnabled(saveEnabled);
