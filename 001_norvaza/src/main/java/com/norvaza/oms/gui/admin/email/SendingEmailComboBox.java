@@ -277,7 +277,7 @@ public class SendingEmailComboBox extends JComboBox {
 		if(!tripSendingEmailExists){
 			if(!items.isEmpty()){
 				for(SendingEmail sendingEmail : items){
-					if(sendingEmail.isDocumentSendingEmail()){
+					if(sendingEmail.isDocumentSendingEmail() && sendingEmail.getSendingEmailId() != -1){
 						selectionType = 5;
 						pendingId = sendingEmail.getSendingEmailId();
 						tripSendingEmailExists = true;
