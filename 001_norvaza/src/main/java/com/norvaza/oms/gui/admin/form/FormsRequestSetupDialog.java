@@ -365,7 +365,10 @@ public class FormsRequestSetupDialog extends OMSDialog implements ResultCallback
 	@Override
 	public void handleError()
 	{
-		// No-op
+		// Restore the buttons so the user can retry or cancel, and pass the error on.
+		updateButtonStates();
+		cancelButton.setEnabled(true);
+		callback.handleError();
 	}
 
 
