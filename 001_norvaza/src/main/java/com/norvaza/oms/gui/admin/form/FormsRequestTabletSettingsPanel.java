@@ -106,6 +106,7 @@ public class FormsRequestTabletSettingsPanel extends OMSEntryPanel {
         // selection.
         tripCombo.insertItemAt(new Trip(0, null, labels.getString("PLEASE_SELECT_LABEL"), null, null, null, null, null,
                 null, null, null, null), 0);
+        tripCombo.setSelectedIndex(0);
         if (tripId != null) {
             // The trip from the data source must equal a combo entry to be selected. Disabling the
             // combo stops the trip from being changed.
