@@ -111,7 +111,7 @@ public class CreateOrEditInsurerDialog extends OMSDialog implements ResultCallba
     addressValid = addressPanel.getValid();
     telephoneValid = telephoneFaxPanel.getValid();
     insurerTypeValid = insurerTypePanel.getValid();
-    saveButton.setEnabled(nameValid && addressValid && telephoneValid);
+    saveButton.setEnabled(nameValid && addressValid && telephoneValid && insurerTypeValid);
 
   }
 
