@@ -27,17 +27,21 @@ public class AttributeTemplateCellRenderer extends DefaultTableCellRenderer
 	 */
 	private static final ImageIcon infoIcon = OMSClient.loadIcon("INFORMATION_ICON");
 	private final ResourceBundle bundle;
+	private final Color color;
 	
 	public AttributeTemplateCellRenderer(ResourceBundle bundle, Color color)
 	{
 		this.bundle = bundle;
+		this.color = color;
 	}
 	
 	@Override
 	protected void setValue(Object value)
 	{
 		// The background is reset on every call because a single renderer draws every cell.
-		setBackground(null);
+		setBackground(color);
+		setIcon(null);
+		setToolTipText(null);
 		String str = "";
 		// Null values and values that are not templates render as empty text.
 		if(value != null)
