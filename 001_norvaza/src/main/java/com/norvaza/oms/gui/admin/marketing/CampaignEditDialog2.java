@@ -7,11 +7,13 @@ import com.norvaza.oms.common.marketing.QueryAttribute;
 import com.norvaza.oms.common.marketing.QueryAttributeTemplate;
 import com.norvaza.oms.common.marketing.QueryTemplate;
 import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.common.GUIUtil;
 import com.norvaza.oms.gui.admin.common.GenericListItemEditingPanel;
 import com.norvaza.oms.gui.MainWindowActions;
 
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
+import javax.swing.JOptionPane;
 
 public class CampaignEditDialog2 extends CampaignEditDialog{
 	
@@ -31,6 +33,11 @@ public class CampaignEditDialog2 extends CampaignEditDialog{
 			saveCampaign(campaign);
 		} catch (Exception e) {
 			e.printStackTrace();
+			OMSClient.logErrorWithCause("Unable to save campaign: " + nameField.getText(), e);
+			GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), guiLabels.getString("DATABASE_ERROR_MESSAGE"),
+				guiLabels.getString("ERROR_DIALOG_TITLE"), JOptionPane.ERROR_MESSAGE);
+			okButton.setEnabled(true);
+			return;
 		}
 
 		closeDialog(null);
