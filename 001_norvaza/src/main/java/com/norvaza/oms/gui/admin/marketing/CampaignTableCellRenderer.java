@@ -24,6 +24,7 @@ public class CampaignTableCellRenderer extends DefaultTableCellRenderer {
 
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
         Component component = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+        setIcon(null);
         if (value instanceof MarketingCampaign) {
             MarketingCampaign campaign = (MarketingCampaign) value;
             setText(campaign.getDescription());
