@@ -204,17 +204,14 @@ public class DocumentWorkflowStatusDialog extends OMSDialog implements ResultCal
 
     @Override
     public void handleSuccess(Object result) {
-        // Only a non-null result reaches resultListener and closes the dialog. The resend below
-        // reuses newStatus or updatedStatus, whichever was sent, and leaves save disabled.
+        // Only a non-null result reaches resultListener and closes the dialog. A null result
+        // re-enables save so the request can be sent again from the dialog.
         if (result != null) {
             resultListener.handleSuccess(result);
             closeDialog(null);
         } else {
-            // no result returned: submit the same request again
-            if (status == null)
-                statusService.createDocumentWorkflowStatus(newStatus, this);
-            else
-                statusService.updateDocumentWorkflowStatus(updatedStatus, this);
+            // no result returned: let the user submit the request again
+            handleError();
         }
     }
 
