@@ -264,6 +264,9 @@ public class MarketingAutomationSetupWizardDialog extends OMSDialog implements R
 
     @Override
     public void handleError() {
+        setupInProgress = true;
+        updateButtonStates();
+        cancelButton.setEnabled(true);
     }
 
     @Override
