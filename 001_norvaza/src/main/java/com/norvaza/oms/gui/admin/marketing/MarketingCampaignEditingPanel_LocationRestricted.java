@@ -86,10 +86,10 @@ public class MarketingCampaignEditingPanel_LocationRestricted extends MarketingC
 	public void handleSuccess(Object result) {
 		if(result instanceof List){
 			
-			// Reloaded campaigns are recognised by the type of the first element rather than by
-			// currentOperation. Every other List goes through the same recipient handling as the
-			// base class.
-			if(((List)result).get(0) instanceof MarketingCampaign )
+			// Reloaded campaigns are recognised by the type of the first element, or when the list
+			// is empty by currentOperation. Every other List goes through the same recipient
+			// handling as the base class.
+			if(((List)result).isEmpty() ? currentOperation == OPERATION_RELOAD : ((List)result).get(0) instanceof MarketingCampaign )
 			{  
 				itemModel.onItemsLoaded((List) result);
 			} else{
@@ -303,8 +303,8 @@ public class MarketingCampaignEditingPanel_LocationRestricted extends MarketingC
 
 		copyMenuItem = new JMenuItem();
 		deleteMenuItem = new JMenuItem();
-		// Delete depends on ownership alone, not on deleteButton's state.
-		deleteMenuItem.setEnabled(currentUserOwns);
+		// Delete needs deleteButton's state and ownership.
+		deleteMenuItem.setEnabled(deleteButton.isEnabled() && currentUserOwns);
 		viewMembersMenuItem = new JMenuItem();
 		sendMailingMenuItem = new JMenuItem();
 		sendMailingMenuItem.setEnabled(currentUserOwns);
