@@ -179,7 +179,7 @@ public class MarketingCampaignTableModel
 			// equality.
 			settings.getMarketingCampaigns().remove(campaign);
 			settings.getMarketingCampaigns().add(campaign);
-			refresh();
+			onItemsLoaded(fetchItems());
 		}
 	}
 }
