@@ -35,7 +35,7 @@ import net.miginfocom.swing.MigLayout;
 /**
  * Lists campaign templates inside a marketing-automation panel. The table and edit controls follow
  * the enabled flag from the loaded configuration, and every result path ends with the edit button
- * turned off.
+ * following that flag and the selection.
  */
 public class MarketingCampaignTemplateListPanel extends GenericListItemEditingPanel implements ResultCallback {
 
@@ -315,9 +315,8 @@ public class MarketingCampaignTemplateListPanel extends GenericListItemEditingPa
             reloadItems();
         }
 
-        // This runs after every branch, so it overrides the enabled state set from the
-        // configuration just above.
-        editButton.setEnabled(false);
+        // This runs after every branch, so the edit button follows the enabled state and the selection.
+        editButton.setEnabled(marketingAutomationEnabled && selectedItem != null);
     }
 
     @Override
