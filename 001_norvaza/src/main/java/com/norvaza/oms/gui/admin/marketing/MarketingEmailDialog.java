@@ -413,7 +413,9 @@ public class MarketingEmailDialog extends OMSDialog implements ResultCallback, P
 			// gives a count of 7.
 			int count = this.recipients.size();
 			if (this.doNotEmailBox != null && !this.doNotEmailBox.isFirstYesSelected()) {
-				count -= this.doNotEmailRecipients.size();
+				List<TargetedClientInformation> included = new ArrayList<TargetedClientInformation>(this.recipients);
+				included.removeAll(this.doNotEmailRecipients);
+				count = included.size();
 			}
 			int prompt = GUIUtil.showOMSConfirmDialog(
 					GUIUtil.getOMSParentFrame(), this.guiLabels.getString("SEND_EMAIL_TO_CLIENTS_LABEL").replace("<COUNT>", Integer.toString(count)), 
