@@ -43,11 +43,8 @@ public class MarketingTemplateUtil {
 			bw.write(content);
 			bw.close();
 			String url = tempFile.toURI().toString();
+			tempFile.deleteOnExit();
 			GUIUtil.openURLInBrowser(url);
-			Thread.sleep(1000);
-			tempFile.delete();
-		} catch (InterruptedException e) {
-			OMSClient.logErrorWithCause("Cannot preview marketing template", e);
 		} catch (IOException e) {
 			OMSClient.logErrorWithCause("Cannot preview marketing template", e);
 		}
