@@ -147,7 +147,7 @@ public class PhysicianDialog extends OMSDialog implements PropertyChangeListener
 
 		if (this.physician != null && this.physician.getItemId() > 0) {
 			populateFields(this.physician);
-		} else if (this.physician != null && this.physician.getItemId() == 0
+		} else if (!selectOnly && this.physician != null && this.physician.getItemId() == 0
 				&& this.physician.getPhysicianType() > 0) {
 			physicianTypeDetailsPanel.populatePhysicianTypes(this.physician.getPhysicianType());
 		} else if (selectOnly && this.physician != null) {
@@ -228,7 +228,7 @@ public class PhysicianDialog extends OMSDialog implements PropertyChangeListener
 
 		setMinimumSize(new java.awt.Dimension(560, 420));
 
-		setModal(true);
+		setModal(getModalityType() != ModalityType.MODELESS);
 		// Closing from the window frame goes through closeDialog, so the parent is re-enabled just
 		// as with Cancel.
 		addWindowListener(new WindowAdapter() {
