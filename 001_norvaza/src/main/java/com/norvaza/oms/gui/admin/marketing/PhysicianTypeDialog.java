@@ -151,9 +151,11 @@ public class PhysicianTypeDialog extends OMSDialog implements ResultCallback, Pr
             physicianType.setDescription(namePanel.getName().trim());
             physicianType.setActive(namePanel.isActive());
             physicianType.setDefaultType(defaultCheckBox.isSelected());
-            // JColorChooser.showDialog returns null when cancelled, so a new type can be sent with
-            // a null colour.
-            color = JColorChooser.showDialog(this, guiLabels.getString("CHOOSE_PHYSICIAN_COLOR_BUTTON_LABEL"), color);
+            // The chooser is shown only when no colour is set yet, so the chosen colour and its
+            // alpha are kept.
+            if (color == null) {
+                color = JColorChooser.showDialog(this, guiLabels.getString("CHOOSE_PHYSICIAN_COLOR_BUTTON_LABEL"), color);
+            }
             physicianType.setColor(color);
             controller.createPhysicianType(physicianType, this);
         } else {
