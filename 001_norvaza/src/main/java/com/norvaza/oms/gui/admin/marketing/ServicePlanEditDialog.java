@@ -159,7 +159,7 @@ public class ServicePlanEditDialog extends OMSDialog
         getContentPane().add(buttonPanel, BorderLayout.SOUTH);
 
         nameLabel.setFont(new java.awt.Font("Dialog", 1, 12));
-        nameLabel.setLabelFor(nameLabel);
+        nameLabel.setLabelFor(descriptionField);
         nameLabel.setText(guiLabels.getString("LIST_ITEM_NAME_LABEL"));
 
         lengthLabel.setCursor(new java.
