@@ -298,6 +298,10 @@ public class TargetClientsPanel extends ResultPanel implements ResultCallback,
 
 			campaign.setTargetingCriteria(targetingService.toTargetingCriteria(query));
 		} catch (Exception e) {
+			OMSClient.logErrorWithCause("Unable to set targeting criteria for campaign: "
+				+ campaign.getDescription(), e);
+			executeButton.setEnabled(true);
+			return;
 		}
 
 		// prepare query string
@@ -404,6 +408,9 @@ public class TargetClientsPanel extends ResultPanel implements ResultCallback,
 
 				QueryAttributeTemplate template =
 					(QueryAttributeTemplate) attribute.getTemplate();
+				if (template.getAttributeTemplateId() == 28) {
+					drfMissing = false;
+				}
 				if (template.getAttributeTemplateId() == 24) {
 					attribute.setTemplate(OMSClient.getMarketingConfig()
 						.getAttributeTemplateById(28));
