@@ -22,6 +22,11 @@ class TemplateSelectionListener implements ListSelectionListener
 	public void valueChanged(ListSelectionEvent listselectionevent)
 	{
 		owner.selectedTemplate = (EmailTemplate)owner.templateList.getSelectedValue();
+		if(owner.selectedTemplate == null)
+		{
+			owner.updateButtons();
+			return;
+		}
 		List translations = owner.selectedTemplate.getTranslations();
 		// Several translations get a menu button listing each one. A single translation gets one
 		// preview button.
