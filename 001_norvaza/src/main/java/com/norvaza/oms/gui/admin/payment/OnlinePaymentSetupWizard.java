@@ -185,6 +185,8 @@ public class OnlinePaymentSetupWizard extends OMSDialog implements ResultCallbac
                otherPaymentPanel.fillPaymentMethod(paymentMethod);
                configService.showPaymentMethod(paymentMethod, this);
             } catch (Exception ex) {
+               OMSClient.logErrorWithCause("Unable to save PaymentMethod", ex);
+               handleError();
             }
          } else {
             saveConfiguration();
