@@ -117,9 +117,9 @@ public class PayarcAccountSettingsPanel extends AccountSettingsPanel {
 	@Override
 	public void markEdited() {
 		// Valid only when every enabled trip has all of its settings and the secret key field is
-		// non-empty.
+		// non-blank.
 		setValid(credentialsModel.areAllTripsConfigured() && secretKeyField.getText() != null && !secretKeyField
-				.getText().isEmpty());
+				.getText().trim().isEmpty());
 		setBackground(defaultBackground);
 	}
 
@@ -146,7 +146,7 @@ public class PayarcAccountSettingsPanel extends AccountSettingsPanel {
 
 			PayarcCredentials credentials = new PayarcCredentials();
 			Map<String, String> credentialsValues = new HashMap<String, String>();
-			// The key is trimmed on save but not in markEdited.
+			// The key is trimmed on save, as in markEdited.
 			credentialsValues.put("SecretKey", secretKeyField.getText().trim());
 			credentials.setCredentials(credentialsValues);
 
