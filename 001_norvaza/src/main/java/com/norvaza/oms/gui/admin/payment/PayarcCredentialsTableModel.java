@@ -77,7 +77,7 @@ public class PayarcCredentialsTableModel extends TripPaymentTableModel {
             objectMapper.setSerializationInclusion(Include.NON_NULL);
             credentialsByItemId = objectMapper.readValue(data, new CredentialsMapTypeReference(this));
          } catch (IOException e) {
-            OMSClient.logErrorWithCause("Unable to deserialize payarc credentials map: " + data, e);
+            OMSClient.logErrorWithCause("Unable to deserialize payarc credentials map", e);
             // With a null map, getValueAt returns null and no cell is editable.
             credentialsByItemId = null;
          }
@@ -253,7 +253,7 @@ public class PayarcCredentialsTableModel extends TripPaymentTableModel {
 
       for (Trip trip : (Collection<Trip>) trips) {
          if (configured && !trip.isIntegratedPaymentsDisabled()) {
-            if (credentialsByItemId.containsKey((int) trip.getItemId())) {
+            if (credentialsByItemId != null && credentialsByItemId.containsKey((int) trip.getItemId())) {
                PayarcCredentials credentials = (PayarcCredentials) credentialsByItemId.get((int) trip.getItemId());
                if (credentials == null || credentials.getTerminals() == null || credentials.getTerminals().isEmpty()) {
                   configured = false;
