@@ -180,7 +180,10 @@ public class PaymentMethodEditDialog extends OMSDialog implements ResultCallback
 			
 			// Save the payment method
 			paymentMethodSaver.showPaymentMethod(method, this);
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			OMSClient.logErrorWithCause("Unable to save PaymentMethod", e);
+			handleError();
+		}
 	}
 	
 	final void cancel(ActionEvent evt) {
