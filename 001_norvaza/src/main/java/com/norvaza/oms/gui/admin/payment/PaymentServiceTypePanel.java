@@ -181,8 +181,8 @@ public class PaymentServiceTypePanel extends OMSEntryPanel implements PropertyCh
         }
         if (typeToChange != null) {
             boolean singleAccount = true;
-            // For types 2 and 3, the presence of their accounts map means several accounts. Every
-            // other type is marked single here.
+            // For types 2 and 3, the presence of their accounts map means several accounts. Type 4
+            // always uses several accounts. Every other type is marked single here.
             switch ((int) typeToChange.getItemId()) {
                 case 2:
                     if (configuration.containsKey("worldPayAccountsMap")) {
@@ -193,6 +193,9 @@ public class PaymentServiceTypePanel extends OMSEntryPanel implements PropertyCh
                     if (configuration.containsKey("signaPayAccountsMap")) {
                         singleAccount = false;
                     }
+                    break;
+                case 4:
+                    singleAccount = false;
                     break;
             }
             singleAccountButton.setSelected(singleAccount);
