@@ -136,6 +136,10 @@ public class TerminalSelectionDialog extends OMSDialog {
 
     private void onOk(ActionEvent evt) {
         // Only this path sets selectionConfirmed; cancelling leaves it false.
+        int viewRow = terminalTable.getSelectedRow();
+        if (viewRow >= 0) {
+            selectedTerminal = terminals[rowSorter.convertRowIndexToModel(viewRow)];
+        }
         selectionConfirmed = true;
 
         close(null);
