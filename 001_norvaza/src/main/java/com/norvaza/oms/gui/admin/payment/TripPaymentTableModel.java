@@ -402,7 +402,7 @@ public abstract class TripPaymentTableModel extends TypedTableModel implements P
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public void loadSettings(String settingsJson) {
 		// JSON object keys arrive as strings and are parsed to Long to match trip item ids.
-		HashMap<Long, String> settingsByTripId = null;
+		HashMap<Long, String> settingsByTripId = new HashMap<Long, String>();
 		try {
 			if (settingsJson != null) {
 				settingsByTripId = new HashMap();
@@ -412,12 +412,12 @@ public abstract class TripPaymentTableModel extends TypedTableModel implements P
 				}
 			}
 		} catch (IOException e) {
-			OMSClient.logErrorWithCause("Unable to deserialize location map: " + settingsJson, e);
-			settingsByTripId = null;
+			OMSClient.logErrorWithCause("Unable to deserialize location map", e);
+			settingsByTripId = new HashMap<Long, String>();
 		}
 
 		// This replaces the whole map rather than merging. A null input or unreadable JSON leaves
-		// the field null.
+		// the map empty.
 		this.settingsByTripId = settingsByTripId;
 	}
 
