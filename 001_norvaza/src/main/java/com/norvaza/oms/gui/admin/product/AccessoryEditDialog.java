@@ -85,9 +85,9 @@ public class AccessoryEditDialog extends OMSDialog implements ResultCallback, Pr
             namePanel.setActive(true);
         }
 
-        // This first check leaves out the settings panel, but every later property change also
+        // This first check covers the settings panel too, as every later property change
         // requires it to be valid.
-        saveButton.setEnabled(namePanel.getValid() && accountingPanel.getValid());
+        saveButton.setEnabled(namePanel.getValid() && accountingPanel.getValid() && settingsPanel.getValid());
         namePanel.addPropertyChangeListener(this);
         accountingPanel.addPropertyChangeListener(this);
         settingsPanel.addPropertyChangeListener(this);
@@ -210,6 +210,7 @@ public class AccessoryEditDialog extends OMSDialog implements ResultCallback, Pr
             Set bundlesToUpdate = gs.getBundlesWithItem(accessory);
             if (bundlesToUpdate != null && (!bundlesToUpdate.isEmpty())) {
                 proceed = GUIUtil.showBundleWarningPrompt(this, bundlesToUpdate);
+                saveButton.setEnabled(!proceed);
             }
         }
 
