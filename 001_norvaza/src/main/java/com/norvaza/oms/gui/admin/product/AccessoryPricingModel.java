@@ -12,6 +12,7 @@ import com.norvaza.oms.gui.common.Callback;
 import com.norvaza.oms.gui.common.GUIUtil;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -107,9 +108,8 @@ public class AccessoryPricingModel extends AbstractSaleableTableModel implements
                     value = acc.getCatalogNo();
                     break;
                 case(priceColumn):
-                    // setScale(2) with no rounding mode throws ArithmeticException if the stored
-                    // price has more than two decimal places.
-                    value = acc.getClientPrice().setScale(2);
+                    // The stored price is shown rounded half up to two decimal places.
+                    value = acc.getClientPrice().setScale(2, RoundingMode.HALF_UP);
                     break;
             }
         }
