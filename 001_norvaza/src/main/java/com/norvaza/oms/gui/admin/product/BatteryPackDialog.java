@@ -193,6 +193,9 @@ public class BatteryPackDialog extends OMSDialog implements ResultCallback, Prop
 			Set bundlesWithBatteries = gs.getBundlesWithItem(pack);
 			if (bundlesWithBatteries != null && ! bundlesWithBatteries.isEmpty()) {
 				okToSave = GUIUtil.showBundleWarningPrompt(this, bundlesWithBatteries);
+				if (! okToSave) {
+					saveButton.setEnabled(true);
+				}
 			}
 		}
 		if (okToSave) {  
