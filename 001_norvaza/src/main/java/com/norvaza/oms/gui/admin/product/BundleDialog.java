@@ -56,6 +56,7 @@ public class BundleDialog extends OMSDialog implements ResultCallback {
     protected Frame parentFrame;
     protected MainWindowActions bundleStore;
     protected ResultCallback successListener;
+    protected ActionEvent saveEvent;
     protected GlobalSettings globalSettings;
     protected boolean active;
     protected boolean creating;
@@ -291,13 +292,13 @@ public class BundleDialog extends OMSDialog implements ResultCallback {
         Bundle bundle = bundleModel.getBundle();
         bundle.setDescription(nameField.getText());
         bundle.setActive(active);
+        saveEvent = e;
         if (creating)
             bundleStore.createBundle(this, bundle);
         else
             bundleStore.updateBundle(this, bundle);
-        // successListener gets the action event here. handleSuccess notifies it again with the
-        // store result and then closes the dialog.
-        successListener.handleSuccess(e);
+        // Only once the store reports success does handleSuccess pass this event to successListener,
+        // which then shows its updated message, and close the dialog.
     }
 
     /**
@@ -338,19 +339,22 @@ public class BundleDialog extends OMSDialog implements ResultCallback {
 
     /**
      * Reacts only to double-clicks. The case numbers follow the order in which buildTabs adds the
-     * tabs. The selected view row is mapped through the sorter to a model row, and a row of -1
-     * makes convertRowIndexToModel throw IndexOutOfBoundsException.
+     * tabs. The selected view row is mapped through the sorter to a model row; with no row
+     * selected nothing is added.
      */
     protected void addSelectedItem(MouseEvent e) {
         if (e.getClickCount() == 2) {
             switch (tabs.getSelectedIndex()) {
                 case 0:
+                    if (servicesTable.getSelectedRow() >= 0)
                     bundleModel.addSaleable((Saleable) servicesModel.getItemAt(servicesSorter.convertRowIndexToModel(servicesTable.getSelectedRow())));
                     break;
                 case 1:
+                    if (batteriesTable.getSelectedRow() >= 0)
                     bundleModel.addSaleable((Saleable) batteriesModel.getItemAt(batteriesSorter.convertRowIndexToModel(batteriesTable.getSelectedRow())));
                     break;
                 case 2:
+                    if (accessoriesTable.getSelectedRow() >= 0)
                     bundleModel.addSaleable((Saleable) accessoriesModel.getItemAt(accessoriesSorter.convertRowIndexToModel(accessoriesTable.getSelectedRow())));
                     break;
             }
@@ -359,11 +363,11 @@ public class BundleDialog extends OMSDialog implements ResultCallback {
     }
 
     /**
-     * Callback from the bundle store: it passes the result on and then closes.
+     * Callback from the bundle store: it passes the save event on and then closes.
      */
     @Override
     public void handleSuccess(Object result) {
-        successListener.handleSuccess(result);
+        successListener.handleSuccess(saveEvent);
         close((WindowEvent) null);
     }
 
