@@ -12,9 +12,9 @@ class GenericPricingDragListener extends MouseAdapter {
     GenericPricingDragListener(GenericPricingPanel panel) { this.panel = panel; }
 
     @Override
-    public void mousePressed(MouseEvent event) { panel.onTripMouseReleased(event); }
+    public void mousePressed(MouseEvent event) { panel.onTripMousePressed(event); }
 
     @Override
-    public void mouseReleased(MouseEvent event) { panel.onTripMouseDragged(event); }
+    public void mouseReleased(MouseEvent event) { panel.onTripMouseReleased(event); }
 
 }
