@@ -654,7 +654,7 @@ public abstract class GenericPricingPanel extends ResultPanel
 		repairTypeCombo.setFont(new java.awt.Font("Dialog",
 			Font.PLAIN,
 			12));
-		repairTypeCombo.setMaximumRowCount(OMSClient.getGlobalSettings().getManufacturers().size() + 1);
+		repairTypeCombo.setMaximumRowCount(OMSClient.getGlobalSettings().getRepairTypes().size() + 1);
 		repairTypeCombo.setMinimumSize(new Dimension(100,
 			25));
 		repairTypeCombo.setPreferredSize(new Dimension(150,
