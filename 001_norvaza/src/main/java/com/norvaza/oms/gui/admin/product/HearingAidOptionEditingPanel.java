@@ -311,7 +311,7 @@ public class HearingAidOptionEditingPanel extends ResultPanel implements ResultC
     }
 
     final void applyChanges(ActionEvent evt) {
-        addButton.setEnabled(false);
+        applyButton.setEnabled(false);
         try {
             // Changes go into a clone. The shown model is replaced only in handleSuccess, once the
             // update has succeeded.
@@ -323,7 +323,7 @@ public class HearingAidOptionEditingPanel extends ResultPanel implements ResultC
             mainWindowActions.showHearingAidModel(clonedModel, this);
         } catch (CloneNotSupportedException ex) {
             // Nothing was sent, so the button disabled above is turned back on.
-            addButton.setEnabled(true);
+            applyButton.setEnabled(true);
         }
     }
 
@@ -373,6 +373,6 @@ public class HearingAidOptionEditingPanel extends ResultPanel implements ResultC
     @Override
     public void handleError() {
         // The update failed; turns back on the button disabled in applyChanges.
-        addButton.setEnabled(true);
+        applyButton.setEnabled(true);
     }
 }
