@@ -118,7 +118,7 @@ public class InsurerCoverageDialog2 extends OMSDialog implements ResultCallback,
         // configure layout
         MigLayout mainLayout = new MigLayout("fill, insets dialog",
                 "[grow, fill]",
-                "[grow, fill]unrel[grow, fill]unrel[]");
+                "[fill]unrel[grow, fill]unrel[]");
         setLayout(mainLayout);
 
         // popup menu for coverages table
