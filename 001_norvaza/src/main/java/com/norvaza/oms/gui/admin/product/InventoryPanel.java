@@ -343,7 +343,7 @@ public class InventoryPanel extends ResultPanel implements DropTargetListener, P
             inventoryTable.getSelectionModel().setAnchorSelectionIndex(row);
             inventoryTable.getSelectionModel().setLeadSelectionIndex(row);
             List<StockAid> selected = getSelectedAids();
-            if (selected != null)
+            if (selected != null && !selected.isEmpty())
             {
                 buildPopupMenu(getSelectedAids());
                 if (popupMenu.getComponents().length > 0)
@@ -446,7 +446,7 @@ public class InventoryPanel extends ResultPanel implements DropTargetListener, P
                 System.out.println("Unable to parse date");
             }
         }
-        if (!(ruleExpirationDate.trim().equals("")))
+        if (dateString != null)
         {
             StockAid aid;
             for (Iterator<StockAid> iterator = items.iterator(); iterator.hasNext();)
