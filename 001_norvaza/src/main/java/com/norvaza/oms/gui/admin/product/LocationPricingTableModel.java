@@ -10,6 +10,7 @@ import com.norvaza.oms.gui.admin.common.AbstractSaleableTableModel;
 import com.norvaza.oms.gui.common.GUIUtil;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -151,9 +152,9 @@ public class LocationPricingTableModel extends AbstractSaleableTableModel {
                     value = pricing.getClientTaxCode() != null ? pricing.getClientTaxCode() : "";
                     break;
                 case priceColumn:
-                    // setScale(2) without a rounding mode only pads, so 12.5 shows as 12.50, but a
-                    // price such as 12.345 throws ArithmeticException.
-                    value = pricing.getClientPrice() != null ? pricing.getClientPrice().setScale(2) : BigDecimal.ZERO;
+                    // setScale(2) pads, so 12.5 shows as 12.50, and rounds half up, so a price
+                    // such as 12.345 shows as 12.35.
+                    value = pricing.getClientPrice() != null ? pricing.getClientPrice().setScale(2, RoundingMode.HALF_UP) : BigDecimal.ZERO;
                     break;
                 default:
                     break;
