@@ -34,7 +34,9 @@ public class ManageInventoryPanel extends ResultPanel {
         catch (Exception e) {
             OMSClient.logErrorWithCause("Unable to instantiate region-specific variant of InventoryPanel object", e);
         }
-        tabbedPane.addTab(labels.getString("INVENTORY_PANEL_TITLE"), inventoryPanel);
+        if (inventoryPanel != null) {
+            tabbedPane.addTab(labels.getString("INVENTORY_PANEL_TITLE"), inventoryPanel);
+        }
         if (this.mainWindowActions.getCurrentUser().hasPrivilege(30L)) {
         }
         stockOrderBrowser = new StockOrderBrowserPanel(this.mainWindowActions);
@@ -47,7 +49,9 @@ public class ManageInventoryPanel extends ResultPanel {
      */
     @Override
     public void handleComponentRemoved() {
-        inventoryPanel.handleComponentRemoved();
+        if (inventoryPanel != null) {
+            inventoryPanel.handleComponentRemoved();
+        }
         stockOrderBrowser.handleComponentRemoved();
     }
 
