@@ -132,13 +132,14 @@ public class ManufacturerConfigurationPanel extends GenericListItemEditingPanel 
     }
 
     /**
-     * Reads the clinic table's selected row straight into selectedVendor. getSelectedRow gives -1
+     * Reads the clinic table's selected row into selectedVendor. getSelectedRow gives -1
      * when nothing is selected.
      */
     protected void initComponents() {
         // selected clinic account
+        int row = clinicVendorTable.getSelectedRow();
         selectedVendor = ((TypedTableModel<ClinicVendorInformationDTO>) (TypedTableModel) clinicVendorTable.getModel())
-                                .getItemAt(clinicVendorTable.getSelectedRow());
+                                .getItemAt(row < 0 ? row : clinicVendorTable.convertRowIndexToModel(row));
     }
 
     /**
@@ -147,8 +148,9 @@ public class ManufacturerConfigurationPanel extends GenericListItemEditingPanel 
      */
     protected void updateSelectedInsurer() {
         // selected insurer account
+        int row = insurerTable.getSelectedRow();
         selectedVendor = ((TypedTableModel<TripVendorInsurer>) (TypedTableModel) insurerTable.getModel())
-                                .getItemAt(insurerTable.getSelectedRow());
+                                .getItemAt(row < 0 ? row : insurerTable.convertRowIndexToModel(row));
     }
 
     @Override
