@@ -201,7 +201,7 @@ public class ManufacturerSettingsPanel extends OMSEntryPanel {
             Account selAPAccount = settings.getOtherAccount(manufacturer.getAPAccountID());
             // An active account that passed the filter is already listed. Adding only inactive
             // ones keeps it from appearing twice.
-            if (!selAPAccount.isActive()) {
+            if (selAPAccount != null && !selAPAccount.isActive()) {
                 finalAccounts.add(selAPAccount);
             }
         }
@@ -218,7 +218,9 @@ public class ManufacturerSettingsPanel extends OMSEntryPanel {
 
         // A/P must have a selected value. Either from the required "Please Select",
         // or the only value in the list if only 1 A/P sub-account exists
-        accountComboBox.setSelectedIndex(0);
+        if (accountComboBox.getItemCount() > 0) {
+            accountComboBox.setSelectedIndex(0);
+        }
     }
 
     /**
@@ -227,6 +229,7 @@ public class ManufacturerSettingsPanel extends OMSEntryPanel {
      */
     public void setManufacturer(Manufacturer manufacturer) {
         this.manufacturer = manufacturer;
+        loadAccountChoices();
         setPhoneNumber(manufacturer.getPhoneNumber());
         setPhoneExtension(manufacturer.getPhoneExtension());
         setEmail(manufacturer.getEmailAddress());
