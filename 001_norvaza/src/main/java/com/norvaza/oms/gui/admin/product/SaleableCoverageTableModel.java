@@ -96,7 +96,7 @@ public class SaleableCoverageTableModel extends AbstractSaleableTableModel
 					break;
 			}
 		}
-		else if(editable && coverages != null && rowIndex == coverages.length)
+		else if(editable && rowIndex == (coverages == null ? 0 : coverages.length))
 			val = resourceBundle.getString("CLICK_TO_ADD_INSURER_COVERAGE_LABEL");
 		
 		return val;
@@ -121,7 +121,7 @@ public class SaleableCoverageTableModel extends AbstractSaleableTableModel
 	{
 		// Price clicks go to the inline editor. A click on any other column of a coverage row
 		// opens the coverage dialog.
-		if(columnIndex != COLUMN_PRICE && source.getCurrentUser().hasPrivilege(5L) && rowIndex < coverages.length)
+		if(columnIndex != COLUMN_PRICE && source.getCurrentUser().hasPrivilege(5L) && coverages != null && rowIndex < coverages.length)
 		{
 			Object item = getItemAt(rowIndex);
 			if(item != null)
@@ -131,7 +131,7 @@ public class SaleableCoverageTableModel extends AbstractSaleableTableModel
 				modal.setVisible(true);
 			}
 		}
-		else if(editable && rowIndex == coverages.length)
+		else if(editable && rowIndex == (coverages == null ? 0 : coverages.length))
 			pricingPanel.openCoverageDialog(null);
 	}
 	
