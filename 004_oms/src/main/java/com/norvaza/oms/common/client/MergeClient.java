@@ -414,7 +414,7 @@ public class MergeClient implements Comparable {
             {
                 // The value must be an Integer below OMSConstants.GENDERS.length. Any other type
                 // throws ClassCastException, which this method does not catch.
-                resultObjectValid = (resultObject != null && (Integer) resultObject < OMSConstants.GENDERS.length);
+                resultObjectValid = (resultObject != null && (Integer) resultObject >= 0 && (Integer) resultObject < OMSConstants.GENDERS.length);
 
                 if (!resultObjectValid) {
                     if (resultObject == null || (resultObject != null && String.valueOf(resultObject).isEmpty())) { //missing entry
@@ -749,7 +749,7 @@ public class MergeClient implements Comparable {
                 break;
             }
             case 19: { //Client Status
-                resultObjectValid = (resultObject != null && (Integer) resultObject < OMSConstants.CLIENT_STATES.length);
+                resultObjectValid = (resultObject != null && (Integer) resultObject >= 0 && (Integer) resultObject < OMSConstants.CLIENT_STATES.length);
 
                 if (!resultObjectValid) {
                     if (resultObject == null || (resultObject != null && String.valueOf(resultObject).isEmpty())) { //missing entry
@@ -775,7 +775,7 @@ public class MergeClient implements Comparable {
             case 22: { // Health Card - Valid 
                 // Dashes become spaces before stripBlanks runs. The format mask below and
                 // getObjectString apply the same normalisation.
-                String resultString = OMSUtil.stripBlanks(((String) resultObject).replace('-', ' '));
+                String resultString = resultObject == null ? null : OMSUtil.stripBlanks(((String) resultObject).replace('-', ' '));
 
                 // use the trip-specific health card format option if it's available, 
                 // otherwise use the global format
@@ -945,7 +945,7 @@ public class MergeClient implements Comparable {
             case 62: { //Alt Postal Code
                 resultObjectValid = ((resultObject != null && (String.valueOf(resultObject).isEmpty() || (!String.valueOf(resultObject).isEmpty() && String.valueOf(resultObject).matches(OMSUtil.getPostalCodeValidationExpression())))) || (resultObject == null));
 
-                if (resultObject != null && !String.valueOf(resultObject).matches(OMSUtil.getPostalCodeValidationExpression())) {
+                if (!resultObjectValid) {
                     invalidIconAndStringMap.put(String.class, guiLabels.getString("INVALID_POSTAL_CODE_LABEL") + " " + guiLabels.getString("CLICK_HERE_TO_EDIT_LABEL"));
                     invalidIconAndStringMap.put(ImageIcon.class, OMSUtil.loadIcon("WARNING_ICON"));
                 }
@@ -965,7 +965,7 @@ public class MergeClient implements Comparable {
                     {
                 // Accepts an insurer found among the values of the public or private insurer maps,
                 // or an item whose id is 0 or -2.
-                resultObjectValid = (resultObject != null && (gs.getPublicInsurers().containsValue(resultObject) || gs.getPrivateInsurers().containsValue(resultObject) || ((GenericListItem) resultObject).getItemId() == 0)) || ((GenericListItem) resultObject).getItemId() == -2;
+                resultObjectValid = (resultObject != null && (gs.getPublicInsurers().containsValue(resultObject) || gs.getPrivateInsurers().containsValue(resultObject) || ((GenericListItem) resultObject).getItemId() == 0)) || (resultObject != null && ((GenericListItem) resultObject).getItemId() == -2);
 
                 if (!resultObjectValid) {
                     if (resultObject == null || (resultObject != null && String.valueOf(resultObject).isEmpty())) { //no entry
@@ -985,7 +985,7 @@ public class MergeClient implements Comparable {
                     {
                 // The value must be an Integer below INSURED_RELATIONSHIPS.length. -1 is reported
                 // as missing, not invalid.
-                resultObjectValid = (resultObject != null && (Integer) resultObject < OMSConstants.INSURED_RELATIONSHIPS.length);
+                resultObjectValid = (resultObject != null && (Integer) resultObject >= 0 && (Integer) resultObject < OMSConstants.INSURED_RELATIONSHIPS.length);
 
                 if (!resultObjectValid) {
                     if (resultObject == null || (resultObject != null && (Integer) resultObject == -1)) { //no entry
