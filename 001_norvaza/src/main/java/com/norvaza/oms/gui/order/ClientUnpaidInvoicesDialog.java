@@ -239,7 +239,7 @@ public class ClientUnpaidInvoicesDialog
                             OMSClient.getBackdateGracePeriod(),
                             OMSClient.getBackdateGracePeriodDays(),
                             OMSClient.isFutureDateAccountingAllowed(3),
-                            null)) {
+                            !OMSClient.isBackdateBasedOnLatestSimilar() ? controller.getLatestTransactionDate() : null)) {
                         dateField.setText(ClientUnpaidInvoicesDialog.this.datePicker.getSelectedDateString());
                         validateEntries();
                     } else {
