@@ -11,7 +11,9 @@ import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.clientreporting.ReportTemplate;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.accounting.BankDepositTableModel;
 import com.norvaza.oms.gui.accounting.EnterBankDepositPanel;
+import com.norvaza.oms.gui.accounting.SavedBankDepositPanel;
 import com.norvaza.oms.gui.reporting.viewer.jasper.ReportDisplayPanel;
 
 import java.lang.reflect.Field;
@@ -20,6 +22,10 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -58,6 +64,71 @@ public class BankDepositJobTest
         deleted.await();
         assertNotNull(undeposited(controller, tripId, payment.getPaymentId()));
         assertNull(savedDeposit(controller, tripId, deposit.getMemo()));
+    }
+
+    /**
+     * Main > Saved Bank Deposits: the deposit selected and deleted by its Delete button, the prompt
+     * answered Yes, is gone from the list the panel shows (the panel's first delete as any later).
+     */
+    @Test
+    public void aDepositDeletedOnSavedBankDepositsLeavesTheList() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = ClientAccountingJobsTest.newClient(controller);
+        ClientPayment payment = ClientAccountingJobsTest.receive(controller, client, "150");
+        BankDeposit deposit = deposit(controller, client.getTripId(), undeposited(controller, client.getTripId(), payment.getPaymentId()));
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.saveBankDeposit(deposit, saved);
+        saved.await();
+        AtomicReference<SavedBankDepositPanel> panel = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() ->
+        {
+            panel.set(new SavedBankDepositPanel(null, controller));
+            controller.showPanel(panel.get());
+            CompleteSaleJobTest.components(panel.get(), JComboBox.class).get(0).setSelectedItem(OMSClient.getGlobalSettings().getTrip(client.getTripId()));
+        });
+        JTable table = CompleteSaleJobTest.components(panel.get(), JTable.class).get(0);
+        long until = System.currentTimeMillis() + 20000;
+        while (listedRow(table, deposit.getMemo()) < 0 && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(200);
+        }
+        int row = listedRow(table, deposit.getMemo());
+        assertTrue("the saved deposit is not listed", row >= 0);
+        SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(row, row));
+        for (JButton button : CompleteSaleJobTest.components(panel.get(), JButton.class))
+        {
+            if (OMSClient.loadLabels().getString("DELETE_DEPOSIT_BUTTON").equals(button.getText()))
+            {
+                SwingUtilities.invokeLater(button::doClick);
+            }
+        }
+        JDialog prompt = (JDialog) CampaignMailingJobTest.await(w -> w instanceof JDialog && !CompleteSaleJobTest.components(w, JOptionPane.class).isEmpty());
+        SwingUtilities.invokeAndWait(() -> CompleteSaleJobTest.components(prompt, JOptionPane.class).get(0).setValue(JOptionPane.YES_OPTION));
+        until = System.currentTimeMillis() + 20000;
+        while (listedRow(table, deposit.getMemo()) >= 0 && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(200);
+        }
+        int left = listedRow(table, deposit.getMemo());
+        SwingUtilities.invokeAndWait(() -> controller.getOMSClient().getTabbedPane().remove(panel.get()));
+        assertNull(savedDeposit(controller, client.getTripId(), deposit.getMemo()));
+        assertTrue("the deleted deposit is still listed", left < 0);
+    }
+
+    /** The view row that lists the deposit of the memo, -1 when none does. */
+    private static int listedRow(JTable table, String memo) throws Exception
+    {
+        int[] row = { -1 };
+        SwingUtilities.invokeAndWait(() ->
+        {
+            BankDepositTableModel model = (BankDepositTableModel) table.getModel();
+            for (int i = 0; i < model.getRowCount(); i++)
+            {
+                row[0] = memo.equals(model.getDepositAt(i).getMemo()) ? table.convertRowIndexToView(i) : row[0];
+            }
+        });
+        return row[0];
     }
 
     @Test
