@@ -28,7 +28,7 @@ public class SyncItemDateRenderer extends DateCellRenderer
     };
 
     /**
-     * Status 0 has no tooltip key, so for it the tooltip text is left as it was.
+     * Status 0 has no tooltip key, so for it the tooltip is cleared.
      */
     protected static String[] tooltipKeys = 
     {
@@ -60,6 +60,10 @@ public class SyncItemDateRenderer extends DateCellRenderer
             if (tooltipKeys[gasi.getSynchronizationStatus()] != null)
             {
                 this.setToolTipText(this.bundle.getString(tooltipKeys[gasi.getSynchronizationStatus()]));
+            }
+            else
+            {
+                this.setToolTipText(null);
             }
         }
     }
