@@ -28,7 +28,7 @@ public class SyncMessageRenderer extends DefaultTableCellRenderer
     };
 
     /**
-     * Status 0 has no key, so for that status the tooltip is not changed.
+     * Status 0 has no key, so for that status the tooltip is cleared.
      */
     protected static String[] tooltipKeys = 
     {
@@ -67,6 +67,10 @@ public class SyncMessageRenderer extends DefaultTableCellRenderer
             {
                 this.setToolTipText(this.bundle.getString(tooltipKeys[gasm.getSynchronizationStatus()]));
             }            
+            else
+            {
+                this.setToolTipText(null);
+            }
         }
     }
 
