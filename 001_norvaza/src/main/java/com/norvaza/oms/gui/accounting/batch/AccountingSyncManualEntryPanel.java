@@ -140,8 +140,9 @@ public class AccountingSyncManualEntryPanel extends ResultPanel {
 
             int r = table.rowAtPoint(p);
             // Right-clicking with no selection or one selected row selects the clicked row. A
-            // multi-row selection is kept so the menu can act on all of it.
-            if (table.getSelectedRowCount() <= 1) {
+            // multi-row selection is kept so the menu can act on all of it. A click below the last
+            // row (r is -1) keeps the selection.
+            if (r >= 0 && table.getSelectedRowCount() <= 1) {
                 table.setRowSelectionInterval(r, r);
             }
 
