@@ -686,6 +686,30 @@ public class FormsAndTemplatesJobsTest
         assertTrue(text, text.contains("*|NAME|*"));
     }
 
+    /** The e-mail template editor's Update is off once the user clears the whole body (select all, Delete). */
+    @Test
+    public void theEmailTemplateEditorsUpdateIsOffForAnEmptyBody() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        boolean[] enabled = new boolean[2];
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            java.awt.Window dialog = new com.norvaza.oms.gui.admin.common.TemplateEditDialog(GUIUtil.getOMSParentFrame(), false, controller, new ClientSession.Result(),
+                    "Forms request", "formsRequestConfig:", "emailSubject", "Forms", "emailBody", "Hello", OMSClient.getGlobalSettings().getFormsRequestMergeFields(), "");
+            dialog.setVisible(true);
+            JButton update = (JButton) CampaignMailingJobTest.find(dialog, JButton.class,
+                    b -> controller.labels.getString("UPDATE_BUTTON").equals(((JButton) b).getText()));
+            javax.swing.JEditorPane body = (javax.swing.JEditorPane) CampaignMailingJobTest.find(dialog, javax.swing.JEditorPane.class, c -> true);
+            enabled[0] = update.isEnabled();
+            body.selectAll();
+            body.replaceSelection("");
+            enabled[1] = update.isEnabled();
+            dialog.dispose();
+        });
+        assertTrue("Update is off for a filled template", enabled[0]);
+        assertTrue("Update stays on for an empty body", !enabled[1]);
+    }
+
     @Test
     public void aLetterMergedFromAnUploadedWordTemplateOpensInTheMergedDocumentViewer() throws Exception
     {
