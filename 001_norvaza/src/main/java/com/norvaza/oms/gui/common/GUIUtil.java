@@ -413,15 +413,12 @@ public class GUIUtil {
                 BufferedWriter bufferedWriter = new BufferedWriter(writer);
                 bufferedWriter.write(yourMap.get("html").toString());
                 bufferedWriter.close();
+                tempFile.deleteOnExit();
                 GUIUtil.openURLInBrowser(tempFile.toURI().toString());
-                Thread.sleep(1000);
-                tempFile.delete();
             } catch (MalformedURLException e) {
                 logger.error("Cannot construct URL", e);
             } catch (IOException th) {
                 throw new IOException(th);
-            } catch (InterruptedException th) {
-                logger.error("Cannot display URL in browser", th);
             }
         } catch (Throwable thrown) {
             // rethrow checked exceptions without declaring them
