@@ -256,6 +256,10 @@ public class TargetClientsPanel_LocationRestricted extends TargetClientsPanel
             for ( QueryAttribute f : query.getAttributes() )
             {
             	QueryAttributeTemplate qat = (QueryAttributeTemplate)f.getTemplate();
+            	if ( qat.getAttributeTemplateId() == 28 )
+            	{
+            		dontMail = true;
+            	}
             	if ( qat.getAttributeTemplateId() == 24 )
             	{
 	            	f.setTemplate( OMSClient.getMarketingConfig().getAttributeTemplateById( 28 ) );
@@ -280,7 +284,7 @@ public class TargetClientsPanel_LocationRestricted extends TargetClientsPanel
             	}
             }
 
-            // a do-not-mail campaign without metric 24 gets metric 28 set to "yes"
+            // a do-not-mail campaign without metric 24 or 28 gets metric 28 set to "yes"
             if ( isDNM && !dontMail )
             {
             	// Uses the template's first operator; an empty operators array throws and reaches
