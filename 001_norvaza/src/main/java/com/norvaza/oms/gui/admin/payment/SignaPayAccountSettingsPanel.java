@@ -126,7 +126,7 @@ public class SignaPayAccountSettingsPanel extends AccountSettingsPanel {
 		// The visibility flag set by setEditable picks the mode: fields shown means system-wide
 		// settings, hidden means the per-trip table.
 		if (userNameField.isVisible()) {
-			valid = !userNameField.getText().isEmpty() && !passwordField.getText().isEmpty() && !terminalIdField.getText().isEmpty();
+			valid = !userNameField.getText().trim().isEmpty() && !passwordField.getText().trim().isEmpty() && !terminalIdField.getText().trim().isEmpty();
 		} else {
 			valid = accountsModel.areAllTripsConfigured();
 		}
