@@ -124,10 +124,10 @@ public class WorldPayAccountSettingsPanel extends AccountSettingsPanel {
 	public void markEdited() {
 		boolean valid = false;
 		
-		// Field visibility decides which settings are validated: all three fields non-empty, or
+		// Field visibility decides which settings are validated: all three fields non-blank, or
 		// every trip configured.
 		if (accountIdField.isVisible()) {
-			valid = !accountIdField.getText().isEmpty() && !subIdField.getText().isEmpty() && !merchantPinField.getText().isEmpty();
+			valid = !accountIdField.getText().trim().isEmpty() && !subIdField.getText().trim().isEmpty() && !merchantPinField.getText().trim().isEmpty();
 		} else {
 			valid = accountsModel.areAllTripsConfigured();
 		}
