@@ -90,7 +90,7 @@ public class NoteTypeDialog extends OMSDialog implements ResultCallback,
 			// A new note type always starts active, and the user cannot clear the active flag
 			// while creating it.
 			namePanel.setActiveEnabled(false);
-			// White is the starting color offered by the chooser that onSave opens in create mode.
+			// A new note type starts white.
 			selectedColor = Color.WHITE;
 		}
 		/** Listen to property changes **/
@@ -223,10 +223,7 @@ public class NoteTypeDialog extends OMSDialog implements ResultCallback,
 			newNoteType.setDescription(namePanel.getName().trim());
 			newNoteType.setActive(namePanel.isActive());
 			newNoteType.setDefaultType(defaultCheckBox.isSelected());
-			// Create mode always asks for a color at save time. The chooser starts from white or
-			// from the last color picked with the choose-color button, and cancelling stores null.
-			selectedColor = JColorChooser.showDialog(this, guiLabels
-					.getString("CHOOSE_NOTE_COLOR_BUTTON_LABEL"), selectedColor);
+			// The color is white or the one picked, with its alpha, with the choose-color button.
 			newNoteType.setColor(selectedColor);
 			//Create the note type
 			service.createNoteType(newNoteType, this);
