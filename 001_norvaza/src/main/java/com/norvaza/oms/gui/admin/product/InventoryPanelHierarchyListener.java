@@ -22,7 +22,7 @@ class InventoryPanelHierarchyListener implements HierarchyListener {
 		if (e.getChangeFlags() == HierarchyEvent.SHOWING_CHANGED) {
 			if (this.inventoryPanel.isVisible()) {
 				// Only one view is refreshed; the primary panel wins when both report showing.
-				if (this.inventoryPanel.inventoryPanel.isShowing()) {
+				if (this.inventoryPanel.inventoryPanel != null && this.inventoryPanel.inventoryPanel.isShowing()) {
 					this.inventoryPanel.inventoryPanel.reloadOnAttach();
 				} else if (this.inventoryPanel.stockOrderBrowser.isShowing()) {
 					this.inventoryPanel.stockOrderBrowser.reload();
