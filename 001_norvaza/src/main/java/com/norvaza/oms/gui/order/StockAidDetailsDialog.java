@@ -171,7 +171,7 @@ public class StockAidDetailsDialog extends OMSDialog implements ResultCallback, 
 				// orders them by calendar day and ignores time of day. getMonth is zero-based, so
 				// month index 2 becomes "03", and only indexes below 9 need the leading zero. The
 				// comparison is strict: an item received on the cutoff day itself is not tracked.
-				if (Integer.parseInt(String.valueOf(receiveDate.getYear() + 1900) + (receiveDate.getMonth() < 9 ? "0" + String.valueOf(receiveDate.getMonth() + 1) : String.valueOf(receiveDate.getMonth() + 1))
+				if (compareDateString == null || Integer.parseInt(String.valueOf(receiveDate.getYear() + 1900) + (receiveDate.getMonth() < 9 ? "0" + String.valueOf(receiveDate.getMonth() + 1) : String.valueOf(receiveDate.getMonth() + 1))
 						+ (receiveDate.getDate() < 10 ? "0" + String.valueOf(receiveDate.getDate()) : String.valueOf(receiveDate.getDate())))
 						> Integer.parseInt(compareDateString)) {
 					inventoryTracked = true;
