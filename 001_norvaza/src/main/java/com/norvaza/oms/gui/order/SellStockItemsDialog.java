@@ -1107,7 +1107,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
 
                 while (iter.hasNext()) {
                     StockAid aid = (StockAid) iter.next();
-                    if (receivedDate.trim().equals("") && !aid.isCleared()) {
+                    if (dateString == null && !aid.isCleared()) {
                         if (OMSClient.getGlobalSettings().hasAccountingSystem()
                                 && OMSClient.getGlobalSettings().getInputField(23L).getRequiredStatus() == 2L && aid.getBillId() == null && !aid.isCleared()) {
                             String warnmsg = guiLabels.getString("UNBILLED_STOCK_AID_MESSAGE");
@@ -1117,7 +1117,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
                             return;
 
                         }
-                    } else if (!receivedDate.trim().equals("")) {
+                    } else if (dateString != null) {
                         // Same eight-digit form as dateString, so a later received date gives a
                         // larger number.
                         java.util.Date receivedDate2 = aid.getReceivedDate();
@@ -1142,7 +1142,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
 
                 while (iter.hasNext()) {
                     StockAid aid = (StockAid) iter.next();
-                    if (receivedDate.trim().equals("")) {
+                    if (dateString == null) {
                         if (OMSClient.getGlobalSettings().hasAccountingSystem()
                                 && OMSClient.getGlobalSettings().getInputField(23L).getRequiredStatus() == 2L && OMSClient.getGlobalSettings().getInputField(22L).getRequiredStatus() == 0L && aid.getBillId() == null && !aid.isCleared()) {
                             String warnmsg = guiLabels.getString("UNBILLED_STOCK_AID_MESSAGE");
@@ -1151,7 +1151,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
                             closeDialog((java.awt.event.WindowEvent) null);
                             return;
                         }
-                    } else if (!receivedDate.trim().equals("")) {
+                    } else if (dateString != null) {
                         java.util.Date receivedDate2 = aid.getReceivedDate();
                         String receivedDate2String = String.valueOf(receivedDate2.getYear() + 1900) + ((receivedDate2.getMonth() < 9) ? "0" + String.valueOf(receivedDate2.getMonth() + 1) : String.valueOf(receivedDate2.getMonth() + 1))
                                 + ((receivedDate2.getDate() < 10) ? "0" + String.valueOf(receivedDate2.getDate()) : String.valueOf(receivedDate2.getDate()));
