@@ -11,6 +11,7 @@ import com.norvaza.oms.gui.common.RemovableRowTableModel;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -108,7 +109,7 @@ public class SaleItemsTableModel extends RemovableRowTableModel implements Prope
 				case TOTAL_COLUMN:
 					// The total is quantity times unit price at two decimals. For example,
 					// quantity 3 at 12.50 gives 37.50, which is then formatted as currency.
-					value = currencyFormat.format(new BigDecimal(sale.getQuantity()).multiply(sale.getPrice()).setScale(2));					
+					value = currencyFormat.format(new BigDecimal(sale.getQuantity()).multiply(sale.getPrice()).setScale(2, RoundingMode.HALF_UP));					
 					break;
 				default:
 					value = "N/A";
