@@ -188,6 +188,7 @@ public class ServiceDialog extends OMSDialog implements ResultCallback, Property
 
 			if ((bundleSet != null) && !bundleSet.isEmpty())
 				allowSave = GUIUtil.showBundleWarningPrompt(this, bundleSet);
+			this.saveButton.setEnabled(!allowSave);
 		}
 		
 		if (allowSave) {
