@@ -478,7 +478,9 @@ public class IssueCreditDialog extends OMSDialog implements ResultCallback {
 		}
 		miscCredit.setPractitionerId(practitionerId);
 		AccountingTemplate template = (AccountingTemplate)templateComboBox.getSelectedItem();
-		miscCredit.setCreditMemoTemplateId(template.getItemId());
+		if (template != null) {
+			miscCredit.setCreditMemoTemplateId(template.getItemId());
+		}
 		
 		if (order != null) {
 			miscCredit.setOrderId(order.getOrderId());
