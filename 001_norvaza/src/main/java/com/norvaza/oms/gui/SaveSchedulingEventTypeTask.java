@@ -52,7 +52,9 @@ class SaveSchedulingEventTypeTask extends BackgroundTask {
             // would either stay in place or be duplicated.
             controller.globalSettings.getSchedulingEventTypes().remove(eventType);
             controller.globalSettings.getSchedulingEventTypes().add(eventType);
-            controller.schedulingPanel.setEventTypes(controller.globalSettings.getSchedulingEventTypes(), true);
+            if(controller.schedulingPanel != null) {
+                controller.schedulingPanel.setEventTypes(controller.globalSettings.getSchedulingEventTypes(), true);
+            }
             controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
