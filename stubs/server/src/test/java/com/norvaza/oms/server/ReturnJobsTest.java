@@ -327,6 +327,31 @@ public class ReturnJobsTest
     }
 
     @Test
+    public void answeringNoToEditReturnApplicationsSaveLeavesSaveOn() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = fileClient(controller);
+        ClientOrder sale = sale(controller, client);
+        ReturnItemsPanel panel = openReturn(controller, client, sale, false);
+        save(panel);
+        awaitBalance(controller, client, sale, "0");
+        awaitClosed(panel);
+        ReturnOrder listedReturn = ClientAccountingJobsTest.listed(controller, client, ReturnOrder.class).get(0);
+
+        com.norvaza.oms.gui.accounting.EditReturnApplicationsDialog[] dialog = new com.norvaza.oms.gui.accounting.EditReturnApplicationsDialog[1];
+        SwingUtilities.invokeAndWait(() -> dialog[0] = new com.norvaza.oms.gui.accounting.EditReturnApplicationsDialog(
+                com.norvaza.oms.gui.common.GUIUtil.getOMSParentFrame(), false, controller, client, listedReturn));
+        javax.swing.JButton save = (javax.swing.JButton) org.apache.commons.lang3.reflect.FieldUtils.readField(dialog[0], "saveButton", true);
+        SwingUtilities.invokeLater(save::doClick);
+        assertNotNull("no save prompt", dismissPrompt());
+        Thread.sleep(500);
+        boolean[] enabled = new boolean[1];
+        SwingUtilities.invokeAndWait(() -> enabled[0] = save.isEnabled());
+        SwingUtilities.invokeAndWait(dialog[0]::dispose);
+        assertTrue("Save stays off after No", enabled[0]);
+    }
+
+    @Test
     public void untickingTheInvoiceTakesTheCreditOffItAndDeletingTheReturnUndoesIt() throws Exception
     {
         GUIController controller = ClientSession.controller();
