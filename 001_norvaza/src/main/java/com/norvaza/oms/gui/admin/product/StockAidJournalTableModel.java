@@ -70,11 +70,13 @@ public class StockAidJournalTableModel extends DefaultTableModel {
             switch (column) {
                 case dateColumn:
                     value = dateFormat.format(change.getDate());
-                    // Requires setAid to have been called first. Date.getDate() compares only the
-                    // day of the month, so 5 March and 5 April count as the same day and no
-                    // received date is appended.
+                    // Requires setAid to have been called first. The day of the month, month and
+                    // year are compared, so the received date is appended whenever it falls on a
+                    // different day.
                     if (change.getNewState() == 1 && aid.getReceivedDate() != null
-                            && change.getDate().getDate() != aid.getReceivedDate().getDate()) {
+                            && (change.getDate().getDate() != aid.getReceivedDate().getDate()
+                            || change.getDate().getMonth() != aid.getReceivedDate().getMonth()
+                            || change.getDate().getYear() != aid.getReceivedDate().getYear())) {
                         value += " (" + bundle.getString("RECEIVED_DATE_LABEL") + " " + dateFormat.format(aid.getReceivedDate()) + ")";
                     }
                     break;
