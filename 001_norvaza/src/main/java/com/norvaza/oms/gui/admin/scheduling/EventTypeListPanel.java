@@ -72,9 +72,10 @@ public class EventTypeListPanel extends GenericListItemEditingPanel implements R
             selectedEventType = null;
         }
 
-        // Edit is enabled only while a row is selected. Create stays governed by the
-        // primary-server check in the constructor.
-        editButton.setEnabled(selectedEventType != null);
+        // Edit is enabled only while a row is selected and only in the primary OMS. Create stays
+        // governed by the primary-server check in the constructor.
+        editButton.setEnabled(selectedEventType != null
+                && this.clientContext.getCurrentUser().isPrimaryServerUser());
     }
     
     @Override
