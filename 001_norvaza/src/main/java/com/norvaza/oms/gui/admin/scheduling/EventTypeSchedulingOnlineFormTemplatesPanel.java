@@ -125,6 +125,9 @@ public class EventTypeSchedulingOnlineFormTemplatesPanel extends OMSEntryPanel {
         // Acts on the list's selected index rather than the click point, so the click must already
         // have selected the item.
         int index = templateList.getSelectedIndex();
+        if (index < 0) {
+            return;
+        }
         DefaultListModel listModel = (DefaultListModel)templateList.getModel();
         SelectableItem item = (SelectableItem)listModel.getElementAt(index);
         // Disabled items keep their current check state.
