@@ -104,6 +104,9 @@ public class EventTypeSchedulingResourceTypesPanel extends OMSEntryPanel {
     
     void toggleItem(MouseEvent evt) {
         int index = resourceTypeList.getSelectedIndex();
+        if (index < 0) {
+            return;
+        }
         DefaultListModel listModel = (DefaultListModel)resourceTypeList.getModel();
         SelectableItem item = (SelectableItem)listModel.getElementAt(index);
         if (item.getEnabled()) {
