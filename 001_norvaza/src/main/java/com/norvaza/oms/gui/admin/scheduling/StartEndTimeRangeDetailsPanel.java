@@ -188,7 +188,7 @@ public class StartEndTimeRangeDetailsPanel extends OMSEntryPanel implements Acti
             endHour = (endTime.contains(":")) ? Integer.parseInt(endTime.split(":")[0]) : Integer.parseInt(endTime);
             endMinute = (endTime.contains(":")) ? Integer.parseInt(endTime.split(":")[1]) : 0;
 
-        } catch (NumberFormatException numEx) {
+        } catch (NumberFormatException | NullPointerException | ArrayIndexOutOfBoundsException numEx) {
             //default values have already been set, don't change them.
         }
 
