@@ -278,6 +278,9 @@ public class ProvisionNewHostedNumberDialog extends OMSDialog {
   public void handleSaveButtonPressed() {
     SmsSendingNumber smsNumber = null;
     HashMap hostedNumberOrderInformation = getHostedNumberOrderInformation();
+    if (hostedNumberOrderInformation.isEmpty()) {
+      return;
+    }
     if (reuploadMode) {
       smsNumber = OMSClient.getGlobalSettings()
           .getSmsSendingNumberByTripId(trip.getItemId());
@@ -309,7 +312,7 @@ public class ProvisionNewHostedNumberDialog extends OMSDialog {
 
   /**
    * Returns the raw bytes under the keys "loa" and "bill". Both entries are put only after both
-   * files are read, so on a read error the map is empty and the error is only logged.
+   * files are read, so on a read error the map is empty and the error is logged and shown.
    */
   protected HashMap<String, Object> getHostedNumberOrderInformation() {
     HashMap<String, Object> hostedNumberOrderInformation = new HashMap<String, Object>();
@@ -322,6 +325,10 @@ public class ProvisionNewHostedNumberDialog extends OMSDialog {
     } catch (IOException ioex) {
       OMSClient.logErrorWithCause(
           "Unable to parse hosted number order PDF documents", ioex);
+      GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
+          ioex.getLocalizedMessage(),
+          guiLabels.getString("INVALID_FILE_ERROR_TITLE"),
+          JOptionPane.ERROR_MESSAGE);
     }
 
     return hostedNumberOrderInformation;
