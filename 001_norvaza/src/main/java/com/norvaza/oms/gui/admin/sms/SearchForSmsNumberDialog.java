@@ -283,7 +283,7 @@ public class SearchForSmsNumberDialog extends OMSDialog implements ResultCallbac
      	String phoneWordsContaining = null;
      	String phoneWordsEndingWith = null;
     	
-    	if (this.provinceEnabled)
+    	if (this.provinceEnabled && !tollFreeCheckBox.isSelected())
     		province = ((Province) provinceComboBox.getSelectedItem()).getDescription();
     	// Phone words are sent in exactly one of the two fields, depending on the match mode.
     	// Empty text sends neither.
@@ -294,7 +294,7 @@ public class SearchForSmsNumberDialog extends OMSDialog implements ResultCallbac
     			&& this.phoneWordsField.getText() != null && !this.phoneWordsField.getText().isEmpty())
      		phoneWordsContaining = this.phoneWordsField.getText();
     	// The emptiness check runs on the untrimmed text, and the trimmed value is what gets sent.
-    	if (this.areaCodeField.getText() != null && !this.areaCodeField.getText().isEmpty())
+    	if (!tollFreeCheckBox.isSelected() && this.areaCodeField.getText() != null && !this.areaCodeField.getText().isEmpty())
     		areaCode = this.areaCodeField.getText().trim();	
     	
     	// Passing this as the callback routes the search results to handleSuccess. The unused
