@@ -42,6 +42,8 @@ public class SmsNumberStatusRenderer extends DefaultTableCellRenderer {
 
     @Override
     protected void setValue(Object value) {
+        setIcon(null);
+        setToolTipText(null);
 
         if(value == null) {
             setText(labels.getString("SMS_SENDING_NUMBER_NOT_CONFIGURED_LABEL"));
