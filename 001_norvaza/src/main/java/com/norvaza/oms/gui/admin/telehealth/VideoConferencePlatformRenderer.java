@@ -42,7 +42,7 @@ public class VideoConferencePlatformRenderer extends DefaultTableCellRenderer
 	{
 		// A new panel is built for each call, so nothing carries over from one cell to the next.
 		JPanel defaultPanel = new JPanel(new MigLayout("insets 0"));
-		setBackground(background);
+		defaultPanel.setBackground(background);
 		JLabel platformNameLabel;
 		String platformNameLabelHeight;
 		String platformNameLabelWidth;
