@@ -112,8 +112,8 @@ public class AccountingTemplateDialog extends OMSDialog implements ResultCallbac
             setTitle(documentId != null || duplicate ? guiLabels.getString("DUPLICATE_INVOICE_TEMPLATE_DIALOG_TITLE") :  guiLabels.getString("EDIT_INVOICE_TEMPLATE_DIALOG_TITLE"));
             saveButton.setEnabled(true);
 
-            // Set update or Create button text based on whether a document id was given
-            saveButton.setText(documentId == null ? guiLabels.getString("UPDATE_BUTTON") : guiLabels.getString("CREATE_BUTTON"));
+            // Set update or Create button text based on whether a document id or the duplicate flag was given
+            saveButton.setText(documentId == null && !duplicate ? guiLabels.getString("UPDATE_BUTTON") : guiLabels.getString("CREATE_BUTTON"));
             namePanel.setName(originalTemplate.getDescription());
             namePanel.setActive(originalTemplate.isActive());
             // The type cannot change once a template exists. The update path in onSave keeps the
