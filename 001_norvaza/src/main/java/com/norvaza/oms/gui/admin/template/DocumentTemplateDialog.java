@@ -231,9 +231,9 @@ public class DocumentTemplateDialog extends OMSDialog {
         List<DocumentCategory> categories = new ArrayList<DocumentCategory>();
 
         for (DocumentCategory entry : OMSClient.getGlobalSettings().getDocumentCategories()) {
-            // An inactive category is still listed when it is the template's current document
+            // An inactive category is still listed when it is the template's current archive
             // category, so an existing value does not vanish from the list.
-            if (entry.isActive() || (template != null && template.getDocumentCategoryId() != null && template.getDocumentCategoryId() == entry.getItemId())) {
+            if (entry.isActive() || (template != null && template.getArchiveCategoryId() != null && template.getArchiveCategoryId() == entry.getItemId())) {
                 categories.add(entry);
             }
         }
@@ -473,7 +473,7 @@ public class DocumentTemplateDialog extends OMSDialog {
             }
         }
 
-        TitledBorder onlineTemplateBorder = BorderFactory.createTitledBorder(guiLabels.getString("MERGE_TEMPLATE_TYPE_11"));
+        TitledBorder onlineTemplateBorder = BorderFactory.createTitledBorder(guiLabels.getString("MERGE_TEMPLATE_TYPE_12"));
         onlineTemplateBorder.setTitleJustification(TitledBorder.LEFT);
 
         onlineFormPanel.setBorder(onlineTemplateBorder);
@@ -616,7 +616,9 @@ public class DocumentTemplateDialog extends OMSDialog {
                     template.deleteMetadataField("onlyRequiredOnce");
                     template.deleteMetadataField("showInAudiologyTab");
                     template.deleteMetadataField("archiveCategoryId");
-                } else if (!manufacturerCombo.isVisible() && oldTemplateTypeId != null && this.isSpecialTemplateType(oldTemplateTypeId)) {
+                }
+
+                if (!manufacturerCombo.isVisible() && oldTemplateTypeId != null && this.isSpecialTemplateType(oldTemplateTypeId)) {
                     template.deleteMetadataField("manufacturers");
                 }
 
