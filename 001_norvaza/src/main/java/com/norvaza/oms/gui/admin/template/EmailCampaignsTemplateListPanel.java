@@ -259,12 +259,31 @@ public class EmailCampaignsTemplateListPanel extends GenericListItemEditingPanel
         // The "<all>" entry with id 0 is inserted after sorting so it is always first; the item
         // filter compares against this same text.
         languageComboBox.insertItemAt(new Language(0L, "<" + labels.getString("ALL_LABEL") + ">", false, null), 0);
-        if (previousSelection != null && languageModel.getIndexOf(previousSelection) != -1) {
-            languageComboBox.setSelectedItem(previousSelection);
+        final int previousIndex = (previousSelection != null) ? indexOfText(languageModel, previousSelection) : -1;
+        if (previousIndex != -1) {
+            languageComboBox.setSelectedIndex(previousIndex);
         } else {
             // With no restorable choice, the filter falls back to "<all>".
             languageComboBox.setSelectedIndex(0);
         }
+    }
+
+    /**
+     * Finds the index of the model entry whose text matches.
+     *
+     * @param model
+     *            the model
+     * @param text
+     *            the text
+     * @return the index, or -1 if none matches
+     */
+    private static int indexOfText(final DefaultComboBoxModel model, final String text) {
+        for (int i = 0; i < model.getSize(); i++) {
+            if (text.equals(String.valueOf(model.getElementAt(i)))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
