@@ -99,7 +99,10 @@ public class EmailHeaderFooterTableModel extends AbstractItemTableModel implemen
             EmailHeaderFooterTemplate template = (EmailHeaderFooterTemplate)itemArray[row];
             // Sorts the template's own translation list in place on each cell read, so the
             // translations cell lists languages in sorted order.
-            Collections.sort(template.getTranslations());
+            if(template.getTranslations() != null)
+            {
+                Collections.sort(template.getTranslations());
+            }
 
             switch(col)
             {
