@@ -188,9 +188,9 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
     private void initLanguageFilter() {
         // The previous selection is captured before the model is replaced, so it can be reselected
         // if the new list still contains it.
-        String languageToSelect = null;
+        Object languageToSelect = null;
         if (languageCombo.getSelectedItem() != null) {
-            languageToSelect = languageCombo.getSelectedItem().toString();
+            languageToSelect = languageCombo.getSelectedItem();
         }
         java.util.List languages = new ArrayList();
         EmailHeaderFooterTemplate template;
@@ -313,9 +313,12 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
         JMenuItem menuItem;
         JMenu menu;
 
-        // Requires a selected template whose translation list is non-null, because size() is
-        // called on it below.
+        // Requires a selected template; a null translation list is treated as empty, because
+        // size() is called on it below.
         java.util.List<GenericEmailTemplateTranslation> translations = ((EmailHeaderFooterTemplate) selectedItem).getTranslations();
+        if (translations == null) {
+            translations = new ArrayList<GenericEmailTemplateTranslation>();
+        }
 
         menuItem = new JMenuItem(labels.getString("EDIT_DETAILS_BUTTON"), OMSClient.loadIcon("EDIT_MENU_ICON"));
         menuItem.addActionListener(new EmailOpenListener(this));
