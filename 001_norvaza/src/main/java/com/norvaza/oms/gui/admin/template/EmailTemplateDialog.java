@@ -290,6 +290,9 @@ public class EmailTemplateDialog extends OMSDialog implements ResultCallback,Pro
                     // the source template's ids.
                     translation.setTranslationTemplateId(0);
                     translation.setTranslationUUID(UUID.randomUUID());
+                    if (translation.isDefaultTranslation()) {
+                        translation.setSubject(subjectField.getText());
+                    }
                     translations.add(translation);
                 }
                 updatedTemplate.setTranslations(translations);
