@@ -91,7 +91,10 @@ public class EmailTemplateTableModel extends AbstractItemTableModel implements C
 		{
 			EmailTemplate template = (EmailTemplate)itemArray[row];
 			// Sorts the translation list in place so the languages are listed in order.
-			Collections.sort(template.getTranslations());
+			if(template != null && template.getTranslations() != null)
+			{
+				Collections.sort(template.getTranslations());
+			}
 
 			switch(col)
 			{
