@@ -737,8 +737,10 @@ public class FormsTemplateListPanel extends ResultPanel
            }
            catch(Exception ex)
            {
-               // Any load or conversion failure is only printed, and no tab opens.
-               ex.printStackTrace();
+               // Any load or conversion failure is logged and shown to the user, and no tab opens.
+               OMSClient.logErrorWithCause("Unable to open template", ex);
+               GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), ex.toString(),
+                   labels.getString("INVALID_FILE_ERROR_TITLE"), JOptionPane.ERROR_MESSAGE);
            }
        }
    }
