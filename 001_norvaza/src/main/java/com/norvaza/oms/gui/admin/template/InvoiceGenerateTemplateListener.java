@@ -3,10 +3,13 @@ package com.norvaza.oms.gui.admin.template;
 import com.norvaza.oms.common.client.ClientID;
 import com.norvaza.oms.common.document.GenericDocument;
 import com.norvaza.oms.common.document.merge.MergeTemplate;
+import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.common.GUIUtil;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import javax.swing.JOptionPane;
 
 class InvoiceGenerateTemplateListener implements ActionListener {
    final InvoiceTemplateListPanel panel;
@@ -32,6 +35,8 @@ class InvoiceGenerateTemplateListener implements ActionListener {
                this.panel.owner.saveTemplate(template, false);
             } catch (Exception ex) {
                ex.printStackTrace();
+               GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), ex.toString(),
+                   OMSUtil.getGuiLabels().getString("ERROR_DIALOG_TITLE"), JOptionPane.ERROR_MESSAGE);
             }
          }
       }
