@@ -213,6 +213,7 @@ public class InvoiceTemplateListPanel extends GenericListItemEditingPanel implem
         // A fresh model is created on every load, and the row height and resize mode are set along
         // with it.
         templateTableModel = new AccountingTemplateTableModel(labels);
+        itemModel = templateTableModel;
         table.setAutoResizeMode(JTable.AUTO_RESIZE_NEXT_COLUMN);
         table.setRowHeight(ROW_HEIGHT);
         table.setModel(templateTableModel);
@@ -314,8 +315,11 @@ public class InvoiceTemplateListPanel extends GenericListItemEditingPanel implem
                         template.setWordTemplate(data);
                         owner.showAccountingTemplate(template, (ResultCallback) panel);
                     } catch (IOException e) {
-                        // A read failure is only logged; the user sees no message.
+                        // A read failure is logged and reported to the user.
                         OMSClient.logErrorWithCause("Unable to upload accounting template", e);
+                        GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), labels.getString(
+                                "INVALID_FILENAME_MESSAGE"), labels.getString("INVALID_FILE_ERROR_TITLE"),
+                                JOptionPane.ERROR_MESSAGE);
                     }
                 } else if ((templateToUpdate instanceof MergeTemplate) && (f.exists())) {
                     owner.replaceMergeTemplateFile((MergeTemplate) templateToUpdate, 
