@@ -8,6 +8,7 @@ import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.GUIUtil;
 
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,8 +51,13 @@ public class PrintCampaignsTemplateListPanel extends CorrespondenceTemplateListP
         // shown here.
         if (returnVal == JFileChooser.APPROVE_OPTION && isValidTemplateFile(fc.getSelectedFile().getName())) {
             if (templateToUpdate != null && fc.getSelectedFile().exists()) {
-                controller.uploadMergeTemplateContent(templateToUpdate, templateToUpdate.getContent(), templateToUpdate.getContent().length, 
-                        false, false, false, this);
+                try {
+                    byte[] content = Files.readAllBytes(fc.getSelectedFile().toPath());
+                    controller.uploadMergeTemplateContent(templateToUpdate, content, content.length, 
+                            false, false, false, this);
+                } catch (IOException e) {
+                    OMSClient.logErrorWithCause("Unable to upload merge template", e);
+                }
             } else if (fc.getSelectedFile().exists()) {
                 try {
                     // A new template opens the document dialog with the file's canonical path.
