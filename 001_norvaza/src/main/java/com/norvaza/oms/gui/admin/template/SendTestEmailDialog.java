@@ -149,6 +149,9 @@ public class SendTestEmailDialog extends OMSDialog implements ResultCallback {
         Arrays.sort(languageArray);
         DefaultComboBoxModel languagesCombo = new DefaultComboBoxModel(languageArray);
         languageCombo.setModel(languagesCombo);
+        if (selectedLanguage != null) {
+            languageCombo.setSelectedItem(selectedLanguage);
+        }
         // With one language or none there is nothing to choose, so the combo is disabled.
         languageCombo.setEnabled(languages.size() > 1);
     }
@@ -174,10 +177,9 @@ public class SendTestEmailDialog extends OMSDialog implements ResultCallback {
                     guiLabels.getString("MARKETING_SENDER_EMAIL_ADDRESS_MISSING_MESSAGE"), 
                     guiLabels.getString("UNABLE_TO_SEND_EMAIL_DIALOG_TITLE"), 
                     JOptionPane.WARNING_MESSAGE);
+            // Without a sender address nothing is sent, so the dialog closes here; a started send closes it in handleSuccess.
+            close(null);
         }
-        
-        // The dialog closes in both branches, including right after the send is started.
-        close(null);
     }
     
     /**
