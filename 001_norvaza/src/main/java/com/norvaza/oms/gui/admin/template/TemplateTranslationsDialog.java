@@ -290,6 +290,8 @@ public class TemplateTranslationsDialog extends OMSDialog implements ResultCallb
 
 	// Helper to edit a new or existing translation
 	final void editTranslation() {
+		// A plain edit or add never continues an earlier duplicate
+		draftTranslation = null;
 		// Add new language list from resource
 		List<Language> languageList = new ArrayList<>();
 
@@ -504,6 +506,7 @@ public class TemplateTranslationsDialog extends OMSDialog implements ResultCallb
 
 	@Override
 	public void handleError() {
+		duplicating = false;
 	}
 
 	/**
@@ -514,10 +517,10 @@ public class TemplateTranslationsDialog extends OMSDialog implements ResultCallb
 		selectedTranslation = currentlySelectedTranslation;
 		// Select the proper row
 		for (int i = 0; i < tableModel.getTranslations().size(); i ++) {
-			// Indices come from the model list and are used as selection indices unchanged.
+			// Indices come from the model list and are converted to view rows for the selection.
 			if (currentlySelectedTranslation.equals((GenericEmailTemplateTranslation) tableModel.getTranslations().get(i))) {
-				table.getSelectionModel().setAnchorSelectionIndex(i);
-				table.getSelectionModel().setLeadSelectionIndex(i);
+				table.getSelectionModel().setAnchorSelectionIndex(table.convertRowIndexToView(i));
+				table.getSelectionModel().setLeadSelectionIndex(table.convertRowIndexToView(i));
 			}
 		}
 	}
