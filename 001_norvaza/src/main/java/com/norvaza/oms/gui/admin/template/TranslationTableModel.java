@@ -106,7 +106,7 @@ public class TranslationTableModel extends TypedTableModel {
                 break;
             }
         } 
-        else if (rows != null && row == rows.length) {
+        else if (row == getRowCount() - 1) {
             // extra row - add translation
             value = this.bundle.getString("CLICK_TO_ADD_TRANSLATION_LABEL");
         }
@@ -217,7 +217,7 @@ public class TranslationTableModel extends TypedTableModel {
         // Only columns 0 and 2 of real translation rows are editable. The add-translation row
         // never is.
         if ((column == TranslationTableModel.COLUMN_LANGUAGE   ||
-             column == TranslationTableModel.COLUMN_LAST_MODIFIED) && row < rows.length) {
+             column == TranslationTableModel.COLUMN_LAST_MODIFIED) && rows != null && row < rows.length) {
             editable = true;
         }
         return editable;
