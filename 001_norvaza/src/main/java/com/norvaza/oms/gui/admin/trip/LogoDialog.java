@@ -329,7 +329,6 @@ public class LogoDialog extends OMSDialog implements ResultCallback, PropertyCha
         }
 
         this.saver.showLogo(logoNew, tripIds, this);
-        close((WindowEvent)null);
     }
 
     private void cancel(ActionEvent event) {
@@ -382,7 +381,9 @@ public class LogoDialog extends OMSDialog implements ResultCallback, PropertyCha
             // The message is shown before the caller's callback runs and the dialog closes.
             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), guiLabels.getString("UPDATE_LOGO_MESSAGE"), guiLabels.getString(logo != null ? "EDIT_LOGO_LABEL" : "CREATE_LOGO_LABEL"),
                     JOptionPane.WARNING_MESSAGE);
-            callback.handleSuccess(result);
+            if (callback != null) {
+                callback.handleSuccess(result);
+            }
             close((WindowEvent)null);
         }
     }
