@@ -53,7 +53,7 @@ public class TripLocationDialog extends OMSDialog implements ResultCallback, Pro
 
         // May be null when no scheduling location matches this trip id; save() only clones it when
         // one was found.
-        this.schedulingLocation = OMSClient.getGlobalSettings().getSchedulingLocationByTripId(trip.getItemId());
+        this.schedulingLocation = trip != null ? OMSClient.getGlobalSettings().getSchedulingLocationByTripId(trip.getItemId()) : null;
 
         // The widgets must exist before the edit branch below fills them in.
         buildUi();
@@ -108,9 +108,11 @@ public class TripLocationDialog extends OMSDialog implements ResultCallback, Pro
         // Name panel on top
         this.namePanel = new GenericListItemNamePanel(OMSClient.getMaxAccountingLength(), guiLabels, false, "");
 
-        Logo tripLogo = OMSClient.getGlobalSettings().getTripLogo(this.trip.getItemId());
+        Logo tripLogo = this.trip != null ? OMSClient.getGlobalSettings().getTripLogo(this.trip.getItemId()) : null;
         this.logoImagePanel = new PhotoPanel(2, false, false);
-        this.logoImagePanel.loadLogo(tripLogo, this.trip.getItemId());
+        if (this.trip != null) {
+            this.logoImagePanel.loadLogo(tripLogo, this.trip.getItemId());
+        }
 
         JPanel abbreviationPanel = new JPanel();
         abbreviationPanel.setLayout(new MigLayout("insets 0", "[fill, grow]"));
@@ -221,20 +223,20 @@ public class TripLocationDialog extends OMSDialog implements ResultCallback, Pro
 
             tripNew.setOnlineBookingEnabled(this.settingsPanel.isOnlineBookingEnabled2());
             tripNew.setOnlineTripName(this.settingsPanel.getTripName());
-            tripNew.setOnlineBookingConfirmationSendingEmailId(this.settingsPanel.getConfirmationEmailId());
+            tripNew.setOnlineBookingConfirmationSendingEmailId(this.settingsPanel.getConfirmationEmailId() != -1 ? this.settingsPanel.getConfirmationEmailId() : null);
 
             tripNew.setTripAbbreviation(abbreviationField.getText());
             tripNew.setOnlineBookingWebsiteURL(this.settingsPanel.getOnlineBookingWebsiteURL());
-            tripNew.setFormsRequestSendingEmailId(this.settingsPanel.getFormsRequestEmailId());
-            tripNew.setMarketingSendingEmailId(this.settingsPanel.getMarketingEmailId());
-            tripNew.setVideoconferenceSendingEmailId(this.settingsPanel.getTelehealthEmailId());
-            tripNew.setDocumentSendingEmailId(this.settingsPanel.getDocumentEmailId());
+            tripNew.setFormsRequestSendingEmailId(this.settingsPanel.getFormsRequestEmailId() != -1 ? this.settingsPanel.getFormsRequestEmailId() : null);
+            tripNew.setMarketingSendingEmailId(this.settingsPanel.getMarketingEmailId() != -1 ? this.settingsPanel.getMarketingEmailId() : null);
+            tripNew.setVideoconferenceSendingEmailId(this.settingsPanel.getTelehealthEmailId() != -1 ? this.settingsPanel.getTelehealthEmailId() : null);
+            tripNew.setDocumentSendingEmailId(this.settingsPanel.getDocumentEmailId() != -1 ? this.settingsPanel.getDocumentEmailId() : null);
 
             schedulingLocationNew = new SchedulingLocation();
             schedulingLocationNew.setAvailabilityType(this.settingsPanel.getAvailabilityType());
-        }
 
-        close((WindowEvent)null);
+            this.saver.showTripLocation(tripNew, schedulingLocationNew, this);
+        }
     }
 
     final void cancel(ActionEvent event) {
