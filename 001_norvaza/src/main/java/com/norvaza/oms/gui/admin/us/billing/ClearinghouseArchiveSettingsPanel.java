@@ -129,6 +129,7 @@ public class ClearinghouseArchiveSettingsPanel extends OMSEntryPanel {
         DefaultComboBoxModel model = new DefaultComboBoxModel(categories.toArray());
         model.insertElementAt(labels.getString("PLEASE_SELECT_LABEL"), 0);
         categoryComboBox.setModel(model);
+        categoryComboBox.setSelectedIndex(0);
         
         // A stored category that is inactive or unknown is not in the model; JComboBox then keeps
         // its current selection instead of falling back to index 0.
