@@ -152,6 +152,7 @@ public class ClearinghouseConfigurationPanel extends OMSEntryPanel {
         // nothing chosen.
         model.insertElementAt(labels.getString("PLEASE_SELECT_LABEL"), 0);
         clearinghouseComboBox.setModel(model);
+        clearinghouseComboBox.setSelectedIndex(0);
         if (integrationEnabled) {
             // Matched by equals() against the active entries only.
             clearinghouseComboBox.setSelectedItem(clearinghouse);
