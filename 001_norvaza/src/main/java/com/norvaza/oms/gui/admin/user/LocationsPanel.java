@@ -168,7 +168,11 @@ public class LocationsPanel extends OMSEntryPanel {
     void onLocationClicked(MouseEvent e) {
         // Acts on the list's selected index, which the mouse press has already set before
         // mouseClicked arrives.
-        SelectableItem item = (SelectableItem) locationList.getModel().getElementAt(locationList.getSelectedIndex());
+        int index = locationList.getSelectedIndex();
+        if (index < 0) {
+            return;
+        }
+        SelectableItem item = (SelectableItem) locationList.getModel().getElementAt(index);
         if (item.getEnabled()) {
             item.setSelected(!item.getSelected());
             if (item.getSelected()) {
