@@ -8,7 +8,7 @@ import com.norvaza.oms.gui.common.TextInputFilter;
 
 import java.awt.Dimension;
 import java.util.Arrays;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 import javax.swing.DefaultComboBoxModel;
@@ -85,7 +85,7 @@ public class NoahUserDetailsPanel extends OMSEntryPanel {
     public void loadUserOptions() {
         Object[] userOptions = settings.getActiveBranchUsers().toArray();
         Arrays.sort(userOptions);
-        Set<User> items = new HashSet<User>();
+        Set<User> items = new LinkedHashSet<User>();
         if (user != null) {
             items.add(user);
         } else {
