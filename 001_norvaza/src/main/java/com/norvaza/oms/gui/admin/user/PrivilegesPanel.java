@@ -216,6 +216,9 @@ public class PrivilegesPanel extends OMSEntryPanel {
 	 */
 	void togglePrivilege(MouseEvent evt) {
 		JList list = (JList) evt.getSource();
+		if (list.getSelectedIndex() < 0) {
+			return;
+		}
 		FlaggedValue selectedItem = (FlaggedValue) list.getModel().getElementAt(list.getSelectedIndex());
 		if (selectedItem.getEnabled()) {
 			selectedItem.setSelected(!selectedItem.getSelected());
