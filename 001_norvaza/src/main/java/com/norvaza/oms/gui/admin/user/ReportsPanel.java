@@ -177,6 +177,9 @@ public class ReportsPanel extends OMSEntryPanel {
 	 */
 	void toggleReport(MouseEvent evt) {
 		JList list = (JList) evt.getSource();
+		if (list.getSelectedIndex() < 0) {
+			return;
+		}
 		FlaggedValue selectedItem = (FlaggedValue) list.getModel().getElementAt(list.getSelectedIndex());
 		if (selectedItem.getEnabled()) {
 			selectedItem.setSelected(!selectedItem.getSelected());
