@@ -79,8 +79,8 @@ public class RoleCopyDialog extends OMSDialog implements ResultCallback, Propert
         this.privilegesPanel = new PrivilegesPanel(this.role.getPrivileges(), null);
         this.add(this.privilegesPanel);
 
-        this.buttonPanel = new JPanel(new MigLayout("center, insets 0"));
         this.buttonPanel = new javax.swing.JPanel();
+        this.buttonPanel.setLayout(new MigLayout("center, insets 0"));
 
         this.saveButton.setIcon(new javax.swing.ImageIcon(this.getClass().getResource(
                 this.guiLabels.getString("BUTTON_SAVE_ICON"))));
