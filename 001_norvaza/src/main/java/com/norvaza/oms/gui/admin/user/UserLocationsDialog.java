@@ -79,7 +79,6 @@ public class UserLocationsDialog extends OMSDialog implements ResultCallback, Pr
         add(schedulingLocationsPanel);
 
         buttonPanel = new JPanel(new MigLayout("center, insets 0"));
-        buttonPanel = new JPanel();
 
         saveButton = new JButton();
         saveButton.setIcon( new ImageIcon(getClass().getResource( guiLabels.getString("BUTTON_SAVE_ICON"))));
