@@ -37,7 +37,7 @@ public class UserTableModel3 extends TypedTableModel {
 
     public int getRowCount() {
         // With no list set, or after setUsers(null), the table is empty.
-        return (users != null ? users.size() : 0);
+        return (users != null ? userRows.length : 0);
     }
 
     protected void refreshRows() {
