@@ -232,8 +232,8 @@ public class UsernamePanel extends OMSEntryPanel {
 				// All icons are set to valid first, then each failing rule is switched to invalid.
 				// Example: "abc1" with confirmation "abc2" marks the matching rule invalid.
 				setRequirementIcons("PASSWORD_VALID_ICON");
-				// A mismatch is flagged only when the first field has text.
-				if (!password.equals(confirmPassword) && !password.isEmpty()) {
+				// A mismatch is flagged whenever the two fields differ.
+				if (!password.equals(confirmPassword)) {
 					passwordsValid = false;
 					matchingLabel.setIcon(OMSClient.loadIcon("PASSWORD_INVALID_ICON"));
 				}
