@@ -179,8 +179,9 @@ public class ListSelectionDialog extends OMSDialog {
     }
 
     void selectSerialOnClick(MouseEvent evt) {
-        if (table.columnAtPoint(evt.getPoint()) == 2) {
-            ((JTextField) evt.getComponent()).selectAll();
+        if (table.columnAtPoint(evt.getPoint()) == 2
+                && table.getEditorComponent() instanceof JTextField) {
+            ((JTextField) table.getEditorComponent()).selectAll();
         }
     }
 
