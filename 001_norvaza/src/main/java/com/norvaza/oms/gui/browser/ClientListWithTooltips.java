@@ -28,8 +28,10 @@ public class ClientListWithTooltips extends JList {
     	// reads "Surname, GivenName".
     	if (point.getX() > TOOLTIP_MIN_X) {
         		final int index = locationToIndex(point);
-        		client = (ClientInformation)clients.get(locationToIndex(event.getPoint()));
-        		setSelectedIndex(index);
+        		if (index >= 0) {
+        			client = (ClientInformation)clients.get(index);
+        			setSelectedIndex(index);
+        		}
     	}
     	return (client != null) ? client.getSurname() + ", " + client.getGivenName() : null;
     }
