@@ -157,9 +157,12 @@ public class CustomerBrowserPanel extends ResultPanel implements PropertyChangeL
 
         // The timer reloads whatever client the controller holds as selected when it fires, not
         // the one selected when it started.
-        loadTimer = new Timer(OMSClient.getClientPhotoDelay(), event ->
-            CustomerBrowserPanel.this.controller.reloadClient(CustomerBrowserPanel.this.controller.getSelectedClient()
-                                                                                                  .getId(), true, CustomerBrowserPanel.this));
+        loadTimer = new Timer(OMSClient.getClientPhotoDelay(), event -> {
+            TargetedClientInformation selected = CustomerBrowserPanel.this.controller.getSelectedClient();
+            if (selected != null) {
+                CustomerBrowserPanel.this.controller.reloadClient(selected.getId(), true, CustomerBrowserPanel.this);
+            }
+        });
         // One shot, so a held selection is reloaded once rather than repeatedly.
         loadTimer.setRepeats(false);
 
