@@ -10,8 +10,10 @@ class CustomerBrowserSelectFirstRow implements Runnable {
 
     @Override
     public void run() {
-        // Row 0 is a view index, so this throws if the view has emptied in the meantime.
-        sorter.panel.table.setRowSelectionInterval(0, 0);
+        // Row 0 is a view index, so select it only if the view has not emptied in the meantime.
+        if (sorter.panel.table.getRowCount() > 0) {
+            sorter.panel.table.setRowSelectionInterval(0, 0);
+        }
         sorter.panel.openButton.requestFocus();
     }
 }
