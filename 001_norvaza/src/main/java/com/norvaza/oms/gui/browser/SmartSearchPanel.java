@@ -122,7 +122,7 @@ public class SmartSearchPanel extends ResultPanel {
                 try {
                     SimpleDateFormat dateFormat = new SimpleDateFormat(firstPattern);
                     Calendar cal = Calendar.getInstance();
-                    cal.setTime(dateFormat.parse(smartSearchValue));
+                    cal.setTime(dateFormat.parse(smartSearchValue.replace(">", "").replace("<", "")));
                     // Calendar months are zero-based, so 1 is added. March comes back as 2 and is
                     // passed as 3. The time of day is dropped.
                     criteria.add(1, DateTime.forDateOnly(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH)));
