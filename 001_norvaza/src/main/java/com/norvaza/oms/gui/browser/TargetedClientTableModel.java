@@ -28,7 +28,7 @@ public class TargetedClientTableModel extends TypedTableModel {
 
     @Override
     public int getRowCount() {
-        return clients != null?clients.size():0;
+        return clients != null?rows.length:0;
     }
 
     /**
