@@ -74,7 +74,7 @@ public class BankCardSwipeRecord extends CardSwipeRecord {
     	if (addrParts.length > 1) {
     		if (OMSUtil.containsDigitsOnly(addrParts[0].trim())) {
     			houseNumber = addrParts[0].trim();
-    			street = localNameSuffixSplit[0].replace(addrParts[0], "").trim();
+    			street = localNameSuffixSplit[0].trim().substring(addrParts[0].length()).trim();
     		} else {
     			street = localNameSuffixSplit[0].trim();
     		}
