@@ -20,6 +20,7 @@ import com.norvaza.oms.gui.common.banner.HtmlBannerPanel;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -265,6 +266,17 @@ public class CareCreditSettingsDialog
         refundAccountCombo.setModel(refundComboModel);
         refundAccountCombo.setSelectedItem(defaultRefundAccount);
 
+        ActionListener accountSelectListener = new ActionListener()
+        {
+            @Override
+            public void actionPerformed(ActionEvent e)
+            {
+                refreshState();
+            }
+        };
+        depositAccountCombo.addActionListener(accountSelectListener);
+        refundAccountCombo.addActionListener(accountSelectListener);
+
         entryPanel.add(refundAccountCombo, "grow, hidemode 3, wrap");
 
         this.add(entryPanel, "grow, pushy, wrap");
@@ -443,7 +455,7 @@ public class CareCreditSettingsDialog
     }
 
     /**
-     * Runs on every payment method selection and every merchant number edit. It resets both flags
+     * Runs on every payment method or account selection and every merchant number edit. It resets both flags
      * and then recomputes them.
      */
     public void refreshState()
@@ -458,7 +470,9 @@ public class CareCreditSettingsDialog
 
         setPaymentFieldsVisible(isNewPaymentMethod);
 
-        boolean enableSave = (paymentMethodCombo.getSelectedIndex() != 0);
+        boolean enableSave = (paymentMethodCombo.getSelectedIndex() != 0) &&
+            (!isNewPaymentMethod || (depositAccountCombo.getSelectedItem() != null &&
+                                     refundAccountCombo.getSelectedItem() != null));
         Iterator tripIterator = ((List) settingsMap.get(Trip.class)).iterator();
         // One entered number that is not 16 characters long, such as "12345", disables Save and
         // stops the scan. A blank number still allows Save but triggers the missing-number
