@@ -150,12 +150,12 @@ public class ReleaseCarouselPanel extends ResultPanel {
     }
 
     /**
-     * Every toggle, ticked or unticked, stores releaseDialogEnabled=false and flags the
+     * Every toggle stores releaseDialogEnabled as the opposite of the checkbox state and flags the
      * configuration as changed.
      */
     private void onDoNotShowToggled() {
         OMSClient.getGuiController().getCurrentUser().getConfiguration()
-                .put("releaseDialogEnabled", Boolean.toString(false));
+                .put("releaseDialogEnabled", Boolean.toString(!doNotShowCheckBox.isSelected()));
         OMSClient.getGuiController().getCurrentUser().setConfigurationChanged(true);
     }
 
@@ -197,6 +197,20 @@ public class ReleaseCarouselPanel extends ResultPanel {
         if (autoAdvanceTimer != null) {
             autoAdvanceTimer.restart();
         }
+    }
+
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        restartTimer();
+    }
+
+    @Override
+    public void removeNotify() {
+        if (autoAdvanceTimer != null) {
+            autoAdvanceTimer.stop();
+        }
+        super.removeNotify();
     }
 
     final void rebuildDots() {
