@@ -457,6 +457,10 @@ public class ConversationContainerPanel extends ResultPanel implements ResultCal
     public void showPopupList(ChatConversation newConversation, boolean showNewConversation) {
         setHeaderContent(null);
         // A new list panel is built on each call. Given a conversation, it lists only that one.
+        if (popupListPanel != null) {
+            popupListPanel.removePropertyChangeListener(ConversationContainerPanel.this);
+            cardPanel.remove(popupListPanel);
+        }
         popupListPanel = new ConversationListPanel(chatController, newConversation,
                 false, showNewConversation);
         popupListPanel.addPropertyChangeListener(ConversationContainerPanel.this);
