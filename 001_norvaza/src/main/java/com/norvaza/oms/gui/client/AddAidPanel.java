@@ -846,6 +846,9 @@ public class AddAidPanel extends OMSEntryPanel
         // events should be routed here.
         if (e.isPopupTrigger()) {
             final Point p = e.getPoint();
+            if (reviewTable.rowAtPoint(p) < 0) {
+                return;
+            }
             // The clicked view row is converted because the sorter may have reordered the rows.
             final int modelIndex =
                     reviewRowSorter.convertRowIndexToModel(reviewTable.
