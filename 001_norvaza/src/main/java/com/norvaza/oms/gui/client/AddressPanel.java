@@ -21,6 +21,7 @@ import com.norvaza.oms.gui.common.SearchableHelper;
 
 import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -525,7 +526,13 @@ class AddressPanel extends OMSEntryPanel implements ResultCallback, PropertyChan
     	// carried into the new one.
     	postalCodeField.setMask((String)null);
     	postalCodeField.setMask(c.getPostCodeMask());
-    	postalCodeField.addKeyListener(new UpperCaseKeyListener(this));
+    	boolean hasUpperCaseListener = false;
+    	for (KeyListener l : postalCodeField.getKeyListeners()) {
+    		hasUpperCaseListener |= l instanceof UpperCaseKeyListener;
+    	}
+    	if (!hasUpperCaseListener) {
+    		postalCodeField.addKeyListener(new UpperCaseKeyListener(this));
+    	}
     }
 
     void onPostalCodeLookup(ActionEvent evt) {
@@ -608,6 +615,7 @@ class AddressPanel extends OMSEntryPanel implements ResultCallback, PropertyChan
         // not required and fields empty
         else if (!required && unitField.getText().trim().length() == 0
         		&& streetNoField.getText().trim().length() == 0
+        		&& streetField.getText().trim().length() == 0
         		&& cityField.getText().trim().length() == 0
         		&& postalCodeField.getText().trim().length() == 0) {
         	
