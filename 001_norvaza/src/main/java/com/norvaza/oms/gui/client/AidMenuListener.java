@@ -57,9 +57,8 @@ class AidMenuListener implements ActionListener {
 			ClientAidsDetailsPanel.labels.getString("UNRECEIVE_AID_MENU_ITEM"))) {
 			
 			// Unreceiving needs a stock aid id of 0 and input field 13 with a required status
-			// other than 2. Anything else gets the reserved-aid error.
-			if (panel.selectedAid.getStockAidId().longValue() == 0L && panel.globalSettings.getInputField(
-				13L).getRequiredStatus() != 2L) {
+			// other than 2. Any other aid gets the reserved-aid error.
+			if (panel.selectedAid.getStockAidId().longValue() == 0L) {
 			
 				if (panel.globalSettings.getInputField(13L).getRequiredStatus() == 2L) {
 					
