@@ -31,7 +31,8 @@ import javax.swing.JPanel;
  */
 public class AssigneeDialog extends OMSDialog {
 	/**
-	 * Set only by onOk and onCancel. Null means "none" was chosen or the dialog was cancelled.
+	 * Reset when a dialog is constructed, then set by onOk and onCancel. Null means "none" was
+	 * chosen or the dialog was cancelled.
 	 */
 	static Long selectedUserId;
 	/**
@@ -55,6 +56,8 @@ public class AssigneeDialog extends OMSDialog {
      */
     public AssigneeDialog(Frame parent, boolean modal, String title, ClientRecallInformation recall) {
         super(parent, modal);
+        selectedUserId = null;
+        cancelled = true;
         initComponents();
 		setTitle(title);
 		// The recall must be non-null. Its current assignee stays in the list even if that user
