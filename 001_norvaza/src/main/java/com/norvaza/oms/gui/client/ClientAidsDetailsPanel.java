@@ -263,7 +263,7 @@ public class ClientAidsDetailsPanel extends ResultPanel implements PropertyChang
 
         // enable the track shipment menu item if a tracking URL is configured and there is a tracking number present
         if (aid.getClientAidVendorDetail() != null && aid.getState() == 0) {
-            trackingUrl = shipmentTrackingUrls.getOrDefault("ICS", "");
+            trackingUrl = shipmentTrackingUrls != null ? shipmentTrackingUrls.getOrDefault("ICS", "") : "";
             String trackingNumber = aid.getClientAidVendorDetail().getCourierTrackingNumber();
             JMenuItem trackShipmentItem = new JMenuItem(labels.getString("TRACK_SHIPMENT_MENU_ITEM"), OMSClient.loadIcon("ADMIN_TREE_MANUFACTURERS_ICON"));
             // With no tracking number or no configured URL, the item is still shown, but disabled
@@ -1202,14 +1202,14 @@ public class ClientAidsDetailsPanel extends ResultPanel implements PropertyChang
     /**
      * Depending on the platform, Swing reports the popup trigger on press or on release, so both
      * mouse handlers call this. With more than one row selected, the selection is kept. Otherwise
-     * the clicked row becomes the only selection. The menu is shown only when it ended up with
+     * the clicked row, if any, becomes the only selection. The menu is shown only when it ended up with
      * items.
      */
     private void showPopupIfTrigger(MouseEvent evt) {
 
         if (evt.isPopupTrigger()) {
             int rowClicked = aidTable.rowAtPoint(new Point(evt.getX(), evt.getY()));
-            if (aidTable.getSelectedRowCount() <= 1) {
+            if (rowClicked >= 0 && aidTable.getSelectedRowCount() <= 1) {
                 aidTable.setRowSelectionInterval(rowClicked, rowClicked);
             }
             if (selectedAid != null) {
