@@ -49,6 +49,7 @@ public class ClientContactTelephonePanel extends OMSEntryPanel  {
     	// Set before the components are built, so listeners added afterwards report under this
     	// property name.
     	validProperty = "clientTelephonePanel";
+        this.regionId = regionId;
         initComponents();
         
         // Add change listeners to all components
