@@ -129,7 +129,7 @@ public abstract class ClientDetailsPanel extends ResultPanel implements Property
     private DOBHealthCardPanel createDobHealthCardPanel() {
         DOBHealthCardPanel dobHealthCardPanel = null;
 
-        if (labels.getString("CLIENT_DOBHEALTHCARD_PANEL_COMPONENT_CLASS") != dobHealthCardPanelClassName) {
+        if (!dobHealthCardPanelClassName.equals(labels.getString("CLIENT_DOBHEALTHCARD_PANEL_COMPONENT_CLASS"))) {
             try {
                 dobHealthCardPanel = (DOBHealthCardPanel) ConstructorUtils.invokeExactConstructor(Class.forName(labels.getString("CLIENT_DOBHEALTHCARD_PANEL_COMPONENT_CLASS")), new Object[] { guiContext, client }, new Class[] { MainWindowActions.class, Client.class });
             } catch (Exception e) {
@@ -407,7 +407,8 @@ public abstract class ClientDetailsPanel extends ResultPanel implements Property
 		}
 		
         saveButton.setEnabled(namePanelValid && dobPanelValid && addressPanelValid && telephonePanelValid);
-		convertButton.setEnabled(namePanelValid && dobPanelValid && addressPanelValid && telephonePanelValid);
+		convertButton.setEnabled(namePanelValid && dobPanelValid && addressPanelValid && telephonePanelValid
+				&& client != null && client.getStatus() != null && client.getStatus().intValue() == 1);
 	}
 	
 	// ** PRIVATE HELPER METHODS ** //
@@ -644,10 +645,10 @@ public abstract class ClientDetailsPanel extends ResultPanel implements Property
 	/**
 	 * Select do not send commercial checkbox
 	 * 
-	 * @param doNotSend value to be set in do not send commercial checkbox
+	 * @param doNotSend the client's do not send flag; the checkbox shows it through getReceiveStockFlag
 	 */
 	public void setDoNotSendCommercialMessages(boolean doNotSend){
-        doNotSendCommercialCheckBox.setSelected(doNotSend);
+        doNotSendCommercialCheckBox.setSelected(OMSClient.getReceiveStockFlag(doNotSend));
 	}
 	
 	final void onDoNotSendChanged(ActionEvent evt) {

@@ -279,7 +279,7 @@ public class CreateClientPanel extends ClientDetailsPanel
         addressPanel.setEmail(client.getEmailAddress());
         addressPanel.setDoNotMail(client.isDoNotMail());
         addressPanel.setDoNotEmail(client.isDoNotEmail());
-        setDoNotSendCommercialMessages(OMSClient.getReceiveStockFlag(client.isDoNotSendCommercialMessages()));
+        setDoNotSendCommercialMessages(client.isDoNotSendCommercialMessages());
         addressPanel.showEmailStatus(client.isValidEmail(), client.getInvalidEmailTime());
         // Telephone panel
         telephonePanel.setAllDetails(client.getTelephones());
