@@ -275,7 +275,7 @@ public class ClientDetailsTable extends TypedTable {
                 case 19:
                 	list = new ArrayList();
                     //select indexed value
-                    for (int index = 0; index < OMSConstants.GENDERS.length;
+                    for (int index = 0; index < OMSConstants.CLIENT_STATES.length;
                          index++) {
                         statusKey = "CLIENT_STATE_" + index;
                         list.add(bundle.getString(statusKey));
