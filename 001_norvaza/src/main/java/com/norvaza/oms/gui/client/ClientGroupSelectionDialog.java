@@ -135,7 +135,8 @@ public class ClientGroupSelectionDialog extends AbstractSelectionDialog
      * deselects it.
      */
     private void toggleRowOnClick(MouseEvent evt) {
-        int row = rowSorter.convertRowIndexToModel(table.getSelectedRow());
+        int viewRow = table.getSelectedRow();
+        int row = viewRow < 0 ? -1 : rowSorter.convertRowIndexToModel(viewRow);
         ClientGroup prevSelectedGroup = selectedGroup;
 
         if (row >= 0) {
