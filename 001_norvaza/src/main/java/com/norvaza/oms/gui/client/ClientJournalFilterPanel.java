@@ -602,7 +602,7 @@ public class ClientJournalFilterPanel extends JPanel {
 		// The selected row is a view index, which sorting and text filtering make differ from the
 		// model index used by userRows.
 		int row = userTable.getSelectedRow();
-		row = userSorter.convertRowIndexToModel(row);
+		row = row >= 0 ? userSorter.convertRowIndexToModel(row) : row;
 
 		if (row >= 0) {
 			// Any click on the row flips its checkmark, not only a click on the checkbox itself.
@@ -623,7 +623,7 @@ public class ClientJournalFilterPanel extends JPanel {
 	void onEntryTypeTableClicked(MouseEvent e) {
 		int row = entryTypeTable.getSelectedRow();
 		// The view index is converted to a model index so it can index entryTypeRows.
-		row = entryTypeSorter.convertRowIndexToModel(row);
+		row = row >= 0 ? entryTypeSorter.convertRowIndexToModel(row) : row;
 
 		if (row >= 0) {
 			entryTypeRows[row].setSelected(!entryTypeRows[row].getSelected());
