@@ -257,6 +257,8 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
 
     private PrivilegeButton newEntryButton;
 
+    private ClientJournalEntry pendingSavedEntry;
+
     /**
      * Creates new form ClientJournalPanel
      *
@@ -329,7 +331,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
         // their own.
         if (!OMSClient.getJournalTypesFilter().isEmpty() && null == filterByHideEntryTypes) {
             this.hiddenEntryTypes.addAll(OMSClient.getJournalTypesFilter());
-            this.setFilterSets(hiddenEntryTypes, new HashSet<>());
+            this.setFilterSets(new HashSet<>(hiddenEntryTypes), new HashSet<>());
             this.hiddenEntryTypes.clear();
         }
 
@@ -1788,10 +1790,10 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
                 refreshRows();
                 sidePanel.applyFilters();
             } else if (results instanceof ClientJournalEntryID) {
-                ClientJournalEntry entry = (ClientJournalEntry) results;
+                ClientJournalEntry entry = pendingSavedEntry;
                 if (OMSClient.getGeneralSetting(
                         "SHOW_CLIENT_GROUP_SELECTION_WHEN_CREATING_OR_UPDATING_AN_AUDIOLOGICAL_ASSESSMENT_JOURNAL_ENTRY",
-                        "YES").equalsIgnoreCase("YES") && entry.getEntryType() == 10) {
+                        "YES").equalsIgnoreCase("YES") && entry != null && entry.getEntryType() == 10) {
                     selectClientGroups();
                 }
                 // Force reload of entries after journal entry has been saved or updated
@@ -1832,6 +1834,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
                 pce.getPropertyName().equals("updateJournalEntry")) {
             // When creating or updating a journal entry, send the entry to the server to be saved
             pendingRequestType = REQUEST_REFRESH_AFTER_SAVE;
+            pendingSavedEntry = (ClientJournalEntry) pce.getNewValue();
             controller.saveJournalEntry((ClientJournalEntry) pce.getNewValue(), this);
         } else if (pce.getPropertyName().equals("createLinkedJournalEntry")) {
             pendingRequestType = REQUEST_CREATE_LINKED_ENTRY;
