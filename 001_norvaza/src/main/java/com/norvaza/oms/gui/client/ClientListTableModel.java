@@ -121,8 +121,8 @@ public class ClientListTableModel extends TypedTableModel
 				value = client.getBirthdate() != null ? client.getBirthdate().format(dateFormat.toUpperCase()) : null;
 				break;
 			case HEALTH_CARD_COLUMN:
-				value = OMSUtil
-					.formatHealthCardNo(client.getHealthCardNo(), client.getTripId().toString());
+				value = client.getTripId() != null ? OMSUtil
+					.formatHealthCardNo(client.getHealthCardNo(), client.getTripId().toString()) : client.getHealthCardNo();
 				break;
 			case LOCATION_COLUMN:
 				// Blank when the client has no trip id. getColumnClass declares Trip for this
