@@ -285,7 +285,7 @@ public class ClientMarketingDetailsPanel extends ResultPanel implements Property
 				// The type of the first element decides the meaning of a list result. A list of
 				// recalls is the selection handed back for cancel or assign, and any other list is
 				// referral history.
-				if (((List)result).get(0) instanceof ClientRecallInformation) {
+				if (!((List)result).isEmpty() && ((List)result).get(0) instanceof ClientRecallInformation) {
 					if (recallAction == ACTION_CANCEL) {
 						SelectionDialog2 dialog = new SelectionDialog2(GUIUtil.getOMSParentFrame(), controller, labels.getString("SELECT_OUTCOME_DIALOG_TITLE"),
 								true,true,false);
@@ -701,10 +701,12 @@ public class ClientMarketingDetailsPanel extends ResultPanel implements Property
 				//right-click on the contact History
 				if (settings.getMarketingAutomationPlatformType() != null && settings.getMarketingAutomationPlatformType() == 0) {
 					buildContentMenu();
+				} else {
+					return;
 				}
 			}
 			
-			// The popup is shown for both tables with whatever items it currently holds.
+			// The popup is shown with whatever items it currently holds.
 			popupMenu.show(e.getComponent(), e.getX(), e.getY());
 		}
 	}
@@ -1033,8 +1035,8 @@ public class ClientMarketingDetailsPanel extends ResultPanel implements Property
 
 		// Each flag counts as changed when the stored value and the check box differ, which acts
 		// as an exclusive or. The button enables if any one of the three differs.
-		boolean updateCommercialMessages = (client.isDoNotSendCommercialMessages() && doNotSendCheck.isSelected() == false) ||
-				(!client.isDoNotSendCommercialMessages() && doNotSendCheck.isSelected());
+		boolean updateCommercialMessages = (OMSClient.getReceiveStockFlag(client.isDoNotSendCommercialMessages()) && doNotSendCheck.isSelected() == false) ||
+				(!OMSClient.getReceiveStockFlag(client.isDoNotSendCommercialMessages()) && doNotSendCheck.isSelected());
 
 		boolean updateOnlineReview = (client.isDoNotRequestOnlineReview() && onlineReviewCheck.isSelected() == false) ||
 				(!client.isDoNotRequestOnlineReview() && onlineReviewCheck.isSelected());
