@@ -49,8 +49,9 @@ public class ClientMergeDialog
     TargetedClientInformation selectedClient;
     TableRowSorter<ClientListTableModel> sorter;
     /**
-     * Static, so every instance shares it. It starts true, so isConfirmed reports true before any
-     * dialog is answered. After that it reflects the last dialog closed by OK or cancel.
+     * Static, so every instance shares it. OK's listener sets it false through onCancel and Cancel's
+     * sets it true through onOk; the caller takes the pick while it is false. Each new dialog resets
+     * it to true, so one closed by its X picks nothing.
      */
     protected static boolean confirmed = true;
 
@@ -80,6 +81,8 @@ public class ClientMergeDialog
         // initComponents must run first, because it creates okButton, clientTable and searchField,
         // which are used below.
         super(parent, modal);
+
+        confirmed = true;
 
         initComponents();
 
