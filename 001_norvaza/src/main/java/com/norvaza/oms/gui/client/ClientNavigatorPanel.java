@@ -509,7 +509,10 @@ public class ClientNavigatorPanel extends ResultPanel implements PropertyChangeL
 	final void refreshSelected(ComponentEvent evt) {
 		if (!this.removed) {
 			// Refresh the client context.
-			controller.setTargetedClient((TargetedClientInformation) client);
+			if (controller.getCurrentUser().hasPrivilege(1L)
+					|| controller.getCurrentUser().hasPrivilege(31L)) {
+				controller.setTargetedClient((TargetedClientInformation) client);
+			}
 
 			// Refresh the panel.
 			Component component = panelsByIndex.get(selectedIndex);
