@@ -42,7 +42,7 @@ class ClientPaymentDeleteListener implements ActionListener {
 
         // Financing payments can't be deleted.
         if (proceed && payment.isFinancingPayment()) {
-            // Blocks every later step except the gateway block, which can set proceed again.
+            // Blocks every later step.
             proceed = false;
             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
                     SalesHistoryPanel.labels.getString("CANNOT_DELETE_FINANCING_PAYMENT_MESSAGE"),
@@ -60,11 +60,11 @@ class ClientPaymentDeleteListener implements ActionListener {
         }
 
         // Special checks needs to be done for online payment.
-        if (payment.getGatewayResponse() != null) {
+        if (proceed && payment.getGatewayResponse() != null) {
             // Can never delete payment from gateway..
             proceed = false;
 
-            // This block overrides proceed from the checks above: it forces false, and only OK on
+            // Entered only when the checks above passed: it forces proceed to false, and only OK on
             // the void prompt sets it back to true.
             if (OMSClient.getGlobalSettings().isPaymentServiceEMV()) {
                 // Prompt user to decide to issue void request or not.
