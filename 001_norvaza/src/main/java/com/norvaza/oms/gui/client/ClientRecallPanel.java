@@ -507,9 +507,9 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
       List<String> types = (List<String>) map.get(RecallType.class);
       List<Long> statuses = (List<Long>) map.get(RecallStatus.class);
 
-      // Results have arrived, so a pending debounced search reload is dropped.
+      // Results have arrived; a pending debounced search reload still runs after its delay.
       if (searchTimer != null && searchTimer.isRunning()) {
-        searchTimer.stop();
+        searchTimer.restart();
       }
       loadedRecalls = new ArrayList<>(recalls);
 
