@@ -100,6 +100,7 @@ public class ClientSummaryAddressPanel extends ResultPanel {
         if (address != null) {
             // Line breaks become spaces so a multi-line address stays on one label line.
             addressLabel.setText(address.replace("\n", " "));
+            addressLabel.setVisible(true);
         } else {
             addressLabel.setVisible(false);
         }
@@ -108,6 +109,7 @@ public class ClientSummaryAddressPanel extends ResultPanel {
     public void setEmail(String emailAddress, boolean doNotEmail) {
         if (emailAddress != null) {
             emailLabel.setText(emailAddress);
+            emailLabel.setVisible(true);
             // The listener is removed before it may be added again, so repeated calls leave it
             // registered at most once.
             emailLabel.removeMouseListener(linkMouseAdapter);
@@ -122,6 +124,12 @@ public class ClientSummaryAddressPanel extends ResultPanel {
                 emailLabel.setFont(newFont);
                 emailLabel.setCursor(new Cursor(Cursor.HAND_CURSOR));
                 emailLabel.addMouseListener(linkMouseAdapter);
+            } else {
+                Font newFont = emailLabel.getFont();
+                Map attributes = newFont.getAttributes();
+                attributes.put(TextAttribute.UNDERLINE, Integer.valueOf(-1));
+                emailLabel.setFont(newFont.deriveFont(attributes));
+                emailLabel.setCursor(Cursor.getDefaultCursor());
             }
         } else {
             emailLabel.setVisible(false);
