@@ -15,13 +15,13 @@ class ClientSummaryAidsMouseMoveListener extends MouseAdapter
   public void mouseMoved(MouseEvent e)
   {
     int col = panel.aidsTable.columnAtPoint(e.getPoint());
-    // columnAtPoint gives a view index, which is compared with the model index constant. Hovering
-    // that cell starts editing it so it can react to the mouse.
-    if (col == panel.tableModel.modelColumn)
+    // columnAtPoint gives a view index, which is converted to a model index and compared with the
+    // model index constant. Hovering that cell starts editing it so it can react to the mouse.
+    if (panel.aidsTable.convertColumnIndexToModel(col) == panel.tableModel.modelColumn)
     {
       // rowAtPoint returns -1 off the rows; JTable.editCellAt then returns false and starts no
       // edit.
-      panel.aidsTable.editCellAt(panel.aidsTable.rowAtPoint(e.getPoint()), panel.tableModel.modelColumn);
+      panel.aidsTable.editCellAt(panel.aidsTable.rowAtPoint(e.getPoint()), col);
     }
   }
 
