@@ -110,7 +110,7 @@ public class ClientSummaryAudiogramPanel extends ResultPanel {
                 LocalDate d2 = new LocalDate();
                 Period period = new Period(d1, d2, PeriodType.yearMonthDay());
 
-                if ((period.getYears() >= 1) && ((period.getMonths() > 0) || (period.getDays() > 0))) {
+                if ((period.getYears() > 1) || ((period.getYears() == 1) && ((period.getMonths() > 0) || (period.getDays() > 0)))) {
                     graphPanel.setBorder(BorderFactory.createTitledBorder(null, viewText, TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, null, Color.RED));
                 } else {
                     graphPanel.setBorder(BorderFactory.createTitledBorder(viewText));
