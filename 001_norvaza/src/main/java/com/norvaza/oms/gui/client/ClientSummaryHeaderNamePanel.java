@@ -233,7 +233,8 @@ public class ClientSummaryHeaderNamePanel extends ResultPanel {
     private void updateIconForScreenResult() {
         // The icon and tooltip follow the screen result only when a purl exists. Otherwise the
         // leaf icon is shown with the cardholder (3) tooltip.
-        if ((settings.isCareCreditQuickScreenEnabled()) && (quickScreenResult != null) && (quickScreenResult.getPurl() != null)) {
+        if ((settings.isCareCreditQuickScreenEnabled()) && (quickScreenResult != null) && (quickScreenResult.getPurl() != null)
+                && (quickScreenResult.getScreenResult() != null)) {
             // 1 = pre-approved, 2 = deferred, 3 = cardholder
             switch (quickScreenResult.getScreenResult()) {
                 case 1:
