@@ -223,6 +223,8 @@ public class ClientSummaryHeaderPhonePanel extends ResultPanel {
             else {
                 
                 firstPhoneLabel.setText(primaryPhone);
+                firstPhoneLabel.setIcon(primaryPhoneIcon);
+                firstPhoneLabel.setToolTipText(primaryPhoneTooltip.toString());
                 
             }
             
@@ -266,6 +268,8 @@ public class ClientSummaryHeaderPhonePanel extends ResultPanel {
             else {
 
                 secondPhoneLabel.setText(alternatePhone);
+                secondPhoneLabel.setIcon(alternatePhoneIcon);
+                secondPhoneLabel.setToolTipText(alternatePhoneTooltip.toString());
 
             }
             
@@ -307,6 +311,8 @@ public class ClientSummaryHeaderPhonePanel extends ResultPanel {
             else { 
 
                 thirdPhoneLabel.setText(tertiaryPhone);
+                thirdPhoneLabel.setIcon(tertiaryPhoneIcon);
+                thirdPhoneLabel.setToolTipText(tertiaryPhoneTooltip.toString());
 
             }
 
