@@ -326,7 +326,7 @@ public class ClientTelephoneDetailsPanel extends OMSEntryPanel {
         add(mobileExtensionField, "hidemode 3");
 
         add(invalidMobileWarning, "hidemode 3, split 2");
-        add(incorrectMobileWarning, "hidemode 3, split 2");
+        add(incorrectMobileWarning, "hidemode 3, split 2, wrap");
 
         JPanel panel = new JPanel();
         panel.setLayout(new MigLayout("insets 0"));
@@ -735,10 +735,10 @@ public class ClientTelephoneDetailsPanel extends OMSEntryPanel {
                     }
                     primaryNumberField.setFormattedText(details.getTelephoneNo());
                     primaryExtensionField.setFormattedText(details.getExtension());
-                    // Warnings are updated only for details typed "mobile". For other types, the
+                    // Warnings are updated only for details typed "home". For other types, the
                     // icons keep whatever visibility they had. An incorrect type takes precedence
                     // over an invalid number.
-                    if (details.getTelephoneType().equals("mobile")) {
+                    if (details.getTelephoneType().equals("home")) {
                         if (details.getValidatedTelephoneType() != null && !details.getValidatedTelephoneType().equals(details.getTelephoneType())) {
                             incorrectPrimaryWarning.setVisible(true);
                             invalidPrimaryWarning.setVisible(false);
@@ -772,7 +772,7 @@ public class ClientTelephoneDetailsPanel extends OMSEntryPanel {
                     }
                     workNumberField.setFormattedText(details.getTelephoneNo());
                     workExtensionField.setFormattedText(details.getExtension());
-                    if (details.getTelephoneType().equals("mobile")) {
+                    if (details.getTelephoneType().equals("work")) {
                         if (details.getValidatedTelephoneType() != null && !details.getValidatedTelephoneType().equals(details.getTelephoneType())) {
                             incorrectWorkWarning.setVisible(true);
                             invalidWorkWarning.setVisible(false);
