@@ -222,7 +222,7 @@ public class CreateClientPanel extends ClientDetailsPanel
                 }
             } else {
                 // Outside the full version, the client is saved without any referral data.
-                guiContext.saveClient(currentClient, this, true, false, true, null, false);
+                guiContext.saveClient(currentClient, this, currentClient.getId() == 0, editingExisting, true, null, false);
             }
         }
     }
