@@ -114,7 +114,7 @@ public class CreateClientTabbedPanel extends ResultPanel implements ClientCallba
 	private void buildLayout() {
 		tabbedPane = new JTabbedPane();
 		// A filling column and a growing row let the tabbed pane take the whole panel.
-		setLayout(new MigLayout("fillx", "[fill]", "[fill,grow]"));
+		setLayout(new MigLayout("fill", "[fill]", "[fill,grow]"));
 		add(tabbedPane);
 	}
 
