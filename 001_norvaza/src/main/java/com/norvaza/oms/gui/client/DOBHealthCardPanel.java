@@ -151,7 +151,7 @@ public class DOBHealthCardPanel extends OMSEntryPanel {
         
         // set the location ID using the tripID of the client held by the panel
         updateLocationForTrip(
-                (this.client != null && this.client.getTripId() != null)? Integer.valueOf(this.client.getTripId().intValue()) : null);
+                (client != null && client.getTripId() != null)? Integer.valueOf(client.getTripId().intValue()) : null);
 
         // Initialize the dob format
         this.dobFormatPattern = labels.getString("AID_ORDER_DATE_FORMAT");
@@ -464,7 +464,8 @@ public class DOBHealthCardPanel extends OMSEntryPanel {
             // With a single practitioner, select them if their calendar belongs to the trip's location
             if (practitioners.size() == 1) {
                 User user = practitioners.get(0);
-                if (isUserInCalendars(user, settings.getSchedulingLocationByTripId(_windowActions.getTrip().getItemId()).getCalendars())) {
+                SchedulingLocation tripLocation = settings.getSchedulingLocationByTripId(_windowActions.getTrip().getItemId());
+                if (tripLocation != null && isUserInCalendars(user, tripLocation.getCalendars())) {
                     practitionerBox.setSelectedItem(user);
                 }
             } else {
@@ -824,7 +825,7 @@ public class DOBHealthCardPanel extends OMSEntryPanel {
         // are empty, one combined prompt is shown. Otherwise the date prompt comes first, and the
         // health card prompt appears only after a yes.
         boolean confirm = true;
-        String healthCardText = OMSUtil.stripBlanks(healthCardField.getText());
+        String healthCardText = OMSUtil.stripBlanks(healthCardField.getText().replace('-', ' '));
         String dobDigits = OMSUtil.digitsOnly(birthDateField.getText());
         // first condition will display message on empty birth date and health card
         if (dobDigits == null && settings.getInputField(1L).getRequiredStatus() == 1L &&

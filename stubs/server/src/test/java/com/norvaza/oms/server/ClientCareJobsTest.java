@@ -657,7 +657,10 @@ public class ClientCareJobsTest
         client.getTelephones().add(new com.norvaza.oms.common.client.TelephoneDetails("4165550177", null, "home", true, true));
         javax.swing.SwingUtilities.invokeAndWait(() -> controller.copyClient(client));
         java.awt.Component wizard = controller.getTabbedPane().getSelectedComponent();
+        List<java.awt.Window> before = CareCreditJobTest.showing();
         click(shown(javax.swing.JButton.class, b -> controller.labels.getString("NEXT_BUTTON").equals(b.getText()) && b.isEnabled()));
+        // the client has no health card: Next warns of it, and Yes goes on
+        assertEquals(controller.labels.getString("INPUT_FIELD_WARNING_DIALOG_TITLE"), CareCreditJobTest.answerMessage(before, javax.swing.JOptionPane.YES_OPTION));
         click(shown(javax.swing.JButton.class, b -> controller.labels.getString("NEXT_BUTTON").equals(b.getText())
                 && javax.swing.SwingUtilities.getAncestorOfClass(com.norvaza.oms.gui.client.AlternateContactDetailsProcessPanel.class, b) != null));
         javax.swing.JComboBox<?> types = shown(javax.swing.JComboBox.class, c -> javax.swing.SwingUtilities.isDescendingFrom(c, wizard)
