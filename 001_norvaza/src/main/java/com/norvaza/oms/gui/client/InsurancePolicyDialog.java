@@ -282,7 +282,7 @@ public class InsurancePolicyDialog extends OMSDialog {
         // real insurer is selected.
         InsurancePolicy p = new InsurancePolicy((InsurerID) insurerComboBox.getSelectedItem(), policyNumberField.getText(), groupIdField.getText(), true);
         // New only in create mode, and only if the client has no equal policy already.
-        boolean isNewPolicy = policy == null && !client.getInsurancePolicies().contains(p);
+        boolean isNewPolicy = policy == null && (client.getInsurancePolicies() == null || !client.getInsurancePolicies().contains(p));
 
         // hand the policy to the manager to apply it to the client
         policyManager.showInsurancePolicy(client, client.getEditSequence(), p, isNewPolicy, callback);
