@@ -66,6 +66,7 @@ class JournalSelectionListener implements ListSelectionListener {
 				} else if (o instanceof OnlinePaymentRequest) {
 					panel.selectedEvent = null;
 					panel.formsRequest = null;
+					panel.onlinePaymentRequest = (OnlinePaymentRequest)o;
 				}
 			}
 		} else if (panel.journalTable.getSelectedRowCount() < 1) {
