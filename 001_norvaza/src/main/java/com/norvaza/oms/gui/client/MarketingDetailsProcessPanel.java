@@ -106,7 +106,8 @@ public class MarketingDetailsProcessPanel extends ResultPanel implements Propert
     /**
      * The class name comes from the REFERRER_PROCESS_PANEL_CLASS general setting and defaults to
      * ReferrerProcessPanel. It needs a public constructor taking exactly one MainWindowActions and
-     * must be a ReferrerProcessPanel. On any exception the error is logged and null is returned.
+     * must be a ReferrerProcessPanel. On any exception the error is logged and a default
+     * ReferrerProcessPanel is returned.
      */
     private ReferrerProcessPanel createReferrerPanel(MainWindowActions controller) {
         ReferrerProcessPanel panel = null;
@@ -119,6 +120,7 @@ public class MarketingDetailsProcessPanel extends ResultPanel implements Propert
                     "com.norvaza.oms.gui.client.ReferrerProcessPanel")), arguments, parameterTypes);
         } catch (Exception e) {
             OMSClient.logErrorWithCause("Unable to instantiate ReferrerProcessPanel", e);
+            panel = new ReferrerProcessPanel(controller);
         }
         return panel;
     }
