@@ -54,6 +54,7 @@ import javax.swing.JPanel;
 
 import net.miginfocom.swing.MigLayout;
 
+import org.apache.commons.lang.ObjectUtils;
 import org.apache.commons.lang.StringUtils;
 import org.joda.time.LocalDate;
 import org.joda.time.Period;
@@ -163,6 +164,7 @@ public class MergeClientsDialog extends OMSDialog implements ResultCallback, Pro
         this.primaryClient = primaryClient;
         this.mergeMode = mergeMode;
         this.interactions = interactions;
+        this.forceAllFields = forceAllFields;
         this.confirmed = true;
         this.confirmable = true;
         this.warningPrompt = guiLabels.getString("MERGE_CLIENT_WARNING_PROMPT");
@@ -1298,10 +1300,10 @@ public class MergeClientsDialog extends OMSDialog implements ResultCallback, Pro
         }
 
         if (forceAllFields || primaryClient == null ||
-            primaryClient.getTripId().longValue() != secondaryClient.getTripId().longValue()) {
+            !ObjectUtils.equals(primaryClient.getTripId(), secondaryClient.getTripId())) {
             clientDiscrepancies.add(new ClientField(
                     15,
-                    primaryClient != null ? gs.getTrip(primaryClient.getTripId().longValue()) : null,
+                    primaryClient != null && primaryClient.getTripId() != null ? gs.getTrip(primaryClient.getTripId().longValue()) : null,
                     secondaryClient.getTripId() != null ? gs.getTrip(secondaryClient.getTripId().longValue()) : null,
                     true, false, false, false, mergeMode));
         }
@@ -1944,6 +1946,8 @@ public class MergeClientsDialog extends OMSDialog implements ResultCallback, Pro
             // Extract client policies from map
             List<InsurancePolicy> client1Policies = map.get("client1");
             List<InsurancePolicy> client2Policies = map.get("client2");
+            // Each reply fills its own list, so overlapping fetches never add policies twice.
+            insurancePolicySelections = new ArrayList<InsuranceValidationModel>();
 
             // Add client2 policies first. We only include ACTIVE POLICIES
             if (client2Policies != null && !client2Policies.isEmpty()) {
@@ -1976,10 +1980,8 @@ public class MergeClientsDialog extends OMSDialog implements ResultCallback, Pro
             skipAlternateContactPage = (alternateContactDiscrepancies == null || alternateContactDiscrepancies
                     .isEmpty());
 
-            // Keep the insurer page skipped if that was already set
-            if (!skipInsurerPage) {
-                skipInsurerPage = (insurancePolicySelections == null || insurancePolicySelections.isEmpty());
-            }
+            // Skip the insurer page when the current pair has no active policies
+            skipInsurerPage = (insurancePolicySelections == null || insurancePolicySelections.isEmpty());
 
             // The page count and title are refreshed only here. totalPages stays 0, and the title
             // has no "x of y" counter, until the first fetch succeeds.
