@@ -296,7 +296,7 @@ public class NamePanel extends OMSEntryPanel {
 		boolean isValid = (givenNameField.getText().trim().length() > 0)
 			&& (surnameField.getText().trim().length() > 0) &&
 			((salutationCombo.getSelectedIndex() > 0) || (salutationCombo.getSelectedItem() instanceof Salutation)) &&
-			(((salutationCombo.getSelectedIndex() > 0) || (salutationCombo.getSelectedItem() instanceof Salutation) || (requiredStatus != 2L) || !genderCombo.isEnabled()));
+			(((genderCombo.getSelectedIndex() > 0) || (requiredStatus != 2L) || !genderCombo.isEnabled()));
 			//We must have supplied a valid title prior to enabling the save button
 			setValid(isValid);
 	}
