@@ -91,5 +91,9 @@ public class NoahUserListDialog
     public void handleSuccess(Object result)
     {
         this.close(null);
+        if (this.listener != null)
+        {
+            this.listener.handleSuccess(result);
+        }
     }
 }
