@@ -19,13 +19,14 @@ class OpenUrlAction
     
     @Override
     public void actionPerformed(java.awt.event.ActionEvent actionEvent) {
+        String url = panel.trackingUrl;
         try {
         	StringBuilder microOrderNumberPart = new StringBuilder();
-        	// The result is written back to panel.trackingUrl, which is then read by the open call below.
-        	panel.trackingUrl = (microOrderNumberPart.append(panel.trackingUrl).append(org.apache.commons.httpclient.util.URIUtil.encodeQuery(urlPart))).toString();
+        	// The result is stored in url, which is then read by the open call below.
+        	url = (microOrderNumberPart.append(panel.trackingUrl).append(org.apache.commons.httpclient.util.URIUtil.encodeQuery(urlPart))).toString();
         } catch (org.apache.commons.httpclient.URIException e) {
         	// the URL is opened unchanged if encoding fails
         }
-        GUIUtil.openURLInBrowser(panel.trackingUrl);
+        GUIUtil.openURLInBrowser(url);
     }
 }
