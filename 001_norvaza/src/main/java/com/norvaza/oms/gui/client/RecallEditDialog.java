@@ -385,7 +385,7 @@ public class RecallEditDialog extends OMSDialog implements ResultCallback
 		for (RecallStatus status : gs.getRecallStatuses())
 		{
 			if (status.isActive() || ((recallInfo != null) && (recallInfo.getRecallStatusId() != null) &&
-				!statuses.contains(gs.getRecallStatusById(recallInfo.getRecallStatusId()))))
+				status.equals(gs.getRecallStatusById(recallInfo.getRecallStatusId()))))
 			{
 				statuses.add(status);
 
