@@ -52,7 +52,7 @@ public class RecallTable extends RemovableRowTable
         TableCellEditor editor = null;
         RecallTableModel2 model =    (RecallTableModel2)getModel();
         ClientRecallInformation recall = model.getRecallAt(convertRowIndexToModel(row));
-        switch(column)
+        switch(modelColumn)
         {
         case 1:
             // The date editor starts from the recall date in the clinic time zone; the click count
