@@ -169,12 +169,12 @@ public class ReferrerDialog extends SelectionDialog2
                             name = (rt != null) ? rt.getDescription() +" - " + rs.getGenericReferralSourceDesc() :  rs.getGenericReferralSourceDesc();
                         }
                         //Client referrers are shown only while the clients filter is on
-                        if (rt != null && (rt.getItemId() == 7L && clientsButton.isSelected() || rt.getItemId() != 7L)) {
+                        if (rt != null && (rt.getTypeId() == 7L && clientsButton.isSelected() || rt.getTypeId() != 7L)) {
                             includeBasedOnClientsFilter = true;
                         }
 
                         //Physician referrers are shown only while the physicians filter is on
-                        if (rt != null && (rt.getItemId() == 3L && physiciansButton.isSelected() || rt.getItemId() != 3L)) {
+                        if (rt != null && (rt.getTypeId() == 3L && physiciansButton.isSelected() || rt.getTypeId() != 3L)) {
                             includeBasedOnPhysiciansFilter = true;
                         }
 
