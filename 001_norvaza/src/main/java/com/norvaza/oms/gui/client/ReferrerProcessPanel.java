@@ -140,8 +140,8 @@ public class ReferrerProcessPanel extends OMSEntryPanel {
                     // Clients are not filtered by activity; only the stored source id is used to
                     // find one to preselect.
                     sourityList = owner.getClientInformationList();
-                    if (selectedSourceId != null) {
-                        Iterator clientIter = owner.getClientInformationList().iterator();
+                    if (selectedSourceId != null && sourityList != null) {
+                        Iterator clientIter = sourityList.iterator();
                         while (clientIter.hasNext() && preselectObject == null && selectedSourceId != null) {
                             ClientInformation liveClient = (ClientInformation) clientIter.next();
                             if (liveClient.getGenericReferralSourceId() == selectedSourceId) {
