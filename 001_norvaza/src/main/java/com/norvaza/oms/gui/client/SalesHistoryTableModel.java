@@ -633,7 +633,7 @@ public class SalesHistoryTableModel extends TypedTableModel {
                 Object transObject = i.next();
                 if (transObject instanceof ClientOrder) {
                     ClientOrder cOrder = (ClientOrder) transObject;
-                    if (cOrder.getExchangeCredit() != null) {
+                    if (cOrder.getOrderId() == orderId && cOrder.getExchangeCredit() != null) {
                         result = true;
                     }
                 }
