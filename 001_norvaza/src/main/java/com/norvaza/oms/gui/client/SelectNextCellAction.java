@@ -53,6 +53,7 @@ class SelectNextCellAction extends AbstractAction
             // if at end of row, move to next row
             if (nextCol == cols)
             {
+                nextCol = 0;
                 nextRow++;
             }
 
@@ -62,8 +63,8 @@ class SelectNextCellAction extends AbstractAction
                 nextRow = 0;
             }
 
-            // skip ahead to column 3
-                while (nextCol != 3)
+            // skip ahead to column 3 where it is editable (a merge edits columns 1 and 2 only)
+                while (nextCol < 3 && t.isCellEditable(nextRow, 3))
                 {
                     nextCol++;
                 }
