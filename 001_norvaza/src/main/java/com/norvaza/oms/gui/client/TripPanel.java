@@ -28,6 +28,7 @@ public class TripPanel extends OMSEntryPanel {
 
   private JComboBox tripComboBox;
   private JLabel tripLabel;
+  private Trip placeholderTrip;
 
   /**
    * Constructor.
@@ -118,9 +119,8 @@ public class TripPanel extends OMSEntryPanel {
       if (tripComboBox.getSelectedItem() instanceof Trip) {
         // Trip id 2 counts as no selection and is invalid when required.
         isValid = (((Trip)tripComboBox.getSelectedItem()).getItemId() != 2L);
-        // In this case index 0 is always rejected, because setTripId inserts the "please select"
-        // placeholder there.
-        if(isValid && OMSClient.isHearingAidColorRequired() && allowNoTrip == false && tripComboBox.getSelectedIndex() == 0){
+        // In this case the "please select" placeholder inserted by setTripId is always rejected.
+        if(isValid && OMSClient.isHearingAidColorRequired() && allowNoTrip == false && tripComboBox.getSelectedItem() == placeholderTrip){
           isValid = false;
         }
       }
@@ -157,6 +157,7 @@ public class TripPanel extends OMSEntryPanel {
       if(!allowNoTrip && OMSClient.isHearingAidColorRequired() && settings.getInputField(3L).getRequiredStatus() == 2L){
         Trip trip = new Trip();
         trip.setDescription(labels.getString("PLEASE_SELECT_LABEL"));
+        placeholderTrip = trip;
         tripComboBox.insertItemAt(trip, 0);
         tripComboBox.setSelectedItem(trip);
       }else{
@@ -179,6 +180,7 @@ public class TripPanel extends OMSEntryPanel {
       Arrays.sort(tripArray);
       DefaultComboBoxModel model = new DefaultComboBoxModel(tripArray);
       tripComboBox.setModel(model);
+      markEdited();
     }
   }
 
