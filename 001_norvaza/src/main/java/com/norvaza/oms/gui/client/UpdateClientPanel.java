@@ -496,8 +496,8 @@ public class UpdateClientPanel extends ClientDetailsPanel {
 		setDoNotSendCommercialMessages(OMSClient.getReceiveStockFlag(client.isDoNotSendCommercialMessages()));
 		telephonePanel.setAllDetails(client.getTelephones());
 		telephonePanel.setDoNotText(client.isDoNotText());
-		// applyStatus only ever disables editing. Loading a status-1 client does not unlock panels
-		// that an earlier client locked.
+		// applyStatus locks editing for any status other than 1. Loading a status-1 client unlocks
+		// panels that an earlier client locked.
 		applyStatus(client.getStatus());
 	}
 
@@ -552,12 +552,18 @@ public class UpdateClientPanel extends ClientDetailsPanel {
 	
 	public void applyStatus(int clientState) {
 		// Any status other than 1 locks the name, birthdate/health card, address and telephone
-		// panels.
+		// panels; status 1 unlocks them.
 		if (clientState != 1) {
 			namePanel.setFieldsEnabled(false);
 			dobHealthCardPanel.setFieldsEnabled(false);
 			addressPanel.setAddressEnabled(false);
 			telephonePanel.setFieldsEnabled(false);
+		}
+		else {
+			namePanel.setFieldsEnabled(true);
+			dobHealthCardPanel.setFieldsEnabled(true);
+			addressPanel.setAddressEnabled(true);
+			telephonePanel.setFieldsEnabled(true);
 		}
 	}
 	
