@@ -913,7 +913,7 @@ public class ClientAudiologyPanel extends ResultPanel implements PropertyChangeL
     private List<ClientTypeGrouping> filterClientTypeGroupings(List<ClientTypeGrouping> allGroupingValues, Client client) {
         List<ClientTypeGrouping> filteredGroupings = new ArrayList<>();
         for (ClientTypeGrouping clientTypeGrouping : allGroupingValues) {
-            if (clientTypeGrouping.isActive() || client.getClientTypeGroups().contains(clientTypeGrouping.getItemId())) {
+            if (clientTypeGrouping.isActive() || clientTypeGroupings.contains(clientTypeGrouping)) {
                 filteredGroupings.add(clientTypeGrouping);
             }
         }
@@ -1013,7 +1013,9 @@ public class ClientAudiologyPanel extends ResultPanel implements PropertyChangeL
             // After a save, when patient types are required, the client type dialog opens instead
             // of a reload here. Its success comes back as REQUEST_CLIENT_TYPES, which reloads the
             // history. editClientTypeGroups opens it only for users with privilege 31.
-            if (OMSClient.isPatientTypeRequired() && pendingRequest != REQUEST_DELETE_STATUS) {
+            boolean openClientTypes = OMSClient.isPatientTypeRequired() && pendingRequest != REQUEST_DELETE_STATUS
+                    && controller.getCurrentUser().hasPrivilege(31L);
+            if (openClientTypes) {
                 editClientTypeGroups();
             }
             // Clear the deleted selection
@@ -1022,7 +1024,7 @@ public class ClientAudiologyPanel extends ResultPanel implements PropertyChangeL
                 selectedItem = null;
             }
             // Force the history to refresh
-            if (!OMSClient.isPatientTypeRequired()) {
+            if (!openClientTypes) {
                 requestHistory();
             }
         } else if (pendingRequest == REQUEST_DELETE_DOCUMENT || pendingRequest == REQUEST_DELETE_JOURNAL_ENTRY || pendingRequest == REQUEST_LINK_AUDIOLOGY_ENTRY) {
