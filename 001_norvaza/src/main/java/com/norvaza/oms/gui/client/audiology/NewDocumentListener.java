@@ -20,10 +20,10 @@ class NewDocumentListener implements ActionListener{
 	public void actionPerformed(ActionEvent e) {
 		this.panel.pendingRequest = 9;
 
-		// The current selection is cast to GenericPatientDocument. A null selection passes
-		// through, but a selected status or journal entry would throw ClassCastException.
+		// No document is passed, so the dialog creates a new one regardless of the
+		// current selection in the panel.
 		DocumentEditDialog documentDialog = new DocumentEditDialog(GUIUtil.getOMSParentFrame(), true, this.panel.controller, this.panel.thisPanel, this.panel.client.getId(), 
-				(GenericPatientDocument) this.panel.selectedItem, false, null);
+				(GenericPatientDocument) null, false, null);
 		documentDialog.addWindowListenerToBringDialogToFront();
 		documentDialog.setVisible(true);
 	}
