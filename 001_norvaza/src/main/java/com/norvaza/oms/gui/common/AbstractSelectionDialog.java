@@ -80,6 +80,7 @@ public abstract class AbstractSelectionDialog extends OMSDialog
         selectedSet = selectedItems;
                        
         this.sorted = sortList;
+        this.excludeExisting = excludeExisting;
         this.requireSelection = requireSelection;
         this.cancelVisible = cancelVisible;
         this.title = title;
@@ -213,6 +214,7 @@ public abstract class AbstractSelectionDialog extends OMSDialog
         
         okButton.setIcon(OMSClient.loadIcon("BUTTON_SAVE_ICON"));
         okButton.setText(guiLabels.getString("OK_BUTTON"));
+        // OK runs processSelection through handleAltAction; the callers read !isConfirmed() as OK.
         okButton.addActionListener(new DialogAltActionListener(this));
         buttonPanel.add(okButton);
         
