@@ -62,7 +62,8 @@ public class AidPanel extends JPanel{
         if(settings != null && settings.getClinicTimeZone() != null)
             dateFormat.setTimeZone(settings.getClinicTimeZone());
         
-        changeSupport = new PropertyChangeSupport(this);
+        if(changeSupport == null)
+            changeSupport = new PropertyChangeSupport(this);
         // With no insets and a row gap of rel*0, rows sit directly under each other.
         this.setLayout(new MigLayout("insets 0", "[]", "[]rel*0[]"));
 
