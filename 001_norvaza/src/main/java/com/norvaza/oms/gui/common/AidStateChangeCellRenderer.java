@@ -43,6 +43,7 @@ public class AidStateChangeCellRenderer extends DefaultTableCellRenderer {
         // The value must be a ClientAidStateChange. Null throws here.
         ClientAidStateChange clientAidState = (ClientAidStateChange) value;
         JPanel panel = new JPanel(new MigLayout("insets 0, fillx"));
+        if (backgroundColor != null) {panel.setBackground(backgroundColor);}
         
 		//add the status
 		String text = "";
