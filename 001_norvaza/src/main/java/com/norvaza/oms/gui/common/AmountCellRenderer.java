@@ -118,6 +118,7 @@ protected void setValue(Object value) {
 	String strValue = "";
 	BigDecimal currencyValue = BigDecimal.ZERO;
 	BigDecimal valueBestGuess = BigDecimal.ZERO;
+	setIcon(null);
 	
 	if (value != null) {
 		if (value instanceof BigDecimal) {
@@ -228,6 +229,7 @@ public Component getTableCellRendererComponent (JTable table, Object value, bool
 	if (table.getModel() instanceof SalesHistoryTableModel_LUC) {
 		SalesHistoryTableModel_LUC modelLUC = (SalesHistoryTableModel_LUC) table.getModel();
 		ClientARTransaction clientTran = modelLUC.getTransactionAt(rowIndex);
+		setToolTipText(null);
 		
 		// A null transaction fails both instanceof tests and gets no tooltip. Without the
 		// open-balance view, tooltips show the open amount; with it, they show the original
