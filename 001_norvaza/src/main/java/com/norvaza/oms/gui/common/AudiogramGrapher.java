@@ -1021,8 +1021,8 @@ public class AudiogramGrapher
 		// entries.
 		XYSeries[] datasets =
 				new XYSeries[] {
-						acRight, acLeft, acBinaural, acLeftMasked,
-						acRightMasked, acBinauralMasked };
+						acRight, acLeft, acBinaural, acRightMasked,
+						acLeftMasked, acBinauralMasked };
 
 		for( int i = 0; i < OMSConstants.AUDIOGRAM_ROWS.length; i++ )
 		{
