@@ -51,8 +51,8 @@ public class AudiogramRenderer extends XYLineAndShapeRenderer {
 			// The segment into this item is hidden when either end has a masking type other than 0
 			// or 3. It is also hidden when the segment crosses from 8000 Hz or below to above 8000
 			// Hz.
-			if ((point != null && point.getMaskingType() != 0 && point.getMaskingType() != 3) ||
-				(prevPoint != null && prevPoint.getMaskingType() != 0 && prevPoint.getMaskingType() != 3) ||
+			if ((point != null && (point.getMaskingType() == null || (point.getMaskingType() != 0 && point.getMaskingType() != 3))) ||
+				(prevPoint != null && (prevPoint.getMaskingType() == null || (prevPoint.getMaskingType() != 0 && prevPoint.getMaskingType() != 3))) ||
 				(point != null && point.getFrequency() > 8000 && prevPoint != null && prevPoint.getFrequency() <= 8000)) {
 				itemLineVisible = false;
 			}
