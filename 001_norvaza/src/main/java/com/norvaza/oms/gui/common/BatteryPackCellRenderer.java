@@ -116,6 +116,8 @@ public class BatteryPackCellRenderer extends DefaultTableCellRenderer {
 
                 setIcon(batterySizeIcon);
 
+            } else {
+                setIcon(null);
             }
         }
 
