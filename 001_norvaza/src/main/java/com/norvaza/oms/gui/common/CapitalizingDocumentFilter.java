@@ -91,7 +91,10 @@ public class CapitalizingDocumentFilter extends InputValidatingFilter {
                 result = capitalizeFirst(text);
         }
         else if (fb.getDocument().getText(offset - 1, 1).equalsIgnoreCase(" "))
-            result = capitalizeFirst(text);
+        {
+            if (text != null && text.length() > 0)
+                result = capitalizeFirst(text);
+        }
         else
             result = text;
 
