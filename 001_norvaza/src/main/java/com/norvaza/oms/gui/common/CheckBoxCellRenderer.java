@@ -30,6 +30,8 @@ public class CheckBoxCellRenderer extends JCheckBox implements TableCellRenderer
             setFont(GuiConstants.plainFont);
             if (s != null && !s.isEmpty()) {
                 setToolTipText(s);
+            } else {
+                setToolTipText(null);
             }
         }
         return this;
