@@ -37,13 +37,15 @@ public class CheckBoxTableCellRenderer extends JCheckBox implements TableCellRen
         if (value != null) {
             if (value instanceof Boolean) {
                 setSelected((Boolean) value);
+                setIcon(null);
+                setText("");
                 setHorizontalAlignment(alignment);
             } else if (value instanceof SelectableItem && !(((SelectableItem) value).getDisplayText().isEmpty())) {
                 SelectableItem item = (SelectableItem) value;
 
                 setFont(GuiConstants.plainFont);
                 setText(item.getDisplayText());
-                setToolTipText("<html> " + item.getDisplayText().replaceAll("[\n*\r]", "<br>") + "</html>");
+                setToolTipText("<html> " + item.getDisplayText().replaceAll("[\n\r]", "<br>") + "</html>");
 
                 // For SelectableItems the icon shows the item's selection, not the checkbox's own
                 // state.
