@@ -61,10 +61,12 @@ public class ClientCellRenderer extends DefaultTableCellRenderer
             TargetedClientInformation targetedClientInformation = model.getTargetInfo();
             TargetedClientInformation client = (TargetedClientInformation)value;
             // Quick-add takes precedence over the scheduling icon.
-            if (client.isQuickAdd()) {
+            if (client != null && client.isQuickAdd()) {
                 setIcon(quickAddIcon);
-            } else if (entityCategoryMap.get(client.getEntityCategory()) != null) {
+            } else if (client != null && entityCategoryMap.get(client.getEntityCategory()) != null) {
                 setIcon(schedulingIcon);
+            } else {
+                setIcon(null);
             }
 
             // Bold only when both surnames and both birthdates are present. Surnames are compared
