@@ -113,6 +113,7 @@ public class ClientInformationListRenderer extends DefaultListCellRenderer {
         
         // Adjust the icon, color and text for the client
         TargetedClientInformation info = (TargetedClientInformation) value;
+        setToolTipText(null);
         // Quick-add clients get only the quick-add icon and the inactive grey. They skip the
         // scheduling and cash-sales checks and never show the identifier.
         if (info.isQuickAdd()) {
