@@ -71,6 +71,7 @@ public class ColorListCellRenderer extends JLabel implements ListCellRenderer {
 			if (isSelected) {
 				setBackground(selectedBackground);
 			}
+			setForeground(GUIUtil.computeForeground(getBackground()));
 		} else if (value instanceof String) {
 			labelText = (String) value;
 			setBackground(Color.WHITE);
