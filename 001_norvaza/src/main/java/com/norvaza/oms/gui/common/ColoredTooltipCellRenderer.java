@@ -28,8 +28,8 @@ public class ColoredTooltipCellRenderer extends DefaultTableCellRenderer {
 
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
         setBackground(background);
-        // Null, non-String or empty values skip this block, so text, font and tooltip are not
-        // reset for that cell.
+        // Null, non-String or empty values skip this block; their text and tooltip are reset
+        // below, but the font is not.
         if (value != null && value instanceof String && !((String) value).isEmpty()) {
             String text = (String) value;
             setFont(GuiConstants.plainFont);
@@ -44,6 +44,9 @@ public class ColoredTooltipCellRenderer extends DefaultTableCellRenderer {
             }
             tooltip.append("</table></html>");
             setToolTipText(tooltip.toString());
+        } else {
+            setText(value == null ? "" : value.toString());
+            setToolTipText(null);
         }
         return this;
     }
