@@ -274,7 +274,7 @@ public class DataGridTable extends OrderGridTable {
     component=renderer.getTableCellRendererComponent(this,value,selected,focus,row,col);
 
     // Disable striping in favor of the renderers own row color.
-    if (!isCellSelected(row,col)) {
+    if (!selected) {
       // Renderers of these types keep the background they set for themselves. The component checks
       // match only renderers that return themselves as the component; EventCellRenderer is tested
       // on the renderer instead.
@@ -389,7 +389,12 @@ public class DataGridTable extends OrderGridTable {
         if (settings instanceof java.util.Map) {
             for (Object entry : ((java.util.Map) settings).entrySet()) {
                 java.util.Map.Entry column = (java.util.Map.Entry) entry;
-                int index = getColumnModel().getColumnIndex(String.valueOf(column.getKey()));
+                int index;
+                try {
+                    index = getColumnModel().getColumnIndex(String.valueOf(column.getKey()));
+                } catch (IllegalArgumentException e) {
+                    continue;
+                }
                 if (column.getValue() instanceof Number) {
                     getColumnModel().getColumn(index).setPreferredWidth(((Number) column.getValue()).intValue());
                 }
