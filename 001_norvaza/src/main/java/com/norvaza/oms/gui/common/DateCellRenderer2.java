@@ -56,6 +56,11 @@ public class DateCellRenderer2 extends DefaultTableCellRenderer {
             this.dateTimeFormat.setTimeZone(this.timeZone);
         }
 
+        if (date == null) {
+            setText("");
+            setToolTipText(null);
+            return;
+        }
         setText(dateFormat.format(date));
         // The tool tip shows the format that includes the time zone.
         setToolTipText("<html>" + dateTimeFormat.format(date) + "</html>");
