@@ -21,6 +21,8 @@ public class DecimalDocumentFilter extends DocumentFilter
 
     protected Integer maxDecimalDigits;
 
+    private int pendingRemoveLength;
+
     public DecimalDocumentFilter(String allowedValues, Locale locale, Integer maxIntegerDigits, Integer maxDecimalDigits)
     {
         this.allowedChars = allowedValues;
@@ -52,9 +54,21 @@ public class DecimalDocumentFilter extends DocumentFilter
         if (allowedChars != null && allowedChars.isEmpty())
         {
             super.replace(fb, offset, length, text, attrs);
-        } else if (isValidEdit(text, fb, offset))
+        } else if (isValidReplace(text, fb, offset, length))
         {
             super.replace(fb, offset, length, text, attrs);
+        }
+    }
+
+    private boolean isValidReplace(String text, FilterBypass fb, int offset, int length) throws BadLocationException
+    {
+        pendingRemoveLength = length;
+        try
+        {
+            return isValidEdit(text, fb, offset);
+        } finally
+        {
+            pendingRemoveLength = 0;
         }
     }
 
@@ -62,14 +76,15 @@ public class DecimalDocumentFilter extends DocumentFilter
     {
         // The end position lies one past the content, so the text read includes the implied
         // trailing newline; trim removes it.
-        String formerValue = fb.getDocument().getText(0, fb.getDocument().getEndPosition().getOffset()).trim();
+        String currentText = fb.getDocument().getText(0, fb.getDocument().getEndPosition().getOffset());
+        String formerValue = (currentText.substring(0, offset) + currentText.substring(offset + pendingRemoveLength)).trim();
 
         boolean validEdit = true;
 
         boolean beforeDecimal = true;
 
-        // Counts come from the whole current text; in replace, the characters being replaced are
-        // still counted.
+        // Counts come from the current text; in replace, the characters being replaced are
+        // left out.
         int decimalCount = formerValue.indexOf(decimalSeparator) != -1 ? 1 : 0;
 
         int afterDecimalDigits = 0, numericDigits = 0;
