@@ -30,7 +30,7 @@ public class FormsRequestRenderer extends DefaultListCellRenderer {
             // prefix.
             setText((trip != null ? trip.toString() + " - " : "") + fr.getDescription());
         } else {
-            setText(value.toString());
+            setText(value == null ? "" : value.toString());
         }
         return this;
     }
