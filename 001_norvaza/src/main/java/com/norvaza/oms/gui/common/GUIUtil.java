@@ -25,6 +25,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.math.BigDecimal;
 import java.net.HttpURLConnection;
@@ -388,11 +389,14 @@ public class GUIUtil {
 
             session.connect();
 
-            Channel channel = session.openChannel("sftp");
-            channel.connect();
+            try {
+                Channel channel = session.openChannel("sftp");
+                channel.connect();
 
-            channel.disconnect();
-            session.disconnect();
+                channel.disconnect();
+            } finally {
+                session.disconnect();
+            }
         } catch (Exception ex) {
             logger.error("Unable to connect to the clearinghouse SFTP site", ex);
             returnboolean = false;
@@ -406,13 +410,16 @@ public class GUIUtil {
                 URL url = new URL("https://mandrillapp.com/api/1.0/messages/content.json?key=YOUR_MANDRILL_API_KEY&id=" + emailId);
                 HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
                 urlc.setRequestProperty("Content-Type", "application/json");
-                Map<String, Object> yourMap = new ObjectMapper().readValue(urlc.getInputStream(), Map.class);
+                Map<String, Object> yourMap;
+                try (InputStream in = urlc.getInputStream()) {
+                    yourMap = new ObjectMapper().readValue(in, Map.class);
+                }
                 File tempFile = File.createTempFile(emailId, ".html");
                 FileOutputStream fos = new FileOutputStream(tempFile, true);
                 OutputStreamWriter writer = new OutputStreamWriter(fos, StandardCharsets.UTF_8);
-                BufferedWriter bufferedWriter = new BufferedWriter(writer);
-                bufferedWriter.write(yourMap.get("html").toString());
-                bufferedWriter.close();
+                try (BufferedWriter bufferedWriter = new BufferedWriter(writer)) {
+                    bufferedWriter.write(yourMap.get("html").toString());
+                }
                 tempFile.deleteOnExit();
                 GUIUtil.openURLInBrowser(tempFile.toURI().toString());
             } catch (MalformedURLException e) {
@@ -515,8 +522,9 @@ public class GUIUtil {
                         // Subreport band rules continue numbering after the group rules so no
                         // earlier key is overwritten. With prevPropertyCount 4, indexes 4 to 11
                         // map to title through background.
-                        int prevPropertyCount = propertyCount;
+                        int prevPropertyCount;
                         for(String reportName2:reportNames) {
+                            prevPropertyCount = propertyCount;
                             while(propertyCount < prevPropertyCount + bands.length) {
                                 jasperPrint.setProperty("net.sf.jasperreports.export." + exportTypes[i] + ".exclude.origin.report." + (propertyCount),
                                             reportName2);
@@ -686,6 +694,7 @@ public class GUIUtil {
             BufferedImage buffImage = generateBufferedImageFromBytes(
                 imageBytes,200,10,10);
             File imageFile = File.createTempFile("tempImageFile", ".gif");
+            imageFile.deleteOnExit();
             ImageIO.write(buffImage,"gif",imageFile);
             URL imageUrl = imageFile.toURI().toURL();
             toolTipText += IMAGETEXT +
@@ -1688,7 +1697,7 @@ public class GUIUtil {
 				section3Contact.setRrRoute(blankIfNull(fields.get("lot2").getValue()));
 				section3Contact.setCity(blankIfNull(fields.get("city").getValue()));
 				section3Contact.setProvince(blankIfNull(fields.get("province").getValue()));
-				section3Contact.setPostalCode(blankIfNull(fields.get("postalCode").getValue()));
+				section3Contact.setPostalCode(formatADPPostalCode(fields.get("postalCode").getValue()));
 				section3Contact.setHomePhone(formatADPPhoneNumber(fields.get("homeTelephone").getValue()));
 				section3Contact.setBusPhone(formatADPPhoneNumber(fields.get("businessTelephone").getValue()));
 				section3Contact.setPhoneExtension(blankIfNull(fields.get("ext").getValue()));
