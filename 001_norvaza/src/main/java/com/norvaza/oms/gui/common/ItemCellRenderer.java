@@ -109,9 +109,8 @@ public class ItemCellRenderer extends DefaultTableCellRenderer {
         setFont(GuiConstants.plainFont);
         setText(text);
 
-        // Only a non-empty tooltip is set.
-        if (toolTip != null && !toolTip.isEmpty())
-            setToolTipText(toolTip);
+        // An empty tooltip clears the one left from the previously rendered cell.
+        setToolTipText(toolTip != null && !toolTip.isEmpty() ? toolTip : null);
 
         // Setting a null icon clears an icon left from the previously rendered cell, since one
         // renderer draws every cell.
