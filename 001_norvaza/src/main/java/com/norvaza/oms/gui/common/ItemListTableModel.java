@@ -85,7 +85,7 @@ public class ItemListTableModel extends ObjectListModel {
     @Override
     public void addItem(Object item) {
         if (items != null) {
-            items.remove((SelectableItem) item);
+            items.add((SelectableItem) item);
             notifyDataChanged();
         }
     }
