@@ -44,7 +44,7 @@ public class LengthLimitFilter extends DocumentFilter {
     }
     
     private void replaceChecked(String text, FilterBypass fb, int offset, int length, AttributeSet attrs) throws BadLocationException {
-        if (isValidInput(text)) {
+        if (text.isEmpty() || isValidInput(text)) {
             super.replace(fb, offset, length, text, attrs);
         }
     }
