@@ -16,10 +16,10 @@ public class LetterFieldValidator extends InputValidatingFilter {
         retval = true;
         int cnt = 0;
         
-        // The loop checks at least the first character and stops at the first rejected one.
+        // The loop checks each character in turn and stops at the first rejected one.
         // Letters and characters accepted by Character.isSpace always pass; others pass only if
         // listed in allowedCharacters.
-        do  {
+        while(retval && (cnt < len)) {
             if((Character.isLetter(s.charAt(cnt)) == false) && (Character.isSpace(s.charAt(cnt)) == false)) {
                 if(allowedCharacters == null) {
                     retval = false;
@@ -28,7 +28,7 @@ public class LetterFieldValidator extends InputValidatingFilter {
                 }
             }
             cnt++;
-        } while(retval && (cnt < len));
+        }
         
         return retval;
     }
