@@ -55,6 +55,9 @@ public class MaskedTextField extends FormattedEntryField
             // If the mask fails to parse, the error is only printed, formatter stays null and the
             // field behaves unmasked.
             formatter.install(this);
+
+            // Store the mask
+            this.mask = mask;
         }
 
         // Catch and log any parse exceptions encountered while trying to create the formatter object
