@@ -20,6 +20,8 @@ public class PlaceholderTextArea extends JTextArea implements FocusListener {
 		super.addFocusListener(this);
 		super.setFont(GuiConstants.plainFont);
 		this.placeholder = placeholder;
+		super.setForeground(Color.lightGray);
+		showingPlaceholder = true;
 	}
 
 	public String getPlaceholder() {
