@@ -17,6 +17,7 @@ public class PlaceholderTextBox extends StyledTextPane implements FocusListener 
 		super.setFont(GuiConstants.plainFont);
 		// Placeholder text is set through super, so it is stored as ordinary document text.
 		super.setText(placeholder);
+		showingPlaceholder = true;
 		this.placeholder = placeholder;
 	}
 
@@ -40,6 +41,13 @@ public class PlaceholderTextBox extends StyledTextPane implements FocusListener 
 			super.setForeground(Color.lightGray);
 			showingPlaceholder = true;
 		}
+	}
+
+	@Override
+	public void setText(String text) {
+		// Text set by a caller, such as a stored draft, is content, not the placeholder.
+		super.setText(text);
+		showingPlaceholder = false;
 	}
 
 	@Override
