@@ -58,9 +58,9 @@ public class ProgressFrame extends JFrame{
 	    try {
 			// Data is read from a new stream opened on the connection's URL. The connection itself
 			// only supplies the length and the modification time.
-			BufferedInputStream in = new BufferedInputStream(connection.getURL().openStream());
-			FileOutputStream fout = new FileOutputStream(file);
-			BufferedOutputStream bout = new BufferedOutputStream(fout, BUFFER_SIZE);
+			try (BufferedInputStream in = new BufferedInputStream(connection.getURL().openStream());
+					FileOutputStream fout = new FileOutputStream(file);
+					BufferedOutputStream bout = new BufferedOutputStream(fout, BUFFER_SIZE)) {
 			byte[] buf = new byte[BUFFER_SIZE];
 			int i = 0;
 			long bytesDownloaded = 0;
@@ -68,14 +68,17 @@ public class ProgressFrame extends JFrame{
 			// data has arrived. An empty body leaves an empty file.
 			if ((i = in.read(buf, 0, BUFFER_SIZE)) >= 0) {
 				int fileLength = connection.getContentLength();
+				progressBar.setIndeterminate(fileLength <= 0);
 				do {
 				    bytesDownloaded = bytesDownloaded + i;
 					bout.write(buf, 0, i);
 					// The percentage is computed in long arithmetic. For example, 512 of 2048
 					// bytes gives 51200 / 2048 = 25. The variable i is reused here and overwritten
 					// by the next read.
-					i = (int)((bytesDownloaded * 100) / fileLength);
-					progressBar.setValue(i);
+					if (fileLength > 0) {
+						i = (int)((bytesDownloaded * 100) / fileLength);
+						progressBar.setValue(i);
+					}
 				} while ((i = in.read(buf, 0, BUFFER_SIZE)) >= 0);
 			}
 			// The buffered stream is closed first so its remaining bytes are flushed into the file
@@ -83,6 +86,7 @@ public class ProgressFrame extends JFrame{
 			bout.close();
 			fout.close();
 			in.close();
+			}
 
 			//Set the last modified time to the same as the server's version.
 			file.setLastModified(connection.getLastModified());
