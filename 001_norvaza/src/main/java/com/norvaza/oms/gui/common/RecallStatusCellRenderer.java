@@ -50,7 +50,8 @@ public class RecallStatusCellRenderer extends DefaultTableCellRenderer {
         String defaultWidth = "";
         String defaultHeight = "";
 
-        setBackground(background);
+        if (background != null)
+            panel.setBackground(background);
 
         if (value != null) {
             RecallStatus recallStatus = (RecallStatus) value;
