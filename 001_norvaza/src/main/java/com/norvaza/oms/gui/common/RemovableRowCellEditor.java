@@ -18,6 +18,7 @@ import javax.swing.event.TableModelListener;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
+import javax.swing.table.TableModel;
 import javax.swing.table.TableRowSorter;
 
 import net.miginfocom.swing.MigLayout;
@@ -34,6 +35,13 @@ public class RemovableRowCellEditor extends AbstractCellEditor implements TableC
     protected static ImageIcon deleteIcon = OMSClient.loadIcon("ORDER_DELETE_ITEM_ICON");
 
     protected TableCellRenderer renderer;
+
+    private final TableModelListener modelListener = new TableModelListener() {
+        public void tableChanged(TableModelEvent e) {
+            ((TableModel) e.getSource()).removeTableModelListener(this);
+            cancelCellEditing();
+        }
+    };
 
     /**
      * cellRenderer may be null; then only String and Trip values are shown beside the button.
@@ -59,14 +67,6 @@ public class RemovableRowCellEditor extends AbstractCellEditor implements TableC
             public void actionPerformed(ActionEvent e) {
                 fireEditingStopped();
                 ((RemovableRowTable)table).removeRowAt(rmIndex);
-            }
-        });
-
-        // Any change to the model cancels editing, so a delete button with an old row index is not
-        // kept open.
-        table.getModel().addTableModelListener(new TableModelListener() {
-            public void tableChanged(TableModelEvent e) {
-                cancelCellEditing();
             }
         });
 
@@ -105,6 +105,10 @@ public class RemovableRowCellEditor extends AbstractCellEditor implements TableC
      * Editing shows the same panel as rendering, with the selection flag also used as focus.
      */
     public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
+        // Any change to the model cancels editing, so a delete button with an old row index is not
+        // kept open.
+        table.getModel().removeTableModelListener(modelListener);
+        table.getModel().addTableModelListener(modelListener);
         return getTableCellRendererComponent(table, value, isSelected, isSelected, row, column);
     }
 
