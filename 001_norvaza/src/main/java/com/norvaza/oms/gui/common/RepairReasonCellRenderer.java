@@ -39,7 +39,7 @@ public class RepairReasonCellRenderer extends DefaultTableCellRenderer {
         // A new panel is built on every call, and this panel, not the renderer, is what gets
         // drawn.
         JPanel repairReasonPanel = new JPanel(new MigLayout("insets 0"));
-        setBackground(background);
+        repairReasonPanel.setBackground(background);
         if (value != null) {
             // Any non-null value must be a RepairReason, or the cast throws ClassCastException.
             RepairReason temp = (RepairReason) value;
