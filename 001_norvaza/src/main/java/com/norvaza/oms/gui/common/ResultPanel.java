@@ -8,6 +8,7 @@ import java.awt.Container;
 import java.awt.FlowLayout;
 import java.awt.LayoutManager;
 import java.util.ResourceBundle;
+import java.util.regex.PatternSyntaxException;
 
 import javax.swing.JTable;
 import javax.swing.RowFilter;
@@ -106,7 +107,11 @@ public class ResultPanel extends JXPanel implements ResultCallback {
     String searchTextUpper = searchText.toUpperCase();
     // The search text is used as a case-insensitive regular expression across all columns, so
     // characters such as '.' or '(' act as regex syntax.
-    sorter.setRowFilter(RowFilter.regexFilter("(?i)" + searchTextUpper));
+    try {
+      sorter.setRowFilter(RowFilter.regexFilter("(?i)" + searchText));
+    } catch (PatternSyntaxException ex) {
+      return;
+    }
     int modelSelectedIndex;
     String nextMatch;
 
