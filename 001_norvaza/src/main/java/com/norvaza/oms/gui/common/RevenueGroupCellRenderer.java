@@ -39,7 +39,7 @@ public class RevenueGroupCellRenderer extends DefaultTableCellRenderer {
         // A new panel is built on every call, and this panel, not the renderer, is what gets
         // drawn.
         JPanel revenueGroupPanel = new JPanel(new MigLayout("insets 0"));
-        setBackground(background);
+        revenueGroupPanel.setBackground(isSelected ? table.getSelectionBackground() : background);
         
         if (value != null) {
             // Any non-null value must be a RevenueGroup, or the cast throws ClassCastException.
