@@ -31,6 +31,11 @@ public class SchedulingEntityRegistry {
     private static List<TargetedClientInformation> clientInformation;
 
     private static List<ExternalSchedulingEntity> schedulingEntities;
+
+    /**
+     * The keepAvailable flag the cached entity list was built with.
+     */
+    private static boolean cachedKeepAvailable;
     
     /**
      * Set by setClientInformation and cleared once the entity list is rebuilt.
@@ -63,10 +68,11 @@ public class SchedulingEntityRegistry {
      * @return List containing ExternalSchedulingEntity instances
      */
     public static List<ExternalSchedulingEntity> getSchedulingEntities(boolean keepAvailable) {
-        // keepAvailable matters only on the call that rebuilds. Until new client information
-        // arrives, the cached list is returned.
-        if(stale) {
+        // The list is rebuilt when new client information arrives or when keepAvailable differs
+        // from the flag the cached list was built with. Otherwise the cached list is returned.
+        if(stale || (schedulingEntities != null && keepAvailable != cachedKeepAvailable)) {
         schedulingEntities = new ArrayList<ExternalSchedulingEntity>(((Collection<ExternalSchedulingEntity>)OMSUtil.createExternalSchedulingEntities(clientInformation).get(keepAvailable ? TRUE_INDEX : FALSE_INDEX)));
+        cachedKeepAvailable = keepAvailable;
         stale = false;
         }
         // Sorts the cached list in place on every call. Callers get that same list, not a copy
