@@ -51,6 +51,9 @@ public class TextInputFilter extends DocumentFilter
     {
         // The replaced span is subtracted first. For example, 10 characters with 2 replaced by
         // "xyz" gives 11.
+        if (str == null) {
+            str = "";
+        }
         int newLength = fb.getDocument().getLength() - length + str.length();
         // An empty set of allowed characters accepts any input, ignoring the max length.
         if (allowedCharacters != null && allowedCharacters.isEmpty()) {
