@@ -60,7 +60,7 @@ public class TextTransferHandler extends TransferHandler  {
               HTMLEditorKit editorKit = (HTMLEditorKit)pane.getEditorKit();
               // Newlines become line breaks inside one zero-margin paragraph, e.g. "a\nb" is
               // inserted as "<p style=...>a<br>b</p>" at the caret.
-              editorKit.insertHTML((HTMLDocument)doc, pane.getCaretPosition(), "<p style=\"margin-top: 0\">" + data.toString().replaceAll("\n", "<br>")+ "</p>", 0, 0, null);
+              editorKit.insertHTML((HTMLDocument)doc, pane.getCaretPosition(), "<p style=\"margin-top: 0\">" + escapeHtml(data.toString()).replaceAll("\n", "<br>")+ "</p>", 0, 0, null);
             } else
               doc.insertString(pane.getCaretPosition(), data.toString(), null);
           }
@@ -72,7 +72,7 @@ public class TextTransferHandler extends TransferHandler  {
           StyledDocument doc = pane.getStyledDocument();
           if(doc instanceof HTMLDocument) {
             HTMLEditorKit editorKit = (HTMLEditorKit)pane.getEditorKit();
-            editorKit.insertHTML((HTMLDocument)doc, pane.getCaretPosition(), "<p style=\"margin-top: 0\">" + data.replaceAll("\n", "<br>")+ "</p>", 0, 0, null);
+            editorKit.insertHTML((HTMLDocument)doc, pane.getCaretPosition(), "<p style=\"margin-top: 0\">" + escapeHtml(data).replaceAll("\n", "<br>")+ "</p>", 0, 0, null);
           } else
             doc.insertString(pane.getCaretPosition(), data, null);
         } else
@@ -88,6 +88,10 @@ public class TextTransferHandler extends TransferHandler  {
     }
     return false;
   }
+  private static String escapeHtml(String s) {
+    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+  }
+
   @Override
   public int getSourceActions(JComponent c) {
     // Only copying is offered, so an export never removes the source text or row.
