@@ -4,7 +4,9 @@ import com.norvaza.oms.common.client.Language;
 import com.norvaza.oms.gui.common.GUIUtil;
 import com.norvaza.oms.gui.common.GuiConstants;
 
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
+import java.lang.reflect.InvocationTargetException;
 
 /**
  * A {@link javax.swing.SwingWorker} subclass responsible for processing a rewrite
@@ -49,11 +51,25 @@ class AIRewriteWorker extends SwingWorker {
     protected String rewrite() {
         // Actions stay hidden until done() shows them after a non-null result; on failure only
         // actionLabel is shown again.
-        owner.setActionsVisible(false);
+        // Components are hidden and read on the event thread, since this runs on the worker thread.
+        final Object[] inputs = new Object[3];
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                owner.setActionsVisible(false);
+                inputs[0] = owner.inputPanel.selectedLanguage();
+                inputs[1] = owner.inputPanel.isShortAndConcise();
+                inputs[2] = owner.inputPanel.selectedTone();
+            });
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
+        } catch (InvocationTargetException e) {
+            throw new IllegalStateException(e.getCause());
+        }
 
-        Language language = owner.inputPanel.selectedLanguage();
-        boolean briefChecked = owner.inputPanel.isShortAndConcise();
-        int tone = owner.inputPanel.selectedTone();
+        Language language = (Language) inputs[0];
+        boolean briefChecked = (Boolean) inputs[1];
+        int tone = (Integer) inputs[2];
         // A tone outside 0 to 2 leaves the description empty, and the request is still sent.
         String toneDescription = "";
         switch (tone) {
