@@ -95,7 +95,7 @@ public class ColoredLabel extends JXLabel
     {
     	if ( getText() != null )
     	{
-	    	FontMetrics fm = getGraphics().getFontMetrics(getFont());
+	    	FontMetrics fm = g.getFontMetrics(getFont());
 	    	
 	    	if(multiline){
 	    		// The height always allows exactly two lines, whatever the number of parts after
