@@ -137,7 +137,7 @@ public class GradientButton extends JXButton
     @Override
     protected void paintComponent(Graphics g)
     {
-    	FontMetrics fm = getGraphics().getFontMetrics(getFont());
+    	FontMetrics fm = g.getFontMetrics(getFont());
     	// For example, ascent 12, descent 3 and leading 1 with extraHeight 0 give 12+3+1+15 = 31.
     	// Any value of 0 or less falls back to 15 px of padding.
     	int componentHeight = fm.getAscent() + fm.getDescent() + fm.getLeading() + (extraHeight > 0 ? extraHeight : DEFAULT_PADDING);
