@@ -46,6 +46,7 @@ public class HtmlBannerPanel extends BannerPanel
 	 */
 	public void updateSubtitleText(String subtitle) 
 	{
+		_subtitle = subtitle;
 		((JEditorPane)this.getSubtitleLabel()).setText(subtitle);
 		
 		firePropertyChange("subTitle", null, _subtitle);
