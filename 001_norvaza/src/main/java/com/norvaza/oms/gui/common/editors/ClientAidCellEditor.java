@@ -51,10 +51,10 @@ public class ClientAidCellEditor extends AbstractCellEditor implements TableCell
             component.addAidRow (aid, isSelected, rowIndex, true);
 
             // Selected rows use the selection colour; otherwise odd rows get alternateColor and
-            // even rows the foreground colour, e.g. row 1 alternate, row 2 foreground.
+            // even rows the table background, e.g. row 1 alternate, row 2 table background.
             component.setBackground (isSelected ?
                     table.getSelectionBackground () :
-                    rowIndex % 2 != 0 ? alternateColor : component.getForegroundColor ());
+                    rowIndex % 2 != 0 ? alternateColor : table.getBackground ());
         }
 
         return component;
