@@ -18,6 +18,7 @@ import javax.swing.table.TableCellRenderer;
 abstract public class ComboBoxCellEditor extends AbstractCellEditor implements TableCellEditor, TableCellRenderer {
     // Instance variables
     protected JComboBox comboBox = new JComboBox();
+    private JComboBox rendererComboBox = new JComboBox();
 
     /**
      * CONSTRUCTOR - Initialize, populate collection with things in array
@@ -25,10 +26,12 @@ abstract public class ComboBoxCellEditor extends AbstractCellEditor implements T
     public ComboBoxCellEditor(Object[] things) {
         // things must be non-null; the loop below reads it directly.
         comboBox.setFont(GuiConstants.plainFont);
+        rendererComboBox.setFont(GuiConstants.plainFont);
         // Every action from the combo goes to the owner, so each selection change stops editing.
         comboBox.addActionListener(new ComboActionListener(this));
         for(Object o:things) {
             comboBox.addItem(o);
+            rendererComboBox.addItem(o);
         }
 
     }
@@ -51,9 +54,11 @@ abstract public class ComboBoxCellEditor extends AbstractCellEditor implements T
      */
     public Component getTableCellRendererComponent(JTable table, Object value,
             boolean isSelected, boolean hasFocus, int row, int column) {
-    	// Drawing uses the same combo as editing, so rendering a cell also changes the editor's
-    	// current selection.
-    	return(getTableCellEditorComponent(table,value,isSelected,row,column));
+    	// Drawing uses a separate combo, so rendering a cell leaves the editor's selection alone.
+    	if (value != null) {
+    	    rendererComboBox.setSelectedItem(value);
+    	}
+    	return(rendererComboBox);
     }
 
     /**
