@@ -63,7 +63,7 @@ public class CurrencyCellEditor extends DefaultCellEditor {
     public Component getTableCellEditorComponent(JTable table, Object value,
             boolean isSelected, int row, int column) {
         try {
-            // A null value leaves the previous edit's text in the field.
+            // A null value starts the edit with an empty field.
             if  (value != null) {
                 // Shown as absolute unless negatives are allowed and absoluteValue is off;
                 // otherwise -5 shows as 5.
@@ -78,6 +78,8 @@ public class CurrencyCellEditor extends DefaultCellEditor {
                     textField.setText(OMSUtil.getStringDecimalFormat(
                             ((BigDecimal)value).abs()));
                 }
+            } else {
+                textField.setText("");
             }
             // run() is called on the event thread after this returns; no thread is started.
             SwingUtilities.invokeLater(new CurrencySelectAllThread(this));  // Not thread safe to select text now
