@@ -85,6 +85,9 @@ public class CareCreditQuickScreenEventTypePanel extends OMSEntryPanel {
      * getEnabled is false are left unchanged.
      */
     void toggleEventType(final MouseEvent e) {
+        if (eventTypeList.getSelectedIndex() < 0) {
+            return;
+        }
         final SelectableItem item = ((SelectableItem) eventTypeList.getModel().getElementAt(eventTypeList.getSelectedIndex()));
 
         if ( item.getEnabled() ) {
