@@ -273,6 +273,9 @@ public class LogoDialog extends OMSDialog implements ResultCallback, PropertyCha
      * Called from a list click, so the clicked row is the selected index.
      */
     void toggleTrip(MouseEvent event) {
+        if (this.tripList.getSelectedIndex() < 0) {
+            return;
+        }
         SelectableItem selectable = (SelectableItem) this.tripList.getModel().getElementAt(this.tripList.getSelectedIndex());
         // Only enabled items can change
         if (selectable.getEnabled()) {
