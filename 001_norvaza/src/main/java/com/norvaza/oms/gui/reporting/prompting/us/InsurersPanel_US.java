@@ -100,6 +100,9 @@ public class InsurersPanel_US extends OMSEntryPanel {
     protected void onListClicked(MouseEvent e) {
         // The event is never read, so callers may pass null. The checked state comes from the
         // list's selected index, not from the click position.
+        if (list.getSelectedIndex() < 0) {
+            return;
+        }
         SelectableItem selectedElement = (SelectableItem) list.getModel().getElementAt(list.getSelectedIndex());
         // Disabled items ignore clicks and fire no change.
         if (selectedElement.getEnabled()) {
