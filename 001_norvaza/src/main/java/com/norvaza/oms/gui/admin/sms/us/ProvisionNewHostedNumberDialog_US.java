@@ -62,6 +62,9 @@ public class ProvisionNewHostedNumberDialog_US extends ProvisionNewHostedNumberD
 
         if (proceed) {
             HashMap hostedNumberOrderInformation = getHostedNumberOrderInformation();
+            if (hostedNumberOrderInformation.isEmpty()) {
+                return;
+            }
             provisioningService.showSmsSendingNumber(smsSendingNumber, trip.getItemId(), additionalDetailsMap, null, hostedNumberOrderInformation, null, configurationPanel);
         }
 
