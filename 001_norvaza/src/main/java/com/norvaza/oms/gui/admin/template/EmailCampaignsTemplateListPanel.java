@@ -383,11 +383,12 @@ public class EmailCampaignsTemplateListPanel extends GenericListItemEditingPanel
      */
     @Override
     protected void createPopupMenu() {
-        // Rebuilt on each call. selectedItem must be an EmailTemplate with a non-null translation
-        // list, since size() is read.
+        // Rebuilt on each call. selectedItem must be an EmailTemplate; a null translation list is
+        // treated as empty, since size() is read.
         popupMenu.removeAll();
 
-        final List<GenericEmailTemplateTranslation> translations = ((EmailTemplate)selectedItem).getTranslations();
+        final List<GenericEmailTemplateTranslation> translations = ((EmailTemplate)selectedItem).getTranslations() != null
+                ? ((EmailTemplate)selectedItem).getTranslations() : new ArrayList<GenericEmailTemplateTranslation>();
 
         final JMenuItem editTemplateItem = new JMenuItem(labels.getString("EDIT_DETAILS_BUTTON"),
         		OMSClient.loadIcon("EDIT_MENU_ICON"));
