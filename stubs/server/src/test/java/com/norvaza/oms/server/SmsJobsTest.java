@@ -19,6 +19,9 @@ import com.norvaza.oms.common.sms.SmsConversationParticipant;
 import com.norvaza.oms.common.sms.SmsSendingNumber;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.admin.common.AbstractItemTableModel;
+import com.norvaza.oms.gui.admin.sms.SearchForSmsNumberDialog;
+import com.norvaza.oms.gui.common.MaskedTextField;
 import com.norvaza.oms.gui.common.TableSearchFilter;
 import com.norvaza.oms.gui.sms.ConversationPanel;
 import com.norvaza.oms.gui.sms.ConversationTableModel;
@@ -37,6 +40,9 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JTable;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
@@ -274,6 +280,32 @@ public class SmsJobsTest
         ClientSession.Result again = new ClientSession.Result();
         controller.searchNumbers(settings.getTelnyxApiKey(), "CA", "613", "Ontario", null, null, ending, false, again);
         assertTrue("an ordered number is offered again", ((List<?>) again.await()).isEmpty());
+    }
+
+    /** SearchForSmsNumberDialog: an area code typed, then Toll Free ticked; its Search lists toll-free numbers. */
+    @Test
+    public void aTollFreeSearchListsTollFreeNumbersThoughAnAreaCodeWasTyped() throws Exception
+    {
+        Trip trip = location(ClientSession.controller());
+        JTable[] numbers = new JTable[1];
+        SwingUtilities.invokeAndWait(() ->
+        {
+            SearchForSmsNumberDialog dialog = new SearchForSmsNumberDialog(OMSClient.mainFrame, false, null, trip, true, true);
+            ((MaskedTextField) CampaignMailingJobTest.find(dialog.getContentPane(), MaskedTextField.class, c -> true)).setText("613");
+            ((JCheckBox) CampaignMailingJobTest.find(dialog.getContentPane(), JCheckBox.class,
+                    c -> OMSUtil.getGuiLabels().getString("TOLL_FREE_LABEL").equals(((JCheckBox) c).getText()))).doClick();
+            numbers[0] = (JTable) CampaignMailingJobTest.find(dialog.getContentPane(), JTable.class, c -> true);
+            ((JButton) CampaignMailingJobTest.find(dialog.getContentPane(), JButton.class,
+                    c -> OMSUtil.getGuiLabels().getString("SEARCH_BUTTON").equals(((JButton) c).getText()))).doClick();
+        });
+        long until = System.currentTimeMillis() + 20000;
+        while (numbers[0].getModel().getRowCount() == 0 && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(100);
+        }
+        assertTrue("no numbers listed", numbers[0].getModel().getRowCount() > 0);
+        String number = ((SmsSendingNumber) ((AbstractItemTableModel) numbers[0].getModel()).getItemAt(0)).getProvisionedNumber();
+        assertTrue(number, number.startsWith("+1800"));
     }
 
     /** The toolbar's SMS Messaging, clicked twice (from another tab the second time): one SMS Messaging tab, selected. */
