@@ -16,14 +16,20 @@ import com.norvaza.oms.common.user.Role;
 import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.admin.scheduling.onlinebooking.EventTypeWizardPanel;
+import com.norvaza.oms.gui.common.SelectableItem;
+import com.norvaza.oms.gui.common.SelectionDialog;
 import com.norvaza.oms.gui.common.banner.HtmlBannerPanel;
 import com.norvaza.oms.gui.login.ReauthenticateDialog;
 import com.norvaza.oms.gui.preferences.AppPreferences;
 import com.norvaza.oms.gui.preferences.PreferencesDialog;
 import com.norvaza.scheduling.common.SchedulingEventType;
 import com.norvaza.scheduling.common.SchedulingLocation;
+import com.norvaza.scheduling.common.SchedulingResourceType;
 
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.sql.Timestamp;
 import java.util.Collection;
 import java.util.HashMap;
@@ -33,6 +39,7 @@ import java.util.Map;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.plaf.metal.MetalLookAndFeel;
@@ -546,6 +553,58 @@ public class SetupJobsTest
         ClientSession.Result loaded = new ClientSession.Result();
         controller.request("onlineBookingConfig:", (String) null, loaded);
         assertEquals("desk@clinic.example", ((Map<?, ?>) loaded.await()).get("onlineBookingNotificationEmailAddresses"));
+    }
+
+    /** The online booking wizard's Event Types page: a resource type ticked in a row's Required Resource Types, then OK, kept on the row. */
+    @Test
+    public void theOnlineBookingWizardKeepsTheResourceTypeTickedForAnEventType() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        SchedulingResourceType booth = new SchedulingResourceType();
+        booth.setDescription("Booth " + System.nanoTime());
+        booth.setActive(true);
+        ClientSession.Result typeSaved = new ClientSession.Result();
+        controller.showSchedulingResourceType(booth, typeSaved);
+        long boothId = ((SchedulingResourceType) typeSaved.await()).getResourceTypeId();
+        SchedulingEventType type = OMSClient.getGlobalSettings().getSchedulingEventTypes().iterator().next().cloneSchedulingEventType();
+        EventTypeWizardPanel[] page = new EventTypeWizardPanel[1];
+        SwingUtilities.invokeAndWait(() -> page[0] = new EventTypeWizardPanel(Map.of(SchedulingEventType.class, List.of(type)), OMSClient.mainFrame));
+        JTable table = (JTable) CampaignMailingJobTest.find(page[0], JTable.class, c -> true);
+        SwingUtilities.invokeLater(() ->
+        {
+            table.setRowSelectionInterval(0, 0);
+            java.awt.Rectangle cell = table.getCellRect(0, 2, true);
+            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK,
+                    cell.x + 2, cell.y + 2, 1, false, MouseEvent.BUTTON1));
+        });
+        SelectionDialog[] dialog = new SelectionDialog[1];
+        long until = System.currentTimeMillis() + 20000;
+        while (dialog[0] == null && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows())
+            {
+                dialog[0] = w instanceof SelectionDialog && w.isShowing() ? (SelectionDialog) w : dialog[0];
+            }
+        }
+        assertNotNull("Required Resource Types did not open", dialog[0]);
+        SwingUtilities.invokeAndWait(() ->
+        {
+            JTable types = (JTable) CampaignMailingJobTest.find(dialog[0].getContentPane(), JTable.class, c -> true);
+            for (int row = 0; row < types.getRowCount(); row++)
+            {
+                if (booth.getDescription().equals(((SelectableItem<?>) types.getValueAt(row, 0)).getDisplayText()))
+                {
+                    types.setRowSelectionInterval(row, row);
+                    types.dispatchEvent(new MouseEvent(types, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 2, 2, 1, false, MouseEvent.BUTTON1));
+                }
+            }
+            ((JButton) CampaignMailingJobTest.find(dialog[0].getContentPane(), JButton.class,
+                    c -> OMSClient.loadLabels().getString("OK_BUTTON").equals(((JButton) c).getText()))).doClick();
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+        assertTrue("the ticked resource type is not kept", ((SchedulingEventType) page[0].getEventTypeModel().getItemAt(0)).getEventTypeResourceTypes()
+                .stream().anyMatch(t -> t.getResourceTypeId() == boothId));
     }
 
     @Test
