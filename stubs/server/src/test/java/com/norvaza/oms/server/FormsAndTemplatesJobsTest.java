@@ -56,6 +56,41 @@ import org.junit.Test;
  */
 public class FormsAndTemplatesJobsTest
 {
+    /** An online form whose archive category was then deactivated: its Edit Properties shows that category, with Save on. */
+    @Test
+    public void anOnlineFormsEditPropertiesShowsItsDeactivatedArchiveCategory() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        DocumentCategory category = new DocumentCategory(0L, "Intake archive " + System.nanoTime(), true);
+        ClientSession.Result created = new ClientSession.Result();
+        controller.showDocumentCategory(category, created);
+        created.await();
+        category.setActive(false);
+        ClientSession.Result deactivated = new ClientSession.Result();
+        controller.showDocumentCategory(category, deactivated);
+        deactivated.await();
+
+        MergeTemplate form = new MergeTemplate();
+        form.setTitle("Intake " + System.nanoTime());
+        form.setTemplateTypeId(12);
+        form.setDocumentType("application/pdf");
+        form.setArchiveCategoryId(category.getItemId());
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            DocumentTemplateDialog dialog = new DocumentTemplateDialog(GUIUtil.getOMSParentFrame(), false, controller, new ClientSession.Result(), form, null);
+            Object shown = null;
+            for (Component c : ClientSession.all(dialog.getContentPane()))
+            {
+                shown = c instanceof JComboBox && ((JComboBox<?>) c).getItemCount() > 1 && ((JComboBox<?>) c).getItemAt(1) instanceof DocumentCategory
+                        ? ((JComboBox<?>) c).getSelectedItem() : shown;
+            }
+            assertEquals(category, shown);
+            assertTrue("Save is off", ((JButton) CampaignMailingJobTest.find(dialog.getContentPane(), JButton.class,
+                    b -> ((JButton) b).getText().equals(controller.labels.getString("SAVE_BUTTON")))).isEnabled());
+            dialog.dispose();
+        });
+    }
+
     @Test
     public void anUploadedOnlineFormIsListedOfferedAndSentInAFormsRequest() throws Exception
     {
