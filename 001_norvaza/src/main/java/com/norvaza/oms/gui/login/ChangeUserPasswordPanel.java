@@ -155,9 +155,8 @@ public class ChangeUserPasswordPanel extends OMSEntryPanel
 			// All icons start as valid, and the checks below switch single ones to invalid.
 			setRequirementIcons("PASSWORD_VALID_ICON");
 
-			// A mismatch is flagged only for a non-empty new password. If only the confirm field
-			// is filled, matching stays valid and the requirement list decides.
-			if (!(newPassword.equals(confirmPassword)) && !(newPassword.isEmpty()))
+			// A mismatch is flagged whenever the two fields differ.
+			if (!(newPassword.equals(confirmPassword)))
 			{
 				otherPasswordsValid = false;
 				matchingLabel.setIcon(OMSClient.loadIcon("PASSWORD_INVALID_ICON"));
