@@ -204,6 +204,9 @@ public class TemplateTranslationsDialog extends OMSDialog implements ResultCallb
 	protected void handleTableMouse(MouseEvent evt) {
 		if (evt.isPopupTrigger()) {
 			Point p = evt.getPoint();
+			if (table.rowAtPoint(p) < 0) {
+				return;
+			}
 			int row = rowSorter.convertRowIndexToModel(table.rowAtPoint(p));
 			selectedTranslation = (GenericEmailTemplateTranslation) tableModel.getItemAt(row);
 			// Anchor and lead take the view row, so the highlighted row matches what the user
