@@ -81,7 +81,6 @@ public class RoleReportsDialog extends OMSDialog implements ResultCallback, Prop
         add(reportsPanel);
 
         buttonPanel = new JPanel(new MigLayout("center, insets 0"));
-        buttonPanel = new JPanel();
 
         saveButton.setIcon( new ImageIcon(getClass().getResource( guiLabels.getString("BUTTON_SAVE_ICON"))));
         saveButton.setEnabled(true);
