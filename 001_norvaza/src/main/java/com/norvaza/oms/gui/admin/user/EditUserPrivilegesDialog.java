@@ -113,7 +113,6 @@ public class EditUserPrivilegesDialog extends OMSDialog
         add( privilegesPanel, "span 2, wrap");
 
         buttonPanel = new JPanel(new MigLayout("center, insets 0"));
-        buttonPanel = new JPanel();
 
         saveButton.setIcon(new ImageIcon(getClass().getResource(guiLabels.getString("BUTTON_SAVE_ICON"))));
         saveButton.setEnabled(true);
