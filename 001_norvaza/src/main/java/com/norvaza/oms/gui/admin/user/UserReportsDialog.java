@@ -110,7 +110,6 @@ public class UserReportsDialog extends OMSDialog implements ResultCallback, Prop
         add(reportsPanel, "span 2, wrap");
 
         buttonPanel = new JPanel(new MigLayout("center, insets 0"));
-        buttonPanel = new JPanel();
 
         saveButton.setIcon(new ImageIcon(getClass().getResource(guiLabels.getString("BUTTON_SAVE_ICON"))));
         saveButton.setEnabled(true);
