@@ -188,7 +188,6 @@ public class AccountingTemplateDialog extends OMSDialog implements ResultCallbac
 
         // Button Panel
         buttonPanel = new JPanel(new MigLayout("center, insets 0")); // No extra padding in the middle panel
-        buttonPanel = new JPanel();
         saveButton = new JButton();
         saveButton.setIcon(new ImageIcon(getClass().getResource(guiLabels.getString("BUTTON_SAVE_ICON"))));
         // Stays disabled until the constructor has checked the form.
