@@ -84,7 +84,6 @@ public class ProviderTaxDialog extends OMSDialog
          * Button panel
          */
         this.buttonPanel = new JPanel(new MigLayout("center"));
-        this.buttonPanel = new JPanel();
         this.saveButton = new JButton();
         // Icon paths come from the label bundle. A missing resource makes getResource return null,
         // which ImageIcon cannot load.
