@@ -911,6 +911,39 @@ public class ClientCareJobsTest
         assertEquals(List.of(), journal.await());
     }
 
+    /** CLI-6: on a quick add's Details tab, where no address is required, a street typed with no city leaves Save off. */
+    @Test
+    public void aQuickAddsStreetWithNoCityLeavesSaveOff() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client quickAdd = ClientSession.newClient();
+        quickAdd.setSurname("Qst" + System.nanoTime());
+        quickAdd.setGivenName("Anna");
+        quickAdd.setStreet("");
+        quickAdd.setCity("");
+        quickAdd.setCountryId(OMSClient.getGlobalSettings().getDefaultCountry().getItemId());
+        quickAdd.setProvinceId(OMSClient.getGlobalSettings().getDefaultCountry().getDefaultProvinceId());
+        quickAdd.getTelephones().add(new com.norvaza.oms.common.client.TelephoneDetails("4165550198", null, "home", true, true));
+        quickAdd.setQuickAdd(true);
+        quickAdd.setStatus(1);
+        quickAdd.setTripId((long) OMSClient.getGlobalSettings().getSchedulingLocation(
+                controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.saveClient(quickAdd, saved, true, false, true, null, false);
+        openClientTab(controller, (Client) saved.await(), 1);
+        com.norvaza.oms.gui.client.ClientDetailsPanel details = shown(com.norvaza.oms.gui.client.ClientDetailsPanel.class, null);
+        java.lang.reflect.Field save = com.norvaza.oms.gui.client.ClientDetailsPanel.class.getDeclaredField("saveButton");
+        java.lang.reflect.Field street = com.norvaza.oms.gui.client.AddressPanel.class.getDeclaredField("streetField");
+        save.setAccessible(true);
+        street.setAccessible(true);
+        javax.swing.JButton saveButton = (javax.swing.JButton) save.get(details);
+        assertTrue("Save is off before anything is typed", saveButton.isEnabled());
+        javax.swing.text.JTextComponent streetField = (javax.swing.text.JTextComponent) street.get(
+                shown(com.norvaza.oms.gui.client.AddressPanel.class, null));
+        javax.swing.SwingUtilities.invokeAndWait(() -> streetField.setText("King Street"));
+        assertFalse("an address with a street and no city can be saved", saveButton.isEnabled());
+    }
+
     /** The referral sources a selection dialog's table lists. */
     private static List<com.norvaza.oms.common.marketing.GenericReferralSource> sources(java.awt.Container container)
     {
