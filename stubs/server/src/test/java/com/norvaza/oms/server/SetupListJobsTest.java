@@ -739,6 +739,67 @@ public class SetupListJobsTest
         assertTrue(defaultSubject(controller, found.getItemId(), "Le printemps"));
     }
 
+    /** ADM-29: an e-mail template duplicated by EmailTemplateDialog's Save keeps the subject typed into it. */
+    @Test
+    public void aDuplicatedEmailTemplateKeepsTheTypedSubject() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        long branchId = OMSClient.getCurrentUser().getBranchId();
+        EmailTemplate template = new EmailTemplate(branchId);
+        template.setTemplateType(OMSConstants.EmailTemplateType.MARKETING);
+        template.setDescription("Autumn news " + System.nanoTime());
+        template.setActive(true);
+        GenericEmailTemplateTranslation translation = new GenericEmailTemplateTranslation(0, branchId);
+        translation.setTranslationLanguageId(OMSClient.getGlobalSettings().getDefaultLanguage().getItemId());
+        translation.setDefaultTranslation(true);
+        translation.setSubject("Hear the autumn");
+        template.setTranslations(new ArrayList<>(List.of(translation)));
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showEmailTemplate(template, null, saved);
+        saved.await();
+        ClientSession.Result listed = new ClientSession.Result();
+        controller.loadTemplates(listed);
+        EmailTemplate found = null;
+        for (Object t : (Collection<?>) listed.await())
+        {
+            found = template.getDescription().equals(((EmailTemplate) t).getDescription()) ? (EmailTemplate) t : found;
+        }
+        EmailTemplate source = found;
+
+        ClientSession.Result duplicated = new ClientSession.Result();
+        SwingUtilities.invokeAndWait(() ->
+        {
+            com.norvaza.oms.gui.admin.template.EmailTemplateDialog dialog = new com.norvaza.oms.gui.admin.template.EmailTemplateDialog(OMSClient.mainFrame, false, controller, duplicated, source, true);
+            List<JTextField> fields = new ArrayList<>();
+            for (java.awt.Component c : ClientSession.all(dialog.getContentPane()))
+            {
+                if (c instanceof JTextField)
+                {
+                    fields.add((JTextField) c);
+                }
+            }
+            // the name (a copy takes a name of its own), then the default translation's subject
+            fields.get(0).setText(source.getDescription() + " copy");
+            fields.get(1).setText("Hear the winter");
+            SetupJobsTest.find(dialog.getContentPane(), JButton.class, controller.labels.getString("SAVE_BUTTON")).doClick();
+        });
+        duplicated.await();
+        ClientSession.Result relisted = new ClientSession.Result();
+        controller.loadTemplates(relisted);
+        List<String> subjects = new ArrayList<>();
+        for (Object t : (Collection<?>) relisted.await())
+        {
+            if ((template.getDescription() + " copy").equals(((EmailTemplate) t).getDescription()))
+            {
+                for (GenericEmailTemplateTranslation tr : ((EmailTemplate) t).getTranslations())
+                {
+                    subjects.add(tr.getSubject());
+                }
+            }
+        }
+        assertEquals(List.of("Hear the winter"), subjects);
+    }
+
     /** True when the template's one default translation, as the list loads it, has the subject. */
     private static boolean defaultSubject(GUIController controller, long templateId, String subject) throws Exception
     {
