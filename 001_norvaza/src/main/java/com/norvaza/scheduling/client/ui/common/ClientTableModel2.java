@@ -108,7 +108,7 @@ public class ClientTableModel2 extends TypedTableModel {
                     s = clientInfo.getBirthdate() != null ? clientInfo.getBirthdate().format(dateFormat.toUpperCase()) : null;
                     break;
                 case COLUMN_HEALTH_CARD:
-                    s = OMSUtil.formatHealthCardNo(clientInfo.getHealthCardNo(), clientInfo.getTripId().toString());
+                    s = clientInfo.getTripId() != null ? OMSUtil.formatHealthCardNo(clientInfo.getHealthCardNo(), clientInfo.getTripId().toString()) : clientInfo.getHealthCardNo();
                     break;
                 case COLUMN_LOCATION:
                     s = clientInfo.getTripId() != null ? settings.getTrip(clientInfo.getTripId().longValue()).getDescription() : "";
