@@ -763,7 +763,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 			// yields "", which disables it.
 			if (selectedAid.getClientAidVendorDetail() != null &&
 					(selectedAid.getState() == 0)) {
-				trackingUrl = shipmentTrackingUrls.getOrDefault("ICS", "");
+				trackingUrl = shipmentTrackingUrls != null ? shipmentTrackingUrls.getOrDefault("ICS", "") : "";
 				final String trackingNum = selectedAid.getClientAidVendorDetail()
 						.getCourierTrackingNumber();
 				final JMenuItem menuItem = new JMenuItem(
