@@ -222,6 +222,55 @@ public class ClientFileMoreJobsTest
                 .map(com.norvaza.oms.common.client.ClientPhysicianInformation::getPhysicianId).toList());
     }
 
+    /** CLI-9: in the merge wizard, a duplicate picked by OK stays picked when the list is opened again, another row selected, and closed by its X. */
+    @Test
+    public void theMergeWizardsDuplicateListClosedByItsXKeepsThePick() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        java.util.ResourceBundle labels = OMSClient.loadLabels();
+        String surname = "Mrx" + System.nanoTime();
+        Client kept = wizardClient(controller, ClientSession.newClient(), surname, "9876543210", "4165550111");
+        Client picked = wizardClient(controller, ClientSession.newClient(), surname, "1234567890", "4165550122");
+        Client other = wizardClient(controller, ClientSession.newClient(), surname, "1122334455", "4165550133");
+        SwingUtilities.invokeLater(() -> new com.norvaza.oms.gui.client.MergeClientsDialog(OMSClient.mainFrame, true, kept, true,
+                new ArrayList<>(), controller, false, null).setVisible(true));
+        for (Client row : new Client[] { picked, other })
+        {
+            press(null, labels.getString("SELECT_CLIENT_LABEL"));
+            for (long until = System.currentTimeMillis() + 20000; shownWindow(com.norvaza.oms.gui.client.ClientMergeDialog.class) == null
+                    && System.currentTimeMillis() < until; Thread.sleep(100));
+            Window candidates = shownWindow(com.norvaza.oms.gui.client.ClientMergeDialog.class);
+            SwingUtilities.invokeAndWait(() ->
+            {
+                JTable table = (JTable) all(candidates).stream().filter(JTable.class::isInstance).findFirst().get();
+                for (int i = 0; i < table.getRowCount(); i++)
+                {
+                    if (((ClientListTableModel) table.getModel()).getClient(table.convertRowIndexToModel(i)).getId() == row.getId())
+                    {
+                        table.setRowSelectionInterval(i, i);
+                    }
+                }
+            });
+            if (row == picked)
+            {
+                press(candidates, labels.getString("OK_BUTTON"));
+            } else
+            {
+                SwingUtilities.invokeAndWait(() -> candidates.dispatchEvent(new java.awt.event.WindowEvent(candidates, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+                Thread.sleep(1000);
+            }
+        }
+        Window wizard = shownWindow(com.norvaza.oms.gui.client.MergeClientsDialog.class);
+        List<String> shown = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() ->
+        {
+            all(wizard).stream().filter(javax.swing.JTextField.class::isInstance).forEach(c -> shown.add(((javax.swing.JTextField) c).getText()));
+            wizard.dispose();
+        });
+        assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.contains("(" + picked.getId() + ")"))
+                && shown.stream().noneMatch(text -> text.contains("(" + other.getId() + ")")));
+    }
+
     /** The client with the health card, home phone and more numbers (on its telephone list, as the create screen gives it), saved without the duplicate check. */
     private static Client wizardClient(GUIController controller, Client client, String surname, String healthCard, String phone,
             com.norvaza.oms.common.client.TelephoneDetails... more) throws Exception
