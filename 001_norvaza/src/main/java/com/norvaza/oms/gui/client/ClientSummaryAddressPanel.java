@@ -235,12 +235,12 @@ public class ClientSummaryAddressPanel extends ResultPanel {
                     Insurer insurer = settings.getInsurer(insurerId);
                     BorderedLabel insurerLabel = new BorderedLabel(
                             GuiConstants.greenBase, insurer.getName());
-                    // Each '\n', '\r' or '*' becomes its own <br>, so "A\r\nB" shows as
+                    // Each '\n' or '\r' becomes its own <br>, so "A\r\nB" shows as
                     // "A<br><br>B".
                     insurerLabel.setToolTipText("<html> "
                             + formatInsurerDetails(insurer,
                             insurerId.getInsuredNote()).replaceAll(
-                            "[\n*\r]", "<br>") + "</html>");
+                            "[\n\r]", "<br>") + "</html>");
                     referralPanel.add(insurerLabel);
                 }
             }
@@ -359,7 +359,7 @@ public class ClientSummaryAddressPanel extends ResultPanel {
                     + notes);
 
             recallLabel.setToolTipText("<html> "
-                    + toolTiptext.replaceAll("[\n*\r]", "<br>") + "</html>");
+                    + toolTiptext.replaceAll("[\n\r]", "<br>") + "</html>");
         }
         recallLabel.setVisible(recall != null);
     }
