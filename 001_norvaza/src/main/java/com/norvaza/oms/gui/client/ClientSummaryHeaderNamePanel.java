@@ -239,27 +239,27 @@ public class ClientSummaryHeaderNamePanel extends ResultPanel {
             switch (quickScreenResult.getScreenResult()) {
                 case 1:
                     iconLabel.setIcon(preApprovedIcon);
-                    // The character class matches each \n, \r and literal '*'. So a \r\n pair
-                    // yields two <br>, and any asterisk in the label text also becomes a break.
-                    iconLabel.setToolTipText("<html> " + buildTooltipText(1).replaceAll("[\n*\r]", "<br>") + "</html>");
+                    // The character class matches each \n and \r. So a \r\n pair
+                    // yields two <br>.
+                    iconLabel.setToolTipText("<html> " + buildTooltipText(1).replaceAll("[\n\r]", "<br>") + "</html>");
                     break;
                 case 2:
                     iconLabel.setIcon(deferredIcon);
-                    iconLabel.setToolTipText("<html> " + buildTooltipText(2).replaceAll("[\n*\r]", "<br>") + "</html>");
+                    iconLabel.setToolTipText("<html> " + buildTooltipText(2).replaceAll("[\n\r]", "<br>") + "</html>");
                     break;
                 case 3:
                     iconLabel.setIcon(cardholderIcon);
-                    iconLabel.setToolTipText("<html> " + buildTooltipText(3).replaceAll("[\n*\r]", "<br>") + "</html>");
+                    iconLabel.setToolTipText("<html> " + buildTooltipText(3).replaceAll("[\n\r]", "<br>") + "</html>");
                     break;
                 default:
                     iconLabel.setIcon(carecreditLeafIcon);
                     // Unknown screen results reuse the cardholder tooltip text.
-                    iconLabel.setToolTipText("<html> " + buildTooltipText(3).replaceAll("[\n*\r]", "<br>") + "</html>");
+                    iconLabel.setToolTipText("<html> " + buildTooltipText(3).replaceAll("[\n\r]", "<br>") + "</html>");
                     break;
             }
         } else {
             iconLabel.setIcon(carecreditLeafIcon);
-            iconLabel.setToolTipText("<html> " + buildTooltipText(3).replaceAll("[\n*\r]", "<br>") + "</html>");
+            iconLabel.setToolTipText("<html> " + buildTooltipText(3).replaceAll("[\n\r]", "<br>") + "</html>");
         }
     }
 
