@@ -134,9 +134,9 @@ public class ActivatableItemRenderer extends DefaultTableCellRenderer {
                         panel.add(label, "gap 5 0 5 5");
                         
                         aidLabel.setText(text);
-                        // The character class replaces each newline, asterisk and carriage return
+                        // The character class replaces each newline and carriage return
                         // with one break each. For example, "a\r\nb" becomes "a<br><br>b".
-                        aidLabel.setToolTipText("<html> " + text.replaceAll("[\n*\r]", "<br>") + "</html>");
+                        aidLabel.setToolTipText("<html> " + text.replaceAll("[\n\r]", "<br>") + "</html>");
                         
                         final String aidLabelWidth = Double.toString(aidLabel.getPreferredSize().getWidth() + 20);
                         final String aidLabelHeight = Double.toString(aidLabel.getPreferredSize().getHeight() + 20);    
@@ -146,7 +146,7 @@ public class ActivatableItemRenderer extends DefaultTableCellRenderer {
                     else {
                         // In compact mode, the check icon and text share one label.
                         label.setText(text);
-                        label.setToolTipText("<html> " + text.replaceAll("[\n*\r]", "<br>") + "</html>");
+                        label.setToolTipText("<html> " + text.replaceAll("[\n\r]", "<br>") + "</html>");
                         
                         panel.add(label, "gap 5, grow");
                     }    
@@ -164,7 +164,7 @@ public class ActivatableItemRenderer extends DefaultTableCellRenderer {
                 else {
                     // Any other value shows its display text, with the same line-break tool tip.
                     label.setText(item.getDisplayText());
-                    label.setToolTipText("<html> " + item.getDisplayText().replaceAll("[\n*\r]", "<br>") + "</html>");
+                    label.setToolTipText("<html> " + item.getDisplayText().replaceAll("[\n\r]", "<br>") + "</html>");
                     
                     final String labelWidth = Double.toString(label.getPreferredSize().getWidth() + 20);
                     final String labelHeight = Double.toString(label.getPreferredSize().getHeight() + 20);    
