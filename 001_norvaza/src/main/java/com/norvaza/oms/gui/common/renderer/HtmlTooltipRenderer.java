@@ -27,9 +27,9 @@ public class HtmlTooltipRenderer extends DefaultTableCellRenderer {
 			// case, is used as is; otherwise it is wrapped. Line breaks become <br>.
 			if(!dataValue.equals("<html></html>")){
 				if(StringUtils.substring(dataValue, 0, 6).equalsIgnoreCase("<html>")){
-					setToolTipText(dataValue.replaceAll("[\n*\r]", "<br>"));
+					setToolTipText(dataValue.replaceAll("[\n\r]", "<br>"));
 				}else{
-					setToolTipText("<html> " + dataValue.replaceAll("[\n*\r]", "<br>") + "</html>");
+					setToolTipText("<html> " + dataValue.replaceAll("[\n\r]", "<br>") + "</html>");
 				}
 			}
 			
