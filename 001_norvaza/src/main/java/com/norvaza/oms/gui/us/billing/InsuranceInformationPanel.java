@@ -84,9 +84,9 @@ public class InsuranceInformationPanel extends JPanel
 			
 			//compose card tool tip data
 			StringBuilder toolTip = new StringBuilder();
-			// The tool tip is HTML. The class [\n*\r] turns every newline, asterisk and carriage
+			// The tool tip is HTML. The class [\n\r] turns every newline and carriage
 			// return into <br>, so a "\r\n" pair becomes two breaks.
-			toolTip.append(formatInsurerDetails(payer, id.getInsuredNote()).replaceAll("[\n*\r]","<br>"));
+			toolTip.append(formatInsurerDetails(payer, id.getInsuredNote()).replaceAll("[\n\r]","<br>"));
 			
 			if (insurance.isInsuranceCardPhotoAvailable())
 			{
