@@ -43,7 +43,7 @@ public class ClientSummaryAddressPanel_US extends ClientSummaryAddressPanel {
 					// Tooltips are rendered as HTML, so line breaks in the details become <br>.
 					// Each matched character is replaced on its own, so a "\r\n" pair yields two
 					// breaks.
-					insurerLabel.setToolTipText("<html> " + formatInsurerDetails(insurer, insurerID.getInsuredNote()).replaceAll("[\n*\r]", "<br>") +
+					insurerLabel.setToolTipText("<html> " + formatInsurerDetails(insurer, insurerID.getInsuredNote()).replaceAll("[\n\r]", "<br>") +
 							(insurerID.isInsuranceCardPhotoAvailable() ? buildCardPhotoHtml(insurerID) : "") + "</html>");
 					referralPanel.add(insurerLabel);
 				}
