@@ -59,7 +59,7 @@ public class CheckboxCellRenderer extends JCheckBox implements TableCellRenderer
 				setFont(UIConstants.DEFAULT_FONT);
 				setText(item.getString());
 				// Show full text on hover:
-                                setToolTipText("<html> " +item.getString().replaceAll("[\n*\r]", "<br>") + "</html>");
+                                setToolTipText("<html> " +item.getString().replaceAll("[\n\r]", "<br>") + "</html>");
 				// An item's checked state is shown by the icon, not by setSelected.
 				setIcon(item.isSelected() ? selectionIcon :  blankIcon);
 			}
