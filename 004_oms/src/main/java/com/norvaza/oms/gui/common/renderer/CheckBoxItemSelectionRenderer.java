@@ -121,9 +121,9 @@ public class CheckBoxItemSelectionRenderer extends DefaultTableCellRenderer
 					cellPanel.setLayout(new MigLayout("insets 0, fillx","[][grow, fill][]"));						
 					cellPanel.add(checkBoxItemLabel, "gap 5 0 5 5");
 					sideLabel.setText(modelName);
-					// The character class replaces each newline, carriage return or asterisk with
+					// The character class replaces each newline or carriage return with
 					// <br>, so "a\r\nb" becomes "a<br><br>b".
-					sideLabel.setToolTipText("<html> " + modelName.replaceAll("[\n*\r]","<br>") + "</html>");
+					sideLabel.setToolTipText("<html> " + modelName.replaceAll("[\n\r]","<br>") + "</html>");
 					String width = Double.toString(sideLabel.getPreferredSize().getWidth() + 20);
 					String height = Double.toString(sideLabel.getPreferredSize().getHeight() + 20);					
 					cellPanel.add(sideLabel, "w " + width + ", h " + height);					
@@ -132,7 +132,7 @@ public class CheckBoxItemSelectionRenderer extends DefaultTableCellRenderer
 					// Outside hearing clinics there is no side icon, and the model name goes on
 					// the checkbox label itself.
 					checkBoxItemLabel.setText(modelName);
-					checkBoxItemLabel.setToolTipText("<html> " + modelName.replaceAll("[\n*\r]","<br>") + "</html>");
+					checkBoxItemLabel.setToolTipText("<html> " + modelName.replaceAll("[\n\r]","<br>") + "</html>");
 					cellPanel.add(checkBoxItemLabel, "gap 5, grow");	
 				}								
 				
@@ -147,7 +147,7 @@ public class CheckBoxItemSelectionRenderer extends DefaultTableCellRenderer
 				
 			} else {	
 				checkBoxItemLabel.setText(item.getString());
-				checkBoxItemLabel.setToolTipText("<html> " + item.getString().replaceAll("[\n*\r]","<br>") + "</html>");
+				checkBoxItemLabel.setToolTipText("<html> " + item.getString().replaceAll("[\n\r]","<br>") + "</html>");
 				String width = Double.toString(checkBoxItemLabel.getPreferredSize().getWidth() + 20);
 				String height = Double.toString(checkBoxItemLabel.getPreferredSize().getHeight() + 20);					
 				cellPanel.add(checkBoxItemLabel, "w " + width + ", h " + height + ", left, gapleft 5, grow");	
