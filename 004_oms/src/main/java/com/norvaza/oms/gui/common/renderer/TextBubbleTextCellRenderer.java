@@ -28,12 +28,12 @@ public class TextBubbleTextCellRenderer extends DefaultTableCellRenderer {
 
 			// A value that is exactly an empty html pair gets no tooltip.
 			if( !s.equals( "<html></html>" ) ) {
-				// Each newline, carriage return or asterisk becomes its own break, so "a\r\nb"
+				// Each newline or carriage return becomes its own break, so "a\r\nb"
 				// yields "a<br><br>b". Plain text is wrapped in html so the breaks render.
 				if( StringUtils.substring( s, 0, 6 ).equalsIgnoreCase( "<html>" ) )
-					setToolTipText( s.replaceAll( "[\n*\r]", "<br>" ) );
+					setToolTipText( s.replaceAll( "[\n\r]", "<br>" ) );
 				else {
-					s = "<html> " + s.replaceAll( "[\n*\r]", "<br>" ) + "</html>";
+					s = "<html> " + s.replaceAll( "[\n\r]", "<br>" ) + "</html>";
 					setToolTipText( s );
 				}
 			}
