@@ -24,9 +24,9 @@ public class TextLineWrapBubbleTextCellRenderer extends JTextArea implements Tab
 			setWrapStyleWord( true );
 			setLineWrap( true );
 
-			// The text area wraps natively, while the tooltip uses html breaks. Each newline,
-			// carriage return or asterisk becomes one break.
-			String s = "<html> " + ((String)value).replaceAll( "[\n*\r]", "<br>" ) + "</html>";
+			// The text area wraps natively, while the tooltip uses html breaks. Each newline or
+			// carriage return becomes one break.
+			String s = "<html> " + ((String)value).replaceAll( "[\n\r]", "<br>" ) + "</html>";
 			setToolTipText( s );
 		}
 		return this;
