@@ -63,9 +63,8 @@ extends JPanel
 			JLabel insuranceCardPhotoLabel = new JLabel();
 			insuranceCardPhotoLabel.setIcon(OMSUtil.loadIcon("INSURANCE_CARD_MENU_ICON"));
 			StringBuilder toolTipTextStringBuilder = new StringBuilder();
-			// The character class also matches '*', so asterisks become breaks as well, and a \r\n
-			// pair gives two breaks.
-			toolTipTextStringBuilder.append(getInsurerToolTipText(insurer_US, insurerID.getInsuredNote()).replaceAll("[\n*\r]", "<br>"));
+			// A \r\n pair gives two breaks.
+			toolTipTextStringBuilder.append(getInsurerToolTipText(insurer_US, insurerID.getInsuredNote()).replaceAll("[\n\r]", "<br>"));
 			if (cii.isInsuranceCardPhotoAvailable())
 			{
 				toolTipTextStringBuilder.append("<br><br>");
