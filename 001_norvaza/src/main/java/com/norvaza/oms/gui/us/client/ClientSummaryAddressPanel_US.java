@@ -78,6 +78,7 @@ public class ClientSummaryAddressPanel_US extends ClientSummaryAddressPanel {
 			// A Swing HTML <img> needs a URL, so each image is written to a new temp file every
 			// time the tooltip is built.
 			File outputfile = File.createTempFile("tempImageFile", ".gif");
+			outputfile.deleteOnExit();
 			ImageIO.write(image, "gif", outputfile);
 			URL url = outputfile.toURI().toURL();
 			// Always shown at 330x200, whatever the size of the source image.
