@@ -35,4 +35,13 @@ public class DecimalDocumentFilterTest
         assertEquals("12.5", type(field(), "1", "2", ".", ".", "5", "x"));
         assertEquals("12345", type(field(), "123456", "12345"));
     }
+
+    @Test
+    public void replacesASelectedAmountWithAnother() throws Exception
+    {
+        AbstractDocument document = field();
+        type(document, "12345", ".5");
+        document.replace(0, document.getLength(), "99.25", null);
+        assertEquals("99.25", document.getText(0, document.getLength()));
+    }
 }
