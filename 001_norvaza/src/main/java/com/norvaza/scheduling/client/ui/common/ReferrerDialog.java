@@ -190,7 +190,7 @@ public class ReferrerDialog extends SingleSelectDialog {
 		   // Column 0 is matched case-insensitively as a substring of the filter text, and empty
 		   // text matches every row. Only GenericReferralSource rows with a known referrer type
 		   // can pass, since every other row leaves includeClients and includePhysicians false.
-		   // For those rows, type item ID 7 needs the Clients toggle and item ID 3 needs the
+		   // For those rows, type ID 7 needs the Clients toggle and type ID 3 needs the
 		   // Physicians toggle. The matched text is "type - description", with " (id)" appended
 		   // when the type ID is 7.
 		   public boolean include(Entry entry) 
@@ -208,12 +208,12 @@ public class ReferrerDialog extends SingleSelectDialog {
 			      else 
 			          valueToEval = refType != null? refType.getDescription() + " - " +refSource.getGenericReferralSourceDesc(): refSource.getGenericReferralSourceDesc();   
 			      // client option.
-			      if(refType != null && ((refType.getItemId() == 7 && clientsToggle.isSelected()) 
-			    		         || refType.getItemId()!= 7))
+			      if(refType != null && ((refType.getTypeId() == 7 && clientsToggle.isSelected()) 
+			    		         || refType.getTypeId()!= 7))
 			    	   includeClients = true;
 			     //physicians option.
-			      if(refType != null && ((refType.getItemId() == 3 && physiciansToggle.isSelected()) 
-			    		              || refType.getItemId() != 3))
+			      if(refType != null && ((refType.getTypeId() == 3 && physiciansToggle.isSelected()) 
+			    		              || refType.getTypeId() != 3))
 			    	  includePhysicians = true;
 			     
 			    } 
