@@ -182,6 +182,37 @@ public class ClientFileMoreJobsTest
         assertEquals(List.of("home", "work"), merged.getTelephones().stream().map(com.norvaza.oms.common.client.TelephoneDetails::getTelephoneType).toList());
     }
 
+    /** The merge wizard's contact page: a field's Client 2 cell clicked, then Tab; the client still answers. */
+    @Test
+    public void tabOnTheMergeWizardsContactPageLeavesTheClientAnswering() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        java.util.ResourceBundle labels = OMSClient.loadLabels();
+        String surname = "Mtb" + System.nanoTime();
+        Client kept = wizardClient(controller, ClientSession.newClient(), surname, "9876543211", "4165550161");
+        wizardClient(controller, ClientSession.newClient(), surname, "1234567891", "4165550162");
+        SwingUtilities.invokeLater(() -> new com.norvaza.oms.gui.client.MergeClientsDialog(OMSClient.mainFrame, true, kept, true,
+                new ArrayList<>(), controller, false, null).setVisible(true));
+        press(null, labels.getString("SELECT_CLIENT_LABEL"));
+        for (long until = System.currentTimeMillis() + 20000; shownWindow(com.norvaza.oms.gui.client.ClientMergeDialog.class) == null
+                && System.currentTimeMillis() < until; Thread.sleep(100));
+        Window candidates = shownWindow(com.norvaza.oms.gui.client.ClientMergeDialog.class);
+        SwingUtilities.invokeAndWait(() -> ((JTable) all(candidates).stream().filter(JTable.class::isInstance).findFirst().get()).setRowSelectionInterval(0, 0));
+        press(candidates, labels.getString("OK_BUTTON"));
+        press(null, labels.getString("NEXT_BUTTON"));
+        Window wizard = shownWindow(com.norvaza.oms.gui.client.MergeClientsDialog.class);
+        JTable fields = (JTable) all(wizard).stream().filter(c -> c instanceof com.norvaza.oms.gui.client.ClientDetailsTable && c.isShowing()).findFirst().get();
+        java.awt.Rectangle client2 = fields.getCellRect(0, 2, true);
+        ClientSession.click(fields, new java.awt.Point(client2.x + client2.width / 2, client2.y + client2.height / 2), java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        java.awt.Robot robot = new java.awt.Robot();
+        robot.keyPress(java.awt.event.KeyEvent.VK_TAB);
+        robot.keyRelease(java.awt.event.KeyEvent.VK_TAB);
+        java.util.concurrent.CountDownLatch answered = new java.util.concurrent.CountDownLatch(1);
+        SwingUtilities.invokeLater(answered::countDown);
+        assertTrue("the client no longer answers after Tab", answered.await(20, java.util.concurrent.TimeUnit.SECONDS));
+        SwingUtilities.invokeAndWait(wizard::dispose);
+    }
+
     /**
      * CLI-9 through the merge wizard: a duplicate with no family physician nor practitioner merged
      * into a client that has them (the wizard lists no row for either) leaves the kept client with
