@@ -16,12 +16,12 @@ class ClientSummaryAidsMousePressListener extends MouseAdapter
   {
     // Press and release both start editing the model-column cell of the row under the pointer,
     // wherever in the row the click lands.
-    panel.aidsTable.editCellAt(panel.aidsTable.rowAtPoint(e.getPoint()), panel.tableModel.modelColumn);
+    panel.aidsTable.editCellAt(panel.aidsTable.rowAtPoint(e.getPoint()), panel.aidsTable.convertColumnIndexToView(panel.tableModel.modelColumn));
   }
 
   public void mouseReleased(MouseEvent e)
   {
-    panel.aidsTable.editCellAt(panel.aidsTable.rowAtPoint(e.getPoint()), panel.tableModel.modelColumn);
+    panel.aidsTable.editCellAt(panel.aidsTable.rowAtPoint(e.getPoint()), panel.aidsTable.convertColumnIndexToView(panel.tableModel.modelColumn));
   }
 
 }
