@@ -140,7 +140,7 @@ public class TextSnippetTaskPane extends JXTaskPane {
 							((HTMLEditorKit) ((JTextPane) textComponent).getEditorKit()).insertHTML(
 									(HTMLDocument) target,
 									((JTextPane) textComponent).getCaretPosition(),
-									"<p style=\"margin-top: 0\">" + snippet.toString().replaceAll("\n", "<br>") + "</p>",
+									"<p style=\"margin-top: 0\">" + snippet.toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replaceAll("\n", "<br>") + "</p>",
 									0,
 									0,
 									null);
