@@ -74,9 +74,9 @@ public class FileDownloadProgressBarFrame extends JFrame {
 	throws IOException {
 		
 		try {
-			BufferedInputStream bufferedInputStream = new BufferedInputStream(connection.getURL().openStream());
-			FileOutputStream fileOutputStream = new FileOutputStream(destinationFile);
-			BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream, BUFFER_SIZE);
+			try (BufferedInputStream bufferedInputStream = new BufferedInputStream(connection.getURL().openStream());
+					FileOutputStream fileOutputStream = new FileOutputStream(destinationFile);
+					BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream, BUFFER_SIZE)) {
 
 			byte[] data = new byte[BUFFER_SIZE];
 			
@@ -85,6 +85,7 @@ public class FileDownloadProgressBarFrame extends JFrame {
 			int numberOfBytesRead = bufferedInputStream.read(data, 0, BUFFER_SIZE);
 			
 			int fileSize = connection.getContentLength();
+			progressBar.setIndeterminate(fileSize <= 0);
 			
 			long numberOfBytesReadFromFile = 0;
 			while (numberOfBytesRead >= 0) {
@@ -93,8 +94,10 @@ public class FileDownloadProgressBarFrame extends JFrame {
 				bufferedOutputStream.write(data, 0, numberOfBytesRead);
 				// Bytes are multiplied by 100 as a long before dividing, so large files do not
 				// overflow int; e.g. 512 of 2048 bytes gives 51200 / 2048 = 25.
-				int progressPercent = (int) ((numberOfBytesReadFromFile * 100) / fileSize);
-				progressBar.setValue(progressPercent);
+				if (fileSize > 0) {
+					int progressPercent = (int) ((numberOfBytesReadFromFile * 100) / fileSize);
+					progressBar.setValue(progressPercent);
+				}
 					
 				numberOfBytesRead = bufferedInputStream.read(data, 0, BUFFER_SIZE);
 			}
@@ -104,6 +107,7 @@ public class FileDownloadProgressBarFrame extends JFrame {
 			bufferedOutputStream.close();
 			fileOutputStream.close();
 			bufferedInputStream.close();
+			}
 			
 			// Copies the server's modification time onto the local file.
 			destinationFile.setLastModified(connection.getLastModified());
