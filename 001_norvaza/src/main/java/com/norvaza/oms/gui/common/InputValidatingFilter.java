@@ -39,7 +39,7 @@ public class InputValidatingFilter extends TextInputFilter {
     
     @Override
     public void replace(DocumentFilter.FilterBypass fb, int offset, int length, String text, AttributeSet attr) throws BadLocationException {
-        String newval = (upperCase) ? text.toUpperCase() : text;
+        String newval = (upperCase && text != null) ? text.toUpperCase() : text;
         super.replace(fb, offset, length, newval, attr);
     }
     
