@@ -1213,6 +1213,45 @@ public class ClientCareJobsTest
     }
 
     /**
+     * JRN-1: a note pasted into the journal entry (Ctrl+V, through the snippet panel's transfer
+     * handler) is kept as it was copied, its "<" and what follows it too.
+     */
+    @Test
+    public void aNotePastedIntoAnEntryIsKeptWhole() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        com.norvaza.oms.gui.common.journal.JournalEntryDialog dialog = openEntry(controller, newClient(controller, "Pst"));
+        try
+        {
+            java.lang.reflect.Field pane = dialog.getClass().getDeclaredField("textPane");
+            pane.setAccessible(true);
+            javax.swing.JTextPane text = (javax.swing.JTextPane) pane.get(dialog);
+            for (long until = System.currentTimeMillis() + 20000; !(text.getTransferHandler() instanceof com.norvaza.oms.gui.common.TextTransferHandler)
+                    && System.currentTimeMillis() < until; Thread.sleep(200))
+            {
+            }
+            String note = "Loss L<R at 4 kHz";
+            java.awt.Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new java.awt.datatransfer.StringSelection(note), null);
+            String[] kept = new String[1];
+            javax.swing.SwingUtilities.invokeAndWait(() ->
+            {
+                text.paste();
+                try
+                {
+                    kept[0] = text.getDocument().getText(0, text.getDocument().getLength());
+                } catch (javax.swing.text.BadLocationException e)
+                {
+                    throw new IllegalStateException(e);
+                }
+            });
+            assertTrue("the pasted note is cut to [" + kept[0].trim() + "]", kept[0].contains(note));
+        } finally
+        {
+            javax.swing.SwingUtilities.invokeAndWait(dialog::dispose);
+        }
+    }
+
+    /**
      * JRN-6: with Show Personal Only ticked in the journal entry's snippet panel, a personal snippet
      * created in the open entry is offered, and the clinic's shared snippet still is not.
      */
