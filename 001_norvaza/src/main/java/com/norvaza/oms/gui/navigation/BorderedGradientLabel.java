@@ -113,7 +113,7 @@ public class BorderedGradientLabel extends JXLabel {
         // Preferred width is text width plus icon width plus horizontal padding. Preferred height
         // is the font's line height plus vertical padding. For example, 70-pixel text with no icon
         // and the default padding gives 100 by line height plus 15.
-        FontMetrics fm = getGraphics().getFontMetrics(getFont());
+        FontMetrics fm = g.getFontMetrics(getFont());
         Icon icon = this.getIcon();
         int w = icon != null ? icon.getIconWidth() : 0;
 
