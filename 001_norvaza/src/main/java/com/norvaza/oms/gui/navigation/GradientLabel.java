@@ -116,7 +116,7 @@ public class GradientLabel extends JXLabel {
         // is the font's line height plus vertical padding. For example, 60-pixel text with no icon
         // and the default padding gives a width of 90. The gap between icon and text is not
         // counted, and every paint requests a new layout.
-        FontMetrics fm = getGraphics().getFontMetrics(getFont());
+        FontMetrics fm = g.getFontMetrics(getFont());
         Icon icon = this.getIcon();
         int w = icon != null ? icon.getIconWidth() : 0;
 
