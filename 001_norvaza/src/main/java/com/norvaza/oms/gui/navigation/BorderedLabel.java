@@ -94,7 +94,7 @@ public class BorderedLabel extends JXLabel {
         // Preferred width is text width plus icon width plus 30. Preferred height is the font's
         // line height plus 15. For example, 50-pixel text with a 16-pixel icon gives 96. Every
         // paint requests a new layout.
-        FontMetrics fm = getGraphics().getFontMetrics(getFont());
+        FontMetrics fm = g.getFontMetrics(getFont());
         Icon icon = this.getIcon();
         int w = icon != null ? icon.getIconWidth() : 0;
 
