@@ -78,7 +78,7 @@ public class NavigationButton extends JXButton {
      */
     @Override
     protected void paintComponent(Graphics g) {
-        FontMetrics fm = getGraphics().getFontMetrics(getFont());
+        FontMetrics fm = g.getFontMetrics(getFont());
         // Width is text width plus 30; height is the font's line height plus 15. For example,
         // 80-pixel text gives 110. Icons are not counted, and every paint requests a new layout.
         setPreferredSize(new Dimension(fm.stringWidth(getText()) + HORIZONTAL_PADDING, fm.getAscent() + fm.getDescent()
