@@ -158,7 +158,7 @@ public class HighlightedButton extends JXButton {
 	 */
 	@Override
 	protected void paintComponent(Graphics g) {
-        FontMetrics metrics = getGraphics().getFontMetrics(getFont());
+        FontMetrics metrics = g.getFontMetrics(getFont());
 
         // Height is the font's line height plus padding. Padding of 0 or less falls back to 15.
         // For example, ascent 12, descent 3 and leading 0 give 15 + 15 = 30.
