@@ -84,7 +84,7 @@ public class PlainTagLabel extends JXLabel {
 	protected void paintComponent(Graphics g) {
 		// With null text, nothing is painted at all, including the background.
 		if(getText() != null) {
-			FontMetrics metrics = getGraphics().getFontMetrics(getFont());
+			FontMetrics metrics = g.getFontMetrics(getFont());
 			// For example, a text width of 40 gives 40 + 20 = 60 wide. Height is the line height +
 			// 10.
 			setSize(new Dimension(metrics.stringWidth(getText())  + horizontalPadding, metrics.getAscent() + metrics.getDescent() + metrics.getLeading() + verticalPadding));	
