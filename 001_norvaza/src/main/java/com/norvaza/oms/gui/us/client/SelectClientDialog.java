@@ -124,7 +124,11 @@ public class SelectClientDialog extends OMSDialog {
 		// "(?i)", which matches every row.
 		String searchText = quickFindField.getText().toUpperCase();
 		String regexp = "(?i)" + searchText;
-		rowSorter.setRowFilter(RowFilter.regexFilter(regexp));
+		try {
+			rowSorter.setRowFilter(RowFilter.regexFilter(regexp));
+		} catch (java.util.regex.PatternSyntaxException ex) {
+			return;
+		}
 		int totalRows = rowSorter.getViewRowCount();
 
 		// An exact, case-insensitive match on an item's text selects the first such visible row.
