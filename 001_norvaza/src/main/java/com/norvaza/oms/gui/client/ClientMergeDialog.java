@@ -137,7 +137,13 @@ public class ClientMergeDialog
         String search = searchField.getText().toUpperCase();
         String regex = "(?i)" + search;
 
-        sorter.setRowFilter(RowFilter.regexFilter(regex));
+        try
+        {
+            sorter.setRowFilter(RowFilter.regexFilter(regex));
+        } catch (java.util.regex.PatternSyntaxException e)
+        {
+            return;
+        }
 
         int rowCount = sorter.getViewRowCount();
 
