@@ -233,32 +233,33 @@ public class ClientSummaryHeaderNamePanel extends ResultPanel {
     private void updateIconForScreenResult() {
         // The icon and tooltip follow the screen result only when a purl exists. Otherwise the
         // leaf icon is shown with the cardholder (3) tooltip.
-        if ((settings.isCareCreditQuickScreenEnabled()) && (quickScreenResult != null) && (quickScreenResult.getPurl() != null)) {
+        if ((settings.isCareCreditQuickScreenEnabled()) && (quickScreenResult != null) && (quickScreenResult.getPurl() != null)
+                && (quickScreenResult.getScreenResult() != null)) {
             // 1 = pre-approved, 2 = deferred, 3 = cardholder
             switch (quickScreenResult.getScreenResult()) {
                 case 1:
                     iconLabel.setIcon(preApprovedIcon);
-                    // The character class matches each \n, \r and literal '*'. So a \r\n pair
-                    // yields two <br>, and any asterisk in the label text also becomes a break.
-                    iconLabel.setToolTipText("<html> " + buildTooltipText(1).replaceAll("[\n*\r]", "<br>") + "</html>");
+                    // The character class matches each \n and \r. So a \r\n pair
+                    // yields two <br>.
+                    iconLabel.setToolTipText("<html> " + buildTooltipText(1).replaceAll("[\n\r]", "<br>") + "</html>");
                     break;
                 case 2:
                     iconLabel.setIcon(deferredIcon);
-                    iconLabel.setToolTipText("<html> " + buildTooltipText(2).replaceAll("[\n*\r]", "<br>") + "</html>");
+                    iconLabel.setToolTipText("<html> " + buildTooltipText(2).replaceAll("[\n\r]", "<br>") + "</html>");
                     break;
                 case 3:
                     iconLabel.setIcon(cardholderIcon);
-                    iconLabel.setToolTipText("<html> " + buildTooltipText(3).replaceAll("[\n*\r]", "<br>") + "</html>");
+                    iconLabel.setToolTipText("<html> " + buildTooltipText(3).replaceAll("[\n\r]", "<br>") + "</html>");
                     break;
                 default:
                     iconLabel.setIcon(carecreditLeafIcon);
                     // Unknown screen results reuse the cardholder tooltip text.
-                    iconLabel.setToolTipText("<html> " + buildTooltipText(3).replaceAll("[\n*\r]", "<br>") + "</html>");
+                    iconLabel.setToolTipText("<html> " + buildTooltipText(3).replaceAll("[\n\r]", "<br>") + "</html>");
                     break;
             }
         } else {
             iconLabel.setIcon(carecreditLeafIcon);
-            iconLabel.setToolTipText("<html> " + buildTooltipText(3).replaceAll("[\n*\r]", "<br>") + "</html>");
+            iconLabel.setToolTipText("<html> " + buildTooltipText(3).replaceAll("[\n\r]", "<br>") + "</html>");
         }
     }
 

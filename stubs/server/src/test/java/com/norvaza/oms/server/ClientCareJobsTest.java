@@ -657,7 +657,10 @@ public class ClientCareJobsTest
         client.getTelephones().add(new com.norvaza.oms.common.client.TelephoneDetails("4165550177", null, "home", true, true));
         javax.swing.SwingUtilities.invokeAndWait(() -> controller.copyClient(client));
         java.awt.Component wizard = controller.getTabbedPane().getSelectedComponent();
+        List<java.awt.Window> before = CareCreditJobTest.showing();
         click(shown(javax.swing.JButton.class, b -> controller.labels.getString("NEXT_BUTTON").equals(b.getText()) && b.isEnabled()));
+        // the client has no health card: Next warns of it, and Yes goes on
+        assertEquals(controller.labels.getString("INPUT_FIELD_WARNING_DIALOG_TITLE"), CareCreditJobTest.answerMessage(before, javax.swing.JOptionPane.YES_OPTION));
         click(shown(javax.swing.JButton.class, b -> controller.labels.getString("NEXT_BUTTON").equals(b.getText())
                 && javax.swing.SwingUtilities.getAncestorOfClass(com.norvaza.oms.gui.client.AlternateContactDetailsProcessPanel.class, b) != null));
         javax.swing.JComboBox<?> types = shown(javax.swing.JComboBox.class, c -> javax.swing.SwingUtilities.isDescendingFrom(c, wizard)
@@ -906,6 +909,39 @@ public class ClientCareJobsTest
         ClientSession.Result journal = new ClientSession.Result();
         controller.loadClientJournalEntries(loaded, false, false, false, journal);
         assertEquals(List.of(), journal.await());
+    }
+
+    /** CLI-6: on a quick add's Details tab, where no address is required, a street typed with no city leaves Save off. */
+    @Test
+    public void aQuickAddsStreetWithNoCityLeavesSaveOff() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client quickAdd = ClientSession.newClient();
+        quickAdd.setSurname("Qst" + System.nanoTime());
+        quickAdd.setGivenName("Anna");
+        quickAdd.setStreet("");
+        quickAdd.setCity("");
+        quickAdd.setCountryId(OMSClient.getGlobalSettings().getDefaultCountry().getItemId());
+        quickAdd.setProvinceId(OMSClient.getGlobalSettings().getDefaultCountry().getDefaultProvinceId());
+        quickAdd.getTelephones().add(new com.norvaza.oms.common.client.TelephoneDetails("4165550198", null, "home", true, true));
+        quickAdd.setQuickAdd(true);
+        quickAdd.setStatus(1);
+        quickAdd.setTripId((long) OMSClient.getGlobalSettings().getSchedulingLocation(
+                controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.saveClient(quickAdd, saved, true, false, true, null, false);
+        openClientTab(controller, (Client) saved.await(), 1);
+        com.norvaza.oms.gui.client.ClientDetailsPanel details = shown(com.norvaza.oms.gui.client.ClientDetailsPanel.class, null);
+        java.lang.reflect.Field save = com.norvaza.oms.gui.client.ClientDetailsPanel.class.getDeclaredField("saveButton");
+        java.lang.reflect.Field street = com.norvaza.oms.gui.client.AddressPanel.class.getDeclaredField("streetField");
+        save.setAccessible(true);
+        street.setAccessible(true);
+        javax.swing.JButton saveButton = (javax.swing.JButton) save.get(details);
+        assertTrue("Save is off before anything is typed", saveButton.isEnabled());
+        javax.swing.text.JTextComponent streetField = (javax.swing.text.JTextComponent) street.get(
+                shown(com.norvaza.oms.gui.client.AddressPanel.class, null));
+        javax.swing.SwingUtilities.invokeAndWait(() -> streetField.setText("King Street"));
+        assertFalse("an address with a street and no city can be saved", saveButton.isEnabled());
     }
 
     /** The referral sources a selection dialog's table lists. */
@@ -1173,6 +1209,45 @@ public class ClientCareJobsTest
         } finally
         {
             javax.swing.SwingUtilities.invokeAndWait(() -> dialog[0].dispose());
+        }
+    }
+
+    /**
+     * JRN-1: a note pasted into the journal entry (Ctrl+V, through the snippet panel's transfer
+     * handler) is kept as it was copied, its "<" and what follows it too.
+     */
+    @Test
+    public void aNotePastedIntoAnEntryIsKeptWhole() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        com.norvaza.oms.gui.common.journal.JournalEntryDialog dialog = openEntry(controller, newClient(controller, "Pst"));
+        try
+        {
+            java.lang.reflect.Field pane = dialog.getClass().getDeclaredField("textPane");
+            pane.setAccessible(true);
+            javax.swing.JTextPane text = (javax.swing.JTextPane) pane.get(dialog);
+            for (long until = System.currentTimeMillis() + 20000; !(text.getTransferHandler() instanceof com.norvaza.oms.gui.common.TextTransferHandler)
+                    && System.currentTimeMillis() < until; Thread.sleep(200))
+            {
+            }
+            String note = "Loss L<R at 4 kHz";
+            java.awt.Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new java.awt.datatransfer.StringSelection(note), null);
+            String[] kept = new String[1];
+            javax.swing.SwingUtilities.invokeAndWait(() ->
+            {
+                text.paste();
+                try
+                {
+                    kept[0] = text.getDocument().getText(0, text.getDocument().getLength());
+                } catch (javax.swing.text.BadLocationException e)
+                {
+                    throw new IllegalStateException(e);
+                }
+            });
+            assertTrue("the pasted note is cut to [" + kept[0].trim() + "]", kept[0].contains(note));
+        } finally
+        {
+            javax.swing.SwingUtilities.invokeAndWait(dialog::dispose);
         }
     }
 

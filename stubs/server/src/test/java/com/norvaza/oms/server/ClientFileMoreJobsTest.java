@@ -182,6 +182,37 @@ public class ClientFileMoreJobsTest
         assertEquals(List.of("home", "work"), merged.getTelephones().stream().map(com.norvaza.oms.common.client.TelephoneDetails::getTelephoneType).toList());
     }
 
+    /** The merge wizard's contact page: a field's Client 2 cell clicked, then Tab; the client still answers. */
+    @Test
+    public void tabOnTheMergeWizardsContactPageLeavesTheClientAnswering() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        java.util.ResourceBundle labels = OMSClient.loadLabels();
+        String surname = "Mtb" + System.nanoTime();
+        Client kept = wizardClient(controller, ClientSession.newClient(), surname, "9876543211", "4165550161");
+        wizardClient(controller, ClientSession.newClient(), surname, "1234567891", "4165550162");
+        SwingUtilities.invokeLater(() -> new com.norvaza.oms.gui.client.MergeClientsDialog(OMSClient.mainFrame, true, kept, true,
+                new ArrayList<>(), controller, false, null).setVisible(true));
+        press(null, labels.getString("SELECT_CLIENT_LABEL"));
+        for (long until = System.currentTimeMillis() + 20000; shownWindow(com.norvaza.oms.gui.client.ClientMergeDialog.class) == null
+                && System.currentTimeMillis() < until; Thread.sleep(100));
+        Window candidates = shownWindow(com.norvaza.oms.gui.client.ClientMergeDialog.class);
+        SwingUtilities.invokeAndWait(() -> ((JTable) all(candidates).stream().filter(JTable.class::isInstance).findFirst().get()).setRowSelectionInterval(0, 0));
+        press(candidates, labels.getString("OK_BUTTON"));
+        press(null, labels.getString("NEXT_BUTTON"));
+        Window wizard = shownWindow(com.norvaza.oms.gui.client.MergeClientsDialog.class);
+        JTable fields = (JTable) all(wizard).stream().filter(c -> c instanceof com.norvaza.oms.gui.client.ClientDetailsTable && c.isShowing()).findFirst().get();
+        java.awt.Rectangle client2 = fields.getCellRect(0, 2, true);
+        ClientSession.click(fields, new java.awt.Point(client2.x + client2.width / 2, client2.y + client2.height / 2), java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        java.awt.Robot robot = new java.awt.Robot();
+        robot.keyPress(java.awt.event.KeyEvent.VK_TAB);
+        robot.keyRelease(java.awt.event.KeyEvent.VK_TAB);
+        java.util.concurrent.CountDownLatch answered = new java.util.concurrent.CountDownLatch(1);
+        SwingUtilities.invokeLater(answered::countDown);
+        assertTrue("the client no longer answers after Tab", answered.await(20, java.util.concurrent.TimeUnit.SECONDS));
+        SwingUtilities.invokeAndWait(wizard::dispose);
+    }
+
     /**
      * CLI-9 through the merge wizard: a duplicate with no family physician nor practitioner merged
      * into a client that has them (the wizard lists no row for either) leaves the kept client with
@@ -220,6 +251,55 @@ public class ClientFileMoreJobsTest
         assertEquals(Long.valueOf(controller.getCurrentUser().getUserId()), merged.getPractitionerId());
         assertEquals(List.of(physicianId), merged.getClientPhysicianInformation().stream()
                 .map(com.norvaza.oms.common.client.ClientPhysicianInformation::getPhysicianId).toList());
+    }
+
+    /** CLI-9: in the merge wizard, a duplicate picked by OK stays picked when the list is opened again, another row selected, and closed by its X. */
+    @Test
+    public void theMergeWizardsDuplicateListClosedByItsXKeepsThePick() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        java.util.ResourceBundle labels = OMSClient.loadLabels();
+        String surname = "Mrx" + System.nanoTime();
+        Client kept = wizardClient(controller, ClientSession.newClient(), surname, "9876543210", "4165550111");
+        Client picked = wizardClient(controller, ClientSession.newClient(), surname, "1234567890", "4165550122");
+        Client other = wizardClient(controller, ClientSession.newClient(), surname, "1122334455", "4165550133");
+        SwingUtilities.invokeLater(() -> new com.norvaza.oms.gui.client.MergeClientsDialog(OMSClient.mainFrame, true, kept, true,
+                new ArrayList<>(), controller, false, null).setVisible(true));
+        for (Client row : new Client[] { picked, other })
+        {
+            press(null, labels.getString("SELECT_CLIENT_LABEL"));
+            for (long until = System.currentTimeMillis() + 20000; shownWindow(com.norvaza.oms.gui.client.ClientMergeDialog.class) == null
+                    && System.currentTimeMillis() < until; Thread.sleep(100));
+            Window candidates = shownWindow(com.norvaza.oms.gui.client.ClientMergeDialog.class);
+            SwingUtilities.invokeAndWait(() ->
+            {
+                JTable table = (JTable) all(candidates).stream().filter(JTable.class::isInstance).findFirst().get();
+                for (int i = 0; i < table.getRowCount(); i++)
+                {
+                    if (((ClientListTableModel) table.getModel()).getClient(table.convertRowIndexToModel(i)).getId() == row.getId())
+                    {
+                        table.setRowSelectionInterval(i, i);
+                    }
+                }
+            });
+            if (row == picked)
+            {
+                press(candidates, labels.getString("OK_BUTTON"));
+            } else
+            {
+                SwingUtilities.invokeAndWait(() -> candidates.dispatchEvent(new java.awt.event.WindowEvent(candidates, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+                Thread.sleep(1000);
+            }
+        }
+        Window wizard = shownWindow(com.norvaza.oms.gui.client.MergeClientsDialog.class);
+        List<String> shown = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() ->
+        {
+            all(wizard).stream().filter(javax.swing.JTextField.class::isInstance).forEach(c -> shown.add(((javax.swing.JTextField) c).getText()));
+            wizard.dispose();
+        });
+        assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.contains("(" + picked.getId() + ")"))
+                && shown.stream().noneMatch(text -> text.contains("(" + other.getId() + ")")));
     }
 
     /** The client with the health card, home phone and more numbers (on its telephone list, as the create screen gives it), saved without the duplicate check. */

@@ -273,6 +273,9 @@ public class LogoDialog extends OMSDialog implements ResultCallback, PropertyCha
      * Called from a list click, so the clicked row is the selected index.
      */
     void toggleTrip(MouseEvent event) {
+        if (this.tripList.getSelectedIndex() < 0) {
+            return;
+        }
         SelectableItem selectable = (SelectableItem) this.tripList.getModel().getElementAt(this.tripList.getSelectedIndex());
         // Only enabled items can change
         if (selectable.getEnabled()) {
@@ -329,7 +332,6 @@ public class LogoDialog extends OMSDialog implements ResultCallback, PropertyCha
         }
 
         this.saver.showLogo(logoNew, tripIds, this);
-        close((WindowEvent)null);
     }
 
     private void cancel(ActionEvent event) {
@@ -382,7 +384,9 @@ public class LogoDialog extends OMSDialog implements ResultCallback, PropertyCha
             // The message is shown before the caller's callback runs and the dialog closes.
             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), guiLabels.getString("UPDATE_LOGO_MESSAGE"), guiLabels.getString(logo != null ? "EDIT_LOGO_LABEL" : "CREATE_LOGO_LABEL"),
                     JOptionPane.WARNING_MESSAGE);
-            callback.handleSuccess(result);
+            if (callback != null) {
+                callback.handleSuccess(result);
+            }
             close((WindowEvent)null);
         }
     }

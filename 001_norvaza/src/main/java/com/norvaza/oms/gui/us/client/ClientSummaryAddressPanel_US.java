@@ -43,7 +43,7 @@ public class ClientSummaryAddressPanel_US extends ClientSummaryAddressPanel {
 					// Tooltips are rendered as HTML, so line breaks in the details become <br>.
 					// Each matched character is replaced on its own, so a "\r\n" pair yields two
 					// breaks.
-					insurerLabel.setToolTipText("<html> " + formatInsurerDetails(insurer, insurerID.getInsuredNote()).replaceAll("[\n*\r]", "<br>") +
+					insurerLabel.setToolTipText("<html> " + formatInsurerDetails(insurer, insurerID.getInsuredNote()).replaceAll("[\n\r]", "<br>") +
 							(insurerID.isInsuranceCardPhotoAvailable() ? buildCardPhotoHtml(insurerID) : "") + "</html>");
 					referralPanel.add(insurerLabel);
 				}
@@ -78,6 +78,7 @@ public class ClientSummaryAddressPanel_US extends ClientSummaryAddressPanel {
 			// A Swing HTML <img> needs a URL, so each image is written to a new temp file every
 			// time the tooltip is built.
 			File outputfile = File.createTempFile("tempImageFile", ".gif");
+			outputfile.deleteOnExit();
 			ImageIO.write(image, "gif", outputfile);
 			URL url = outputfile.toURI().toURL();
 			// Always shown at 330x200, whatever the size of the source image.
