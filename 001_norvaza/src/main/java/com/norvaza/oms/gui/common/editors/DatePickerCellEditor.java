@@ -89,9 +89,10 @@ public class DatePickerCellEditor extends AbstractCellEditor implements TableCel
                 // the format. Minutes are not padded, giving "D 14:5" for value "D". getHours and
                 // getMinutes read the JVM default zone.
                 Date d = dateFormat.parse(value + " " + currentTime.getHours() + ":" + currentTime.getMinutes());
-                // A string that fails to parse leaves the previous selection in place.
+                // A string that fails to parse clears the selection.
                 setSelectedDate(d);
             } catch (ParseException pe) {
+                getMonthView().clearSelection();
                 
             }
         }
