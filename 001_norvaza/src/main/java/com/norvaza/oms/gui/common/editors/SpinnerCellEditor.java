@@ -11,12 +11,13 @@ import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 
 /**
- * One spinner both edits and draws the cell, so the editor and renderer always show the same
- * component and value.
+ * One spinner edits the cell and a second spinner with the same range draws it, so painting
+ * other rows never disturbs a value being edited.
  */
 public class SpinnerCellEditor extends AbstractCellEditor implements TableCellEditor, TableCellRenderer {
     // Instance variables
     JSpinner spinner;
+    private JSpinner renderSpinner;
 
     /**
      * CONSTRUCTOR - Initialize spinner editor using min and max parameters
@@ -26,6 +27,7 @@ public class SpinnerCellEditor extends AbstractCellEditor implements TableCellEd
         // SpinnerNumberModel throws IllegalArgumentException if min is greater than max.
         SpinnerNumberModel model = new SpinnerNumberModel(min,min,max,1);
         spinner = new JSpinner(model);
+        renderSpinner = new JSpinner(new SpinnerNumberModel(min,min,max,1));
         //
         // Attach ESC listener to cancel changes to value
         //
@@ -57,13 +59,16 @@ public class SpinnerCellEditor extends AbstractCellEditor implements TableCellEd
     }
     
     /**
-     * In this case, we are supplying by delegating to 
+     * In this case, we preset a separate spinner the same way as
      *   getTableCellEditorComponent(), above
      */
     public Component getTableCellRendererComponent(JTable table, Object value,
             boolean isSelected, boolean hasFocus, int row, int column) {
-    	// Default to same as cell editor
-    	return(getTableCellEditorComponent(table,value,isSelected,row,column));
+    	// Same presetting as the cell editor, on the rendering spinner
+    	if (value != null) {
+    	    renderSpinner.setValue(new Integer(((Number)value).intValue()));
+    	}
+    	return(renderSpinner);
     }
 
 }
