@@ -209,19 +209,17 @@ public abstract class FormsRequestDialog extends OMSDialog implements PropertyCh
 							if (forms == null || forms.isEmpty()) {
 								selectedTemplates.add(n);
 							} else {
-								boolean valid = false;
+								boolean valid = true;
 								Iterator iterator2 = forms.iterator();
 								
-								while(iterator2.hasNext() && !valid) {
+								while(iterator2.hasNext() && valid) {
 									FormsRequestForm form = (FormsRequestForm)iterator2.next();
 									if (form.getTemplateRepositoryID().equals(template.getRepositoryID())) {					
 										valid = OMSUtil.shouldSendRecentFormsRequestForm(form);
-									} else {
-										valid = true;
-									}									
-									if (valid) {
-										selectedTemplates.add(n);
 									}
+								}
+								if (valid) {
+									selectedTemplates.add(n);
 								}
 							}
 						}
@@ -229,22 +227,20 @@ public abstract class FormsRequestDialog extends OMSDialog implements PropertyCh
 						HTMLForm form = (HTMLForm)n;
 
 						if (templateIds.contains(form.getHtmlFormUUID().toString())) {
-							if (forms == null) {								
+							if (forms == null || forms.isEmpty()) {								
 								selectedTemplates.add(n);
 							} else {																
-								boolean found = false;
+								boolean found = true;
 								Iterator iterator2 = forms.iterator();
 								
-								while(iterator2.hasNext() && !found) {
+								while(iterator2.hasNext() && found) {
 									FormsRequestForm form2 = (FormsRequestForm)iterator2.next();
 									if (form2.getHtmlFormId() != null && form2.getHtmlFormId().longValue() == form.getItemId()) {										
 										found = OMSUtil.shouldSendRecentFormsRequestForm(form2);
-									} else {
-										found = true;
 									}
-									if (found) {
-										selectedTemplates.add(n);
-									}
+								}
+								if (found) {
+									selectedTemplates.add(n);
 								}
 							}
 						}
