@@ -213,7 +213,8 @@ public class FormsRequestEmailPanel extends ValidatingPanel {
         // then the general one. Each setting falls back to the bundle text when it is null.
         if (formsRequest != null && !OMSUtil.blankIfNull(formsRequest.getEmailBody()).isEmpty()) {
             template = formsRequest.getEmailBody();
-        } else if (targetedClientInformation != null && targetedClientInformation.getAlternateContact() != null && targetedClientInformation.getAlternateContact().isPrimaryContact()) {
+        } else if (targetedClientInformation != null && targetedClientInformation.getAlternateContact() != null && targetedClientInformation.getAlternateContact().isPrimaryContact()
+                && !OMSUtil.blankIfNull(targetedClientInformation.getAlternateContact().getEmailAddress()).isEmpty()) {
             template = (settings.getFormsRequestEmailBodyAlternateContact() != null
                     ? settings.getFormsRequestEmailBodyAlternateContact()
                     : messages.getString("FORMS_REQUEST_EMAIL_BODY_ALTERNATE_CONTACT"));
@@ -581,7 +582,7 @@ public class FormsRequestEmailPanel extends ValidatingPanel {
     public boolean isEmailChanged() {
         // Case-insensitive comparison against the address loaded at construction, so a change of
         // case alone is not a change.
-        return !(recipientEmail.equalsIgnoreCase(getEmail()));
+        return !(getEmail().equalsIgnoreCase(recipientEmail));
     }
 
     @Override
