@@ -55,7 +55,9 @@ public class FormsRequestFormsPanel extends JPanel {
 		this.backgroundColor = backgroundColor;
 		this.highlightColor = highlightColor;
 		
-		changeSupport = new PropertyChangeSupport(this);		
+		if (changeSupport == null) {
+			changeSupport = new PropertyChangeSupport(this);
+		}
 		// Compact mode never adds "newline", so all labels flow along one row. Full mode uses
 		// nogrid, so each form's row is laid out on its own and rows with different button counts
 		// do not share columns.
