@@ -323,6 +323,11 @@ public class HeidiHealthSessionDialog
      */
     void startSession(ActionEvent evt)
     {
+        // No entry can be created while no entry type is selected
+        if (getSelectedEntryType() == null) {
+            return;
+        }
+
         // Disable the start button to prevent double clicks
         startButton.setEnabled(false);
 
