@@ -510,7 +510,7 @@ public class JournalEntryDialog extends OMSDialog implements ResultCallback, Pro
             tempEntryUser = new User();
         }
         // Null only when no practitioner was chosen. Then nothing is fired, the dialog stays open
-        // and save stays disabled. Edits get a blank user that is never written, since the user id
+        // and save is enabled again. Edits get a blank user that is never written, since the user id
         // is set only for new entries.
         if (tempEntryUser != null) {
             // it is ok to save a new user Id if that is what we have chosen
@@ -544,6 +544,8 @@ public class JournalEntryDialog extends OMSDialog implements ResultCallback, Pro
                 fireCustomEvent(UPDATE_JOURNAL_ENTRY, null, journalEntry);
             }
             closeDialog((WindowEvent) null);
+        } else {
+            saveButton.setEnabled(true);
         }
     }
 
