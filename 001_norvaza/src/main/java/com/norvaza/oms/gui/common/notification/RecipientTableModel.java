@@ -156,13 +156,13 @@ public class RecipientTableModel extends TypedTableModel
             indexedMobileInfo.setSelected(!altMobileInfo.isPrimaryContact() && !mobileInfo.isDoNotText());
 
             // Email wins: when both alternate items are selected, the mobile one is cleared.
-            if(indexedAltEmailInfo.getSelected() && indexedAltMobileInfo.getSelected())
+            if(altEmailInfo.getEmailAddress() != null && !altEmailInfo.getEmailAddress().isEmpty() && indexedAltEmailInfo.getSelected() && indexedAltMobileInfo.getSelected())
                 indexedAltMobileInfo.setSelected(false);
         }
 
         // Same email-first rule for the client, so each person starts with at most one destination
         // selected.
-        if(indexedEmailInfo.getSelected() && indexedMobileInfo.getSelected())
+        if(emailInfo.getEmailAddress() != null && !emailInfo.getEmailAddress().isEmpty() && indexedEmailInfo.getSelected() && indexedMobileInfo.getSelected())
             indexedMobileInfo.setSelected(false);
 
         this.rows = rows;
