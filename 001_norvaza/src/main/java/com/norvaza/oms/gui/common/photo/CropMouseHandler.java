@@ -30,7 +30,7 @@ class CropMouseHandler extends MouseAdapter
 		}
 		else
 		{
-			// Only a release outside the box clears this flag again.
+			// The next release clears this flag again.
 			cropPanel.ignoreDrag = true;
 		}
 	}
@@ -43,7 +43,9 @@ class CropMouseHandler extends MouseAdapter
 	public void mouseReleased(MouseEvent event) {
 		if(cropPanel.cropArea.contains(event.getX(), event.getY()))
 		{
-			moveCropArea(event);
+			if(!cropPanel.ignoreDrag)
+				moveCropArea(event);
+			cropPanel.ignoreDrag = false;
 		}
 		else
 		{
