@@ -111,6 +111,7 @@ public abstract class CropPanel extends JPanel
 		cropGraphics.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		cropGraphics.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
 		cropGraphics.drawRenderedImage(image, transform);
+		cropGraphics.dispose();
 		
 		// Create crop rectangle.
 		if(cropArea==null) // Only set if null
