@@ -323,6 +323,9 @@ class PhotoMouseListener extends MouseAdapter {
 					wg.drawImage(panel.icon.getImage(), 0, 0, null);
 			}
 			
+			if (wg == null)
+				return;
+
 			// Same centring as displayPhoto: baseline 5 pixels above the bottom.
 			int stringWidth = wg.getFontMetrics().stringWidth(panel.messages.getString(panel.labelKey));
 
