@@ -175,7 +175,8 @@ public class PhotoPanel extends JPanel implements ResultCallback, PropertyChange
 	 */
 	public void loadUserPhoto(User user) {
 		this.user = user;
-		this.entityId = user.getUserId();
+		if (user != null)
+			this.entityId = user.getUserId();
 		
 		if (user != null && user.getPhoto() != null) {
 			try {
@@ -199,7 +200,8 @@ public class PhotoPanel extends JPanel implements ResultCallback, PropertyChange
 	 */
 	public void loadClientPhoto(TargetedClientInformation client) {
 		this.client = client;
-		this.entityId = client.getId();
+		if (client != null)
+			this.entityId = client.getId();
 		
 		if (client != null) {
 			try {
@@ -383,6 +385,10 @@ public class PhotoPanel extends JPanel implements ResultCallback, PropertyChange
 			wg.drawImage(this.icon.getImage(), 0, 0, size, size, null);
 		}
 		
+		// The photo could not be decoded or scaled; the label keeps its current icon.
+		if (wg == null)
+			return;
+
 		if (addLabel) {
 			// Centres the label horizontally with its baseline 5 pixels above the bottom: size 120
 			// and text width 60 give x = 30, y = 115.
