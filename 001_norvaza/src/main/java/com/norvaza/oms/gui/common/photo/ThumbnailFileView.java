@@ -50,7 +50,10 @@ public class ThumbnailFileView extends FileView
             try {
                 // Scales the decoded image to fit within 32x32. On an IOException the error is
                 // logged and the icon stays null, so the chooser falls back to its default icon.
-                icon = new ImageIcon(Thumbnails.of(new BufferedImage[]{ImageIO.read(f)}).size(32,32).asBufferedImage());
+                BufferedImage image = ImageIO.read(f);
+                if (image != null) {
+                    icon = new ImageIcon(Thumbnails.of(new BufferedImage[]{image}).size(32,32).asBufferedImage());
+                }
             } catch (IOException ex) {
                 OMSClient.logErrorWithCause("Cannot display " + f.getName() + " as thumbnail", ex);
             }
