@@ -710,7 +710,11 @@ public class QuickAddDetailsPanel extends JXPanel {
 
                 // If the stored relationship is not in the list, the uneditable combo keeps
                 // "Please Select", which leaves the alternate contact invalid.
-                relationshipCombo.setSelectedItem(altContact.getRelationship());
+                for (int i = 1; i < relationshipCombo.getItemCount(); i++)
+                {
+                    if (relationshipCombo.getItemAt(i).toString().equals(altContact.getRelationship()))
+                    { relationshipCombo.setSelectedIndex(i); }
+                }
             }
             altContactPanel.setVisible(this.client.getAlternateContact()!=null);
             // Inactive clients get read-only inputs, but the active box is re-enabled so the
@@ -953,6 +957,13 @@ public class QuickAddDetailsPanel extends JXPanel {
 	        	journalEntry.append(getChangedFieldJournalLine(bundle.getString("EMAIL_ADDRESS_LABEL"), client.getEmailAddress(), emailAddress));
 	        	changed = true;
 			}
+	        if (client.isDoNotEmail() != doNotEmailCheck.isSelected())
+			 {
+				String oldValue = client.isDoNotEmail() ? bundle.getString("YES_LABEL") : bundle.getString("NO_LABEL");
+				String newValue = doNotEmailCheck.isSelected() ? bundle.getString("YES_LABEL") : bundle.getString("NO_LABEL");
+	        	journalEntry.append(getChangedFieldJournalLine(bundle.getString("DO_NOT_EMAIL_LABEL"), oldValue, newValue));
+	        	changed = true;
+			 }
 			// DateTime values compare with equals. A cleared or partial date gives a null
 			// birthDate and is logged as empty.
 			if (!areEqual(birthDate, client.getBirthdate()))
@@ -1098,7 +1109,7 @@ public class QuickAddDetailsPanel extends JXPanel {
         initialField.setEnabled(enabled);
         telephoneField.setEnabled(enabled);
         telephoneTypeCombo.setEnabled(enabled);
-        doNotTextCheck.setEnabled(enabled);
+        doNotTextCheck.setEnabled(enabled && telephoneTypeCombo.getSelectedItem().equals(bundle.getString("TELEPHONE_TYPE_2")));
         tripCombo.setEnabled(enabled);
 
         // DETAILS SECTION
@@ -1117,7 +1128,7 @@ public class QuickAddDetailsPanel extends JXPanel {
         altInitialField.setEnabled(enabled);
         altTelephoneField.setEnabled(enabled);
         altTelephoneTypeCombo.setEnabled(enabled);
-        altDoNotTextCheck.setEnabled(enabled);
+        altDoNotTextCheck.setEnabled(enabled && altTelephoneTypeCombo.getSelectedItem().equals(bundle.getString("TELEPHONE_TYPE_2")));
         relationshipCombo.setEnabled(enabled);
         altEmailField.setEnabled(enabled);
         altDoNotEmailCheck.setEnabled(enabled);
