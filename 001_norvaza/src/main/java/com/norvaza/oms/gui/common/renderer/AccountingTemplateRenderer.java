@@ -33,6 +33,8 @@ public class AccountingTemplateRenderer extends DefaultTableCellRenderer {
 				this.setIcon(OMSUtil.loadIcon((template.isActive())?"DOC_ICON":"DOC_INACTIVE_ICON"));
 			else if (!template.isActive())
 				this.setIcon(OMSUtil.loadIcon("ACCOUNTING_TEMPLATE_INACTIVE_ICON"));
+			else
+				this.setIcon(null);
 		}
 		return this;
 	}
