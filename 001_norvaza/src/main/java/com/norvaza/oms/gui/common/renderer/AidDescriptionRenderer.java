@@ -48,6 +48,7 @@ public class AidDescriptionRenderer extends DefaultTableCellRenderer {
 	@Override
 	protected void setValue(Object object) {
 		setBackground(backgroundColor);
+		setIcon(null);
 		String details = "";
 
 		// A null value renders as empty text.
