@@ -63,6 +63,8 @@ public class AidOrderStateRenderer extends DefaultTableCellRenderer
    protected void setValue(Object o)
    {
       String s = "";
+      setIcon(null);
+      setToolTipText(null);
       if( o != null )
       {
          AidOrderInformation aoi = (AidOrderInformation)o;
