@@ -30,6 +30,7 @@ public class AudiogramRenderer extends DefaultTableCellRenderer implements ListC
     @Override
     protected void setValue(Object value){
 
+        setText("");
         if(value != null) {
 
             if(value instanceof Integer)
@@ -85,6 +86,7 @@ public class AudiogramRenderer extends DefaultTableCellRenderer implements ListC
         // super applies colours and calls setValue first. Column 0 of rows 0 and 1 then gets an
         // ear icon, with text taken from the model value's toString.
         Component result = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+        setIcon(null);
 
         switch (row){
             case 0:
