@@ -36,7 +36,7 @@ public class AudiologyCategoryRenderer extends DefaultTableCellRenderer
         JPanel panel = new JPanel(new MigLayout("insets 0"));
         DocumentCategory category = null;
         
-        setBackground(backgroundColor);
+        panel.setBackground(backgroundColor);
         
         if (value != null) 
         {
