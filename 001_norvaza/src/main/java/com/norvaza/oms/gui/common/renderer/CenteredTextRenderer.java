@@ -31,7 +31,8 @@ public class CenteredTextRenderer extends DefaultTableCellRenderer {
 		String text = "";
 		if (value != null) {
 
-			setText(value.toString());
+			text = value.toString();
 		}
+		setText(text);
 	}
 }
