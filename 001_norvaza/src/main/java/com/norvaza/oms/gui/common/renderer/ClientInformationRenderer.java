@@ -40,6 +40,9 @@ public class ClientInformationRenderer extends DefaultTableCellRenderer {
 	@Override
 	protected void setValue(Object value) {
 		String text = "";
+		setIcon(null);
+		setToolTipText(null);
+		setForeground(defaultForeground);
 		if (value != null) {
 			TargetedClientInformation clientInfo = (TargetedClientInformation) value;
 			// The first matching check wins, in this order: quick add, category entry, cash sales
