@@ -41,14 +41,14 @@ public class ClientInformationRenderer2 extends DefaultTableCellRenderer
     private static final ImageIcon emailOpenedIcon = OMSUtil.loadIcon("EMAIL_OPENED_ICON");
     private static final ImageIcon warningIcon = OMSUtil.loadIcon("WARNING_ICON");
     /**
-     * These fields are static, so the constructor's assignments are shared by every instance. The
-     * values from the most recently constructed renderer apply to all of them.
+     * These fields hold the settings given to this renderer's constructor, so each instance keeps
+     * its own values.
      */
-    protected static    Map                         entityCategories    = null;
-    protected static    ResourceBundle              labels              = OMSUtil.getGuiLabels();
+    protected           Map                         entityCategories    = null;
+    protected           ResourceBundle              labels              = OMSUtil.getGuiLabels();
     protected static    String[]                    statusList;
-    protected static    String                      searchField         = null;
-    protected static    AddressFormatter            addressFormatter    = null;
+    protected           String                      searchField         = null;
+    protected           AddressFormatter            addressFormatter    = null;
 
     public ClientInformationRenderer2(ResourceBundle      labels,
                                       Map                 entityCategories,
@@ -57,6 +57,7 @@ public class ClientInformationRenderer2 extends DefaultTableCellRenderer
     {
         super();
 
+        this.labels = labels;
         this.entityCategories = entityCategories;
         this.searchField = searchField;
         this.addressFormatter = addressFormatter;
