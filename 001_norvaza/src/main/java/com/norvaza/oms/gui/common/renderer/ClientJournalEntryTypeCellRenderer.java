@@ -52,7 +52,7 @@ public class ClientJournalEntryTypeCellRenderer extends DefaultTableCellRenderer
 		// A new panel per call; the value must be a ClientJournalEntryType.
 		JPanel cellPanel = new JPanel(new MigLayout("insets 0"));
 
-		setBackground(backgroundColor);
+		cellPanel.setBackground(backgroundColor);
 		if (value != null)
 		{
 			ClientJournalEntryType journalType = (ClientJournalEntryType)value;
