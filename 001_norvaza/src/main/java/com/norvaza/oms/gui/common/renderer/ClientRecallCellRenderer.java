@@ -30,6 +30,8 @@ public class ClientRecallCellRenderer extends DefaultTableCellRenderer
     protected void setValue(Object o)
     {
         String value = "";
+        this.setIcon(null);
+        setToolTipText(null);
 
         if (o != null)
         {
