@@ -45,7 +45,7 @@ public class ContactCellRenderer extends DefaultTableCellRenderer
         // that is not an IndexedItem gets this empty panel.
         final JPanel panel = new JPanel(new MigLayout("insets 0, fillx"));
 
-        this.setBackground(this.backgroundColor);
+        panel.setBackground(this.backgroundColor);
 
         if ((value != null) && (value instanceof IndexedItem) )
         {
