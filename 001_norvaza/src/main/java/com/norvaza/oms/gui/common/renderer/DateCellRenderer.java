@@ -28,7 +28,9 @@ public class DateCellRenderer extends DefaultTableCellRenderer {
     
     @Override
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-        // Only Date values change the text, font and tooltip.
+        super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+        this.setToolTipText(null);
+        // Date values get a relative text, a plain font and a tooltip.
         if (value != null && value instanceof Date) {
             Date date = (Date)value;
             // Both patterns come from the bundle. They are built on every call, and a malformed
