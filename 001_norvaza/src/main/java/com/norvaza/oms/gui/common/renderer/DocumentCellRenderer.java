@@ -149,10 +149,12 @@ public class DocumentCellRenderer implements TableCellRenderer
 	        }
         }
         
-        panel.add(iconLabel, "gapright unrel, top");
+        if (iconLabel != null)
+        	panel.add(iconLabel, "gapright unrel, top");
         // A minimum width of 0 lets the title shrink and truncate rather than push the status tag
         // out of the row.
-        panel.add(titleLabel, "gapright push, left, bottom, grow, width 0:0");
+        if (titleLabel != null)
+        	panel.add(titleLabel, "gapright push, left, bottom, grow, width 0:0");
         
         if (statusLabel != null)
         	panel.add(statusLabel, "gapright 0px, right, bottom, growy, width 130" );
