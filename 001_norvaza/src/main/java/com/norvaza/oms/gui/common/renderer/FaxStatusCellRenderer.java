@@ -34,7 +34,7 @@ public class FaxStatusCellRenderer extends DateCellRenderer2
     @Override
     protected void setValue(Object o)
     {
-        super.setValue(((OutboundFax) o).getTransmissionTime().getTime());
+        super.setValue(o == null ? null : ((OutboundFax) o).getTransmissionTime().getTime());
         if (o != null)
         {
             final OutboundFax fax = (OutboundFax) o;
