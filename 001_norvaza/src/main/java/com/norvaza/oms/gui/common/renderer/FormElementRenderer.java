@@ -30,6 +30,7 @@ public class FormElementRenderer implements TableCellRenderer
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
         // The panel is shared between cells, so drop the previous cell's label
         panel.removeAll();
+        panel.setToolTipText(null);
 
         // Set values to display in renderer
         if (value != null) {
