@@ -44,7 +44,7 @@ public class FormsRequestListRenderer extends FormsRequestFormsPanel implements 
             // Rows are resized only when not logged into the client. A row with no forms falls
             // back to 36 px.
             double componentHeight = getPreferredSize().getHeight();
-            if (genForms.isEmpty()) {
+            if (genForms == null || genForms.isEmpty()) {
                 componentHeight = defaultRowHeight;
             }
             // setRowHeight resizes and repaints the table, so it is called only when the height
