@@ -37,6 +37,7 @@ public class GenericListItemRenderer extends DefaultTableCellRenderer
   {
     // -- Set custom settings for this cell -- //
     setBackground(backgroundColor);
+    setIcon(null);
 
     // -- Add the text -- //
     String description = "";
