@@ -65,5 +65,11 @@ public class HcpcsModifierRenderer extends DefaultTableCellRenderer
         setToolTipText(modifier.getModifierDesc());
       }
     }
+    else
+    {
+      setText("");
+      setIcon(null);
+      setToolTipText(null);
+    }
   }
 }
