@@ -6,7 +6,9 @@ import com.norvaza.oms.common.product.HearingAidModel;
 import com.norvaza.oms.gui.common.GuiConstants;
 
 import java.awt.Color;
+import java.awt.Component;
 
+import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
 /**
@@ -20,6 +22,7 @@ public class HearingAidModelCellRenderer extends DefaultTableCellRenderer
 	 */
 	protected static GlobalSettings settings = OMSUtil.getGlobalSettings();
 	protected Color backgroundColor;
+	private boolean highlighted;
 
 	/**
 	 * Constructor.
@@ -28,6 +31,20 @@ public class HearingAidModelCellRenderer extends DefaultTableCellRenderer
 	{
 		if (backgroundColor != null)
 			this.backgroundColor = backgroundColor;
+	}
+
+	/**
+	 * Clears the error color kept from the previous highlighted cell.
+	 */
+	@Override
+	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
+	{
+		if (highlighted)
+		{
+			setForeground(null);
+			highlighted = false;
+		}
+		return super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 	}
 
 	/**
@@ -52,6 +69,9 @@ public class HearingAidModelCellRenderer extends DefaultTableCellRenderer
 		}
 		setText(modelName);
 		if (isModelFound)
+		{
 			setForeground(GuiConstants.errorColor);
+			highlighted = true;
+		}
     }
 }
