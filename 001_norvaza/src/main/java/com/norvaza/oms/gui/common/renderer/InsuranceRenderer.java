@@ -37,7 +37,7 @@ public class InsuranceRenderer extends DefaultTableCellRenderer {
 	@Override
 	public Component getTableCellRendererComponent(JTable table, Object object, boolean selected, boolean focused, int row, int column) {
 		JPanel panel = new JPanel(new MigLayout("insets 0, filly"));
-		setBackground(backgroundColor);
+		panel.setBackground(backgroundColor);
 
 		if (object != null && (object instanceof ClientInsuranceInformation)) {
 			// Cast the object and initialize tooltip text
