@@ -32,6 +32,8 @@ public class InvoiceRenderer extends DefaultTableCellRenderer {
 
 	@Override
 	protected void setValue(Object value) {
+		setIcon(null);
+		setToolTipText(null);
 		// Any non-null value must be an Invoice, or the cast throws.
 		if (value != null) {
 			Invoice invoice = (Invoice) value;
@@ -42,6 +44,8 @@ public class InvoiceRenderer extends DefaultTableCellRenderer {
 				setIcon(warningIcon);
 				setToolTipText(OMSUtil.getGuiLabels().getString("UNAPPLIED_RETURN_CREDIT_MESSAGE"));
 			}
+		} else {
+			super.setValue(null);
 		}
 	}
 }
