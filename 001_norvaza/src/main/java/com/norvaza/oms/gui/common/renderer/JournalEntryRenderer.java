@@ -36,6 +36,8 @@ public class JournalEntryRenderer extends DefaultTableCellRenderer {
 			ClientJournalEntry entry = (ClientJournalEntry) value;
 			if (entry.isLinkedToEvent()) {
 				setIcon(linkedEntryIcon);
+			} else {
+				setIcon(null);
 			}
 
 			// The text is the description of the entry's type as looked up in global settings. The
