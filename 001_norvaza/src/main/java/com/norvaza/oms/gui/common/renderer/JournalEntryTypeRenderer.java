@@ -38,7 +38,9 @@ public class JournalEntryTypeRenderer extends DefaultTableCellRenderer {
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus,
 			int row, int column) {
 		JPanel outerPanel = new JPanel(new MigLayout("insets 0"));
-		setBackground(background);
+		if (background != null) {
+			outerPanel.setBackground(background);
+		}
 		if (value != null) {
 			ClientJournalEntryType type = (ClientJournalEntryType) value;
 			String entryTypeWidth = "";
