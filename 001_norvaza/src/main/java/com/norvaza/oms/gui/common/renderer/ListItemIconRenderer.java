@@ -37,7 +37,7 @@ public class ListItemIconRenderer extends DefaultListCellRenderer
     listComp.setPreferredSize(new Dimension(0, 25));
 
     // -- Update custom settings -- //
-    if (row % 2 != 0)
+    if (!selected && row % 2 != 0)
     {
       setBackground(alternateBackground);
     }
