@@ -46,6 +46,10 @@ public class MarketingCampaignCellRenderer extends DefaultTableCellRenderer
 			else
 			{
 				cellText = String.valueOf(campaign.getMemberCount());
+				if (Color.red.equals(getForeground()))
+				{
+					setForeground(null);
+				}
 			}
 		}
 		setText(cellText);
