@@ -54,6 +54,7 @@ public class NotificationStatusRenderer extends DefaultTableCellRenderer {
 	protected void setValue(Object value) {
 
 		StringBuilder text = new StringBuilder("");
+		setIcon(null);
 		// A null value falls through to setText with an empty string.
 		if (value != null) {
 			if (value instanceof SchedulingEventStateChange) {
