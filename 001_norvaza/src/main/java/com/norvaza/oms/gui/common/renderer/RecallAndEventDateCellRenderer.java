@@ -6,6 +6,7 @@ import com.norvaza.oms.common.client.ClientRecallInformation;
 import com.norvaza.scheduling.common.EventInformation;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -13,6 +14,7 @@ import java.util.ResourceBundle;
 import java.util.TimeZone;
 
 import javax.swing.ImageIcon;
+import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
 /**
@@ -41,6 +43,7 @@ public class RecallAndEventDateCellRenderer extends DefaultTableCellRenderer
 	private SimpleDateFormat timeFormat;
 	private SimpleDateFormat journalDateFormat;
 	private GlobalSettings settings;
+	private Color assignedForeground;
 
 	/**
 	 * Constructor.
@@ -67,6 +70,21 @@ public class RecallAndEventDateCellRenderer extends DefaultTableCellRenderer
 		}
 	}
 
+	@Override
+	public void setForeground(Color c)
+	{
+		assignedForeground = c;
+		super.setForeground(c);
+	}
+
+	@Override
+	public Component getTableCellRendererComponent(JTable table, Object value,
+		boolean isSelected, boolean hasFocus, int row, int column)
+	{
+		super.setForeground(assignedForeground);
+		return super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+	}
+
 	/**
 	 * Formats the recall or event date and sets the icon and tool tip.
 	 */
@@ -79,6 +97,10 @@ public class RecallAndEventDateCellRenderer extends DefaultTableCellRenderer
 		{
 			ClientRecallInformation clientRecallInformation =
 				(ClientRecallInformation)value;
+			setIcon(null);
+			setToolTipText(null);
+			appointmentDateFormat.setTimeZone(settings != null && settings.getClinicTimeZone() != null
+				? settings.getClinicTimeZone() : TimeZone.getDefault());
 			// With no next appointment date, the text stays empty and no icon or tool tip is set
 			// here.
 			if (clientRecallInformation.getNextAppointmentDate() != null)
