@@ -7,8 +7,10 @@ import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.scheduling.common.EventInformation;
 
+import java.awt.Component;
 import java.util.Map;
 
+import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
 import org.joda.time.LocalDate;
@@ -32,6 +34,14 @@ public class RecallDateCellRenderer extends DefaultTableCellRenderer
     {
         this.eventsByCategory = eventsByCategory;
         this.user = user;
+    }
+
+    @Override
+    public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
+    {
+        // clear the colour kept from the previous cell, so the table's own colours apply again
+        setForeground(null);
+        return super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
     }
 
     @Override
