@@ -50,6 +50,8 @@ public class ReferralSourceRenderer extends DefaultTableCellRenderer
   protected void setValue(Object value)
   {
     String outputVal = "";
+    setIcon(null);
+    setToolTipText(null);
     if (value != null)
     {
       GenericReferralSource generalRefSource = (GenericReferralSource) value;
@@ -97,26 +99,29 @@ public class ReferralSourceRenderer extends DefaultTableCellRenderer
             (physicianType != null ? type.getDescription() + " - " + physicianType + " - " + generalRefSource.getGenericReferralSourceDesc() :
                 type.getDescription() + " - " + generalRefSource.getGenericReferralSourceDesc());
 
-        // A type 3 source must have a physician entry in settings for the tooltip below.
+        // The tooltip below is only set when the source has a physician entry in settings.
         Physician physician = settings.getPhysician(generalRefSource.getGenericReferralSourceId());
-        String clinicName = OMSUtil.nullIfBlank(physician.getClinicName()) != null ? labels.getString("PHYSICIAN_TAG_CLINIC_NAME_LABEL") + physician.getClinicName() : "";
-        String clinicPhoneNum = OMSUtil.nullIfBlank(physician.getTelephoneNo()) != null ?
-                                labels.getString("PHYSICIAN_TAG_PHONE_LABEL") + OMSUtil.formatTelephoneNumberWithExtension(physician.getTelephoneNo(), Long.valueOf(physician.getCountryId()), physician.getTelephoneExtension()) : "";
-        String clinicFaxNum = OMSUtil.nullIfBlank(physician.getFaxNo()) != null ? labels.getString("PHYSICIAN_TAG_FAX_LABEL") + OMSUtil.formatTelephoneNumber(physician.getFaxNo()) : "";
-        String clinicAddress = addressFormatter.prettyFormatAddress(physician.getUnit(), physician.getStreetNo(), physician.getStreet(), physician.getCity(), Long.valueOf(physician.getProvinceId()), Long.valueOf(physician.getCountryId()),
-                                                                    physician.getPostalCode(), true);
-        String clinicNotes = OMSUtil.nullIfBlank(physician.getNotes()) != null ? labels.getString("PHYSICIAN_TAG_NOTES_LABEL") + physician.getNotes() : "";
+        if (physician != null)
+        {
+          String clinicName = OMSUtil.nullIfBlank(physician.getClinicName()) != null ? labels.getString("PHYSICIAN_TAG_CLINIC_NAME_LABEL") + physician.getClinicName() : "";
+          String clinicPhoneNum = OMSUtil.nullIfBlank(physician.getTelephoneNo()) != null ?
+                                  labels.getString("PHYSICIAN_TAG_PHONE_LABEL") + OMSUtil.formatTelephoneNumberWithExtension(physician.getTelephoneNo(), Long.valueOf(physician.getCountryId()), physician.getTelephoneExtension()) : "";
+          String clinicFaxNum = OMSUtil.nullIfBlank(physician.getFaxNo()) != null ? labels.getString("PHYSICIAN_TAG_FAX_LABEL") + OMSUtil.formatTelephoneNumber(physician.getFaxNo()) : "";
+          String clinicAddress = addressFormatter.prettyFormatAddress(physician.getUnit(), physician.getStreetNo(), physician.getStreet(), physician.getCity(), Long.valueOf(physician.getProvinceId()), Long.valueOf(physician.getCountryId()),
+                                                                      physician.getPostalCode(), true);
+          String clinicNotes = OMSUtil.nullIfBlank(physician.getNotes()) != null ? labels.getString("PHYSICIAN_TAG_NOTES_LABEL") + physician.getNotes() : "";
 
-        // -- Set the tooltip text, removing empty fields -- //
-        String toolTip = labels.getString("TABLE_PHYSICIAN_TAG_TOOLTIP_LABEL");
-        toolTip = toolTip.replace("<ClinicName>", clinicName);
-        toolTip = toolTip.replace("<Phone>", clinicPhoneNum);
-        toolTip = toolTip.replace("<Fax>", clinicFaxNum);
-        toolTip = toolTip.replace("<Address>", labels.getString("PHYSICIAN_TAG_ADDRESS_LABEL") + clinicAddress);
-        toolTip = toolTip.replace("<Notes>", clinicNotes);
-        // Removes only the first line-break match. The label is treated as a regular expression.
-        toolTip = toolTip.replaceFirst(labels.getString("HTML_LINE_BREAK"), "");
-        setToolTipText(toolTip);
+          // -- Set the tooltip text, removing empty fields -- //
+          String toolTip = labels.getString("TABLE_PHYSICIAN_TAG_TOOLTIP_LABEL");
+          toolTip = toolTip.replace("<ClinicName>", clinicName);
+          toolTip = toolTip.replace("<Phone>", clinicPhoneNum);
+          toolTip = toolTip.replace("<Fax>", clinicFaxNum);
+          toolTip = toolTip.replace("<Address>", labels.getString("PHYSICIAN_TAG_ADDRESS_LABEL") + clinicAddress);
+          toolTip = toolTip.replace("<Notes>", clinicNotes);
+          // Removes only the first line-break match. The label is treated as a regular expression.
+          toolTip = toolTip.replaceFirst(labels.getString("HTML_LINE_BREAK"), "");
+          setToolTipText(toolTip);
+        }
       }
       else if (type != null && type.getTypeId() == 7L)
       {
