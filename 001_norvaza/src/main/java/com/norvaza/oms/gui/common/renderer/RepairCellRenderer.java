@@ -32,6 +32,7 @@ public class RepairCellRenderer extends DefaultTableCellRenderer
     protected void setValue(Object o)
     {
         this.setBackground(backgroundColor);
+        this.setIcon(null);
 
         String value = "";
 
