@@ -28,6 +28,7 @@ public class RoleCellRenderer extends DefaultTableCellRenderer
    protected void setValue(Object o)
    {
       setBackground(background);
+      setIcon(null);
 
       String str = "";
       if( o != null )
