@@ -63,6 +63,8 @@ public class SaleCellRenderer extends DefaultTableCellRenderer
    {
       // A null background makes the cell take its parent's background.
       setBackground(null);
+      setIcon(null);
+      setToolTipText(null);
 
       String str = "";
       if (value != null)
