@@ -166,7 +166,9 @@ public class SaleItemRenderer extends SaleCellRenderer
                if (coverageWarningEnabled
                        && (isc == null
                            || ((ss.getSelectedInsurerCoverage() == null)
-                               && (ss.getPrice() != isc.getClientPrice()))))
+                               && (ss.getPrice() == null || isc.getClientPrice() == null
+                                   ? ss.getPrice() != isc.getClientPrice()
+                                   : ss.getPrice().compareTo(isc.getClientPrice()) != 0))))
                   l.setIcon(warningIcon);
             }
          }
