@@ -43,6 +43,8 @@ public class SaleableRenderer extends DefaultTableCellRenderer
    protected void setValue(Object o)
    {
       setBackground(background);
+      setIcon(null);
+      setToolTipText(null);
 
       String str = "";
 
