@@ -48,11 +48,13 @@ public class SampleImageCellRenderer extends DefaultTableCellRenderer
                 // height of 48 and take a width of 40.
                 if (sampleImage.getWidth() > sampleImage.getHeight())
                 {
+                    thumbWidth = 48;
                     thumbHeight = 38;
                 }
                 else
                 {
                     thumbWidth = 40;
+                    thumbHeight = 48;
                 }
 
                 // Both dimensions are fixed, so the image is stretched to fit rather than kept at
