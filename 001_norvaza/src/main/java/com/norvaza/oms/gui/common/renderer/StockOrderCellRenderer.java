@@ -33,6 +33,7 @@ public class StockOrderCellRenderer extends DefaultTableCellRenderer
     {
         // Applied on each call. When the renderer was built with a null colour, this passes null.
         this.setBackground(backgroundColor);
+        this.setIcon(null);
 
         String value = "";
 
