@@ -58,7 +58,7 @@ public class TextSnippetCellRenderer extends DefaultTableCellRenderer
 		// A new panel is built on every call, so nothing carries over between cells.
 		JPanel cellPanel = new JPanel(new MigLayout(layoutConstraints));
 
-		setBackground(backgroundColor);
+		cellPanel.setBackground(backgroundColor);
 		if (value != null)
 		{
 			// A value that is neither a snippet nor a category keeps these defaults: no icons and
