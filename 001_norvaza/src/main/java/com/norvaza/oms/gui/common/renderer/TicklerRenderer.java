@@ -13,6 +13,7 @@ public class TicklerRenderer extends DefaultTableCellRenderer {
         String note = value == null ? "" : value.toString();
         int lineEnd = note.indexOf('\n');
         setText(lineEnd >= 0 ? note.substring(0, lineEnd).trim() : note);
-        setToolTipText(note.isEmpty() ? null : "<html>" + note.replaceAll("\r?\n", "<br>") + "</html>");
+        setToolTipText(note.isEmpty() ? null : "<html>" + note.replace("&", "&amp;").replace("<", "&lt;")
+                .replace(">", "&gt;").replaceAll("\r?\n", "<br>") + "</html>");
     }
 }
