@@ -53,7 +53,8 @@ public class TripAvailabilityCellRenderer extends DefaultTableCellRenderer
 		// A new panel per call, so banners from one row never leak into the next.
 		JPanel cellPanel = new JPanel(new MigLayout("insets 0, filly"));
 
-		setBackground(backgroundColor);
+		if (backgroundColor != null)
+			cellPanel.setBackground(backgroundColor);
 		if (value != null)
 		{
 			// The value must be a Trip; anything else throws a ClassCastException.
