@@ -23,5 +23,9 @@ public class TympanogramTestTypeCellRenderer extends DefaultTableCellRenderer
 			setText(OMSUtil.getGuiLabels().getString(
 							"TYMPANOGRAM_TEST_TYPE_" + ((Integer)value)));
 		}
+		else
+		{
+			super.setValue(value);
+		}
     }
 }
