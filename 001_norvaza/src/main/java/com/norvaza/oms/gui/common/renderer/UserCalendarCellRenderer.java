@@ -54,7 +54,7 @@ public class UserCalendarCellRenderer extends DefaultTableCellRenderer
 		// Rebuilt on every call, so each user row gets its own banners.
 		JPanel cellPanel = new JPanel(new MigLayout("insets 0, filly"));
 
-		setBackground(backgroundColor);
+		cellPanel.setBackground(backgroundColor);
 		if (value != null)
 		{
 			String width = "";
