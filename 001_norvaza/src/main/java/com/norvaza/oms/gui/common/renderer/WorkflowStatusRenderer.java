@@ -38,7 +38,7 @@ public class WorkflowStatusRenderer implements TableCellRenderer
 	        
 		    // The tag colour comes from the status only when the status has a description.
 		    // Otherwise it is light gray.
-		    statusLabel = new ColoredLabel(workFlowStatus.getDescription() != null ? workFlowStatus.getTagColor() : Color.LIGHT_GRAY , workFlowStatus.getDescription().toUpperCase());
+		    statusLabel = new ColoredLabel(workFlowStatus.getDescription() != null ? workFlowStatus.getTagColor() : Color.LIGHT_GRAY , workFlowStatus.getDescription() != null ? workFlowStatus.getDescription().toUpperCase() : "");
         }
 		
         if (statusLabel != null)
