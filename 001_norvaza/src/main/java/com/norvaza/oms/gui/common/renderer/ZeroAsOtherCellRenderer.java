@@ -12,10 +12,14 @@ public class ZeroAsOtherCellRenderer extends DefaultTableCellRenderer
     @Override
     protected void setValue(final Object o)
     {
-        // Null leaves the text as it was. Any non-null value must be an Integer.
+        // Null clears the text. Any non-null value must be an Integer.
         if (o != null)
         {
             setText((Integer) o == 0 ? OMSUtil.getGuiLabels().getString("OTHER_LABEL") : o.toString());
+        }
+        else
+        {
+            setText("");
         }
     }
 }
