@@ -228,6 +228,7 @@ public class ReportImageInserter {
       if (shape.getAlternativeText().toLowerCase().matches(".*logo.*")) {
         builder.moveTo(shape);
         try {
+          boolean inserted = false;
           // The logo is looked up again for each matching shape, although the trip is the same for
           // all of them.
           Logo logo = OMSUtil.getGlobalSettings().getTripLogo(trip.getItemId());
@@ -250,12 +251,16 @@ public class ReportImageInserter {
               float[] tempDims = OMSUtil.scaleImageDimension(img.getWidth(), img.getHeight(), w, h);
               // The image is inserted from the temp file path, not from img.
               builder.insertImage(temp.getPath(), tempDims[0], tempDims[1]);
+              inserted = true;
 
             }
           }
           // The placeholder is removed even when no logo or no readable image exists, so the
           // document never shows an empty logo frame.
           shape.remove();
+          if (!inserted) {
+            i--;
+          }
         } catch (Exception ex) {
           log.error("Unable to insert clinic logo into merged document", ex);
         }
