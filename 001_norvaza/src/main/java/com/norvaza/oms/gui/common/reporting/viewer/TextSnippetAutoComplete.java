@@ -105,9 +105,9 @@ public class TextSnippetAutoComplete
 			// Non-breaking spaces are treated as ordinary word separators.
 			str = str.replace(String.valueOf('\u00a0'), " ");
 
-			// Every '\r' anywhere in str moves the caret one place further. Caret offsets count a
+			// Every '\r' before the caret moves the caret one place further. Caret offsets count a
 			// line break as one character, while str may hold "\r\n".
-			for (int i = 0; i < str.length(); i++)
+			for (int i = 0; i < str.length() && i < caretPosition; i++)
 			{
 				if (str.charAt(i) == '\r')
 				{
@@ -144,8 +144,8 @@ public class TextSnippetAutoComplete
 				}
 			}
 
-			// Steps past the separator itself. At position 0 there is none to skip.
-			if (startPosition > 0)
+			// Steps past the separator itself, if the walk stopped on one.
+			if ((str.charAt(startPosition) == ' ') || (str.charAt(startPosition) == '\n'))
 			{
 				startPosition++;
 			}
