@@ -79,6 +79,7 @@ public class TextSnippetPanel extends OMSEntryPanel implements PropertyChangeLis
 	public TextSnippetPanel(Frame frame, JTextComponent textComponent, List<TextSnippetCategory> categories, User user,
 			ResultCallback context, boolean interactiveSms)
 	{
+		this.frame = frame;
 		this.textComponent = textComponent;
 		this.categories = categories;
 		this.user = user;
@@ -372,7 +373,7 @@ public class TextSnippetPanel extends OMSEntryPanel implements PropertyChangeLis
 
 		if (user.getConfiguration() == null)
 		{
-			user.setConfiguration(new HashMap());
+			user.setConfiguration(new HashMap(configToSave));
 		}
 		else
 		{
