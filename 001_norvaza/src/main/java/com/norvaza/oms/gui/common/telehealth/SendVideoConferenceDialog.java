@@ -160,9 +160,9 @@ public class SendVideoConferenceDialog extends SendNotificationDialog {
         }
 
         buildButtons(buttonText, icon, secondaryText);
-        // Without a banner this is 1000 by 800; with a banner, the banner's current height is
+        // Without a banner this is 1000 by 800; with a banner, the banner's preferred height is
         // added to the 800.
-        setPreferredSize(new Dimension(1000, 800 + (bannerPanel != null?bannerPanel.getHeight() : 0)));
+        setPreferredSize(new Dimension(1000, 800 + (bannerPanel != null?bannerPanel.getPreferredSize().height : 0)));
         pack();
     }
 
@@ -217,7 +217,8 @@ public class SendVideoConferenceDialog extends SendNotificationDialog {
         if (defaultPlatform != null) {
             platformComboBox.setSelectedItem(defaultPlatform);
             urlPanel.setRequired(defaultPlatform.isUrlRequired());
-            urlPanel.setUrl(defaultPlatform.getVideoConferenceUrl());
+            urlPanel.setUrl(((user != null) && (user.getVideoConferencePlatformId() != null))
+                    ? user.getVideoConferenceUrl() : defaultPlatform.getVideoConferenceUrl());
         }
     }
 
