@@ -718,7 +718,7 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
 
     @Override
     public void showFinancingRefundDialog(CreditReceiver receiver, ARTransaction arTxn, ClientPayment payment, boolean editMode, PropertyChangeListener callerAction, FinancingRefund refund, ResultCallback resultCallback) {
-        decorated.showFinancingRefundDialog(receiver, arTxn, payment, editMode, callerAction, null, resultCallback);
+        decorated.showFinancingRefundDialog(receiver, arTxn, payment, editMode, callerAction, refund, resultCallback);
     }
 
     @Override
@@ -743,7 +743,7 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
 
     @Override
     public void showTripPage(long branchID, boolean sortAlphabetically, ResultCallback resultCallback) {
-        decorated.showTripPage(branchID,false,resultCallback);
+        decorated.showTripPage(branchID,sortAlphabetically,resultCallback);
     }
 
     @Override
