@@ -450,12 +450,12 @@ public class DocumentEditDialog extends OMSDialog
       DocumentCategory selectedCategory = null;
       Long clientAudiologyStatusEntryId = null;
 
-      // A ticked box keeps the existing entry id, or 0 when there is none. An unticked box with an
-      // audiology category stores -1 as an explicit opt-out, otherwise null. This matches the -1
-      // test in the constructor.
+      // A ticked box keeps the existing entry id, or 0 when there is none or it is -1. An unticked
+      // box with an audiology category stores -1 as an explicit opt-out, otherwise null. This
+      // matches the -1 test in the constructor.
       if(audiologyCheckBox.isSelected())
       {
-         clientAudiologyStatusEntryId = audiologyStatusEntryId != null ? audiologyStatusEntryId : 0L;
+         clientAudiologyStatusEntryId = audiologyStatusEntryId != null && audiologyStatusEntryId.longValue() != -1 ? audiologyStatusEntryId : 0L;
       }
       else if(categoryComboBox.getSelectedIndex() > 0 && ((DocumentCategory)categoryComboBox.getSelectedItem()).isClientAudiology())
       {
