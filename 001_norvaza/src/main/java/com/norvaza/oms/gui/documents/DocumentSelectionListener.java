@@ -49,7 +49,7 @@ class DocumentSelectionListener implements ListSelectionListener {
             
             // Same preview build as refreshPreview: a temp file for images, a flattened PDF copy
             // for everything else.
-            if (dialog.previewVisible) {
+            if (dialog.previewVisible && doc != null) {
                 try {
                     dialog.previewPanel.removeAll();
                     if (doc.isImageDocument()) {
@@ -86,5 +86,7 @@ class DocumentSelectionListener implements ListSelectionListener {
             dialog.previewPanel.removeAll();
             dialog.documentListPanel.getRemoveButton().setEnabled(false);
         }
+        dialog.previewPanel.revalidate();
+        dialog.previewPanel.repaint();
     }
 }
