@@ -203,8 +203,8 @@ public class DocumentTableModel extends TypedTableModel
                         result = user.toString();
                     }
                     else {
-                        OMSClient.logInfo("Unable to find 'Added by' user for document: " + 
-                            doc.getTitle() + " user id: " + doc.getAddedByUserId()
+                        OMSClient.logInfo("Unable to find " + (deletedView || doc.isDeleted() ? "'Deleted by'" : "'Added by'") + " user for document: " + 
+                            doc.getTitle() + " user id: " + userId
                         );
                         result = "";
                     }
