@@ -41,7 +41,7 @@ public class DocumentTransferHandler2 extends TransferHandler {
       if (c instanceof JTable && ((JTable)c).getSelectedRowCount() == 1) {
          DocumentTableModel docTableModel = (DocumentTableModel)((JTable)c).getModel();
          // The view row is converted to a model row because the table's sorter can reorder rows.
-         transferable = docTableModel.getDocument(table.getRowSorter().convertRowIndexToModel(table.getSelectedRow()));
+         transferable = docTableModel.getDocument(((JTable)c).convertRowIndexToModel(((JTable)c).getSelectedRow()));
       }
 
       return transferable;
