@@ -18,6 +18,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.List;
 
+import javax.swing.JOptionPane;
+
 import org.faceless.pdf2.PDF;
 import org.faceless.pdf2.PDFReader;
 
@@ -63,8 +65,8 @@ public class FaxDialog extends AbstractMessageDetailsDialog implements ResultCal
 	}
 
 	/**
-	 * The dialog closes before the PDF is assembled. If assembly fails, the error is only logged
-	 * and no fax is sent.
+	 * The dialog closes before the PDF is assembled. If assembly fails, the error is logged, the
+	 * user is told and no fax is sent.
 	 */
 	protected void afterSend() {
 		if (documentListPanel.documentService != null) {
@@ -106,6 +108,7 @@ public class FaxDialog extends AbstractMessageDetailsDialog implements ResultCal
 			viewerFactory.showFaxDialog(subjectField.getText(), messageArea.getText(), receiver, client, gendoc, docList, this);
 		} catch (Exception e) {
 			OMSClient.logErrorWithCause("Unable to assemble fax", e);
+			GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), guiLabels.getString("UNABLE_TO_ATTACH_DOCUMENT_WARNING_MESSAGE"), guiLabels.getString("UNEXPECTED_ERROR_TITLE"), JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
