@@ -90,8 +90,9 @@ public class FaxPreviewPanel extends ResultPanel {
             }
             documentService.queueFax(recipient, client, subject, documents, editedByte, recipientId, this);
         } catch (Exception ex) {
-            // On an exception nothing is queued and the send button stays disabled.
+            // On an exception nothing is queued and the send button is enabled again.
             OMSClient.logErrorWithCause("Unable to convert PDF to byte array", ex);
+            handleError();
         }
     }
 
