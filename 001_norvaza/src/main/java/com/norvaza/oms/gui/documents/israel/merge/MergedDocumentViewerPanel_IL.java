@@ -124,7 +124,7 @@ public class MergedDocumentViewerPanel_IL extends MergedDocumentViewerPanel {
 
             PrinterJob pj = PrinterJob.getPrinterJob();
             pj.setPageable(parser);
-            pj.print();
+            pj.print(attrs);
             in.close();
 
         } catch (IOException ioe) {
