@@ -342,8 +342,8 @@ public class MergedDocumentViewerPanel extends ResultPanel implements PropertyCh
     private ImageIcon getArchiveOrDownloadIcon() {
         boolean isWordEditablePdf = false;
         try {
-            if (docxBytes != null && !PDFUtil.isWordMergeDocumentAnEditablePDF(new Document(new ByteArrayInputStream(docxBytes)))) {
-                isWordEditablePdf = false;
+            if (docxBytes != null) {
+                isWordEditablePdf = PDFUtil.isWordMergeDocumentAnEditablePDF(new Document(new ByteArrayInputStream(docxBytes)));
             } else if (pdfBytes != null) {
                 isWordEditablePdf = PDFUtil.containsEditableForm(new PDF(new PDFReader(new ByteArrayInputStream(pdfBytes))));
             }
@@ -635,6 +635,8 @@ public class MergedDocumentViewerPanel extends ResultPanel implements PropertyCh
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    OMSClient.logErrorWithCause("Unable to export data", ex);
+                    GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), ex.getMessage(), labels.getString("UNEXPECTED_ERROR_TITLE"), JOptionPane.ERROR_MESSAGE);
                 }
             }
             submitButton.setEnabled(true);
@@ -1309,8 +1311,8 @@ public class MergedDocumentViewerPanel extends ResultPanel implements PropertyCh
             }
             message = ediMessageCreator.toHl7Message();
         } catch (Exception ex) {
-            // Only ErrorDetailsException skips the save dialog, after listing the errors. Other
-            // failures are logged and leave the message empty.
+            // ErrorDetailsException lists the errors; other failures are logged and shown. Both
+            // skip the save dialog.
             if (ex instanceof ErrorDetailsException) {
                 invalidClaimDetails = true;
                 OMSClient.logWarnWithCause("Invalid electronic claim detail", ex);
@@ -1318,7 +1320,9 @@ public class MergedDocumentViewerPanel extends ResultPanel implements PropertyCh
                 claimDialog.addWindowListenerToBringDialogToFront();
                 claimDialog.setVisible(true);
             } else {
+                invalidClaimDetails = true;
                 OMSClient.logErrorWithCause("Unable to instantiate edi message creator.", ex);
+                GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), String.valueOf(ex), labels.getString("UNEXPECTED_ERROR_TITLE"), JOptionPane.ERROR_MESSAGE);
             }
         }
         
@@ -1334,10 +1338,10 @@ public class MergedDocumentViewerPanel extends ResultPanel implements PropertyCh
                 
                 try {
                     FileUtils.writeStringToFile(chooser.getSelectedFile(), message);
+                    GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), labels.getString("DATA_EXPORTED_MESSAGE"), labels.getString("EXPORT_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
                 } catch (Exception ex) {
                     OMSClient.logErrorWithCause("Unable to download file.", ex);
-                } finally {
-                    GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), labels.getString("DATA_EXPORTED_MESSAGE"), labels.getString("EXPORT_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
+                    GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), ex.getMessage(), labels.getString("UNEXPECTED_ERROR_TITLE"), JOptionPane.ERROR_MESSAGE);
                 }
             }
         }
