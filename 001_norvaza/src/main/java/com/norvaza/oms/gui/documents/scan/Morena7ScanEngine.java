@@ -79,23 +79,33 @@ public class Morena7ScanEngine implements ScanEngine {
                         // sized in image pixels.
                         for (File scannedImageFile : scannedImageFiles) {
                             ImageInputStream iis = ImageIO.createImageInputStream(scannedImageFile);
-                            Iterator iterator = ImageIO.getImageReaders(iis);
-                            // next() throws when no ImageIO reader understands the file; the catch
-                            // below turns that into ScanException.
-                            ImageReader imageReader = (ImageReader) iterator.next();
-                            ImageReadParam imageReadParam = null;
-                            imageReader.setInput(iis);
-                            int numberOfPages = imageReader.getNumImages(true);
+                            try {
+                                Iterator iterator = ImageIO.getImageReaders(iis);
+                                // next() throws when no ImageIO reader understands the file; the catch
+                                // below turns that into ScanException.
+                                ImageReader imageReader = (ImageReader) iterator.next();
+                                try {
+                                    ImageReadParam imageReadParam = null;
+                                    imageReader.setInput(iis);
+                                    int numberOfPages = imageReader.getNumImages(true);
 
-                            for (int ii = 0; ii < numberOfPages; ii++) {
-                                bufferedImage = imageReader.read(ii);
-                                PDFImage pdfImage = new PDFImage(bufferedImage);
-                                org.faceless.pdf2.PDFCanvas pdfCanvas = pdf.newPage(bufferedImage.getWidth(), bufferedImage.getHeight());
-                                pdfCanvas.drawImage(pdfImage, 0f, 0f, bufferedImage.getWidth(), bufferedImage.getHeight());
-                                pdf.render(pdfOutputStream);
+                                    for (int ii = 0; ii < numberOfPages; ii++) {
+                                        bufferedImage = imageReader.read(ii);
+                                        PDFImage pdfImage = new PDFImage(bufferedImage);
+                                        org.faceless.pdf2.PDFCanvas pdfCanvas = pdf.newPage(bufferedImage.getWidth(), bufferedImage.getHeight());
+                                        pdfCanvas.drawImage(pdfImage, 0f, 0f, bufferedImage.getWidth(), bufferedImage.getHeight());
+                                    }
+                                } finally {
+                                    imageReader.dispose();
+                                }
+                            } finally {
+                                if (iis != null) {
+                                    iis.close();
+                                }
                             }
                         }
 
+                        pdf.render(pdfOutputStream);
                         pdfOutputStream.flush();
                         pdfOutputStream.close();
                         pdf.close();
