@@ -98,6 +98,7 @@ public class MorenaScanEngine implements ScanEngine {
             }
         } catch (Exception ex) {
             OMSClient.logErrorWithCause("Unable to initialize TWAIN source", ex);
+            pdfOutputStream = null;
             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
                     OMSClient.loadLabels().getString("TWAIN_SOURCE_ERROR_MESSAGE"),
                     OMSClient.loadLabels().getString("TWAIN_SOURCE_ERROR_MESSAGE_DIALOG_TITLE"),
