@@ -82,6 +82,8 @@ public class WSIBClaimLineItemRenderer extends AmountCellRenderer {
                 
                 // The html wrapper makes Swing treat the br tags as line breaks.
                 this.setToolTipText("<html>" + toolTip + "</html>");
+            } else {
+                this.setToolTipText(null);
             }
             
             // now set the correct icon based on the value's adjudication status
