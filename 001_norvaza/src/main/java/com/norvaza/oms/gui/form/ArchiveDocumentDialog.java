@@ -25,6 +25,8 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.border.TitledBorder;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 
 import net.miginfocom.swing.MigLayout;
 
@@ -75,6 +77,23 @@ public class ArchiveDocumentDialog extends SelectionDialog2 {
         JLabel label = new JLabel(labels.getString("DOC_TITLE_LABEL") + " *");
         entryPanel.add(label);
         titleField = new JTextField();
+        // Every title edit re-runs validateSelections.
+        titleField.getDocument().addDocumentListener(new DocumentListener() {
+            @Override
+            public void insertUpdate(DocumentEvent e) {
+                validateSelections();
+            }
+
+            @Override
+            public void removeUpdate(DocumentEvent e) {
+                validateSelections();
+            }
+
+            @Override
+            public void changedUpdate(DocumentEvent e) {
+                validateSelections();
+            }
+        });
         entryPanel.add(titleField, "pushx, growx, wrap, height 24!");
         label = new JLabel(labels.getString("DOC_CATEGORY_LABEL") + " *");
         entryPanel.add(label);
