@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 import java.util.Vector;
 
@@ -427,7 +428,7 @@ public class ClientDiscrepancyDialog extends MergeClientsDialog {
             switch(field.getType()) {
             case 22:
                // If several fields have this type, the last one wins.
-               healthCardNo = String.valueOf(field.resolveValue());
+               healthCardNo = Objects.toString(field.resolveValue(), null);
             default:
             }
          }
