@@ -113,8 +113,8 @@ public class ClientFormReader {
         // A null id marks a new client with id 0, which the field handlers test to decide whether
         // current values are shown in issues. The new-client flag also goes into every insurance
         // record added by this reader.
+        existingClient = clientID != null;
         if (clientID == null) {
-            existingClient = false;
             client.setId(0);
             client.setLanguage(1);
             client.setStatus(1);
