@@ -378,7 +378,7 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
         popupMenu.removeAll();
 
         final JMenuItem processRequestItem = new JMenuItem( labels.getString( "PROCESS_REQUEST_LABEL" ), OMSClient.loadIcon( "CLIENT_ID_MENU_ICON" ) );
-        processRequestItem.setEnabled( controller.getCurrentUser().hasPrivilege( 57L ) );
+        processRequestItem.setEnabled( controller.getCurrentUser().hasPrivilege( 1L ) );
         processRequestItem.addActionListener( new PanelAddDefaultActionListener( this ) );
 
         final JMenuItem archiveRequestItem = new JMenuItem( labels.getString( "ARCHIVE_REQUEST_LABEL" ), OMSClient.loadIcon( "FORMS_REQUEST_ARCHIVE_REQUEST_MENU_ICON" ) );
