@@ -17,6 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -126,9 +127,9 @@ public class Hl7Sender {
         message.append(now).append(FIELD_SEPARATOR) ;
         message.append(FIELD_SEPARATOR); // security
         message.append(joinComponents(DOCUMENT_MESSAGE_TYPE, EVENT_TYPE)).append(FIELD_SEPARATOR);
-        // Whole seconds since the epoch, e.g. 1700000000. Two messages built within the same
-        // second share this id and so also share the upload file name.
-        messageId = new Long(System.currentTimeMillis()/1000).toString();
+        // Whole seconds since the epoch, e.g. 1700000000, moved one past the last id handed out
+        // when that second is already taken, so each message gets its own upload file name.
+        messageId = Long.toString(nextMessageId());
         message.append(messageId).append(FIELD_SEPARATOR) ;
         message.append(PROCESSING_ID).append(FIELD_SEPARATOR);
         message.append(VERSION_ID).append(FIELD_SEPARATOR);
@@ -344,6 +345,19 @@ public class Hl7Sender {
         byte[] messageBytes = message.getBytes(Charset.forName("UTF-8"));
         ByteArrayInputStream stream = new ByteArrayInputStream(messageBytes);
         return uploader.submitElectronically(messageId + ".hl7", stream);
+    }
+
+    private static final AtomicLong lastMessageId = new AtomicLong();
+
+    private static long nextMessageId() {
+        long now = System.currentTimeMillis() / 1000;
+        while (true) {
+            long last = lastMessageId.get();
+            long next = Math.max(now, last + 1);
+            if (lastMessageId.compareAndSet(last, next)) {
+                return next;
+            }
+        }
     }
 
     /**
