@@ -120,7 +120,8 @@ public class BranchPaymentDialog extends OMSDialog {
         // select account linked to current payment values
         if (payment.getOtherAccountId() != null) {
             // Matched by equals against the listed accounts. An account that was filtered out is
-            // not found, and the selection stays as it was.
+            // not found, and the placeholder stays selected.
+            accountBox.setSelectedIndex(0);
             accountBox.setSelectedItem(gs.getOtherAccount(payment.getOtherAccountId()));
         } else {
             // With no stored account the placeholder is shown, which keeps OK disabled.
@@ -253,13 +254,23 @@ public class BranchPaymentDialog extends OMSDialog {
     }
 
     /**
-     * OK needs a real account (index above the placeholder), non-empty branch text and a picked
-     * date.
+     * OK needs a real account (index above the placeholder), non-empty branch text that fits an
+     * int and a picked date.
      */
     public void updateOkButton() {
         okButton.setEnabled(accountBox.getSelectedIndex() > 0
                 && branchField.getText() != null && !branchField.getText().isEmpty()
+                && isBranchInRange()
                 && calendarButton.getSelectedDate() != null);
+    }
+
+    private boolean isBranchInRange() {
+        try {
+            Integer.valueOf(branchField.getText());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
