@@ -186,7 +186,7 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 		JTabbedPane tabbedPane =
 			omsClient.getTabbedPane();
 		// An existing setup tab is selected rather than opening a second one. A newly added tab is
-		// not selected here.
+		// selected as well.
 		int panelTabIndex = tabbedPane.indexOfTab(title);
 		if (panelTabIndex == -1) {
 			AdministrationPanel_IT administrationPanel = new AdministrationPanel_IT(this);
@@ -194,6 +194,7 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 			tabbedPane.addTab(title, new ImageIcon(
 				getClass().getResource(labels.getString("TAB_SETUP_ICON"))),
 				administrationPanel);
+			tabbedPane.setSelectedComponent(administrationPanel);
 		}
 		else {
 			tabbedPane.setSelectedIndex(panelTabIndex);
