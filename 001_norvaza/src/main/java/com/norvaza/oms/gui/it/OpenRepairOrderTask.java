@@ -89,15 +89,16 @@ class OpenRepairOrderTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        // The callback gets handleSuccess before the result is checked, so it fires even when
-        // compute failed.
-        callback.handleSuccess(null);
+        // The callback gets handleSuccess only when compute did not fail.
         controller.setInterfaceEnabled(true);
         controller.omsClient.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
         Object result = getResult();
 
         if (result instanceof Exception) {
             controller.handleException((Exception) result);
+        }
+        else {
+            callback.handleSuccess(null);
         }
     }
 }
