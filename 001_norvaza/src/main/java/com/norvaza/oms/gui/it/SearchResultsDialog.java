@@ -262,7 +262,7 @@ public class SearchResultsDialog extends OMSDialog {
 
   void onTableMouseClicked(MouseEvent evt) {
     // A double click opens the note in the same way as the continue button.
-    if (evt.getClickCount() == 2) {
+    if (evt.getClickCount() == 2 && continueButton.isEnabled()) {
       onContinue(null);
     }
   }
