@@ -115,6 +115,9 @@ public class ASLAllocationPanel extends OMSEntryPanel implements PropertyChangeL
      * @param allocatedOrder the allocated invoice.
      */
     public void setAllocatedOrder(ClientOrder allocatedOrder) {
+        if (this.allocatedOrder != null) {
+            this.allocatedOrder.removePropertyChangeListener(this);
+        }
         this.allocatedOrder = allocatedOrder;
 
         // Each call replaces the table model with one built for the new allocated order.
