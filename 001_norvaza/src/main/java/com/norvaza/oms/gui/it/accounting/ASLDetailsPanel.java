@@ -72,14 +72,15 @@ public class ASLDetailsPanel extends OMSEntryPanel
         validProperty = "ASLDetailsPanel";
         if (settings != null)
         {
-            // Without settings the JVM default zone stays. This zone reaches only the calendar
-            // buttons; dateFormat and calendar keep the format's own default zone.
+            // Without settings the JVM default zone stays. This zone reaches the calendar
+            // buttons and dateFormat; calendar keeps the default zone used by the Date getters.
             timeZone = settings.getClinicTimeZone();
         }
         dateFormat = new SimpleDateFormat(labels.getString("AID_ORDER_DATE_FORMAT"));
+        dateFormat.setTimeZone(timeZone);
         dateFormat.setLenient(false); // validation done on fly by listener
         calendar = new GregorianCalendar();
-        calendar.setTimeZone(dateFormat.getTimeZone());
+        calendar.setTimeZone(TimeZone.getDefault());
         // Captured once and reused for every parse, so all parsed dates carry this hour and
         // minute.
         currentTime = new Date();
@@ -228,8 +229,8 @@ public class ASLDetailsPanel extends OMSEntryPanel
                 checkDate = (dateFormat.parse(testDateField.getText()
                     + " " + currentTime.getHours() + ":" + currentTime.getMinutes()));
                 // Date.getYear() counts from 1900 and Calendar wants the full year, so 124 becomes
-                // 2024; getMonth() is zero-based in both APIs. The calendar shares the format's
-                // time zone, so the wall-clock fields survive the round trip. Calendar.set leaves
+                // 2024; getMonth() is zero-based in both APIs. The calendar shares the default
+                // zone of the Date getters, so the instant survives the round trip. Calendar.set leaves
                 // the millisecond field as it was in this shared calendar.
                 calendar.set(checkDate.getYear() + 1900, checkDate.getMonth(),
                     checkDate.getDate(), checkDate.getHours(), checkDate.getMinutes(),
@@ -564,13 +565,15 @@ public class ASLDetailsPanel extends OMSEntryPanel
      */
     public Date getOrderDate()
     {
-        Date checkDate = new Date();
+        Calendar checkDate = new GregorianCalendar(timeZone);
+        Calendar orderCalendar = new GregorianCalendar(timeZone);
+        orderCalendar.setTime(orderDateCalendar.getSelectedDate());
         // Year, month and day come from the calendar button; hour, minute and second come from the
-        // moment of the call, all in the calendar's time zone.
-        calendar.set(orderDateCalendar.getSelectedDate().getYear() + 1900,
-          orderDateCalendar.getSelectedDate().getMonth(), orderDateCalendar.getSelectedDate().getDate(),
-          checkDate.getHours(), checkDate.getMinutes(), checkDate.getSeconds());
-        return calendar.getTime();
+        // moment of the call, all in the clinic time zone.
+        orderCalendar.set(orderCalendar.get(Calendar.YEAR),
+          orderCalendar.get(Calendar.MONTH), orderCalendar.get(Calendar.DATE),
+          checkDate.get(Calendar.HOUR_OF_DAY), checkDate.get(Calendar.MINUTE), checkDate.get(Calendar.SECOND));
+        return orderCalendar.getTime();
     }
 
      /**
