@@ -212,17 +212,17 @@ public class CreateASLInvoicePanel extends ResultPanel implements PropertyChange
      */
     @Override
     public void propertyChange(final PropertyChangeEvent p_event) {
-        // Get the new boolean value of the field.
-        final boolean o_value = (Boolean) p_event.getNewValue();
+        // Get the new value of the field.
+        final Object o_value = p_event.getNewValue();
         // Get the name of the event.
         final String o_eventName = p_event.getPropertyName();
-        // The property names are the subpanel class names. The new value is unboxed before the
-        // name is checked, so every event from either subpanel must carry a non-null Boolean.
-        if (o_eventName.equals("ASLDetailsPanel")) {
-            this.detailsValid = o_value;
+        // The property names are the subpanel class names. The new value is unboxed only after
+        // the name matches, so other component property events are left alone.
+        if ("ASLDetailsPanel".equals(o_eventName)) {
+            this.detailsValid = (Boolean) o_value;
         }
-        if (o_eventName.equals("ASLAllocationPanel")) {
-            this.allocationValid = o_value;
+        if ("ASLAllocationPanel".equals(o_eventName)) {
+            this.allocationValid = (Boolean) o_value;
         }
         // Save is enabled only while both subpanels report valid input.
         this.saveButton.setEnabled(this.detailsValid && this.allocationValid);
