@@ -164,8 +164,11 @@ public class PaymentPlanAndAslDialog extends OMSDialog implements ResultCallback
     public void propertyChange(PropertyChangeEvent evt) {
       Object newVal = evt.getNewValue();
       String p = evt.getPropertyName();
-      // Every property change from the registered panels must carry a Boolean validity. The
-      // property name tells which panel sent it.
+      // Validity events from the registered panels carry a Boolean; other property changes are
+      // ignored. The property name tells which panel sent it.
+      if (!(newVal instanceof Boolean)) {
+        return;
+      }
       boolean isValid = ((Boolean)newVal).booleanValue();
       if (p.equals("PaymentPlanPanel")) {
         paymentPlanValid = isValid;
