@@ -191,8 +191,8 @@ public class PaymentPlanPanel extends OMSEntryPanel implements PropertyChangeLis
         boolean isValid = true;
         boolean hasDifference = false;
         // The down payment must match the currency pattern, but this is only checked while the
-        // bank account box is visible.
-        if (bankAccountComboBox.isVisible()) {
+        // down payment field is visible and not empty (an empty one counts as zero).
+        if (downPaymentField.isVisible() && !downPaymentField.getText().isEmpty()) {
             if (!downPaymentField.getText().matches(labels.getString("CURRENCY_VALID_ENTRY"))) {
                 isValid &= false;
             }
@@ -213,7 +213,7 @@ public class PaymentPlanPanel extends OMSEntryPanel implements PropertyChangeLis
             }
         }
         BigDecimal totalDifference = BigDecimal.ZERO;
-        if (clientOrder != null && clientOrder.calculateClientPayable(settings) != BigDecimal.ZERO &&
+        if (clientOrder != null && clientOrder.calculateClientPayable(settings).compareTo(BigDecimal.ZERO) != 0 &&
                 paymentTermsComboBox.getSelectedIndex() > 0) {
             PaymentTerm term = (PaymentTerm)paymentTermsComboBox.getSelectedItem();
             // Immediate terms have no installments, so the difference stays zero for them.
