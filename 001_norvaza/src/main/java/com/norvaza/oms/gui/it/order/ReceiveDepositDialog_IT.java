@@ -90,6 +90,12 @@ public class ReceiveDepositDialog_IT extends ReceiveDepositDialog {
         ((DefaultComboBoxModel)model).insertElementAt(messages.getString("NONE_LABEL"), 0);
         feesComboBox.setModel(model);
         feesComboBox.setSelectedIndex(0);
+        if (payment instanceof ClientPayment_IT) {
+        	Long currentFeeId = ((ClientPayment_IT)payment).getPaymentFeeId();
+        	if (currentFeeId != null) for (PaymentFee fee : fees) {
+        		if (currentFeeId.equals(fee.getItemId())) feesComboBox.setSelectedItem(fee);
+        	}
+        }
 
         
         gridBagConstraints.gridx = 1;
