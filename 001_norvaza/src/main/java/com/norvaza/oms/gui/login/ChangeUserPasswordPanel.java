@@ -132,7 +132,7 @@ public class ChangeUserPasswordPanel extends OMSEntryPanel
 
 	/**
 	 * Rebuilds the icons and validity from the current field contents. When both new fields are
-	 * empty, the icons go blank and setValid is not called, so validity keeps its previous value.
+	 * empty, the icons go blank and the panel is marked invalid.
 	 */
 	@Override
 	public void markEdited()
@@ -140,6 +140,7 @@ public class ChangeUserPasswordPanel extends OMSEntryPanel
 		if (newPasswordField.getPassword().length == 0 && confirmPasswordField.getPassword().length == 0)
 		{
 			setRequirementIcons("PASSWORD_BLANK_ICON");
+			setValid(false);
 		}
 		else
 		{
