@@ -119,7 +119,7 @@ public class DailySalesReconciliationPanel extends ResultPanel implements Result
     amountFormat = new DecimalFormat("############.##");
     amountFormat.setMinimumFractionDigits(2);
     amountFormat.setMaximumFractionDigits(2);
-    dateTimeFormat = new SimpleDateFormat(OMSClient.getDatePattern() + ", HH:mm a");
+    dateTimeFormat = new SimpleDateFormat(OMSClient.getDatePattern() + ", hh:mm a");
     // Completion times are shown in the clinic's time zone, not the time zone of the local
     // machine.
     dateTimeFormat.setTimeZone(globalSettings.getClinicTimeZone());
@@ -739,6 +739,7 @@ private BigDecimal parseAmount(JTextField textField, boolean zeroIfEmpty) {
     // The button is disabled before submitting, so a repeated click cannot send the reconciliation
     // twice.
     saveButton.setEnabled(false);
+    completeButton.setEnabled(false);
     reconciliation.setUserId(mainWindowActions.getCurrentUser().getUserId());
     reconciliation.setExplanation(explanationArea.getText() != null ? explanationArea.getText() : null);
     // The completion time comes from the client clock at the moment of the click.
