@@ -91,7 +91,7 @@ public class ReconciliationDialog extends OMSDialog implements ResultCallback {
 		} catch (ParseException ex) {
 			// Ignore
 		}
-		okButton.setEnabled(valid);
+		okButton.setEnabled(valid && tripCombo.getSelectedItem() != null);
 	}
 
 	/**
