@@ -103,7 +103,7 @@ public class BankDepositPaymentPanel extends RecordNsfCheckDialog {
 
 		// Selected index 0 counts as "no fee", and then all three fee fields stay null.
 		jentry.setBankFeeDebitAccountId(feeAccountComboBox.getSelectedIndex() > 0 ? Long.valueOf(((Account) feeAccountComboBox.getSelectedItem()).getAccountId()) : null);
-		jentry.setBankFeeCreditAccountId(feeAccountComboBox.getSelectedIndex() > 0 ? payment.getBankDepositAccountId() : null);
+		jentry.setBankFeeCreditAccountId(feeAccountComboBox.getSelectedIndex() > 0 ? (payment.getBankDepositAccountId() != null ? payment.getBankDepositAccountId() : Long.valueOf(DEFAULT_CREDIT_ACCOUNT_ID)) : null);
 		jentry.setBankFeeAmount(feeAccountComboBox.getSelectedIndex() > 0 ? OMSUtil.getBigDecimal(feeAmountField.getText()) : null);
 
 		// The dialog is dismissed straight after the hand-off. The result is reported through
