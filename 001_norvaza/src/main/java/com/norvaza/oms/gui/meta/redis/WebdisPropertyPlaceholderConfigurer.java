@@ -77,14 +77,18 @@ public class WebdisPropertyPlaceholderConfigurer implements BeanFactoryPostProce
 
                 int httpCode;
                 GetMethod method = new GetMethod(webdisUrl + "/HGET/" + hashName + "/" + hashKey + ".txt");
-                httpCode = client.executeMethod(method);
+                try {
+                    httpCode = client.executeMethod(method);
 
-                if (httpCode == 200) {
-                    resolvedValue = method.getResponseBodyAsString();
-                    // The resolved value may be a secret, so only the key is logged.
-                    logger.info("Found value for: " + rawValue);
+                    if (httpCode == 200) {
+                        resolvedValue = method.getResponseBodyAsString();
+                        // The resolved value may be a secret, so only the key is logged.
+                        logger.info("Found value for: " + rawValue);
+                    }
+                    else logger.warn("Couldn't resolve property key: "+rawValue+", HTTP status code: "+httpCode);
+                } finally {
+                    method.releaseConnection();
                 }
-                else logger.warn("Couldn't resolve property key: "+rawValue+", HTTP status code: "+httpCode);
             }
         }
         catch (Exception ex){
