@@ -59,15 +59,18 @@ public class NavigationPanel extends JXPanel {
 
     @Override
     public void addPropertyChangeListener(PropertyChangeListener listener) {
-        // Listeners added at design time are dropped, and removals are ignored there too.
-        if (!Beans.isDesignTime()) {
+        // Listeners added at design time get no selection events, and removals from the selection
+        // support are ignored there too.
+        super.addPropertyChangeListener(listener);
+        if (pcs != null && !Beans.isDesignTime()) {
             pcs.addPropertyChangeListener(listener);
         }
     }
 
     @Override
     public void removePropertyChangeListener(PropertyChangeListener listener) {
-        if (!Beans.isDesignTime()) {
+        super.removePropertyChangeListener(listener);
+        if (pcs != null && !Beans.isDesignTime()) {
             pcs.removePropertyChangeListener(listener);
         }
     }
