@@ -40,6 +40,7 @@ public class AidOrderPanel extends ResultPanel {
                     ConstructorUtils.invokeConstructor(Class.forName(labels.getString("AID_ORDER_BROWSER_PANE_COMPONENT_CLASS")), args);
         } catch (Exception e) {
             OMSClient.logErrorWithCause("Unable to instantiate region-specific variant of InventoryPanel object", e);
+            throw new IllegalStateException("Unable to instantiate region-specific variant of AidOrderBrowserPanel object", e);
         }
 
         tabbedPane.addTab(labels.getString("CUSTOM_ORDERS_PANEL_TITLE"), aidOrderBrowser);
