@@ -15,9 +15,9 @@ class AidOrderPanelVisibilityListener implements HierarchyListener
     @Override
     public void hierarchyChanged(HierarchyEvent ev)
     {
-        // Exact match, not a bit test: events that change other hierarchy flags alongside showing
-        // are skipped.
-        if (ev.getChangeFlags() == HierarchyEvent.SHOWING_CHANGED
+        // Bit test: events that change other hierarchy flags alongside showing
+        // are handled too.
+        if ((ev.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0
                 && this.panel.isVisible())
         {
             // At most one browser refreshes, and the aid browser is checked first.
