@@ -375,13 +375,15 @@ public class AidOrderTableModel5 extends RemovableRowTableModel implements Prope
 	                	}
 		                break;
 	                case LOSS_AND_DAMAGE_COLUMN:
-	                		// The value here is expected to be a java.util.Date.
+	                		// A non-empty value here is expected to be a java.util.Date.
+	                	if(!obj.equals("")) {
 	                		clientAidLossAndDamageDate = 
 	                			OMSUtil.convertMillisToDateTime(((Date) obj).getTime());
 	                		saleItem.setClientAidLossAndDamageDate(clientAidLossAndDamageDate);
 	                		if(this.getRowCount() > 1 && row == 0) {
 	                			propagateToOtherRows(clientAidLossAndDamageDate,col);
 	                		}
+	                	}
 	                	break;
                 	case COLOR_COLUMN :
                 		saleItem.setColor(obj.toString());
@@ -484,7 +486,7 @@ public class AidOrderTableModel5 extends RemovableRowTableModel implements Prope
                 long manufacturerId = manufacturer != null ? manufacturer.getId() :
                     globalSettings.getModel(clientAid.getModelID().getModelId()).getManufacturerId();	
                 if(isHearingAid ? ((HearingAidModel)order.getSaleable()).getManufacturerId() == manufacturerId :
-                	manufacturerId == manufacturerId) {
+                	globalSettings.getModel(order.getModelId().getModelId()).getManufacturerId() == manufacturerId) {
                     if(order.getReceivedDate() == null && acceptOrder(order)) {
 	                    ords.add(order);
 	                    billItem = new ManufacturerBillItemLine();
