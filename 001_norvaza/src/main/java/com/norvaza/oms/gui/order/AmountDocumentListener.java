@@ -8,11 +8,13 @@ class AmountDocumentListener implements DocumentListener {
         this.dialog = dialog;
     }
     
-    public void removeUpdate(DocumentEvent evt) {}
+    public void removeUpdate(DocumentEvent evt) {
+        dialog.onInputChanged();
+    }
     public void changedUpdate(DocumentEvent evt) {}
     /**
-     * Typing into the amount field switches to amount mode. Deletions and attribute changes
-     * neither switch the mode nor refocus.
+     * Typing into the amount field switches to amount mode. Deletions revalidate without
+     * switching the mode; attribute changes do nothing.
      */
     public void insertUpdate(DocumentEvent evt) {
         dialog.amountRadio.setSelected(true);
