@@ -123,7 +123,8 @@ public class BillExpenseLineTableModel extends RemovableRowTableModel implements
         Account account = null;
 
         if ((rowItems != null) && (row < rowItems.length)) {
-            account = (Account) rowItems[row];
+            ManufacturerBillExpenseLine billExpenseLine = (ManufacturerBillExpenseLine) rowItems[row];
+            account = (Account) settings.getExpenseAccount(billExpenseLine.getOverrideExpenseAccountID());
         }
 
         return account;
@@ -300,7 +301,7 @@ public class BillExpenseLineTableModel extends RemovableRowTableModel implements
                     // is thrown.
                     BigDecimal amount = new BigDecimal(value.toString());
 
-                    if (amount.compareTo(BigDecimal.ZERO) >= -1) {
+                    if (amount.compareTo(BigDecimal.ZERO) >= 0) {
                         billExpenseLine = getBillExpenseLineAt(row);
                         billExpenseLine.setAmount(amount);
                     } else {
@@ -387,7 +388,7 @@ public class BillExpenseLineTableModel extends RemovableRowTableModel implements
     public boolean isEmphasized(int row, int column) {
         boolean emphasize = false;
 
-        if (row == (rowItems.length + 2)) {
+        if (rowItems != null && row == (getRowCount() - 1)) {
             emphasize = true;
         }
         return emphasize;
