@@ -303,6 +303,7 @@ public class BillingConfirmationCostAllocationPanel extends ResultPanel implemen
         }
         
         installTableMouseListener();
+        determinePayingInsurer(client);
         
         // Runs the shared refresh once by hand, so totals, validity, notes and the referrer field
         // are set before the panel starts listening to the order on the next line.
@@ -1380,7 +1381,7 @@ public class BillingConfirmationCostAllocationPanel extends ResultPanel implemen
             deliveryDateSet = false;
         }
         // An empty date disables the print button until a date is chosen again.
-        printPreviewButton.setEnabled(valid && deliveryDateSet);
+        printPreviewButton.setEnabled(isSubmittable());
     }
 
     /**
