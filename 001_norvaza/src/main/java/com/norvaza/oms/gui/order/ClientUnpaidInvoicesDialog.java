@@ -578,7 +578,9 @@ public class ClientUnpaidInvoicesDialog
         // disable to prevent a second submission while the payment is processed
         receiveButton.setEnabled(false);
         
-        clientPayment = new ClientPayment();
+        if (clientPayment == null) {
+            clientPayment = new ClientPayment();
+        }
         clientPayment.setPaymentAmount(OMSUtil.getBigDecimal(amountField.getText()));
         clientPayment.setChequeNumber(OMSUtil.nullIfBlank(chequeNumberField.getText()));
         // The payment timestamp comes from the picker's current date, which has already passed the
@@ -673,7 +675,7 @@ public class ClientUnpaidInvoicesDialog
         // A double-click submits only when the selected row is an Invoice that has an accounting
         // ID.
         if (evt.getClickCount() == 2) {
-            if (selectedInvoice != null && selectedInvoice.getAccountingID() != null) {
+            if (selectedInvoice != null && selectedInvoice.getAccountingID() != null && areEntriesValid()) {
                 jButton1ActionPerformed(null);
             }
         }
