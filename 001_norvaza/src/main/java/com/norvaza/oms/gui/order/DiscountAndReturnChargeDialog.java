@@ -193,7 +193,7 @@ public class DiscountAndReturnChargeDialog extends OMSDialog implements Property
                 amountField.setText(OMSUtil.getStringDecimalFormat(lineDiscount));
             }
         }
-		else {
+		else if (!isReturnCharge) {
 			// No current value, so select index 0, which is the placeholder in discount mode.
 			reasonComboBox.setSelectedIndex(0);
 		}
