@@ -18,14 +18,15 @@ class OpenUrlActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
+    	String target = this.panel.trackingUrl;
     	try {
-    		// The result is written back into the panel's trackingUrl.
-    		this.panel.trackingUrl += org.apache.commons.httpclient.util.URIUtil.encodeQuery(url);
+    		// The result is built on a local copy of the panel's trackingUrl.
+    		target += org.apache.commons.httpclient.util.URIUtil.encodeQuery(url);
     	}
     	catch (org.apache.commons.httpclient.URIException x) {
     		// open the URL without the encoded part
     	}
     	// If encoding fails, the panel's trackingUrl is opened unchanged.
-    	GUIUtil.openURLInBrowser(this.panel.trackingUrl);
+    	GUIUtil.openURLInBrowser(target);
     }
 }
