@@ -254,8 +254,7 @@ public class OrderItemsPanel extends ResultPanel implements PropertyChangeListen
                 ClientOrderSpecification spec = (ClientOrderSpecification) OMSClient.getBeanOrNull("clientOrderSpecification");
                 spec.applySpecification(this.clientOrder, this.settings, this.productServiceTree.getSelectedInsurerId());
             } catch (Exception e) {
-                System.out.println("Unable to apply client order specification");
-                e.printStackTrace();
+                OMSClient.logErrorWithCause("Unable to apply client order specification", e);
             }
         }
 
