@@ -635,6 +635,17 @@ public class OrderItemsPricingTableModel extends RemovableRowTableModel
             {
                order.getAidOrders().remove(item);
             }
+            else if(item instanceof NewAidOrderOption && (order.getReceivedDate() != null || order.getDeliveryDate() != null))
+            {
+               GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
+                  messages.getString("ORDER_LINE_ITEMS_CANNOT_DELETE_MESSAGE"),
+                  messages.getString("ORDER_LINE_ITEMS_CANNOT_DELETE_ERROR_TITLE"),
+                  2);
+            }
+            else if(item instanceof NewAidOrderOption)
+            {
+               ((NewAidOrderOption) item).getAidOrder().getOptions().remove(item);
+            }
             else 
             {
                order.getOtherProductsServices().remove(item);
