@@ -648,6 +648,8 @@ public class OrderStockAidPanel extends ResultPanel implements PropertyChangeLis
          */
         Object[] holder = stockAidTableModel.getDisplayedOrders();
 
+        stockAidOrders.clear();
+
         for (int i = 0; i < holder.length; i++) {
             StockAidOrder orderToAdd = (StockAidOrder) holder[i];
             // The first stock aid supplies the colour and notes for the whole stock aid order, so
