@@ -38,6 +38,7 @@ class PaymentRowSelectionListener implements ListSelectionListener {
 				dialog.selectedPayment.addPropertyChangeListener(dialog.orderListener);
 			} else {
 				dialog.setButtonsEnabled(false);
+				dialog.selectedPayment = null;
 			}
 		} else {
 			dialog.setButtonsEnabled(false);
