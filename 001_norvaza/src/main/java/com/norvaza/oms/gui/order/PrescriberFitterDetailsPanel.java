@@ -492,6 +492,7 @@ public class PrescriberFitterDetailsPanel extends ResultPanel implements Propert
      */
     final void onCancel(final ActionEvent evt) {
         // Closes without saving and without calling the callback.
+        order.removePropertyChangeListener(this);
         navigator.closeComponent((Component) this);
     }
 
@@ -502,6 +503,7 @@ public class PrescriberFitterDetailsPanel extends ResultPanel implements Propert
     @Override
     public void handleSuccess(Object result) {
         // Close this component.
+        order.removePropertyChangeListener(this);
         navigator.closeComponent((Component) this);
 
         // Fire the callback function.
