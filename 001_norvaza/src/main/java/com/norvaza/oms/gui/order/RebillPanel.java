@@ -122,6 +122,7 @@ public class RebillPanel extends ResultPanel implements PropertyChangeListener {
         orderItemsPanel.addNextListener(notused -> {
             commitItemEdits();
             tabIndex = TAB_COST_ALLOCATION;
+            tabbedPane.setSelectedComponent(costAllocationPanel);
             if (OMSClient.isAldSerialNumberPrompt()) {
                 reconcileClientALDs();
             }
