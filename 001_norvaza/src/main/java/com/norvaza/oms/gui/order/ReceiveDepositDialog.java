@@ -170,6 +170,7 @@ public class ReceiveDepositDialog extends ReceivePaymentDialog
 		catch (Exception exception)
 		{
 			OMSClient.logErrorWithCause("Unable to instantiate ClientPayment", exception);
+			depositPayment = null;
 			handleError();
 		}
 	}
@@ -186,6 +187,10 @@ public class ReceiveDepositDialog extends ReceivePaymentDialog
 			// A fresh client payment object is built on every save, so a retry after an error does
 			// not reuse the earlier one.
 			handleCreateClientDeposit();
+			if(depositPayment == null)
+			{
+				return;
+			}
 
 			((ClientPayment) depositPayment).setChequeNumber(OMSUtil.nullIfBlank(chequeField.getText()));
 			((ClientPayment) depositPayment).setPaymentTimestamp(paymentDate);
