@@ -156,7 +156,7 @@ public class ReceivePaymentDialog extends PaymentDialogBase implements ResultCal
 		saveButton.setText(messages.getString("SAVE_BUTTON"));
 		cancelButton.setText(messages.getString("CANCEL_BUTTON"));
 
-		if(creditReceiver.getType() != 0)
+		if(creditReceiver != null && creditReceiver.getType() != 0)
 		{
 			// Non-clients have no cheque number, so that label is reused for the location box.
 			chequeNumberLabel.setText(messages.getString("LOCATION_LABEL"));
@@ -196,6 +196,7 @@ public class ReceivePaymentDialog extends PaymentDialogBase implements ResultCal
 		catch (Exception exception)
 		{
 			OMSClient.logErrorWithCause("Unable to instantiate ClientPayment", exception);
+			receivedPayment = null;
 			handleError();
 		}
 	}
@@ -209,6 +210,10 @@ public class ReceivePaymentDialog extends PaymentDialogBase implements ResultCal
 		if(creditReceiver.getType() == 0)
 		{
 			handleCreateClientPayment();
+			if(receivedPayment == null)
+			{
+				return;
+			}
 
 			((ClientPayment) receivedPayment).setChequeNumber(OMSUtil.nullIfBlank(chequeField.getText()));
 			((ClientPayment) receivedPayment).setPaymentTimestamp(paymentDate);
@@ -253,12 +258,11 @@ public class ReceivePaymentDialog extends PaymentDialogBase implements ResultCal
 				setVisible(false);
 				//if merchant number exists in trip
 				if(merchantNumber != null && !merchantNumber.isEmpty()) {
-					// The order id is passed on, so this CareCredit path needs a non-null
-					// clientOrder.
+					// The order id is passed on when there is a clientOrder, otherwise null.
 					context.showTargetedPaymentRefund((Client) creditReceiver, 
 	                        messages.getString("RECEIVE_PAYMENT_DIALOG_TITLE"), "PR", 
 							receivedPayment, null, merchantNumber,
-							true, Long.valueOf(clientOrder.getOrderId()), null, null, Long.valueOf(context.getCurrentUser().getUserId()), this);
+							true, clientOrder != null ? Long.valueOf(clientOrder.getOrderId()) : null, null, null, Long.valueOf(context.getCurrentUser().getUserId()), this);
 				} else {
 					HtmlBannerPanel bannerPanel = new HtmlBannerPanel(null, 
 							messages.getString("NO_MERCHANT_NUMBER_WARNING_MESSAGE").replace("USER_GUIDE_URL_CARECREDIT_SETUP", messages.getString("USER_GUIDE_URL_CARECREDIT_SETUP")),
@@ -350,7 +354,7 @@ public class ReceivePaymentDialog extends PaymentDialogBase implements ResultCal
 		
 		// A FinancingSession result is ignored here, and the dialog is not closed.
 		if(!(result instanceof FinancingSession)) { 
-			if(clientOrder != null && payment == null) {
+			if(clientOrder != null && payment == null && creditReceiver.getType() == 0) {
 				handleAddPaymentToOrder(result);
 			}
 	
