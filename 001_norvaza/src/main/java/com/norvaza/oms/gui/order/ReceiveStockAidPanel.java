@@ -890,6 +890,10 @@ public class ReceiveStockAidPanel extends ResultPanel implements PropertyChangeL
 
     stockAids = tableModel.getStockAidArray();
 
+    if (!backButton.isVisible()) { // Manual receive rebuilds the selected aids on each save
+      selectedStockAids.clear();
+    }
+
     // Item lines are rebuilt from the table on each save, so a retried save does not repeat them.
     if (this.bill != null) { // Clear any previously set bill item lines
       bill.getBillItemLines().clear();
@@ -940,6 +944,7 @@ public class ReceiveStockAidPanel extends ResultPanel implements PropertyChangeL
         selectedStockAids.add(aid);
       }
     }
+    hearingAids.clear();
     hearingAids.addAll(selectedStockAids);
 
     // Without a bill, manual receives go to receiveStockAids and stock order receives go to
