@@ -193,7 +193,7 @@ public class RepairDetailsPanel
         {
             HtmlEditorDialog editor = new HtmlEditorDialog(GUIUtil.getOMSParentFrame(), true, labels.getString("ADDITIONAL_DOCUMENTATION_COLUMN_LABEL"), selectedRepairOrder.getVendorDocumentation(), false, true, null);
             editor.setVisible(true);
-            if(!editor.isSaved())
+            if(editor.isSaved())
                 repairItemsModel.setValueAt(editor.getHtml(), repairItemsTable.rowAtPoint(p), repairItemsTable.columnAtPoint(p));
         }
     }
