@@ -164,7 +164,7 @@ public class RepairOrderTableModel extends RemovableRowTableModel implements Pro
             }
         }
         // if prices are different from order prices, ask user if we should change price
-        if (order.getClientPrice() != clientPrice || order.getVendorPrice() != vendorPrice) {
+        if (!samePrice(order.getClientPrice(), clientPrice) || !samePrice(order.getVendorPrice(), vendorPrice)) {
             // only if order is unsaved or unshipped
             if (order.getOrderId() == 0 || order.getDeliveryDate() == null) {
                 final String titleUpdatePrice = bundle.getString("UPDATE_PRICE_DIALOG_TITLE")
@@ -194,6 +194,13 @@ public class RepairOrderTableModel extends RemovableRowTableModel implements Pro
                 }
             }
         }
+    }
+
+    /**
+     * Compares two prices by value, ignoring scale; two nulls are equal.
+     */
+    private static boolean samePrice(final BigDecimal a, final BigDecimal b) {
+        return a == null ? b == null : b != null && a.compareTo(b) == 0;
     }
 
     /**
