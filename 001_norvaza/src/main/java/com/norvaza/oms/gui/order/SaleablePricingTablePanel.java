@@ -131,9 +131,9 @@ public class SaleablePricingTablePanel
         prefix = prefix.toUpperCase();
         boolean found = false;
         for(int i = 0; !found && i < rowCount; i++)
-            if(model.getItemAt(i).toString().toUpperCase().toUpperCase().startsWith(prefix))
+            if(model.getItemAt(i).toString().toUpperCase().toUpperCase().startsWith(prefix) && table.convertRowIndexToView(i) != -1)
             {
-                table.changeSelection(i, 0, false, false);
+                table.changeSelection(table.convertRowIndexToView(i), 0, false, false);
                 found = true;
             }
 
