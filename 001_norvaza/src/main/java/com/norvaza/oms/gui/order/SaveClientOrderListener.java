@@ -58,7 +58,7 @@ class SaveClientOrderListener implements ActionListener {
                 // The result is read from a static field after the modal dialog returns. If it is
                 // null, nothing is saved.
                 selectedTemplate = (AccountingTemplate) ListSelectionDialog.getResult();
-            } else {
+            } else if (result.size() == 1) {
                 selectedTemplate = (AccountingTemplate) result.toArray()[0];
             }
             if (selectedTemplate != null) {
