@@ -262,7 +262,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
 
     /**
      * Selects the first row, in view order, whose model name contains the upper-cased search text;
-     * the name itself is compared as returned. Index i is a view index: it goes through
+     * the name is upper-cased as well before comparing. Index i is a view index: it goes through
      * convertRowIndexToModel for the lookup but is passed unchanged to changeSelection. Empty text
      * selects nothing.
      */
@@ -275,7 +275,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
                 StockAid item = (StockAid) stockTableModel.getItemAt(this.stockSorter.convertRowIndexToModel(i));
                 String name = item.getModelName(OMSClient.getGlobalSettings());
 
-                if (name.contains(lookFor)) {
+                if (name.toUpperCase().contains(lookFor)) {
                     inventoryTable.changeSelection(i, 0, false, false);
                     found = true;
                 }
