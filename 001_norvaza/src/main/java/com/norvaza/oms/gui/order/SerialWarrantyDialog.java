@@ -22,6 +22,8 @@ public class SerialWarrantyDialog extends OMSDialog {
 
 	protected Calendar calendar;
 
+	private Date enteredExpiryDate;
+
 	/**
 	 * Shared by every instance. The constructor and "enter later" reset them to null, so null
 	 * means nothing was entered.
@@ -255,7 +257,7 @@ public class SerialWarrantyDialog extends OMSDialog {
 
 		// This is the mask with no digits typed. An empty date is valid and is stored as null.
 		if (expiryDateField.getText().equals("  /  /    ")) {
-			expiryDate = null;
+			enteredExpiryDate = null;
 			value = true;
 		} else {
 			String unformatted1 = OMSUtil.digitsOnly(expiryDateField.getText());
@@ -264,19 +266,19 @@ public class SerialWarrantyDialog extends OMSDialog {
 				Date now = new Date();
 								// The current hour and minute are appended so the text fits the
 								// combined date-time format.
-								expiryDate = OMSClient.getDateTimeFormat().parse(expiryDateField.getText() + " " + now.getHours() + ":" + now.getMinutes());
+								enteredExpiryDate = OMSClient.getDateTimeFormat().parse(expiryDateField.getText() + " " + now.getHours() + ":" + now.getMinutes());
 				// Re-reads the wall-clock fields from the parsed Date into the clinic-zone
 				// calendar, so the stored instant is that date and time in the clinic's zone.
-				calendar.set(expiryDate.getYear()+1900,expiryDate.getMonth(),expiryDate.getDate(),expiryDate.getHours(),expiryDate.getMinutes(),expiryDate.getSeconds());
-				expiryDate = calendar.getTime();
+				calendar.set(enteredExpiryDate.getYear()+1900,enteredExpiryDate.getMonth(),enteredExpiryDate.getDate(),enteredExpiryDate.getHours(),enteredExpiryDate.getMinutes(),enteredExpiryDate.getSeconds());
+				enteredExpiryDate = calendar.getTime();
 												
 				// Requires all 8 date digits, e.g. "01/02/2030" gives "01022030", and a year no
 				// earlier than 1900.
-				value = unformatted1.length() == 8 && expiryDate.getYear()+1900 >= 1900;
+				value = unformatted1.length() == 8 && enteredExpiryDate.getYear()+1900 >= 1900;
 				// The picker is updated only when the day differs, so an already matching
 				// selection is left alone.
-				if(!OMSUtil.sameDay(expiryDate,expiryPicker.getSelectedDate())) {
-				    expiryPicker.setSelectedDate(expiryDate);
+				if(!OMSUtil.sameDay(enteredExpiryDate,expiryPicker.getSelectedDate())) {
+				    expiryPicker.setSelectedDate(enteredExpiryDate);
 				}
 			} catch (Exception e) {
 				value = false;
@@ -292,7 +294,7 @@ public class SerialWarrantyDialog extends OMSDialog {
 		setSerialNumber(serialNumberField.getText());
 		setNotes(notesField.getText());
 		// Uses the date from the last validation, not a fresh parse of the field.
-		setExpiryDate(expiryDate);
+		setExpiryDate(enteredExpiryDate);
 
 		closeDialog(null);
 	}
