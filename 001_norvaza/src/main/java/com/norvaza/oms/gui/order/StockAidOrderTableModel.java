@@ -337,9 +337,9 @@ public class StockAidOrderTableModel extends RemovableRowTableModel implements P
 				StockAidOrder order = getStockAidOrder(row);
 				order.setQuantity((Integer) newValue);
 				
-				// Builds exactly quantity copies of the first aid. Example: quantity 3 gives three
-				// aids matching the old first aid; quantity 0 leaves the list empty.
-				for (int q=0; q < order.getQuantity(); q++) {
+				// Builds quantity copies of the first aid. Example: quantity 3 gives three
+				// aids matching the old first aid; quantity 0 keeps one aid.
+				for (int q=0; q < Math.max(1, order.getQuantity()); q++) {
 					StockAid stockAid = new StockAid();
 					stockAid.setModelID(((StockAid) order.getStockAids().toArray()[0]).getModelID());
 					stockAid.setBatterySizeId(((StockAid) order.getStockAids().toArray()[0]).getBatterySizeId());
@@ -431,9 +431,8 @@ public class StockAidOrderTableModel extends RemovableRowTableModel implements P
 	 */
 	public boolean isEmphasized(int row, int col) {
 		boolean result = false;
-		// Marks the totals row. displayedOrders is read without a null check, so this relies on at
-		// least one order being shown.
-		if (row == displayedOrders.length + 1) {
+		// Marks the totals row. Nothing is marked when no order is shown.
+		if (displayedOrders != null && row == displayedOrders.length + 1) {
 			result = true;
 		}
 		return result;
