@@ -54,7 +54,8 @@ public class StockAidOrderTableModel2
      */
     private Map receivingByOrderId; // keyed by order ID
     /**
-     * Holds the quantity received per order ID as it stood at construction. Each edit recomputes
+     * Holds the quantity received per order ID as it stood at construction, or at the first edit
+     * for orders added later. Each edit recomputes
      * the received quantity from this fixed baseline, so repeated edits replace each other rather
      * than add up.
      */
@@ -223,7 +224,7 @@ public class StockAidOrderTableModel2
         newOrder = new StockAidOrder();
 
         if (editable && column == modelColumn
-                && ((visibleRows != null && row == getRowCount() - 2)
+                && ((visibleRows != null && row == getRowCount() - 1)
                 || (visibleRows == null && row == getRowCount() - 1))) {
 
             final Collection visibleModels = new ArrayList();
@@ -292,11 +293,19 @@ public class StockAidOrderTableModel2
     public void setValueAt(Object value, int row, int column) {
 
         StockAidOrder aidOrder = getOrderAt(row);
+        if (aidOrder == null) {
+            return;
+        }
         StockAid previousAid = (StockAid) aidOrder.getStockAids().toArray()[0];
 
 
-        // The baseline comes from construction and never from the current received quantity.
-        long receivedBefore = ((Long) receivedBeforeEdit.get(aidOrder.getStockAidOrderId())).longValue();
+        // The baseline comes from construction, or from the first edit for orders added later.
+        Long baseline = (Long) receivedBeforeEdit.get(aidOrder.getStockAidOrderId());
+        if (baseline == null) {
+            baseline = aidOrder.getQuantityReceived();
+            receivedBeforeEdit.put(aidOrder.getStockAidOrderId(), baseline);
+        }
+        long receivedBefore = baseline.longValue();
 
 
         if (value != null) {
@@ -304,7 +313,7 @@ public class StockAidOrderTableModel2
                 case quantityReceivingColumn:
                     // The editor supplies an Integer, but the map stores Long values.
                     if ((((Integer) value).intValue() + receivedBefore) > aidOrder.getQuantity()) {
-                        receivingByOrderId.put(aidOrder.getStockAidOrderId(), aidOrder.getQuantityRemaining());
+                        receivingByOrderId.put(aidOrder.getStockAidOrderId(), Long.valueOf(aidOrder.getQuantity() - receivedBefore));
                         aidOrder.setQuantityReceived(receivedBefore + (Long) receivingByOrderId.get(aidOrder.getStockAidOrderId()));
                     } else {
                         receivingByOrderId.put(aidOrder.getStockAidOrderId(), Long.valueOf(((Integer) value).intValue()));
@@ -439,7 +448,7 @@ public class StockAidOrderTableModel2
 
         for (int i = 0; i < rowsToDelete.length; i++) {
 
-            if (rowsToDelete[i] < visibleRows.length) {
+            if (visibleRows != null && rowsToDelete[i] < visibleRows.length) {
 
                 Object removeRow = visibleRows[rowsToDelete[i]];
                 stockAidOrders.remove(removeRow);
