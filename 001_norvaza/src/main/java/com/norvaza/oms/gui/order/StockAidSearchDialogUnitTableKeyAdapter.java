@@ -23,6 +23,9 @@ class StockAidSearchDialogUnitTableKeyAdapter extends KeyAdapter {
       // Only the first selected row's item is passed to addRowToTable, together with this same
       // table. The model must be an AidTableModel.
       int selectedRows[] = dialog.leftTable.getSelectedRows();
+      if (selectedRows.length == 0) {
+        return;
+      }
       dialog.addRowToTable(dialog.leftTable,
                            ((AidTableModel) dialog.leftTable.getModel()).getItem(selectedRows[0]));
     }
