@@ -23,8 +23,10 @@ class StockAidSearchDialogXTableKeyAdapter extends KeyAdapter {
       // Only the first selected row's item is passed to addRowToTable, together with this same
       // table. The model must be an AidTableModel.
       int selectedRows[] = dialog.otherTable.getSelectedRows();
-      dialog.addRowToTable(dialog.otherTable,
-                           ( (AidTableModel)dialog.otherTable.getModel()).getItem(selectedRows[0]));
+      if (selectedRows.length > 0) {
+        dialog.addRowToTable(dialog.otherTable,
+                             ( (AidTableModel)dialog.otherTable.getModel()).getItem(selectedRows[0]));
+      }
     }
   }
 }
