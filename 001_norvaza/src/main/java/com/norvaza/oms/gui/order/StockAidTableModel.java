@@ -506,8 +506,7 @@ public class StockAidTableModel extends RemovableRowTableModel implements Proper
                                     .format(value).toString() + " " + date.getHours() + ":" + date.getMinutes());
 
                     // Rebuilt in the calendar so the stored date uses the calendar's time zone.
-                    calendar.set(returnDate.getYear() + 1900, returnDate.getMonth(), returnDate.getDate(),
-                            returnDate.getHours(), returnDate.getMinutes(), returnDate.getSeconds());
+                    calendar.setTime(returnDate);
                     stockAid.setReturnDate(calendar.getTime());
 
                     // Only an edit in the first row spreads the value to other aids.
@@ -567,7 +566,9 @@ public class StockAidTableModel extends RemovableRowTableModel implements Proper
                 break;
             case RETURN_DATE_COLUMN:
 
-                stockAid.setReturnDate((Date) value);
+                if (stockAid.getModelID().getModelId() == modelId) {
+                    stockAid.setReturnDate((Date) value);
+                }
 
                 break;
             case COLOR_COLUMN:
@@ -678,7 +679,7 @@ public class StockAidTableModel extends RemovableRowTableModel implements Proper
     public boolean isEmphasized(int row, int column) {
         boolean emphasize = false;
 
-        if (row == stockAidArray.length + 1)
+        if (stockAidArray != null && row == stockAidArray.length + 1)
             emphasize = true;
 
         return emphasize;
