@@ -57,7 +57,7 @@ public class StockOrderBrowserPanel extends ResultPanel implements PropertyChang
 	private JButton refreshButton;
 	private JButton closeButton;
 	JButton printButton;
-	protected static JCheckBox showAllCheckBox;
+	protected JCheckBox showAllCheckBox;
 	private JLabel quickFindLabel;
 	private JPanel buttonPanel;
 	private JPanel tablePanel;
@@ -206,8 +206,7 @@ public class StockOrderBrowserPanel extends ResultPanel implements PropertyChang
 		searchPanel = new JPanel();
 		quickFindLabel = new JLabel();
 		tripSelector = new TripComboBox(controller.getCurrentUser(), OMSClient.getGlobalSettings(), true);
-		// The field is static, so each new panel replaces it, and every panel reads the checkbox
-		// of the panel built last.
+		// Each panel creates and reads its own checkbox.
 		showAllCheckBox = new JCheckBox();
 		searchField = new TableSearchFilter(
 				null,
