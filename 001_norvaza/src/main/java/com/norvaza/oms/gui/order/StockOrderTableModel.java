@@ -84,11 +84,16 @@ public class StockOrderTableModel extends TypedTableModel {
 
 
     /**
-     * Removes orders of other trips from the displayed list and never adds any back; only
-     * setOrders restores the full list. With no trip selected, or a trip whose ID is 0, every
+     * Rebuilds the displayed list from the known orders and removes orders of other trips.
+     * With no trip selected, or a trip whose ID is 0, every
      * order stays.
      */
     public void filterByTrip() {
+
+        if (sourceOrders != null) {
+            orders.clear();
+            orders.addAll(sourceOrders);
+        }
 
         if (sourceOrders != null && selectedTrip != null && selectedTrip.getItemId() != 0) {
 
@@ -174,10 +179,12 @@ public class StockOrderTableModel extends TypedTableModel {
                     break;
                 case manufacturerColumn:
 
-                    // Unlike the column above, this requires at least one stock aid order; an
-                    // empty collection throws here.
-                    StockAidOrder stockAidOrder = (StockAidOrder) order.getStockAidOrders().toArray()[0];
-                    value = manufacturerNames.get(new Long(settings.getModel(stockAidOrder.getModelId().getModelId()).getManufacturerId()));
+                    // Like the column above, this needs at least one stock aid order; otherwise
+                    // the cell stays empty.
+                    if (order.getStockAidOrders() != null && !order.getStockAidOrders().isEmpty()) {
+                        StockAidOrder stockAidOrder = (StockAidOrder) order.getStockAidOrders().toArray()[0];
+                        value = manufacturerNames.get(new Long(settings.getModel(stockAidOrder.getModelId().getModelId()).getManufacturerId()));
+                    }
                     break;
                 case itemsOrderedColumn:
                     value = order.getItemsOrdered(settings);
