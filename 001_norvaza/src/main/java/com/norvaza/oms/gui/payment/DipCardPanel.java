@@ -58,7 +58,8 @@ public class DipCardPanel extends SwipeCardPanel {
 		swipeProcessing = false;
 		messageShown = false;
 		keyBuffer = null;
-		// The reference is dropped without stopping the timer.
+		// The timer is stopped before its reference is dropped.
+		if (processTimer != null) processTimer.stop();
 		processTimer = null;
 	}
 	
