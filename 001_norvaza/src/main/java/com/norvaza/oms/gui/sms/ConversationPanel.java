@@ -86,7 +86,9 @@ public class ConversationPanel extends JPanel {
         timeFormat.setTimeZone(OMSClient.getTimeZone());
         shortTimeFormat.setTimeZone(OMSClient.getTimeZone());
 
-        changeSupport = new PropertyChangeSupport(this);
+        if (changeSupport == null) {
+            changeSupport = new PropertyChangeSupport(this);
+        }
 
         setLayout(new MigLayout("insets 0",
                                 "rel[][][grow]rel",
