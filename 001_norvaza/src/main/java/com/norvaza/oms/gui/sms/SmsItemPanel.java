@@ -47,7 +47,9 @@ public class SmsItemPanel extends JPanel {
 			this.currentColor = baseColor;
 		}
 		
-		changeSupport = new PropertyChangeSupport(this);
+		if (changeSupport == null) {
+			changeSupport = new PropertyChangeSupport(this);
+		}
 
 		// No insets, a single column, and two rows.
 		setLayout(new MigLayout("insets 0", "[]", "[]rel*0[]"));
