@@ -46,7 +46,9 @@ public class InsuranceInformationPanel extends JPanel
 		this.bundle = bundle;
 		this.background = background;
 		this.accentColor = accentColor;
-		this.changeSupport = new PropertyChangeSupport(this);
+		if (changeSupport == null) {
+			this.changeSupport = new PropertyChangeSupport(this);
+		}
 		
 		// With "nogrid", components are placed in the order they are added, and the "push" gaps
 		// below spread them across the width.
