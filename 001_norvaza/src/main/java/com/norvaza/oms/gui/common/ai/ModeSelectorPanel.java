@@ -60,7 +60,9 @@ class ModeSelectorPanel extends RoundedColorPanel {
         this.summarizeVisible = summarizeVisible;
         this.replyVisible = replyVisible;
         this.labelBundle = OMSUtil.getGuiLabels();
-        this.changeSupport = new PropertyChangeSupport(this);
+        if (changeSupport == null) {
+            this.changeSupport = new PropertyChangeSupport(this);
+        }
 
         buildButtons();
         refreshLabels();
