@@ -76,7 +76,9 @@ public class HearingAidPanel extends JPanel {
             dateFormat.setTimeZone(settings.getClinicTimeZone());
         }
 
-        changeSupport = new PropertyChangeSupport(this);
+        if (changeSupport == null) {
+            changeSupport = new PropertyChangeSupport(this);
+        }
 
         // No insets, and "rel*0" removes the gap between the two rows.
         setLayout(new MigLayout("insets 0","[]","[]rel*0[]"));
