@@ -80,7 +80,7 @@ public class DatePickerCellEditor extends AbstractCellEditor implements TableCel
                 Date tempDate = genericDateFormat.parse(value + " " + now.getHours() + ":" + now.getMinutes());
                 setSelectedDate(tempDate);
             } catch (ParseException e) {
-                // ignore
+                getMonthView().clearSelection();
             }
         }
         // The row is kept for getRow.
