@@ -127,4 +127,30 @@ public class AppointmentNotificationJobTest
         move.join(10000);
         assertEquals(0, type[0]);
     }
+    /** A client saved with a mobile number and no e-mail address has the mobile number chosen in the send dialog's recipient list. */
+    @Test
+    public void aClientWithNoEmailHasItsMobileNumberChosen() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = new Client();
+        client.setSurname("Mob" + System.nanoTime());
+        client.setGivenName("Mona");
+        client.setStatus(1);
+        client.setLanguage(1);
+        client.setSalutation(1);
+        List<TelephoneDetails> telephones = new ArrayList<>();
+        telephones.add(new TelephoneDetails("4165550166", null, "mobile", true, true));
+        client.setTelephones(telephones);
+        client.setTripId((long) OMSClient.getGlobalSettings().getSchedulingLocation(
+                controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.saveClient(client, saved, true, false, true, null, false);
+        client = (Client) saved.await();
+
+        RecipientTableModel recipients = new RecipientTableModel(OMSUtil.getGuiLabels(), client);
+        assertEquals("the mobile number alone", 1, recipients.getRowCount());
+        List<Person> chosen = recipients.getMobileRecipients();
+        assertEquals("the mobile number is not chosen", 1, chosen.size());
+        assertEquals("4165550166", chosen.get(0).getMobileTelephoneNo());
+    }
 }
