@@ -38,7 +38,7 @@ public class EventTypeFlagsRenderer extends DefaultTableCellRenderer
         // Builds a new panel on every call. A null value leaves it empty.
         JPanel panel = new JPanel(new MigLayout("insets 0"));
         
-        this.setBackground(background);
+        panel.setBackground(background);
         
         if (value != null) {
             SchedulingEventType set = (SchedulingEventType)value;
