@@ -39,7 +39,7 @@ public class EventTypeRenderer extends DefaultTableCellRenderer
         // Builds a new panel on every call and returns that panel, not this renderer.
         JPanel panel = new JPanel(new MigLayout("insets 0"));
         
-        this.setBackground(background);
+        panel.setBackground(background);
         
         // A null value gives an empty panel.
         if (value != null) {
