@@ -39,8 +39,7 @@ public class ClaimStatusRenderer extends DefaultTableCellRenderer {
             int     column) {
 
         JPanel  panel   = new JPanel (new MigLayout ("insets 0, center"));
-        // This colors the renderer itself, not the returned panel, which keeps its own background.
-        this.setBackground (this.statusBackground);
+        panel.setBackground (this.statusBackground);
 
         // Any other value yields an empty panel.
         if (value != null && value instanceof InsuranceClaimStatus) {
