@@ -47,7 +47,7 @@ public class ClientInsuranceInformationCellRenderer extends DefaultTableCellRend
         // A new panel is built on every call and returned in place of this renderer.
         JPanel clientInsuranceInformationPanel = new JPanel(new MigLayout("insets 0, filly"));
 
-        setBackground(validColor);
+        clientInsuranceInformationPanel.setBackground(validColor);
 
         // Values that are neither ClientInsuranceInformation nor String, including null, produce
         // an empty panel.
