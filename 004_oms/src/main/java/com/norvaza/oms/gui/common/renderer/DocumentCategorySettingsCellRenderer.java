@@ -41,7 +41,7 @@ public class DocumentCategorySettingsCellRenderer extends DefaultTableCellRender
         // A new panel is built per call, so nothing carries over between cells.
         JPanel settingsPanel = new JPanel(new MigLayout("insets 0"));
 
-        setBackground(validColor);
+        settingsPanel.setBackground(validColor);
         
         if (value != null) {
             // Non-null values must be DocumentCategory, or the cast throws.
