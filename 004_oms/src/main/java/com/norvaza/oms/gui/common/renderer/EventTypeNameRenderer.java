@@ -48,7 +48,7 @@ public class EventTypeNameRenderer extends DefaultTableCellRenderer
         // A new panel is built per call, so nothing carries over between rows.
         JPanel eventTypeNamePanel = new JPanel(new MigLayout("insets 0"));
 
-        setBackground(validColor);
+        eventTypeNamePanel.setBackground(validColor);
         
         if (value != null) {
             // Non-null values must be SchedulingEventType, or the cast throws.
