@@ -43,7 +43,7 @@ public class EventTypeSettingsRenderer extends DefaultTableCellRenderer {
 		String width = "";
 		String height = "";
 
-        setBackground(validColor);
+        eventTypeSettingsPanel.setBackground(validColor);
         if(value != null) {
             // The value must be a SchedulingEventType; any other non-null type throws
             // ClassCastException.
