@@ -43,7 +43,7 @@ public class JournalEntryTypeNameCellRenderer extends DefaultTableCellRenderer {
 		
 		JPanel descriptionPanel = new JPanel(new MigLayout("insets 0"));
 
-		setBackground(validColor);
+		descriptionPanel.setBackground(validColor);
 		
 		if (value != null) {
 			ClientJournalEntryType journalEntryType = (ClientJournalEntryType)value;
