@@ -42,7 +42,7 @@ public class JournalEntryTypeSettingsCellRenderer extends DefaultTableCellRender
 		
 		JPanel settingsPanel = new JPanel(new MigLayout("insets 0"));
 
-		setBackground(validColor);
+		settingsPanel.setBackground(validColor);
 		
 		if (value != null) {
 			ClientJournalEntryType journalEntryType = (ClientJournalEntryType)value;
