@@ -42,6 +42,8 @@ public class JournalEntryJournalEntryTypeCellRenderer extends DefaultTableCellRe
 			
 			if (clientJournalEntry.isLinkedToEvent()) {
 				setIcon(JOURNAL_ENTRY_LINKED_TO_APPOINTMENT_ICON);
+			} else {
+				setIcon(null);
 			}
 					
 			// The description comes from the global settings lookup by entry type. If that lookup
