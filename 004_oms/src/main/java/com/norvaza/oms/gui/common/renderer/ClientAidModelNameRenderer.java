@@ -64,6 +64,7 @@ public class ClientAidModelNameRenderer extends DefaultTableCellRenderer
         // setValue runs after the superclass has chosen the selection background, so this color
         // replaces it on every cell.
         setBackground(validColor);
+        setIcon(null);
 
         String cellText = "";
         if (value != null)
