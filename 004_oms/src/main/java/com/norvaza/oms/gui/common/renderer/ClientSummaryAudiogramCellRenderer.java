@@ -35,6 +35,7 @@ public class ClientSummaryAudiogramCellRenderer extends DefaultTableCellRenderer
      */
     @Override
     protected void setValue(Object value) {
+        setText("");
         // Only Integer, AudiogramShape and BigDecimal values change the text here.
         if (value != null) {
             if (value instanceof Integer) {
@@ -94,6 +95,7 @@ public class ClientSummaryAudiogramCellRenderer extends DefaultTableCellRenderer
         // The super call runs setValue and applies selection colors. The icon and text below then
         // replace them for two cells.
         Component retValue = super.getTableCellRendererComponent(table, value, isSelected, cellHasFocus, row, column);
+        setIcon(null);
         
         // Column 0 of row 0 gets the left icon and row 1 the right icon. The text is the model
         // value's toString, so that value must not be null.
