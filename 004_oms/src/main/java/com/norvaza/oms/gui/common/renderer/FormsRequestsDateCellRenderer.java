@@ -24,6 +24,8 @@ public class FormsRequestsDateCellRenderer extends DefaultTableCellRenderer {
 
 	public Component getTableCellRendererComponent(JTable table, Object value,
 			boolean isSelected, boolean cellHasFocus, int row, int column) {
+		super.getTableCellRendererComponent(table, value, isSelected, cellHasFocus, row, column);
+		setToolTipText(null);
 	
 		if(value != null) {
 			
