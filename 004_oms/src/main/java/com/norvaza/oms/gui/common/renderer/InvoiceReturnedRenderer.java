@@ -37,6 +37,8 @@ public class InvoiceReturnedRenderer extends DefaultTableCellRenderer {
 	 * when the return credit list holds at least one entry. A null or empty list adds neither.
 	 */
 	protected void setValue(Object value) {
+		setIcon(null);
+		setToolTipText(null);
 		
 		if (value != null) {
 			Invoice invoice = (Invoice)value;
@@ -48,6 +50,8 @@ public class InvoiceReturnedRenderer extends DefaultTableCellRenderer {
 				setToolTipText(OMSUtil.getGuiLabels().getString("UNAPPLIED_RETURN_CREDIT_MESSAGE"));
 			}
 			
+		} else {
+			super.setValue(null);
 		}
 		
 	}
