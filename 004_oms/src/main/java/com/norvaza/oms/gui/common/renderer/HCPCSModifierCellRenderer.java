@@ -54,6 +54,10 @@ public class HCPCSModifierCellRenderer extends DefaultTableCellRenderer {
 				this.setText(modifier.getDescription());
 				this.setToolTipText(modifier.getModifierDesc());
 			}
+		} else {
+			this.setText("");
+			this.setIcon(null);
+			this.setToolTipText(null);
 		}
 	}
 
