@@ -31,7 +31,9 @@ public class AccountingSynchronizationMessageDateRenderer extends GenericDateTab
 
     protected void setValue(Object value)
     {
-        // A null value sets no date, icon or tooltip.
+        setIcon(null);
+        setToolTipText(null);
+        // A null value shows no date, icon or tooltip.
         if (value != null)
         {
             GenericAccountingSynchronizationItem gasi = (GenericAccountingSynchronizationItem)value;
@@ -39,6 +41,10 @@ public class AccountingSynchronizationMessageDateRenderer extends GenericDateTab
             setIcon(synchronizationStatusIcons[gasi.getSynchronizationStatus()]);
             if (synchronizationStatusLabels[gasi.getSynchronizationStatus()] != null)
                 setToolTipText(guiLabels.getString(synchronizationStatusLabels[gasi.getSynchronizationStatus()]));
+        }
+        else
+        {
+            super.setValue(null);
         }
         
     }
