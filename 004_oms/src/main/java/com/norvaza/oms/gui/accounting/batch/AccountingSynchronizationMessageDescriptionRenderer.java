@@ -33,6 +33,8 @@ public class AccountingSynchronizationMessageDescriptionRenderer extends Default
 
     protected void setValue(Object value)
     {
+        setIcon(null);
+        setToolTipText(null);
         if (value != null)
         {
             // A non-null value that is not an AccountingSynchronizationMessage throws
@@ -42,6 +44,10 @@ public class AccountingSynchronizationMessageDescriptionRenderer extends Default
             setIcon(synchronizationStatusIcons[gasi.getSynchronizationStatus()]);
             if (synchronizationStatusLabels[gasi.getSynchronizationStatus()] != null)
                 setToolTipText(guiLabels.getString(synchronizationStatusLabels[gasi.getSynchronizationStatus()]));
+        }
+        else
+        {
+            super.setValue(null);
         }
         
     }
