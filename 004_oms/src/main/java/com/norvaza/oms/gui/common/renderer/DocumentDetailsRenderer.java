@@ -149,9 +149,11 @@ public class DocumentDetailsRenderer implements TableCellRenderer
             }
         }
         
-        documentTitlePanel.add(typeLabel, "gapright unrel, top");
+        if (typeLabel != null)
+        	documentTitlePanel.add(typeLabel, "gapright unrel, top");
         // Minimum width 0 lets a long title shrink instead of pushing the tags out of the cell.
-        documentTitlePanel.add(titleLabel, "gapright push, left, bottom, grow, width 0:0");
+        if (titleLabel != null)
+        	documentTitlePanel.add(titleLabel, "gapright push, left, bottom, grow, width 0:0");
 
         if (localeLabel != null)
         	documentTitlePanel.add(localeLabel, "gapright push, left, bottom, grow");
