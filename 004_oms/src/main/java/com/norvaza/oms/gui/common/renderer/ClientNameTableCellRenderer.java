@@ -41,20 +41,19 @@ public class ClientNameTableCellRenderer extends DefaultTableCellRenderer {
    private static final ImageIcon emailOpenedIcon = OMSUtil.loadIcon("EMAIL_OPENED_ICON");
    private static final ImageIcon emailRejectedIcon = OMSUtil.loadIcon("WARNING_ICON");
 
-   protected static Map nextAppointmentMap;
-   protected static ResourceBundle guiLabels = OMSUtil.getGuiLabels();
+   protected Map nextAppointmentMap;
+   protected ResourceBundle guiLabels = OMSUtil.getGuiLabels();
    protected static String[] aidStateNames;
 
-   protected static String clientSelectorHelperType;
+   protected String clientSelectorHelperType;
 
-   protected static AddressFormatter addressFormatter;
+   protected AddressFormatter addressFormatter;
 
    public ClientNameTableCellRenderer(ResourceBundle labels,
                                       Map aNextAppointmentMap,
                                       String clientSelectorHelperType,
                                       AddressFormatter addressFormatter) {
-      // These fields are static, so constructing another renderer replaces the map, helper type
-      // and formatter for every existing instance too.
+      guiLabels = labels;
       nextAppointmentMap = aNextAppointmentMap;
       this.clientSelectorHelperType = clientSelectorHelperType;
       this.addressFormatter = addressFormatter;
