@@ -47,7 +47,7 @@ public class FormsRequestsFormsCellRenderer extends FormsRequestFormPanel implem
             double rowHeight = this.getPreferredSize().getHeight();
             
             // adjust row height if there are no forms
-        	if(forms.isEmpty()) {
+        	if(forms == null || forms.isEmpty()) {
         		rowHeight = MIN_TABLE_ROW_HEIGHT;
         	}
         	
