@@ -33,8 +33,8 @@ public class ClaimTableCellRenderer extends DefaultTableCellRenderer {
                                                    int row,
                                                    int column) {
 
-        // The same component is returned for every cell, so a value that is not an InsuranceClaim
-        // keeps the text, font and tooltip left by the last claim rendered.
+        super.getTableCellRendererComponent(table, value, selected, focused, row, column);
+        setToolTipText(null);
         if (value != null && value instanceof InsuranceClaim){
             InsuranceClaim insuranceClaim = (InsuranceClaim) value;
             ClientOrder_US order = insuranceClaim.getClientOrder();
