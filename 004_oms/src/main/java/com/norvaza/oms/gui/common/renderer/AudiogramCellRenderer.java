@@ -61,6 +61,7 @@ public class AudiogramCellRenderer extends DefaultTableCellRenderer
     
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean cellHasFocus, int row, int column)
     {
+        setText("");
         if (value != null)
         {
             if (value instanceof Integer)
