@@ -42,9 +42,10 @@ public class CptCodeRenderer extends DefaultTableCellRenderer {
         	this.setFont(GuiConstants.plainFont);
         	
         	this.setText(cptCode);
-            // The component is reused across cells, so the icon is cleared first. Otherwise an
-            // icon from an earlier matching row would stay.
+            // The component is reused across cells, so the icon and tooltip are cleared first.
+            // Otherwise those from an earlier matching row would stay.
             this.setIcon(null);
+            this.setToolTipText(null);
         	// Places the text left of the icon, with a 5 pixel gap.
         	this.setHorizontalTextPosition(SwingConstants.LEFT);
         	this.setIconTextGap(5);
