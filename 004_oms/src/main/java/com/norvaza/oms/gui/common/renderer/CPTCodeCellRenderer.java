@@ -47,6 +47,7 @@ public class CPTCodeCellRenderer extends DefaultTableCellRenderer {
 			// The renderer returns the same component for every cell, so the icon is cleared first
 			// to stop a generic code's icon showing on the next cell.
 			setIcon(null);
+			setToolTipText(null);
 			setHorizontalTextPosition(SwingConstants.LEFT);
 			setIconTextGap(5);			
 			if(isGenericCPTCodeProvided(cptCodeDesc)) {
