@@ -585,6 +585,7 @@ public class EditablePDFViewerPanel extends ResultPanel implements ResultCallbac
                             labels.getString("EXPORT_DIALOG_TITLE"), javax.swing.JOptionPane.INFORMATION_MESSAGE);
                 } catch (Exception ex) {
                     OMSClient.logErrorWithCause("Unable to save ADP form to XML file", ex);
+                    GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), ex.getMessage(), labels.getString("UNEXPECTED_ERROR_TITLE"), JOptionPane.ERROR_MESSAGE);
                 }
             }
             // Re-enabled whether the user saved, cancelled or the export failed.
@@ -1537,7 +1538,8 @@ public class EditablePDFViewerPanel extends ResultPanel implements ResultCallbac
             message = mappingClass.toHl7Message();
 
         } catch (Exception e) {
-            // Claim-detail errors are shown in a dialog, and the save dialog is then skipped.
+            // Claim-detail errors are listed in a dialog and other failures are shown; either way
+            // the save dialog is then skipped.
             if (e instanceof ErrorDetailsException) {
                 generateExceptionWindow = true;
                 OMSClient.logWarnWithCause("Invalid electronic claim detail", e);
@@ -1546,12 +1548,12 @@ public class EditablePDFViewerPanel extends ResultPanel implements ResultCallbac
                 invalidClaimDetailDialog.addWindowListenerToBringDialogToFront();
                 invalidClaimDetailDialog.setVisible(true);
             } else {
+                generateExceptionWindow = true;
                 OMSClient.logErrorWithCause("Unable to instantiate edi message creator.", e);
+                GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), String.valueOf(e), labels.getString("UNEXPECTED_ERROR_TITLE"), JOptionPane.ERROR_MESSAGE);
             }
         }
 
-        // The save dialog still appears after other failures. In that case message holds whatever
-        // was produced, possibly the initial empty text.
         if (!generateExceptionWindow) {
 
             JFileChooser chooser = new JFileChooser();
@@ -1566,11 +1568,11 @@ public class EditablePDFViewerPanel extends ResultPanel implements ResultCallbac
             if (returnVal == JFileChooser.APPROVE_OPTION) {
                 try {
                     FileUtils.writeStringToFile(chooser.getSelectedFile(), message);
-                } catch (Exception ex) {
-                    OMSClient.logErrorWithCause("Unable to download file.", ex);
-                } finally {
                     GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), labels.getString("DATA_EXPORTED_MESSAGE"),
                         labels.getString("EXPORT_DIALOG_TITLE"), javax.swing.JOptionPane.INFORMATION_MESSAGE);
+                } catch (Exception ex) {
+                    OMSClient.logErrorWithCause("Unable to download file.", ex);
+                    GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), ex.getMessage(), labels.getString("UNEXPECTED_ERROR_TITLE"), JOptionPane.ERROR_MESSAGE);
                 }
             }
         }
