@@ -155,6 +155,80 @@ public class DocumentJobsTest
     }
 
     /**
+     * A document once left out of audiology (its entry id -1), its Properties opened from the Documents tab's
+     * right-click, Display In Audiology ticked and saved: the audiology history lists it.
+     */
+    @Test
+    public void aDocumentTickedForAudiologyInItsPropertiesIsListedInTheAudiologyHistory() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller, "Dau");
+        GenericPatientDocument uploaded = upload(controller, client);
+        uploaded.setClientAudiologyStatusEntryId(-1L);
+        ClientSession.Result optedOut = new ClientSession.Result();
+        controller.updateDocument(uploaded, optedOut);
+        optedOut.await();
+        javax.swing.JDialog window = new javax.swing.JDialog(OMSClient.mainFrame);
+        com.norvaza.oms.gui.common.DataGridTable[] table = new com.norvaza.oms.gui.common.DataGridTable[1];
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            window.add(new com.norvaza.oms.gui.documents.ClientDocumentsPanel(controller, client));
+            window.setSize(1000, 600);
+            window.setVisible(true);
+            table[0] = SetupJobsTest.find(window.getContentPane(), com.norvaza.oms.gui.common.DataGridTable.class, null);
+            SetupJobsTest.find(window.getContentPane(), javax.swing.JButton.class, controller.labels.getString("REFRESH_BUTTON")).doClick();
+        });
+        try
+        {
+            for (long until = System.currentTimeMillis() + 20000; table[0].getRowCount() == 0 && System.currentTimeMillis() < until; Thread.sleep(200))
+            {
+            }
+            java.awt.Rectangle cell = table[0].getCellRect(0, 1, true);
+            ClientSession.click(table[0], new java.awt.Point(cell.x + cell.width / 2, cell.y + cell.height / 2), java.awt.event.InputEvent.BUTTON1_DOWN_MASK,
+                    java.awt.event.InputEvent.BUTTON3_DOWN_MASK);
+            javax.swing.JMenuItem properties = null;
+            for (java.awt.Window w : java.awt.Window.getWindows())
+            {
+                for (java.awt.Component c : w.isShowing() ? ClientSession.all(w) : new ArrayList<java.awt.Component>())
+                {
+                    properties = c instanceof javax.swing.JMenuItem && c.isShowing()
+                            && controller.labels.getString("PROPERTIES_MENU_ITEM").equals(((javax.swing.JMenuItem) c).getText()) ? (javax.swing.JMenuItem) c : properties;
+                }
+            }
+            assertNotNull("no Properties in the document's menu", properties);
+            javax.swing.SwingUtilities.invokeLater(properties::doClick);
+            com.norvaza.oms.gui.documents.DocumentEditDialog[] dialog = new com.norvaza.oms.gui.documents.DocumentEditDialog[1];
+            for (long until = System.currentTimeMillis() + 20000; dialog[0] == null && System.currentTimeMillis() < until; Thread.sleep(200))
+            {
+                for (java.awt.Window w : java.awt.Window.getWindows())
+                {
+                    dialog[0] = w instanceof com.norvaza.oms.gui.documents.DocumentEditDialog && w.isShowing() ? (com.norvaza.oms.gui.documents.DocumentEditDialog) w : dialog[0];
+                }
+            }
+            assertNotNull("Properties opens no document dialog", dialog[0]);
+            javax.swing.SwingUtilities.invokeAndWait(() ->
+            {
+                SetupJobsTest.find(dialog[0], javax.swing.JCheckBox.class, controller.labels.getString("DISPLAY_IN_AUDIOLOGY_LABEL")).doClick();
+                SetupJobsTest.find(dialog[0], javax.swing.JButton.class, controller.labels.getString("SAVE_BUTTON")).doClick();
+            });
+            boolean listed = false;
+            for (long until = System.currentTimeMillis() + 20000; !listed && System.currentTimeMillis() < until; Thread.sleep(200))
+            {
+                ClientSession.Result history = new ClientSession.Result();
+                controller.retrieveAudiologyHistory(client, history);
+                for (Object item : (List<?>) history.await())
+                {
+                    listed |= item instanceof GenericPatientDocument && uploaded.getRepositoryID().equals(((GenericPatientDocument) item).getRepositoryID());
+                }
+            }
+            assertTrue("the document ticked for audiology is not in the audiology history", listed);
+        } finally
+        {
+            javax.swing.SwingUtilities.invokeAndWait(window::dispose);
+        }
+    }
+
+    /**
      * DOC-10: a PDF form with a text snippet marker opened from the client's Documents tab lists its note field beside it
      * (FormElementPanel, once the viewer tells the document loaded), and a field named with "_e" as its name without it;
      * each field's double-click opens the notes editor, whose saved text lands in that field of the form.
