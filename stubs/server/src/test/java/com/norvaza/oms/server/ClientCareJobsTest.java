@@ -424,6 +424,93 @@ public class ClientCareJobsTest
         assertNotNull("the journal is not loaded again", shown(javax.swing.JTable.class, table -> table == journal && rows.getEntries().stream().noneMatch(row -> row == appointment[0])));
     }
 
+    /**
+     * TEL-1: the provider's own platform and meeting link set, Initiate Videoconference from the journal and Start
+     * with the platform it offers: the appointment handed to the browser carries the provider's own link.
+     */
+    @Test
+    public void aVideoconferenceStartedOnTheProvidersOwnPlatformCarriesTheProvidersOwnLink() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        java.util.ResourceBundle labels = OMSClient.loadLabels();
+        String name = "Own visio " + System.nanoTime();
+        com.norvaza.oms.common.telehealth.VideoConferencePlatform platform = new com.norvaza.oms.common.telehealth.VideoConferencePlatform();
+        platform.setPlatformName(name);
+        platform.setVideoConferenceUrl("https://meet.clinic.example/room");
+        platform.setUrlRequired(true);
+        platform.setActive(true);
+        ClientSession.Result created = new ClientSession.Result();
+        controller.save(platform, created);
+        created.await();
+        Client client = ClientSession.newClient();
+        client.setSurname("Tel" + System.nanoTime());
+        client.setGivenName("Anna");
+        client.setStatus(1);
+        client.setEmailAddress("anna@clinic.example");
+        client.setTripId((long) OMSClient.getGlobalSettings().getSchedulingLocation(controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.saveClient(client, saved, true, false, true, null, false);
+        client = (Client) saved.await();
+        com.norvaza.scheduling.common.EventInformation event = SchedulingJobTest.event("Video " + System.nanoTime(), 20, 2);
+        event.setClientId((int) client.getId());
+        ClientSession.Result booked = new ClientSession.Result();
+        controller.getSchedulingMainPanel().getSchedulingController().createEvent(event, booked, false, null, false, null, 0, null, null);
+        booked.await();
+        // the provider owning the calendar has the platform as their own, with their own meeting link
+        com.norvaza.oms.common.user.User provider = OMSClient.getGlobalSettings().getUser(new UserID(controller.getCurrentUser().getBranchId(),
+                OMSClient.getGlobalSettings().getSchedulingCalendar(event.getCalendarId()).getUserId()));
+        Long platformId = provider.getVideoConferencePlatformId();
+        String url = provider.getVideoConferenceUrl();
+        for (Object active : OMSClient.getGlobalSettings().getActiveVideoConferencePlatforms())
+        {
+            if (name.equals(String.valueOf(active)))
+            {
+                provider.setVideoConferencePlatformId(((com.norvaza.oms.common.telehealth.VideoConferencePlatform) active).getPlatformId());
+            }
+        }
+        provider.setVideoConferenceUrl("https://meet.clinic.example/dr-own");
+        try
+        {
+            openClientTab(controller, client, 4);
+            javax.swing.JTable journal = shown(javax.swing.JTable.class, table -> table.getModel() instanceof JournalTableModel && table.getRowCount() > 0);
+            JournalTableModel rows = (JournalTableModel) journal.getModel();
+            Object[] appointment = new Object[1];
+            javax.swing.SwingUtilities.invokeAndWait(() ->
+            {
+                for (int row = 0; row < journal.getRowCount(); row++)
+                {
+                    if (rows.getRow(journal.convertRowIndexToModel(row)) instanceof com.norvaza.scheduling.common.EventInformation)
+                    {
+                        appointment[0] = rows.getRow(journal.convertRowIndexToModel(row));
+                        java.awt.Rectangle at = journal.getCellRect(row, 0, true);
+                        journal.setRowSelectionInterval(row, row);
+                        journal.dispatchEvent(new java.awt.event.MouseEvent(journal, java.awt.event.MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(),
+                                0, at.x + 5, at.y + 5, 1, true, java.awt.event.MouseEvent.BUTTON3));
+                    }
+                }
+            });
+            javax.swing.JMenuItem initiate = shown(javax.swing.JMenuItem.class, item -> labels.getString("INITIATE_VIDEOCONFERENCE_MENU_ITEM").equals(item.getText()));
+            assertNotNull("the appointment's menu offers no Initiate Videoconference", initiate);
+            javax.swing.SwingUtilities.invokeLater(initiate::doClick);
+            java.util.function.Predicate<java.awt.Component> inDialog = c -> javax.swing.SwingUtilities.getWindowAncestor(c) instanceof com.norvaza.oms.gui.common.telehealth.SendVideoConferenceDialog;
+            javax.swing.JComboBox<?> platforms = shown(javax.swing.JComboBox.class, inDialog::test);
+            assertEquals("the provider's own platform is not offered", name, String.valueOf(platforms.getSelectedItem()));
+            click(shown(javax.swing.JButton.class, b -> inDialog.test(b) && labels.getString("START_LABEL").equals(b.getText())));
+            javax.swing.JOptionPane notice = shown(javax.swing.JOptionPane.class,
+                    pane -> labels.getString("TELEHEALTH_EMAIL_OR_SMS_NOTIFICATION_MESSAGE").equals(pane.getMessage()));
+            if (notice != null)
+            {
+                javax.swing.SwingUtilities.invokeAndWait(() -> notice.setValue(javax.swing.JOptionPane.OK_OPTION));
+            }
+            assertNotNull("the appointment handed to the browser has no session", ((com.norvaza.scheduling.common.EventInformation) appointment[0]).getVideoConferenceSession());
+            assertEquals("https://meet.clinic.example/dr-own", ((com.norvaza.scheduling.common.EventInformation) appointment[0]).getVideoConferenceSession().getVideoConferenceUrl());
+        } finally
+        {
+            provider.setVideoConferencePlatformId(platformId);
+            provider.setVideoConferenceUrl(url);
+        }
+    }
+
     /** The first showing component of the type that passes the test (any, when null), within 20 seconds; null when none. */
     private static <T> T shown(Class<T> type, java.util.function.Predicate<T> test) throws Exception
     {
