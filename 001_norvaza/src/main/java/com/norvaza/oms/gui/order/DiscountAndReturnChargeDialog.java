@@ -363,7 +363,7 @@ public class DiscountAndReturnChargeDialog extends OMSDialog implements Property
     /**
      * Ignores null, zero and negative amounts. Setting the amount text selects amount mode through
      * AmountDocumentListener. Clearing the percent text causes no mode switch, because removals
-     * are ignored.
+     * only revalidate.
      */
     public void setDiscountAmount(BigDecimal discountAmount) {
         if (discountAmount != null && discountAmount.compareTo(BigDecimal.ZERO) > 0) {

@@ -8,10 +8,12 @@ class PercentDocumentListener implements DocumentListener {
         this.dialog = dialog;
     }
     
-    public void removeUpdate(DocumentEvent evt) {}
+    public void removeUpdate(DocumentEvent evt) {
+        dialog.onInputChanged();
+    }
     /**
-     * Typing into the percent field switches to percent mode. Deletions and attribute changes
-     * neither switch the mode nor refocus.
+     * Typing into the percent field switches to percent mode. Deletions revalidate without
+     * switching the mode; attribute changes do nothing.
      */
     public void insertUpdate(DocumentEvent evt) {
         dialog.percentRadio.setSelected(true);
