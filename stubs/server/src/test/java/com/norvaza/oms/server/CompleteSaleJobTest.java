@@ -19,7 +19,9 @@ import com.norvaza.oms.common.order.SaleableSale;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.CalendarButton;
+import com.norvaza.oms.gui.order.BillingConfirmationCostAllocationPanel;
 import com.norvaza.oms.gui.order.BillingConfirmationPanel;
+import com.norvaza.oms.gui.order.OrderItemsPanel;
 import com.norvaza.oms.gui.order.PaymentDialogBase;
 import com.norvaza.oms.gui.order.RebillPanel;
 import com.norvaza.oms.gui.order.ReceiveDepositDialog;
@@ -193,6 +195,47 @@ public class CompleteSaleJobTest
         }
         assertEquals(Long.valueOf(controller.getCurrentUser().getUserId()), practitioner);
         SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().remove(rebill));
+    }
+
+    /**
+     * On the rebill screen of the sales history's Edit Invoices, Back on its cost allocation shows
+     * the items tab, and the items' Next shows the cost allocation again.
+     */
+    @Test
+    public void theRebillScreensNextShowsItsCostAllocationAgain() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client saved = ClientAccountingJobsTest.newClient(controller);
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.loadClient(new ClientID(saved.getBranchId(), saved.getId()), loaded);
+        Client client = (Client) loaded.await();
+        ClientOrder sale = sale(client, "80");
+        sale.setDeliveryDate(new Date());
+        com.norvaza.oms.common.order.ClientOrderID orderId = controller.omsService.createOrUpdateOrder(sale, controller.getCurrentUser().getUserId(), false, false);
+        List<RebillPanel> before = components(OMSClient.mainFrame, RebillPanel.class);
+        SwingUtilities.invokeAndWait(() -> controller.showClientIdWithObject(client, orderId));
+        List<RebillPanel> after = new ArrayList<RebillPanel>();
+        for (long until = System.currentTimeMillis() + 20000; after.isEmpty() && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            after.addAll(components(OMSClient.mainFrame, RebillPanel.class));
+            after.removeAll(before);
+        }
+        assertEquals("no rebill screen opened", 1, after.size());
+        RebillPanel rebill = after.get(0);
+        java.util.ResourceBundle labels = OMSClient.loadLabels();
+        Component[] shown = new Component[2];
+        SwingUtilities.invokeAndWait(() ->
+        {
+            javax.swing.JTabbedPane tabs = components(rebill, javax.swing.JTabbedPane.class).get(0);
+            Component costs = components(rebill, BillingConfirmationCostAllocationPanel.class).get(0);
+            button((Container) costs, labels.getString("BACK_BUTTON")).doClick();
+            shown[0] = tabs.getSelectedComponent();
+            button((Container) shown[0], labels.getString("NEXT_BUTTON")).doClick();
+            shown[1] = tabs.getSelectedComponent();
+        });
+        SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().remove(rebill));
+        assertTrue("Back left the cost allocation shown", shown[0] instanceof OrderItemsPanel);
+        assertTrue("Next left the items shown", shown[1] instanceof BillingConfirmationCostAllocationPanel);
     }
 
     /** A delivery date picked on billing confirmation's calendar becomes the sale's delivery date. */
