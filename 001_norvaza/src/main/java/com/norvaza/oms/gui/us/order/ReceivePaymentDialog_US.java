@@ -169,7 +169,7 @@ public class ReceivePaymentDialog_US extends ReceivePaymentDialog
 		else
 		{
 			// update gui if the order is not being observed
-			if (clientOrder != null && payment == null)
+			if (clientOrder != null && payment == null && creditReceiver.getType() == 0)
 			{
 				// build a new ClientPayment, and add it to the model's list of payments
 				ClientPayment_US newPayment = null;
