@@ -1263,6 +1263,36 @@ public class AidJobsTest
     }
 
     /**
+     * On a repair order's repair details tab, the documentation typed into the line's editor (opened
+     * by pressing its documentation cell) and saved with OK is shown in the cell.
+     */
+    @Test
+    public void theRepairLinesDocumentationSavedInItsEditorIsKept() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = fileClient(controller);
+        ClientID clientId = new ClientID(client.getBranchId(), client.getId());
+        deliveredAid(controller, client);
+        CreateOrUpdateClientOrderPanel screen = sendItemsForRepair(controller, client, aids(controller, clientId));
+        JTable lines = components(components(screen, RepairDetailsPanel.class).get(0), JTable.class).get(0);
+        int column = com.norvaza.oms.gui.order.RepairOrderTableModel.COLUMN_DOCUMENTATION;
+        SwingUtilities.invokeAndWait(() -> lines.changeSelection(0, column, false, false));
+        SwingUtilities.invokeLater(() -> {
+            java.awt.Rectangle cell = lines.getCellRect(0, column, true);
+            lines.dispatchEvent(new java.awt.event.MouseEvent(lines, java.awt.event.MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                    java.awt.event.InputEvent.BUTTON1_DOWN_MASK, cell.x + 5, cell.y + 5, 1, false, java.awt.event.MouseEvent.BUTTON1));
+        });
+        onDialog(com.norvaza.oms.gui.common.HtmlEditorDialog.class, w -> {
+            components(w, javax.swing.JTextPane.class).get(0).setText("Cracked shell");
+            ((javax.swing.JDialog) w).getRootPane().getDefaultButton().doClick();
+        });
+        String[] shown = new String[1];
+        SwingUtilities.invokeAndWait(() -> shown[0] = String.valueOf(lines.getValueAt(0, column)));
+        SwingUtilities.invokeAndWait(() -> controller.removeComponent(screen));
+        assertTrue(shown[0], shown[0].contains("Cracked shell"));
+    }
+
+    /**
      * INV-1/INV-3/ORD-5: a delivered aid on a saved repair order is listed in Aid Orders as a repair; the
      * aids tab's Receive With Bill opens the Receive Item tab on the repair, whose Save receives it back
      * from repair (9), and its Delivered opens the repair order's billing confirmation, whose Create
