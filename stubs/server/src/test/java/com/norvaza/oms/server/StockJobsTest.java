@@ -142,6 +142,38 @@ public class StockJobsTest
         assertEquals(controller.getCurrentUser().getUserId(), change.getUserId());
     }
 
+    /**
+     * INV-5 on the browser's Receive Stock tab: on a stock order of three, 1 typed as the quantity
+     * receiving and then 5, more than was ordered, receives all three, none left to receive.
+     */
+    @Test
+    public void aReceivingQuantityRetypedAboveTheOrderedOneReceivesTheWholeOrder() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Trip location = location(controller);
+        HearingAidModel model = orderableModel(OMSClient.getGlobalSettings());
+        long orderId = enterOrder(controller, location, model, 3);
+        StockOrder ordered = find(stockOrders(controller, location, false), orderId);
+        List<com.norvaza.oms.gui.order.StockOrderDetailsPanel> tabs = CompleteSaleJobTest.components(OMSClient.mainFrame, com.norvaza.oms.gui.order.StockOrderDetailsPanel.class);
+        SwingUtilities.invokeAndWait(() -> controller.sendStockOrder(ordered, false, null));
+        List<com.norvaza.oms.gui.order.StockOrderDetailsPanel> opened = CompleteSaleJobTest.components(OMSClient.mainFrame, com.norvaza.oms.gui.order.StockOrderDetailsPanel.class);
+        opened.removeAll(tabs);
+        assertEquals("no Receive Stock tab", 1, opened.size());
+        javax.swing.JTable items = CompleteSaleJobTest.components(opened.get(0), javax.swing.JTable.class).get(0);
+        int receiving = com.norvaza.oms.gui.order.StockAidOrderTableModel2.quantityReceivingColumn;
+        Object[] shown = new Object[2];
+        SwingUtilities.invokeAndWait(() -> {
+            items.setValueAt(1, 0, receiving);
+            items.setValueAt(5, 0, receiving);
+            shown[0] = items.getValueAt(0, receiving);
+            shown[1] = items.getValueAt(0, com.norvaza.oms.gui.order.StockAidOrderTableModel2.quantityRemainingColumn);
+        });
+        SwingUtilities.invokeAndWait(() -> controller.removeComponent(
+                SwingUtilities.getAncestorOfClass(com.norvaza.oms.gui.order.ReceiveStockOrderPanel.class, opened.get(0))));
+        assertEquals("receiving", 3L, shown[0]);
+        assertEquals("still to receive", 0L, shown[1]);
+    }
+
     @Test
     public void aClosedStockOrderStaysListedAsClosedAndADeletedOneIsGone() throws Exception
     {
