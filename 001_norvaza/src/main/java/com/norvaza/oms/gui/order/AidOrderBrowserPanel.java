@@ -927,7 +927,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 								.isContextValid(null, aidState));
 						menuToPopulate.add(menuItem, menuConstraints);
 						GUIUtil.updateMultiColumnConstraints(menuConstraints,
-								rowPopupMenu);
+								menuToPopulate);
 					}
 					if (o2 instanceof MergeTemplate &&
 							((MergeTemplate)o2).isActive()) {
