@@ -23,7 +23,7 @@ public class WrappingTextAreaRenderer extends JTextArea implements TableCellRend
 			setText(s);
 			setWrapStyleWord(true);
 			setLineWrap(true);
-			setToolTipText("<html> " + s.replaceAll("[\n\r]","<br>")+"</html>");
+			setToolTipText("<html> " + s.replaceAll("\r\n|[\n\r]","<br>")+"</html>");
 		}
 		return this;
 	}
