@@ -16,10 +16,13 @@ class BranchDateSelectListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        // A deselected day leaves the field and OK state unchanged.
+        // A deselected day clears the field and refreshes the OK state.
         if (dialog.calendarButton.getSelectedDate() != null) { // close the popup and show the picked date
             dialog.calendarButton.getPopupMenu().setVisible(false);
             dialog.cashingDateField.setText(dialog.dateFormat.format(dialog.calendarButton.getSelectedDate()));
+            dialog.updateOkButton();
+        } else {
+            dialog.cashingDateField.setText("");
             dialog.updateOkButton();
         }
     }
