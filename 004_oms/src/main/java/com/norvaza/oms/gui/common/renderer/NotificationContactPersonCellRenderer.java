@@ -36,7 +36,7 @@ public class NotificationContactPersonCellRenderer extends DefaultTableCellRende
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
 		
 		JPanel contactPanel = new JPanel(new MigLayout("insets 0, fillx"));
-		setBackground(validColor);
+		contactPanel.setBackground(validColor);
 		
 		// Any other value yields an empty panel. The item's object is cast to Person.
 		if(value!=null && value instanceof DestinationCheckBoxItem){
