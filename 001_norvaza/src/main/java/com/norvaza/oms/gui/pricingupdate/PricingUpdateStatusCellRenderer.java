@@ -47,7 +47,7 @@ public class PricingUpdateStatusCellRenderer extends DefaultTableCellRenderer {
         // A new panel is built for every cell and returned in place of this renderer; selection
         // and focus do not change its look.
         JPanel panel = new JPanel(new MigLayout("insets 0, left"));
-        setBackground(backgroundColor);
+        panel.setBackground(backgroundColor);
 
         // A null value gives an empty panel. Otherwise the value must be a PricingUpdate, which
         // the list model's status column supplies.
