@@ -39,7 +39,7 @@ public class TripLocationSettingsRenderer extends DefaultTableCellRenderer {
 		JPanel panel = new JPanel( new MigLayout( "insets 0, filly" ) );
 
 		// Set background for all cells.
-		setBackground( validColor );
+		panel.setBackground( validColor );
 
 		if( value != null ) {
 
