@@ -39,7 +39,7 @@ public class UserSettingsRenderer extends DefaultTableCellRenderer {
 			final int row, final int column) {
 		// A new panel is built on every call and returned in place of this renderer.
 		final JPanel userSettingsPanel = new JPanel(new MigLayout("insets 0, filly"));
-		this.setBackground(this.validColor);
+		userSettingsPanel.setBackground(this.validColor);
 
 		if (value != null) {
 			// A value that is not a User fails here with a ClassCastException.
