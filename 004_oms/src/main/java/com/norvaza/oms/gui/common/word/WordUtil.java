@@ -244,6 +244,7 @@ public class WordUtil {
             if (shape.getAlternativeText().toLowerCase().matches(".*logo.*")) {
                 db.moveTo(shape);
                 try {
+                    boolean inserted = false;
                     // The logo is looked up per matching shape from the trip's id, so every logo
                     // placeholder gets the same image.
                     Logo tripLogo = OMSUtil.getGlobalSettings().getTripLogo(trip.getItemId());
@@ -260,12 +261,16 @@ public class WordUtil {
                             float maxHeight = (float) shape.getHeight();
                             float[] scaledDimension = OMSUtil.scaleImageDimension(logoImage.getWidth(), logoImage.getHeight(), maxWidth, maxHeight);
                             db.insertImage(logoFile.getPath(), scaledDimension[0], scaledDimension[1]);
+                            inserted = true;
                         }
                     }
                     // The placeholder is removed even when the trip has no logo or it cannot be
                     // decoded, so the template shows no empty frame; it stays only if an exception
                     // is thrown first.
                     shape.remove();
+                    if (!inserted) {
+                        i--;
+                    }
                 } catch (Exception ex) {
                     log.error("Unable to insert clinic logo into merged document", ex);
                 }
