@@ -56,7 +56,7 @@ public class PatientCellRenderer extends DefaultTableCellRenderer
             if (SchedulingMainPanel.getInstance().getPatientNoteToolTipInitialDelay() != -1 && aValueCasted.getNote() != null) {
                 // Line breaks become <br> so the HTML tooltip keeps them; for example, "a\r\nb"
                 // gives "a<br><br>b".
-                setToolTipText("<html>" + aValueCasted.getNote().replaceAll("[\n\r]", "<br>") + "</html>");
+                setToolTipText("<html>" + aValueCasted.getNote().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replaceAll("[\n\r]", "<br>") + "</html>");
             }
             else {
                 setToolTipText(null);
@@ -155,7 +155,7 @@ public class PatientCellRenderer extends DefaultTableCellRenderer
             if (SchedulingMainPanel.getInstance().getPatientNoteToolTipInitialDelay() != -1 && aValueCasted.getNote() != null && !aValueCasted.getNote().toString().replaceAll(" ","").isEmpty()) {
                 // The tooltip goes on the panel because that is the component returned to the
                 // table.
-                patientLabel.setToolTipText("<html>" + aValueCasted.getNote().replaceAll("[\n\r]", "<br>") + "</html>");
+                patientLabel.setToolTipText("<html>" + aValueCasted.getNote().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replaceAll("[\n\r]", "<br>") + "</html>");
             }
             else
             {
