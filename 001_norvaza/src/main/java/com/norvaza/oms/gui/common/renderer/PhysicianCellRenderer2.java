@@ -52,7 +52,7 @@ public class PhysicianCellRenderer2 extends DefaultTableCellRenderer
                 if(physician.getNotes() != null && !physician.getNotes().trim().isEmpty())
                 {
                     // Each CR or LF becomes its own break, so "a\r\nb" becomes "a<br><br>b".
-                    setToolTipText("<html>" + physician.getNotes().replaceAll("[\r\n]", "<br>") + "</html>");
+                    setToolTipText("<html>" + physician.getNotes().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replaceAll("[\r\n]", "<br>") + "</html>");
                 }
 
                 // Inactivity comes from the client link, not from the physician record.
