@@ -353,54 +353,16 @@ public class ClientCareJobsTest
     public void aVideoconferenceStartedFromTheJournalReachesTheBrowserAndReloadsIt() throws Exception
     {
         GUIController controller = ClientSession.controller();
-        java.util.ResourceBundle labels = OMSClient.loadLabels();
         String name = "Visio " + System.nanoTime();
-        com.norvaza.oms.common.telehealth.VideoConferencePlatform platform = new com.norvaza.oms.common.telehealth.VideoConferencePlatform();
-        platform.setPlatformName(name);
-        platform.setVideoConferenceUrl("https://meet.clinic.example/visio");
-        platform.setUrlRequired(true);
-        platform.setActive(true);
-        ClientSession.Result created = new ClientSession.Result();
-        controller.save(platform, created);
-        created.await();
-        Client client = ClientSession.newClient();
-        client.setSurname("Tel" + System.nanoTime());
-        client.setGivenName("Anna");
-        client.setStatus(1);
-        client.setEmailAddress("anna@clinic.example");
-        client.setTripId((long) OMSClient.getGlobalSettings().getSchedulingLocation(controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
-        ClientSession.Result saved = new ClientSession.Result();
-        controller.saveClient(client, saved, true, false, true, null, false);
-        client = (Client) saved.await();
-        com.norvaza.scheduling.common.EventInformation event = SchedulingJobTest.event("Video " + System.nanoTime(), 22, 2);
-        event.setClientId((int) client.getId());
-        ClientSession.Result booked = new ClientSession.Result();
-        controller.getSchedulingMainPanel().getSchedulingController().createEvent(event, booked, false, null, false, null, 0, null, null);
-        booked.await();
+        savePlatform(controller, name, "https://meet.clinic.example/visio");
+        Client client = clientWithEmail(controller);
+        bookAppointment(controller, client, 22);
 
         openClientTab(controller, client, 4);
         javax.swing.JTable journal = shown(javax.swing.JTable.class, table -> table.getModel() instanceof JournalTableModel && table.getRowCount() > 0);
         JournalTableModel rows = (JournalTableModel) journal.getModel();
         Object[] appointment = new Object[1];
-        javax.swing.SwingUtilities.invokeAndWait(() ->
-        {
-            for (int row = 0; row < journal.getRowCount(); row++)
-            {
-                if (rows.getRow(journal.convertRowIndexToModel(row)) instanceof com.norvaza.scheduling.common.EventInformation)
-                {
-                    appointment[0] = rows.getRow(journal.convertRowIndexToModel(row));
-                    java.awt.Rectangle at = journal.getCellRect(row, 0, true);
-                    journal.setRowSelectionInterval(row, row);
-                    journal.dispatchEvent(new java.awt.event.MouseEvent(journal, java.awt.event.MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(),
-                            0, at.x + 5, at.y + 5, 1, true, java.awt.event.MouseEvent.BUTTON3));
-                }
-            }
-        });
-        javax.swing.JMenuItem initiate = shown(javax.swing.JMenuItem.class, item -> labels.getString("INITIATE_VIDEOCONFERENCE_MENU_ITEM").equals(item.getText()));
-        assertNotNull("the appointment's menu offers no Initiate Videoconference", initiate);
-        javax.swing.SwingUtilities.invokeLater(initiate::doClick);
-        java.util.function.Predicate<java.awt.Component> inDialog = c -> javax.swing.SwingUtilities.getWindowAncestor(c) instanceof com.norvaza.oms.gui.common.telehealth.SendVideoConferenceDialog;
-        javax.swing.JComboBox<?> platforms = shown(javax.swing.JComboBox.class, inDialog::test);
+        javax.swing.JComboBox<?> platforms = initiateVideoconference(journal, appointment);
         javax.swing.SwingUtilities.invokeAndWait(() ->
         {
             for (int i = 0; i < platforms.getItemCount(); i++)
@@ -411,14 +373,7 @@ public class ClientCareJobsTest
                 }
             }
         });
-        click(shown(javax.swing.JButton.class, b -> inDialog.test(b) && labels.getString("START_LABEL").equals(b.getText())));
-        // the telehealth notice the save brings is closed
-        javax.swing.JOptionPane notice = shown(javax.swing.JOptionPane.class,
-                pane -> labels.getString("TELEHEALTH_EMAIL_OR_SMS_NOTIFICATION_MESSAGE").equals(pane.getMessage()));
-        if (notice != null)
-        {
-            javax.swing.SwingUtilities.invokeAndWait(() -> notice.setValue(javax.swing.JOptionPane.OK_OPTION));
-        }
+        startVideoconference();
         assertNotNull("the appointment handed to the browser has no session", ((com.norvaza.scheduling.common.EventInformation) appointment[0]).getVideoConferenceSession());
         assertEquals("https://meet.clinic.example/visio", ((com.norvaza.scheduling.common.EventInformation) appointment[0]).getVideoConferenceSession().getVideoConferenceUrl());
         assertNotNull("the journal is not loaded again", shown(javax.swing.JTable.class, table -> table == journal && rows.getEntries().stream().noneMatch(row -> row == appointment[0])));
@@ -432,30 +387,10 @@ public class ClientCareJobsTest
     public void aVideoconferenceStartedOnTheProvidersOwnPlatformCarriesTheProvidersOwnLink() throws Exception
     {
         GUIController controller = ClientSession.controller();
-        java.util.ResourceBundle labels = OMSClient.loadLabels();
         String name = "Own visio " + System.nanoTime();
-        com.norvaza.oms.common.telehealth.VideoConferencePlatform platform = new com.norvaza.oms.common.telehealth.VideoConferencePlatform();
-        platform.setPlatformName(name);
-        platform.setVideoConferenceUrl("https://meet.clinic.example/room");
-        platform.setUrlRequired(true);
-        platform.setActive(true);
-        ClientSession.Result created = new ClientSession.Result();
-        controller.save(platform, created);
-        created.await();
-        Client client = ClientSession.newClient();
-        client.setSurname("Tel" + System.nanoTime());
-        client.setGivenName("Anna");
-        client.setStatus(1);
-        client.setEmailAddress("anna@clinic.example");
-        client.setTripId((long) OMSClient.getGlobalSettings().getSchedulingLocation(controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
-        ClientSession.Result saved = new ClientSession.Result();
-        controller.saveClient(client, saved, true, false, true, null, false);
-        client = (Client) saved.await();
-        com.norvaza.scheduling.common.EventInformation event = SchedulingJobTest.event("Video " + System.nanoTime(), 20, 2);
-        event.setClientId((int) client.getId());
-        ClientSession.Result booked = new ClientSession.Result();
-        controller.getSchedulingMainPanel().getSchedulingController().createEvent(event, booked, false, null, false, null, 0, null, null);
-        booked.await();
+        savePlatform(controller, name, "https://meet.clinic.example/room");
+        Client client = clientWithEmail(controller);
+        com.norvaza.scheduling.common.EventInformation event = bookAppointment(controller, client, 20);
         // the provider owning the calendar has the platform as their own, with their own meeting link
         com.norvaza.oms.common.user.User provider = OMSClient.getGlobalSettings().getUser(new UserID(controller.getCurrentUser().getBranchId(),
                 OMSClient.getGlobalSettings().getSchedulingCalendar(event.getCalendarId()).getUserId()));
@@ -473,35 +408,10 @@ public class ClientCareJobsTest
         {
             openClientTab(controller, client, 4);
             javax.swing.JTable journal = shown(javax.swing.JTable.class, table -> table.getModel() instanceof JournalTableModel && table.getRowCount() > 0);
-            JournalTableModel rows = (JournalTableModel) journal.getModel();
             Object[] appointment = new Object[1];
-            javax.swing.SwingUtilities.invokeAndWait(() ->
-            {
-                for (int row = 0; row < journal.getRowCount(); row++)
-                {
-                    if (rows.getRow(journal.convertRowIndexToModel(row)) instanceof com.norvaza.scheduling.common.EventInformation)
-                    {
-                        appointment[0] = rows.getRow(journal.convertRowIndexToModel(row));
-                        java.awt.Rectangle at = journal.getCellRect(row, 0, true);
-                        journal.setRowSelectionInterval(row, row);
-                        journal.dispatchEvent(new java.awt.event.MouseEvent(journal, java.awt.event.MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(),
-                                0, at.x + 5, at.y + 5, 1, true, java.awt.event.MouseEvent.BUTTON3));
-                    }
-                }
-            });
-            javax.swing.JMenuItem initiate = shown(javax.swing.JMenuItem.class, item -> labels.getString("INITIATE_VIDEOCONFERENCE_MENU_ITEM").equals(item.getText()));
-            assertNotNull("the appointment's menu offers no Initiate Videoconference", initiate);
-            javax.swing.SwingUtilities.invokeLater(initiate::doClick);
-            java.util.function.Predicate<java.awt.Component> inDialog = c -> javax.swing.SwingUtilities.getWindowAncestor(c) instanceof com.norvaza.oms.gui.common.telehealth.SendVideoConferenceDialog;
-            javax.swing.JComboBox<?> platforms = shown(javax.swing.JComboBox.class, inDialog::test);
+            javax.swing.JComboBox<?> platforms = initiateVideoconference(journal, appointment);
             assertEquals("the provider's own platform is not offered", name, String.valueOf(platforms.getSelectedItem()));
-            click(shown(javax.swing.JButton.class, b -> inDialog.test(b) && labels.getString("START_LABEL").equals(b.getText())));
-            javax.swing.JOptionPane notice = shown(javax.swing.JOptionPane.class,
-                    pane -> labels.getString("TELEHEALTH_EMAIL_OR_SMS_NOTIFICATION_MESSAGE").equals(pane.getMessage()));
-            if (notice != null)
-            {
-                javax.swing.SwingUtilities.invokeAndWait(() -> notice.setValue(javax.swing.JOptionPane.OK_OPTION));
-            }
+            startVideoconference();
             assertNotNull("the appointment handed to the browser has no session", ((com.norvaza.scheduling.common.EventInformation) appointment[0]).getVideoConferenceSession());
             assertEquals("https://meet.clinic.example/dr-own", ((com.norvaza.scheduling.common.EventInformation) appointment[0]).getVideoConferenceSession().getVideoConferenceUrl());
         } finally
@@ -509,6 +419,92 @@ public class ClientCareJobsTest
             provider.setVideoConferencePlatformId(platformId);
             provider.setVideoConferenceUrl(url);
         }
+    }
+
+    /** Saves an active videoconference platform of the name whose meeting link (required) is the url. */
+    private static void savePlatform(GUIController controller, String name, String url) throws Exception
+    {
+        com.norvaza.oms.common.telehealth.VideoConferencePlatform platform = new com.norvaza.oms.common.telehealth.VideoConferencePlatform();
+        platform.setPlatformName(name);
+        platform.setVideoConferenceUrl(url);
+        platform.setUrlRequired(true);
+        platform.setActive(true);
+        ClientSession.Result created = new ClientSession.Result();
+        controller.save(platform, created);
+        created.await();
+    }
+
+    /** A client with an e-mail address, saved. */
+    private static Client clientWithEmail(GUIController controller) throws Exception
+    {
+        Client client = ClientSession.newClient();
+        client.setSurname("Tel" + System.nanoTime());
+        client.setGivenName("Anna");
+        client.setStatus(1);
+        client.setEmailAddress("anna@clinic.example");
+        client.setTripId((long) OMSClient.getGlobalSettings().getSchedulingLocation(controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.saveClient(client, saved, true, false, true, null, false);
+        return (Client) saved.await();
+    }
+
+    /** The client's appointment booked at the hour of the next working day. */
+    private static com.norvaza.scheduling.common.EventInformation bookAppointment(GUIController controller, Client client, int hour) throws Exception
+    {
+        com.norvaza.scheduling.common.EventInformation event = SchedulingJobTest.event("Video " + System.nanoTime(), hour, 2);
+        event.setClientId((int) client.getId());
+        ClientSession.Result booked = new ClientSession.Result();
+        controller.getSchedulingMainPanel().getSchedulingController().createEvent(event, booked, false, null, false, null, 0, null, null);
+        booked.await();
+        return event;
+    }
+
+    /**
+     * Right-clicks the journal's appointment (put in the holder) and presses Initiate Videoconference in its menu:
+     * the platform list of the videoconference dialog it opens.
+     */
+    private static javax.swing.JComboBox<?> initiateVideoconference(javax.swing.JTable journal, Object[] appointment) throws Exception
+    {
+        java.util.ResourceBundle labels = OMSClient.loadLabels();
+        JournalTableModel rows = (JournalTableModel) journal.getModel();
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            for (int row = 0; row < journal.getRowCount(); row++)
+            {
+                if (rows.getRow(journal.convertRowIndexToModel(row)) instanceof com.norvaza.scheduling.common.EventInformation)
+                {
+                    appointment[0] = rows.getRow(journal.convertRowIndexToModel(row));
+                    java.awt.Rectangle at = journal.getCellRect(row, 0, true);
+                    journal.setRowSelectionInterval(row, row);
+                    journal.dispatchEvent(new java.awt.event.MouseEvent(journal, java.awt.event.MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(),
+                            0, at.x + 5, at.y + 5, 1, true, java.awt.event.MouseEvent.BUTTON3));
+                }
+            }
+        });
+        javax.swing.JMenuItem initiate = shown(javax.swing.JMenuItem.class, item -> labels.getString("INITIATE_VIDEOCONFERENCE_MENU_ITEM").equals(item.getText()));
+        assertNotNull("the appointment's menu offers no Initiate Videoconference", initiate);
+        javax.swing.SwingUtilities.invokeLater(initiate::doClick);
+        return shown(javax.swing.JComboBox.class, ClientCareJobsTest::inVideoconferenceDialog);
+    }
+
+    /** Presses Start in the videoconference dialog and closes the telehealth notice the save brings. */
+    private static void startVideoconference() throws Exception
+    {
+        java.util.ResourceBundle labels = OMSClient.loadLabels();
+        click(shown(javax.swing.JButton.class, b -> inVideoconferenceDialog(b) && labels.getString("START_LABEL").equals(b.getText())));
+        // the telehealth notice the save brings is closed
+        javax.swing.JOptionPane notice = shown(javax.swing.JOptionPane.class,
+                pane -> labels.getString("TELEHEALTH_EMAIL_OR_SMS_NOTIFICATION_MESSAGE").equals(pane.getMessage()));
+        if (notice != null)
+        {
+            javax.swing.SwingUtilities.invokeAndWait(() -> notice.setValue(javax.swing.JOptionPane.OK_OPTION));
+        }
+    }
+
+    /** Whether the component stands in the videoconference dialog (SendVideoConferenceDialog). */
+    private static boolean inVideoconferenceDialog(java.awt.Component component)
+    {
+        return javax.swing.SwingUtilities.getWindowAncestor(component) instanceof com.norvaza.oms.gui.common.telehealth.SendVideoConferenceDialog;
     }
 
     /** The first showing component of the type that passes the test (any, when null), within 20 seconds; null when none. */

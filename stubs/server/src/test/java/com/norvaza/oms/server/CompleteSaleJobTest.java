@@ -165,24 +165,9 @@ public class CompleteSaleJobTest
     public void editInvoicesRebillsTheInvoiceOnItsRebillScreen() throws Exception
     {
         GUIController controller = ClientSession.controller();
-        Client saved = ClientAccountingJobsTest.newClient(controller);
-        ClientSession.Result loaded = new ClientSession.Result();
-        controller.loadClient(new ClientID(saved.getBranchId(), saved.getId()), loaded);
-        // the client as the sales history holds it
-        Client client = (Client) loaded.await();
-        ClientOrder sale = sale(client, "120");
-        sale.setDeliveryDate(new Date());
-        com.norvaza.oms.common.order.ClientOrderID orderId = controller.omsService.createOrUpdateOrder(sale, controller.getCurrentUser().getUserId(), false, false);
-        List<RebillPanel> before = components(OMSClient.mainFrame, RebillPanel.class);
-        SwingUtilities.invokeAndWait(() -> controller.showClientIdWithObject(client, orderId));
-        List<RebillPanel> after = new ArrayList<RebillPanel>();
-        for (long until = System.currentTimeMillis() + 20000; after.isEmpty() && System.currentTimeMillis() < until; Thread.sleep(200))
-        {
-            after.addAll(components(OMSClient.mainFrame, RebillPanel.class));
-            after.removeAll(before);
-        }
-        assertEquals("no rebill screen opened", 1, after.size());
-        RebillPanel rebill = after.get(0);
+        Client client = salesHistoryClient(controller);
+        com.norvaza.oms.common.order.ClientOrderID orderId = deliveredSale(controller, client, "120");
+        RebillPanel rebill = rebillScreen(controller, client, orderId);
         java.lang.reflect.Field field = RebillPanel.class.getDeclaredField("order");
         field.setAccessible(true);
         ClientOrder shown = (ClientOrder) field.get(rebill);
@@ -205,23 +190,9 @@ public class CompleteSaleJobTest
     public void theRebillScreensNextShowsItsCostAllocationAgain() throws Exception
     {
         GUIController controller = ClientSession.controller();
-        Client saved = ClientAccountingJobsTest.newClient(controller);
-        ClientSession.Result loaded = new ClientSession.Result();
-        controller.loadClient(new ClientID(saved.getBranchId(), saved.getId()), loaded);
-        Client client = (Client) loaded.await();
-        ClientOrder sale = sale(client, "80");
-        sale.setDeliveryDate(new Date());
-        com.norvaza.oms.common.order.ClientOrderID orderId = controller.omsService.createOrUpdateOrder(sale, controller.getCurrentUser().getUserId(), false, false);
-        List<RebillPanel> before = components(OMSClient.mainFrame, RebillPanel.class);
-        SwingUtilities.invokeAndWait(() -> controller.showClientIdWithObject(client, orderId));
-        List<RebillPanel> after = new ArrayList<RebillPanel>();
-        for (long until = System.currentTimeMillis() + 20000; after.isEmpty() && System.currentTimeMillis() < until; Thread.sleep(200))
-        {
-            after.addAll(components(OMSClient.mainFrame, RebillPanel.class));
-            after.removeAll(before);
-        }
-        assertEquals("no rebill screen opened", 1, after.size());
-        RebillPanel rebill = after.get(0);
+        Client client = salesHistoryClient(controller);
+        com.norvaza.oms.common.order.ClientOrderID orderId = deliveredSale(controller, client, "80");
+        RebillPanel rebill = rebillScreen(controller, client, orderId);
         java.util.ResourceBundle labels = OMSClient.loadLabels();
         Component[] shown = new Component[2];
         SwingUtilities.invokeAndWait(() ->
@@ -236,6 +207,38 @@ public class CompleteSaleJobTest
         SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().remove(rebill));
         assertTrue("Back left the cost allocation shown", shown[0] instanceof OrderItemsPanel);
         assertTrue("Next left the items shown", shown[1] instanceof BillingConfirmationCostAllocationPanel);
+    }
+
+    /** A new client, loaded as the sales history holds it. */
+    private static Client salesHistoryClient(GUIController controller) throws Exception
+    {
+        Client saved = ClientAccountingJobsTest.newClient(controller);
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.loadClient(new ClientID(saved.getBranchId(), saved.getId()), loaded);
+        return (Client) loaded.await();
+    }
+
+    /** The client's sale of one service at the price, saved with a delivery date: its id. */
+    private static com.norvaza.oms.common.order.ClientOrderID deliveredSale(GUIController controller, Client client, String price) throws Exception
+    {
+        ClientOrder sale = sale(client, price);
+        sale.setDeliveryDate(new Date());
+        return controller.omsService.createOrUpdateOrder(sale, controller.getCurrentUser().getUserId(), false, false);
+    }
+
+    /** The rebill screen (RebillPanel) the sales history's Edit Invoices (showClientIdWithObject) opens on the client's order. */
+    private static RebillPanel rebillScreen(GUIController controller, Client client, com.norvaza.oms.common.order.ClientOrderID orderId) throws Exception
+    {
+        List<RebillPanel> before = components(OMSClient.mainFrame, RebillPanel.class);
+        SwingUtilities.invokeAndWait(() -> controller.showClientIdWithObject(client, orderId));
+        List<RebillPanel> after = new ArrayList<RebillPanel>();
+        for (long until = System.currentTimeMillis() + 20000; after.isEmpty() && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            after.addAll(components(OMSClient.mainFrame, RebillPanel.class));
+            after.removeAll(before);
+        }
+        assertEquals("no rebill screen opened", 1, after.size());
+        return after.get(0);
     }
 
     /** A delivery date picked on billing confirmation's calendar becomes the sale's delivery date. */

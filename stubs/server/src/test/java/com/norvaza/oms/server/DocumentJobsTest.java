@@ -125,21 +125,7 @@ public class DocumentJobsTest
         });
         try
         {
-            for (long until = System.currentTimeMillis() + 20000; table[0].getRowCount() == 0 && System.currentTimeMillis() < until; Thread.sleep(200))
-            {
-            }
-            java.awt.Rectangle cell = table[0].getCellRect(0, 1, true);
-            ClientSession.click(table[0], new java.awt.Point(cell.x + cell.width / 2, cell.y + cell.height / 2), java.awt.event.InputEvent.BUTTON1_DOWN_MASK,
-                    java.awt.event.InputEvent.BUTTON3_DOWN_MASK);
-            javax.swing.JMenuItem restore = null;
-            for (java.awt.Window w : java.awt.Window.getWindows())
-            {
-                for (java.awt.Component c : w.isShowing() ? ClientSession.all(w) : new ArrayList<java.awt.Component>())
-                {
-                    restore = c instanceof javax.swing.JMenuItem && c.isShowing()
-                            && controller.labels.getString("RESTORE_MENU_ITEM").equals(((javax.swing.JMenuItem) c).getText()) ? (javax.swing.JMenuItem) c : restore;
-                }
-            }
+            javax.swing.JMenuItem restore = firstRowMenuItem(table[0], controller.labels.getString("RESTORE_MENU_ITEM"));
             assertNotNull("no Restore in the deleted document's menu", restore);
             javax.swing.SwingUtilities.invokeAndWait(restore::doClick);
             GenericDocument back = null;
@@ -168,33 +154,11 @@ public class DocumentJobsTest
         ClientSession.Result optedOut = new ClientSession.Result();
         controller.updateDocument(uploaded, optedOut);
         optedOut.await();
-        javax.swing.JDialog window = new javax.swing.JDialog(OMSClient.mainFrame);
         com.norvaza.oms.gui.common.DataGridTable[] table = new com.norvaza.oms.gui.common.DataGridTable[1];
-        javax.swing.SwingUtilities.invokeAndWait(() ->
-        {
-            window.add(new com.norvaza.oms.gui.documents.ClientDocumentsPanel(controller, client));
-            window.setSize(1000, 600);
-            window.setVisible(true);
-            table[0] = SetupJobsTest.find(window.getContentPane(), com.norvaza.oms.gui.common.DataGridTable.class, null);
-            SetupJobsTest.find(window.getContentPane(), javax.swing.JButton.class, controller.labels.getString("REFRESH_BUTTON")).doClick();
-        });
+        javax.swing.JDialog window = documentsWindow(controller, client, table);
         try
         {
-            for (long until = System.currentTimeMillis() + 20000; table[0].getRowCount() == 0 && System.currentTimeMillis() < until; Thread.sleep(200))
-            {
-            }
-            java.awt.Rectangle cell = table[0].getCellRect(0, 1, true);
-            ClientSession.click(table[0], new java.awt.Point(cell.x + cell.width / 2, cell.y + cell.height / 2), java.awt.event.InputEvent.BUTTON1_DOWN_MASK,
-                    java.awt.event.InputEvent.BUTTON3_DOWN_MASK);
-            javax.swing.JMenuItem properties = null;
-            for (java.awt.Window w : java.awt.Window.getWindows())
-            {
-                for (java.awt.Component c : w.isShowing() ? ClientSession.all(w) : new ArrayList<java.awt.Component>())
-                {
-                    properties = c instanceof javax.swing.JMenuItem && c.isShowing()
-                            && controller.labels.getString("PROPERTIES_MENU_ITEM").equals(((javax.swing.JMenuItem) c).getText()) ? (javax.swing.JMenuItem) c : properties;
-                }
-            }
+            javax.swing.JMenuItem properties = firstRowMenuItem(table[0], controller.labels.getString("PROPERTIES_MENU_ITEM"));
             assertNotNull("no Properties in the document's menu", properties);
             javax.swing.SwingUtilities.invokeLater(properties::doClick);
             com.norvaza.oms.gui.documents.DocumentEditDialog[] dialog = new com.norvaza.oms.gui.documents.DocumentEditDialog[1];
@@ -258,16 +222,8 @@ public class DocumentJobsTest
         form.close();
         upload(controller, client, out.toByteArray());
 
-        javax.swing.JDialog window = new javax.swing.JDialog(OMSClient.mainFrame);
         com.norvaza.oms.gui.common.DataGridTable[] documents = new com.norvaza.oms.gui.common.DataGridTable[1];
-        javax.swing.SwingUtilities.invokeAndWait(() ->
-        {
-            window.add(new com.norvaza.oms.gui.documents.ClientDocumentsPanel(controller, client));
-            window.setSize(1000, 600);
-            window.setVisible(true);
-            documents[0] = SetupJobsTest.find(window.getContentPane(), com.norvaza.oms.gui.common.DataGridTable.class, null);
-            SetupJobsTest.find(window.getContentPane(), javax.swing.JButton.class, controller.labels.getString("REFRESH_BUTTON")).doClick();
-        });
+        javax.swing.JDialog window = documentsWindow(controller, client, documents);
         try
         {
             for (long until = System.currentTimeMillis() + 20000; documents[0].getRowCount() == 0 && System.currentTimeMillis() < until; Thread.sleep(200))
@@ -497,6 +453,41 @@ public class DocumentJobsTest
         javax.swing.table.TableModel after = documentUsage(controller);
         assertEquals(((Number) before.getValueAt(1, 1)).longValue() + 2, ((Number) after.getValueAt(1, 1)).longValue());
         assertEquals(Long.parseLong(((String) before.getValueAt(3, 1)).split(" ")[0]) + 2, Long.parseLong(((String) after.getValueAt(3, 1)).split(" ")[0]));
+    }
+
+    /** The client's Documents tab (ClientDocumentsPanel) shown in a window of its own, its Refresh pressed: the window; its table is put in the holder. */
+    private static javax.swing.JDialog documentsWindow(GUIController controller, Client client, com.norvaza.oms.gui.common.DataGridTable[] table) throws Exception
+    {
+        javax.swing.JDialog window = new javax.swing.JDialog(OMSClient.mainFrame);
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            window.add(new com.norvaza.oms.gui.documents.ClientDocumentsPanel(controller, client));
+            window.setSize(1000, 600);
+            window.setVisible(true);
+            table[0] = SetupJobsTest.find(window.getContentPane(), com.norvaza.oms.gui.common.DataGridTable.class, null);
+            SetupJobsTest.find(window.getContentPane(), javax.swing.JButton.class, controller.labels.getString("REFRESH_BUTTON")).doClick();
+        });
+        return window;
+    }
+
+    /** Right-clicks the table's first row once it lists one: the item of the text in the menu it shows; null when none. */
+    private static javax.swing.JMenuItem firstRowMenuItem(com.norvaza.oms.gui.common.DataGridTable table, String text) throws Exception
+    {
+        for (long until = System.currentTimeMillis() + 20000; table.getRowCount() == 0 && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+        }
+        java.awt.Rectangle cell = table.getCellRect(0, 1, true);
+        ClientSession.click(table, new java.awt.Point(cell.x + cell.width / 2, cell.y + cell.height / 2), java.awt.event.InputEvent.BUTTON1_DOWN_MASK,
+                java.awt.event.InputEvent.BUTTON3_DOWN_MASK);
+        javax.swing.JMenuItem item = null;
+        for (java.awt.Window w : java.awt.Window.getWindows())
+        {
+            for (java.awt.Component c : w.isShowing() ? ClientSession.all(w) : new ArrayList<java.awt.Component>())
+            {
+                item = c instanceof javax.swing.JMenuItem && c.isShowing() && text.equals(((javax.swing.JMenuItem) c).getText()) ? (javax.swing.JMenuItem) c : item;
+            }
+        }
+        return item;
     }
 
     /** The figures of Main > Document Usage (a row each: its label, then its value), read once they arrive; the dialog is closed. */
