@@ -193,7 +193,7 @@ public class DiscountAndReturnChargeDialog extends OMSDialog implements Property
                 amountField.setText(OMSUtil.getStringDecimalFormat(lineDiscount));
             }
         }
-		else {
+		else if (!isReturnCharge) {
 			// No current value, so select index 0, which is the placeholder in discount mode.
 			reasonComboBox.setSelectedIndex(0);
 		}
@@ -363,7 +363,7 @@ public class DiscountAndReturnChargeDialog extends OMSDialog implements Property
     /**
      * Ignores null, zero and negative amounts. Setting the amount text selects amount mode through
      * AmountDocumentListener. Clearing the percent text causes no mode switch, because removals
-     * are ignored.
+     * only revalidate.
      */
     public void setDiscountAmount(BigDecimal discountAmount) {
         if (discountAmount != null && discountAmount.compareTo(BigDecimal.ZERO) > 0) {
