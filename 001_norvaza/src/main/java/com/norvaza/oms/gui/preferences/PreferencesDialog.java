@@ -121,7 +121,7 @@ public class PreferencesDialog extends OMSDialog {
 		client = OMSClient.getGuiController();
 		// This must be a copy. Save merges into the live map with putAll, so comparing the live
 		// map with itself would always find them equal.
-		this.originalConfiguration = new HashMap(client.getCurrentUser().getConfiguration());
+		this.originalConfiguration = client.getCurrentUser().getConfiguration() == null ? null : new HashMap(client.getCurrentUser().getConfiguration());
 		// Order matters. Components must exist before the combos get models. loadPreferences also
 		// needs a selected profile and both theme entries, or setSelectedIndex throws
 		// IllegalArgumentException.
@@ -217,6 +217,7 @@ public class PreferencesDialog extends OMSDialog {
 			enterSendsRadio.setSelected(chatEnterKeyEnabled != null ? chatEnterKeyEnabled.booleanValue() : true);
 			enterNewLineRadio.setSelected(chatEnterKeyEnabled != null ? !chatEnterKeyEnabled.booleanValue() : false);
 			chatNotificationCheck.setSelected(chatNotificationEnabled != null ? chatNotificationEnabled.booleanValue() : true);
+			updateChatPreviewEnabled((ActionEvent)null);
 			chatPreviewCombo.setSelectedIndex(modes.indexOf(chatPreviewEnabled));
 			chatSoundCheck.setSelected(chatSoundEnabled != null ? chatSoundEnabled.booleanValue() : true);
 		}
