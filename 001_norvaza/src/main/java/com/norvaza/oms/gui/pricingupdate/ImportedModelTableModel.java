@@ -9,6 +9,7 @@ import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.RemovableRowTableModel;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashSet;
@@ -103,9 +104,9 @@ public class ImportedModelTableModel extends RemovableRowTableModel {
 						.loadLabels().getString("PLEASE_SELECT_LABEL");
 				break;
 			case COL_COST:
-				// setScale(2) has no rounding mode. 10.5 shows as 10.50, but 10.125 throws
-				// ArithmeticException.
-				value = model.getVendorPrice().setScale(2);
+				// The cost shows two decimal places. 10.5 shows as 10.50, and 10.125 rounds half up
+				// to 10.13.
+				value = model.getVendorPrice().setScale(2, RoundingMode.HALF_UP);
 				break;
 			default:
 				break;
