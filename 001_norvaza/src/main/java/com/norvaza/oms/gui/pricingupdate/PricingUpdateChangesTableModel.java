@@ -247,9 +247,9 @@ public class PricingUpdateChangesTableModel extends TypedTableModel {
                         if (priceChanged) {
                             o = (icu.getOldVendorPrice() == null) ? "-" : icu.getOldVendorPrice().toString();
                             if (catChanged) {
-                                // When both changed and the old catalog number is null, the whole
-                                // cell becomes "-" and the price is not shown.
-                                o = icu.getOldCatalogNo() == null ? "-" : o + " / " + icu.getOldCatalogNo();
+                                // When both changed and the old catalog number is null, the price
+                                // is followed by " / -".
+                                o = o + " / " + (icu.getOldCatalogNo() == null ? "-" : icu.getOldCatalogNo());
                             }
                         }
                         else if (catChanged) {
@@ -291,7 +291,7 @@ public class PricingUpdateChangesTableModel extends TypedTableModel {
                         if (priceChanged) {
                             o = (icu.getNewVendorPrice() == null) ? "-" : icu.getNewVendorPrice().toString();
                             if (catChanged) {
-                                o = icu.getNewCatalogNo() == null ? "-" : o + " / " + icu.getNewCatalogNo();
+                                o = o + " / " + (icu.getNewCatalogNo() == null ? "-" : icu.getNewCatalogNo());
                             }
                         }
                         else if (catChanged) {
