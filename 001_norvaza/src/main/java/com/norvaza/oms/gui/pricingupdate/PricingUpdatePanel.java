@@ -310,10 +310,12 @@ extends ResultPanel {
      * result.
      */
     void onComponentShown(ComponentEvent event) {
+        this.state = 0;
         this.controller.loadPricingUpdates(this);
     }
 
     void refreshAction(ActionEvent evt) {
+        this.state = 0;
         this.controller.loadPricingUpdates(this);
     }
 
@@ -484,6 +486,7 @@ extends ResultPanel {
     public void handleError() {
         // After an error, the selection is dropped and the list reloaded from the controller.
         this.updateTable.getSelectionModel().clearSelection();
+        this.state = 0;
         this.controller.loadPricingUpdates(this);
         this.refreshButton.setEnabled(true);
     }
