@@ -314,7 +314,7 @@ public class ReleasePricingUpdatePanel extends ResultPanel {
 				dialog.addWindowListenerToBringDialogToFront();
 				dialog.setVisible(true);
 
-			} catch (IOException e) {
+			} catch (IOException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
 				GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
 						labels.getString("IMPORT_AIDS_ERROR_MESSAGE"), labels.getString("IMPORT_AIDS_ERROR_TITLE"),
 						JOptionPane.OK_OPTION);
