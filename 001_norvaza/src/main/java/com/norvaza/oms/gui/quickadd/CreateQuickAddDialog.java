@@ -129,9 +129,9 @@ public class CreateQuickAddDialog extends QuickAddDialog implements ResultCallba
         if (result instanceof Client) {
             client = (Client) result;
             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), guiLabels.getString("QUICKADD_CREATED_MESSAGE"), guiLabels.getString("QUICKADD_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
-            // Closing goes through the cancel path, so afterwards actionCancelled is true and the
-            // targeted client is cleared.
-            cancelButtonActionPerformed();
+            // Closing does not go through the cancel path, so actionCancelled stays false and the
+            // targeted client is kept.
+            closeDialog();
             
             if (OMSClient.isNoahJmsAvailable()) {
             	
