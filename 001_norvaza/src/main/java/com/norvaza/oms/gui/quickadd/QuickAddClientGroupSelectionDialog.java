@@ -46,8 +46,8 @@ public class QuickAddClientGroupSelectionDialog extends com.norvaza.oms.gui.clie
 
         table.addMouseListener(mouseListener);
         
-        // The banner is dropped, and the scroll pane is re-added at row 1 to fill the panel with
-        // 10-pixel top, left and right insets.
+        // The banner is dropped, and the filter panel (which holds the table's scroll pane) is
+        // re-added at row 1 to fill the panel with 10-pixel top, left and right insets.
         tablePanel.remove(bannerLabel);
         tablePanel.remove(filterField);
         GridBagConstraints gridBagConstraints = new java.awt.GridBagConstraints();
@@ -62,7 +62,8 @@ public class QuickAddClientGroupSelectionDialog extends com.norvaza.oms.gui.clie
 
     private void toggleRowOnClick(MouseEvent evt) {
         // rows is in model order, so the selected view row is converted through the sorter.
-        int row = rowSorter.convertRowIndexToModel(table.getSelectedRow());
+        int viewRow = table.getSelectedRow();
+        int row = viewRow >= 0 ? rowSorter.convertRowIndexToModel(viewRow) : -1;
 
         if (row >= 0) {
             rows[row].setSelected(!rows[row].getSelected());
