@@ -53,7 +53,7 @@ public abstract class GenericReportDisplayEngine implements ReportDisplayEngine 
 				URL url = new URL((URL)settings.get("codeBase"), standardReportDir + rt.getFilename());
 				is = url.openStream();
 			} catch (Exception fne) {
-				logger.error(fe.getClass() + ": An error occurred when loading the standard version from " + standardReportDir);
+				logger.error(fne.getClass() + ": An error occurred when loading the standard version from " + standardReportDir);
 			}
 		} catch (Exception ex) {
 			logger.error(ex.getClass() + ": An error occurred when loading a custom version from the codebase.");
