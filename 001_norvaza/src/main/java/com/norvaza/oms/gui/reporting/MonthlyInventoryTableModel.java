@@ -273,7 +273,7 @@ public class MonthlyInventoryTableModel extends TypedTableModel {
     public boolean isAllClinicValidated() {
         // An empty model counts as all validated, because the loop never runs.
         boolean isAll = true;
-        for (int i = 0; i < this.rows.length; i++) {
+        for (int i = 0; this.rows != null && i < this.rows.length; i++) {
             if (!((MonthlyInventoryItem) rows[i]).isClinicValidated()) {
                 isAll = false;
                 break;
