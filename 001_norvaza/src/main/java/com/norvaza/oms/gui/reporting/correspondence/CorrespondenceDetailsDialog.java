@@ -93,10 +93,11 @@ public class CorrespondenceDetailsDialog extends OMSDialog
 
         this.mode = mode;
         this.templateFilter = templateFilter;
-        // These two flags are static, so they are reset here to keep a previous dialog's choice
+        // These flags are static, so they are reset here to keep a previous dialog's choice
         // from carrying over.
         oldTemplatesSelected = false;
         noCoverPageSelected = false;
+        saveToFile = false;
         // The widgets must exist before the populate calls fill and select them.
         initComponents();
         // The save-to-file option stays hidden until selectTemplates shows it.
@@ -143,7 +144,7 @@ public class CorrespondenceDetailsDialog extends OMSDialog
                 MergeTemplate templateToCompare = templateIterator.next();
                 if (mergeTemplate.equals(templateToCompare))
                 {
-                    indicesToSelect.add(templates.indexOf(templateToCompare));
+                    indicesToSelect.add(templates.indexOf(templateToCompare) + ((mode == 4) ? 1 : 0));
                     found = true;
                 }
             }
