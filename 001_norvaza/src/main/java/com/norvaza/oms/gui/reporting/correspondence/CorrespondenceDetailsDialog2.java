@@ -127,6 +127,12 @@ public class CorrespondenceDetailsDialog2 extends OMSDialog {
         // The cast holds because loadTemplates fills this combo with CorrespondenceTemplate
         // entries only.
         selectedTemplate = (CorrespondenceTemplate) templateCombo.getSelectedItem();
+        if (selectedTemplate == null) {
+            selectedBody = null;
+            selectedSigner = null;
+            continueButton.setEnabled(false);
+            return;
+        }
         if (selectedTemplate.isBlankBody()) {
             // setSelectedIndex fires the combo's action listener, which re-enters updateState. The
             // nested call sees index 0 and completes first.
@@ -183,8 +189,7 @@ public class CorrespondenceDetailsDialog2 extends OMSDialog {
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle(guiLabels.getString("SELECT_CORRESPONDENCE_DETAILS_DIALOG_TITLE"));
-        // Closing from the title bar runs closeDialog, which keeps the current choices, unlike
-        // Cancel.
+        // Closing from the title bar runs closeDialog, which clears the choices like Cancel.
         addWindowListener(new CorrespondenceWindowAdapter(this));
 
         buttonPanel.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 10, 10));
@@ -272,6 +277,10 @@ public class CorrespondenceDetailsDialog2 extends OMSDialog {
 
     /** Closes the dialog */
     void closeDialog(java.awt.event.WindowEvent evt) {
+        if (evt != null && evt.getID() == java.awt.event.WindowEvent.WINDOW_CLOSING) {
+            selectedTemplate = null;
+            selectedBody = null;
+        }
         // Hands enabled state and focus back to the owner frame before this dialog is hidden and
         // disposed.
         parent.setEnabled(true);

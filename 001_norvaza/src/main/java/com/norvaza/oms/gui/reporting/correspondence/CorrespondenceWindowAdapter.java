@@ -1,7 +1,7 @@
 package com.norvaza.oms.gui.reporting.correspondence;
 
 /**
- * Routes the title-bar close to closeDialog, keeping the current choices.
+ * Routes the title-bar close to closeDialog, which clears the choices like Cancel.
  */
 class CorrespondenceWindowAdapter extends java.awt.event.WindowAdapter {
     final CorrespondenceDetailsDialog2 dialog;
