@@ -206,7 +206,8 @@ public class OMSInvoiceViewerPanel extends ResultPanel implements PropertyChange
 
    @Override
    public void handleComponentRemoved() {
-      // Releases the report viewer when the panel leaves the UI.
+      // Releases the report viewer and the order listener when the panel leaves the UI.
+      this.order.removePropertyChangeListener(this);
       this.reportViewer.dispose();
    }
 
@@ -327,14 +328,14 @@ public class OMSInvoiceViewerPanel extends ResultPanel implements PropertyChange
          }
       }
 
-      if(this.client.getInsurers() != null) {
+      if(this.client != null && this.client.getInsurers() != null) {
          Iterator insurerIterator = this.client.getInsurers().iterator();
 
          while(insurerIterator.hasNext()) {
             InsurerID insurerId = (InsurerID)insurerIterator.next();
             Insurer insurer = settings.getInsurer(insurerId);
             InsurancePolicy policy = this.client.getInsurancePolicy(insurerId);
-            if(policy != null && policy.isActive() && insurer.getFaxNo() != null) {
+            if(policy != null && policy.isActive() && insurer.getEmailAddress() != null) {
                JMenuItem insurerItem = new JMenuItem(labels.getString("EMAIL_MENU_ITEM") + " " + insurer.getName(), OMSClient.loadIcon("EMAIL_MENU_ICON"));
                insurerItem.addActionListener(new InsurerActionListener(this, insurer));
                emailFaxButton.getPopupMenu().add(insurerItem);
