@@ -182,16 +182,34 @@ public class CheckBoxGroupPanel extends ParameterPanel {
     @Override
     protected void setValue(Object value) {
         if (value != null && value instanceof String) {
+            boolean[] chosen = new boolean[checkBoxes.length];
+            boolean exact = matchLabels((String) value, 0, 0, chosen);
             for (int i = 0; i < checkBoxes.length; i++) {
                 if (checkBoxes[i].isVisible()) {
-                    // A box is checked when its label occurs anywhere in the value string, which
-                    // matches the separator-free string built by getValue. Boxes are only ever
+                    // A box is checked when the value splits into labels of visible boxes in box
+                    // order, as in the separator-free string built by getValue; otherwise when its
+                    // label occurs anywhere in the value string. Boxes are only ever
                     // checked here, never cleared.
-                    if ((((String) value).contains(checkBoxes[i].getText()))) {
+                    if (exact ? chosen[i] : (((String) value).contains(checkBoxes[i].getText()))) {
                         checkBoxes[i].setSelected(true);
                     }
                 }
             }
         }
+    }
+
+    private boolean matchLabels(String value, int pos, int i, boolean[] chosen) {
+        if (i == checkBoxes.length) {
+            return pos == value.length();
+        }
+        String label = checkBoxes[i].getText();
+        if (checkBoxes[i].isVisible() && value.startsWith(label, pos)) {
+            chosen[i] = true;
+            if (matchLabels(value, pos + label.length(), i + 1, chosen)) {
+                return true;
+            }
+            chosen[i] = false;
+        }
+        return matchLabels(value, pos, i + 1, chosen);
     }
 }
