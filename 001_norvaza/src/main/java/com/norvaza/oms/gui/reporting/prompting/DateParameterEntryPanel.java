@@ -180,6 +180,9 @@ public class DateParameterEntryPanel extends ParameterPanel
       OMSClient.logInfo("JRDateParameterEntryPanel: unable to parse string '" + value
           + "' to a Date\n" + ex);
     }
+    if (date == null) {
+      return;
+    }
     this.datePicker.setSelectedDate(date);
     // The field shows the client's display format, while the stored value is always yyyy-MM-dd.
     this.dateField.setText(OMSClient.getDateFormat().format(date));
