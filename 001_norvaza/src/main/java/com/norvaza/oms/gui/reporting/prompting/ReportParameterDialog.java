@@ -125,7 +125,7 @@ public class ReportParameterDialog extends OMSDialog {
 				if (status.getIcdCodes() != null && !status.getIcdCodes().isEmpty()) {
 					// Descriptions are joined with ", ", so three codes give "A, B, C". The loop
 					// stops after four, and any fifth or later code is left out.
-					for (Iterator it = status.getIcd9Codes().iterator(); it.hasNext() && (count < 4); count++) {
+					for (Iterator it = status.getIcdCodes().iterator(); it.hasNext() && (count < 4); count++) {
 						ICDCode code = (ICDCode) it.next();
 						value += (value.length() < 1 ? code.getDescription() : ", " + code.getDescription());
 					}
