@@ -21,7 +21,7 @@ import javax.swing.JScrollPane;
 
 /**
  * Modal dialog listing items with a tick icon per row. A click toggles a row's tick, and OK stays
- * disabled until the click count of ticks is above zero. Subclasses decide what OK does through
+ * disabled until the count of ticks is above zero. Subclasses decide what OK does through
  * confirm().
  */
 public abstract class CheckListDialog extends OMSDialog {
@@ -56,6 +56,7 @@ public abstract class CheckListDialog extends OMSDialog {
         super(parent, modal);
         this.selectedItems = preSelectedItems;
         this.sorted = sort;
+        this.excludeSelected = excludeGivenSelection;
         initComponents();
         setTitle(title);
         // Enter activates OK, the same as clicking it.
@@ -68,6 +69,11 @@ public abstract class CheckListDialog extends OMSDialog {
         // populate must run after initComponents because it sets the model on itemList, which
         // initComponents creates.
         populate(selectedItems, allItems);
+        for (int i = 0; i < items.length; i++) {
+            if (items[i].isSelected())
+                selectedCount++;
+        }
+        okButton.setEnabled(selectedCount > 0);
     }
 
     /**
@@ -75,6 +81,7 @@ public abstract class CheckListDialog extends OMSDialog {
      * rather than a copy.
      */
     public java.util.List<Object> getSelectedItems() {
+        selection.clear();
         for (int i = 0; i < items.length; i++) {
             if (items[i].isSelected())
                 selection.add(items[i].getItem());
