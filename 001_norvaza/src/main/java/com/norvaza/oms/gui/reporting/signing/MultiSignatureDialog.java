@@ -75,6 +75,7 @@ public class MultiSignatureDialog extends OMSDialog implements SignatureImageLis
         this.selectedParameters = new ArrayList<JRParameter>();
         
         initComponents();
+        setModal(modal);
         getRootPane().setDefaultButton(doneButton);
 
         // Add parameter names
