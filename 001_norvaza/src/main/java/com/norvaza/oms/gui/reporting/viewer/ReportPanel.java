@@ -316,6 +316,7 @@ public class ReportPanel extends JPanel implements PropertyChangeListener {
                 trip_IT.setDescription(((Trip_IT) trip).getBankingInformation());
                 brnchs = new Branch[] { trip_IT };
             } else if (OMSClient.getClientLocale() != null && OMSClient.getClientLocale().equals(new Locale("iw", "IL"))) {
+                trip = trip.cloneTrip();
                 trip.setFaxNo(isOriginal
                         ? this.bundle.getString("ORIGINAL_LABEL")
                         : this.bundle.getString("COPY_LABEL"));
@@ -482,6 +483,7 @@ public class ReportPanel extends JPanel implements PropertyChangeListener {
                 trip_IT.setDescription(((Trip_IT) trip).getBankingInformation());
                 branch = trip_IT;
             } else if (OMSClient.getClientLocale() != null && OMSClient.getClientLocale().equals(new Locale("iw", "IL"))) {
+                trip = trip.cloneTrip();
                 trip.setFaxNo(isOriginal
                         ? this.bundle.getString("ORIGINAL_LABEL")
                         : this.bundle.getString("COPY_LABEL"));
@@ -849,7 +851,7 @@ public class ReportPanel extends JPanel implements PropertyChangeListener {
     public void propertyChange(PropertyChangeEvent evt) {
         // Generate JavaBean/POJO ResultSets
         List ords = orderSummaryFactory.createOrderSummaries(order,client,settings,bundle);
-        Order orders[] = new Order[] { new Order(order,settings.getTrip(client.getTripId()),settings) };
+        Order orders[] = new Order[] { new Order(order,settings.getTrip(order.getTripId()),settings) };
         POJOResultSet ordHistResults;
         POJOResultSet orderResults;
 
@@ -920,9 +922,12 @@ public class ReportPanel extends JPanel implements PropertyChangeListener {
                 }
                 ByteArrayOutputStream output = exportPdf();
                 FileOutputStream exportFile = new FileOutputStream(selected);
-                output.writeTo(exportFile);
-                output.close();
-                exportFile.close();
+                try {
+                    output.writeTo(exportFile);
+                    output.close();
+                } finally {
+                    exportFile.close();
+                }
             } catch (Exception e) {
                 OMSClient.logErrorWithCause("Error exporting PDF", e);
             }
