@@ -165,7 +165,8 @@ public class ReportsListPanel extends ResultPanel {
 			}
 
 			previewPopup.setVisible(hasPreview);
-			previewPopup.show(e.getComponent(), e.getX(), e.getY());
+			if (hasPreview)
+				previewPopup.show(e.getComponent(), e.getX(), e.getY());
 		}
 	}
 
