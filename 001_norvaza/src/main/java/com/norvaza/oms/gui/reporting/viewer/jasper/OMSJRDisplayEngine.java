@@ -80,7 +80,14 @@ public class OMSJRDisplayEngine implements ReportDisplayEngine {
                 log.info("Loading background image: " + template.getBackgroundFilename());
 
                 // put the loaded background image in report parameters
-                reportParms.put("bgImage", ImageIO.read(this.getClass().getClassLoader().getResourceAsStream(template.getBackgroundFilename())));
+                InputStream bgStream = this.getClass().getClassLoader().getResourceAsStream(template.getBackgroundFilename());
+                try {
+                    reportParms.put("bgImage", ImageIO.read(bgStream));
+                } finally {
+                    if (bgStream != null) {
+                        bgStream.close();
+                    }
+                }
             }
             
             // make the template available to the report
