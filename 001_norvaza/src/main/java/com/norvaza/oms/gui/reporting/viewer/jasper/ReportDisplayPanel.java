@@ -265,7 +265,7 @@ public class ReportDisplayPanel extends ResultPanel implements ResultCallback, S
         initComponents();
         // Form data stays hidden until the toggle button is selected.
         formDataPanel.setVisible(false);
-        // Printing without background is only offered when the template prints a background.
+        // Printing without background is offered unless the template prints its background.
         printWithoutBackgroundButton.setVisible(! template.getIsPrintBackground());
         FieldGenerator fieldGenerator = template.getFieldGenerator();
         // Field values can only be edited when the template has a field generator and the form is
@@ -446,7 +446,7 @@ public class ReportDisplayPanel extends ResultPanel implements ResultCallback, S
                         }
                     } catch (Exception e) {
                         statusLabel.setText(OMSUtil.convertToHtml(messages.getString("UNEXPECTED_ERROR_TITLE")
-                                + "\n\n" + e.getCause().getMessage()));
+                                + "\n\n" + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage())));
                         log.error("Unable to save to " + saveFile.getAbsolutePath(), e);
                     }
                 } else {
