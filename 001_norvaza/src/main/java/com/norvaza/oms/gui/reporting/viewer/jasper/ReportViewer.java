@@ -122,9 +122,12 @@ public class ReportViewer extends JRViewer {
     }
     
     /**
-     * Requires a current user. The mode is stored as a string, so fit width is saved as "2".
+     * Does nothing without a current user. The mode is stored as a string, so fit width is saved as "2".
      */
     private void setZoomMode(int mode) {
+        if (client.getCurrentUser() == null) {
+            return;
+        }
         
         Map config = new HashMap();
         config.put("documentZoomMode", Integer.toString(mode));
