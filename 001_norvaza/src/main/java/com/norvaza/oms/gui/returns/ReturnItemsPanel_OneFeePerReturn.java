@@ -76,7 +76,7 @@ public class ReturnItemsPanel_OneFeePerReturn extends ReturnItemsPanel {
         if (insurersWithoutReturnFee != null && insurers != null) {
             try {
                 // The exclusion setting is a comma-separated list of insurer IDs, with spaces
-                // trimmed. A non-numeric entry throws, is caught below, and the fee still applies.
+                // trimmed. A non-numeric entry is reported and skipped.
                 String[] insurerIds = insurersWithoutReturnFee.split(",");
                 Iterator insurersIterator = insurers.iterator();
                 boolean insurerExcludedFromReturnCharges = false;
@@ -84,8 +84,12 @@ public class ReturnItemsPanel_OneFeePerReturn extends ReturnItemsPanel {
                 while (insurersIterator.hasNext() && !insurerExcludedFromReturnCharges) {
                     InsurerID insurerId = (InsurerID) insurersIterator.next();
                     for (int i = 0; i < insurerIds.length; i++) {
-                        if (insurerId.getId() == Long.parseLong(insurerIds[i].trim())) {
-                            insurerExcludedFromReturnCharges = true;
+                        try {
+                            if (insurerId.getId() == Long.parseLong(insurerIds[i].trim())) {
+                                insurerExcludedFromReturnCharges = true;
+                            }
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -120,8 +124,8 @@ public class ReturnItemsPanel_OneFeePerReturn extends ReturnItemsPanel {
     // recalculates the return charges when the number of returned hearing aids changed
     private void checkMissingReturnCharge() {
         
-        // this only applies to editable panels
-        if (editable && hearingAidCount != processRefund()) {
+        // this only applies to editable panels that are not refunds (historical holds the refund flag)
+        if (editable && !historical && hearingAidCount != processRefund()) {
             hearingAidCount = processRefund();
 
             // re-calculate return charges
