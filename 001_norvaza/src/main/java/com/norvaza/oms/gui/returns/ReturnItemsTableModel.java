@@ -93,8 +93,8 @@ public class ReturnItemsTableModel extends RemovableRowTableModel
         // store original return quantities - this is used to prevent saleable sales from
         // being returned in larger quantities than were originally sold
         originalQuantities = new HashMap<SaleableSale, Long>();
-        // Limits are taken once, keyed by item object. Only items present now have a limit in
-        // setValueAt.
+        // Limits are taken once, keyed by item object. Other items get their limit on their
+        // first quantity edit in setValueAt.
         for (SaleableSale saleableSale : (Collection<SaleableSale>) (Collection) returnOrder.getOtherReturnedItems()) {
             originalQuantities.put(saleableSale, new Long(saleableSale.getReturnedQuantity()));
         }
@@ -341,8 +341,8 @@ public class ReturnItemsTableModel extends RemovableRowTableModel
      * A method that is called to update a value when the cell's editor has ended editing.
      */
     public void setValueAt(Object newValue, int row, int col) {
-        SaleableSale sale = (SaleableSale) itemArray[row];
-        if (newValue != null) {
+        SaleableSale sale = row < itemArray.length ? (SaleableSale) itemArray[row] : null;
+        if (newValue != null && sale != null) {
             switch (col) {
                 case RETURN_REASON_COLUMN:
                     ((NewAidReturn) sale).setReturnReason(((Integer) newValue).intValue());
@@ -352,6 +352,10 @@ public class ReturnItemsTableModel extends RemovableRowTableModel
                     break;
                 case QUANTITY_COLUMN:
                     Long quantityLeft = originalQuantities.get(sale);
+                    if (quantityLeft == null) {
+                        quantityLeft = new Long(sale.getReturnedQuantity());
+                        originalQuantities.put(sale, quantityLeft);
+                    }
 
                     // users should not be able to return more items than they bought!!
                     if (((Integer) newValue).longValue() <= quantityLeft) {
