@@ -495,6 +495,7 @@ public class AlternateContactDetailsPanel_school extends ResultPanel implements 
             namePanel.setGivenName("");
             namePanel.setInitial("");
             namePanel.setRelationshipId(0);
+            namePanel.setPrimaryContact(false);
             this.addressPanel.loadAddress(null);
             telephonePanel.setHomeNumber((String) null);
             telephonePanel.setWorkNumber((String) null);
