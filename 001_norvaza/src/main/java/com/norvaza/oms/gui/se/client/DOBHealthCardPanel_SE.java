@@ -52,6 +52,12 @@ public class DOBHealthCardPanel_SE extends DOBHealthCardPanel {
                     sdf = new SimpleDateFormat("yyyyMMdd"); // Four digit year
                 } else {
                     sdf = new SimpleDateFormat("yyMMdd"); // Two digit year
+                    // A plus sign marks a person aged 100 or more; otherwise the year falls
+                    // within the last hundred years.
+                    Calendar centuryStart = Calendar.getInstance();
+                    centuryStart.add(Calendar.YEAR, healthCardField.getText()
+                            .indexOf('+') >= 0 ? -200 : -100);
+                    sdf.set2DigitYearStart(centuryStart.getTime());
                 }
                 // The last four digits are dropped: "198001011234" parses "19800101" as yyyyMMdd,
                 // and a 10-character value parses its first six digits as yyMMdd.
@@ -82,8 +88,9 @@ public class DOBHealthCardPanel_SE extends DOBHealthCardPanel {
                         valid = false;
                     }
                 } catch (Exception pe) {
-                    // A parse failure is only printed and leaves valid unchanged.
+                    // A parse failure is printed and marks the value invalid.
                     pe.printStackTrace();
+                    valid = false;
                 }
             }
 
