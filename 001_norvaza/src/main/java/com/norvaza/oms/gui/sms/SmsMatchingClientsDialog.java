@@ -87,6 +87,7 @@ public class SmsMatchingClientsDialog extends OMSDialog {
 		clientList = new MixedItemTableModel();
 		// Loads the clients passed to the constructor into the model.
 		clientList.setItems(matchingClients);
+		table.setModel(clientList);
 		
 		//Add general components
 		add(searchField, "wrap");
