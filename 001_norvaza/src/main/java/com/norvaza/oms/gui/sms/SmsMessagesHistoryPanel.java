@@ -409,6 +409,7 @@ public class SmsMessagesHistoryPanel extends ResultPanel implements PropertyChan
 		this.conversation = conversation;
 		removeAll();
 		buildUi();
+		selectedTab = messageTab;
 		if (this.conversation != null) {
 			// The compose text is reset to the stored draft, or to empty when there is none.
 			composeTextArea.setText(conversation.getDraftMessage() == null ? "" : conversation.getDraftMessage());
@@ -426,6 +427,7 @@ public class SmsMessagesHistoryPanel extends ResultPanel implements PropertyChan
 
 	private void loadMessages() {
 		messageListPanel.setLayout(new MigLayout("fillx, nogrid"));
+		lastDateLabel = null;
 		if (conversation != null && conversation.getMessages() != null) {
 			// Sorting newest first and then walking the list from the end adds bubbles oldest
 			// first, so the newest message lands at the bottom. This sorts the conversation's own
@@ -537,7 +539,11 @@ public class SmsMessagesHistoryPanel extends ResultPanel implements PropertyChan
 			messageListPanel.add(messagePanel, "align right, newline");
 		} else {
 			messagePanel.setBackground(clientMessageColor);
-			textPane.setBackground(clientMessageColor);
+			if (textComponent != null) {
+				textComponent.setBackground(clientMessageColor);
+			} else {
+				textPane.setBackground(clientMessageColor);
+			}
 			String formattedTime = shortTimeFormat.format(smsMessage.getSentTime().getTime());
 			JLabel dateLabel = new JLabel(formattedTime);
 			dateLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
@@ -571,8 +577,10 @@ public class SmsMessagesHistoryPanel extends ResultPanel implements PropertyChan
 		String result = "";
 		if (d != null) {
 			Date date = d.getTime();
-			Calendar today = Calendar.getInstance();
-			Calendar yesterday = Calendar.getInstance();
+			d = Calendar.getInstance(OMSClient.getTimeZone());
+			d.setTime(date);
+			Calendar today = Calendar.getInstance(OMSClient.getTimeZone());
+			Calendar yesterday = Calendar.getInstance(OMSClient.getTimeZone());
 			yesterday.add(Calendar.DATE, -1);
 			if ((today.get(Calendar.YEAR) == d.get(Calendar.YEAR)) && (today.get(Calendar.MONTH) == d.get(Calendar.MONTH))
 					&& (today.get(Calendar.DATE) == d.get(Calendar.DATE))) {
@@ -817,13 +825,12 @@ public class SmsMessagesHistoryPanel extends ResultPanel implements PropertyChan
 			} else if (evt.getPropertyName().equals("requestReplyToParentAction")) {
 				if (conversation != null && conversation.getMessages() != null && !conversation.getMessages().isEmpty()) {
 					SmsConversationMessage parentMessage = null;
-					// Takes the first client message in list order that is not internal and not
-					// hidden. After loadMessages the list is newest first, so this is the latest
-					// one loaded. Messages appended since then sit at the end of the list and are
-					// reached last.
-					for (Iterator<SmsConversationMessage> iterator = conversation.getMessages().iterator(); iterator.hasNext() && parentMessage == null;) {
+					// Takes the client message with the latest sent time that is not internal and
+					// not hidden, whether it was loaded or appended since.
+					for (Iterator<SmsConversationMessage> iterator = conversation.getMessages().iterator(); iterator.hasNext();) {
 						SmsConversationMessage smsMsg = iterator.next();
-						if (!smsMsg.isSentByClinic() && !smsMsg.isInternal() && !smsMsg.isHidden()) {
+						if (!smsMsg.isSentByClinic() && !smsMsg.isInternal() && !smsMsg.isHidden()
+								&& (parentMessage == null || smsMsg.getSentTime().compareTo(parentMessage.getSentTime()) > 0)) {
 							parentMessage = smsMsg;
 						}
 					}
@@ -882,10 +889,15 @@ public class SmsMessagesHistoryPanel extends ResultPanel implements PropertyChan
 							int startOffset = el.getStartOffset();
 							String lastSegment = doc.getText(startOffset, el.getEndOffset() - startOffset);
 							// Only the last line is trimmed, which drops the document's trailing
-							// newline and spaces. Trimming is per element, so in the last line
-							// spaces next to an emoji icon are dropped as well.
+							// newline and spaces. Only the line's outer ends are trimmed, so
+							// spaces next to an emoji icon are kept.
 							if (lineIdx == root.getElementCount() - 1) {
-								lastSegment = lastSegment.trim();
+								if (i == 0) {
+									lastSegment = lastSegment.replaceAll("^\\s+", "");
+								}
+								if (i == lineElement.getElementCount() - 1) {
+									lastSegment = lastSegment.replaceAll("\\s+$", "");
+								}
 							}
 							result.append(lastSegment);
 						}
