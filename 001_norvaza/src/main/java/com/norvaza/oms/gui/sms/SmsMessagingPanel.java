@@ -961,7 +961,9 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
                     if (e.getNewValue() instanceof Boolean) {
                         Boolean flag = (Boolean) e.getNewValue();
                         snippetPanel.setShowPersonalOnly(flag);
-                        snippetViewer.setSnippets((flag) ? snippetPanel.getUserAutoTextSnippets() : snippetPanel.getAutoTextSnippets());
+                        if (snippetViewer != null) {
+                            snippetViewer.setSnippets((flag) ? snippetPanel.getUserAutoTextSnippets() : snippetPanel.getAutoTextSnippets());
+                        }
                         snippetPanel.saveConfiguration("textSnippetShowPersonalOnly", Boolean.toString(flag), null);
                         snippetPanel.disableEditButton();
                     } else if (e.getNewValue() instanceof TextSnippet) {
@@ -1424,7 +1426,10 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
             Client loadedClient = (Client) result;
             // Which action follows a client load depends on pendingRequest. Each handled branch
             // resets it to requestNone, so a stray later load does nothing.
-            if (pendingRequest != requestOpenClient) {
+            if (pendingRequest == requestOpenClient) {
+                pendingRequest = requestNone;
+                mainController.openClient((TargetedClientInformation) loadedClient);
+            } else {
                 if (pendingRequest == requestEditClient) {
                     pendingRequest = requestNone;
                     mainController.openClient((TargetedClientInformation) loadedClient);
