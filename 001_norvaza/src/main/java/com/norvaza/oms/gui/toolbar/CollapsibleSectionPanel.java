@@ -247,6 +247,8 @@ public class CollapsibleSectionPanel extends JPanel implements PropertyChangeLis
                 break;
 
             case STATE_HALF:
+                darkModeLabel.setVisible(true);
+                content.setVisible(true);
                 content.setCompactMode(true);
                 collapseLabel.setVisible(true);
                 expandLabel.setVisible(true);
