@@ -90,7 +90,7 @@ class PrepareClaimWithBillingTask extends BackgroundTask {
                 ClientOrder_US order = (ClientOrder_US) params.get(ClientOrder_US.class);
                 List insuranceClaimItems = (List) params.get(List.class);
                 //Use the practitioner set on the claim if there is one, otherwise the practitioner from the order
-                Long practitionerId = claim.getUserId() != null ? claim.getUserId() : order.getPractitionerId();
+                Long practitionerId = claim.getUserId() != null ? claim.getUserId() : (order != null ? order.getPractitionerId() : null);
 
                 ClientAudiologyStatus audiologyStatus = (ClientAudiologyStatus) params.get(ClientAudiologyStatus.class);
 
