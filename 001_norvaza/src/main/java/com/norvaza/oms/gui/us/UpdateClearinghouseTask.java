@@ -42,7 +42,7 @@ public void prepare(){
 		Clearinghouse integratedClearinghouse = ((GlobalSettings_US)controller.globalSettings).getIntegratedClearinghouse();
 		
 		// disable integration flag on the old clearinghouse
-		if (clearinghouse.isIntegrationEnabled() && ! clearinghouse.equals(integratedClearinghouse)) {
+		if (clearinghouse.isIntegrationEnabled() && integratedClearinghouse != null && ! clearinghouse.equals(integratedClearinghouse)) {
 			integratedClearinghouse.setIntegrationEnabled(false);
 			((GlobalSettings_US)controller.globalSettings).updateGenericListItem(integratedClearinghouse);
 		}
