@@ -96,9 +96,9 @@ public class IssueRefundDialog_US extends IssueRefundDialog {
             issuedForComboBox.setModel(issuedForComboBoxModel);
             issuedForComboBox.setSelectedItem(receiver);
 
-            // The placeholder is in the model, not in this list, so 2 means the client plus
-            // exactly one insurer. With the client alone the combo stays enabled.
-            if (refundRecipients.size() == 2) {
+            // The placeholder is in the model, not in this list, so 1 means the client alone.
+            // With any insurer present the combo stays enabled.
+            if (refundRecipients.size() == 1) {
                 issuedForComboBox.setEnabled(false);
             }
 
