@@ -73,7 +73,7 @@ public class ClaimItemTable extends DataGridTable
 				
 				// The modifier cell holds a list of modifier ids, resolved here to modifier
 				// objects for preselection.
-				List<Long> vals = (List<Long>) tableModel.getValueAt(row, column);
+				List<Long> vals = (List<Long>) tableModel.getValueAt(row, col);
 				List<HCPCSModifier> selectedModifiers = new ArrayList<HCPCSModifier>();
 				if (vals != null && !vals.isEmpty())
 				{
