@@ -402,7 +402,7 @@ public class ClaimItemTableModel extends TypedTableModel
 								for (Object selectableObject : visibleRows)
 								{
 									Object obj = ((SelectableItem) selectableObject).getValue();
-									if (obj instanceof InsuranceClaimAidOrder)
+									if (obj instanceof InsuranceClaimAidOrder && ((InsuranceClaimAidOrder) obj).getClientPrice() != null)
 									{
 										binPrice = binPrice.add(((InsuranceClaimAidOrder) obj).getClientPrice());
 									}
@@ -509,7 +509,7 @@ public class ClaimItemTableModel extends TypedTableModel
 	}
 	
 	/**
-	 * Checks all rows, hidden ones included, and stops at the first selected row.
+	 * Checks enabled rows only, and stops at the first selected row.
 	 */
 	public boolean hasIncludedRow()
 	{
@@ -517,7 +517,8 @@ public class ClaimItemTableModel extends TypedTableModel
 		
 		for (Iterator iterator = getRows().iterator(); iterator.hasNext() && !foundSelected;)
 		{
-			foundSelected = ((SelectableItem) iterator.next()).getSelected();
+			SelectableItem selectableItem = (SelectableItem) iterator.next();
+			foundSelected = selectableItem.getSelected() && selectableItem.getEnabled();
 		}
 		return foundSelected;
 	}
