@@ -243,6 +243,10 @@ public class InsuranceClaimTableModel2 extends TypedTableModel {
             if ((s.getSaleable() != null) && (s.getSaleable().getName() != null)) {
                 String itemString = s.getSaleable().getName();
 
+                if (ret.length() > 0) {
+                    ret.append(", ");
+                }
+
                 if ((s instanceof AidOrder) && (((AidOrder) s).getAidDescription() != null)) {
                     itemString = ((AidOrder) s).getAidDescription();
                 }
@@ -254,10 +258,6 @@ public class InsuranceClaimTableModel2 extends TypedTableModel {
                     ret.append(itemString);
                 } else {
                     ret.append(itemString);
-                }
-
-                if (iter.hasNext()) {
-                    ret.append(", ");
                 }
             }
         }
