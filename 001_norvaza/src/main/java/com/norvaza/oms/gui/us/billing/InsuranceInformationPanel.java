@@ -169,20 +169,16 @@ public class InsuranceInformationPanel extends JPanel
 	public void addPropertyChangeListener(PropertyChangeListener listener)
 	//-----------------------------------------------------------------------
 	{
-		// Listeners go to this panel's own PropertyChangeSupport, not the one inherited from the
-		// component.
-		if (changeSupport == null)
-			changeSupport = new PropertyChangeSupport(this);
-		
-		changeSupport.addPropertyChangeListener(listener);
+		// Listeners go to the PropertyChangeSupport inherited from the component.
+		super.addPropertyChangeListener(listener);
 	}
 	
 	//-----------------------------------------------------------------------
 	public void removePropertyChangeListener(PropertyChangeListener listener)
 	//-----------------------------------------------------------------------
 	{
-		// This relies on changeSupport being set, which the constructor does.
-		changeSupport.removePropertyChangeListener(listener);
+		// Listeners are removed from the PropertyChangeSupport inherited from the component.
+		super.removePropertyChangeListener(listener);
 	}
 	
 	//-----------------------------------------------------------------------
