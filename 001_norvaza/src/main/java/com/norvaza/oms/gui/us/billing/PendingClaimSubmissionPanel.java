@@ -623,6 +623,8 @@ public class PendingClaimSubmissionPanel
         menuItem = new JMenuItem();
         menuItem.setText(labels.getString("PREPARE_HCFA_BUTTON"));
         menuItem.setIcon( OMSClient.loadIcon("PREPARE_HCFA_COLOR_ICON") );
+        menuItem.setEnabled(pendingSubmissionTemplate != null
+        				&& pendingSubmissionTemplate.getContextValidator().isContextValid(null, selectedOrder));
         menuItem.addActionListener( event-> prepareHcfa(null) );
         contextMenu.add(menuItem);
 
@@ -917,6 +919,8 @@ public class PendingClaimSubmissionPanel
 				// selection is cleared because its row is gone.
 				tableModel.getClaims().remove(claim);
 				tableModel.refresh();
+				loadedCount--;
+				summaryLabel.setText(updateSummary(new ArrayList(tableModel.getClaimSet() )));
 				selectedClaim = null;
 				selectedOrder = null;
 			}
