@@ -292,6 +292,8 @@ public class PrepareClaimLineItemsPanel extends OMSEntryPanel implements Propert
 		if (icdCodeLinks == null) {
 			icdCodeLinks = new ArrayList<>();
 		}
+		// Links whose ICD code is no longer in the supplied codes are dropped.
+		icdCodeLinks.removeIf(link -> codes.stream().noneMatch(code -> link.getIcdCodeId() == code.getItemId()));
 
 		int sortOrder = 0;
 		// With no pointer characters, nothing is added or renumbered.
