@@ -124,8 +124,8 @@ public class PrepareClaimProviderSelectionPanel extends OMSEntryPanel {
 		Collection<User> globalUsers = OMSClient.getGlobalSettings().getBranchUsers();
 		ArrayList<User> providers = new ArrayList<>();
 		for (User clientUser : globalUsers) {
-			// Only practitioners are listed, and inactive ones only when includeInactive is set.
-			if (clientUser.isPractitioner() && (clientUser.isActive() || includeInactive)) {
+			// Only practitioners are listed, and inactive ones only when includeInactive is set or for the trip's own provider.
+			if (clientUser.isPractitioner() && (clientUser.isActive() || includeInactive || clientUser.equals(provider))) {
 				providers.add(clientUser);
 			}
 		}
@@ -149,7 +149,7 @@ public class PrepareClaimProviderSelectionPanel extends OMSEntryPanel {
 		String npiLabelText = guiLabels.getString("NONE_LABEL").toUpperCase();
 		Color npiColor = GuiConstants.red;
 
-		if (newProvider.getNpiNumber() != null) {
+		if (newProvider.getNpiNumber() != null && !newProvider.getNpiNumber().trim().isEmpty()) {
 			npiLabelText = guiLabels.getString("NPI_NUMBER_SHORT_LABEL") + ": " + newProvider.getNpiNumber();
 			npiColor = GuiConstants.grayOpaqueB;
 		}
@@ -163,7 +163,7 @@ public class PrepareClaimProviderSelectionPanel extends OMSEntryPanel {
 		Pair<String, Integer> taxIdInfo =
 				((GlobalSettings_US) settings).getProviderTripInformationMap().get(Pair.from(provider.getUserId(), tripId));
 
-		if (taxIdInfo != null) {
+		if (taxIdInfo != null && !Pair.get1(taxIdInfo).trim().isEmpty()) {
 			taxIdLabelText = guiLabels.getString("FEDERAL_TAX_ID_TYPE_" + Pair.get2(taxIdInfo)) + ": " + Pair.get1(taxIdInfo);
 			taxColor = GuiConstants.grayOpaqueB;
 		}
@@ -189,9 +189,9 @@ public class PrepareClaimProviderSelectionPanel extends OMSEntryPanel {
 	 */
 	@Override
 	protected void markEdited() {
-		// Valid needs a non-null, non-empty NPI and any tax ID entry for this provider and trip.
+		// Valid needs a non-null, non-blank NPI and any tax ID entry for this provider and trip.
 		// provider must be non-null.
-		boolean hasNpi = provider.getNpiNumber() != null && !provider.getNpiNumber().isEmpty();
+		boolean hasNpi = provider.getNpiNumber() != null && !provider.getNpiNumber().trim().isEmpty();
 		boolean hasTaxId =
 				((GlobalSettings_US) settings).getProviderTripInformationMap()
 						.get(Pair.from(provider.getUserId(), tripId)) != null;
