@@ -97,11 +97,13 @@ public class InsurerClaimPanel extends JPanel {
 			this.changeSupport = new PropertyChangeSupport(this);
 		}
 		this.changeSupport.addPropertyChangeListener(propertyChangeListener);
+		super.addPropertyChangeListener(propertyChangeListener);
 	}
 
 	@Override
 	public void removePropertyChangeListener(final PropertyChangeListener propertyChangeListener) {
 		this.changeSupport.removePropertyChangeListener(propertyChangeListener);
+		super.removePropertyChangeListener(propertyChangeListener);
 	}
 	
 	/** Accessors */
