@@ -33,8 +33,8 @@ public class OrderBalanceRenderer extends DefaultTableCellRenderer {
             final int       row,
             final int       column) {
 
-        // super is never called, so for any other value the text, font and tooltip stay as the
-        // previous cell on this shared component left them.
+        // super sets the selection colors, text and font; an order then gets its own.
+        super.getTableCellRendererComponent (table, value, isSelected, hasFocus, row, column);
         if (value != null && value instanceof ClientOrder_US) {
 
             final ClientOrder_US    order   = (ClientOrder_US) value;
