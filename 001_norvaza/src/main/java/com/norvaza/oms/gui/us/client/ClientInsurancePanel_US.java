@@ -606,6 +606,8 @@ public class ClientInsurancePanel_US extends ClientInsurancePanel_US_Insurance
 
   private void showClientCreditPanel()
   {
+    selectedInsurerClaim = null;
+    pendingAction = 0;
     try
     {
       Object[] args = new Object[]
