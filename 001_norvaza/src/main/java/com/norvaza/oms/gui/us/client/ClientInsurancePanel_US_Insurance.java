@@ -465,7 +465,8 @@ public class ClientInsurancePanel_US_Insurance extends ResultPanel
             // A double click edits the selected insurance, except on the last row, which is the
             // add row.
             if (selectedInsurance != null
-                    && (selectedRow != ((ClientInsuranceTableModel) insurerTable.getModel()).getRowCount() - 1)) {
+                    && (selectedRow == -1
+                    || rowSorter.convertRowIndexToModel(selectedRow) != ((ClientInsuranceTableModel) insurerTable.getModel()).getRowCount() - 1)) {
 
                 final InsuredInsuranceDialog iid = new InsuredInsuranceDialog(
                         GUIUtil.getOMSParentFrame(),
@@ -646,6 +647,7 @@ public class ClientInsurancePanel_US_Insurance extends ResultPanel
                     // other type only shows an error.
                     if (DocumentTypes.pdfTypes.contains(
                             DocumentTypes.getDocumentType(contentType))) {
+                        pendingAction = ACTION_NONE;
                         parentPanel.uploadDocument(client.getId(), selectedInsurance.getEntryId(), scanData, frontSide, this);
                     } else if (DocumentTypes.viewAsImageTypes.contains(
                             DocumentTypes.getDocumentType(contentType))) {
@@ -663,6 +665,7 @@ public class ClientInsurancePanel_US_Insurance extends ResultPanel
                 final ByteArrayOutputStream binaryData
                         = parentPanel.scanToStream();
                 if (binaryData != null) {
+                    pendingAction = ACTION_NONE;
                     parentPanel.uploadDocument(client.getId(),
                             selectedInsurance.getEntryId(),
                             binaryData.toByteArray(),
@@ -688,7 +691,7 @@ public class ClientInsurancePanel_US_Insurance extends ResultPanel
             }
         } catch (Exception e) {
 
-            // Any failure is logged and reported. pendingAction stays SCAN_PHOTO.
+            // Any failure is logged and reported. pendingAction is not reset here.
             OMSClient.logErrorWithCause(
                     "Unable to scan and/or save insurance card",
                     e);
