@@ -355,15 +355,17 @@ public class InsuredCommonPanel extends OMSEntryPanel implements PropertyChangeL
       String numbers = OMSUtil.digitsOnly ( textInput );
 
       validDate = (numbers != null && numbers.length() == 8);
+      birthdate = null;
       
       if (validDate) {
          try {
             birthdate = OMSUtil.parseDateTime ( textInput, dateFormatPattern );
-            // Today comes from the default-zone Calendar, and its zero-based month gets +1. The
+            // Today comes from the clinic-zone calendar, and its zero-based month gets +1. The
             // strict lt rejects a birthdate of today.
-            DateTime today = DateTime.forDateOnly ( Calendar.getInstance().get ( Calendar.YEAR ),
-                                                    Calendar.getInstance().get ( Calendar.MONTH ) + 1,
-                                                    Calendar.getInstance().get ( Calendar.DATE ) );
+            calendar.setTimeInMillis ( System.currentTimeMillis() );
+            DateTime today = DateTime.forDateOnly ( calendar.get ( Calendar.YEAR ),
+                                                    calendar.get ( Calendar.MONTH ) + 1,
+                                                    calendar.get ( Calendar.DATE ) );
             validDate = birthdate.lt ( today );
          }
          catch (Exception e) {
