@@ -222,17 +222,18 @@ public class PhysicianTableModel extends RemovableRowTableModel implements Prope
 	}
 	
 	/**
-	 * Any non-null value in any column first rebuilds the visible list through
-	 * filterActiveForClaims, clearing every active physician's flag, and then fires
-	 * UPDATE_PROPERTY. Only COLUMN_LISTED_ON_CLAIMS stores the value.
+	 * A non-null value in COLUMN_LISTED_ON_CLAIMS rebuilds the visible list through
+	 * filterActiveForClaims, clearing every active physician's flag, and then stores the value
+	 * on the physician at that row. Any non-null value fires UPDATE_PROPERTY.
 	 */
 	public void setValueAt(Object value, int row, int column) {
 		if(value != null) {
-			filterActiveForClaims();
 			switch(column) {
 				case COLUMN_LISTED_ON_CLAIMS:{
+					ClientPhysicianInformation information = getPhysicianAt(row);
+					filterActiveForClaims();
 					// The value must be a Boolean, or the cast throws ClassCastException.
-					getPhysicianAt(row).setListedOnClaims((Boolean) value);
+					information.setListedOnClaims((Boolean) value);
 		
 					break;
 				}
