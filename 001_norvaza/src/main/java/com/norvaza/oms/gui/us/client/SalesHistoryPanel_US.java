@@ -377,7 +377,7 @@ public class SalesHistoryPanel_US extends SalesHistoryPanel implements PropertyC
                         jMenuItem3.setFont(GuiConstants.plainFont);
                         jMenuItem3.addActionListener(event -> {
                             pendingAction = 23;
-                            controller.writeOffThirdPartyBalance(new ClientOrderID(this.clientOrder.getOrderId()), insurer2, resultCallback);
+                            controller.writeOffThirdPartyBalance(new ClientOrderID(clientOrder_US.getOrderId()), insurer2, resultCallback);
                         });
                         jMenu.add(jMenuItem3);
                     }
