@@ -933,7 +933,7 @@ public class MergeClientsInsuranceWizard extends ClientDiscrepancyDialog {
 					dob2Applied = true;
 					policyDOB = dob;
 				}
-				if (policyPhone == null && dob != null){
+				if (policyPhone == null && (phone != null || workPhone != null || mobile != null)){
 					phone2Applied = true;
 					// The home phone is preferred, then the work phone, then the mobile number.
 					policyPhone = phone != null ? phone : workPhone != null ? workPhone : mobile;
