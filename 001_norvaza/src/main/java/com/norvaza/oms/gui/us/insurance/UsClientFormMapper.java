@@ -73,9 +73,9 @@ public class UsClientFormMapper
         if (client.getAlternateContact() != null)
             alternateContact = client.getAlternateContact();
 
-        // This runs for new and existing clients alike, so an existing contact's country and
-        // province are set to the defaults before form fields are applied.
-        if (defaultCountry != null)
+        // Only a new contact gets the default country and province before form fields are
+        // applied. An existing contact keeps its own.
+        if ((defaultCountry != null) && (client.getAlternateContact() == null))
         {
             alternateContact.setCountryId(defaultCountry.getItemId());
 
@@ -298,8 +298,10 @@ public class UsClientFormMapper
                         // The text is parsed with the pattern OMSUtil picks for it, then read back
                         // in the clinic time zone. Calendar.MONTH is zero-based, so a date of 15
                         // March gives MONTH 2 and forDateOnly(year, 3, 15).
-                        cal.setTime(new SimpleDateFormat(
-                            OMSUtil.determineDateFormat(value, true)).parse(value));
+                        SimpleDateFormat dateFormat = new SimpleDateFormat(
+                            OMSUtil.determineDateFormat(value, true));
+                        dateFormat.setTimeZone(globalSettings.getClinicTimeZone());
+                        cal.setTime(dateFormat.parse(value));
 
                         fieldEntries.add(new ClientField(96, null,
                             DateTime.forDateOnly(cal.get(Calendar.YEAR),
@@ -521,8 +523,10 @@ public class UsClientFormMapper
                     if (OMSUtil.isValidDOB(value, null, false))
                     {
                         Calendar cal = Calendar.getInstance(globalSettings.getClinicTimeZone());
-                        cal.setTime(new SimpleDateFormat(
-                            OMSUtil.determineDateFormat(value, true)).parse(value));
+                        SimpleDateFormat dateFormat = new SimpleDateFormat(
+                            OMSUtil.determineDateFormat(value, true));
+                        dateFormat.setTimeZone(globalSettings.getClinicTimeZone());
+                        cal.setTime(dateFormat.parse(value));
 
                         fieldEntries.add(new ClientField(109, null,
                             DateTime.forDateOnly(cal.get(Calendar.YEAR),
@@ -719,10 +723,10 @@ public class UsClientFormMapper
             ClientField tempClientField = new ClientField(
                 nonExistentFields[i], null, null, true, false, false, false, false);
 
-            // This first block runs for every type, including the other-insured ones. When a
-            // primary insurer is given, a missing other-insured type gets the null default here,
-            // and the block below then finds it present and skips it.
-            if ((!fieldEntries.contains(tempClientField)) && primaryInsurerGiven)
+            // This first block runs only for the primary-insurance types, so the other-insured
+            // types are left to the block below.
+            if ((!fieldEntries.contains(tempClientField)) && primaryInsurerGiven &&
+                (tempClientField.getType() != 91) && (tempClientField.getType() < 105))
             {
                 switch (tempClientField.getType())
                 {
