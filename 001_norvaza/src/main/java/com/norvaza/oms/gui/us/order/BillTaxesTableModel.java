@@ -256,6 +256,14 @@ public class BillTaxesTableModel extends AidOrderTableModel5
                         }
                     }
                 }
+                else
+                {
+                    value = super.getValueAt(row, col);
+                }
+            }
+            else
+            {
+                value = super.getValueAt(row, col);
             }
         }
 
