@@ -270,8 +270,8 @@ public class BillingConfirmationCostAllocationPanel_US extends BillingConfirmati
 			sb.append("</b></html>");
 			GUIUtil.showMessageDialogWithHyperlink(GUIUtil.getOMSParentFrame(), sb.toString(), labels.getString("UNABLE_TO_TRACK_CLAIMS_LABEL"), JOptionPane.WARNING_MESSAGE, OMSClient.loadIcon("DIALOG_WARNING_ICON"));
 		}
-		saveButton.setVisible(submitToInsuranceCompany);
-		printPreviewButton.setVisible(!submitToInsuranceCompany);
+		saveButton.setVisible(submitToInsuranceBox.isSelected());
+		printPreviewButton.setVisible(!submitToInsuranceBox.isSelected());
 		propertyChange(null);
 	}
 
