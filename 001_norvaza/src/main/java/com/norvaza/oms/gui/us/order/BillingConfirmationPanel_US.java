@@ -113,6 +113,7 @@ public class BillingConfirmationPanel_US extends BillingConfirmationPanel {
                                 if (ici2.equals(ici)) {
                                     ici2.setClientPrice(ici.getClientPrice());
                                     claimItems.add(ici2);
+                                    hasClientPrice = true;
                                 }
                             }
                         }
@@ -130,8 +131,8 @@ public class BillingConfirmationPanel_US extends BillingConfirmationPanel {
                 }
             }
             // && binds tighter than ||. A new claim is built only when there is no pending claim
-            // and either HCFA is requested or no submitted claim exists. The order's claim list is
-            // then replaced by a list holding only the new claim.
+            // and either HCFA is requested or no submitted claim exists. The new claim is then
+            // appended to a copy of the order's claim list.
             if (pendingClaim == null && applyServicePlanRequired() || (pendingClaim == null && !applyServicePlanRequired() && insuranceClaim == null)) {
                 pendingClaim = new InsuranceClaim();
                 pendingClaim.setBranchId(controller.getCurrentUser().getBranchId());
@@ -143,6 +144,9 @@ public class BillingConfirmationPanel_US extends BillingConfirmationPanel {
                 final List claimItems2 = OMSUtil.createInsuranceClaimItemsForClientOrder(clientOrder_us);
                 pendingClaim.setInsuranceClaimItems(claimItems2);
                 List insuranceClaims2 = new ArrayList();
+                if (clientOrder_us.getInsuranceClaims() != null) {
+                    insuranceClaims2.addAll(clientOrder_us.getInsuranceClaims());
+                }
                 insuranceClaims2.add(pendingClaim);
                 clientOrder_us.setInsuranceClaims(insuranceClaims2);
             }
@@ -187,8 +191,8 @@ public class BillingConfirmationPanel_US extends BillingConfirmationPanel {
             } else if (currentTab == 0 && co.isToBeSubmittedToInsurance()) {
                 if (applyServicePlanRequired()) {
                     InsuranceClaim insuranceClaim = null;
-                    // With HCFA requested and no claims on the returned order, nothing further
-                    // runs here.
+                    // With HCFA requested and no claims on the returned order, no report is
+                    // printed.
                     if (co.getInsuranceClaims() != null && !co.getInsuranceClaims().isEmpty()) {
                         Iterator iter = co.getInsuranceClaims().iterator();
                         while (iter.hasNext() && insuranceClaim == null) {
@@ -202,8 +206,8 @@ public class BillingConfirmationPanel_US extends BillingConfirmationPanel {
                         // matched.
                         UsClaimActions ca = (UsClaimActions) controller;
                         ca.printClaimReport(reportTemplate, insuranceClaim, client, true, false, null);
-                        super.handleSuccess(co);
                     }
+                    super.handleSuccess(co);
                 } else {
                     super.handleSuccess(co);
                 }
