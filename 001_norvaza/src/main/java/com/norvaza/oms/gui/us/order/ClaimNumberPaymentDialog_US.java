@@ -197,6 +197,7 @@ public class ClaimNumberPaymentDialog_US extends EditPaymentDialog
 		claimNumberField.setText("");
 		// A new client invalidates the claim. The flag stops validateAmounts from restoring it.
 		claimId = null;
+		((ClientPayment_US) payment).setClaimId(null);
 		claimIdCleared = true;
 
 		validateAmounts();
