@@ -263,6 +263,10 @@ public class ClaimPaymentTableModel extends TypedTableModel
             case COLUMN_APPLIED:
                 if(app != null)
                 {
+                    if(unusedAmount != null)
+                    {
+                        unusedAmount = unusedAmount.add(app.getAppliedAmount());
+                    }
                     applications.remove(ic);
                 }
                 else
@@ -295,6 +299,10 @@ public class ClaimPaymentTableModel extends TypedTableModel
                     // application for the claim.
                     if(!(amount.compareTo(BigDecimal.ZERO) > 0) || !(amount.compareTo(amountDue) <= 0))
                     {
+                        if((app != null) && (unusedAmount != null))
+                        {
+                            unusedAmount = unusedAmount.add(app.getAppliedAmount());
+                        }
                         applications.remove(ic);
                     }
                     else if(app == null)
