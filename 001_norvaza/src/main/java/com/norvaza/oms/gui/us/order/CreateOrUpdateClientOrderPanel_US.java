@@ -126,6 +126,7 @@ public class CreateOrUpdateClientOrderPanel_US extends CreateOrUpdateClientOrder
                                 if (ici2.equals(ici)) {
                                     ici2.setClientPrice(ici.getClientPrice());
                                     claimItems.add(ici2);
+                                    hasClientPrice = true;
                                 }
                             }
                         }
@@ -197,8 +198,7 @@ public class CreateOrUpdateClientOrderPanel_US extends CreateOrUpdateClientOrder
             } else if (tabIndex == 0 && co.isToBeSubmittedToInsurance()) {
                 if (confirmNoInsurerCoverage()) {
                     InsuranceClaim insuranceClaim = null;
-                    // With no claims on the returned order, neither the report nor the superclass
-                    // handler runs.
+                    // With no claims on the returned order, the report is not printed.
                     if (co.getInsuranceClaims() != null && !co.getInsuranceClaims().isEmpty()) {
                         Iterator iter = co.getInsuranceClaims().iterator();
                         while (iter.hasNext() && insuranceClaim == null) {
@@ -211,8 +211,8 @@ public class CreateOrUpdateClientOrderPanel_US extends CreateOrUpdateClientOrder
                         // be null when nothing matched.
                         UsClaimActions ca = (UsClaimActions) guiController;
                         ca.printClaimReport(reportTemplate, insuranceClaim, client, true, false, null);
-                        super.handleSuccess(co);
                     }
+                    super.handleSuccess(co);
                 } else {
                     super.handleSuccess(co);
                 }
