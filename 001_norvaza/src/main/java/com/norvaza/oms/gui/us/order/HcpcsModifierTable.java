@@ -40,7 +40,7 @@ public class HcpcsModifierTable extends RemovableRowTable {
 		case 3:
 		case 4:
 			// Get the current value
-			Long modifierId = (Long) measureModel.getValueAt(row, column);
+			Long modifierId = (Long) measureModel.getValueAt(row, modelColumn);
 			List<HCPCSModifier> selectedValues = new ArrayList<HCPCSModifier>();
 			if (modifierId != null) {
 				selectedValues.add(settings.getHCPCSModifierById(modifierId));
