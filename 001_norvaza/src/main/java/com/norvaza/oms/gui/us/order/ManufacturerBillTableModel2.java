@@ -37,7 +37,7 @@ public class ManufacturerBillTableModel2 extends StockAidTableModel
 
             // Only the first column of tax rows is made editable here. Every other cell defers to
             // the superclass.
-            if ((row > (stockAidArray != null ? stockAidArray.length : 1)) && (row < lastTaxRow) && (column == 0) && (manufacturerBill != null))
+            if ((row > (stockAidArray != null ? stockAidArray.length : 0)) && (row < lastTaxRow) && (column == 0) && (manufacturerBill != null))
             {
                 editable = true;
             }
