@@ -286,8 +286,8 @@ public class OrderCostAllocationPanel_US extends OrderCostAllocationPanel {
             GUIUtil.showMessageDialogWithHyperlink(GUIUtil.getOMSParentFrame(), message.toString(), labels.getString("UNABLE_TO_TRACK_CLAIMS_LABEL"), JOptionPane.WARNING_MESSAGE,
                     OMSClient.loadIcon("DIALOG_WARNING_ICON"));
         }
-        saveButton.setVisible(doNotAutoSend);
-        super.saveButton.setVisible(!doNotAutoSend);
+        saveButton.setVisible(submitToInsuranceBox.isSelected());
+        super.saveButton.setVisible(!submitToInsuranceBox.isSelected());
         updateButtonStates();
     }
 
