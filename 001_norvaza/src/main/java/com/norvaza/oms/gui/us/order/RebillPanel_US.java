@@ -124,7 +124,7 @@ public class RebillPanel_US extends RebillPanel {
 			}
 			
 			// This reduces to: no pending claim, and either initTabs() is true or no claim was
-			// submitted. The new claim replaces the order's whole claim list.
+			// submitted. The new claim is added to the order's existing claims.
 			if ((pendingInsuranceClaim == null && initTabs()) ||
 					(pendingInsuranceClaim == null && !initTabs() && submittedInsuranceClaim == null)) {
 				pendingInsuranceClaim = new InsuranceClaim();
@@ -137,6 +137,9 @@ public class RebillPanel_US extends RebillPanel {
 				List items = OMSUtil.createInsuranceClaimItemsForClientOrder(clientOrder);
 				pendingInsuranceClaim.setInsuranceClaimItems(items);
 				List list = new ArrayList();
+				if (insuranceClaims != null) {
+					list.addAll(insuranceClaims);
+				}
 				list.add(pendingInsuranceClaim);
 				clientOrder.setInsuranceClaims(list);
 			}
@@ -195,9 +198,9 @@ public class RebillPanel_US extends RebillPanel {
 					
 					// print the claim report for the pending claim
 					((UsClaimActions)owner).printClaimReport(claimReportTemplate, pendingInsuranceClaim, client, true, false, null);
-					
-					super.handleSuccess(order);
 				}
+				
+				super.handleSuccess(order);
 			}
 			else {
 				super.handleSuccess(order);
