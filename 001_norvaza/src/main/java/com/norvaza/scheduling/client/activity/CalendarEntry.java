@@ -297,5 +297,9 @@ public class CalendarEntry extends SchedulingActivity {
 		this.setConfirmed(copy.isConfirmed());
 		this.setPriority(copy.getPriority());
 		this.setQuickResult(copy.getQuickResult());
+		this.eventInformation = copy.eventInformation;
+		if (eventInformation != null) {
+			this.setVideoSession(eventInformation.getVideoConferenceSession());
+		}
 	}
 }
