@@ -95,7 +95,8 @@ class BlueprintSchedulingController$5 extends BackgroundTask {
                 BlueprintSchedulingController.logger.info("Event successfully created.");
                 // On a normal creation handleSuccess receives null, which is how a callback tells
                 // it apart from the availability case above.
-                callback.handleSuccess(null);
+                if (callback != null)
+                    callback.handleSuccess(null);
                 if (eventInformation.getPersonsToSendNotificationsTo() != null && !eventInformation.getPersonsToSendNotificationsTo().isEmpty())
                     controller.showAppointmentNotificationConfirmationDialog(eventInformation.isTelehealth(), false);                
                 // Both old and new values are null, and PropertyChangeSupport still delivers an
