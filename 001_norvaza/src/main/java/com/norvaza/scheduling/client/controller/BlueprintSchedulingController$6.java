@@ -93,7 +93,8 @@ class BlueprintSchedulingController$6 extends BackgroundTask {
                 BlueprintSchedulingController.logger.info("Event successfully created.");
                 // On a normal creation handleSuccess receives null, which separates it from the
                 // availability case above.
-                callback.handleSuccess(null);
+                if (callback != null)
+                    callback.handleSuccess(null);
                 if (eventInformation.getPersonsToSendNotificationsTo() != null && !eventInformation.getPersonsToSendNotificationsTo().isEmpty())
                     controller.showAppointmentNotificationConfirmationDialog(eventInformation.isTelehealth(), false);                    
                 // Both old and new values are null, and PropertyChangeSupport still delivers an
