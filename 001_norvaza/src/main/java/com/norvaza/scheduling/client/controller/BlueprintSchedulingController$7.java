@@ -117,7 +117,8 @@ class BlueprintSchedulingController$7 extends BackgroundTask {
                 BlueprintSchedulingController.logger.info("Event successfully modified.");
                 // A modification passes Boolean false, where creation passes null, so the callback
                 // can tell the two apart by argument.
-                callback.handleSuccess(new Boolean(false));
+                if (callback != null)
+                    callback.handleSuccess(new Boolean(false));
                 // Unlike creation, "scheduleUpdated" fires here before the confirmation dialog,
                 // not after it.
                 BlueprintSchedulingController.changeSupport.firePropertyChange("scheduleUpdated", null, null);    
