@@ -172,10 +172,10 @@ public class BlueprintSchedulingControllerListenUpDecorator extends BlueprintSch
         boolean result = true;
 
         // Not synchronized, unlike create and modify. Only sales opportunities ask for
-        // confirmation: a dialog result of exactly 1 cancels, and any other result deletes.
+        // confirmation: only a yes result deletes, and any other result cancels.
         if (event.isSalesOpportunity()) {
 
-            if (GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), listenUpLabels.getString("DELETE_SALES_OPPORTUNITY_WARNING"), mainLabels.getString("CONFIRM_OPERATION_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == 1) {
+            if (GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), listenUpLabels.getString("DELETE_SALES_OPPORTUNITY_WARNING"), mainLabels.getString("CONFIRM_OPERATION_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) != JOptionPane.YES_OPTION) {
                 result = false;
             }
         }
