@@ -122,8 +122,12 @@ public class CalendarState {
 		// date.
 		Calendar date = (Calendar) selectedDate.clone();
 		
-		// In day or month view, advance by the number of days displayed; otherwise advance one week.
-		date.add(Calendar.DAY_OF_YEAR, (daysToDisplay != 1 && daysToDisplay != 31) ? 7 : daysToDisplay);
+		// In day view, advance one day; in month view, one calendar month; otherwise advance one week.
+		if (daysToDisplay == 31) {
+			date.add(Calendar.MONTH, 1);
+		} else {
+			date.add(Calendar.DAY_OF_YEAR, (daysToDisplay != 1 && daysToDisplay != 31) ? 7 : daysToDisplay);
+		}
 		
 		setSelectedDate(date);
 	}
@@ -133,12 +137,16 @@ public class CalendarState {
 	 */
 	public void moveBackward() {
 		
-		// Cloned for the same reason as in moveForward. Example: in month view with 31 days shown,
-		// this steps back 31 days rather than one calendar month.
+		// Cloned for the same reason as in moveForward. In month view with 31 days shown,
+		// this steps back one calendar month.
 		Calendar date = (Calendar) selectedDate.clone();
 		
-		// In day or month view, go back by the number of days displayed; otherwise go back one week.
-		date.add(Calendar.DAY_OF_YEAR, -((daysToDisplay != 1 && daysToDisplay != 31) ? 7 : daysToDisplay));
+		// In day view, go back one day; in month view, one calendar month; otherwise go back one week.
+		if (daysToDisplay == 31) {
+			date.add(Calendar.MONTH, -1);
+		} else {
+			date.add(Calendar.DAY_OF_YEAR, -((daysToDisplay != 1 && daysToDisplay != 31) ? 7 : daysToDisplay));
+		}
 		
 		setSelectedDate(date);
 	}
