@@ -47,6 +47,7 @@ public class FilteredTextField extends AutoAdvanceTextField {
 	 */
 	public void setFilter(DocumentFilter filter) {
 		this.filter = filter;
+		((AbstractDocument) this.getDocument()).setDocumentFilter(filter);
 	}
 
 }
