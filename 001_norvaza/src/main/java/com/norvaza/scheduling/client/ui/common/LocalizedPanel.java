@@ -52,12 +52,12 @@ public class LocalizedPanel extends javax.swing.JPanel {
 				String country = null;
 				String variant = "";
 
-				// The value is read as language_country[_variant]. The language and country tokens
-				// are both required. Any further tokens are joined back with "_" into the variant:
+				// The value is read as language_country[_variant]. The language token is
+				// required; a missing country is left blank. Any further tokens are joined back with "_" into the variant:
 				// "en_US_A_B" gives en, US and "A_B".
 				StringTokenizer st = new StringTokenizer(preferredLocale, "_");
 				lang = st.nextToken();
-				country = st.nextToken();
+				country = st.hasMoreTokens() ? st.nextToken() : "";
 				while (st.hasMoreTokens()) {
 					variant += st.nextToken();
 					if (st.hasMoreTokens()) {
