@@ -246,7 +246,8 @@ public class MultiSelectDialog2 extends SchedulingDialog {
   void toggleRow(MouseEvent evt) {
     // The selected view row is converted to a model index because sorting and filtering reorder
     // the view.
-    int row = sorter.convertRowIndexToModel(table.getSelectedRow());
+    int viewRow = table.getSelectedRow();
+    int row = viewRow < 0 ? -1 : sorter.convertRowIndexToModel(viewRow);
     if (row >= 0) {
       rows[row].setSelected(!rows[row].getSelected());
     }
