@@ -10,6 +10,9 @@ class SelectFirstRowTask implements Runnable {
 
   @Override
   public void run() {
+    if (holder.dialog.table.getRowCount() == 0) {
+      return;
+    }
     // Row 0 is a view index: the only row still visible.
     holder.dialog.table.setRowSelectionInterval(0, 0);
     holder.dialog.okButton.setEnabled(true);
