@@ -138,7 +138,9 @@ public class AvailabilityDialog
                 // For a range "8-18" and a start of 14:30: (18 - 14) * 60 - 30 = 210 minutes. A
                 // start at or after the end hour yields zero or a negative value.
                 final int minutesTillEndHour = (endHour - currentHour) * 60 - currentMinute;
-                this.availability.setDurationMinutes(minutesTillEndHour);
+                if (minutesTillEndHour > 0) {
+                    this.availability.setDurationMinutes(minutesTillEndHour);
+                }
             } catch (final NumberFormatException e) {
                 // Only a non-numeric end hour is caught here. The dialog still opens, without the
                 // computed duration.
