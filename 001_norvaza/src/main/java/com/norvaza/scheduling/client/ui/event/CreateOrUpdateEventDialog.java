@@ -262,7 +262,7 @@ public class CreateOrUpdateEventDialog extends SchedulingDialog implements Resul
 
     protected void createNewActivity(SchedulingActivity currentActivity) {
         SchedulingActivity newActivity = new SchedulingActivity(new ImmutableDateRange(currentActivity.getStartDate().getTime(),
-                currentActivity.getStartDate().getTime() + currentActivity.getDurationMinutes(), true, timezone, null),
+                currentActivity.getStartDate().getTime() + currentActivity.getDurationMinutes() * 60000L, true, timezone, null),
                 "newEvent");
         newActivity.addCategoryID("ACTIVE", 0);
         newActivity.setCalendarId(currentActivity.getCalendarId());
