@@ -1354,12 +1354,12 @@ public class EventDetailsPanel extends LocalizedPanel implements PropertyChangeL
 
 	/**
 	 * Active resources of the selected event type's active required resource types that are not
-	 * already in this location's list. Empty when the first entry of the event type box is
+	 * already in this location's list. Empty when the placeholder entry of the event type box is
 	 * selected.
 	 */
 	public Set<SchedulingResource> getRequiredResourceTypeResources() {
 		final Set<SchedulingResource> resources = new HashSet<SchedulingResource>();
-		if (eventTypeComboBox.getSelectedIndex() > 0) {
+		if (eventTypeComboBox.getModel().getSize() == 1 || eventTypeComboBox.getSelectedIndex() > 0) {
 			for (SchedulingResourceType schedulingResourceType : (Set<SchedulingResourceType>) (Set) ((SchedulingEventType) eventTypeComboBox.getSelectedItem()).getEventTypeResourceTypes()) {
 				if (schedulingResourceType.isActive()) {
 					for (SchedulingResource schedulingResource : SchedulingMainPanel.getInstance().getResourcesByResourceType(schedulingResourceType)) {
