@@ -85,15 +85,17 @@ public class EventNotificationDialog extends SchedulingDialog implements ResultC
     {
         this(frame, modal);
         this.notification = notification;
-        // initComponents must run first, because the steps below set text and visibility on its
-        // components. Only the first of the notification's events is used, so the collection must
-        // hold at least one.
-        initComponents();
-
         // get event information from notification
         final EventInformation event = ((EventInformation[]) notification
                 .getEvents()
                 .toArray(new EventInformation[0]))[0];
+        // The icon choice in initComponents reads quickAdd.
+        quickAdd = event.isQuickAdd();
+
+        // initComponents must run first, because the steps below set text and visibility on its
+        // components. Only the first of the notification's events is used, so the collection must
+        // hold at least one.
+        initComponents();
 
         // The result arrives through handleSuccess, which uses the in-clinic list to pick the
         // collapsed or expanded layout. The lookup is for today at the event's location.
