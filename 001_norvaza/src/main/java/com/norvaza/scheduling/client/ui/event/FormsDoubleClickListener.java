@@ -22,7 +22,7 @@ class FormsDoubleClickListener extends MouseAdapter
     public void mouseClicked(MouseEvent e) {
         // Only double-clicks open a form. The row comes from the list selection, which the first
         // click of the pair sets.
-        if (e.getClickCount() == 2)
+        if (e.getClickCount() == 2 && dlg.formsList.getSelectedIndex() >= 0)
         {
             FormsRequestForm frf = (FormsRequestForm) dlg.formsList.getModel().getElementAt(dlg.formsList.getSelectedIndex());
 
