@@ -90,6 +90,9 @@ public class NextEventPanel extends JPanel
         {
             logger.info("Null nextAppointmentInformation, " +
                     "unable to populate NextEventPanel information");
+            eventTypeName = "";
+            locationName = "";
+            calendarDisplay = "";
         }
         //Set the appropriate set of icons for the status icon label
         if(nextAppointmentInformation != null && status>=0 && status < SchedulingMainPanel.statusIconKeys.length)
