@@ -147,8 +147,8 @@ public class OnlineBookingPanel extends LocalizedPanel
     private void showTypeLabels(Set<SchedulingEventType> selectedEventTypes)
 	{
 		// Widths accumulate per row. The label whose running width reaches 190 is added with
-		// "wrap", and the count restarts from its own width. Example: widths 60, 70, 80 give 60,
-		// 130, then 210, so the third label carries "wrap" and the running width becomes 80.
+		// "newline", and the count restarts from its own width. Example: widths 60, 70, 80 give 60,
+		// 130, then 210, so the third label starts a new row and the running width becomes 80.
 		double rowWidth = 0;
         for (SchedulingEventType type : selectedEventTypes)
 		{
@@ -165,7 +165,7 @@ public class OnlineBookingPanel extends LocalizedPanel
 			else
 			{
 				rowWidth = width;
-				typesPanel.add(label, "w "+ widthStr + ", h " + heightStr + ", wrap");
+				typesPanel.add(label, "w "+ widthStr + ", h " + heightStr + ", newline");
 			}
 		}
 	}
