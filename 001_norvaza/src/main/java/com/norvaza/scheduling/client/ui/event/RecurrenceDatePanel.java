@@ -214,15 +214,15 @@ public class RecurrenceDatePanel extends LocalizedPanel implements DateChangeLis
     }
 
     /**
-     * The deprecated Date accessors read and set fields in the JVM default time zone, not in
-     * timeZone.
+     * Year, month and day are read and set in timeZone.
      */
     private void applyDate(Date sel) {
-        Date dt = spinnerGroup.getDate();
-        dt.setYear(sel.getYear());
-        dt.setMonth(sel.getMonth());
-        dt.setDate(sel.getDate());
-        spinnerGroup.setDate(dt);
+        Calendar selCal = Calendar.getInstance(timeZone);
+        selCal.setTime(sel);
+        Calendar cal = Calendar.getInstance(timeZone);
+        cal.setTime(spinnerGroup.getDate());
+        cal.set(selCal.get(Calendar.YEAR), selCal.get(Calendar.MONTH), selCal.get(Calendar.DAY_OF_MONTH));
+        spinnerGroup.setDate(cal.getTime());
     }
 
     private void initLayout() {
