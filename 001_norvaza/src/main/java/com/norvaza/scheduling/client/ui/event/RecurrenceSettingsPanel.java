@@ -448,9 +448,11 @@ public class RecurrenceSettingsPanel extends LocalizedPanel implements DateChang
             start.setHours(0);
             start.setMinutes(0);
             start.setSeconds(0);
+            start.setTime(start.getTime() / 1000 * 1000);
             end.setHours(0);
             end.setMinutes(0);
             end.setSeconds(0);
+            end.setTime(end.getTime() / 1000 * 1000);
             valid = end.after(start);
         }
         return valid;
