@@ -366,6 +366,28 @@ public class SchedulingCalendarPanel extends javax.swing.JPanel implements Prope
         this.timeZone = timeZone;
     }
 
+    @Override
+    public void addNotify()
+    {
+        super.addNotify();
+        // Listen to the main panel again when shown after removeNotify.
+        if (activity != null && !activity.isCancelled())
+        {
+            SchedulingMainPanel.getInstance().removePropertyChangeListener(this);
+            SchedulingMainPanel.getInstance().addPropertyChangeListener(this);
+        }
+    }
+
+    @Override
+    public void removeNotify()
+    {
+        if (activity != null)
+        {
+            SchedulingMainPanel.getInstance().removePropertyChangeListener(this);
+        }
+        super.removeNotify();
+    }
+
     /** This method is called from within the constructor to
      * initialize the form.
      */
