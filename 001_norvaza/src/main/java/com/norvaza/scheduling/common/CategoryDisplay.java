@@ -72,6 +72,10 @@ public class CategoryDisplay implements Serializable, Comparable<CategoryDisplay
 		changeSupport.addPropertyChangeListener(listener);
 	}
 
+	public void removePropertyChangeListener(PropertyChangeListener listener) {
+		changeSupport.removePropertyChangeListener(listener);
+	}
+
 	public String toString() {
 		return categoryDisplayName;
 	}

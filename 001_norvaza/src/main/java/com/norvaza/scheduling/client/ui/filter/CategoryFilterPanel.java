@@ -72,6 +72,14 @@ public class CategoryFilterPanel extends JPanel
 
   public void setCategories (java.util.List<CategoryDisplay> categories)
   {
+    if (this.categories != null)
+    {
+      // stop listening to the previous categories
+      for (CategoryDisplay category : this.categories)
+      {
+        category.removePropertyChangeListener (this);
+      }
+    }
     this.categories = categories;
     // setRows sorts this same list, so categories and the table rows share one order.
     this.tableModel.setRows (this.categories);
