@@ -44,9 +44,9 @@ public class StatusFilterPanel extends LocalizedPanel
     initComponents ();
     addItems ();
 
-    // This picks the entry whose category id equals the localized active label. If none matches,
+    // This picks the entry whose category id equals the given default status. If none matches,
     // the combo keeps the first item, which became selected when it was added.
-    selectCategory (labels.getString ("STATUS_LABEL_ACTIVE"));
+    selectCategory (defaultStatus);
   }
 
   /**
