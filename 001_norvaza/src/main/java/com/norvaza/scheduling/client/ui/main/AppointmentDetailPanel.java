@@ -190,7 +190,7 @@ public class AppointmentDetailPanel extends LocalizedPanel implements ResultCall
 						}
 						
 						// confirmed appointments that are missing journal notes
-						if (appointment.getType() == 7 && appointment.getEventType2().isJournalNoteRequired() && (appointment.getRelatedIds() == null || appointment.getRelatedIds().isEmpty())) {
+						if (appointment.getType() == 7 && appointment.getEventType2() != null && appointment.getEventType2().isJournalNoteRequired() && (appointment.getRelatedIds() == null || appointment.getRelatedIds().isEmpty())) {
 							icon = OMSUtil.loadIcon("STATUS_CONFIRMED_MISSING_JOURNAL_NOTE_ICON");
 						}
 
@@ -226,6 +226,8 @@ public class AppointmentDetailPanel extends LocalizedPanel implements ResultCall
 				// Cancelled appointments show only the time range, without event type, deleted
 				// marker or location.
 				timeLabel.setIcon(null);
+				statusLabel.setIcon(null);
+				locationLabel.setVisible(false);
 				timeLabel.setText(timeFormat.format(start) + " - " + timeFormat.format(end));
 			}
 
@@ -331,6 +333,7 @@ public class AppointmentDetailPanel extends LocalizedPanel implements ResultCall
 			}
 
 
+			photoLabel.setVisible(false);
 			//activity has photo stored, so display that
 			if (photoEnabled && appointment.getImageData() != null) {
 				displayPhoto(appointment.getImageData(), null);
@@ -384,11 +387,12 @@ public class AppointmentDetailPanel extends LocalizedPanel implements ResultCall
 
 			}
 
-            // This condition calls getEventType2() without a null check, unlike the title line
+            // This condition checks getEventType2() for null, like the title line
             // above.
             if ( appointment.getColorIndex() != null
                     && OMSUtil.getGlobalSettings().isFinancingEnabled()
                     && OMSUtil.getGlobalSettings().isCareCreditQuickScreenEnabled()
+                    && appointment.getEventType2() != null
                     && appointment.getEventType2().isCareCreditQuickScreenEnabled()
                     && OMSUtil.getGlobalSettings().getCareCreditQuickScreenPreApprovalPeriod() != null) {
 
@@ -434,14 +438,13 @@ public class AppointmentDetailPanel extends LocalizedPanel implements ResultCall
 			detailsHtml.append("</body></html>");
 
 			// The details pane is set last, after all sections have been appended.
-			photoLabel.setVisible(false);
 			detailsPane
 					.setText(detailsHtml.toString());
 
 		}
 		else {
-			// With no appointment, every field is cleared. The casts rely on the list models
-			// installed by an earlier non-null call.
+			// With no appointment, every field is cleared. Empty list models replace the
+			// list entries.
 			statusLabel.setText(null);
 			statusLabel.setIcon(null);
 			locationLabel.setText(null);
@@ -459,8 +462,8 @@ public class AppointmentDetailPanel extends LocalizedPanel implements ResultCall
 				onlineBookingPanel.removeAll();
 			}
 
-			((DefaultComboBoxModel) calendarList.getModel()).removeAllElements();
-			((DefaultListModel) formsList.getModel()).removeAllElements();
+			calendarList.setModel(new DefaultComboBoxModel());
+			formsList.setModel(new DefaultListModel());
 			photoLabel.setIcon(null);
 		}
 
