@@ -33,10 +33,18 @@ class SchedulingMainPanel$11
     VideoConferenceSession session = null;
     if (this.this$0.interactedActivity.isRecurring()) {
       // The client id is the text after the first underscore of the first category; for example
-      // "cat_42" gives "42".
-      String clientIdentifier = ((String)this.this$0.interactedActivity.getCategories().toArray()[0]).split("_")[1];
+      // "cat_42" gives "42". A booking with no client category has no client id.
+      String[] categoryParts = this.this$0.interactedActivity.getCategories().isEmpty() ? new String[0] : ((String)this.this$0.interactedActivity.getCategories().toArray()[0]).split("_");
+      String clientIdentifier = categoryParts.length > 1 ? categoryParts[1] : null;
       ExternalSchedulingEntity scheduleEntity = null;
-      Long clientId = clientIdentifier != null ? Long.valueOf(clientIdentifier) : null;
+      Long clientId = null;
+      if (clientIdentifier != null) {
+        try {
+          clientId = Long.valueOf(clientIdentifier);
+        } catch (NumberFormatException e) {
+          clientId = null;
+        }
+      }
       if (clientId != null) {
         scheduleEntity = this.this$0.getSchedulingController().getExternalSchedulingEntity(clientId.longValue(), true);
       }
