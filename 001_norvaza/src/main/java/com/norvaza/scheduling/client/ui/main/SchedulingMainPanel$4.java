@@ -161,7 +161,7 @@ class SchedulingMainPanel$4
             this.this$0.jMenuItem11.setVisible((this.this$0.isEnableLinkingJournalToEvent()) && (hasClients));
             this.this$0.jSeparator5.setVisible((this.this$0.isEnableLinkingJournalToEvent()) && (hasClients));
             this.this$0.heidiHealthMenuItem.setVisible((this.this$0.isEnableLinkingJournalToEvent()) && (hasClients) && (OMSUtil.getGlobalSettings().isHeidiHealthEnabled()) && (this.this$0.loggedOnUser.isValidHeidiHealthUser()));
-            boolean hasVideoConference = (activity.isRecurring()) && (activity.getVideoSession() != null);
+            boolean hasVideoConference = activity.getVideoSession() != null;
             // Matches the video items below: join and send when a conference exists, initiate when
             // none exists and the start time has not passed.
             this.this$0.jSeparator4.setVisible(((hasClients) && (hasVideoConference)) || ((hasClients) && (!hasVideoConference) && (!activity.isLocked()) && (activity.getStartDate().getTime() >= Calendar.getInstance().getTimeInMillis())));
