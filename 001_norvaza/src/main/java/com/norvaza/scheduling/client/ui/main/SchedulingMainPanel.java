@@ -434,6 +434,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
     private InteractionListener interactionListener;
     private ActivityDragResizeListener activityDragResizeListener;
     private MouseAdapter mouseAdapter;
+    private java.awt.event.MouseListener freeSlotMouseListener;
     private int daysToDisplay;
     int leftPanelSplitRatio;
 
@@ -1045,8 +1046,10 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 						// Activities with location id 0 get no popup but still fire
 						// activitySelection.
 						if (activity.getSchedulingLocation() != 0) {
-							// jPopupMenu1 is emptied on every right click and rebuilt below.
-							jPopupMenu1.removeAll();
+							// The forms and client details items are taken out on every right click and re-added below.
+							jPopupMenu1.remove(sendFormsRequestMenuItem);
+							jPopupMenu1.remove(viewFormsRequestFormsMenu);
+							jPopupMenu1.remove(jMenuItem4);
 							if (isQuickCreateFeatureEnabled() && careCreditMenuItem.isEnabled()) {
 								careCreditMenuItem.setVisible(true);
 							}
@@ -1619,6 +1622,9 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 		// selection flag is cleared on the current activity. Flags are set silently so that no
 		// property change events fire.
 		if (appointment != null && (availabilityShowing || (!appointment.isCancelled()))) {
+			if (interactedActivity != null && interactedActivity != appointment) {
+				interactedActivity.setPropertySilent(SchedulingActivity.IS_SELECTED_KEY, null, true);
+			}
 			appointment.setPropertySilent(SchedulingActivity.IS_SELECTED_KEY, Boolean.TRUE, true);
 		} else if (interactedActivity != null) {
 			interactedActivity.setPropertySilent(SchedulingActivity.IS_SELECTED_KEY, null, true);
@@ -1885,6 +1891,12 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 				if (retVal instanceof Paint
 						&& ((SchedulingActivity) context).isCancelled()) {
 					return Color.BLACK;
+				}
+				if (retVal instanceof Paint
+						&& getShowIncompleteAppointmentsGroup() == 2
+						&& ((SchedulingActivity) context)
+								.isIncompletePreviousAppt()) {
+					return Color.RED;
 				}
 				return retVal;
 			}
@@ -2163,7 +2175,11 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 		mainDateArea.addActivityDragResizeListener(activityDragResizeListener);
 		mainDateArea.addMouseListener(mouseAdapter);
 		// the popup of a free time slot (new event, availability, paste)
-		mainDateArea.addMouseListener(new SchedulingMainPanel$6(this));
+		if (freeSlotMouseListener != null) {
+			mainDateArea.removeMouseListener(freeSlotMouseListener);
+		}
+		freeSlotMouseListener = new SchedulingMainPanel$6(this);
+		mainDateArea.addMouseListener(freeSlotMouseListener);
 	}
 
 	protected void monitorDateAreaNorthHeader() {
@@ -3750,11 +3766,11 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
                         // The controller call runs on its own thread, bracketed by the container's
                         // changing-primary-panel flag. The clicked item is disabled before the
                         // call.
+                        JCheckBoxMenuItem checkBoxMenuItem = (JCheckBoxMenuItem) actionEvent.getSource();
+                        checkBoxMenuItem.setEnabled(false);
                         Thread t = new Thread() {
                             public void run() {
                                 getInstance().setChangingPrimaryPanel(true);
-                                JCheckBoxMenuItem checkBoxMenuItem = (JCheckBoxMenuItem) actionEvent.getSource();
-                                checkBoxMenuItem.setEnabled(false);
                                 schedulingController.setSchedulingEventStatusActiveFlag(loggedOnUser, getInstance(),
                                         schedulingModel.getViewStartDate().getTimeInMillis(), getSelectedLocation());
                                 getInstance().setChangingPrimaryPanel(false);
@@ -5348,12 +5364,12 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 
   /**
    * The field is assigned before the filters are built, so they see the new types. With no
-   * logged-on user, the hidden-type setting is null.
+   * logged-on user or no selected location, the hidden-type setting is null.
    */
   public void setEventTypes(Collection<SchedulingEventType> eventTypes, boolean populateFilters) {
     this.eventTypes = eventTypes;
     if (populateFilters) {
-      populateFilterCategoryEventType(convertStringListToArray(loggedOnUser != null ? loggedOnUser.getConfiguration("schedulingFilterByHideEventType", null) : null)); 
+      populateFilterCategoryEventType(convertStringListToArray(loggedOnUser != null && selectedLocation != null ? loggedOnUser.getConfiguration("schedulingFilterByHideEventType-" + selectedLocation.getLocationId(), null) : null)); 
     }
   }
 
@@ -6629,7 +6645,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
     // together with every location stored earlier.
     Map prefs = new HashMap();
 
-    prefs.put("schedulingCalendarView", Integer.toString(this.daysToDisplay));
+    prefs.put("schedulingCalendarView", Integer.toString(this.schedulingModel.getDaysToDisplay()));
     prefs.put("schedulingFilterBy", Integer.toString(this.filteringPanel.getFilterType()));
     // Requires a selected location; its id keys the filter selections just taken from the filter
     // panel.
