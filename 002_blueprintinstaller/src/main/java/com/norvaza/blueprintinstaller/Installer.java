@@ -51,6 +51,9 @@ public class Installer
     // The Map is used to validate the downloaded JAR files against their actual file size on the server.
     private static Map<String, Long> downloadedFiles = new HashMap<String, Long>();
 
+    // Map of absolute local file path to the remote URL the file was downloaded from.
+    private static Map<String, String> downloadedFileURLs = new HashMap<String, String>();
+
     /**
      * main method
      *
@@ -60,7 +63,6 @@ public class Installer
      */
     public static void main(String[] args) throws Exception
     {
-        logger = Logger.getLogger(Installer.class);
         try
         {
             // Get codebase string in launch file content
@@ -70,6 +72,7 @@ public class Installer
 
             // Load logback.xml file from codebase
             System.setProperty(LOGBACK_FILE_PROPERTY, new URL(codeBaseString) + LOGBACK_FILE_NAME);
+            logger = Logger.getLogger(Installer.class);
             logger.info("Downloading JARs for Blueprint native application...");
             logger.info("Codebase is " + codeBaseString);
 
@@ -129,7 +132,7 @@ public class Installer
 
             logger.info("Launching " + BPOMS_EXE_NAME + " at " + codeBaseString);
             ArrayList<String> command = new ArrayList<String>();
-            command.add(System.getProperty("user.dir").replace("app", BPOMS_EXE_NAME));
+            command.add(Paths.get(System.getProperty("user.dir")).resolveSibling(BPOMS_EXE_NAME).toString());
             command.add(args[0]);
 
             ProcessBuilder builder = new ProcessBuilder(command);
@@ -138,6 +141,7 @@ public class Installer
         }
         catch (Exception e)
         {
+            logger = Logger.getLogger(Installer.class);
             logger.error("Unable to run Blueprint OMS installer", e);
             JOptionPane.showMessageDialog(null, INSTALL_ERROR_MESSAGE, INSTALL_ERROR_TITLE, JOptionPane.ERROR_MESSAGE);
             System.exit(1);
@@ -174,26 +178,31 @@ public class Installer
             {
                 HttpURLConnection connection =
                         (HttpURLConnection) new URL(codeBaseString + remoteJarFilePath).openConnection();
-                InputStream is = connection.getInputStream();
-                Path filePath = Paths.get(localJarFilePath + remoteJarFileName);
-
-                // Fetch only when the file does not exist or if it is M-OMSClient_Aggregate.jar
-                if (!Files.exists(filePath) || remoteJarFileName.equals(NATIVE_APP_MAIN_JAR_FILE))
+                try (InputStream is = connection.getInputStream())
                 {
-                    // Copy input stream obtained from file URL to local file path (downloads the file and stream writes it to
-                    // local file path)
-                    Files.copy(is, filePath, StandardCopyOption.REPLACE_EXISTING);
-                    Files.setLastModifiedTime(filePath, FileTime.fromMillis(connection.getLastModified()));
-                    downloadedFiles.put(filePath.toString(), connection.getContentLengthLong());
+                    Path filePath = Paths.get(localJarFilePath + remoteJarFileName);
+
+                    // Fetch only when the file does not exist or if it is M-OMSClient_Aggregate.jar
+                    if (!Files.exists(filePath) || remoteJarFileName.equals(NATIVE_APP_MAIN_JAR_FILE))
+                    {
+                        // Copy input stream obtained from file URL to local file path (downloads the file and stream writes it to
+                        // local file path)
+                        Files.copy(is, filePath, StandardCopyOption.REPLACE_EXISTING);
+                        Files.setLastModifiedTime(filePath, FileTime.fromMillis(connection.getLastModified()));
+                        downloadedFiles.put(filePath.toString(), connection.getContentLengthLong());
+                        downloadedFileURLs.put(filePath.toString(), codeBaseString + remoteJarFilePath);
+                    }
                 }
-                is.close();
-                connection.disconnect();
+                finally
+                {
+                    connection.disconnect();
+                }
 
                 isDownloadFinished = true;
             }
             catch (IOException ioe)
             {
-                if (retryCounter > JAR_DOWNLOAD_RETRY_MAX_COUNT)
+                if (retryCounter >= JAR_DOWNLOAD_RETRY_MAX_COUNT)
                 {
                     logger.error("Cannot install Blueprint OMS", ioe);
 
@@ -232,9 +241,9 @@ public class Installer
         {
             long fileSize = downloadedFiles.get(localFileName);
             File localFile = new File(localFileName);
-            if (fileSize != localFile.length())
+            if (fileSize >= 0 && fileSize != localFile.length())
             {
-                String remoteFileURLString = codeBaseString + "shared/lib/" + localFile.getName();
+                String remoteFileURLString = downloadedFileURLs.get(localFileName);
                 invalidFiles.append("<a href=\"").append(remoteFileURLString).append("\">").append(remoteFileURLString).append("</a>").append("<br>");
             }
         }
