@@ -323,7 +323,7 @@ public class Updater {
                         // Initialize the downloaded file
                         file = new File(fileName);
                         // Execute the actual downloading step
-                        downloadJAR(connection, file);
+                        connection = downloadJAR(connection, file);
                         // Store the expected length to validate the file before renaming
                         downloadedFiles.put(fileName, connection.getContentLengthLong());
                         // Increment the counter with each successfully downloaded JAR file
@@ -371,7 +371,10 @@ public class Updater {
 
                 // Append the parameter for running as administrator so we do not enter an infinite loop if the user fails to elevate the privileges from UAC
                 // This parameter is used in the Updater to attempt to update without elevating the privileges again
-                String argsString = "\"" + args[JAR_FILES_PATH_ARG_INDEX] + "\" \"" + args[BPOMS_EXE_ARG_INDEX] + "\" " + args[LAUNCH_LINK_ARG_INDEX] + " " + args[MAX_HEAP_SIZE_ARG_INDEX];
+                String argsString = "\"" + args[JAR_FILES_PATH_ARG_INDEX] + "\" \"" + args[BPOMS_EXE_ARG_INDEX] + "\" " + args[LAUNCH_LINK_ARG_INDEX];
+
+                if (args.length > MAX_HEAP_SIZE_ARG_INDEX)
+                    argsString += " " + args[MAX_HEAP_SIZE_ARG_INDEX];
 
                 if (args.length > PREFERRED_LANGUAGE_ARG_INDEX)
                     argsString += " " + args[JAR_FILES_CONNECTION_ARG_INDEX] + " " + args[PREFERRED_LANGUAGE_ARG_INDEX] + " " + RUN_AS_ADMIN_ARG;
@@ -575,7 +578,7 @@ public class Updater {
 
             if (fileSize != file.length()) {
                 // The remote URL is built out of the code base and the file name without the ".new" extension
-                remoteFileURLString = codeBaseString + SHARED_DIR_NAME + File.separator + LIB_DIR_NAME + File.separator + file.getName().replace(UPDATED_JAR_FILE_EXTENSION, "");
+                remoteFileURLString = codeBaseString + SHARED_DIR_NAME + "/" + LIB_DIR_NAME + "/" + file.getName().replace(UPDATED_JAR_FILE_EXTENSION, "");
                 invalidFiles.append("<a href=\"").append(remoteFileURLString).append("\">").append(remoteFileURLString).append("</a><br>");
             }
         }
@@ -642,15 +645,22 @@ public class Updater {
      *
      * @param connection the HTTP URL connection used to download the file.
      * @param file the file that needs to be downloaded.
+     * @return the connection the file was downloaded through, a new one after a re-attempt.
      * @throws Exception when an unexpected error occurs.
      */
-    private static void downloadJAR(HttpURLConnection connection, File file) throws Exception {
+    private static HttpURLConnection downloadJAR(HttpURLConnection connection, File file) throws Exception {
         boolean isDownloadFinished = false;
         InputStream is;
         Path filePath;
         int retryCounter = 0;
 
         do {
+            is = null;
+
+            // Open a new connection for each re-attempt since a failed connection cannot be reused
+            if (retryCounter > 0)
+                connection = (HttpURLConnection) connection.getURL().openConnection();
+
             try {
                 // Open an InputStream to read from the connection
                 is = connection.getInputStream();
@@ -662,10 +672,6 @@ public class Updater {
                 // Set the last modified time of the downloaded file to the value received from the server
                 Files.setLastModifiedTime(filePath,
                         FileTime.fromMillis(connection.getLastModified()));
-                // Close the stream properly
-                is.close();
-                // Disconnect so it does not consume the user's bandwidth
-                connection.disconnect();
                 isDownloadFinished = true;
             }
             catch(AccessDeniedException ade) {
@@ -675,7 +681,7 @@ public class Updater {
             }
             catch (Exception e) {
                 // Throw any other type of exceptions if the maximum number of allowed retries has been reached
-                if (retryCounter > JAR_DOWNLOAD_RETRY_MAX_COUNT)
+                if (retryCounter >= JAR_DOWNLOAD_RETRY_MAX_COUNT)
                     throw e;
 
                 // Otherwise, increment the retry count and try again after waiting
@@ -687,7 +693,16 @@ public class Updater {
                     logger.error("Unable to sleep for 3 seconds before re-attempting download JAR file", ie);
                 }
             }
+            finally {
+                // Close the stream properly
+                if (is != null)
+                    is.close();
+                // Disconnect so it does not consume the user's bandwidth
+                connection.disconnect();
+            }
         } while (!isDownloadFinished);
+
+        return connection;
     }
 
     /**
@@ -798,6 +813,7 @@ public class Updater {
                 }
                 catch (IOException e) {
                     logger.error("Cannot rename " + file.toPath() + " to " + newFile.toPath(), e);
+                    throw e;
                 }
             }
         }
