@@ -50,7 +50,7 @@ public class AudiogramDataFilter extends DocumentFilter
 
     private void replaceString(String text, FilterBypass filterByPass, int offset, int length, AttributeSet attr) throws BadLocationException
     {
-        if (allowed(text))
+        if (!hasLength(text) || allowed(text))
             super.replace(filterByPass, offset, length, text, attr);
     }
 
