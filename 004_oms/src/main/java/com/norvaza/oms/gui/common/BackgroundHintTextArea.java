@@ -25,6 +25,8 @@ public class BackgroundHintTextArea extends JTextArea implements FocusListener
 		super.addFocusListener(this);
 		super.setFont(UIConstants.DEFAULT_FONT);
 		this.backgroundHint = backgroundHint;
+		super.setForeground(Color.lightGray);
+		showBackgroundHint = true;
 	}
 	
 	@Override
