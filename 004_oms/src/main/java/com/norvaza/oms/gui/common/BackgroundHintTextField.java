@@ -23,6 +23,7 @@ public class BackgroundHintTextField extends JTextField implements FocusListener
 		super.setFont(UIConstants.DEFAULT_FONT);
 		this.backgroundHint		= backgroundHint;
 		this.enableBackgroundHint	= enableBackgroundHint;
+		this.showBackgroundHint		= enableBackgroundHint;
 	}
 
 	@Override
