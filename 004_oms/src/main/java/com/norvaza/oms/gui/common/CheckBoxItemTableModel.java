@@ -26,9 +26,8 @@ private final Vector columnNames;
 public CheckBoxItemTableModel(CheckBoxItem[] checkBoxItems)
 {
 	super();
-	// Arrays.asList gives a fixed-size list backed by the array. addItem and removeItem then throw
-	// UnsupportedOperationException.
-	items = Arrays.asList(checkBoxItems);
+	// The array is copied into a growable list, so addItem and removeItem can change it.
+	items = new ArrayList(Arrays.asList(checkBoxItems));
 	columnNames = new Vector();
 	columnNames.add("");
 	// There is no row data, and there is one column with an empty header. Rows come from items
@@ -125,11 +124,12 @@ public int indexOf(Object item)
 	{
 		for (int i = 0; i < items.size(); i ++)
 		{
-			// The loop does not stop at a match, so a duplicate returns its last index. It returns
+			// The loop stops at the first match, so a duplicate returns its first index. It returns
 			// -1 when there is no match or items is null.
 			if (items.get(i).equals(item))
 			{
 				index = i;
+				break;
 			}
 		}
 	}
