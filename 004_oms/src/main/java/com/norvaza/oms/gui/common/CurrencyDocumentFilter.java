@@ -43,7 +43,7 @@ public class CurrencyDocumentFilter extends DocumentFilter {
       super.replace(fb, offset, length, str, attr);
     }
     else {
-      if (allAllowed(str, fb, offset)) {
+      if (allAllowed(str, fb, offset, length)) {
         super.replace(fb, offset, length, str, attr);
       }
     }
@@ -51,8 +51,15 @@ public class CurrencyDocumentFilter extends DocumentFilter {
   
   protected boolean allAllowed(String newText, DocumentFilter.FilterBypass fb, int offset)
       throws BadLocationException {
-    // Lengths are counted from the trimmed document text as it stands before this edit.
-    String originalText = fb.getDocument().getText(0, fb.getDocument().getEndPosition().getOffset()).trim();
+    return allAllowed(newText, fb, offset, 0);
+  }
+
+  private boolean allAllowed(String newText, DocumentFilter.FilterBypass fb, int offset, int length)
+      throws BadLocationException {
+    // Lengths are counted from the trimmed document text as it stands before this edit, less
+    // any text that the edit replaces.
+    String fullText = fb.getDocument().getText(0, fb.getDocument().getEndPosition().getOffset());
+    String originalText = (fullText.substring(0, offset) + fullText.substring(offset + length)).trim();
     boolean allowed = true;
     boolean countingIntegers = true;
     int decimals = (originalText.indexOf(currencySeparator) == -1) ? 0 : 1;
