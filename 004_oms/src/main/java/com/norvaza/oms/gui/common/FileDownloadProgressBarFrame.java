@@ -46,17 +46,18 @@ public class FileDownloadProgressBarFrame extends JFrame {
   }
   
   public void downloadFileFromURL(HttpURLConnection connection, File file) throws IOException {
-    try {
+    try (
       // get readable input stream
-      BufferedInputStream bis = new BufferedInputStream(connection.getURL().openStream());
+      BufferedInputStream bis = new BufferedInputStream(connection.getInputStream());
       // get writable file stream
       FileOutputStream fos = new FileOutputStream(file);
-      BufferedOutputStream bos = new BufferedOutputStream(fos, BUFFER_SIZE); 
+      BufferedOutputStream bos = new BufferedOutputStream(fos, BUFFER_SIZE)) {
       // read data to buffer and write to file
       byte[] data = new byte[BUFFER_SIZE];
       int i = bis.read(data, 0, BUFFER_SIZE);
       // get file size
       int fileSize = connection.getContentLength();
+      progressBar.setIndeterminate(fileSize <= 0);
       long totalDataRead = 0;
       // read returns -1 at end of stream, which ends the loop; a 0-byte read just repeats.
       while (i >= 0) {
@@ -65,8 +66,10 @@ public class FileDownloadProgressBarFrame extends JFrame {
         
         // Multiplying before dividing in long keeps precision and avoids int overflow. For
         // example, 524288 of 1048576 bytes gives 50.
-        int percent = (int) (totalDataRead*100/fileSize);
-        progressBar.setValue(percent);
+        if (fileSize > 0) {
+          int percent = (int) (totalDataRead*100/fileSize);
+          progressBar.setValue(percent);
+        }
         
         i = bis.read(data, 0, BUFFER_SIZE);
       }
