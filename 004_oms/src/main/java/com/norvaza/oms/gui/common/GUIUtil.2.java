@@ -63,12 +63,19 @@ public class GUIUtil {
             ObjectMapper mapper = new ObjectMapper();
             Map jsonMap = mapper.readValue(con.getInputStream(), Map.class);
 
+            Object html = jsonMap.get("html");
+            if (html == null) {
+                throw new IOException("No html content returned for message " + messageId);
+            }
             File tempFile = File.createTempFile(messageId, ".html");
-            FileOutputStream fos = new FileOutputStream(tempFile, true);
-            OutputStreamWriter osw = new OutputStreamWriter(fos, StandardCharsets.UTF_8);
-            BufferedWriter bw = new BufferedWriter(osw);
-            bw.write(jsonMap.get("html").toString());
-            bw.close();
+            try (FileOutputStream fos = new FileOutputStream(tempFile, true);
+                    OutputStreamWriter osw = new OutputStreamWriter(fos, StandardCharsets.UTF_8);
+                    BufferedWriter bw = new BufferedWriter(osw)) {
+                bw.write(html.toString());
+            } catch (IOException | RuntimeException e) {
+                tempFile.delete();
+                throw e;
+            }
 
             openURLInBrowser(tempFile.toURI().toString());
             // Waits one second before deleting the file, to give the browser time to read it after
@@ -324,6 +331,7 @@ public class GUIUtil {
 
             // The file is not deleted here, because the returned tag refers to it by URL.
             File temp = File.createTempFile("tempImageFile", ".gif");
+            temp.deleteOnExit();
 
             // Writing to File
             ImageIO.write(toolTipImage, "gif", temp);
