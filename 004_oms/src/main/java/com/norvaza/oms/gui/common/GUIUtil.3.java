@@ -144,7 +144,7 @@ public class GUIUtil {
             upperExtremity.setElbowFingerR(OMSUtil.blankIfNull(values.get("elbow-wrist-hand-finger-right").getValue()));
             upperExtremity.setElbowL(OMSUtil.blankIfNull(values.get("elbow-left").getValue()));
             upperExtremity.setElbowR(OMSUtil.blankIfNull(values.get("elbow-right").getValue()));
-            upperExtremity.setShoulderElbowL(OMSUtil.blankIfNull(values.get("shoulder-elbow").getValue()));
+            upperExtremity.setShoulderElbowL(OMSUtil.blankIfNull(values.get("shoulder-elbow-left").getValue()));
             upperExtremity.setShoulderElbowR(OMSUtil.blankIfNull(values.get("shoulder-elbow-right").getValue()));
             upperExtremity.setShoulderFingerL(OMSUtil.blankIfNull(values.get("shoulder-elbow-wrist-hand-finger-left").getValue()));
             upperExtremity.setShoulderFingerR(OMSUtil.blankIfNull(values.get("shoulder-elbow-wrist-hand-finger-right").getValue()));
@@ -431,7 +431,7 @@ public class GUIUtil {
             definitiveSockets.setTibialR(OMSUtil.blankIfNull(values.get("DS-TT-R").getValue()));
             definitiveSockets.setTibialRtext(OMSUtil.blankIfNull(values.get("DS-TT-R-Reason").getValue()));
             definitiveSockets.setVanL(OMSUtil.blankIfNull(values.get("DS-VNP-L").getValue()));
-            definitiveSockets.setVanLtext(OMSUtil.blankIfNull(values.get("DS-VNP-Reason").getValue()));
+            definitiveSockets.setVanLtext(OMSUtil.blankIfNull(values.get("DS-VNP-L-Reason").getValue()));
             definitiveSockets.setVanR(OMSUtil.blankIfNull(values.get("DS-VNP-R").getValue()));
             definitiveSockets.setVanRtext(OMSUtil.blankIfNull(values.get("DS-VNP-R-Reason").getValue()));
             definitiveSockets.setKneeL(OMSUtil.blankIfNull(values.get("DS-KD-L").getValue()));
@@ -511,7 +511,7 @@ public class GUIUtil {
             upperDefinitiveSockets.setRadialR(OMSUtil.blankIfNull(values.get("DS-TR-R").getValue()));
             upperDefinitiveSockets.setRadialRtext(OMSUtil.blankIfNull(values.get("DS-TR-R-Reason").getValue()));
             upperDefinitiveSockets.setElbowL(OMSUtil.blankIfNull(values.get("DS-ED-L").getValue()));
-            upperDefinitiveSockets.setElbowLtext(OMSUtil.blankIfNull(values.get("DS-ED-Reason").getValue()));
+            upperDefinitiveSockets.setElbowLtext(OMSUtil.blankIfNull(values.get("DS-ED-L-Reason").getValue()));
             upperDefinitiveSockets.setElbowR(OMSUtil.blankIfNull(values.get("DS-ED-R").getValue()));
             upperDefinitiveSockets.setElbowRtext(OMSUtil.blankIfNull(values.get("DS-ED-R-Reason").getValue()));
             upperDefinitiveSockets.setHumeralL(OMSUtil.blankIfNull(values.get("DS-TH-L").getValue()));
@@ -607,7 +607,7 @@ public class GUIUtil {
             upperReplacementcomponents.setElbowR(OMSUtil.blankIfNull(values.get("RSC-ED-R").getValue()));
             upperReplacementcomponents.setElbowRtext(OMSUtil.blankIfNull(values.get("RSC-ED-R-Reason").getValue()));
             upperReplacementcomponents.setHumeralL(OMSUtil.blankIfNull(values.get("RSC-TH-L").getValue()));
-            upperReplacementcomponents.setHumeralLtext(OMSUtil.blankIfNull(values.get("RSC-TH-Reason").getValue()));
+            upperReplacementcomponents.setHumeralLtext(OMSUtil.blankIfNull(values.get("RSC-TH-L-Reason").getValue()));
             upperReplacementcomponents.setHumeralR(OMSUtil.blankIfNull(values.get("RSC-TH-R").getValue()));
             upperReplacementcomponents.setHumeralRtext(OMSUtil.blankIfNull(values.get("RSC-TH-R-Reason").getValue()));
             upperReplacementcomponents.setShoulderL(OMSUtil.blankIfNull(values.get("RSC-SD-L").getValue()));
@@ -933,7 +933,7 @@ public class GUIUtil {
             contact.setRrRoute(OMSUtil.blankIfNull(values.get("lot2").getValue()));
             contact.setCity(OMSUtil.blankIfNull(values.get("city").getValue()));
             contact.setProvince(OMSUtil.blankIfNull(values.get("province").getValue()));
-            contact.setPostalCode(OMSUtil.blankIfNull(values.get("postalCode").getValue()));
+            contact.setPostalCode(formatADPPostalCode(values.get("postalCode").getValue()));
             contact.setHomePhone(formatADPPhoneNumber(values.get("homeTelephone").getValue()));
             contact.setBusPhone(formatADPPhoneNumber(values.get("businessTelephone").getValue()));
             // Lower-case "ext" here, while the other layouts read "Ext".
@@ -976,7 +976,7 @@ public class GUIUtil {
             clinicInfo.setClinicName(OMSUtil.blankIfNull(values.get("clinicName").getValue()));
             clinicInfo.setAdpClinicNo(OMSUtil.blankIfNull(values.get("adpClinicNo").getValue()));
             clinicInfo.setBusPhone(formatADPPhoneNumber(values.get("busPhone").getValue()));
-            clinicInfo.setPhoneExtension(formatADPPhoneNumber(values.get("busExtension").getValue()));
+            clinicInfo.setPhoneExtension(OMSUtil.blankIfNull(values.get("busExtension").getValue()));
 
             section4.setClinicInfo(clinicInfo);
 
