@@ -305,7 +305,12 @@ public class GUIUtil {
             Blob blob = new SerialBlob(imageInBytes);
             
             // Create the image from the byte array and resize it to the given height preserving the aspect ratio.
-            image = roundImageCorners(Thumbnails.of(ImageIO.read(blob.getBinaryStream())).height(imageHeight).asBufferedImage(), arcw, arch);
+            BufferedImage source = ImageIO.read(blob.getBinaryStream());
+            if (source == null) {
+                logger.error("Unable to convert BLOB to image");
+                return null;
+            }
+            image = roundImageCorners(Thumbnails.of(source).height(imageHeight).asBufferedImage(), arcw, arch);
             
             Graphics g = image.getGraphics();
             g.setColor( Color.WHITE );
@@ -419,10 +424,13 @@ public class GUIUtil {
             session.setPassword(sftpPassword);
             session.connect();
 
-            Channel channel = session.openChannel("sftp");
-            channel.connect();
-            channel.disconnect();
-            session.disconnect();
+            try {
+                Channel channel = session.openChannel("sftp");
+                channel.connect();
+                channel.disconnect();
+            } finally {
+                session.disconnect();
+            }
         } catch (Exception ex) {
             logger.error("Unable to connect to the clearinghouse SFTP site", ex);
             sftpConnected = false;
