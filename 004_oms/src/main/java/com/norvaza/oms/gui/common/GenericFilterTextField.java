@@ -133,7 +133,7 @@ public class GenericFilterTextField extends JTextField {
 
     // Uses the caller's border insets, not the compound ones, so the search icon lands in the
     // empty margin left of the text.
-    iconInsets = iconBorder.getBorderInsets(this);
+    iconInsets = iconBorder != null ? iconBorder.getBorderInsets(this) : new Insets(0, 0, 0, 0);
 
     if (searchIcon != null) {
       searchIcon.paintIcon(this, g, iconInsets.left, iconInsets.top);
