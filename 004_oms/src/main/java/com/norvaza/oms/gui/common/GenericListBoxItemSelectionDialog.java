@@ -42,7 +42,7 @@ public class GenericListBoxItemSelectionDialog extends OMSDialog
 	protected boolean selectionMandatory;
 	private JButton jButton1;
 	private JButton jButton2;
-	protected static JList jList1;
+	protected JList jList1;
 	private JPanel jPanel1;
 	private JPanel jPanel2;
 	private JScrollPane jScrollPane1;
