@@ -86,7 +86,10 @@ public class HearingAidModelSerialPanel
             sdf.setTimeZone( gs.getClinicTimeZone() );
         }
 
-        pcs = new PropertyChangeSupport( this );
+        if ( pcs == null )
+        {
+            pcs = new PropertyChangeSupport( this );
+        }
         // Two rows with no gap between them: the model name and note icon first, then the serial
         // tag.
         setLayout( new MigLayout( "insets 0", "[]", "[]rel*0[]" ) );
@@ -236,6 +239,7 @@ public class HearingAidModelSerialPanel
         }
 
         pcs.addPropertyChangeListener( p );
+        super.addPropertyChangeListener( p );
     }
 
     /**
@@ -246,6 +250,7 @@ public class HearingAidModelSerialPanel
     public void removePropertyChangeListener( PropertyChangeListener p )
     {
         pcs.removePropertyChangeListener( p );
+        super.removePropertyChangeListener( p );
     }
 
     public Color getBackgroundColor()
