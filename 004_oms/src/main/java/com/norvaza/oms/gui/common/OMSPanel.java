@@ -122,9 +122,9 @@ public class OMSPanel extends JXPanel implements ResultCallback {
 
 		// Filter so that only items containing the inputted text are shown
 		// in the list
-		String regex = "(?i)" + Pattern.quote(searchEntryUC);
-		// Pattern.quote makes typed regex characters match literally, and "(?i)" makes the match
-		// case-insensitive. Empty text matches every row.
+		String regex = "(?iu)" + Pattern.quote(searchEntryUC);
+		// Pattern.quote makes typed regex characters match literally, and "(?iu)" makes the match
+		// case-insensitive, including non-ASCII letters. Empty text matches every row.
 		tableSorter.setRowFilter(RowFilter.regexFilter(regex));
 
 		// Highlight the first item in the table exactly matching the inputted
