@@ -73,7 +73,7 @@ public class TextSnippetTransferHandler extends TransferHandler
                         // top margin; other documents get the raw text.
                         if (doc instanceof HTMLDocument)
                         {
-                            ( (HTMLEditorKit) jTextPane.getEditorKit() ).insertHTML((HTMLDocument) doc, jTextPane.getCaretPosition(), "<p style=\"margin-top: 0\">" + textSnippet.toString().replaceAll("\n", "<br>") + "</p>", 0, 0, null);
+                            ( (HTMLEditorKit) jTextPane.getEditorKit() ).insertHTML((HTMLDocument) doc, jTextPane.getCaretPosition(), "<p style=\"margin-top: 0\">" + escapeHtml(textSnippet.toString()).replaceAll("\n", "<br>") + "</p>", 0, 0, null);
                         }
                         else
                         {
@@ -91,7 +91,7 @@ public class TextSnippetTransferHandler extends TransferHandler
 
                     if (doc instanceof HTMLDocument)
                     {
-                        ( (HTMLEditorKit) jTextPane.getEditorKit() ).insertHTML((HTMLDocument) doc, jTextPane.getCaretPosition(), "<p style=\"margin-top: 0\">" + pasteString.replaceAll("\n", "<br>") + "</p>", 0, 0, null);
+                        ( (HTMLEditorKit) jTextPane.getEditorKit() ).insertHTML((HTMLDocument) doc, jTextPane.getCaretPosition(), "<p style=\"margin-top: 0\">" + escapeHtml(pasteString).replaceAll("\n", "<br>") + "</p>", 0, 0, null);
                     }
                     else
                     {
@@ -139,5 +139,10 @@ public class TextSnippetTransferHandler extends TransferHandler
         }
 
         return (Transferable) transferable;
+    }
+
+    private static String escapeHtml(String text)
+    {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }
