@@ -370,19 +370,16 @@ public class AddressPanel extends OMSEntryPanel {
 
 	@Override
 	public void validateEntries() {
-		// This starts false and is only recomputed when the panel is not addressable, so in
-		// addressable mode the panel and both lines are always marked invalid here.
-		boolean addressValid = false;
+		// This is computed the same way whether or not the panel is addressable.
+		boolean addressValid;
 		// The postal code term reduces to: not required, or entered. Unit and street number are
 		// never checked.
-		if (!isAddressable) {
-			// Address entry is valid if all components are entered
-			addressValid = getStreetName() != null &&
-					getCity() != null &&
-					getProvince() != null &&
-					((!isPostalCodeRequired) ||
-							(isPostalCodeRequired && getPostalCode() != null));
-		}
+		// Address entry is valid if all components are entered
+		addressValid = getStreetName() != null &&
+				getCity() != null &&
+				getProvince() != null &&
+				((!isPostalCodeRequired) ||
+						(isPostalCodeRequired && getPostalCode() != null));
 
 		// Set validity of panel and line containers
 		streetLinePanel.setValid(addressValid);
