@@ -428,8 +428,8 @@ public class CreateOrUpdateJournalEntryDialog extends OMSDialog implements Prope
         journalEntry.setClientID(clientID);
         Long journalEntryClientAudiologyStatusEntryId = null;
         if (clientAudiologyCheckBox.isSelected()) {
-            // A ticked box keeps the existing status id, or 0 when there is none.
-            journalEntryClientAudiologyStatusEntryId = (clientAudiologyStatusEntryId != null ? clientAudiologyStatusEntryId : 0);
+            // A ticked box keeps the existing status id, or 0 when there is none or it is the -1 opt-out.
+            journalEntryClientAudiologyStatusEntryId = (clientAudiologyStatusEntryId != null && clientAudiologyStatusEntryId != -1 ? clientAudiologyStatusEntryId : 0);
         } else {
             // An unticked box on an audiology type stores -1 so the opt-out is remembered. The
             // constructor reads -1 back as unticked. For other types the id is left null.
@@ -463,6 +463,9 @@ public class CreateOrUpdateJournalEntryDialog extends OMSDialog implements Prope
                     // stays open.
                     new GenericListBoxItemSelectionDialog((Frame) parent, guiLabels.getString("SELECT_PRACTITIONER_DIALOG_TITLE"), true, testers, true, null, true, guiLabels).setVisible(true);
                     aSelectedUser = (User) GenericListBoxItemSelectionDialog.getSelectedItem();
+                    if (aSelectedUser == null) {
+                        jButton1.setEnabled(true);
+                    }
                 }
             } else {
                 aSelectedUser = loggedOnUser;
