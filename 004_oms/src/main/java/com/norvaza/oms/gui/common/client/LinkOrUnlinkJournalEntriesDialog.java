@@ -547,8 +547,11 @@ public class LinkOrUnlinkJournalEntriesDialog extends OMSDialog implements Prope
         if (this.unlinkedEntriesTable.getSelectedRowCount() > 0) {
             // The selected view rows are read once, and both tables are refreshed only after every
             // selected entry has moved.
+            List<ClientJournalEntry> selectedEntries = new ArrayList<>();
             for (int selectedRow : this.unlinkedEntriesTable.getSelectedRows()) {
-                ClientJournalEntry clientJournalEntry = (ClientJournalEntry) this.unlinkedEntriesTableModel.getEntryAt(this.unlinkedTableSorter.convertRowIndexToModel(selectedRow));
+                selectedEntries.add((ClientJournalEntry) this.unlinkedEntriesTableModel.getEntryAt(this.unlinkedTableSorter.convertRowIndexToModel(selectedRow)));
+            }
+            for (ClientJournalEntry clientJournalEntry : selectedEntries) {
 
                 // An entry unlinked earlier in this session and linked again cancels the pending
                 // unlink instead of becoming a new link. Each entry is therefore in at most one of
@@ -577,8 +580,11 @@ public class LinkOrUnlinkJournalEntriesDialog extends OMSDialog implements Prope
 
     private void handleUnlinkMenuItemPressed(ActionEvent evt) {
         if (this.linkedEntriesTable.getSelectedRowCount() > 0) {
+            List<ClientJournalEntry> selectedEntries = new ArrayList<>();
             for (int selectedRow : this.linkedEntriesTable.getSelectedRows()) {
-                ClientJournalEntry clientJournalEntry = (ClientJournalEntry) this.linkedEntriesTableModel.getEntryAt(this.linkedTableSorter.convertRowIndexToModel(selectedRow));
+                selectedEntries.add((ClientJournalEntry) this.linkedEntriesTableModel.getEntryAt(this.linkedTableSorter.convertRowIndexToModel(selectedRow)));
+            }
+            for (ClientJournalEntry clientJournalEntry : selectedEntries) {
 
                 // This mirrors linking: unlinking an entry that was linked in this session drops
                 // the pending link rather than recording an unlink.
@@ -645,7 +651,7 @@ public class LinkOrUnlinkJournalEntriesDialog extends OMSDialog implements Prope
     private void cancelButtonActionPerformed(ActionEvent evt) {
         // Only show the confirmation if we have unsaved link / unlink
         // changes.
-        if (!this.linkedJournalEntries.equals(this.linkedEntriesTableModel.getData())) {
+        if (!this.isLinkedDataUnchanged()) {
             // Determine what action to take based on the prompt result.
             int result = JOptionPane.showConfirmDialog(GUIUtil.getOMSParentFrame(), this.guiLabels.getString("SAVE_LINKED_JOURNAL_ENTRIES_PROMPT"), this.guiLabels.getString("SAVE_CHANGES_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, OMSUtil.loadIcon("DIALOG_PROMPT_ICON"));
 
@@ -665,6 +671,11 @@ public class LinkOrUnlinkJournalEntriesDialog extends OMSDialog implements Prope
 
         // Close the dialog.
         this.closeDialog(null);
+    }
+
+    private boolean isLinkedDataUnchanged() {
+        return this.linkedJournalEntries.size() == this.linkedEntriesTableModel.getData().size()
+                && this.linkedJournalEntries.containsAll(this.linkedEntriesTableModel.getData());
     }
 
     /**
@@ -690,19 +701,22 @@ public class LinkOrUnlinkJournalEntriesDialog extends OMSDialog implements Prope
         // Enable/disable the create new button.
         this.createNewButton.setVisible(this.tabbedPaneIndex == LINKED_TABBED_PANE_INDEX);
         // Create New is enabled only while the linked list still equals the baseline.
-        this.createNewButton.setEnabled(this.linkedJournalEntries.equals(this.linkedEntriesTableModel.getData()));
+        this.createNewButton.setEnabled(this.isLinkedDataUnchanged());
 
         // Enable/disable the edit details button.
         // Check if we are allowed to edit patient journals and did the
         // logged on user create this entry and / or is the logged on
         // user allowed to edit other user entries.
+        if (this.tabbedPaneIndex == LINKED_TABBED_PANE_INDEX) {
+            this.handleItemSelected(this.linkedEntriesTable.getSelectedRowCount(), true);
+        }
         boolean editingAllowed = (this.selectedClientJournalEntry != null ? this.isAllowEditingPatientJournals
                 && (this.selectedClientJournalEntry.getUserID().getUserId() == this.loggedOnUserId || this.isAllowEditingOtherUsersJournals)
                 && OMSUtil.isJournalEditable(this.selectedClientJournalEntry.getEntryTime(), this.defaultHoursTillJournalEntryLock) : false);
         this.editButton.setVisible(this.tabbedPaneIndex == LINKED_TABBED_PANE_INDEX);
-        // Edit needs a selection in the linked table and an entry that passes the same permission
-        // and lock checks as the popup menu.
-        this.editButton.setEnabled(this.linkedEntriesTable.getSelectedRowCount() > 0 && editingAllowed);
+        // Edit needs exactly one selected row in the linked table and an entry that passes the same
+        // permission and lock checks as the popup menu.
+        this.editButton.setEnabled(this.linkedEntriesTable.getSelectedRowCount() == 1 && editingAllowed);
 
         // Enable/disable the link button.
         this.linkButton.setVisible(this.tabbedPaneIndex == UNLINKED_TABBED_PANE_INDEX);
@@ -715,10 +729,10 @@ public class LinkOrUnlinkJournalEntriesDialog extends OMSDialog implements Prope
         // Enable/disable the print button.
         this.printButton.setVisible(this.tabbedPaneIndex == LINKED_TABBED_PANE_INDEX && this.isPrintButtonVisible);
         // Print is enabled only when the baseline is non-empty and unchanged.
-        this.printButton.setEnabled(this.linkedJournalEntries.size() > 0 && this.linkedJournalEntries.equals(this.linkedEntriesTableModel.getData()));
+        this.printButton.setEnabled(this.linkedJournalEntries.size() > 0 && this.isLinkedDataUnchanged());
 
         // Enable/disable the save button.
-        this.saveButton.setEnabled(!this.linkedJournalEntries.equals(this.linkedEntriesTableModel.getData()));
+        this.saveButton.setEnabled(!this.isLinkedDataUnchanged());
     }
 
     public boolean isCancelSelected() {
