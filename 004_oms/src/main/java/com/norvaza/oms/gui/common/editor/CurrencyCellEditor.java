@@ -90,7 +90,7 @@ public class CurrencyCellEditor extends DefaultCellEditor {
 
     public Component getTableCellEditorComponent(final JTable table, final Object value, final boolean isSelected, final int row, final int column) {
         try {
-            // A null value leaves the text from the previous edit in place.
+            // A null value clears the text left from the previous edit.
             if (value != null) {
                 if (negativeAllowed) {
                     if (valueAbs) {
@@ -103,6 +103,8 @@ public class CurrencyCellEditor extends DefaultCellEditor {
                     // appears as 12.5.
                     textField.setText(OMSUtil.getStringDecimalFormat(((BigDecimal) value).abs()));
                 }
+            } else {
+                textField.setText("");
             }
 
             // Select-all runs after the current event is handled, so the first keystroke replaces
