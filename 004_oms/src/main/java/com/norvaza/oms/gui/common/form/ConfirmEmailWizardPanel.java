@@ -479,8 +479,8 @@ public class ConfirmEmailWizardPanel extends ValidatingPanel
      */
     private void sendFormsRequestActionPerformed()
 	{
-		recipientSalutationIdLabel.setVisible(gs.isFormsRequestRecipientSalutation() && emailRadioButton.isSelected());
-		recipientSalutationIdComboBox.setVisible(gs.isFormsRequestRecipientSalutation() && emailRadioButton.isSelected());
+		recipientSalutationIdLabel.setVisible(recipientGivenNameLabel.isVisible() && gs.isFormsRequestRecipientSalutation() && emailRadioButton.isSelected());
+		recipientSalutationIdComboBox.setVisible(recipientGivenNameLabel.isVisible() && gs.isFormsRequestRecipientSalutation() && emailRadioButton.isSelected());
 		emailAddressLabel.setVisible(emailRadioButton.isSelected());
 		emailAddressTextField.setVisible(emailRadioButton.isSelected());
 		emailMessageLabel.setVisible(emailRadioButton.isSelected() && gs.isFormsRequestEmailMessage());
@@ -573,7 +573,7 @@ public class ConfirmEmailWizardPanel extends ValidatingPanel
 	{
 		// The comparison ignores case against the address loaded at construction, so only a change
 		// beyond letter case counts as custom.
-		return !emailAddress.equalsIgnoreCase(getEmailAddress());
+		return emailAddress == null ? !getEmailAddress().isEmpty() : !emailAddress.equalsIgnoreCase(getEmailAddress());
 	}
 
 	@Override
