@@ -794,6 +794,15 @@ public class MergedDocumentViewerPanel extends ResultPanel implements PropertyCh
     }
 
     @Override
+    public void handleComponentRemoved() {
+        // Releases the order listener when the panel leaves the UI.
+        if (clientOrder != null) {
+            clientOrder.removePropertyChangeListener(this);
+        }
+        super.handleComponentRemoved();
+    }
+
+    @Override
     public void propertyChange(PropertyChangeEvent evt) {
         // This listener is registered only by the ClientOrder constructor, so clientOrder is set
         // here. The payment button follows whether a positive balance remains.
