@@ -167,6 +167,43 @@ public class CampaignMailingJobTest
         SwingUtilities.invokeAndWait(() -> tabs.remove(letter.get()));
     }
 
+    /** MRG-2: the old letters' dialog closed by its X, a letter and body picked, shows no letter. */
+    @Test
+    public void theOldLettersDialogClosedByItsXShowsNoLetter() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = DocumentJobsTest.newClient(controller, "Shut");
+        MarketingCampaign campaign = campaignWith(controller, client);
+        SwingUtilities.invokeLater(() -> controller.printClientLabels(new TargetedClientInformation[] { client },
+                campaign.getItemId(), "Print", null, false));
+        Window dialog = await(w -> w instanceof CorrespondenceDetailsDialog);
+        SwingUtilities.invokeLater(() -> ((JButton) find(dialog, JButton.class,
+                b -> ((JButton) b).getText().equals(controller.labels.getString("OLD_TEMPLATES_LABEL")))).doClick());
+        Window old = await(w -> w instanceof com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog2);
+        assertNotNull("Old Templates leads nowhere", old);
+        JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+        AtomicReference<Integer> letters = new AtomicReference<>();
+        Runnable count = () ->
+        {
+            int n = 0;
+            for (int i = 0; i < tabs.getTabCount(); i++)
+            {
+                n += tabs.getComponentAt(i) instanceof com.norvaza.oms.gui.reporting.correspondence.OMSCorrespondenceViewerPanel ? 1 : 0;
+            }
+            letters.set(n);
+        };
+        SwingUtilities.invokeAndWait(count);
+        int before = letters.get();
+        SwingUtilities.invokeAndWait(() -> ((javax.swing.JComboBox<?>) find(old, javax.swing.JComboBox.class, c -> ((javax.swing.JComboBox<?>) c).getItemCount() > 1
+                && ((javax.swing.JComboBox<?>) c).getItemAt(1) instanceof com.norvaza.oms.common.clientreporting.correspondence.CorrespondenceBody)).setSelectedIndex(1));
+        SwingUtilities.invokeLater(() -> old.dispatchEvent(new java.awt.event.WindowEvent(old, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+        for (long until = System.currentTimeMillis() + 8000; letters.get() == before && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            SwingUtilities.invokeAndWait(count);
+        }
+        assertEquals("the dialog closed by its X shows a letter", before, (int) letters.get());
+    }
+
     /** MRG-2 from a client group: its Print's Old Templates offers the letters naming no campaign, and shows one for its members. */
     @Test
     public void anOldLetterIsShownForTheGroupsMembers() throws Exception
