@@ -104,8 +104,6 @@ public class SignatureDialog extends OMSDialog implements PropertyChangeListener
 
         setTitle(guiLabels.getString("SIGN_DOCUMENT_PANEL_TITLE"));
         setMinimumSize(new java.awt.Dimension(660, 225));
-        // The dialog is always modal, whatever modal argument the constructor was given.
-        setModal(true);
         setResizable(false);
         // The window close button goes through onClose, so the tablet is deactivated and the
         // parent is re-enabled.
