@@ -141,8 +141,6 @@ public abstract class CheckListDialog extends OMSDialog {
         scrollPane = new javax.swing.JScrollPane();
         itemList = new javax.swing.JList();
 
-        // Forces modality whatever the modal constructor argument was.
-        setModal(true);
         setResizable(false);
         addWindowListener(new CheckListWindowAdapter(this));
         buttonPanel.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 10, 10));
