@@ -83,8 +83,8 @@ public class ConversationPanel extends JPanel {
         timeFormat = new SimpleDateFormat(labels.getString("MESSAGING_PANEL_DATE_FORMAT"));
         shortTimeFormat = new SimpleDateFormat(labels.getString("MESSAGING_PANEL_DATE_SHORT_FORMAT"));
 
-        timeFormat.setTimeZone(OMSClient.getTimeZone());
-        shortTimeFormat.setTimeZone(OMSClient.getTimeZone());
+        timeFormat.setTimeZone(timeZone != null ? timeZone : OMSClient.getTimeZone());
+        shortTimeFormat.setTimeZone(timeZone != null ? timeZone : OMSClient.getTimeZone());
 
         if (changeSupport == null) {
             changeSupport = new PropertyChangeSupport(this);
@@ -431,7 +431,7 @@ public class ConversationPanel extends JPanel {
                 }
 
                 // The tag count sets the spans in the three-column tag panel. One tag spans all 3
-                // columns, two tags span 2 and 1, three tags take one column each. Tag tooltips
+                // columns, two tags span 2 and 1, three or four tags take one column each. Tag tooltips
                 // are joined with " / ".
                 switch (numberOfTags) {
                     case 0:
@@ -463,6 +463,20 @@ public class ConversationPanel extends JPanel {
                         tooltip.append((String) tagMap.get("tagTooltip2"));
                         tooltip.append(" / ");
                         tooltip.append((String) tagMap.get("tagTooltip3"));
+                        break;
+                    case 4:
+                        tagPanel.add((ColoredLabel) tagMap.get("tag1"), "w " + (String) tagMap.get("tagWidth1") + ", h " + (String) tagMap.get("tagHeight1") + ", align center");
+                        tagPanel.add((ColoredLabel) tagMap.get("tag2"), "w " + (String) tagMap.get("tagWidth2") + ", h " + (String) tagMap.get("tagHeight2") + ", align center");
+                        tagPanel.add((ColoredLabel) tagMap.get("tag3"), "w " + (String) tagMap.get("tagWidth3") + ", h " + (String) tagMap.get("tagHeight3") + ", align center");
+                        tagPanel.add((ColoredLabel) tagMap.get("tag4"), "w " + (String) tagMap.get("tagWidth4") + ", h " + (String) tagMap.get("tagHeight4") + ", align center");
+                        tooltip.append("<br><br>");
+                        tooltip.append((String) tagMap.get("tagTooltip1"));
+                        tooltip.append(" / ");
+                        tooltip.append((String) tagMap.get("tagTooltip2"));
+                        tooltip.append(" / ");
+                        tooltip.append((String) tagMap.get("tagTooltip3"));
+                        tooltip.append(" / ");
+                        tooltip.append((String) tagMap.get("tagTooltip4"));
                         break;
                 }
 
@@ -508,7 +522,7 @@ public class ConversationPanel extends JPanel {
             if(message != null && message.length() > draftTruncateLength) {
                 lastMessageTextTruncated.append(message.substring(0, draftTruncateLength));
                 lastMessageTextTruncated.append("...");
-            } else {
+            } else if (message != null) {
                 lastMessageTextTruncated.append(message);
             }
 
