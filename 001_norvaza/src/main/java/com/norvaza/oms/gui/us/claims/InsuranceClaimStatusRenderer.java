@@ -46,7 +46,7 @@ public class InsuranceClaimStatusRenderer extends DefaultTableCellRenderer {
 	public Component getTableCellRendererComponent(JTable table, Object value,
 			boolean isSelected, boolean hasFocus, int row, int column) {
 		final JPanel panel = new JPanel(new MigLayout("insets 0, left"));
-		panel.setBackground(this.backgroundColor);
+		panel.setBackground(isSelected ? table.getSelectionBackground() : this.backgroundColor);
 		
 		// A null value returns an empty panel.
 		if(value != null) {
