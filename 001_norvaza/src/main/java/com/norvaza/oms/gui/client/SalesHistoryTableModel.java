@@ -421,6 +421,10 @@ public class SalesHistoryTableModel extends TypedTableModel {
                         if (theSerial.getSaleable() != null && theSerial.getSaleable().getName() != null) {
                             String itemName = theSerial.getSaleable().getName();
 
+                            if (stringBuilder.length() > 0) {
+                                stringBuilder.append(", ");
+                            }
+
                             if (((Object) theSerial) instanceof AidOrder && ((AidOrder) ((Object) theSerial)).getAidDescription() != null) {
                                 itemName = ((AidOrder) ((Object) theSerial)).getAidDescription();
                             }
@@ -431,10 +435,6 @@ public class SalesHistoryTableModel extends TypedTableModel {
                                 stringBuilder.append(itemName);
                             } else {
                                 stringBuilder.append(itemName);
-                            }
-
-                            if (i.hasNext()) {
-                                stringBuilder.append(", ");
                             }
                         }
                     }
