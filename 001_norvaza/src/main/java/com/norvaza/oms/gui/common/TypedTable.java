@@ -72,7 +72,7 @@ public class TypedTable extends JTable {
 		TableCellEditor cellEditor = null;
 		TableModel model = getModel();
 		if (model instanceof TypedTableModel) {
-			cellEditor = createEditor((TypedTableModel) model, row, column);
+			cellEditor = createEditor((TypedTableModel) model, row, convertColumnIndexToModel(column));
 		}
 
 		// Types with no case in createEditor, and models that are not TypedTableModel, fall back
@@ -89,7 +89,7 @@ public class TypedTable extends JTable {
 		TableModel tableModel = getModel();
 		if (tableModel instanceof TypedTableModel) {
 			TypedTableModel model = (TypedTableModel) tableModel;
-			int cellDataType = model.getCellDataType(row, column);
+			int cellDataType = model.getCellDataType(row, convertColumnIndexToModel(column));
 			cellRenderer = createRenderer(cellDataType, row, column);
 		}
 
