@@ -971,6 +971,28 @@ public class UsBillingJobsTest
     }
 
     /**
+     * USB-1: the claim lines' Modifier column dragged to the front, its cell still opens the
+     * modifier picker, and the RT picked there shows in it.
+     */
+    @Test
+    public void aClaimLinesModifierIsPickedAfterItsColumnIsMoved() throws Exception
+    {
+        Client client = newClient();
+        Insurer blueCross = OMSClient.getGlobalSettings().getPublicInsurers().values().stream().filter(i -> "Blue Cross".equals(i.getName())).findFirst().get();
+        claimReady(client, blueCross, "MBR-7102", provider(client));
+        ClaimPreparationDialog dialog = preparedClaim(null, client, insurerBilledOrder(client, blueCross, "80"));
+        com.norvaza.oms.gui.us.billing.ClaimItemTable lines = (com.norvaza.oms.gui.us.billing.ClaimItemTable) find(dialog, c -> c instanceof com.norvaza.oms.gui.us.billing.ClaimItemTable);
+        java.awt.Rectangle header = lines.getTableHeader().getHeaderRect(lines.convertColumnIndexToView(com.norvaza.oms.gui.us.billing.ClaimItemTableModel.COLUMN_MODIFIER));
+        ClientSession.drag(lines.getTableHeader(), new java.awt.Point(header.x + header.width / 2, header.height / 2), lines.getTableHeader(), new java.awt.Point(2, header.height / 2));
+        assertEquals(0, lines.convertColumnIndexToView(com.norvaza.oms.gui.us.billing.ClaimItemTableModel.COLUMN_MODIFIER));
+        assertEquals("RT", pickedModifier(dialog, "RT"));
+        String cancel = us.labels.getString("CANCEL_BUTTON");
+        JButton[] button = new JButton[1];
+        SwingUtilities.invokeAndWait(() -> button[0] = (JButton) find(dialog, c -> c instanceof JButton && cancel.equals(((JButton) c).getText())));
+        SwingUtilities.invokeLater(button[0]::doClick);
+    }
+
+    /**
      * USB-1: the pointers and the RT modifier of the lines of an order's claim, generated before
      * the order's aid is delivered, are still the pending claim's once its Create Invoices
      * (the received aid's Delivered) invoices the sale.
@@ -1092,41 +1114,7 @@ public class UsBillingJobsTest
         assertEquals(client.getDisplayName(), dialog.getClaim().getClientOrder().getClientName());
         if (modifier != null)
         {
-            // USB-1: the user clicks the line's Modifier cell, ticks RT in the picker and presses OK
-            com.norvaza.oms.gui.us.billing.ClaimItemTable lines = (com.norvaza.oms.gui.us.billing.ClaimItemTable) find(dialog, c -> c instanceof com.norvaza.oms.gui.us.billing.ClaimItemTable);
-            int column = lines.convertColumnIndexToView(com.norvaza.oms.gui.us.billing.ClaimItemTableModel.COLUMN_MODIFIER);
-            java.awt.Rectangle cell = lines.getCellRect(0, column, true);
-            new Thread(() -> { try { ClientSession.click(lines, new java.awt.Point(cell.x + cell.width / 2, cell.y + cell.height / 2), java.awt.event.InputEvent.BUTTON1_DOWN_MASK); } catch (Exception e) { } }).start();
-            com.norvaza.oms.gui.us.billing.HCPCSModifierDialog picker = null;
-            for (long until = System.currentTimeMillis() + 20000; picker == null && System.currentTimeMillis() < until; Thread.sleep(200))
-            {
-                for (Window w : Window.getWindows())
-                {
-                    picker = w instanceof com.norvaza.oms.gui.us.billing.HCPCSModifierDialog && w.isShowing() ? (com.norvaza.oms.gui.us.billing.HCPCSModifierDialog) w : picker;
-                }
-            }
-            assertNotNull("the modifier picker did not open", picker);
-            com.norvaza.oms.gui.us.billing.HCPCSModifierDialog modifiers = picker;
-            java.awt.Point[] row = new java.awt.Point[1];
-            SwingUtilities.invokeAndWait(() ->
-            {
-                for (int r = 0; r < modifiers.table.getRowCount(); r++)
-                {
-                    java.awt.Rectangle at = modifiers.table.getCellRect(r, 0, true);
-                    Object item = ((com.norvaza.oms.gui.common.SelectableItem) modifiers.table.getValueAt(r, 0)).getValue();
-                    row[0] = row[0] == null && modifier.equals(((HCPCSModifier) item).getDescription()) ? new java.awt.Point(at.x + at.width / 2, at.y + at.height / 2) : row[0];
-                }
-                SwingUtilities.convertPointToScreen(row[0], modifiers.table);
-            });
-            java.awt.Robot robot = new java.awt.Robot();
-            robot.mouseMove(row[0].x, row[0].y);
-            robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
-            robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
-            robot.waitForIdle();
-            SwingUtilities.invokeAndWait(modifiers.okButton::doClick);
-            String[] shownModifier = new String[1];
-            SwingUtilities.invokeAndWait(() -> shownModifier[0] = ((javax.swing.JLabel) lines.prepareRenderer(lines.getCellRenderer(0, column), 0, column)).getText());
-            assertEquals(modifier, shownModifier[0]);
+            assertEquals(modifier, pickedModifier(dialog, modifier));
         }
         String generate = OMSClient.loadLabels().getString("GENERATE_HCFA_BUTTON");
         JButton[] button = new JButton[1];
@@ -1151,6 +1139,48 @@ public class UsBillingJobsTest
         }
         assertNotNull("the claim form was not shown", form);
         return viewer;
+    }
+
+    /**
+     * USB-1: the user clicks the first claim line's Modifier cell, ticks the modifier in the picker
+     * and presses OK; the text the cell then shows.
+     */
+    private String pickedModifier(ClaimPreparationDialog dialog, String modifier) throws Exception
+    {
+        com.norvaza.oms.gui.us.billing.ClaimItemTable lines = (com.norvaza.oms.gui.us.billing.ClaimItemTable) find(dialog, c -> c instanceof com.norvaza.oms.gui.us.billing.ClaimItemTable);
+        int column = lines.convertColumnIndexToView(com.norvaza.oms.gui.us.billing.ClaimItemTableModel.COLUMN_MODIFIER);
+        java.awt.Rectangle cell = lines.getCellRect(0, column, true);
+        new Thread(() -> { try { ClientSession.click(lines, new java.awt.Point(cell.x + cell.width / 2, cell.y + cell.height / 2), java.awt.event.InputEvent.BUTTON1_DOWN_MASK); } catch (Exception e) { } }).start();
+        com.norvaza.oms.gui.us.billing.HCPCSModifierDialog picker = null;
+        for (long until = System.currentTimeMillis() + 20000; picker == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            for (Window w : Window.getWindows())
+            {
+                picker = w instanceof com.norvaza.oms.gui.us.billing.HCPCSModifierDialog && w.isShowing() ? (com.norvaza.oms.gui.us.billing.HCPCSModifierDialog) w : picker;
+            }
+        }
+        assertNotNull("the modifier picker did not open", picker);
+        com.norvaza.oms.gui.us.billing.HCPCSModifierDialog modifiers = picker;
+        java.awt.Point[] row = new java.awt.Point[1];
+        SwingUtilities.invokeAndWait(() ->
+        {
+            for (int r = 0; r < modifiers.table.getRowCount(); r++)
+            {
+                java.awt.Rectangle at = modifiers.table.getCellRect(r, 0, true);
+                Object item = ((com.norvaza.oms.gui.common.SelectableItem) modifiers.table.getValueAt(r, 0)).getValue();
+                row[0] = row[0] == null && modifier.equals(((HCPCSModifier) item).getDescription()) ? new java.awt.Point(at.x + at.width / 2, at.y + at.height / 2) : row[0];
+            }
+            SwingUtilities.convertPointToScreen(row[0], modifiers.table);
+        });
+        java.awt.Robot robot = new java.awt.Robot();
+        robot.mouseMove(row[0].x, row[0].y);
+        robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        robot.waitForIdle();
+        SwingUtilities.invokeAndWait(modifiers.okButton::doClick);
+        String[] shownModifier = new String[1];
+        SwingUtilities.invokeAndWait(() -> shownModifier[0] = ((javax.swing.JLabel) lines.prepareRenderer(lines.getCellRenderer(0, column), 0, column)).getText());
+        return shownModifier[0];
     }
 
     private static org.faceless.pdf2.viewer2.PDFViewer viewerPdf(Component viewer) throws Exception
