@@ -39,6 +39,8 @@ public class ClientCreditsRenderer extends DefaultTableCellRenderer {
             final int       row,
             final int       column) {
 
+        super.getTableCellRendererComponent (table, value, isSelected, hasFocus, row, column);
+
         if (value != null && value instanceof ClientOrder_US) {
 
             final ClientOrder_US    order   = (ClientOrder_US) value;
