@@ -76,11 +76,13 @@ public class ClaimIdPanel extends JPanel {
 			this.changeSupport = new PropertyChangeSupport(this);
 		}
 		this.changeSupport.addPropertyChangeListener(propertyChangeListener);
+		super.addPropertyChangeListener(propertyChangeListener);
 	}
 	
 	@Override
 	public void removePropertyChangeListener(final PropertyChangeListener propertyChangeListener) {
 		this.changeSupport.removePropertyChangeListener(propertyChangeListener);
+		super.removePropertyChangeListener(propertyChangeListener);
 	}
 	
 	/** Accessors */
