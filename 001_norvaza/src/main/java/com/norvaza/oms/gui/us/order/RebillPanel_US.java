@@ -105,6 +105,7 @@ public class RebillPanel_US extends RebillPanel {
 								if (claimItem.equals(item)) {
 									claimItem.setClientPrice(item.getClientPrice());
 									in.add(claimItem);
+									done = true;
 								}
 							}
 						}
