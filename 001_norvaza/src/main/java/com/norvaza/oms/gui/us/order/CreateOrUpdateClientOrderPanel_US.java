@@ -143,8 +143,8 @@ public class CreateOrUpdateClientOrderPanel_US extends CreateOrUpdateClientOrder
                 }
             }
             // && binds tighter than ||. A new claim is built when none is pending and either HCFA
-            // is requested or none is submitted. The claim list is then replaced by just the new
-            // claim.
+            // is requested or none is submitted. The new claim is then appended to a copy of the
+            // order's claim list.
             if (pendingClaim == null && confirmNoInsurerCoverage() || (pendingClaim == null && !confirmNoInsurerCoverage() && insuranceClaim == null)) {
                 pendingClaim = new InsuranceClaim();
                 pendingClaim.setBranchId(guiController.getCurrentUser().getBranchId());
@@ -156,6 +156,9 @@ public class CreateOrUpdateClientOrderPanel_US extends CreateOrUpdateClientOrder
                 final List claimItems2 = OMSUtil.createInsuranceClaimItemsForClientOrder(clientOrder_us);
                 pendingClaim.setInsuranceClaimItems(claimItems2);
                 List insuranceClaims2 = new ArrayList();
+                if (clientOrder_us.getInsuranceClaims() != null) {
+                    insuranceClaims2.addAll(clientOrder_us.getInsuranceClaims());
+                }
                 insuranceClaims2.add(pendingClaim);
                 clientOrder_us.setInsuranceClaims(insuranceClaims2);
             }
