@@ -533,6 +533,29 @@ public class UsBillingJobsTest
     }
 
     /**
+     * USB-4: a claim ticked and unticked again in the bulk payment of the insurer's 500 gives its
+     * amount back to the payment, so ticked once more it takes what the insurer still owes.
+     */
+    @Test
+    public void aClaimUntickedInABulkPaymentGivesItsAmountBack() throws Exception
+    {
+        Client client = newClient();
+        InsuranceClaim claim = paidClaim(client, insurerBilledOrder(client, "2000"), "1500");
+        InsuranceClaimInsurerClaim insurerClaim = claim.getInsuranceClaimInsurerClaims().get(0);
+        insurerClaim.setInsuranceClaim(claim);
+        com.norvaza.oms.common.accounting.InsurerPayment payment = new com.norvaza.oms.common.accounting.InsurerPayment();
+        payment.setPaymentAmount(new BigDecimal("500"));
+        com.norvaza.oms.gui.us.order.ClaimPaymentTableModel rows = new com.norvaza.oms.gui.us.order.ClaimPaymentTableModel(OMSClient.loadLabels(), payment);
+        rows.setClaims(new ArrayList<InsuranceClaimInsurerClaim>(Collections.singletonList(insurerClaim)));
+        rows.setInsurerId(insurerClaim.getInsurerId());
+        for (int i = 0; i < 3; i++)
+        {
+            rows.setValueAt(Boolean.TRUE, 0, com.norvaza.oms.gui.us.order.ClaimPaymentTableModel.COLUMN_APPLIED);
+        }
+        ReturnJobsTest.assertAmount("500", rows.getApplications().get(insurerClaim).getAppliedAmount());
+    }
+
+    /**
      * USB-4: a bulk claim payment is its insurer's claim payment in the insurer's ledger and its
      * payment in the deposit's undeposited payments (EnterBankDepositPanel's table, under the
      * insurer's name), deposited from there; a
