@@ -330,6 +330,29 @@ public class SchedulingJobTest
     }
 
     @Test
+    public void theMonthViewsNextFromTheLastOfJanuaryShowsFebruary() throws Exception
+    {
+        SchedulingMainPanel panel = ClientSession.controller().getSchedulingMainPanel();
+        com.norvaza.scheduling.client.ui.calendarstate.CalendarState state = com.norvaza.scheduling.client.ui.calendarstate.CalendarState.getInstance();
+        int[] month = new int[1];
+        // the 31st of January picked, the toolbar's Month button, then its Next arrow
+        SwingUtilities.invokeAndWait(() ->
+        {
+            OMSClient.mainFrame.getTabbedPane().setSelectedComponent(panel);
+            Calendar last = Calendar.getInstance(panel.getTimezone());
+            last.set(2027, Calendar.JANUARY, 31);
+            state.setSelectedDate(last);
+            state.setDaysToDisplay(31);
+            ((JButton) CampaignMailingJobTest.find(panel, JButton.class, b -> ((JButton) b).getIcon() instanceof javax.swing.ImageIcon
+                    && String.valueOf(((javax.swing.ImageIcon) ((JButton) b).getIcon()).getDescription()).endsWith("1rightarrow.png"))).doClick();
+            month[0] = state.getSelectedDate().get(Calendar.MONTH);
+            state.setSelectedDate(Calendar.getInstance(panel.getTimezone()));
+            state.setDaysToDisplay(panel.getDaysInWorkWeek());
+        });
+        assertEquals("Next skips a month", Calendar.FEBRUARY, month[0]);
+    }
+
+    @Test
     public void aPickedStatusIsReleasedSoTheNextPickChangesOnlyItsOwn() throws Exception
     {
         GUIController controller = ClientSession.controller();
