@@ -332,7 +332,8 @@ public abstract class AbstractSelectionDialog extends OMSDialog
     {
         // Converts the view row to the model index, because sorting and filtering reorder the
         // view.
-        int i = rowSorter.convertRowIndexToModel(table.getSelectedRow());
+        int viewRow = table.getSelectedRow();
+        int i = viewRow < 0 ? -1 : rowSorter.convertRowIndexToModel(viewRow);
 
         if (i >= 0 && (maxSelection != null)) {
             boolean selected = !rows[i].getSelected();
@@ -363,7 +364,8 @@ public abstract class AbstractSelectionDialog extends OMSDialog
      */
     void toggleRowOnClick(MouseEvent evt)
     {
-        int i = rowSorter.convertRowIndexToModel(table.getSelectedRow());
+        int viewRow = table.getSelectedRow();
+        int i = viewRow < 0 ? -1 : rowSorter.convertRowIndexToModel(viewRow);
 
         if (i >= 0) {
             rows[i].setSelected(!rows[i].getSelected());
