@@ -83,7 +83,8 @@ public class HCPCSModifierDialog extends SelectionDialog {
    protected void toggleSelectedRow() {
 
       // Translate the view row to the model row, because sorting and filtering reorder the table.
-      int modelIndex = rowSorter.convertRowIndexToModel(table.getSelectedRow());
+      int viewRow = table.getSelectedRow();
+      int modelIndex = viewRow < 0 ? -1 : rowSorter.convertRowIndexToModel(viewRow);
 
       if (modelIndex >= 0) {
 
