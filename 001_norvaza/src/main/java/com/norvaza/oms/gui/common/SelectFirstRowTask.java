@@ -8,6 +8,9 @@ class SelectFirstRowTask implements Runnable {
 	}
 	
 	public void run(){
+		if (listener.dialog.table.getRowCount() == 0) {
+			return;
+		}
 		// View row 0 is the only visible row. Focus moves to OK so that Enter confirms it.
 		listener.dialog.table.setRowSelectionInterval(0, 0);
 
