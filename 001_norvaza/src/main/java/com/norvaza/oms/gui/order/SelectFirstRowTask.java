@@ -13,6 +13,9 @@ class SelectFirstRowTask implements Runnable {
      */
     @Override
     public void run() {
+        if (panel.panel.table.getRowCount() == 0) {
+            return;
+        }
         // Row 0 is a view index. This task is queued only when one row is visible.
         panel.panel.table.setRowSelectionInterval(0, 0);
     }
