@@ -8,6 +8,9 @@ class SelectFirstRowTask implements Runnable {
 	}
 	@Override
 	public void run() {
+		if (listener.panel.table.getRowCount() == 0) {
+			return;
+		}
 		// Selecting the row fires RowSelectionListener, which sets the panel's invoice.
 		listener.panel.table.setRowSelectionInterval(0, 0);
 		listener.panel.table.requestFocusInWindow();
