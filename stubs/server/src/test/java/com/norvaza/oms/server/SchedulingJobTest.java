@@ -762,6 +762,22 @@ public class SchedulingJobTest
         assertTrue("Create is not offered once a calendar is picked", enabled[1]);
     }
 
+    /** SCH-6: an availability started after the calendar's last hour, in the evening, opens its dialog. */
+    @Test
+    public void anEveningAvailabilityOpensItsDialog() throws Exception
+    {
+        SchedulingMainPanel panel = ClientSession.controller().getSchedulingMainPanel();
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, 1);
+        start.set(Calendar.HOUR_OF_DAY, 19);
+        SwingUtilities.invokeLater(() -> panel.getSchedulingController().showCreateOrUpdateAvailabilityDialog(GUIUtil.getOMSParentFrame(), null,
+                new DateRange(start, panel.getTimezone(), null)));
+        java.awt.Window dialog = CampaignMailingJobTest.await(w -> w instanceof AvailabilityDialog);
+        assertNotNull("no availability dialog for an evening start", dialog);
+        SwingUtilities.invokeAndWait(() -> ((JButton) CampaignMailingJobTest.find((Container) dialog, JButton.class,
+                c -> SchedulingMainPanel.getLabels().getString("CANCEL_BUTTON_LABEL").equals(((JButton) c).getText()))).doClick());
+    }
+
     /** Shows the event's day on the Scheduling tab and finds the appointment titled so in its view and date area. */
     static void showOnCalendar(SchedulingMainPanel panel, EventInformation event, String title, ActivityView[] view, DefaultDateArea[] area) throws Exception
     {
