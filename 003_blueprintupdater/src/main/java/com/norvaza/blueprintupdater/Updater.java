@@ -576,7 +576,7 @@ public class Updater {
             fileSize = downloadedFiles.get(fileName);
             file = new File(fileName);
 
-            if (fileSize != file.length()) {
+            if (fileSize >= 0 && fileSize != file.length()) {
                 // The remote URL is built out of the code base and the file name without the ".new" extension
                 remoteFileURLString = codeBaseString + SHARED_DIR_NAME + "/" + LIB_DIR_NAME + "/" + file.getName().replace(UPDATED_JAR_FILE_EXTENSION, "");
                 invalidFiles.append("<a href=\"").append(remoteFileURLString).append("\">").append(remoteFileURLString).append("</a><br>");
