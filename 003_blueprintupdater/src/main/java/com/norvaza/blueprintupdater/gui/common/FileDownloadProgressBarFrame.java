@@ -74,7 +74,7 @@ public class FileDownloadProgressBarFrame extends JFrame {
 	throws IOException {
 		
 		try {
-			try (BufferedInputStream bufferedInputStream = new BufferedInputStream(connection.getURL().openStream());
+			try (BufferedInputStream bufferedInputStream = new BufferedInputStream(connection.getInputStream());
 					FileOutputStream fileOutputStream = new FileOutputStream(destinationFile);
 					BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream, BUFFER_SIZE)) {
 
