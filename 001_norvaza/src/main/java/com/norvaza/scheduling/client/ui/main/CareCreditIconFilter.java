@@ -28,7 +28,7 @@ class CareCreditIconFilter implements OverrideFilter {
     ImageIcon icon = null;
     // The checks short-circuit, so getScreenResult is only called once getQuickResult is non-null.
     // Any failed check returns null, never defaultValue.
-    if(OMSUtil.getGlobalSettings().isFinancingEnabled() && OMSUtil.getGlobalSettings().isCareCreditQuickScreenEnabled() && schedulingactivity.getQuickResult(  ) != null && schedulingactivity.getQuickResult(  ).getScreenResult(  ) != null && schedulingactivity.getEventType2().isCareCreditQuickScreenEnabled())
+    if(OMSUtil.getGlobalSettings().isFinancingEnabled() && OMSUtil.getGlobalSettings().isCareCreditQuickScreenEnabled() && schedulingactivity.getQuickResult(  ) != null && schedulingactivity.getQuickResult(  ).getScreenResult(  ) != null && schedulingactivity.getEventType2() != null && schedulingactivity.getEventType2().isCareCreditQuickScreenEnabled())
     {
       icon = this$0.getCareCreditIcon(schedulingactivity.getQuickResult(  ).getScreenResult(  ));
       return icon;
