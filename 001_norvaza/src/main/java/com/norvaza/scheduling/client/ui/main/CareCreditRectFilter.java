@@ -27,7 +27,7 @@ class CareCreditRectFilter
     AbsRect absrect = (AbsRect)defaultValue;
     SchedulingActivity schedulingactivity = (SchedulingActivity)((ActivityView)subject).getModel();
     // Collapse the area to zero width when there is no quick screen result to show
-    if(schedulingactivity.getQuickResult(  ) == null || schedulingactivity.getQuickResult(  ).getScreenResult(  ) == null || !schedulingactivity.getEventType2().isCareCreditQuickScreenEnabled())
+    if(schedulingactivity.getQuickResult(  ) == null || schedulingactivity.getQuickResult(  ).getScreenResult(  ) == null || schedulingactivity.getEventType2() == null || !schedulingactivity.getEventType2().isCareCreditQuickScreenEnabled())
     {
       // Keeps X1 and Y1 from the default. The global financing settings are not checked here,
       // unlike the icon filter.
