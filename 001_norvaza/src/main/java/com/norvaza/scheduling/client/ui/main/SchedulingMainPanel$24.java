@@ -35,7 +35,7 @@ class SchedulingMainPanel$24
         }
 
         // Type 7 needing a journal note but with no related ids shows the missing-note icon.
-        if ((activity.getType() == 7) && (activity.getEventType2().isJournalNoteRequired()) && ((activity.getRelatedIds() == null) || (activity.getRelatedIds().isEmpty()))) {
+        if ((activity.getType() == 7) && (activity.getEventType2() != null) && (activity.getEventType2().isJournalNoteRequired()) && ((activity.getRelatedIds() == null) || (activity.getRelatedIds().isEmpty()))) {
           img = OMSUtil.loadIcon("STATUS_CONFIRMED_MISSING_JOURNAL_NOTE_ICON");
         }
       }
