@@ -26,6 +26,8 @@ public class LocalCodebase implements AutoCloseable {
 
     private final Set<String> cutShort = ConcurrentHashMap.newKeySet();
 
+    private final Set<String> failOnce = ConcurrentHashMap.newKeySet();
+
     private final Random random = new Random(7);
 
     public LocalCodebase() throws IOException {
@@ -71,12 +73,19 @@ public class LocalCodebase implements AutoCloseable {
         cutShort.add(path);
     }
 
+    /**
+     * Makes the next download of the given path answer 503 Service Unavailable, as a passing network fault does.
+     */
+    public void failOnce(String path) {
+        failOnce.add(path);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         byte[] content = files.get(path);
 
-        if (content == null) {
-            exchange.sendResponseHeaders(404, -1);
+        if (content == null || failOnce.remove(path)) {
+            exchange.sendResponseHeaders(content == null ? 404 : 503, -1);
             exchange.close();
             return;
         }

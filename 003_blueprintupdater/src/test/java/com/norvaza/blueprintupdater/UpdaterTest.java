@@ -105,6 +105,17 @@ public class UpdaterTest {
     }
 
     @Test
+    public void aJarWhoseDownloadFailsOnceIsDownloadedAgainAndTheUpdateGoesOn() throws Exception {
+        codebase.failOnce("shared/lib/charts.jar");
+
+        ProgramRun run = ProgramRun.run(appDir, JOptionPane.NO_OPTION, UPDATER, updaterArgs());
+
+        assertEquals(run.output, 0, run.exitCode);
+        assertEquals(run.output, Collections.emptyList(), run.dialogs());
+        assertArrayEquals(chartsJar, Files.readAllBytes(new File(appDir, "lib/charts.jar").toPath()));
+    }
+
+    @Test
     public void aJarCutShortAsksToLaunchWithoutTheUpdateAndChangesNothingWhenRefused() throws Exception {
         codebase.cutShort("shared/lib/charts.jar");
 
