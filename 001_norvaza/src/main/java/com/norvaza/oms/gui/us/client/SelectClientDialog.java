@@ -119,11 +119,11 @@ public class SelectClientDialog extends OMSDialog {
 	 * This method gets invoked when the user types a character by the quick find text field.
 	 */
 	private void applyQuickFilter(DocumentEvent e) {
-		// The typed text is used as a regular expression, with "(?i)" making it case-insensitive.
-		// This is why the field's document filter limits the characters allowed. Empty text gives
-		// "(?i)", which matches every row.
+		// The typed text is used as a regular expression, with "(?iu)" making it case-insensitive
+		// (accented letters too). This is why the field's document filter limits the characters
+		// allowed. Empty text gives "(?iu)", which matches every row.
 		String searchText = quickFindField.getText().toUpperCase();
-		String regexp = "(?i)" + searchText;
+		String regexp = "(?iu)" + searchText;
 		try {
 			rowSorter.setRowFilter(RowFilter.regexFilter(regexp));
 		} catch (java.util.regex.PatternSyntaxException ex) {
