@@ -135,7 +135,7 @@ public class ClientMergeDialog
     private void filterClients(DocumentEvent evt)
     {
         String search = searchField.getText().toUpperCase();
-        String regex = "(?i)" + search;
+        String regex = "(?iu)" + search;
 
         try
         {
