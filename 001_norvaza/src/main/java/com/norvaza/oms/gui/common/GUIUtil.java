@@ -414,6 +414,9 @@ public class GUIUtil {
                 try (InputStream in = urlc.getInputStream()) {
                     yourMap = new ObjectMapper().readValue(in, Map.class);
                 }
+                if (yourMap.get("html") == null) {
+                    throw new IOException("No html content returned for message " + emailId);
+                }
                 File tempFile = File.createTempFile(emailId, ".html");
                 FileOutputStream fos = new FileOutputStream(tempFile, true);
                 OutputStreamWriter writer = new OutputStreamWriter(fos, StandardCharsets.UTF_8);
@@ -1738,7 +1741,7 @@ public class GUIUtil {
 				clinicInfo.setClinicName(blankIfNull(fields.get("clinicName").getValue()));
 				clinicInfo.setAdpClinicNo(blankIfNull(fields.get("adpClinicNo").getValue()));
 				clinicInfo.setBusPhone(formatADPPhoneNumber(fields.get("busPhone").getValue()));
-				clinicInfo.setPhoneExtension(formatADPPhoneNumber(fields.get("busExtension").getValue()));
+				clinicInfo.setPhoneExtension(blankIfNull(fields.get("busExtension").getValue()));
 
 				section4.setClinicInfo(clinicInfo);
 
