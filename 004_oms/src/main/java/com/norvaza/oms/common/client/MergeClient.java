@@ -396,7 +396,7 @@ public class MergeClient implements Comparable {
                 resultObjectValid = (resultObject != null && gs.getSalutations().contains(resultObject)) || getTypeId() == 50 && alternateContact1Present == false && object1Selected == true;
 
                 if (!resultObjectValid) {
-                    if (resultObject == null || (resultObject != null && !String.valueOf(resultObject).isEmpty())) {
+                    if (resultObject == null || (resultObject != null && String.valueOf(resultObject).isEmpty())) {
                         invalidIconAndStringMap.put(String.class, guiLabels.getString("MISSING_TITLE_LABEL") + " " + guiLabels.getString("CLICK_HERE_TO_EDIT_LABEL"));
                         invalidIconAndStringMap.put(ImageIcon.class, OMSUtil.loadIcon("INVALID_ICON"));
                     } else {
@@ -593,9 +593,9 @@ public class MergeClient implements Comparable {
                 boolean provinceFieldRequired = getTypeId() != 11 || !quickAdd;
 
                 // The override for alternateContact1Present false with object 1 selected applies
-                // to all four province types here. Otherwise a non-null value must be among the
-                // active country provinces.
-                resultObjectValid = (resultObject == null && !provinceFieldRequired) || (resultObject != null && gs.getAllActiveCountryProvinces().contains(resultObject)) || (alternateContact1Present == false && object1Selected == true);
+                // only to the alternate-contact province (60). Otherwise a non-null value must be
+                // among the active country provinces.
+                resultObjectValid = (resultObject == null && !provinceFieldRequired) || (resultObject != null && gs.getAllActiveCountryProvinces().contains(resultObject)) || (getTypeId() == 60 && alternateContact1Present == false && object1Selected == true);
 
                 if (!resultObjectValid) {
                     if (resultObject == null || (resultObject != null && String.valueOf(resultObject).isEmpty() && provinceFieldRequired)) { //no entry
