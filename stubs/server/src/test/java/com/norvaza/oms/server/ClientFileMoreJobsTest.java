@@ -302,6 +302,31 @@ public class ClientFileMoreJobsTest
                 && shown.stream().noneMatch(text -> text.contains("(" + other.getId() + ")")));
     }
 
+    /** CLI-9: the merge wizard's duplicate list keeps a duplicate whose surname is typed in its Quick Find in lower case, accents and all. */
+    @Test
+    public void theDuplicateListFindsASurnameTypedWithItsAccents() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        String surname = "Bélanger" + System.nanoTime();
+        Client kept = wizardClient(controller, ClientSession.newClient(), surname, "9876543210", "4165550111");
+        wizardClient(controller, ClientSession.newClient(), surname, "1234567890", "4165550122");
+        SwingUtilities.invokeLater(() -> new com.norvaza.oms.gui.client.MergeClientsDialog(OMSClient.mainFrame, true, kept, true,
+                new ArrayList<>(), controller, false, null).setVisible(true));
+        press(null, OMSClient.loadLabels().getString("SELECT_CLIENT_LABEL"));
+        for (long until = System.currentTimeMillis() + 20000; shownWindow(com.norvaza.oms.gui.client.ClientMergeDialog.class) == null
+                && System.currentTimeMillis() < until; Thread.sleep(100));
+        Window candidates = shownWindow(com.norvaza.oms.gui.client.ClientMergeDialog.class);
+        int[] rows = new int[1];
+        SwingUtilities.invokeAndWait(() ->
+        {
+            ((javax.swing.JTextField) all(candidates).stream().filter(com.norvaza.oms.gui.common.TableSearchFilter.class::isInstance).findFirst().get()).setText(surname.toLowerCase());
+            rows[0] = ((JTable) all(candidates).stream().filter(JTable.class::isInstance).findFirst().get()).getRowCount();
+            candidates.dispose();
+            shownWindow(com.norvaza.oms.gui.client.MergeClientsDialog.class).dispose();
+        });
+        assertTrue("the duplicate typed in lower case is filtered out", rows[0] > 0);
+    }
+
     /** The client with the health card, home phone and more numbers (on its telephone list, as the create screen gives it), saved without the duplicate check. */
     private static Client wizardClient(GUIController controller, Client client, String surname, String healthCard, String phone,
             com.norvaza.oms.common.client.TelephoneDetails... more) throws Exception
