@@ -82,10 +82,14 @@ public class ItemListTableModel extends ObjectListModel {
         notifyDataChanged();
     }
     
+    /**
+     * Takes the item out: ComponentTransferHandler calls this as the remove step of a row's drag,
+     * before setItem puts it in at the drop index.
+     */
     @Override
     public void addItem(Object item) {
         if (items != null) {
-            items.add((SelectableItem) item);
+            items.remove((SelectableItem) item);
             notifyDataChanged();
         }
     }
