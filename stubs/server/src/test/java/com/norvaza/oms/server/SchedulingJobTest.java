@@ -330,6 +330,29 @@ public class SchedulingJobTest
     }
 
     @Test
+    public void theMonthViewsNextFromTheLastOfJanuaryShowsFebruary() throws Exception
+    {
+        SchedulingMainPanel panel = ClientSession.controller().getSchedulingMainPanel();
+        com.norvaza.scheduling.client.ui.calendarstate.CalendarState state = com.norvaza.scheduling.client.ui.calendarstate.CalendarState.getInstance();
+        int[] month = new int[1];
+        // the 31st of January picked, the toolbar's Month button, then its Next arrow
+        SwingUtilities.invokeAndWait(() ->
+        {
+            OMSClient.mainFrame.getTabbedPane().setSelectedComponent(panel);
+            Calendar last = Calendar.getInstance(panel.getTimezone());
+            last.set(2027, Calendar.JANUARY, 31);
+            state.setSelectedDate(last);
+            state.setDaysToDisplay(31);
+            ((JButton) CampaignMailingJobTest.find(panel, JButton.class, b -> ((JButton) b).getIcon() instanceof javax.swing.ImageIcon
+                    && String.valueOf(((javax.swing.ImageIcon) ((JButton) b).getIcon()).getDescription()).endsWith("1rightarrow.png"))).doClick();
+            month[0] = state.getSelectedDate().get(Calendar.MONTH);
+            state.setSelectedDate(Calendar.getInstance(panel.getTimezone()));
+            state.setDaysToDisplay(panel.getDaysInWorkWeek());
+        });
+        assertEquals("Next skips a month", Calendar.FEBRUARY, month[0]);
+    }
+
+    @Test
     public void aPickedStatusIsReleasedSoTheNextPickChangesOnlyItsOwn() throws Exception
     {
         GUIController controller = ClientSession.controller();
@@ -737,6 +760,22 @@ public class SchedulingJobTest
         });
         assertFalse("Create is offered with Calendar at Please Select", enabled[0]);
         assertTrue("Create is not offered once a calendar is picked", enabled[1]);
+    }
+
+    /** SCH-6: an availability started after the calendar's last hour, in the evening, opens its dialog. */
+    @Test
+    public void anEveningAvailabilityOpensItsDialog() throws Exception
+    {
+        SchedulingMainPanel panel = ClientSession.controller().getSchedulingMainPanel();
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, 1);
+        start.set(Calendar.HOUR_OF_DAY, 19);
+        SwingUtilities.invokeLater(() -> panel.getSchedulingController().showCreateOrUpdateAvailabilityDialog(GUIUtil.getOMSParentFrame(), null,
+                new DateRange(start, panel.getTimezone(), null)));
+        java.awt.Window dialog = CampaignMailingJobTest.await(w -> w instanceof AvailabilityDialog);
+        assertNotNull("no availability dialog for an evening start", dialog);
+        SwingUtilities.invokeAndWait(() -> ((JButton) CampaignMailingJobTest.find((Container) dialog, JButton.class,
+                c -> SchedulingMainPanel.getLabels().getString("CANCEL_BUTTON_LABEL").equals(((JButton) c).getText()))).doClick());
     }
 
     /** Shows the event's day on the Scheduling tab and finds the appointment titled so in its view and date area. */

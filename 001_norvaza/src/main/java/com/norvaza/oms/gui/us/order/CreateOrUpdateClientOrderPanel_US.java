@@ -126,6 +126,7 @@ public class CreateOrUpdateClientOrderPanel_US extends CreateOrUpdateClientOrder
                                 if (ici2.equals(ici)) {
                                     ici2.setClientPrice(ici.getClientPrice());
                                     claimItems.add(ici2);
+                                    hasClientPrice = true;
                                 }
                             }
                         }
@@ -142,8 +143,8 @@ public class CreateOrUpdateClientOrderPanel_US extends CreateOrUpdateClientOrder
                 }
             }
             // && binds tighter than ||. A new claim is built when none is pending and either HCFA
-            // is requested or none is submitted. The claim list is then replaced by just the new
-            // claim.
+            // is requested or none is submitted. The new claim is then appended to a copy of the
+            // order's claim list.
             if (pendingClaim == null && confirmNoInsurerCoverage() || (pendingClaim == null && !confirmNoInsurerCoverage() && insuranceClaim == null)) {
                 pendingClaim = new InsuranceClaim();
                 pendingClaim.setBranchId(guiController.getCurrentUser().getBranchId());
@@ -155,6 +156,9 @@ public class CreateOrUpdateClientOrderPanel_US extends CreateOrUpdateClientOrder
                 final List claimItems2 = OMSUtil.createInsuranceClaimItemsForClientOrder(clientOrder_us);
                 pendingClaim.setInsuranceClaimItems(claimItems2);
                 List insuranceClaims2 = new ArrayList();
+                if (clientOrder_us.getInsuranceClaims() != null) {
+                    insuranceClaims2.addAll(clientOrder_us.getInsuranceClaims());
+                }
                 insuranceClaims2.add(pendingClaim);
                 clientOrder_us.setInsuranceClaims(insuranceClaims2);
             }
@@ -197,8 +201,7 @@ public class CreateOrUpdateClientOrderPanel_US extends CreateOrUpdateClientOrder
             } else if (tabIndex == 0 && co.isToBeSubmittedToInsurance()) {
                 if (confirmNoInsurerCoverage()) {
                     InsuranceClaim insuranceClaim = null;
-                    // With no claims on the returned order, neither the report nor the superclass
-                    // handler runs.
+                    // With no claims on the returned order, the report is not printed.
                     if (co.getInsuranceClaims() != null && !co.getInsuranceClaims().isEmpty()) {
                         Iterator iter = co.getInsuranceClaims().iterator();
                         while (iter.hasNext() && insuranceClaim == null) {
@@ -211,8 +214,8 @@ public class CreateOrUpdateClientOrderPanel_US extends CreateOrUpdateClientOrder
                         // be null when nothing matched.
                         UsClaimActions ca = (UsClaimActions) guiController;
                         ca.printClaimReport(reportTemplate, insuranceClaim, client, true, false, null);
-                        super.handleSuccess(co);
                     }
+                    super.handleSuccess(co);
                 } else {
                     super.handleSuccess(co);
                 }
