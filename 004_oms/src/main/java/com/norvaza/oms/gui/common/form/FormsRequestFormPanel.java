@@ -57,7 +57,9 @@ public class FormsRequestFormPanel extends JPanel {
 		this.singleLine = singleLine;
 		this.backgroundColor = backgroundColor;
 		this.selectionBackground = selectionBackground;
-		this.pcs = new PropertyChangeSupport(this);
+		if (this.pcs == null) {
+			this.pcs = new PropertyChangeSupport(this);
+		}
 		// Single-line mode uses MigLayout's grid. Multi-line mode uses "nogrid" flow with "fill"
 		// so each row can push its tag right.
 		if(singleLine) {
