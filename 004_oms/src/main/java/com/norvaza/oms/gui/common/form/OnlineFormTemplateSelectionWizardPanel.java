@@ -207,6 +207,9 @@ public class OnlineFormTemplateSelectionWizardPanel extends ValidatingPanel {
     private void jTable1MouseClicked(MouseEvent evt) {
         int selectedIndex = jTable1.getSelectedRow();
         if (selectedIndex >= 0) {
+            selectedIndex = jTable1.convertRowIndexToModel(selectedIndex);
+        }
+        if (selectedIndex >= 0) {
             // The clicked row's item is toggled directly, so the table is repainted to show the
             // change.
             CheckBoxItem cbi = (CheckBoxItem) cbtm.getItems().get(selectedIndex);
