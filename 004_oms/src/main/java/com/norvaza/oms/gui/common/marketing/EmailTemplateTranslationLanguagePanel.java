@@ -79,7 +79,9 @@ public class EmailTemplateTranslationLanguagePanel extends JPanel {
         this.backgroundColor = backgroundColor;
         this.selectionBackground = selectionBackground;
         this.showMissingTranslations = showMissingTranslations;
-        pcs = new PropertyChangeSupport(this);
+        if(pcs == null) {
+            pcs = new PropertyChangeSupport(this);
+        }
         // With "nogrid", components flow in one row in the order they are added: language name,
         // warning icon, editor buttons, then the default tag.
         setLayout(new MigLayout("insets 0, fill, nogrid"));
