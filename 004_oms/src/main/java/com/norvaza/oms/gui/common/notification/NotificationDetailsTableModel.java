@@ -158,14 +158,16 @@ public class NotificationDetailsTableModel extends TypedTableModel {
 			clientPhoneNumberCheckBoxItem.setSelected(!tempSMSAlternateContact.isPrimaryContact() && !tempSMSTargetedClientInformation.isDoNotText());
 			
 			//If both CheckBoxItems for the Alternate Contact are selected then uncheck the Phone Number option as default
-			if(alternateContactEmailCheckBoxItem.isSelected() && alternateContactPhoneNumberCheckBoxItem.isSelected())
+			if(alternateContactEmailCheckBoxItem.isSelected() && alternateContactPhoneNumberCheckBoxItem.isSelected()
+					&& (tempEmailAlternateContact.getEmailAddress() != null) && (!tempEmailAlternateContact.getEmailAddress().isEmpty()))
 			{
 				alternateContactPhoneNumberCheckBoxItem.setSelected(false);
 			}	
 		}
 		
 		//If both CheckBoxItems for the Targeted client are selected then uncheck the Phone Number option as default
-		if(clientEmailCheckBoxItem.isSelected() && clientPhoneNumberCheckBoxItem.isSelected())
+		if(clientEmailCheckBoxItem.isSelected() && clientPhoneNumberCheckBoxItem.isSelected()
+				&& (tempEmailTargetedClientInformation.getEmailAddress() != null) && (!tempEmailTargetedClientInformation.getEmailAddress().isEmpty()))
 		{
 			// Example: a client who allows both email and text, with no primary alternate contact,
 			// ends with email checked and SMS unchecked.
