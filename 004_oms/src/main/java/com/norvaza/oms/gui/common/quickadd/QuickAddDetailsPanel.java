@@ -634,7 +634,7 @@ public class QuickAddDetailsPanel extends JXPanel {
 			// type handler, which may clear doNotText. Setting the stored value afterwards makes
 			// it win.
 			doNotText.setSelected(quickAdd.isDoNotText());
-			location.setSelectedItem(getTrip(quickAdd.getTripId()));
+			location.setSelectedItem(quickAdd.getTripId() != null ? getTrip(quickAdd.getTripId()) : null);
 			emailAddress.setText(quickAdd.getEmailAddress());
 			// doNotEmail keeps its stored value only when an email is present. A blank address
 			// always shows it unchecked.
@@ -680,6 +680,8 @@ public class QuickAddDetailsPanel extends JXPanel {
 			activeStatus.setEnabled(true);
 			validateEntries();
 		} else {
+			this.quickAdd = quickAdd;
+			isNew = true;
 			activeStatus.setSelected(true);
 			activeStatus.setEnabled(false);
 			altContactPanel.setVisible(false);
