@@ -114,11 +114,16 @@ public abstract class QuickAddDialog extends OMSDialog implements PropertyChange
         Class paramTypes[] = { ResourceBundle.class, boolean.class, long.class, Country.class, Collection.class, Client.class, boolean.class };
         
         try {
-            // Any failure, including a class that is not a QuickAddDetailsPanel, is only logged
-            // here.
+            // Any failure, including a class that is not a QuickAddDetailsPanel, is logged and the
+            // default panel class is used instead.
             quickAddDetailsPanel = (QuickAddDetailsPanel) ConstructorUtils.invokeExactConstructor(Class.forName(quickAddDetailsPanelClassName), constructorArgs, paramTypes);
         } catch (Exception e) {
             logger.error("Unable to instantiate QuickAddDetailsPanel", e);
+            try {
+                quickAddDetailsPanel = (QuickAddDetailsPanel) ConstructorUtils.invokeExactConstructor(Class.forName(QUICK_ADD_DETAILS_PANEL_CLASS_NAME_DEFAULT), constructorArgs, paramTypes);
+            } catch (Exception defaultException) {
+                throw new IllegalStateException("Unable to instantiate QuickAddDetailsPanel", defaultException);
+            }
         }
         
         quickAddDetailsPanel.addPropertyChangeListener(this);
