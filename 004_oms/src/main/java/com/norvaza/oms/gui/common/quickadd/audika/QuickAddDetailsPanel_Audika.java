@@ -63,7 +63,7 @@ public class QuickAddDetailsPanel_Audika extends QuickAddDetailsPanel
             }
         });
         
-        // Keeps the checkbox in step with the field: it is ticked whenever the field is empty and
+        // Keeps the checkbox in step with the field: it is never ticked automatically and is
         // unticked as soon as anything is typed.
         DocumentListener emailDocumentListener = new DocumentListener()
         {
@@ -75,7 +75,7 @@ public class QuickAddDetailsPanel_Audika extends QuickAddDetailsPanel
 
             public void removeUpdate(DocumentEvent de)
             {
-                doesNotHaveEmail.setSelected(emailAddress.getText().isEmpty());
+                doesNotHaveEmail.setSelected(doesNotHaveEmail.isSelected() && emailAddress.getText().isEmpty());
                 validateEntries();
             }
 
