@@ -42,6 +42,7 @@ public class AccountingTemplateRenderer extends DefaultTableCellRenderer
             }
             else
             {
+                setIcon(null);
                 if (!accountingTemplate.isActive())
                 {
                     setIcon(OMSUtil.loadIcon("ACCOUNTING_TEMPLATE_INACTIVE_ICON"));
