@@ -17,7 +17,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 public class AidOrderStateRenderer extends DefaultTableCellRenderer
 {
     protected static ImageIcon appointmentBookedIcon = OMSUtil.loadIcon("SCHEDULING_ICON");
-    protected static Map nextAppointmentMap;
+    protected Map nextAppointmentMap;
     protected ResourceBundle guiLabels;
 
     public AidOrderStateRenderer(ResourceBundle labels, Map appointmentMap)
@@ -29,6 +29,7 @@ public class AidOrderStateRenderer extends DefaultTableCellRenderer
     protected void setValue(Object value)
     {
         String cellText = "";
+        setIcon(null);
         
         if (value != null)
         {
