@@ -61,7 +61,7 @@ public class ClientAidBatteryColorNotesCellRenderer extends DefaultTableCellRend
 	    // land below the battery and colour tags.
 	    JPanel panel = new JPanel(new MigLayout("gap 0, nogrid","","[center]"));
 	    //BATTERY SIZE
-        if ( anAid.getWarrantyExpiryDate() != null ) {
+        if ( anAid.getBatterySizeId() != null && gs.getBatterySize(anAid.getBatterySizeId()) != null ) {
 	        if ( isHearingClinic ) { //only displayed for hearing clinics
         		batterySizeLabel = new JLabel(gs.getBatterySize(anAid.getBatterySizeId()).getName());
         		batterySizeLabel.setFont(UIConstants.DEFAULT_FONT);
