@@ -73,7 +73,7 @@ public class ClientSummaryAidAgeRenderer extends DefaultTableCellRenderer {
          ageLabel.setText(years + months);
          // The highlight applies only beyond four full years, so exactly 4 years, 0 months and 0
          // days stays uncoloured.
-         if ((yearPeriod >= 4) && ((monthPeriod > 0) || (dayPeriod > 0))) {
+         if ((yearPeriod > 4) || ((yearPeriod == 4) && ((monthPeriod > 0) || (dayPeriod > 0)))) {
             ageLabel.setForeground(Color.GREEN.darker());
          }
 
