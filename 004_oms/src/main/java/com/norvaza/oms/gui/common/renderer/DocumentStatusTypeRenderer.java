@@ -46,7 +46,7 @@ public class DocumentStatusTypeRenderer implements TableCellRenderer
         	DocumentWorkflowStatus document = (DocumentWorkflowStatus)value;
 
             // The tag text is the upper-cased description.
-            statusLabel = new PlainTagLabel(document.getDescription() != null ? document.getTagColor() : Color.LIGHT_GRAY, document.getDescription().toUpperCase());
+            statusLabel = new PlainTagLabel(document.getDescription() != null ? document.getTagColor() : Color.LIGHT_GRAY, document.getDescription() != null ? document.getDescription().toUpperCase() : "");
         }
 
         if (statusLabel != null)
