@@ -80,6 +80,7 @@ public class GenericReferralSourceCellRenderer extends DefaultTableCellRenderer 
 				cellText = (physicianType != null)?type.getDescription() + " - " + physicianType + " - " + source.getGenericReferralSourceDesc() :type.getDescription() + " - " + source.getGenericReferralSourceDesc() ;
 				
 				Physician physician = gs.getPhysician(source.getGenericReferralSourceId());
+				if (physician != null) {
 				// Each placeholder in the template is replaced by its label plus value, or by
 				// nothing when the value is blank. The address is always included.
 				String toolTipText = guiLabels.getString("TABLE_PHYSICIAN_TAG_TOOLTIP_LABEL");
@@ -94,6 +95,7 @@ public class GenericReferralSourceCellRenderer extends DefaultTableCellRenderer 
 				// as a regular expression.
 				toolTipText = toolTipText.replaceFirst(guiLabels.getString("HTML_LINE_BREAK"), "");
 				setToolTipText(toolTipText);
+				}
 			} else if (type != null && type.getTypeId() == 7L) {
 				// The source id is appended in parentheses, e.g. "Type - Name (42)".
 				cellText = type.getDescription() + " - " + source.getGenericReferralSourceDesc() + " (" + source.getGenericReferralSourceId() + ")";
