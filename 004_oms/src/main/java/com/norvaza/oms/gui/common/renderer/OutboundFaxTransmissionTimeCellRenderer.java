@@ -30,8 +30,8 @@ public class OutboundFaxTransmissionTimeCellRenderer extends JournalDateCellRend
 	protected void setValue(Object value) {
 		// The journal date parent formats the transmission time. This class only adds the status
 		// icon.
-		super.setValue(((OutboundFaxMetadata)value).getTransmissionTime().getTime());
 		if (value != null) {
+			super.setValue(((OutboundFaxMetadata)value).getTransmissionTime().getTime());
 			OutboundFaxMetadata fax = (OutboundFaxMetadata)value;
 			setIcon(statusIcons[ fax.getStatus() ]);		
 		}
