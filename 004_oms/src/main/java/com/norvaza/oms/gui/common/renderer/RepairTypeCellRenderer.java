@@ -20,10 +20,14 @@ public class RepairTypeCellRenderer extends DefaultTableCellRenderer
 
 	protected void setValue(Object value)
 	{
-		// Any other value, including null, leaves the text from the previous cell.
+		// Any other value, including null, clears the text.
 		if (value != null && value instanceof Long)
 		{
 			setText(gs.getRepairType((Long)value).toString());
+		}
+		else
+		{
+			setText("");
 		}
 	}
 }
