@@ -54,7 +54,9 @@ public class ReportPreviewCellRenderer extends DefaultTableCellRenderer {
 						BufferedImage.TYPE_INT_RGB);
 				// border rectangle size is one smaller to fit properly in the
 				// new image
-				borderedImage.getGraphics().drawImage(scaledImage, 0, 0, null);
+				Graphics2D g1 = borderedImage.createGraphics();
+				g1.drawImage(scaledImage, 0, 0, null);
+				g1.dispose();
 				Rectangle rect = new Rectangle(0, 0, ICON_WIDTH - BORDER_SIZE,
 						ICON_HEIGHT - BORDER_SIZE);
 				Graphics2D g2 = borderedImage.createGraphics();
