@@ -38,7 +38,7 @@ public class SkippedTransactionTableCellRenderer extends DefaultTableCellRendere
 				s = tm.getStringProperty( "statusMessage" );
 			}
 			catch( JMSException e ) {
-				value = "Unknown";
+				s = "Unknown";
 			}
 
 			setToolTipText( s );
