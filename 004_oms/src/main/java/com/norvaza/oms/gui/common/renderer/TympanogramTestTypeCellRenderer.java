@@ -18,6 +18,8 @@ public class TympanogramTestTypeCellRenderer extends DefaultTableCellRenderer {
 		if( value != null && value instanceof Integer ) {
 			// Get the label based on the key stored in the Integer object.
 			setText( OMSUtil.getGuiLabels().getString( "TYMPANOGRAM_TEST_TYPE_" + (Integer)value ) );
+		} else {
+			setText( "" );
 		}
 	}
 }
