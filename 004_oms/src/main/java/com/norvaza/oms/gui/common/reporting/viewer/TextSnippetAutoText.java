@@ -1,6 +1,5 @@
 package com.norvaza.oms.gui.common.reporting.viewer;
 
-import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.document.medicalreporting.TextSnippet;
 import com.norvaza.oms.gui.common.UIConstants;
 
@@ -167,9 +166,7 @@ public class TextSnippetAutoText {
 					caretPosition++;
 				}
 			}
-			// The caret moves one further so the character at the caret index is included. It is
-			// then capped at the content length.
-			caretPosition++;
+			// The caret is capped at the content length.
 
 			if (caretPosition > content.length()) {
 				caretPosition = content.length();
@@ -207,7 +204,8 @@ public class TextSnippetAutoText {
 		String suggestedWord = this.selectedTextSnippet.toString();
 		final String textPaneText = this.textPane.getText();
 
-		final String previousText = textPaneText.substring(0, textPaneText.lastIndexOf(this.typedWord));
+		final int wordIndex = this.textPane.getEditorKit() instanceof HTMLEditorKit ? lastIndexOfOutsideTags(textPaneText, this.typedWord) : textPaneText.lastIndexOf(this.typedWord);
+		final String previousText = textPaneText.substring(0, wordIndex);
 
 		// For example, caret 10, a snippet text of 25 characters and an auto text of 3 give 10 +
 		// 25 - 3 + 1 = 33. In HTML mode this becomes 34.
@@ -217,14 +215,14 @@ public class TextSnippetAutoText {
 		this.justUpdated = true;
 
 		if (this.textPane.getEditorKit() instanceof HTMLEditorKit) {
-			suggestedWord = suggestedWord.replaceAll(TextSnippetAutoText.NEW_LINE, "<br>");
+			suggestedWord = suggestedWord.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replaceAll(TextSnippetAutoText.NEW_LINE, "<br>");
 
 			newCaretPosition++;
 		}
 
-		// Only the tail from the last occurrence of the word is rewritten, so earlier identical
+		// Only the last occurrence of the word is replaced, so earlier identical
 		// words stay unchanged.
-		this.textPane.setText(previousText + textPaneText.substring(textPaneText.lastIndexOf(this.typedWord)).replace(this.typedWord, suggestedWord));
+		this.textPane.setText(previousText + suggestedWord + textPaneText.substring(wordIndex + this.typedWord.length()));
 
 		try {
 			this.textPane.setCaretPosition(newCaretPosition);
@@ -240,6 +238,14 @@ public class TextSnippetAutoText {
 		this.autoSuggestionPopUpWindow.setVisible(false);
 	}
 
+	private int lastIndexOfOutsideTags(final String text, final String word) {
+		int index = text.lastIndexOf(word);
+		while (index > 0 && text.lastIndexOf('<', index) > text.lastIndexOf('>', index - 1)) {
+			index = text.lastIndexOf(word, index - 1);
+		}
+		return index;
+	}
+
 	private void setFocusToTextField() {
 		this.container.toFront();
 		this.container.requestFocusInWindow();
@@ -251,11 +257,13 @@ public class TextSnippetAutoText {
 
 		String content = this.textPane.getText();
 
-		// Try to replace html 'new lines' with the correct equivalent
 		if (this.textPane.getEditorKit() instanceof HTMLEditorKit) {
-			// HTML breaks become newlines and tags are stripped, so the word search sees plain
-			// text.
-			content = OMSUtil.stripHTMLTags(content.replaceAll("<br>", TextSnippetAutoText.NEW_LINE)).trim();
+			// The document's own text, whose offsets are the caret's (an HTML document may start
+			// with a line break of its own, which stripped and trimmed markup lacks).
+			try {
+				content = this.textPane.getDocument().getText(0, this.textPane.getDocument().getLength());
+			} catch (final BadLocationException e) {
+			}
 		}
 
 		this.typedWord = getCurrentlyTypedWord(content, this.currentCaretPosition);
