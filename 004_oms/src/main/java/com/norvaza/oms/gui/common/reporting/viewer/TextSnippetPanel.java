@@ -40,6 +40,7 @@ import javax.swing.border.CompoundBorder;
 
 import net.miginfocom.swing.MigLayout;
 
+import org.apache.commons.lang.StringUtils;
 import org.apache.commons.lang.reflect.ConstructorUtils;
 import org.apache.log4j.Logger;
 import org.jdesktop.swingx.JXTaskPaneContainer;
@@ -70,6 +71,7 @@ public class TextSnippetPanel extends OMSEntryPanel implements PropertyChangeLis
    protected JXTaskPaneContainer taskpanecontainer;
 
    public TextSnippetPanel(final Frame frame, final JTextPane jTextPane, final List<TextSnippetCategory> textSnippetCategories, final User loggedOnUser, final OMSGuiMethodCaller caller) {
+      this.frame = frame;
       this.jTextPane = jTextPane;
       this.textSnippetCategories = textSnippetCategories;
       this.loggedOnUser = loggedOnUser;
@@ -366,24 +368,25 @@ public class TextSnippetPanel extends OMSEntryPanel implements PropertyChangeLis
 
    public void handleUpdateTextSnippet(final Map<String, RedisItem> updatedItemMap) {
 
-      // The map must hold the prior snippet under "old" and its replacement under "new". The old
-      // snippet's auto text must be non-null.
+      // The map must hold the prior snippet under "old" and its replacement under "new".
       final TextSnippet oldTextSnippet = (TextSnippet)updatedItemMap.get("old");
       final TextSnippet updatedTextSnippet = (TextSnippet)updatedItemMap.get("new");
       for (final TextSnippetCategory textSnippetCategory : textSnippetCategories) {
-         if (textSnippetCategory.getKey().equals(updatedTextSnippet.getCategoryKey()) && textSnippetCategory.getTextSnippets() != null) {
+         if (textSnippetCategory.getTextSnippets() != null) {
             // The loop walks a copy so that the live list can be changed inside it without a
             // ConcurrentModificationException.
             final List<TextSnippet> textSnippets = new ArrayList<>(textSnippetCategory.getTextSnippets());
             for (final TextSnippet tempTextSnippet : textSnippets) {
                // A match needs compareTo equal to 0 and the same auto text, ignoring case. Only
-               // the first match in each category is replaced.
-               if (oldTextSnippet.compareTo(tempTextSnippet) == 0 && oldTextSnippet.getAutoText().equalsIgnoreCase(tempTextSnippet.getAutoText())) {
+               // the first match in each category is removed.
+               if (oldTextSnippet.compareTo(tempTextSnippet) == 0 && StringUtils.equalsIgnoreCase(oldTextSnippet.getAutoText(), tempTextSnippet.getAutoText())) {
                   textSnippetCategory.getTextSnippets().remove(tempTextSnippet);
-                  textSnippetCategory.getTextSnippets().add(updatedTextSnippet);
                   break;
                }
             }
+         }
+         if (textSnippetCategory.getKey().equals(updatedTextSnippet.getCategoryKey()) && textSnippetCategory.getTextSnippets() != null) {
+            textSnippetCategory.getTextSnippets().add(updatedTextSnippet);
          }
       }
       setTextSnippetCategories(textSnippetCategories);
