@@ -104,12 +104,15 @@ public class TextSnippetTaskPane extends JXTaskPane {
 		// the table is handled the same way when dropped into the editor.
 		jTextPane.setTransferHandler(new TextSnippetTransferHandler(jTextPane));
     	
-		// Selection and insertion happen on press. The popup menu is checked only on release.
+		// Selection and insertion happen on press. The popup menu is checked on press and on release.
 		jTable1.addMouseListener(new MouseAdapter() {
 			
 			@Override
 			public void mousePressed(MouseEvent evt) {
 				jTable1MouseClicked(evt);
+				if (evt.isPopupTrigger()) {
+					showPopupMenu(evt);
+				}
 			}
 			@Override
 			public void mouseReleased(MouseEvent evt) {
@@ -144,7 +147,7 @@ public class TextSnippetTaskPane extends JXTaskPane {
 					// In HTML documents, newlines become <br> and the text is wrapped in a
 					// paragraph with no top margin. Plain styled documents get the raw text.
 					if (doc instanceof HTMLDocument) {
-						((HTMLEditorKit)jTextPane.getEditorKit()).insertHTML((HTMLDocument)doc, jTextPane.getCaretPosition(), "<p style=\"margin-top: 0\">" + selectedTextSnippet.toString().replaceAll("\n", "<br>") + "</p>", 0, 0, null);
+						((HTMLEditorKit)jTextPane.getEditorKit()).insertHTML((HTMLDocument)doc, jTextPane.getCaretPosition(), "<p style=\"margin-top: 0\">" + selectedTextSnippet.toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replaceAll("\n", "<br>") + "</p>", 0, 0, null);
 					} else {
 						doc.insertString(jTextPane.getCaretPosition(), selectedTextSnippet.toString(), null);
 					}
