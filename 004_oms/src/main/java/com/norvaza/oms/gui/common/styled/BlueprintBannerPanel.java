@@ -73,8 +73,8 @@ public class BlueprintBannerPanel extends BannerPanel {
 		JEditorPane subTitleLabel = (JEditorPane) getSubtitleLabel();
 		subTitleLabel.setText(subtitle);
 		// Only the editor pane's text changes here, not the stored subtitle. The event carries the
-		// stored _subtitle value, and a null old value means it is always sent.
-		firePropertyChange("subTitle", null, _subtitle);
+		// newly displayed subtitle, and a null old value means it is always sent.
+		firePropertyChange("subTitle", null, subtitle);
 	}
 
 	public int getSubTitleIndent () {
