@@ -105,7 +105,9 @@ public class EditVideoConferenceSessionDetailsDialog extends OMSDialog implement
             // with provider or platform defaults. That is why the session's own values are set
             // after this call. A non-editable JComboBox only selects an item equal to one in its
             // list; otherwise the selection stays as it was.
-            videoConferencePlatformComboBox.setSelectedItem(selectedVideoConferencePlatform);
+            if (selectedVideoConferencePlatform != null) {
+                videoConferencePlatformComboBox.setSelectedItem(selectedVideoConferencePlatform);
+            }
             
             videoConferencePlatformUrlTextField.setText(videoConferenceSession.getVideoConferenceUrl());
             emailSMSMessagePanel.setBodies(videoConferenceSession.getVideoConferenceEmailInstructions(),
