@@ -103,7 +103,9 @@ public class SendOrStartVideoConferenceSessionDialog extends SendNotificationDia
             selectedVideoConferencePlatform = gs.getVideoConferencePlatformById(videoConferenceSession.getPlatformId());
             // Selecting fires the combo handler, which resets the URL, URL label and instructions
             // to defaults. The session's values are set afterwards so they win.
-            videoConferencePlatformComboBox.setSelectedItem(selectedVideoConferencePlatform);
+            if (selectedVideoConferencePlatform != null) {
+                videoConferencePlatformComboBox.setSelectedItem(selectedVideoConferencePlatform);
+            }
 
             videoConferenceUrlPanel.setUrl(videoConferenceSession.getVideoConferenceUrl());
             emailSMSMessagePanel.setBodies(videoConferenceSession.getVideoConferenceEmailInstructions(),
@@ -179,7 +181,7 @@ public class SendOrStartVideoConferenceSessionDialog extends SendNotificationDia
         buildButtons(sendButtonText, sendButtonText.equals(guiLabels.getString("UPDATE_BUTTON")) ? OMSUtil.loadIcon("BUTTON_SAVE_ICON") : OMSUtil.loadIcon("BUTTON_SEND_MAIL_ICON"), cancelButtonText);
 						
         // Example: the preferred height is 800 without the banner, or 800 plus its height with it.
-        setPreferredSize(new Dimension(1000, 800 + (sendingEmailAddressMissingBannerPanel != null ? sendingEmailAddressMissingBannerPanel.getHeight() : 0)));
+        setPreferredSize(new Dimension(1000, 800 + (sendingEmailAddressMissingBannerPanel != null ? sendingEmailAddressMissingBannerPanel.getPreferredSize().height : 0)));
         pack();
     }
 
@@ -233,7 +235,9 @@ public class SendOrStartVideoConferenceSessionDialog extends SendNotificationDia
             videoConferencePlatformComboBox.setSelectedItem(defaultPlatform);
             // set the expected format of the URL-Label 
             videoConferenceUrlPanel.setRequired(defaultPlatform.isUrlRequired());
-            videoConferenceUrlPanel.setUrl(defaultPlatform.getVideoConferenceUrl());
+            videoConferenceUrlPanel.setUrl(provider != null && provider.getVideoConferencePlatformId() != null &&
+                    provider.getVideoConferencePlatformId().longValue() == defaultPlatform.getPlatformId() ?
+                            provider.getVideoConferenceUrl() : defaultPlatform.getVideoConferenceUrl());
         }
     }
 
