@@ -92,7 +92,7 @@ public class AidPurchaseRenderer extends DefaultTableCellRenderer
             ageLabel.setText(yearText + monthText);
 
             // If aid has been purchased more than four years, display in green
-            if(year >= 4 && (month > 0 || day > 0))
+            if(year > 4 || (year == 4 && (month > 0 || day > 0)))
             {
                 ageLabel.setForeground(Color.GREEN.darker());
             }
