@@ -170,8 +170,17 @@ public abstract class QuickAddDialog extends OMSDialog implements PropertyChange
         catch (final Exception ex)
         {
             // A missing class, a non-matching constructor or a failing constructor all end up
-            // here. They are logged, not rethrown.
+            // here. They are logged, and the default panel class is used instead.
             LOGGER.error("Unable to instantiate QuickAddDetailsPanel", ex);
+            try
+            {
+                detailsPanel = (QuickAddDetailsPanel) ConstructorUtils.invokeExactConstructor(Class.forName(DETAILS_PANEL_CLASS_NAME),
+                        constructorParameters, constructorParameterClasses);
+            }
+            catch (final Exception defaultEx)
+            {
+                throw new IllegalStateException("Unable to instantiate QuickAddDetailsPanel", defaultEx);
+            }
         }
         
         // The dialog reacts to the valid, referrer and grouping properties fired by the panel.
