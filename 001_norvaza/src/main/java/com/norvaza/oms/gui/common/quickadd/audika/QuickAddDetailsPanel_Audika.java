@@ -60,8 +60,8 @@ public class QuickAddDetailsPanel_Audika extends QuickAddDetailsPanel
         noEmailCheckBox.setFont(GuiConstants.plainFont);
         emailDobRow.add(noEmailCheckBox, "gap left 0");
         
-        // Selecting the checkbox clears the email. The clear fires removeUpdate, which selects the
-        // checkbox again and revalidates.
+        // Selecting the checkbox clears the email. The clear fires removeUpdate, which keeps the
+        // checkbox selected and revalidates.
         noEmailCheckBox.addActionListener(new ActionListener()
         {
             @Override
@@ -82,9 +82,9 @@ public class QuickAddDetailsPanel_Audika extends QuickAddDetailsPanel
             @Override
             public void removeUpdate(DocumentEvent e)
             {
-                // The checkbox tracks emptiness: typing unselects it, and deleting all text
-                // selects it.
-                noEmailCheckBox.setSelected(emailField.getText().isEmpty());
+                // Typing unselects the checkbox, and deleting all text never selects it, so no
+                // email stays the user's explicit choice.
+                noEmailCheckBox.setSelected(noEmailCheckBox.isSelected() && emailField.getText().isEmpty());
                 validateEntries();
             }
             
