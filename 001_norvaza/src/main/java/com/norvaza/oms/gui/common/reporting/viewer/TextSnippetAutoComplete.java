@@ -1,6 +1,5 @@
 package com.norvaza.oms.gui.common.reporting.viewer;
 
-import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.document.medicalreporting.TextSnippet;
 import com.norvaza.oms.gui.common.GuiConstants;
 
@@ -115,10 +114,8 @@ public class TextSnippetAutoComplete
 				}
 			}
 
-			// Example: "ab cd" with the caret at 5 gives 6, which is clamped to 5 below. The walk
-			// then stops at the space and the result is "cd".
-			caretPosition++;
-
+			// Example: "ab cd" with the caret at 5: the walk stops at the space and the result is
+			// "cd". The caret is capped at the text's length.
 			if (caretPosition > str.length())
 			{
 				caretPosition = str.length();
@@ -165,7 +162,9 @@ public class TextSnippetAutoComplete
 		int newCaretPosition = caretStart + expandedTagString.length() - this.matchedSnippet.getAutoText().length() + 1;
 
 		String entireText = textPane.getText();
-		entireText = entireText.substring(0, entireText.lastIndexOf(currentWord));
+		int wordIndex = (textPane.getEditorKit() instanceof HTMLEditorKit) ? lastIndexOfOutsideTags(entireText, currentWord) : entireText.lastIndexOf(currentWord);
+		String followingText = entireText.substring(wordIndex + currentWord.length());
+		entireText = entireText.substring(0, wordIndex);
 
 		// replacing is package-visible and stays true while the text is rewritten, so listeners
 		// can tell this change apart from typing.
@@ -174,12 +173,11 @@ public class TextSnippetAutoComplete
 		if ((textPane.getEditorKit() instanceof HTMLEditorKit))
 		{
 			// HTML panes need <br> for line breaks, and their caret sits one further along.
-			expandedTagString = expandedTagString.replaceAll("\n", "<br>");
+			expandedTagString = expandedTagString.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replaceAll("\n", "<br>");
 			newCaretPosition++;
 		}
 
-		textPane.setText(entireText + textPane.getText().substring(textPane.getText().lastIndexOf(currentWord))
-				.replace(currentWord, expandedTagString));
+		textPane.setText(entireText + expandedTagString + followingText);
 
 		try
 		{
@@ -197,6 +195,16 @@ public class TextSnippetAutoComplete
 
 		replacing = false;
 		popup.setVisible(false);
+	}
+
+	private int lastIndexOfOutsideTags(String text, String word)
+	{
+		int index = text.lastIndexOf(word);
+		while ((index > 0) && (text.lastIndexOf('<', index) > text.lastIndexOf('>', index - 1)))
+		{
+			index = text.lastIndexOf(word, index - 1);
+		}
+		return index;
 	}
 
 	private void focusEditor()
@@ -218,7 +226,15 @@ public class TextSnippetAutoComplete
 		String text = this.textPane.getText();
 		if ((this.textPane.getEditorKit() instanceof HTMLEditorKit))
 		{
-			text = OMSUtil.stripHTMLTags(text.replaceAll("<br>", "\n")).trim();
+			// The document's own text, whose offsets are the caret's (an HTML document may start
+			// with a line break of its own, which stripped and trimmed markup lacks).
+			try
+			{
+				text = this.textPane.getDocument().getText(0, this.textPane.getDocument().getLength());
+			}
+			catch (BadLocationException e)
+			{
+			}
 		}
 
 		this.currentWord = findWordAt(text, this.caretStart);
