@@ -190,8 +190,8 @@ public class TextSnippetTaskPane extends JXTaskPane {
 	}
 
 	/**
-	 * Runs on release. With a row selected, a popup trigger opens the edit menu; with no
-	 * selection, listeners get a change with a null snippet.
+	 * Runs on release and on a popup-trigger press. With a row selected, a popup trigger opens the
+	 * edit menu; with no selection, listeners get a change with a null snippet.
 	 */
 	final void handlePopupTrigger(final MouseEvent event) {
 		if (snippetTable.getSelectedRow() >= 0) {

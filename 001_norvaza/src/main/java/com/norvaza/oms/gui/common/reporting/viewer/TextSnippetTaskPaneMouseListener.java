@@ -4,8 +4,8 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Presses drive selection and insertion, while releases drive the popup menu, where isPopupTrigger
- * is checked.
+ * Presses drive selection and insertion; the popup menu is checked on press and on release, where
+ * isPopupTrigger is checked.
  */
 class TextSnippetTaskPaneMouseListener extends MouseAdapter {
 
@@ -19,6 +19,9 @@ class TextSnippetTaskPaneMouseListener extends MouseAdapter {
 	@Override
 	public void mousePressed(MouseEvent event) {
 		taskPane.insertSelectedSnippet(event);
+		if (event.isPopupTrigger()) {
+			taskPane.handlePopupTrigger(event);
+		}
 	}
 
 	@Override
