@@ -404,23 +404,25 @@ public class TextSnippetPanel extends OMSEntryPanel implements PropertyChangeLis
 
 	/**
 	 * Matches the category by item id. Removing before adding relies on TextSnippet equality to
-	 * drop the old copy, and the new one goes to the end of the list. If no category matches,
-	 * nothing changes.
+	 * drop the old copy from every category (it may have been moved), and the new one goes to the
+	 * end of the matched category's list. If no category matches, it is only removed.
 	 */
 	private void replaceSnippetInCategory(TextSnippet textSnippet)
 	{
 		TextSnippetCategory toReplace = null;
 		for (TextSnippetCategory category : categories)
 		{
-			if (category.getItemId() == textSnippet.getCategoryId())
+			if (category.getTextSnippets() != null)
+			{
+				category.getTextSnippets().remove(textSnippet);
+			}
+			if (toReplace == null && category.getItemId() == textSnippet.getCategoryId())
 			{
 				toReplace = category;
-				break;
 			}
 		}
 		if (toReplace != null)
 		{
-			toReplace.getTextSnippets().remove(textSnippet);
 			toReplace.getTextSnippets().add(textSnippet);
 		}
 	}
