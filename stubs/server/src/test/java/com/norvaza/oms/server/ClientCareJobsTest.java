@@ -1335,6 +1335,58 @@ public class ClientCareJobsTest
     }
 
     /**
+     * JRN-6: a snippet whose text holds a "<", created in the open entry, put in place of its auto
+     * text by Enter, is kept whole in the entry.
+     */
+    @Test
+    public void aSnippetsTextWithALessThanSignIsKeptWhole() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        ClientSession.Result categories = new ClientSession.Result();
+        controller.retrieveTextSnippetCategories(true, categories);
+        GenericListItem category = (GenericListItem) ((List<?>) categories.await()).get(0);
+        com.norvaza.oms.gui.common.journal.JournalEntryDialog dialog = openEntry(controller, newClient(controller, "Lts"));
+        try
+        {
+            java.lang.reflect.Field panel = dialog.getClass().getDeclaredField("snippetPanel");
+            java.lang.reflect.Field pane = dialog.getClass().getDeclaredField("textPane");
+            panel.setAccessible(true);
+            pane.setAccessible(true);
+            for (long until = System.currentTimeMillis() + 20000; panel.get(dialog) == null && System.currentTimeMillis() < until; Thread.sleep(200))
+            {
+            }
+            com.norvaza.oms.common.document.medicalreporting.TextSnippet loss = new com.norvaza.oms.common.document.medicalreporting.TextSnippet();
+            loss.setCategoryId(category.getItemId());
+            loss.setAutoText("lossr");
+            loss.setDescription("Loss L<R at 4 kHz.");
+            loss.setActive(true);
+            Object snippets = panel.get(dialog);
+            javax.swing.SwingUtilities.invokeAndWait(() -> dialog.propertyChange(new java.beans.PropertyChangeEvent(snippets, "textSnippetPanel", null, loss)));
+            assertTrue("the snippet not offered", offered(dialog, "Seen lossr"));
+            javax.swing.JTextPane text = (javax.swing.JTextPane) pane.get(dialog);
+            String[] kept = new String[1];
+            javax.swing.SwingUtilities.invokeAndWait(() ->
+            {
+                text.setText("");
+                text.replaceSelection("Seen lossr");
+                text.dispatchEvent(new java.awt.event.KeyEvent(text, java.awt.event.KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_R, 'r'));
+                text.dispatchEvent(new java.awt.event.KeyEvent(text, java.awt.event.KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_ENTER, '\n'));
+                try
+                {
+                    kept[0] = text.getDocument().getText(0, text.getDocument().getLength());
+                } catch (javax.swing.text.BadLocationException e)
+                {
+                    throw new IllegalStateException(e);
+                }
+            });
+            assertTrue("the snippet's text is cut to [" + kept[0].trim() + "]", kept[0].contains("Seen Loss L<R at 4 kHz."));
+        } finally
+        {
+            javax.swing.SwingUtilities.invokeAndWait(dialog::dispose);
+        }
+    }
+
+    /**
      * JRN-6: with Show Personal Only ticked in the journal entry's snippet panel, a personal snippet
      * created in the open entry is offered, and the clinic's shared snippet still is not.
      */
