@@ -36,6 +36,8 @@ public class TextSnippetRenderer implements TableCellRenderer {
 			TextSnippet textSnippet = (TextSnippet) value;
 			
 			String textString = textSnippet.toString();
+			// The text is shown as HTML, so its own "&", "<" and ">" are escaped.
+			String htmlString = textString == null ? null : textString.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 			
 			String pfx = "<html><body style='width: ";
 			String sfx = "px'>";
@@ -53,11 +55,11 @@ public class TextSnippetRenderer implements TableCellRenderer {
 			
 			JLabel snippetLabel = new JLabel();
 			snippetLabel.setFont(GuiConstants.plainFont);
-			snippetLabel.setText(pfx + width + sfx + textString + "</html>");
+			snippetLabel.setText(pfx + width + sfx + htmlString + "</html>");
 
 			// Only non-blank text gets a tooltip; \r and \n each become <br />.
 			if (textString != null && !textString.trim().isEmpty()) {
-				String tooltipText = textString.replaceAll("(\\r|\\n)", "<br />");
+				String tooltipText = htmlString.replaceAll("(\\r|\\n)", "<br />");
 				textSnippetPanel.setToolTipText("<html>" + tooltipText + "</html>");
 			}
 			textSnippetPanel.add(snippetLabel, "cell 1 0");
