@@ -134,7 +134,7 @@ public class DocumentCellRenderer implements TableCellRenderer
 			        	
 			        		// If the id matches no status in the global settings, the tag is light
 			        		// gray with empty text.
-			        		statusLabel = new ColoredLabel(workFlowStatus != null ? workFlowStatus.getTagColor() : Color.LIGHT_GRAY , workFlowStatus != null ? workFlowStatus.getDescription().toUpperCase() : "");
+			        		statusLabel = new ColoredLabel(workFlowStatus != null ? workFlowStatus.getTagColor() : Color.LIGHT_GRAY , workFlowStatus != null && workFlowStatus.getDescription() != null ? workFlowStatus.getDescription().toUpperCase() : "");
 					    }
 				    }
 			        else 
