@@ -85,7 +85,9 @@ public class SendVideoConferenceDialog extends SendNotificationDialog {
             // Selecting an item fires onPlatformChanged, which resets the URL, the required flag
             // and the instructions to defaults, so the session's values must be written after this
             // call. A platform that is not in the list leaves the selection unchanged.
-            platformComboBox.setSelectedItem(selectedPlatform);
+            if (selectedPlatform != null) {
+                platformComboBox.setSelectedItem(selectedPlatform);
+            }
             urlPanel.setUrl(session.getVideoConferenceUrl());
             instructionsPanel.setBodies(session.getVideoConferenceEmailInstructions(),
                     session.getVideoConferenceSMSInstructions());
