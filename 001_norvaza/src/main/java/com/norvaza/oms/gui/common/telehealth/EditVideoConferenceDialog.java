@@ -84,7 +84,10 @@ public class EditVideoConferenceDialog extends OMSDialog implements ResultCallba
             // with user or platform defaults, so the session's own values must be written after
             // this call. A platform that is not in the list leaves the current selection
             // unchanged.
-            platformComboBox.setSelectedItem(selectedPlatform);
+            if (selectedPlatform != null)
+            {
+                platformComboBox.setSelectedItem(selectedPlatform);
+            }
             urlField.setText(session.getVideoConferenceUrl());
             instructionsPanel.setBodies(session.getVideoConferenceEmailInstructions(), session.getVideoConferenceSMSInstructions());
         }
