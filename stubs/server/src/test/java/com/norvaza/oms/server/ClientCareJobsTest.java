@@ -421,6 +421,51 @@ public class ClientCareJobsTest
         }
     }
 
+    /**
+     * TEL-1: a telehealth appointment's platform made inactive in setup, the journal's right-click Send
+     * Videoconference Instructions still opens the dialog, showing the appointment's own link.
+     */
+    @Test
+    public void aVideoconferenceOnAPlatformNoLongerActiveStillOpensItsInstructions() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        String name = "Old visio " + System.nanoTime();
+        savePlatform(controller, name, "https://meet.clinic.example/old");
+        com.norvaza.oms.common.telehealth.VideoConferencePlatform platform = null;
+        for (Object active : OMSClient.getGlobalSettings().getActiveVideoConferencePlatforms())
+        {
+            if (name.equals(String.valueOf(active)))
+            {
+                platform = (com.norvaza.oms.common.telehealth.VideoConferencePlatform) active;
+            }
+        }
+        Client client = clientWithEmail(controller);
+        com.norvaza.scheduling.common.EventInformation event = SchedulingJobTest.event("Video " + System.nanoTime(), 17, 2);
+        event.setClientId((int) client.getId());
+        event.setTelehealth(true);
+        event.setVideoConferenceSession(new com.norvaza.scheduling.common.VideoConferenceSession(platform.getPlatformId(), "https://meet.clinic.example/old-room", null, null));
+        ClientSession.Result booked = new ClientSession.Result();
+        controller.getSchedulingMainPanel().getSchedulingController().createEvent(event, booked, false, null, false, null, 0, null, null);
+        booked.await();
+        // the platform is made inactive in setup
+        platform.setActive(false);
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.save(platform, saved);
+        saved.await();
+
+        openClientTab(controller, client, 4);
+        javax.swing.JTable journal = shown(javax.swing.JTable.class, table -> table.getModel() instanceof JournalTableModel && table.getRowCount() > 0);
+        videoconferenceMenu(journal, new Object[1], "SEND_VIDEOCONFERENCE_INSTRUCTIONS_MENU_ITEM");
+        javax.swing.JTextField link = shown(javax.swing.JTextField.class, field -> inVideoconferenceDialog(field) && "https://meet.clinic.example/old-room".equals(field.getText()));
+        java.util.ResourceBundle labels = OMSClient.loadLabels();
+        javax.swing.JButton cancel = shown(javax.swing.JButton.class, b -> inVideoconferenceDialog(b) && labels.getString("CANCEL_BUTTON").equals(b.getText()));
+        if (cancel != null)
+        {
+            click(cancel);
+        }
+        assertNotNull("the videoconference dialog does not open with the appointment's link", link);
+    }
+
     /** Saves an active videoconference platform of the name whose meeting link (required) is the url. */
     private static void savePlatform(GUIController controller, String name, String url) throws Exception
     {
@@ -465,6 +510,13 @@ public class ClientCareJobsTest
      */
     private static javax.swing.JComboBox<?> initiateVideoconference(javax.swing.JTable journal, Object[] appointment) throws Exception
     {
+        videoconferenceMenu(journal, appointment, "INITIATE_VIDEOCONFERENCE_MENU_ITEM");
+        return shown(javax.swing.JComboBox.class, ClientCareJobsTest::inVideoconferenceDialog);
+    }
+
+    /** Right-clicks the journal's appointment (put in the holder) and presses the menu item of the label key. */
+    private static void videoconferenceMenu(javax.swing.JTable journal, Object[] appointment, String key) throws Exception
+    {
         java.util.ResourceBundle labels = OMSClient.loadLabels();
         JournalTableModel rows = (JournalTableModel) journal.getModel();
         javax.swing.SwingUtilities.invokeAndWait(() ->
@@ -481,10 +533,9 @@ public class ClientCareJobsTest
                 }
             }
         });
-        javax.swing.JMenuItem initiate = shown(javax.swing.JMenuItem.class, item -> labels.getString("INITIATE_VIDEOCONFERENCE_MENU_ITEM").equals(item.getText()));
-        assertNotNull("the appointment's menu offers no Initiate Videoconference", initiate);
+        javax.swing.JMenuItem initiate = shown(javax.swing.JMenuItem.class, item -> labels.getString(key).equals(item.getText()));
+        assertNotNull("the appointment's menu offers no " + labels.getString(key), initiate);
         javax.swing.SwingUtilities.invokeLater(initiate::doClick);
-        return shown(javax.swing.JComboBox.class, ClientCareJobsTest::inVideoconferenceDialog);
     }
 
     /** Presses Start in the videoconference dialog and closes the telehealth notice the save brings. */
