@@ -824,7 +824,9 @@ public class EventDetailsPanel extends LocalizedPanel implements PropertyChangeL
 
 				if (user.getVideoConferencePlatformId() != null) {			
 					videoConferencePlatform = globalSettings.getVideoConferencePlatformById(user.getVideoConferencePlatformId());
-					videoConferencePlatform.setVideoConferenceUrl(user.getVideoConferenceUrl());
+					if (videoConferencePlatform != null) {
+						videoConferencePlatform.setVideoConferenceUrl(user.getVideoConferenceUrl());
+					}
 					// Set once a calendar owner's platform has been used; nothing here resets it.
 					userPlatformApplied = true;
 				}
@@ -848,7 +850,8 @@ public class EventDetailsPanel extends LocalizedPanel implements PropertyChangeL
 			}
 		} else {
 			
-			final String videoConfText = globalSettings.getVideoConferencePlatformById(videoConferenceSession.getPlatformId()).getPlatformName() + 
+			final VideoConferencePlatform sessionPlatform = globalSettings.getVideoConferencePlatformById(videoConferenceSession.getPlatformId());
+			final String videoConfText = (sessionPlatform != null ? sessionPlatform.getPlatformName() : "") + 
 					(videoConferenceSession.getVideoConferenceUrl() != null && !videoConferenceSession.getVideoConferenceUrl().isEmpty() ? " - " + videoConferenceSession.getVideoConferenceUrl() : "");
 
 			videoConferenceField.setText(videoConfText);
