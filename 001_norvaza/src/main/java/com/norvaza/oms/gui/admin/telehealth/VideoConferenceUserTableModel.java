@@ -1,6 +1,7 @@
 package com.norvaza.oms.gui.admin.telehealth;
 
 import com.norvaza.oms.common.OMSUtil;
+import com.norvaza.oms.common.telehealth.VideoConferencePlatform;
 import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.admin.common.AbstractItemTableModel;
@@ -70,7 +71,8 @@ public class VideoConferenceUserTableModel extends AbstractItemTableModel
 				{
 					// refresh drops users with a null platform id, so every listed row has one
 					// here.
-					o = OMSUtil.getGlobalSettings().getVideoConferencePlatformById(user.getVideoConferencePlatformId()).getPlatformName();
+					VideoConferencePlatform platform = OMSUtil.getGlobalSettings().getVideoConferencePlatformById(user.getVideoConferencePlatformId());
+					o = platform != null ? platform.getPlatformName() : null;
 					break;
 				}
 				case COLUMN_URL:
