@@ -421,6 +421,51 @@ public class ClientCareJobsTest
         }
     }
 
+    /**
+     * TEL-1: a telehealth appointment's platform made inactive in setup, the journal's right-click Send
+     * Videoconference Instructions still opens the dialog, showing the appointment's own link.
+     */
+    @Test
+    public void aVideoconferenceOnAPlatformNoLongerActiveStillOpensItsInstructions() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        String name = "Old visio " + System.nanoTime();
+        savePlatform(controller, name, "https://meet.clinic.example/old");
+        com.norvaza.oms.common.telehealth.VideoConferencePlatform platform = null;
+        for (Object active : OMSClient.getGlobalSettings().getActiveVideoConferencePlatforms())
+        {
+            if (name.equals(String.valueOf(active)))
+            {
+                platform = (com.norvaza.oms.common.telehealth.VideoConferencePlatform) active;
+            }
+        }
+        Client client = clientWithEmail(controller);
+        com.norvaza.scheduling.common.EventInformation event = SchedulingJobTest.event("Video " + System.nanoTime(), 17, 2);
+        event.setClientId((int) client.getId());
+        event.setTelehealth(true);
+        event.setVideoConferenceSession(new com.norvaza.scheduling.common.VideoConferenceSession(platform.getPlatformId(), "https://meet.clinic.example/old-room", null, null));
+        ClientSession.Result booked = new ClientSession.Result();
+        controller.getSchedulingMainPanel().getSchedulingController().createEvent(event, booked, false, null, false, null, 0, null, null);
+        booked.await();
+        // the platform is made inactive in setup
+        platform.setActive(false);
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.save(platform, saved);
+        saved.await();
+
+        openClientTab(controller, client, 4);
+        javax.swing.JTable journal = shown(javax.swing.JTable.class, table -> table.getModel() instanceof JournalTableModel && table.getRowCount() > 0);
+        videoconferenceMenu(journal, new Object[1], "SEND_VIDEOCONFERENCE_INSTRUCTIONS_MENU_ITEM");
+        javax.swing.JTextField link = shown(javax.swing.JTextField.class, field -> inVideoconferenceDialog(field) && "https://meet.clinic.example/old-room".equals(field.getText()));
+        java.util.ResourceBundle labels = OMSClient.loadLabels();
+        javax.swing.JButton cancel = shown(javax.swing.JButton.class, b -> inVideoconferenceDialog(b) && labels.getString("CANCEL_BUTTON").equals(b.getText()));
+        if (cancel != null)
+        {
+            click(cancel);
+        }
+        assertNotNull("the videoconference dialog does not open with the appointment's link", link);
+    }
+
     /** Saves an active videoconference platform of the name whose meeting link (required) is the url. */
     private static void savePlatform(GUIController controller, String name, String url) throws Exception
     {
@@ -465,6 +510,13 @@ public class ClientCareJobsTest
      */
     private static javax.swing.JComboBox<?> initiateVideoconference(javax.swing.JTable journal, Object[] appointment) throws Exception
     {
+        videoconferenceMenu(journal, appointment, "INITIATE_VIDEOCONFERENCE_MENU_ITEM");
+        return shown(javax.swing.JComboBox.class, ClientCareJobsTest::inVideoconferenceDialog);
+    }
+
+    /** Right-clicks the journal's appointment (put in the holder) and presses the menu item of the label key. */
+    private static void videoconferenceMenu(javax.swing.JTable journal, Object[] appointment, String key) throws Exception
+    {
         java.util.ResourceBundle labels = OMSClient.loadLabels();
         JournalTableModel rows = (JournalTableModel) journal.getModel();
         javax.swing.SwingUtilities.invokeAndWait(() ->
@@ -481,10 +533,9 @@ public class ClientCareJobsTest
                 }
             }
         });
-        javax.swing.JMenuItem initiate = shown(javax.swing.JMenuItem.class, item -> labels.getString("INITIATE_VIDEOCONFERENCE_MENU_ITEM").equals(item.getText()));
-        assertNotNull("the appointment's menu offers no Initiate Videoconference", initiate);
+        javax.swing.JMenuItem initiate = shown(javax.swing.JMenuItem.class, item -> labels.getString(key).equals(item.getText()));
+        assertNotNull("the appointment's menu offers no " + labels.getString(key), initiate);
         javax.swing.SwingUtilities.invokeLater(initiate::doClick);
-        return shown(javax.swing.JComboBox.class, ClientCareJobsTest::inVideoconferenceDialog);
     }
 
     /** Presses Start in the videoconference dialog and closes the telehealth notice the save brings. */
@@ -1328,6 +1379,58 @@ public class ClientCareJobsTest
                 }
             });
             assertTrue("the pasted note is cut to [" + kept[0].trim() + "]", kept[0].contains(note));
+        } finally
+        {
+            javax.swing.SwingUtilities.invokeAndWait(dialog::dispose);
+        }
+    }
+
+    /**
+     * JRN-6: a snippet whose text holds a "<", created in the open entry, put in place of its auto
+     * text by Enter, is kept whole in the entry.
+     */
+    @Test
+    public void aSnippetsTextWithALessThanSignIsKeptWhole() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        ClientSession.Result categories = new ClientSession.Result();
+        controller.retrieveTextSnippetCategories(true, categories);
+        GenericListItem category = (GenericListItem) ((List<?>) categories.await()).get(0);
+        com.norvaza.oms.gui.common.journal.JournalEntryDialog dialog = openEntry(controller, newClient(controller, "Lts"));
+        try
+        {
+            java.lang.reflect.Field panel = dialog.getClass().getDeclaredField("snippetPanel");
+            java.lang.reflect.Field pane = dialog.getClass().getDeclaredField("textPane");
+            panel.setAccessible(true);
+            pane.setAccessible(true);
+            for (long until = System.currentTimeMillis() + 20000; panel.get(dialog) == null && System.currentTimeMillis() < until; Thread.sleep(200))
+            {
+            }
+            com.norvaza.oms.common.document.medicalreporting.TextSnippet loss = new com.norvaza.oms.common.document.medicalreporting.TextSnippet();
+            loss.setCategoryId(category.getItemId());
+            loss.setAutoText("lossr");
+            loss.setDescription("Loss L<R at 4 kHz.");
+            loss.setActive(true);
+            Object snippets = panel.get(dialog);
+            javax.swing.SwingUtilities.invokeAndWait(() -> dialog.propertyChange(new java.beans.PropertyChangeEvent(snippets, "textSnippetPanel", null, loss)));
+            assertTrue("the snippet not offered", offered(dialog, "Seen lossr"));
+            javax.swing.JTextPane text = (javax.swing.JTextPane) pane.get(dialog);
+            String[] kept = new String[1];
+            javax.swing.SwingUtilities.invokeAndWait(() ->
+            {
+                text.setText("");
+                text.replaceSelection("Seen lossr");
+                text.dispatchEvent(new java.awt.event.KeyEvent(text, java.awt.event.KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_R, 'r'));
+                text.dispatchEvent(new java.awt.event.KeyEvent(text, java.awt.event.KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_ENTER, '\n'));
+                try
+                {
+                    kept[0] = text.getDocument().getText(0, text.getDocument().getLength());
+                } catch (javax.swing.text.BadLocationException e)
+                {
+                    throw new IllegalStateException(e);
+                }
+            });
+            assertTrue("the snippet's text is cut to [" + kept[0].trim() + "]", kept[0].contains("Seen Loss L<R at 4 kHz."));
         } finally
         {
             javax.swing.SwingUtilities.invokeAndWait(dialog::dispose);
