@@ -55,7 +55,7 @@ public class ExchangeCreditDialog extends OMSDialog implements PropertyChangeLis
       this.buttonPanel = new JPanel();
       this.setCreditButton = new JButton();
       this.cancelButton = new JButton();
-      this.contentPanel = new ExchangeCreditDialog$1(this);
+      this.contentPanel = new ExchangeCreditEntryPanel(this);
       this.exchangeCreditLabel = new JLabel();
       // Input is limited to 10 characters drawn from the non-negative currency character set.
       this.creditField = new FilteredTextField(new TextInputFilter(10, guiLabels.getString("CURRENCY_NO_NEGATIVE_VALID_CHARS")));

@@ -7,11 +7,11 @@ import java.awt.LayoutManager;
 /**
  * Entry panel that validates the discount and return charge fields.
  */
-class DiscountAndReturnChargeDialog$1 extends OMSEntryPanel {
+class DiscountAndReturnChargeEntryPanel extends OMSEntryPanel {
 
     final DiscountAndReturnChargeDialog dialog;
 
-    DiscountAndReturnChargeDialog$1(DiscountAndReturnChargeDialog _this, LayoutManager layout) {
+    DiscountAndReturnChargeEntryPanel(DiscountAndReturnChargeDialog _this, LayoutManager layout) {
         super(layout);
         dialog = _this;
     }
@@ -34,4 +34,4 @@ class DiscountAndReturnChargeDialog$1 extends OMSEntryPanel {
                 dialog.isReturnCharge || dialog.reasonComboBox.getSelectedIndex() > 0));
     }
     
-}//end of anonymous class extending OMSEntryPanel  :  DiscountAndReturnChargeDialog$1
+}//end of anonymous class extending OMSEntryPanel  :  DiscountAndReturnChargeEntryPanel

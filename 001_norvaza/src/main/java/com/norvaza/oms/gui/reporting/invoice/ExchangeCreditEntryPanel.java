@@ -2,10 +2,10 @@ package com.norvaza.oms.gui.reporting.invoice;
 
 import com.norvaza.oms.gui.common.OMSEntryPanel;
 
-class ExchangeCreditDialog$1 extends OMSEntryPanel {
+class ExchangeCreditEntryPanel extends OMSEntryPanel {
     final ExchangeCreditDialog dialog;
 
-    ExchangeCreditDialog$1(ExchangeCreditDialog dialog) {
+    ExchangeCreditEntryPanel(ExchangeCreditDialog dialog) {
         super();
         this.dialog = dialog;
     }

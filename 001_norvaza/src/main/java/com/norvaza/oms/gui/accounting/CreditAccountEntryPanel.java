@@ -5,11 +5,11 @@ import com.norvaza.oms.gui.common.OMSEntryPanel;
 /**
  * Entry panel that keeps a reference to its owning dialog and adds no behaviour of its own.
  */
-class CreditAccountDialog$1 extends OMSEntryPanel
+class CreditAccountEntryPanel extends OMSEntryPanel
 {
 	final CreditAccountDialog dialog;
 
-	CreditAccountDialog$1(CreditAccountDialog dialog)
+	CreditAccountEntryPanel(CreditAccountDialog dialog)
 	{
 		this.dialog = dialog;
 	}
