@@ -765,23 +765,23 @@ public class ThirdPartyReceivablesPanel extends ResultPanel
     /**
      * Static bridges so the listener classes in this package can reach the private handlers.
      */
-    static void access$9600(ThirdPartyReceivablesPanel panel, ActionEvent evt) {
+    static void handleLoadOrder(ThirdPartyReceivablesPanel panel, ActionEvent evt) {
         panel.loadOrder(evt);
     }
 
-    static void access$9700(ThirdPartyReceivablesPanel panel, ComponentEvent evt) {
+    static void handleReloadTransactions(ThirdPartyReceivablesPanel panel, ComponentEvent evt) {
         panel.reloadTransactions(evt);
     }
 
-    static void access$9900(ThirdPartyReceivablesPanel panel, ActionEvent evt) {
+    static void handleRefresh(ThirdPartyReceivablesPanel panel, ActionEvent evt) {
         panel.refresh(evt);
     }
 
-    static void access$10100(ThirdPartyReceivablesPanel panel, ItemEvent e) {
+    static void handleInsurerChanged(ThirdPartyReceivablesPanel panel, ItemEvent e) {
         panel.onInsurerChanged(e);
     }
 
-    static void access$10200(ThirdPartyReceivablesPanel panel, ItemEvent e) {
+    static void handleTripChanged(ThirdPartyReceivablesPanel panel, ItemEvent e) {
         panel.onTripChanged(e);
     }
 }

@@ -383,23 +383,23 @@ public class FaxListPanel extends ResultPanel implements PropertyChangeListener 
     }
 
     // Accessors used by the listener classes
-    static void access$5600(FaxListPanel panel, ActionEvent evt) {
+    static void handleReloadFirstPage(FaxListPanel panel, ActionEvent evt) {
         panel.reloadFirstPage(evt);
     }
 
-    static void access$8600(FaxListPanel panel, ComponentEvent evt) {
+    static void handleLoadOnShow(FaxListPanel panel, ComponentEvent evt) {
         panel.loadOnShow(evt);
     }
 
-    static void access$8700(FaxListPanel panel, ContainerEvent evt) {
+    static void handleUnregisterListener(FaxListPanel panel, ContainerEvent evt) {
         panel.unregisterListener(evt);
     }
 
-    static void access$9000(FaxListPanel panel, MouseEvent evt) {
+    static void handleMousePopup(FaxListPanel panel, MouseEvent evt) {
         panel.onMousePopup(evt);
     }
 
-    static void access$9100(FaxListPanel panel, ActionEvent evt) {
+    static void handleReloadLoaded(FaxListPanel panel, ActionEvent evt) {
         panel.reloadLoaded(evt);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Reaches the private onDecline through access$5600, which clears confirmed and closes the dialog.
+ * Reaches the private onDecline through handleDecline, which clears confirmed and closes the dialog.
  */
 class DeclineActionListener implements ActionListener {
     final NewSmsConversationDialog dialog;
@@ -16,6 +16,6 @@ class DeclineActionListener implements ActionListener {
 
     public void actionPerformed(ActionEvent event)
     {
-      NewSmsConversationDialog.access$5600(this.dialog, event);
+      NewSmsConversationDialog.handleDecline(this.dialog, event);
     }
 }

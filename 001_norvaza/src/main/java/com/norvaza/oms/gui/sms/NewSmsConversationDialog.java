@@ -364,11 +364,11 @@ public class NewSmsConversationDialog extends OMSDialog implements
     /**
      * Static bridges let the package listener classes reach the private handlers.
      */
-    static void access$5500(NewSmsConversationDialog dialog, ListSelectionEvent event) {
+    static void handleRecipientSelectionChanged(NewSmsConversationDialog dialog, ListSelectionEvent event) {
         dialog.onRecipientSelectionChanged(event);
     }
 
-    static void access$5600(NewSmsConversationDialog dialog, ActionEvent event) {
+    static void handleDecline(NewSmsConversationDialog dialog, ActionEvent event) {
         dialog.onDecline(event);
     }
 }

@@ -4,7 +4,7 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 /**
- * Goes through access$5500 because the dialog's selection handler is private; every event,
+ * Goes through handleRecipientSelectionChanged because the dialog's selection handler is private; every event,
  * adjusting or not, is passed.
  */
 class RecipientSelectionListener implements ListSelectionListener {
@@ -17,6 +17,6 @@ class RecipientSelectionListener implements ListSelectionListener {
 
     public void valueChanged(ListSelectionEvent event)
     {
-      NewSmsConversationDialog.access$5500(this.dialog, event);
+      NewSmsConversationDialog.handleRecipientSelectionChanged(this.dialog, event);
     }
 }

@@ -506,7 +506,7 @@ public class BundlePricingPanel extends ResultPanel implements ResultCallback {
 	/**
 	 * Static entry point that lets the mouse adapter reach the private double-click handler.
 	 */
-	static void access$8500(BundlePricingPanel panel, MouseEvent e){
+	static void handleBundleDoubleClick(BundlePricingPanel panel, MouseEvent e){
 		/*
 		 * tell the panel to handle the bundle that was double clicked
 		 */
