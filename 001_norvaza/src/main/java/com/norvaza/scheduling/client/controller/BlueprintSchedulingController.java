@@ -226,7 +226,7 @@ public class BlueprintSchedulingController implements SchedulingController
     {
         logger.info("Retrieving events for period " + dateFormat.format(startCal.getTime()) + " to " +
             dateFormat.format(endCal.getTime()));
-        new BlueprintSchedulingController$1(this, locationId, startCal, endCal, calendarIds,
+        new RetrieveEventsAndAvailabilitiesTask(this, locationId, startCal, endCal, calendarIds,
                 includePatientRTTsFlag, haveHCRecurFlag, getHoldsFlag).start();
     }
 
@@ -259,7 +259,7 @@ public class BlueprintSchedulingController implements SchedulingController
         logger.info("Retrieving waiting room events on " + dateFormat.format(targetDate.getTime()) +
                 (locationID != 0 ? " for location " + locationID : " for all locations"));
 
-        new BlueprintSchedulingController$2(this, targetDate, locationID, callback).start();
+        new RetrieveInClinicEventsTask(this, targetDate, locationID, callback).start();
     }
 
     /**
@@ -387,7 +387,7 @@ public class BlueprintSchedulingController implements SchedulingController
                 }
             }
 
-            new BlueprintSchedulingController$4(this, selectedActivity, parentDialog, dateRange, defaultEntity,
+            new ShowCreateOrUpdateEventDialogTask(this, selectedActivity, parentDialog, dateRange, defaultEntity,
                     aptmtScheduleFlag, associatedInteractions, eventId, changeListener).start();
         }
     }
@@ -609,14 +609,14 @@ public class BlueprintSchedulingController implements SchedulingController
             final Calendar searchDate, final int maxResults, final ResultCallback callback)
     {
         logger.info("Searching events for text: " + searchString);
-        new BlueprintSchedulingController$11(this, locationIdsOf(calendarIDs), searchString, searchDate, maxResults,
+        new SearchEventsByTextTask(this, locationIdsOf(calendarIDs), searchString, searchDate, maxResults,
                 callback).start();
     }
 
     public synchronized void searchEvents(Set<SchedulingCalendar> calendarIDs, ExternalSchedulingEntityID entity, int maxResults)
     {
         logger.info("Searching for events for: " + entity.toString());
-        new BlueprintSchedulingController$12(this, entity, locationIdsOf(calendarIDs), maxResults).start();
+        new SearchEventsByEntityTask(this, entity, locationIdsOf(calendarIDs), maxResults).start();
     }
 
     /**
@@ -693,7 +693,7 @@ public class BlueprintSchedulingController implements SchedulingController
     {
         logger.info("Retrieving history for event with id " + eventId + ", recurrence id: " +
             recurrenceId);
-        new BlueprintSchedulingController$13(this, eventId, recurrenceId).start();
+        new ShowEventHistoryDialogTask(this, eventId, recurrenceId).start();
     }
 
     @Override

@@ -9,13 +9,13 @@ import java.util.Collection;
 /**
  * Fetches the change history of one event entry and opens it in a history dialog.
  */
-class BlueprintSchedulingController$13 extends BackgroundTask
+class ShowEventHistoryDialogTask extends BackgroundTask
 {
     final long eventId;
     final long entryId;
     final BlueprintSchedulingController controller;
     
-    BlueprintSchedulingController$13(final BlueprintSchedulingController controller, final long eventId, final long entryId) {
+    ShowEventHistoryDialogTask(final BlueprintSchedulingController controller, final long eventId, final long entryId) {
         this.controller = controller;
         this.eventId = eventId;
         this.entryId = entryId;

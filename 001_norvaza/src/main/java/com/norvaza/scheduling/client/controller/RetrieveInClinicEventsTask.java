@@ -8,14 +8,14 @@ import java.util.Calendar;
 /**
  * Fetches in-clinic events for one date and location and hands the raw result to the callback.
  */
-class BlueprintSchedulingController$2 extends BackgroundTask
+class RetrieveInClinicEventsTask extends BackgroundTask
 {
     final Calendar date;
     final int locationId;
     final ResultCallback callback;
     final BlueprintSchedulingController controller;
     
-    BlueprintSchedulingController$2(final BlueprintSchedulingController controller, final Calendar date, final int locationId, final ResultCallback callback) {
+    RetrieveInClinicEventsTask(final BlueprintSchedulingController controller, final Calendar date, final int locationId, final ResultCallback callback) {
         this.controller = controller;
         this.date = date;
         this.locationId = locationId;

@@ -1,42 +1,38 @@
 package com.norvaza.scheduling.client.controller;
 
 import com.norvaza.oms.gui.common.GUIUtil;
-import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.scheduling.client.ui.common.BackgroundTask;
 import com.norvaza.scheduling.client.ui.event.ConflictListDialog;
 import com.norvaza.scheduling.client.ui.main.SchedulingMainPanel;
+import com.norvaza.scheduling.common.ExternalSchedulingEntityID;
 
-import java.util.Calendar;
 import java.util.Set;
 
 /**
- * Runs a text search over the given locations. Matches are shown in a list dialog, and an
- * information message is shown when nothing matches.
+ * Finds events linked to an external entity and shows them the same way as the text search, but
+ * takes no callback.
  */
-class BlueprintSchedulingController$11 extends BackgroundTask
+class SearchEventsByEntityTask extends BackgroundTask
 {
+    final ExternalSchedulingEntityID entityId;
     final Set locationIds;
-    final String searchText;
-    final Calendar searchDate;
     final int searchMode;
-    final ResultCallback callback;
     final BlueprintSchedulingController controller;
     
-    BlueprintSchedulingController$11(final BlueprintSchedulingController controller, final Set locationIds, final String searchText, final Calendar searchDate, final int searchMode, final ResultCallback callback) {
+    SearchEventsByEntityTask(final BlueprintSchedulingController controller, final ExternalSchedulingEntityID entityId, final Set locationIds, final int searchMode) {
         this.controller = controller;
+        this.entityId = entityId;
         this.locationIds = locationIds;
-        this.searchText = searchText;
-        this.searchDate = searchDate;
         this.searchMode = searchMode;
-        this.callback = callback;
     }
     
     @Override
     public Object construct() {
         try {
-            // State 3 is the value both search tasks use. It is reset to 0 in finally.
             BlueprintSchedulingController.setControllerState(3);
-            return this.controller.service.searchEvents(this.locationIds, this.searchText, this.searchDate, this.searchMode);
+            // The entity category has the form "<prefix>_<number>"
+            final int parseInt = Integer.parseInt(this.entityId.getEntityCategory().split("_")[1]);
+            return this.controller.service.searchEvents(this.locationIds, parseInt, this.searchMode);
         }
         catch (Exception e) {
             return e;
@@ -55,10 +51,6 @@ class BlueprintSchedulingController$11 extends BackgroundTask
         else {
             final Set events = (Set)value;
             BlueprintSchedulingController.logger.info("Search completed. " + events.size() + " events found.");
-            // callback is called without a null check, so it must be non-null. It gets null on
-            // success, before any dialog opens, and is not called on error.
-            this.callback.handleSuccess(null);
-            // An empty result shows a message rather than an empty list dialog.
             if (events.size() > 0) {
                 final ConflictListDialog conflictDialog = new ConflictListDialog(GUIUtil.getOMSParentFrame(), true, SchedulingMainPanel.getInstance().getTimezone(), events, BlueprintSchedulingController.labels.getString("FIND_EVENTS_DIALOG_TITLE"), true, false);
                 conflictDialog.addWindowListenerToBringDialogToFront();

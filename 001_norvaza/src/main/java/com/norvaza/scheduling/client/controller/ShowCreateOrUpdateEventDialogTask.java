@@ -20,7 +20,7 @@ import org.apache.commons.beanutils.ConstructorUtils;
  * Opens the create-or-update event dialog. When live notifications are unavailable, it first
  * refreshes the event from the service.
  */
-class BlueprintSchedulingController$4 extends BackgroundTask {
+class ShowCreateOrUpdateEventDialogTask extends BackgroundTask {
         final SchedulingActivity eventReference;
         final Frame parentFrame;
         final MutableDateRange dateRange;
@@ -31,7 +31,7 @@ class BlueprintSchedulingController$4 extends BackgroundTask {
         final PropertyChangeListener listener;
         final BlueprintSchedulingController controller;
 
-        BlueprintSchedulingController$4(BlueprintSchedulingController controller, SchedulingActivity eventReference,
+        ShowCreateOrUpdateEventDialogTask(BlueprintSchedulingController controller, SchedulingActivity eventReference,
                 Frame parentFrame, MutableDateRange dateRange, ExternalSchedulingEntity externalEntity, boolean editable,
                 List items, Long identifier, PropertyChangeListener listener) {
             this.controller = controller;

@@ -10,12 +10,12 @@ import javax.swing.table.DefaultTableModel;
  * Filters the quick-add table rows by the text in the dialog's first filter field. Only column 0
  * is used.
  */
-class BlueprintSchedulingController$3 extends RowFilter<DefaultTableModel, Object> {
+class QuickAddDialogRowFilter extends RowFilter<DefaultTableModel, Object> {
    final QuickAddButtonDialog dialog;
 
    final BlueprintSchedulingController controller;
 
-   BlueprintSchedulingController$3(final BlueprintSchedulingController controller,
+   QuickAddDialogRowFilter(final BlueprintSchedulingController controller,
          final QuickAddButtonDialog dialog) {
       this.controller = controller;
       this.dialog = dialog;

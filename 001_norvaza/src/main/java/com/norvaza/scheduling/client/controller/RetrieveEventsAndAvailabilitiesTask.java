@@ -17,7 +17,7 @@ import java.util.Set;
  * calendar view. construct returns either the service result or the caught exception, and finished
  * tells the two apart through getValue.
  */
-class BlueprintSchedulingController$1 extends BackgroundTask
+class RetrieveEventsAndAvailabilitiesTask extends BackgroundTask
 {
     final long locationId;
     final Calendar startDate;
@@ -28,7 +28,7 @@ class BlueprintSchedulingController$1 extends BackgroundTask
     final boolean decorateAvailabilities;
     final BlueprintSchedulingController controller;
 
-    BlueprintSchedulingController$1(final BlueprintSchedulingController controller, final long locationId, final Calendar startDate, final Calendar endDate, final Collection eventCategories, final boolean includeInactive, final boolean showRecurring, final boolean decorateAvailabilities) {
+    RetrieveEventsAndAvailabilitiesTask(final BlueprintSchedulingController controller, final long locationId, final Calendar startDate, final Calendar endDate, final Collection eventCategories, final boolean includeInactive, final boolean showRecurring, final boolean decorateAvailabilities) {
         this.controller = controller;
         this.locationId = locationId;
         this.startDate = startDate;
