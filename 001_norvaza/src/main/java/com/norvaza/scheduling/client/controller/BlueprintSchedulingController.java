@@ -439,7 +439,7 @@ public class BlueprintSchedulingController implements SchedulingController
         logger.info("Creating event: " + eventInfo.getEventTitle() + " " + eventInfo.getStartDate().getTime()
             + " for calendar id " + eventInfo.getCalendarId());
 
-        new BlueprintSchedulingController$5(this, autoSendFormsRequest, eventInfo, startNewThread, eventNotification,
+        new CreateEventTask(this, autoSendFormsRequest, eventInfo, startNewThread, eventNotification,
                 sendLinesCheckNotification, recurrenceData, createdWaitListItemInstanceId, newNotesToSave, callback).start();
     }
 
@@ -457,7 +457,7 @@ public class BlueprintSchedulingController implements SchedulingController
         logger.info("Creating event: " + eventInfo.getEventTitle() + " " + eventInfo.getStartDate().getTime()
             + " for calendar id " + eventInfo.getCalendarId());
 
-        new BlueprintSchedulingController$6(this, autoSendFormsRequest, eventInfo, dryRunFlag, eventNotification,
+        new CreateEventWithoutBusyStateTask(this, autoSendFormsRequest, eventInfo, dryRunFlag, eventNotification,
                 sendLinesCheckNotification, recurrenceData, createdWaitListItemInstanceId, newNotesToSave, callback).start();
         return true;
     }
@@ -474,7 +474,7 @@ public class BlueprintSchedulingController implements SchedulingController
     {
         logger.info("Modifying event with id " + eventInfo.getEventId() + ": " + eventInfo.getEventTitle() + " " +
             eventInfo.getStartDate().getTime() + " for calendar id " + eventInfo.getCalendarId());
-        new BlueprintSchedulingController$7(this, eventInfo, autoSendFormsRequest, dryRunFlag, modifyReason, sendEmailFlag,
+        new ModifyEventTask(this, eventInfo, autoSendFormsRequest, dryRunFlag, modifyReason, sendEmailFlag,
                 eventNotification, createdWaitListItemInstanceId, notifyEventBookedByOnly, newNotesToSave, callback).start();
         return true;
     }
@@ -579,7 +579,7 @@ public class BlueprintSchedulingController implements SchedulingController
         logger.info("Update event status to " + status + " for event with id: " + eventId +
                 ", recurrenceId: " + recurrenceId);
 
-        new BlueprintSchedulingController$10(this, eventId, recurrenceId, status, deletedBy, reasonId, dryRunFlag,
+        new UpdateEventStatusTask(this, eventId, recurrenceId, status, deletedBy, reasonId, dryRunFlag,
                 callback).start();
     }
 
@@ -805,7 +805,7 @@ public class BlueprintSchedulingController implements SchedulingController
     {
         logger.info("Modifying notes for deleted event with id " + deletedEventId);
 
-        new BlueprintSchedulingController$20(this, deletedEventId, notes, callback).start();
+        new ModifyDeletedEventNotesTask(this, deletedEventId, notes, callback).start();
     }
 
     @Override
@@ -816,7 +816,7 @@ public class BlueprintSchedulingController implements SchedulingController
         logger.info("Update event needs rescheduling flag to " + needsRescheduling + " for event with id: " +
             event.getInstanceId() + ", recurrenceId: " + event.getSeriesId());
 
-        new BlueprintSchedulingController$21(this, event, needsRescheduling, updated_by_dr_id, callback).start();
+        new UpdateEventNeedsReschedulingFlagTask(this, event, needsRescheduling, updated_by_dr_id, callback).start();
     }
 
     @Override
@@ -824,7 +824,7 @@ public class BlueprintSchedulingController implements SchedulingController
                                                            final ResultCallback callback)
     {
         logger.info("Sending notification response to recipient with id " + eventNotificationResponse.getRecipientId());
-        new BlueprintSchedulingController$22(this, eventNotificationResponse, callback).start();
+        new SendNotificationResponseTask(this, eventNotificationResponse, callback).start();
     }
 
     /**
@@ -896,7 +896,7 @@ public class BlueprintSchedulingController implements SchedulingController
                                                      final boolean dryRun)
     {
         logger.info("Updating online booking details for event id: " + scheduledEventId + ", recurrence id:" + recurrenceId);
-        new BlueprintSchedulingController$24(this, scheduledEventId, recurrenceId, status, onlineBookingEnabled, url,
+        new UpdateOnlineBookingDetailsTask(this, scheduledEventId, recurrenceId, status, onlineBookingEnabled, url,
                 timezoneId, vcSession, patientsToInvite, dryRun, resultCallback).start();
     }
 
@@ -1121,7 +1121,7 @@ public class BlueprintSchedulingController implements SchedulingController
         {
             logger.info("Sending appointment email notification for event with id: " + eventInformation.getEventId() +
                         ", recurrence_id: " + eventInformation.getRecurrenceId() + " and notification status: " + accessCode);
-            new BlueprintSchedulingController$35(this, eventInformation, accessCode, callback).start();
+            new SendEmailNotificationTask(this, eventInformation, accessCode, callback).start();
         }
     }
 
@@ -1133,7 +1133,7 @@ public class BlueprintSchedulingController implements SchedulingController
         {
             logger.info("Sending appointment SMS notification for event with id: " + eventInformation.getEventId() +
                         ", recurrence_id: " + eventInformation.getRecurrenceId() + " and notification status: " + accessCode);
-            new BlueprintSchedulingController$36(this, eventInformation, accessCode, callback).start();
+            new SendSmsNotificationTask(this, eventInformation, accessCode, callback).start();
         }
     }
 
@@ -1144,7 +1144,7 @@ public class BlueprintSchedulingController implements SchedulingController
         {
             logger.info("Sending appointment email and SMS notifications for event with id: " + eventInformation.getEventId() +
                         ", recurrence_id: " + eventInformation.getRecurrenceId() + " and notification status: " + accessCode);
-            new BlueprintSchedulingController$37(this, eventInformation, accessCode, callback).start();
+            new SendEmailAndSmsNotificationTask(this, eventInformation, accessCode, callback).start();
         }
     }
 

@@ -5,16 +5,16 @@ import com.norvaza.scheduling.client.ui.common.BackgroundTask;
 import com.norvaza.scheduling.common.EventInformation;
 
 /**
- * Sends the email notification for an event in the background, then reports the outcome to the
+ * Sends the SMS notification for an event in the background, then reports the outcome to the
  * callback.
  */
-class BlueprintSchedulingController$35 extends BackgroundTask {
+class SendSmsNotificationTask extends BackgroundTask {
         final EventInformation eventInformation;
         final int notificationType;
         final ResultCallback callback;
         final BlueprintSchedulingController controller;
 
-        BlueprintSchedulingController$35(BlueprintSchedulingController controller, EventInformation eventInformation,
+        SendSmsNotificationTask(BlueprintSchedulingController controller, EventInformation eventInformation,
                 int notificationType, ResultCallback callback) {
             this.controller = controller;
             this.eventInformation = eventInformation;
@@ -29,7 +29,7 @@ class BlueprintSchedulingController$35 extends BackgroundTask {
                 // failure from success by type. The finally block resets the controller state on
                 // both paths.
                 BlueprintSchedulingController.setControllerState(2);
-                controller.service.sendEmailNotification(eventInformation, notificationType, false, true);
+                controller.service.sendSMSNotification(eventInformation, notificationType, false, true);
 
                 return null;
             } catch (Exception e) {

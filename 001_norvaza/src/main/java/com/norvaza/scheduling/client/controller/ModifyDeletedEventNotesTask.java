@@ -8,14 +8,14 @@ import com.norvaza.scheduling.client.ui.main.SchedulingMainPanel;
  * Saves the notes of a deleted event in the background, recorded under the logged-on user's id.
  * The callback is used on both paths without a null check, so it must not be null.
  */
-class BlueprintSchedulingController$20 extends BackgroundTask {
+class ModifyDeletedEventNotesTask extends BackgroundTask {
 
    final long eventId;
    final String notes;
    final ResultCallback callback;
    final BlueprintSchedulingController controller;
 
-   BlueprintSchedulingController$20(final BlueprintSchedulingController controller,
+   ModifyDeletedEventNotesTask(final BlueprintSchedulingController controller,
          final long eventId, final String notes, final ResultCallback callback) {
       super();
       this.controller = controller;

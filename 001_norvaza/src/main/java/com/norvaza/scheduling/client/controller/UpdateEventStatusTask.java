@@ -7,7 +7,7 @@ import com.norvaza.scheduling.client.ui.common.BackgroundTask;
  * Updates the status of one event entry. On success only a log line follows and the callback is
  * not called.
  */
-class BlueprintSchedulingController$10 extends BackgroundTask
+class UpdateEventStatusTask extends BackgroundTask
 {
     final long eventId;
     final long entryId;
@@ -18,7 +18,7 @@ class BlueprintSchedulingController$10 extends BackgroundTask
     final ResultCallback callback;
     final BlueprintSchedulingController controller;
     
-    BlueprintSchedulingController$10(final BlueprintSchedulingController controller, final long eventId, final long entryId, final int status, final Long statusReasonId, final Integer locationId, final boolean notifyAttendees, final ResultCallback callback) {
+    UpdateEventStatusTask(final BlueprintSchedulingController controller, final long eventId, final long entryId, final int status, final Long statusReasonId, final Integer locationId, final boolean notifyAttendees, final ResultCallback callback) {
         this.controller = controller;
         this.eventId = eventId;
         this.entryId = entryId;

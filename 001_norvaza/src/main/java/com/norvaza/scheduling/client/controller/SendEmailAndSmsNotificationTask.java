@@ -5,16 +5,16 @@ import com.norvaza.scheduling.client.ui.common.BackgroundTask;
 import com.norvaza.scheduling.common.EventInformation;
 
 /**
- * Sends the SMS notification for an event in the background, then reports the outcome to the
- * callback.
+ * Sends both the email and the SMS notification for an event in the background, then reports the
+ * outcome to the callback.
  */
-class BlueprintSchedulingController$36 extends BackgroundTask {
+class SendEmailAndSmsNotificationTask extends BackgroundTask {
         final EventInformation eventInformation;
         final int notificationType;
         final ResultCallback callback;
         final BlueprintSchedulingController controller;
 
-        BlueprintSchedulingController$36(BlueprintSchedulingController controller, EventInformation eventInformation,
+        SendEmailAndSmsNotificationTask(BlueprintSchedulingController controller, EventInformation eventInformation,
                 int notificationType, ResultCallback callback) {
             this.controller = controller;
             this.eventInformation = eventInformation;
@@ -29,7 +29,7 @@ class BlueprintSchedulingController$36 extends BackgroundTask {
                 // failure from success by type. The finally block resets the controller state on
                 // both paths.
                 BlueprintSchedulingController.setControllerState(2);
-                controller.service.sendSMSNotification(eventInformation, notificationType, false, true);
+                controller.service.sendEmailAndSMSNotification(eventInformation, notificationType, false, true);
 
                 return null;
             } catch (Exception e) {

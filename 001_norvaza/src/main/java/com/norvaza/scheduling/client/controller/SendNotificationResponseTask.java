@@ -8,14 +8,14 @@ import com.norvaza.scheduling.common.notification.EventNotificationResponse;
  * Sends a notification response in the background. Failures go only to handleException, and the
  * callback is never told of an error.
  */
-class BlueprintSchedulingController$22 extends BackgroundTask {
+class SendNotificationResponseTask extends BackgroundTask {
 
    final EventNotificationResponse response;
 
    final ResultCallback callback;
    final BlueprintSchedulingController controller;
 
-   BlueprintSchedulingController$22(final BlueprintSchedulingController controller,
+   SendNotificationResponseTask(final BlueprintSchedulingController controller,
          final EventNotificationResponse response, final ResultCallback callback) {
       super();
       this.controller = controller;

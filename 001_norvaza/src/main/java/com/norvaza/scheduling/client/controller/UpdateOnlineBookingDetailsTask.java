@@ -10,7 +10,7 @@ import java.util.List;
  * Saves online booking details in the background, including the video session and the attendee
  * list. The notify flag is passed through unchanged.
  */
-class BlueprintSchedulingController$24 extends BackgroundTask {
+class UpdateOnlineBookingDetailsTask extends BackgroundTask {
 
    final long eventId;
    final long clientId;
@@ -25,7 +25,7 @@ class BlueprintSchedulingController$24 extends BackgroundTask {
    final ResultCallback callback;
    final BlueprintSchedulingController controller;
 
-   BlueprintSchedulingController$24(final BlueprintSchedulingController controller,
+   UpdateOnlineBookingDetailsTask(final BlueprintSchedulingController controller,
          final long eventId, final long clientId, final int resourceId,
          final boolean onlineBooking, final String meetingUrl, final Long providerId,
          final VideoConferenceSession videoSession, final List attendees,

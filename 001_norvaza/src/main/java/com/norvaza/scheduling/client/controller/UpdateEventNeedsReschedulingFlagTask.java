@@ -9,7 +9,7 @@ import com.norvaza.scheduling.common.EventInformation;
  * Updates an event's needs-rescheduling flag in the background. The user id is passed in by the
  * caller rather than read from the logged-on user.
  */
-class BlueprintSchedulingController$21 extends BackgroundTask {
+class UpdateEventNeedsReschedulingFlagTask extends BackgroundTask {
 
    final SchedulingActivity eventDetails;
    final boolean needsRescheduling;
@@ -17,7 +17,7 @@ class BlueprintSchedulingController$21 extends BackgroundTask {
    final ResultCallback callback;
    final BlueprintSchedulingController controller;
 
-   BlueprintSchedulingController$21(final BlueprintSchedulingController controller,
+   UpdateEventNeedsReschedulingFlagTask(final BlueprintSchedulingController controller,
          final SchedulingActivity eventDetails, final boolean needsRescheduling, final Long userId,
          final ResultCallback callback) {
       super();

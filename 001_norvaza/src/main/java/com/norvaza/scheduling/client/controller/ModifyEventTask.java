@@ -16,7 +16,7 @@ import java.util.Map;
  * Modifies an existing event in the background, promoting an unverified online booking first, and
  * reports the outcome to the callback.
  */
-class BlueprintSchedulingController$7 extends BackgroundTask {
+class ModifyEventTask extends BackgroundTask {
         final EventInformation eventInformation;
         final FormsRequest formsRequest;
         final boolean createNew;
@@ -29,7 +29,7 @@ class BlueprintSchedulingController$7 extends BackgroundTask {
         final ResultCallback callback;
         final BlueprintSchedulingController controller;
 
-        BlueprintSchedulingController$7(BlueprintSchedulingController controller, EventInformation eventInformation,
+        ModifyEventTask(BlueprintSchedulingController controller, EventInformation eventInformation,
                 FormsRequest formsRequest, boolean createNew, String comment, boolean sendReminder,
                 EventNotification eventNotification, int slotIndex, boolean notifyOnly, List resourceList,
                 ResultCallback callback) {

@@ -17,7 +17,7 @@ import java.util.Map;
  * Creates an event in the background, passing form contexts when a forms request is present, and
  * reports the outcome to the callback.
  */
-class BlueprintSchedulingController$5 extends BackgroundTask {
+class CreateEventWithoutBusyStateTask extends BackgroundTask {
         final FormsRequest formsRequest;
         final EventInformation eventInformation;
         final boolean notifyPersons;
@@ -29,7 +29,7 @@ class BlueprintSchedulingController$5 extends BackgroundTask {
         final ResultCallback callback;
         final BlueprintSchedulingController controller;
 
-        BlueprintSchedulingController$5(BlueprintSchedulingController controller, FormsRequest formsRequest,
+        CreateEventWithoutBusyStateTask(BlueprintSchedulingController controller, FormsRequest formsRequest,
                 EventInformation eventInformation, boolean notifyPersons, EventNotification eventNotification,
                 boolean sendReminder, Pair pairValue, int slotIndex, List resourceList, ResultCallback callback) {
             this.controller = controller;
@@ -47,8 +47,6 @@ class BlueprintSchedulingController$5 extends BackgroundTask {
         @Override
         public Object construct() {
             try {
-                BlueprintSchedulingController.setControllerState(2);
-
                 Map formsObjectContext = null;
                 Map formsSignerObjectContext = null;
 
@@ -81,9 +79,9 @@ class BlueprintSchedulingController$5 extends BackgroundTask {
             Object result = getValue();
             
             if (result instanceof Exception) {
-            	// A booking outside availability goes to handleSuccess as the exception object
-            	// itself, not to handleError. The callback must check the argument's type.
-            	if (result instanceof BookingOutsideAvailabilityException) {
+                // A booking outside availability goes to handleSuccess as the exception object
+                // itself, not to handleError. The callback must check the argument's type.
+                if (result instanceof BookingOutsideAvailabilityException) {
                     if (callback != null)
                         callback.handleSuccess(result);
                 } else {
@@ -93,12 +91,12 @@ class BlueprintSchedulingController$5 extends BackgroundTask {
                 }
             } else {
                 BlueprintSchedulingController.logger.info("Event successfully created.");
-                // On a normal creation handleSuccess receives null, which is how a callback tells
-                // it apart from the availability case above.
+                // On a normal creation handleSuccess receives null, which separates it from the
+                // availability case above.
                 if (callback != null)
                     callback.handleSuccess(null);
                 if (eventInformation.getPersonsToSendNotificationsTo() != null && !eventInformation.getPersonsToSendNotificationsTo().isEmpty())
-                    controller.showAppointmentNotificationConfirmationDialog(eventInformation.isTelehealth(), false);                
+                    controller.showAppointmentNotificationConfirmationDialog(eventInformation.isTelehealth(), false);                    
                 // Both old and new values are null, and PropertyChangeSupport still delivers an
                 // event in that case. It fires after the callback and the confirmation dialog.
                 BlueprintSchedulingController.changeSupport.firePropertyChange("scheduleUpdated", null, null);

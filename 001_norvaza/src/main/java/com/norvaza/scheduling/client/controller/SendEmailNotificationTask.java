@@ -5,16 +5,16 @@ import com.norvaza.scheduling.client.ui.common.BackgroundTask;
 import com.norvaza.scheduling.common.EventInformation;
 
 /**
- * Sends both the email and the SMS notification for an event in the background, then reports the
- * outcome to the callback.
+ * Sends the email notification for an event in the background, then reports the outcome to the
+ * callback.
  */
-class BlueprintSchedulingController$37 extends BackgroundTask {
+class SendEmailNotificationTask extends BackgroundTask {
         final EventInformation eventInformation;
         final int notificationType;
         final ResultCallback callback;
         final BlueprintSchedulingController controller;
 
-        BlueprintSchedulingController$37(BlueprintSchedulingController controller, EventInformation eventInformation,
+        SendEmailNotificationTask(BlueprintSchedulingController controller, EventInformation eventInformation,
                 int notificationType, ResultCallback callback) {
             this.controller = controller;
             this.eventInformation = eventInformation;
@@ -29,7 +29,7 @@ class BlueprintSchedulingController$37 extends BackgroundTask {
                 // failure from success by type. The finally block resets the controller state on
                 // both paths.
                 BlueprintSchedulingController.setControllerState(2);
-                controller.service.sendEmailAndSMSNotification(eventInformation, notificationType, false, true);
+                controller.service.sendEmailNotification(eventInformation, notificationType, false, true);
 
                 return null;
             } catch (Exception e) {
