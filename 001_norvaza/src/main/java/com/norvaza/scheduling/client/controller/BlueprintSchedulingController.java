@@ -703,7 +703,7 @@ public class BlueprintSchedulingController implements SchedulingController
         logger.info("Retrieving availability for period " + dateFormat.format(startCal.getTime()) + " to " +
             dateFormat.format(endCal.getTime()));
 
-        new BlueprintSchedulingController$14(this, startCal, endCal, locationIdsOf(calendarIds)).start();
+        new RetrieveAvailabilitiesTask(this, startCal, endCal, locationIdsOf(calendarIds)).start();
     }
 
     /**
@@ -732,7 +732,7 @@ public class BlueprintSchedulingController implements SchedulingController
             SchedulingColor color)
     {
         logger.info("Creating availability: " + startCal.getTime() + " for calendar id " + profileId);
-        new BlueprintSchedulingController$15(this, profileId, locationID, startCal, durationInMinutes, description, deleted,
+        new CreateAvailabilityTask(this, profileId, locationID, startCal, durationInMinutes, description, deleted,
                 recurPattern, isArchived, allowedEventTypes, color, callback).start();
     }
 
@@ -747,7 +747,7 @@ public class BlueprintSchedulingController implements SchedulingController
         logger.info("Modifying availability with entry id " + availabilityEntryId + " " + startCal.getTime() +
             " for calendar id " + profileId);
 
-        new BlueprintSchedulingController$16(this, availabilityEntryId, recurId, locationID, startCal, durationInMinutes,
+        new ModifyAvailabilityFromFieldsTask(this, availabilityEntryId, recurId, locationID, startCal, durationInMinutes,
                 description, profileId, allDay, recurPattern, changeIsArchived, allowedEventTypes, color, scopeOfChange,
                 dryRunFlag, callback).start();
     }
@@ -775,7 +775,7 @@ public class BlueprintSchedulingController implements SchedulingController
         logger.info("Modifying availability with entry id " + availabilityEntry.getEntryId() + " " +
             availabilityEntry.getStartDate().getTime() + " for calendar id " + availabilityEntry.getCalendarId());
 
-        new BlueprintSchedulingController$17(this, availabilityEntry, scopeOfChange, dryRunFlag, callback).start();
+        new ModifyAvailabilityTask(this, availabilityEntry, scopeOfChange, dryRunFlag, callback).start();
     }
 
     @Override
@@ -786,7 +786,7 @@ public class BlueprintSchedulingController implements SchedulingController
             ": " + availabilityEntry.getStartDate() + " for calendar id " +
             availabilityEntry.getCalendarId());
 
-        new BlueprintSchedulingController$18(this, availabilityEntry, scopeOfChange, dryRunFlag, callback).start();
+        new DeleteAvailabilityActivityTask(this, availabilityEntry, scopeOfChange, dryRunFlag, callback).start();
     }
 
     @Override
@@ -797,7 +797,7 @@ public class BlueprintSchedulingController implements SchedulingController
             availabilityEntry.getStartDate().getTime() + " for calendar id " +
             availabilityEntry.getCalendarId());
 
-        new BlueprintSchedulingController$19(this, availabilityEntry, scopeOfChange, dryRunFlag, callback).start();
+        new DeleteAvailabilityTask(this, availabilityEntry, scopeOfChange, dryRunFlag, callback).start();
     }
 
     @Override

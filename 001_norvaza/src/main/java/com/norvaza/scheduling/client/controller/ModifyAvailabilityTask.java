@@ -4,23 +4,24 @@ import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.scheduling.client.ui.common.BackgroundTask;
 import com.norvaza.scheduling.common.SchedulingAvailability;
 import com.norvaza.scheduling.common.exception.BookingOutsideAvailabilityException;
+import com.norvaza.scheduling.common.exception.DoubleBookingAvailabilityException;
 
 /**
- * Deletes an availability built by the caller, who fills in the identifying fields. No local
- * activity is removed here.
+ * Sends an availability built by the caller as a modification. The caller's object is passed to
+ * the service without being rebuilt.
  */
-class BlueprintSchedulingController$19 extends BackgroundTask
+class ModifyAvailabilityTask extends BackgroundTask
 {
     final SchedulingAvailability availability;
-    final String deleteScope;
+    final String modifyScope;
     final boolean notifyAttendees;
     final ResultCallback callback;
     final BlueprintSchedulingController controller;
     
-    BlueprintSchedulingController$19(final BlueprintSchedulingController controller, final SchedulingAvailability availability, final String deleteScope, final boolean notifyAttendees, final ResultCallback callback) {
+    ModifyAvailabilityTask(final BlueprintSchedulingController controller, final SchedulingAvailability availability, final String modifyScope, final boolean notifyAttendees, final ResultCallback callback) {
         this.controller = controller;
         this.availability = availability;
-        this.deleteScope = deleteScope;
+        this.modifyScope = modifyScope;
         this.notifyAttendees = notifyAttendees;
         this.callback = callback;
     }
@@ -29,7 +30,7 @@ class BlueprintSchedulingController$19 extends BackgroundTask
     public Object construct() {
         try {
             BlueprintSchedulingController.setControllerState(2);
-            this.controller.service.deleteAvailability(this.availability, this.deleteScope, this.notifyAttendees);
+            this.controller.service.modifyAvailability(this.availability, this.modifyScope, this.notifyAttendees);
             return null;
         }
         catch (Exception e) {
@@ -44,25 +45,23 @@ class BlueprintSchedulingController$19 extends BackgroundTask
     public void finished() {
         final Object value = this.getValue();
         if (value instanceof Exception) {
-            // Only BookingOutsideAvailabilityException is handed to the callback as a success
-            // value. Every other exception goes to handleException and handleError.
-            if (value instanceof BookingOutsideAvailabilityException) {
-                if (this.callback != null) {
-                    this.callback.handleSuccess(value);
-                }
-            }
-            else {
+            // Booking conflicts reach the callback through handleSuccess with the exception as the
+            // value. Other errors go to handleException and handleError.
+            if (!(value instanceof BookingOutsideAvailabilityException) && !(value instanceof DoubleBookingAvailabilityException)) {
                 this.controller.handleException((Exception)value);
                 if (this.callback != null) {
                     this.callback.handleError();
                 }
             }
+            else if (this.callback != null) {
+                this.callback.handleSuccess(value);
+            }
         }
         else {
             BlueprintSchedulingController.logger.info("Availability successfully modified.");
             if (this.callback != null) {
-                // Boolean true marks success. A BookingOutsideAvailabilityException is passed
-                // through the same method instead.
+                // Boolean true marks a plain success, distinct from a conflict exception passed
+                // through the same method.
                 this.callback.handleSuccess(new Boolean(true));
             }
         }

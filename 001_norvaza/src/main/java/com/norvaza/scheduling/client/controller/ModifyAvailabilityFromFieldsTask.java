@@ -15,7 +15,7 @@ import java.util.Set;
  * Rebuilds an existing availability from edited fields and sends it as a modification. entryId and
  * recurrenceId identify the stored entry and series.
  */
-class BlueprintSchedulingController$16 extends BackgroundTask
+class ModifyAvailabilityFromFieldsTask extends BackgroundTask
 {
     final long entryId;
     final long recurrenceId;
@@ -34,7 +34,7 @@ class BlueprintSchedulingController$16 extends BackgroundTask
     final ResultCallback callback;
     final BlueprintSchedulingController controller;
     
-    BlueprintSchedulingController$16(final BlueprintSchedulingController controller, final long entryId, final long recurrenceId, final Integer locationId, final Calendar startDate, final int durationMinutes, final String notes, final Long calendarId, final boolean isAllDay, final RecurrencePattern recurrencePattern, final boolean onlineBookingEnabled, final Set onlineEventTypes, final SchedulingColor availabilityColor, final String modifyScope, final boolean notifyAttendees, final ResultCallback callback) {
+    ModifyAvailabilityFromFieldsTask(final BlueprintSchedulingController controller, final long entryId, final long recurrenceId, final Integer locationId, final Calendar startDate, final int durationMinutes, final String notes, final Long calendarId, final boolean isAllDay, final RecurrencePattern recurrencePattern, final boolean onlineBookingEnabled, final Set onlineEventTypes, final SchedulingColor availabilityColor, final String modifyScope, final boolean notifyAttendees, final ResultCallback callback) {
         this.controller = controller;
         this.entryId = entryId;
         this.recurrenceId = recurrenceId;

@@ -4,24 +4,23 @@ import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.scheduling.client.ui.common.BackgroundTask;
 import com.norvaza.scheduling.common.SchedulingAvailability;
 import com.norvaza.scheduling.common.exception.BookingOutsideAvailabilityException;
-import com.norvaza.scheduling.common.exception.DoubleBookingAvailabilityException;
 
 /**
- * Sends an availability built by the caller as a modification. The caller's object is passed to
- * the service without being rebuilt.
+ * Deletes an availability built by the caller, who fills in the identifying fields. No local
+ * activity is removed here.
  */
-class BlueprintSchedulingController$17 extends BackgroundTask
+class DeleteAvailabilityTask extends BackgroundTask
 {
     final SchedulingAvailability availability;
-    final String modifyScope;
+    final String deleteScope;
     final boolean notifyAttendees;
     final ResultCallback callback;
     final BlueprintSchedulingController controller;
     
-    BlueprintSchedulingController$17(final BlueprintSchedulingController controller, final SchedulingAvailability availability, final String modifyScope, final boolean notifyAttendees, final ResultCallback callback) {
+    DeleteAvailabilityTask(final BlueprintSchedulingController controller, final SchedulingAvailability availability, final String deleteScope, final boolean notifyAttendees, final ResultCallback callback) {
         this.controller = controller;
         this.availability = availability;
-        this.modifyScope = modifyScope;
+        this.deleteScope = deleteScope;
         this.notifyAttendees = notifyAttendees;
         this.callback = callback;
     }
@@ -30,7 +29,7 @@ class BlueprintSchedulingController$17 extends BackgroundTask
     public Object construct() {
         try {
             BlueprintSchedulingController.setControllerState(2);
-            this.controller.service.modifyAvailability(this.availability, this.modifyScope, this.notifyAttendees);
+            this.controller.service.deleteAvailability(this.availability, this.deleteScope, this.notifyAttendees);
             return null;
         }
         catch (Exception e) {
@@ -45,23 +44,25 @@ class BlueprintSchedulingController$17 extends BackgroundTask
     public void finished() {
         final Object value = this.getValue();
         if (value instanceof Exception) {
-            // Booking conflicts reach the callback through handleSuccess with the exception as the
-            // value. Other errors go to handleException and handleError.
-            if (!(value instanceof BookingOutsideAvailabilityException) && !(value instanceof DoubleBookingAvailabilityException)) {
+            // Only BookingOutsideAvailabilityException is handed to the callback as a success
+            // value. Every other exception goes to handleException and handleError.
+            if (value instanceof BookingOutsideAvailabilityException) {
+                if (this.callback != null) {
+                    this.callback.handleSuccess(value);
+                }
+            }
+            else {
                 this.controller.handleException((Exception)value);
                 if (this.callback != null) {
                     this.callback.handleError();
                 }
             }
-            else if (this.callback != null) {
-                this.callback.handleSuccess(value);
-            }
         }
         else {
             BlueprintSchedulingController.logger.info("Availability successfully modified.");
             if (this.callback != null) {
-                // Boolean true marks a plain success, distinct from a conflict exception passed
-                // through the same method.
+                // Boolean true marks success. A BookingOutsideAvailabilityException is passed
+                // through the same method instead.
                 this.callback.handleSuccess(new Boolean(true));
             }
         }

@@ -19,7 +19,7 @@ import java.util.Set;
  * Creates one availability on the server and adds the returned activity to the shared
  * ActivityDepository.
  */
-class BlueprintSchedulingController$15 extends BackgroundTask
+class CreateAvailabilityTask extends BackgroundTask
 {
     final Long calendarId;
     final Integer locationId;
@@ -34,7 +34,7 @@ class BlueprintSchedulingController$15 extends BackgroundTask
     final ResultCallback callback;
     final BlueprintSchedulingController controller;
     
-    BlueprintSchedulingController$15(final BlueprintSchedulingController controller, final Long calendarId, final Integer locationId, final Calendar startDate, final int durationMinutes, final String notes, final boolean isAllDay, final RecurrencePattern recurrencePattern, final boolean onlineBookingEnabled, final Set onlineEventTypes, final SchedulingColor availabilityColor, final ResultCallback callback) {
+    CreateAvailabilityTask(final BlueprintSchedulingController controller, final Long calendarId, final Integer locationId, final Calendar startDate, final int durationMinutes, final String notes, final boolean isAllDay, final RecurrencePattern recurrencePattern, final boolean onlineBookingEnabled, final Set onlineEventTypes, final SchedulingColor availabilityColor, final ResultCallback callback) {
         this.controller = controller;
         this.calendarId = calendarId;
         this.locationId = locationId;

@@ -13,7 +13,7 @@ import java.util.Calendar;
  * Deletes the availability behind a calendar activity, then removes that activity from
  * ActivityDepository.
  */
-class BlueprintSchedulingController$18 extends BackgroundTask
+class DeleteAvailabilityActivityTask extends BackgroundTask
 {
     final SchedulingActivity activity;
     final String deleteScope;
@@ -21,7 +21,7 @@ class BlueprintSchedulingController$18 extends BackgroundTask
     final ResultCallback callback;
     final BlueprintSchedulingController controller;
     
-    BlueprintSchedulingController$18(final BlueprintSchedulingController controller, final SchedulingActivity activity, final String deleteScope, final boolean notifyAttendees, final ResultCallback callback) {
+    DeleteAvailabilityActivityTask(final BlueprintSchedulingController controller, final SchedulingActivity activity, final String deleteScope, final boolean notifyAttendees, final ResultCallback callback) {
         this.controller = controller;
         this.activity = activity;
         this.deleteScope = deleteScope;

@@ -12,14 +12,14 @@ import java.util.Set;
  * Loads availabilities for a range and a set of locations. Activities are already built in
  * construct, so finished only merges them.
  */
-class BlueprintSchedulingController$14 extends BackgroundTask
+class RetrieveAvailabilitiesTask extends BackgroundTask
 {
     final Calendar startDate;
     final Calendar endDate;
     final Collection locationIds;
     final BlueprintSchedulingController controller;
     
-    BlueprintSchedulingController$14(final BlueprintSchedulingController controller, final Calendar startDate, final Calendar endDate, final Collection locationIds) {
+    RetrieveAvailabilitiesTask(final BlueprintSchedulingController controller, final Calendar startDate, final Calendar endDate, final Collection locationIds) {
         this.controller = controller;
         this.startDate = startDate;
         this.endDate = endDate;
