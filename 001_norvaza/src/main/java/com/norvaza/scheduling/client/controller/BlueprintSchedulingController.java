@@ -886,7 +886,7 @@ public class BlueprintSchedulingController implements SchedulingController
     public void createQuickAdd(final Client client, final ResultCallback callback, final boolean unique)
     {
         logger.info("Creating QuickAdd " + client.getGivenName() + " " + client.getSurname());
-        new BlueprintSchedulingController$23(this, client, unique, callback).start();
+        new CreateOrUpdateClientTask(this, client, unique, callback).start();
     }
 
     @Override public void updateOnlineBookingDetails(final long scheduledEventId, final long recurrenceId, final int status,
@@ -904,7 +904,7 @@ public class BlueprintSchedulingController implements SchedulingController
     {
         logger.info("Retrieving client photo for client: " + clientId);
 
-        new BlueprintSchedulingController$25(this, clientId, resultCallback).start();
+        new RetrieveClientPhotoTask(this, clientId, resultCallback).start();
     }
 
     @Override public void showExternalEntity(String externalEntityId)
@@ -981,7 +981,7 @@ public class BlueprintSchedulingController implements SchedulingController
         if (callback != null)
         {
             logger.info("Retrieving text snippet categories...");
-            new BlueprintSchedulingController$26(this, unused, callback).start();
+            new RetrieveTextSnippetCategoriesTask(this, unused, callback).start();
         }
     }
 
@@ -993,7 +993,7 @@ public class BlueprintSchedulingController implements SchedulingController
         if (item_sent != null && callback != null)
         {
             logger.info("Sending create/update item request to metadata repository");
-            new BlueprintSchedulingController$27(this, item_sent, callback).start();
+            new CreateRedisItemTask(this, item_sent, callback).start();
         }
     }
 
@@ -1008,7 +1008,7 @@ public class BlueprintSchedulingController implements SchedulingController
             else
                 logger.info("Updating text snippet with name: " + snippet.getDescription());
 
-            new BlueprintSchedulingController$28(this, snippet, callback).start();
+            new CreateOrUpdateTextSnippetTask(this, snippet, callback).start();
         }
     }
 
@@ -1022,7 +1022,7 @@ public class BlueprintSchedulingController implements SchedulingController
         if (clientID != null && callback != null)
         {
             logger.info("Retrieving client journal entries for client with ID: " + clientID.getId());
-            new BlueprintSchedulingController$29(this, clientID, wantTrackedGoals, wantApproved, wantOnlySent, callback).start();
+            new RetrieveClientJournalEntriesTask(this, clientID, wantTrackedGoals, wantApproved, wantOnlySent, callback).start();
         }
     }
 
@@ -1031,7 +1031,7 @@ public class BlueprintSchedulingController implements SchedulingController
         if (entry != null && callback != null)
         {
             logger.info("Sending create/update journal entry request");
-            new BlueprintSchedulingController$30(this, entry, callback).start();
+            new CreateOrUpdateClientJournalEntryTask(this, entry, callback).start();
         }
     }
 
@@ -1041,7 +1041,7 @@ public class BlueprintSchedulingController implements SchedulingController
         if (callback != null)
         {
             logger.info("Retrieving linked journal notes for event with ID:" + eventId + ", recurrence ID: " + recurrenceId);
-            new BlueprintSchedulingController$31(this, eventId, recurrenceId, countNotesOnly, callback).start();
+            new RetrieveLinkedJournalNotesTask(this, eventId, recurrenceId, countNotesOnly, callback).start();
         }
     }
 
@@ -1054,7 +1054,7 @@ public class BlueprintSchedulingController implements SchedulingController
         {
             logger.info("Linking new set of journal entrys to event with event ID:" + eventInfo.getEventId() +
                 ", recurrence ID: " + eventInfo.getRecurrenceId());
-            new BlueprintSchedulingController$32(this, eventInfo, clientID, newJournalNotes, removedJournalNotes, newNote,
+            new LinkOrUnlinkJournalNotesTask(this, eventInfo, clientID, newJournalNotes, removedJournalNotes, newNote,
                     callback).start();
         }
     }
@@ -1062,7 +1062,7 @@ public class BlueprintSchedulingController implements SchedulingController
     @Override public void createFormsRequest(final FormsRequest request, final List<MergeTemplate> forms)
     {
         logger.info("Sending create forms request");
-        new BlueprintSchedulingController$33(this, forms, request).start();
+        new CreateFormsRequestThread(this, forms, request).start();
     }
 
     /**
@@ -1108,7 +1108,7 @@ public class BlueprintSchedulingController implements SchedulingController
                                                            final Calendar eventStart, final Integer formsToSend)
     {
         logger.info("Show send forms request wizard for event ID " + eventId);
-        new BlueprintSchedulingController$34(this, clientId, eventStart, alreadyCompleted, eventId, attendingPersonId,
+        new ShowSendFormsRequestDialogTask(this, clientId, eventStart, alreadyCompleted, eventId, attendingPersonId,
                 formsToSend).start();
     }
 
@@ -1151,7 +1151,7 @@ public class BlueprintSchedulingController implements SchedulingController
     @Override
     public void startHeidiHealthSession(final HeidiHealthClientJournalEntry entry) {
         logger.info("Starting Heidi Health session for user_id: " + entry.getUserID().getUserId() + " and client_id: " + entry.getClientID().getId());
-        new BlueprintSchedulingController$38(this, entry).start();
+        new StartHeidiHealthSessionTask(this, entry).start();
     }
 
     /**

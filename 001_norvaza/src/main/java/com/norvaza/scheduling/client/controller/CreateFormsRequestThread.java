@@ -13,13 +13,13 @@ import java.util.Map;
  * A plain thread that builds and sends a forms request. It does not go through the controller
  * state or any callback.
  */
-class BlueprintSchedulingController$33 extends Thread {
+class CreateFormsRequestThread extends Thread {
 
    final List forms;
    final FormsRequest formsRequest;
    final BlueprintSchedulingController controller;
 
-   BlueprintSchedulingController$33(final BlueprintSchedulingController controller,
+   CreateFormsRequestThread(final BlueprintSchedulingController controller,
          final List forms, final FormsRequest formsRequest) {
       super();
       this.controller = controller;

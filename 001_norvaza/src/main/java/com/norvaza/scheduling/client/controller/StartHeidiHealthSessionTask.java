@@ -12,11 +12,11 @@ import javax.swing.JOptionPane;
 /**
  * Starts a session for a journal entry in the background and launches it from the returned id.
  */
-class BlueprintSchedulingController$38 extends BackgroundTask {
+class StartHeidiHealthSessionTask extends BackgroundTask {
         final HeidiHealthClientJournalEntry journalEntry;
         final BlueprintSchedulingController controller;
 
-        BlueprintSchedulingController$38(BlueprintSchedulingController controller, HeidiHealthClientJournalEntry journalEntry) {
+        StartHeidiHealthSessionTask(BlueprintSchedulingController controller, HeidiHealthClientJournalEntry journalEntry) {
             this.controller = controller;
             this.journalEntry = journalEntry;
         }

@@ -8,13 +8,13 @@ import com.norvaza.scheduling.client.ui.main.SchedulingMainPanel;
 /**
  * Loads a client photo in the background.
  */
-class BlueprintSchedulingController$25 extends BackgroundTask {
+class RetrieveClientPhotoTask extends BackgroundTask {
 
    final long clientId;
    final ResultCallback callback;
    final BlueprintSchedulingController controller;
 
-   BlueprintSchedulingController$25(final BlueprintSchedulingController controller,
+   RetrieveClientPhotoTask(final BlueprintSchedulingController controller,
          final long clientId, final ResultCallback callback) {
       super();
       this.controller = controller;

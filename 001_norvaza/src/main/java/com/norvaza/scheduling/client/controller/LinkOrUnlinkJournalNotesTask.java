@@ -15,7 +15,7 @@ import java.util.List;
  * Links and unlinks journal notes to an event in the background. It also passes the service a
  * heading line built from the event type and start date.
  */
-class BlueprintSchedulingController$32 extends BackgroundTask {
+class LinkOrUnlinkJournalNotesTask extends BackgroundTask {
 
    final EventInformation eventInformation;
    final ClientID clientId;
@@ -25,7 +25,7 @@ class BlueprintSchedulingController$32 extends BackgroundTask {
    final ResultCallback callback;
    final BlueprintSchedulingController controller;
 
-   BlueprintSchedulingController$32(final BlueprintSchedulingController controller,
+   LinkOrUnlinkJournalNotesTask(final BlueprintSchedulingController controller,
          final EventInformation eventInformation, final ClientID clientId,
          final List linkedNotes, final List unlinkedNotes,
          final ClientJournalEntry journalEntry, final ResultCallback callback) {

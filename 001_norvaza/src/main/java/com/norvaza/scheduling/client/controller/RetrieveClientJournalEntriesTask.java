@@ -8,7 +8,7 @@ import com.norvaza.scheduling.client.ui.common.BackgroundTask;
  * Loads a client's journal entries in the background. The three flags choose whether notes,
  * attachments and archived entries are included.
  */
-class BlueprintSchedulingController$29 extends BackgroundTask {
+class RetrieveClientJournalEntriesTask extends BackgroundTask {
 
    final ClientID clientId;
    final boolean includeNotes;
@@ -17,7 +17,7 @@ class BlueprintSchedulingController$29 extends BackgroundTask {
    final ResultCallback callback;
    final BlueprintSchedulingController controller;
 
-   BlueprintSchedulingController$29(final BlueprintSchedulingController controller,
+   RetrieveClientJournalEntriesTask(final BlueprintSchedulingController controller,
          final ClientID clientId, final boolean includeNotes, final boolean includeAttachments,
          final boolean includeArchived, final ResultCallback callback) {
       super();

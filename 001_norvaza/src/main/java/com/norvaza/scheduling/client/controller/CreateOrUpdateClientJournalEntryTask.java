@@ -1,31 +1,30 @@
 package com.norvaza.scheduling.client.controller;
 
-import com.norvaza.oms.common.redis.RedisItem;
+import com.norvaza.oms.common.client.ClientJournalEntry;
 import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.scheduling.client.ui.common.BackgroundTask;
 
 /**
- * Stores a Redis item in the background. The value returned by the service is passed to the
- * callback unchanged.
+ * Saves a client journal entry in the background. The service result is passed to the callback.
  */
-class BlueprintSchedulingController$27 extends BackgroundTask {
+class CreateOrUpdateClientJournalEntryTask extends BackgroundTask {
 
-   final RedisItem item;
+   final ClientJournalEntry journalEntry;
    final ResultCallback callback;
    final BlueprintSchedulingController controller;
 
-   BlueprintSchedulingController$27(final BlueprintSchedulingController controller,
-         final RedisItem item, final ResultCallback callback) {
+   CreateOrUpdateClientJournalEntryTask(final BlueprintSchedulingController controller,
+         final ClientJournalEntry journalEntry, final ResultCallback callback) {
       super();
       this.controller = controller;
-      this.item = item;
+      this.journalEntry = journalEntry;
       this.callback = callback;
    }
 
    public Object construct() {
       try {
          BlueprintSchedulingController.setControllerState(2);
-         return this.controller.service.createRedisItem(this.item);
+         return this.controller.service.createOrUpdateClientJournalEntry(this.journalEntry);
       } catch (Exception e) {
          return e;
       } finally {
@@ -34,8 +33,8 @@ class BlueprintSchedulingController$27 extends BackgroundTask {
    }
 
    /**
-    * The callback must not be null. A failure calls handleException and then handleError;
-    * otherwise the callback receives the service's result.
+    * The callback must not be null on either path. A failure calls handleException and then
+    * handleError.
     */
    public void finished() {
       Object obj = this.getValue();

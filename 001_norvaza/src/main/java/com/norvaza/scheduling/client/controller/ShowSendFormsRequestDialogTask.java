@@ -17,7 +17,7 @@ import java.util.Set;
 /**
  * Loads the data for the send-forms dialog in the background, then opens the dialog.
  */
-class BlueprintSchedulingController$34 extends BackgroundTask {
+class ShowSendFormsRequestDialogTask extends BackgroundTask {
 
    final Long entityId;
    final Calendar startDate;
@@ -27,7 +27,7 @@ class BlueprintSchedulingController$34 extends BackgroundTask {
    final Integer slotIndex;
    final BlueprintSchedulingController controller;
 
-   BlueprintSchedulingController$34(final BlueprintSchedulingController controller,
+   ShowSendFormsRequestDialogTask(final BlueprintSchedulingController controller,
          final Long entityId, final Calendar startDate, final List selectedForms,
          final long eventId, final long resourceId, final Integer slotIndex) {
       super();

@@ -1,30 +1,30 @@
 package com.norvaza.scheduling.client.controller;
 
-import com.norvaza.oms.common.client.ClientJournalEntry;
 import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.scheduling.client.ui.common.BackgroundTask;
 
 /**
- * Saves a client journal entry in the background. The service result is passed to the callback.
+ * Loads text snippet categories in the background. The includeInactive flag is passed through to
+ * the service unchanged.
  */
-class BlueprintSchedulingController$30 extends BackgroundTask {
+class RetrieveTextSnippetCategoriesTask extends BackgroundTask {
 
-   final ClientJournalEntry journalEntry;
+   final boolean includeInactive;
    final ResultCallback callback;
    final BlueprintSchedulingController controller;
 
-   BlueprintSchedulingController$30(final BlueprintSchedulingController controller,
-         final ClientJournalEntry journalEntry, final ResultCallback callback) {
+   RetrieveTextSnippetCategoriesTask(final BlueprintSchedulingController controller,
+         final boolean includeInactive, final ResultCallback callback) {
       super();
       this.controller = controller;
-      this.journalEntry = journalEntry;
+      this.includeInactive = includeInactive;
       this.callback = callback;
    }
 
    public Object construct() {
       try {
-         BlueprintSchedulingController.setControllerState(2);
-         return this.controller.service.createOrUpdateClientJournalEntry(this.journalEntry);
+         BlueprintSchedulingController.setControllerState(1);
+         return this.controller.service.retrieveTextSnippetCategories(this.includeInactive);
       } catch (Exception e) {
          return e;
       } finally {
@@ -32,12 +32,10 @@ class BlueprintSchedulingController$30 extends BackgroundTask {
       }
    }
 
-   /**
-    * The callback must not be null on either path. A failure calls handleException and then
-    * handleError.
-    */
    public void finished() {
       Object obj = this.getValue();
+      // The callback is used on both paths without a null check, so it must not be null. On
+      // failure, handleException runs first, then handleError.
       if (obj instanceof Exception) {
          this.controller.handleException((Exception) obj);
          this.callback.handleError();

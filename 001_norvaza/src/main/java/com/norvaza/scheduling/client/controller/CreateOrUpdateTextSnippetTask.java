@@ -8,13 +8,13 @@ import com.norvaza.scheduling.client.ui.common.BackgroundTask;
  * Saves a text snippet in the background. The id the server assigns is written back onto the same
  * snippet.
  */
-class BlueprintSchedulingController$28 extends BackgroundTask {
+class CreateOrUpdateTextSnippetTask extends BackgroundTask {
 
    final TextSnippet snippet;
    final ResultCallback callback;
    final BlueprintSchedulingController controller;
 
-   BlueprintSchedulingController$28(final BlueprintSchedulingController controller,
+   CreateOrUpdateTextSnippetTask(final BlueprintSchedulingController controller,
          final TextSnippet snippet, final ResultCallback callback) {
       super();
       this.controller = controller;

@@ -12,14 +12,14 @@ import com.norvaza.scheduling.client.ui.main.SchedulingMainPanel;
  * Creates or updates a client in the background. When the server reports possible duplicates, the
  * user is asked to choose through a dialog.
  */
-class BlueprintSchedulingController$23 extends BackgroundTask {
+class CreateOrUpdateClientTask extends BackgroundTask {
 
    final Client client;
    final boolean overwrite;
    final ResultCallback callback;
    final BlueprintSchedulingController controller;
 
-   BlueprintSchedulingController$23(final BlueprintSchedulingController controller,
+   CreateOrUpdateClientTask(final BlueprintSchedulingController controller,
          final Client client, final boolean overwrite, final ResultCallback callback) {
       super();
       this.controller = controller;

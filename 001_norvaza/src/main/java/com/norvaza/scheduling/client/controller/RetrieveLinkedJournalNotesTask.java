@@ -7,7 +7,7 @@ import com.norvaza.scheduling.client.ui.common.BackgroundTask;
  * Loads the journal notes linked to an event for a client. The includeDeleted flag also brings
  * back deleted notes.
  */
-class BlueprintSchedulingController$31 extends BackgroundTask {
+class RetrieveLinkedJournalNotesTask extends BackgroundTask {
 
    final Long eventId;
    final Long clientId;
@@ -15,7 +15,7 @@ class BlueprintSchedulingController$31 extends BackgroundTask {
    final ResultCallback callback;
    final BlueprintSchedulingController controller;
 
-   BlueprintSchedulingController$31(final BlueprintSchedulingController controller,
+   RetrieveLinkedJournalNotesTask(final BlueprintSchedulingController controller,
          final Long eventId, final Long clientId, final boolean includeDeleted,
          final ResultCallback callback) {
       super();

@@ -1,30 +1,31 @@
 package com.norvaza.scheduling.client.controller;
 
+import com.norvaza.oms.common.redis.RedisItem;
 import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.scheduling.client.ui.common.BackgroundTask;
 
 /**
- * Loads text snippet categories in the background. The includeInactive flag is passed through to
- * the service unchanged.
+ * Stores a Redis item in the background. The value returned by the service is passed to the
+ * callback unchanged.
  */
-class BlueprintSchedulingController$26 extends BackgroundTask {
+class CreateRedisItemTask extends BackgroundTask {
 
-   final boolean includeInactive;
+   final RedisItem item;
    final ResultCallback callback;
    final BlueprintSchedulingController controller;
 
-   BlueprintSchedulingController$26(final BlueprintSchedulingController controller,
-         final boolean includeInactive, final ResultCallback callback) {
+   CreateRedisItemTask(final BlueprintSchedulingController controller,
+         final RedisItem item, final ResultCallback callback) {
       super();
       this.controller = controller;
-      this.includeInactive = includeInactive;
+      this.item = item;
       this.callback = callback;
    }
 
    public Object construct() {
       try {
-         BlueprintSchedulingController.setControllerState(1);
-         return this.controller.service.retrieveTextSnippetCategories(this.includeInactive);
+         BlueprintSchedulingController.setControllerState(2);
+         return this.controller.service.createRedisItem(this.item);
       } catch (Exception e) {
          return e;
       } finally {
@@ -32,10 +33,12 @@ class BlueprintSchedulingController$26 extends BackgroundTask {
       }
    }
 
+   /**
+    * The callback must not be null. A failure calls handleException and then handleError;
+    * otherwise the callback receives the service's result.
+    */
    public void finished() {
       Object obj = this.getValue();
-      // The callback is used on both paths without a null check, so it must not be null. On
-      // failure, handleException runs first, then handleError.
       if (obj instanceof Exception) {
          this.controller.handleException((Exception) obj);
          this.callback.handleError();
