@@ -226,7 +226,7 @@ public class BlueprintSchedulingController implements SchedulingController
     {
         logger.info("Retrieving events for period " + dateFormat.format(startCal.getTime()) + " to " +
             dateFormat.format(endCal.getTime()));
-        new BlueprintSchedulingController$1(this, locationId, startCal, endCal, calendarIds,
+        new RetrieveEventsAndAvailabilitiesTask(this, locationId, startCal, endCal, calendarIds,
                 includePatientRTTsFlag, haveHCRecurFlag, getHoldsFlag).start();
     }
 
@@ -259,7 +259,7 @@ public class BlueprintSchedulingController implements SchedulingController
         logger.info("Retrieving waiting room events on " + dateFormat.format(targetDate.getTime()) +
                 (locationID != 0 ? " for location " + locationID : " for all locations"));
 
-        new BlueprintSchedulingController$2(this, targetDate, locationID, callback).start();
+        new RetrieveInClinicEventsTask(this, targetDate, locationID, callback).start();
     }
 
     /**
@@ -387,7 +387,7 @@ public class BlueprintSchedulingController implements SchedulingController
                 }
             }
 
-            new BlueprintSchedulingController$4(this, selectedActivity, parentDialog, dateRange, defaultEntity,
+            new ShowCreateOrUpdateEventDialogTask(this, selectedActivity, parentDialog, dateRange, defaultEntity,
                     aptmtScheduleFlag, associatedInteractions, eventId, changeListener).start();
         }
     }
@@ -439,7 +439,7 @@ public class BlueprintSchedulingController implements SchedulingController
         logger.info("Creating event: " + eventInfo.getEventTitle() + " " + eventInfo.getStartDate().getTime()
             + " for calendar id " + eventInfo.getCalendarId());
 
-        new BlueprintSchedulingController$5(this, autoSendFormsRequest, eventInfo, startNewThread, eventNotification,
+        new CreateEventTask(this, autoSendFormsRequest, eventInfo, startNewThread, eventNotification,
                 sendLinesCheckNotification, recurrenceData, createdWaitListItemInstanceId, newNotesToSave, callback).start();
     }
 
@@ -457,7 +457,7 @@ public class BlueprintSchedulingController implements SchedulingController
         logger.info("Creating event: " + eventInfo.getEventTitle() + " " + eventInfo.getStartDate().getTime()
             + " for calendar id " + eventInfo.getCalendarId());
 
-        new BlueprintSchedulingController$6(this, autoSendFormsRequest, eventInfo, dryRunFlag, eventNotification,
+        new CreateEventWithoutBusyStateTask(this, autoSendFormsRequest, eventInfo, dryRunFlag, eventNotification,
                 sendLinesCheckNotification, recurrenceData, createdWaitListItemInstanceId, newNotesToSave, callback).start();
         return true;
     }
@@ -474,7 +474,7 @@ public class BlueprintSchedulingController implements SchedulingController
     {
         logger.info("Modifying event with id " + eventInfo.getEventId() + ": " + eventInfo.getEventTitle() + " " +
             eventInfo.getStartDate().getTime() + " for calendar id " + eventInfo.getCalendarId());
-        new BlueprintSchedulingController$7(this, eventInfo, autoSendFormsRequest, dryRunFlag, modifyReason, sendEmailFlag,
+        new ModifyEventTask(this, eventInfo, autoSendFormsRequest, dryRunFlag, modifyReason, sendEmailFlag,
                 eventNotification, createdWaitListItemInstanceId, notifyEventBookedByOnly, newNotesToSave, callback).start();
         return true;
     }
@@ -579,7 +579,7 @@ public class BlueprintSchedulingController implements SchedulingController
         logger.info("Update event status to " + status + " for event with id: " + eventId +
                 ", recurrenceId: " + recurrenceId);
 
-        new BlueprintSchedulingController$10(this, eventId, recurrenceId, status, deletedBy, reasonId, dryRunFlag,
+        new UpdateEventStatusTask(this, eventId, recurrenceId, status, deletedBy, reasonId, dryRunFlag,
                 callback).start();
     }
 
@@ -609,14 +609,14 @@ public class BlueprintSchedulingController implements SchedulingController
             final Calendar searchDate, final int maxResults, final ResultCallback callback)
     {
         logger.info("Searching events for text: " + searchString);
-        new BlueprintSchedulingController$11(this, locationIdsOf(calendarIDs), searchString, searchDate, maxResults,
+        new SearchEventsByTextTask(this, locationIdsOf(calendarIDs), searchString, searchDate, maxResults,
                 callback).start();
     }
 
     public synchronized void searchEvents(Set<SchedulingCalendar> calendarIDs, ExternalSchedulingEntityID entity, int maxResults)
     {
         logger.info("Searching for events for: " + entity.toString());
-        new BlueprintSchedulingController$12(this, entity, locationIdsOf(calendarIDs), maxResults).start();
+        new SearchEventsByEntityTask(this, entity, locationIdsOf(calendarIDs), maxResults).start();
     }
 
     /**
@@ -693,7 +693,7 @@ public class BlueprintSchedulingController implements SchedulingController
     {
         logger.info("Retrieving history for event with id " + eventId + ", recurrence id: " +
             recurrenceId);
-        new BlueprintSchedulingController$13(this, eventId, recurrenceId).start();
+        new ShowEventHistoryDialogTask(this, eventId, recurrenceId).start();
     }
 
     @Override
@@ -703,7 +703,7 @@ public class BlueprintSchedulingController implements SchedulingController
         logger.info("Retrieving availability for period " + dateFormat.format(startCal.getTime()) + " to " +
             dateFormat.format(endCal.getTime()));
 
-        new BlueprintSchedulingController$14(this, startCal, endCal, locationIdsOf(calendarIds)).start();
+        new RetrieveAvailabilitiesTask(this, startCal, endCal, locationIdsOf(calendarIds)).start();
     }
 
     /**
@@ -732,7 +732,7 @@ public class BlueprintSchedulingController implements SchedulingController
             SchedulingColor color)
     {
         logger.info("Creating availability: " + startCal.getTime() + " for calendar id " + profileId);
-        new BlueprintSchedulingController$15(this, profileId, locationID, startCal, durationInMinutes, description, deleted,
+        new CreateAvailabilityTask(this, profileId, locationID, startCal, durationInMinutes, description, deleted,
                 recurPattern, isArchived, allowedEventTypes, color, callback).start();
     }
 
@@ -747,7 +747,7 @@ public class BlueprintSchedulingController implements SchedulingController
         logger.info("Modifying availability with entry id " + availabilityEntryId + " " + startCal.getTime() +
             " for calendar id " + profileId);
 
-        new BlueprintSchedulingController$16(this, availabilityEntryId, recurId, locationID, startCal, durationInMinutes,
+        new ModifyAvailabilityFromFieldsTask(this, availabilityEntryId, recurId, locationID, startCal, durationInMinutes,
                 description, profileId, allDay, recurPattern, changeIsArchived, allowedEventTypes, color, scopeOfChange,
                 dryRunFlag, callback).start();
     }
@@ -775,7 +775,7 @@ public class BlueprintSchedulingController implements SchedulingController
         logger.info("Modifying availability with entry id " + availabilityEntry.getEntryId() + " " +
             availabilityEntry.getStartDate().getTime() + " for calendar id " + availabilityEntry.getCalendarId());
 
-        new BlueprintSchedulingController$17(this, availabilityEntry, scopeOfChange, dryRunFlag, callback).start();
+        new ModifyAvailabilityTask(this, availabilityEntry, scopeOfChange, dryRunFlag, callback).start();
     }
 
     @Override
@@ -786,7 +786,7 @@ public class BlueprintSchedulingController implements SchedulingController
             ": " + availabilityEntry.getStartDate() + " for calendar id " +
             availabilityEntry.getCalendarId());
 
-        new BlueprintSchedulingController$18(this, availabilityEntry, scopeOfChange, dryRunFlag, callback).start();
+        new DeleteAvailabilityActivityTask(this, availabilityEntry, scopeOfChange, dryRunFlag, callback).start();
     }
 
     @Override
@@ -797,7 +797,7 @@ public class BlueprintSchedulingController implements SchedulingController
             availabilityEntry.getStartDate().getTime() + " for calendar id " +
             availabilityEntry.getCalendarId());
 
-        new BlueprintSchedulingController$19(this, availabilityEntry, scopeOfChange, dryRunFlag, callback).start();
+        new DeleteAvailabilityTask(this, availabilityEntry, scopeOfChange, dryRunFlag, callback).start();
     }
 
     @Override
@@ -805,7 +805,7 @@ public class BlueprintSchedulingController implements SchedulingController
     {
         logger.info("Modifying notes for deleted event with id " + deletedEventId);
 
-        new BlueprintSchedulingController$20(this, deletedEventId, notes, callback).start();
+        new ModifyDeletedEventNotesTask(this, deletedEventId, notes, callback).start();
     }
 
     @Override
@@ -816,7 +816,7 @@ public class BlueprintSchedulingController implements SchedulingController
         logger.info("Update event needs rescheduling flag to " + needsRescheduling + " for event with id: " +
             event.getInstanceId() + ", recurrenceId: " + event.getSeriesId());
 
-        new BlueprintSchedulingController$21(this, event, needsRescheduling, updated_by_dr_id, callback).start();
+        new UpdateEventNeedsReschedulingFlagTask(this, event, needsRescheduling, updated_by_dr_id, callback).start();
     }
 
     @Override
@@ -824,7 +824,7 @@ public class BlueprintSchedulingController implements SchedulingController
                                                            final ResultCallback callback)
     {
         logger.info("Sending notification response to recipient with id " + eventNotificationResponse.getRecipientId());
-        new BlueprintSchedulingController$22(this, eventNotificationResponse, callback).start();
+        new SendNotificationResponseTask(this, eventNotificationResponse, callback).start();
     }
 
     /**
@@ -886,7 +886,7 @@ public class BlueprintSchedulingController implements SchedulingController
     public void createQuickAdd(final Client client, final ResultCallback callback, final boolean unique)
     {
         logger.info("Creating QuickAdd " + client.getGivenName() + " " + client.getSurname());
-        new BlueprintSchedulingController$23(this, client, unique, callback).start();
+        new CreateOrUpdateClientTask(this, client, unique, callback).start();
     }
 
     @Override public void updateOnlineBookingDetails(final long scheduledEventId, final long recurrenceId, final int status,
@@ -896,7 +896,7 @@ public class BlueprintSchedulingController implements SchedulingController
                                                      final boolean dryRun)
     {
         logger.info("Updating online booking details for event id: " + scheduledEventId + ", recurrence id:" + recurrenceId);
-        new BlueprintSchedulingController$24(this, scheduledEventId, recurrenceId, status, onlineBookingEnabled, url,
+        new UpdateOnlineBookingDetailsTask(this, scheduledEventId, recurrenceId, status, onlineBookingEnabled, url,
                 timezoneId, vcSession, patientsToInvite, dryRun, resultCallback).start();
     }
 
@@ -904,7 +904,7 @@ public class BlueprintSchedulingController implements SchedulingController
     {
         logger.info("Retrieving client photo for client: " + clientId);
 
-        new BlueprintSchedulingController$25(this, clientId, resultCallback).start();
+        new RetrieveClientPhotoTask(this, clientId, resultCallback).start();
     }
 
     @Override public void showExternalEntity(String externalEntityId)
@@ -981,7 +981,7 @@ public class BlueprintSchedulingController implements SchedulingController
         if (callback != null)
         {
             logger.info("Retrieving text snippet categories...");
-            new BlueprintSchedulingController$26(this, unused, callback).start();
+            new RetrieveTextSnippetCategoriesTask(this, unused, callback).start();
         }
     }
 
@@ -993,7 +993,7 @@ public class BlueprintSchedulingController implements SchedulingController
         if (item_sent != null && callback != null)
         {
             logger.info("Sending create/update item request to metadata repository");
-            new BlueprintSchedulingController$27(this, item_sent, callback).start();
+            new CreateRedisItemTask(this, item_sent, callback).start();
         }
     }
 
@@ -1008,7 +1008,7 @@ public class BlueprintSchedulingController implements SchedulingController
             else
                 logger.info("Updating text snippet with name: " + snippet.getDescription());
 
-            new BlueprintSchedulingController$28(this, snippet, callback).start();
+            new CreateOrUpdateTextSnippetTask(this, snippet, callback).start();
         }
     }
 
@@ -1022,7 +1022,7 @@ public class BlueprintSchedulingController implements SchedulingController
         if (clientID != null && callback != null)
         {
             logger.info("Retrieving client journal entries for client with ID: " + clientID.getId());
-            new BlueprintSchedulingController$29(this, clientID, wantTrackedGoals, wantApproved, wantOnlySent, callback).start();
+            new RetrieveClientJournalEntriesTask(this, clientID, wantTrackedGoals, wantApproved, wantOnlySent, callback).start();
         }
     }
 
@@ -1031,7 +1031,7 @@ public class BlueprintSchedulingController implements SchedulingController
         if (entry != null && callback != null)
         {
             logger.info("Sending create/update journal entry request");
-            new BlueprintSchedulingController$30(this, entry, callback).start();
+            new CreateOrUpdateClientJournalEntryTask(this, entry, callback).start();
         }
     }
 
@@ -1041,7 +1041,7 @@ public class BlueprintSchedulingController implements SchedulingController
         if (callback != null)
         {
             logger.info("Retrieving linked journal notes for event with ID:" + eventId + ", recurrence ID: " + recurrenceId);
-            new BlueprintSchedulingController$31(this, eventId, recurrenceId, countNotesOnly, callback).start();
+            new RetrieveLinkedJournalNotesTask(this, eventId, recurrenceId, countNotesOnly, callback).start();
         }
     }
 
@@ -1054,7 +1054,7 @@ public class BlueprintSchedulingController implements SchedulingController
         {
             logger.info("Linking new set of journal entrys to event with event ID:" + eventInfo.getEventId() +
                 ", recurrence ID: " + eventInfo.getRecurrenceId());
-            new BlueprintSchedulingController$32(this, eventInfo, clientID, newJournalNotes, removedJournalNotes, newNote,
+            new LinkOrUnlinkJournalNotesTask(this, eventInfo, clientID, newJournalNotes, removedJournalNotes, newNote,
                     callback).start();
         }
     }
@@ -1062,7 +1062,7 @@ public class BlueprintSchedulingController implements SchedulingController
     @Override public void createFormsRequest(final FormsRequest request, final List<MergeTemplate> forms)
     {
         logger.info("Sending create forms request");
-        new BlueprintSchedulingController$33(this, forms, request).start();
+        new CreateFormsRequestThread(this, forms, request).start();
     }
 
     /**
@@ -1108,7 +1108,7 @@ public class BlueprintSchedulingController implements SchedulingController
                                                            final Calendar eventStart, final Integer formsToSend)
     {
         logger.info("Show send forms request wizard for event ID " + eventId);
-        new BlueprintSchedulingController$34(this, clientId, eventStart, alreadyCompleted, eventId, attendingPersonId,
+        new ShowSendFormsRequestDialogTask(this, clientId, eventStart, alreadyCompleted, eventId, attendingPersonId,
                 formsToSend).start();
     }
 
@@ -1121,7 +1121,7 @@ public class BlueprintSchedulingController implements SchedulingController
         {
             logger.info("Sending appointment email notification for event with id: " + eventInformation.getEventId() +
                         ", recurrence_id: " + eventInformation.getRecurrenceId() + " and notification status: " + accessCode);
-            new BlueprintSchedulingController$35(this, eventInformation, accessCode, callback).start();
+            new SendEmailNotificationTask(this, eventInformation, accessCode, callback).start();
         }
     }
 
@@ -1133,7 +1133,7 @@ public class BlueprintSchedulingController implements SchedulingController
         {
             logger.info("Sending appointment SMS notification for event with id: " + eventInformation.getEventId() +
                         ", recurrence_id: " + eventInformation.getRecurrenceId() + " and notification status: " + accessCode);
-            new BlueprintSchedulingController$36(this, eventInformation, accessCode, callback).start();
+            new SendSmsNotificationTask(this, eventInformation, accessCode, callback).start();
         }
     }
 
@@ -1144,14 +1144,14 @@ public class BlueprintSchedulingController implements SchedulingController
         {
             logger.info("Sending appointment email and SMS notifications for event with id: " + eventInformation.getEventId() +
                         ", recurrence_id: " + eventInformation.getRecurrenceId() + " and notification status: " + accessCode);
-            new BlueprintSchedulingController$37(this, eventInformation, accessCode, callback).start();
+            new SendEmailAndSmsNotificationTask(this, eventInformation, accessCode, callback).start();
         }
     }
 
     @Override
     public void startHeidiHealthSession(final HeidiHealthClientJournalEntry entry) {
         logger.info("Starting Heidi Health session for user_id: " + entry.getUserID().getUserId() + " and client_id: " + entry.getClientID().getId());
-        new BlueprintSchedulingController$38(this, entry).start();
+        new StartHeidiHealthSessionTask(this, entry).start();
     }
 
     /**
