@@ -13,12 +13,12 @@ import javax.swing.ImageIcon;
  */
 class CareCreditIconFilter implements OverrideFilter {
 
-  final SchedulingMainPanel this$0;
+  final SchedulingMainPanel panel;
 
   CareCreditIconFilter(SchedulingMainPanel schedulingmainpanel)
   {
     super();
-        this$0 = schedulingmainpanel;
+        panel = schedulingmainpanel;
   }
 
   @Override
@@ -30,7 +30,7 @@ class CareCreditIconFilter implements OverrideFilter {
     // Any failed check returns null, never defaultValue.
     if(OMSUtil.getGlobalSettings().isFinancingEnabled() && OMSUtil.getGlobalSettings().isCareCreditQuickScreenEnabled() && schedulingactivity.getQuickResult(  ) != null && schedulingactivity.getQuickResult(  ).getScreenResult(  ) != null && schedulingactivity.getEventType2() != null && schedulingactivity.getEventType2().isCareCreditQuickScreenEnabled())
     {
-      icon = this$0.getCareCreditIcon(schedulingactivity.getQuickResult(  ).getScreenResult(  ));
+      icon = panel.getCareCreditIcon(schedulingactivity.getQuickResult(  ).getScreenResult(  ));
       return icon;
     } else
     {

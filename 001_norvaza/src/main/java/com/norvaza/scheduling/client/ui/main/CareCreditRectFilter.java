@@ -11,12 +11,12 @@ class CareCreditRectFilter
     implements OverrideFilter
 {
 
-  final SchedulingMainPanel this$0;
+  final SchedulingMainPanel panel;
 
   CareCreditRectFilter(SchedulingMainPanel schedulingmainpanel)
   {
      super();
-        this$0 = schedulingmainpanel;
+        panel = schedulingmainpanel;
   }
 
   @Override

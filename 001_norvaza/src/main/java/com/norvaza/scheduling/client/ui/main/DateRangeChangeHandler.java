@@ -5,12 +5,12 @@ import com.miginfocom.util.dates.DateChangeListener;
 
 class DateRangeChangeHandler implements DateChangeListener {
 
-  final SchedulingMainPanel this$0;
+  final SchedulingMainPanel panel;
 
   DateRangeChangeHandler(SchedulingMainPanel schedulingmainpanel)
   {
     super();
-        this$0 = schedulingmainpanel;
+        panel = schedulingmainpanel;
   }
 
   @Override
@@ -20,8 +20,8 @@ class DateRangeChangeHandler implements DateChangeListener {
     // before setType(1).
     if(dateChangeEvent.getType(  ) == 2)
     {
-      this$0.schedulingModel.setSelectedDate(dateChangeEvent.getNewRange(  ).getStart(  ));
-      this$0.schedulingModel.setDaysToDisplay(1);
+      panel.schedulingModel.setSelectedDate(dateChangeEvent.getNewRange(  ).getStart(  ));
+      panel.schedulingModel.setDaysToDisplay(1);
     }
   }
 }

@@ -15,12 +15,12 @@ class FormsRequestActionListener implements ActionListener
 
   final FormsRequestForm form;
   final FormsRequest formsRequest;
-  final SchedulingMainPanel$4 this$1;
+  final SchedulingMainPanel$4 parent;
 
   FormsRequestActionListener(SchedulingMainPanel$4 outer, FormsRequestForm _form, FormsRequest _formsRequest)
   {
     super();
-        this$1 = outer;
+        parent = outer;
         form = _form;
         formsRequest = _formsRequest;
   }
@@ -28,6 +28,6 @@ class FormsRequestActionListener implements ActionListener
   @Override
   public void actionPerformed(ActionEvent actionevent)
   {
-    this$1.this$0.schedulingController.displayFormsRequestForm(form, formsRequest);
+    parent.panel.schedulingController.displayFormsRequestForm(form, formsRequest);
   }
 }

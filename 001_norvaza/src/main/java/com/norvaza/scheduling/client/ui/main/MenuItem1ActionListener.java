@@ -9,16 +9,16 @@ import java.awt.event.ActionListener;
 class MenuItem1ActionListener implements ActionListener
 {
 
-	final SchedulingMainPanel this$0;
+	final SchedulingMainPanel panel;
 
 	MenuItem1ActionListener( SchedulingMainPanel schedulingmainpanel )
 	{
 		super();
-		this$0 = schedulingmainpanel;
+		panel = schedulingmainpanel;
 	}
 
 	public void actionPerformed( ActionEvent actionevent )
 	{
-		this$0.jMenuItem1ActionPerformed( actionevent );
+		panel.jMenuItem1ActionPerformed( actionevent );
 	}
 }

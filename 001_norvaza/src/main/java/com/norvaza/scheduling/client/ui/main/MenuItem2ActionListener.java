@@ -9,16 +9,16 @@ import java.awt.event.ActionListener;
 class MenuItem2ActionListener implements ActionListener
 {
 
-	final SchedulingMainPanel this$0;
+	final SchedulingMainPanel panel;
 
 	MenuItem2ActionListener( SchedulingMainPanel schedulingmainpanel )
 	{
 		super();
-		this$0 = schedulingmainpanel;
+		panel = schedulingmainpanel;
 	}
 
 	public void actionPerformed( ActionEvent actionevent )
 	{
-		this$0.jMenuItem2ActionPerformed( actionevent );
+		panel.jMenuItem2ActionPerformed( actionevent );
 	}
 }

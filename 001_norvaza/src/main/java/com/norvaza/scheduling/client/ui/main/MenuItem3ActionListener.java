@@ -7,12 +7,12 @@ import java.awt.event.ActionListener;
  * Routes every action event from this item to jMenuItem3ActionPerformed on the owning panel.
  */
 class MenuItem3ActionListener implements ActionListener {
-  final SchedulingMainPanel this$0;
+  final SchedulingMainPanel panel;
   MenuItem3ActionListener( SchedulingMainPanel schedulingmainpanel ) {
     super();
-    this$0 = schedulingmainpanel;
+    panel = schedulingmainpanel;
   }
   public void actionPerformed( ActionEvent actionevent ) {
-    this$0.jMenuItem3ActionPerformed( actionevent );
+    panel.jMenuItem3ActionPerformed( actionevent );
   }
 }

@@ -7,12 +7,12 @@ import java.awt.event.ActionListener;
  * Routes every action event from this item to jMenuItem6ActionPerformed on the owning panel.
  */
 class MenuItem6ActionListener implements ActionListener {
-  final SchedulingMainPanel this$0;
+  final SchedulingMainPanel panel;
   MenuItem6ActionListener( SchedulingMainPanel schedulingmainpanel ) {
     super();
-    this$0 = schedulingmainpanel;
+    panel = schedulingmainpanel;
   }
   public void actionPerformed( ActionEvent actionevent ) {
-    this$0.jMenuItem6ActionPerformed( actionevent );
+    panel.jMenuItem6ActionPerformed( actionevent );
   }
 }

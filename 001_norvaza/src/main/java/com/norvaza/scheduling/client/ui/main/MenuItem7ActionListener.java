@@ -9,16 +9,16 @@ import java.awt.event.ActionListener;
 class MenuItem7ActionListener implements ActionListener
 {
 
-	final SchedulingMainPanel this$0;
+	final SchedulingMainPanel panel;
 
 	MenuItem7ActionListener( SchedulingMainPanel schedulingmainpanel )
 	{
 		super();
-		this$0 = schedulingmainpanel;
+		panel = schedulingmainpanel;
 	}
 
 	public void actionPerformed( ActionEvent actionevent )
 	{
-		this$0.jMenuItem7ActionPerformed( actionevent );
+		panel.jMenuItem7ActionPerformed( actionevent );
 	}
 }

@@ -9,16 +9,16 @@ import java.awt.event.ActionListener;
 class MenuItem9ActionListener implements ActionListener
 {
 
-	final SchedulingMainPanel this$0;
+	final SchedulingMainPanel panel;
 
 	MenuItem9ActionListener( SchedulingMainPanel schedulingmainpanel )
 	{
 		super();
-		this$0 = schedulingmainpanel;
+		panel = schedulingmainpanel;
 	}
 
 	public void actionPerformed( ActionEvent actionevent )
 	{
-		this$0.jMenuItem9ActionPerformed( actionevent );
+		panel.jMenuItem9ActionPerformed( actionevent );
 	}
 }

@@ -9,16 +9,16 @@ import java.awt.event.ActionListener;
 class PinEventActionListener implements ActionListener
 {
 
-	final SchedulingMainPanel this$0;
+	final SchedulingMainPanel panel;
 
 	PinEventActionListener( SchedulingMainPanel schedulingmainpanel )
 	{
 		super();
-		this$0 = schedulingmainpanel;
+		panel = schedulingmainpanel;
 	}
 
 	public void actionPerformed( ActionEvent actionevent )
 	{
-		this$0.pinEventMenuItemActionPerformed( actionevent );
+		panel.pinEventMenuItemActionPerformed( actionevent );
 	}
 }

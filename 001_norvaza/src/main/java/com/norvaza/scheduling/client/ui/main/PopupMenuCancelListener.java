@@ -9,18 +9,18 @@ import javax.swing.event.PopupMenuListener;
  */
 class PopupMenuCancelListener implements PopupMenuListener {
 
-  final SchedulingMainPanel this$0;
+  final SchedulingMainPanel panel;
 
   PopupMenuCancelListener(SchedulingMainPanel schedulingmainpanel)
   {
         super();
-        this$0 = schedulingmainpanel;
+        panel = schedulingmainpanel;
   }
 
   @Override
   public void popupMenuCanceled(PopupMenuEvent popupmenuevent)
   {
-    this$0.jPopupMenu1PopupMenuCanceled(popupmenuevent);
+    panel.jPopupMenu1PopupMenuCanceled(popupmenuevent);
   }
 
   @Override

@@ -9,15 +9,15 @@ import java.awt.event.ActionListener;
 class SchedulingMainPanel$1
   implements ActionListener
 {
-  final SchedulingMainPanel this$0;
+  final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$1(SchedulingMainPanel this$0)
+  SchedulingMainPanel$1(SchedulingMainPanel panel)
   {
-    this.this$0 = this$0;
+    this.panel = panel;
   }
 
   public void actionPerformed(ActionEvent e)
   {
-    this.this$0.careCreditMenuItemActionPerformed(e);
+    this.panel.careCreditMenuItemActionPerformed(e);
   }
 }

@@ -9,15 +9,15 @@ import java.awt.event.ActionListener;
 class SchedulingMainPanel$10
   implements ActionListener
 {
-  final SchedulingMainPanel this$0;
+  final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$10(SchedulingMainPanel this$0)
+  SchedulingMainPanel$10(SchedulingMainPanel panel)
   {
-    this.this$0 = this$0;
+    this.panel = panel;
   }
 
   public void actionPerformed(ActionEvent e)
   {
-    this.this$0.refreshMainCalendar();
+    this.panel.refreshMainCalendar();
   }
 }

@@ -15,11 +15,11 @@ import java.awt.event.ActionListener;
 class SchedulingMainPanel$11
   implements ActionListener
 {
-  final SchedulingMainPanel this$0;
+  final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$11(SchedulingMainPanel this$0)
+  SchedulingMainPanel$11(SchedulingMainPanel panel)
   {
-    this.this$0 = this$0;
+    this.panel = panel;
   }
 
   /**
@@ -29,12 +29,12 @@ class SchedulingMainPanel$11
   public void actionPerformed(ActionEvent evt)
   {
     // The user key combines the logged-on user's branch with the owner of the activity's calendar.
-    User user = OMSUtil.getGlobalSettings().getUser(new UserID(SchedulingMainPanel.getInstance().getLoggedOnUser().getBranchId(), OMSUtil.getGlobalSettings().getSchedulingCalendar(this.this$0.interactedActivity.getCalendarId()).getUserId()));
+    User user = OMSUtil.getGlobalSettings().getUser(new UserID(SchedulingMainPanel.getInstance().getLoggedOnUser().getBranchId(), OMSUtil.getGlobalSettings().getSchedulingCalendar(this.panel.interactedActivity.getCalendarId()).getUserId()));
     VideoConferenceSession session = null;
-    if (this.this$0.interactedActivity.isRecurring()) {
+    if (this.panel.interactedActivity.isRecurring()) {
       // The client id is the text after the first underscore of the first category; for example
       // "cat_42" gives "42". A booking with no client category has no client id.
-      String[] categoryParts = this.this$0.interactedActivity.getCategories().isEmpty() ? new String[0] : ((String)this.this$0.interactedActivity.getCategories().toArray()[0]).split("_");
+      String[] categoryParts = this.panel.interactedActivity.getCategories().isEmpty() ? new String[0] : ((String)this.panel.interactedActivity.getCategories().toArray()[0]).split("_");
       String clientIdentifier = categoryParts.length > 1 ? categoryParts[1] : null;
       ExternalSchedulingEntity scheduleEntity = null;
       Long clientId = null;
@@ -46,12 +46,12 @@ class SchedulingMainPanel$11
         }
       }
       if (clientId != null) {
-        scheduleEntity = this.this$0.getSchedulingController().getExternalSchedulingEntity(clientId.longValue(), true);
+        scheduleEntity = this.panel.getSchedulingController().getExternalSchedulingEntity(clientId.longValue(), true);
       }
 
       // Falls back to the server only when the local lookup finds nothing.
       if ((scheduleEntity == null) && (clientId != null)) {
-        scheduleEntity = this.this$0.getSchedulingController().getExternalSchedulingEntityFromServer(clientId);
+        scheduleEntity = this.panel.getSchedulingController().getExternalSchedulingEntityFromServer(clientId);
       }
 
       if (scheduleEntity != null) {
@@ -66,9 +66,9 @@ class SchedulingMainPanel$11
         // stays null.
         if ((!sendVideoConferenceDialog.getOpen()) && (sendVideoConferenceDialog.getConfirmed())) {
           session = sendVideoConferenceDialog.getSession();
-          this.this$0.interactedActivity.setVideoSession(session);
-          this.this$0.interactedActivity.setNotes(sendVideoConferenceDialog.getNotes());
-          this.this$0.setSelectedEventInformation(this.this$0.interactedActivity);
+          this.panel.interactedActivity.setVideoSession(session);
+          this.panel.interactedActivity.setNotes(sendVideoConferenceDialog.getNotes());
+          this.panel.setSelectedEventInformation(this.panel.interactedActivity);
         }
 
       }
@@ -76,6 +76,6 @@ class SchedulingMainPanel$11
     }
 
     // Always runs; session is null for non-recurring activities or an unconfirmed dialog.
-    this.this$0.updateOnlineBookingDetails(this.this$0.interactedActivity.getInstanceId(), this.this$0.interactedActivity.getSeriesId(), this.this$0.interactedActivity.getSchedulingLocation(), this.this$0.interactedActivity.isLocked(), "verified", this.this$0.getLoggedOnUserId(), this.this$0.interactedActivity.getColorIndex(), session, this.this$0.interactedActivity.getExtraData(), false);
+    this.panel.updateOnlineBookingDetails(this.panel.interactedActivity.getInstanceId(), this.panel.interactedActivity.getSeriesId(), this.panel.interactedActivity.getSchedulingLocation(), this.panel.interactedActivity.isLocked(), "verified", this.panel.getLoggedOnUserId(), this.panel.interactedActivity.getColorIndex(), session, this.panel.interactedActivity.getExtraData(), false);
   }
 }

@@ -8,11 +8,11 @@ import java.awt.event.ActionListener;
 class SchedulingMainPanel$12
   implements ActionListener
 {
-  final SchedulingMainPanel this$0;
+  final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$12(SchedulingMainPanel this$0)
+  SchedulingMainPanel$12(SchedulingMainPanel panel)
   {
-    this.this$0 = this$0;
+    this.panel = panel;
   }
 
   /**
@@ -27,6 +27,6 @@ class SchedulingMainPanel$12
     // Closing the dialog returns neither 0 nor 1, so nothing is updated. The last flag is true
     // only for the first option.
     if ((n == 0) || (n == 1))
-      this.this$0.updateOnlineBookingDetails(this.this$0.interactedActivity.getInstanceId(), this.this$0.interactedActivity.getSeriesId(), this.this$0.interactedActivity.getSchedulingLocation(), this.this$0.interactedActivity.isLocked(), "rejected", this.this$0.getLoggedOnUserId(), this.this$0.interactedActivity.getColorIndex(), null, null, n == 0);
+      this.panel.updateOnlineBookingDetails(this.panel.interactedActivity.getInstanceId(), this.panel.interactedActivity.getSeriesId(), this.panel.interactedActivity.getSchedulingLocation(), this.panel.interactedActivity.isLocked(), "rejected", this.panel.getLoggedOnUserId(), this.panel.interactedActivity.getColorIndex(), null, null, n == 0);
   }
 }

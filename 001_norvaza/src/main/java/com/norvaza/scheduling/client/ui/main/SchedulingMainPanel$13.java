@@ -8,11 +8,11 @@ import java.awt.event.ActionListener;
 class SchedulingMainPanel$13
   implements ActionListener
 {
-  final SchedulingMainPanel this$0;
+  final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$13(SchedulingMainPanel this$0)
+  SchedulingMainPanel$13(SchedulingMainPanel panel)
   {
-    this.this$0 = this$0;
+    this.panel = panel;
   }
 
   public void actionPerformed(ActionEvent evt)
@@ -22,6 +22,6 @@ class SchedulingMainPanel$13
     // -1 means the dialog was closed. Yes (0) links with the flag true; any other answer passes
     // false.
     if (n != -1)
-      this.this$0.linkClientToEvent(this.this$0.interactedActivity, n == 0, true);
+      this.panel.linkClientToEvent(this.panel.interactedActivity, n == 0, true);
   }
 }

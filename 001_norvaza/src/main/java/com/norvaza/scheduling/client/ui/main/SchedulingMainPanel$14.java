@@ -18,13 +18,13 @@ class SchedulingMainPanel$14
   /**
    * Callback captured at construction and passed unchanged to every dialog this listener opens.
    */
-  final ResultCallback val$smc;
-  final SchedulingMainPanel this$0;
+  final ResultCallback callback;
+  final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$14(SchedulingMainPanel this$0, ResultCallback callback)
+  SchedulingMainPanel$14(SchedulingMainPanel panel, ResultCallback callback)
   {
-    this.this$0 = this$0;
-    this.val$smc = callback;
+    this.panel = panel;
+    this.callback = callback;
   }
 
   public void actionPerformed(ActionEvent e)
@@ -32,7 +32,7 @@ class SchedulingMainPanel$14
     Client quickAddClient = new Client();
     // Set before the dialog is built so the dialog receives a quick-add client.
     quickAddClient.setQuickAdd(true);
-    CreateQuickAddDialog quickAddDialog = new CreateQuickAddDialog(GUIUtil.getOMSParentFrame(), true, quickAddClient, SchedulingMainPanel.getSelectedLocation().getTripId(), SchedulingMainPanel.isQaEmailAddressRequired(), SchedulingMainPanel.isCreateClientDoNotMailDefault(), SchedulingMainPanel.isCreateClientDoNotSendCommercialMessagesDefault(), SchedulingMainPanel.getLabels(), this.val$smc);
+    CreateQuickAddDialog quickAddDialog = new CreateQuickAddDialog(GUIUtil.getOMSParentFrame(), true, quickAddClient, SchedulingMainPanel.getSelectedLocation().getTripId(), SchedulingMainPanel.isQaEmailAddressRequired(), SchedulingMainPanel.isCreateClientDoNotMailDefault(), SchedulingMainPanel.isCreateClientDoNotSendCommercialMessagesDefault(), SchedulingMainPanel.getLabels(), this.callback);
 
     quickAddDialog.addWindowListenerToBringDialogToFront();
     quickAddDialog.setVisible(true);

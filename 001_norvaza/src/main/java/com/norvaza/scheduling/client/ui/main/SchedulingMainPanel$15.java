@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 class SchedulingMainPanel$15
   implements ActionListener
 {
-  final SchedulingMainPanel this$0;
+  final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$15(SchedulingMainPanel this$0)
+  SchedulingMainPanel$15(SchedulingMainPanel panel)
   {
-    this.this$0 = this$0;
+    this.panel = panel;
   }
 
   /**
@@ -18,6 +18,6 @@ class SchedulingMainPanel$15
    */
   public void actionPerformed(ActionEvent e)
   {
-    this.this$0.linkClientToEvent(this.this$0.interactedActivity, false, true);
+    this.panel.linkClientToEvent(this.panel.interactedActivity, false, true);
   }
 }

@@ -7,11 +7,11 @@ import com.miginfocom.calendar.activity.view.ActivityView;
 class SchedulingMainPanel$16
   implements OverrideFilter
 {
-  final SchedulingMainPanel this$0;
+  final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$16(SchedulingMainPanel this$0)
+  SchedulingMainPanel$16(SchedulingMainPanel panel)
   {
-    this.this$0 = this$0;
+    this.panel = panel;
   }
 
   public Object getOverride(Object aComponent, Object aPropertyValue)

@@ -11,11 +11,11 @@ import java.util.Date;
 class SchedulingMainPanel$17
   implements OverrideFilter
 {
-  final SchedulingMainPanel this$0;
+  final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$17(SchedulingMainPanel this$0)
+  SchedulingMainPanel$17(SchedulingMainPanel panel)
   {
-    this.this$0 = this$0;
+    this.panel = panel;
   }
 
   public Object getOverride(Object aComponent, Object aPropertyValue)

@@ -7,11 +7,11 @@ import com.miginfocom.calendar.activity.view.ActivityView;
 class SchedulingMainPanel$18
   implements OverrideFilter
 {
-  final SchedulingMainPanel this$0;
+  final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$18(SchedulingMainPanel this$0)
+  SchedulingMainPanel$18(SchedulingMainPanel panel)
   {
-    this.this$0 = this$0;
+    this.panel = panel;
   }
 
   /**

@@ -10,11 +10,11 @@ import java.awt.Color;
 class SchedulingMainPanel$19
   implements OverrideFilter
 {
-  final SchedulingMainPanel this$0;
+  final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$19(SchedulingMainPanel this$0)
+  SchedulingMainPanel$19(SchedulingMainPanel panel)
   {
-    this.this$0 = this$0;
+    this.panel = panel;
   }
 
   /**

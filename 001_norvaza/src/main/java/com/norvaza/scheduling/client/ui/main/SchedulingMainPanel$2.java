@@ -9,15 +9,15 @@ import java.awt.event.ActionListener;
 class SchedulingMainPanel$2
   implements ActionListener
 {
-  final SchedulingMainPanel this$0;
+  final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$2(SchedulingMainPanel this$0)
+  SchedulingMainPanel$2(SchedulingMainPanel panel)
   {
-    this.this$0 = this$0;
+    this.panel = panel;
   }
 
   public void actionPerformed(ActionEvent e)
   {
-    this.this$0.heidiHealthActionPerformed(e);
+    this.panel.heidiHealthActionPerformed(e);
   }
 }

@@ -9,11 +9,11 @@ import java.awt.Color;
 class SchedulingMainPanel$20
   implements OverrideFilter
 {
-  final SchedulingMainPanel this$0;
+  final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$20(SchedulingMainPanel this$0)
+  SchedulingMainPanel$20(SchedulingMainPanel panel)
   {
-    this.this$0 = this$0;
+    this.panel = panel;
   }
 
   /**

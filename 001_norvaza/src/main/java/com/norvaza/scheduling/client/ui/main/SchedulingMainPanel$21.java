@@ -9,11 +9,11 @@ import java.awt.Color;
 class SchedulingMainPanel$21
   implements OverrideFilter
 {
-  final SchedulingMainPanel this$0;
+  final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$21(SchedulingMainPanel this$0)
+  SchedulingMainPanel$21(SchedulingMainPanel panel)
   {
-    this.this$0 = this$0;
+    this.panel = panel;
   }
 
   /**

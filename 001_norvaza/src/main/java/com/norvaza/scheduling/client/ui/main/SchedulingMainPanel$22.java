@@ -11,11 +11,11 @@ import java.awt.Color;
 class SchedulingMainPanel$22
   implements OverrideFilter
 {
-  final SchedulingMainPanel this$0;
+  final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$22(SchedulingMainPanel this$0)
+  SchedulingMainPanel$22(SchedulingMainPanel panel)
   {
-    this.this$0 = this$0;
+    this.panel = panel;
   }
 
   public Object getOverride(Object aComponent, Object aPropertyValue)
@@ -29,11 +29,11 @@ class SchedulingMainPanel$22
       if ((selectedMark != null) || (editingMark != null))
       {
         return Color.BLACK;
-      }if ((!this.this$0.availabilityShowing) && (this.this$0.colorByEventType))
+      }if ((!this.panel.availabilityShowing) && (this.panel.colorByEventType))
       {
         // When colouring by event type outside availability view, the first display whose id
         // matches the event type id wins. A null event type or no match keeps the incoming value.
-        for (CategoryDisplay display : this.this$0.filteringPanel.getEventTypeDisplays()) {
+        for (CategoryDisplay display : this.panel.filteringPanel.getEventTypeDisplays()) {
           if ((activity.getEventType2() != null) && (activity.getEventType2().getEventTypeId() == ((Long)((Category)display.getCategoryID()).getId()).longValue()))
             return display.getColor();
         }

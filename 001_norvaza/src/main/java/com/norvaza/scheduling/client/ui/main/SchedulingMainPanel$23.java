@@ -11,11 +11,11 @@ import java.awt.Color;
 class SchedulingMainPanel$23
   implements OverrideFilter
 {
-  final SchedulingMainPanel this$0;
+  final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$23(SchedulingMainPanel this$0)
+  SchedulingMainPanel$23(SchedulingMainPanel panel)
   {
-    this.this$0 = this$0;
+    this.panel = panel;
   }
 
   public Object getOverride(Object aComponent, Object aPropertyValue)
@@ -30,11 +30,11 @@ class SchedulingMainPanel$23
       SchedulingActivity act = (SchedulingActivity)view.getModel();
       // Outside availability view every activity is white, except a deleted, non-tentative
       // block-schedule activity.
-      if ((!this.this$0.availabilityShowing) && ((!this.this$0.getEventStatus(act.getType()).isBlockSchedule()) || (!act.isDeleted()) || (act.isTentative())))
+      if ((!this.panel.availabilityShowing) && ((!this.panel.getEventStatus(act.getType()).isBlockSchedule()) || (!act.isDeleted()) || (act.isTentative())))
       {
         return Color.WHITE;
-      }if ((!this.this$0.availabilityShowing) && (this.this$0.colorByEventType)) {
-        for (CategoryDisplay display : this.this$0.filteringPanel.getEventTypeDisplays()) {
+      }if ((!this.panel.availabilityShowing) && (this.panel.colorByEventType)) {
+        for (CategoryDisplay display : this.panel.filteringPanel.getEventTypeDisplays()) {
           if (act.getEventType2().getEventTypeId() == ((Long)((Category)display.getCategoryID()).getId()).longValue())
             return display.getColor();
         }

@@ -10,11 +10,11 @@ import javax.swing.ImageIcon;
 class SchedulingMainPanel$24
   implements OverrideFilter
 {
-  final SchedulingMainPanel this$0;
+  final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$24(SchedulingMainPanel this$0)
+  SchedulingMainPanel$24(SchedulingMainPanel panel)
   {
-    this.this$0 = this$0;
+    this.panel = panel;
   }
 
   public Object getOverride(Object aComponent, Object aPropertyValue)
@@ -42,7 +42,7 @@ class SchedulingMainPanel$24
 
       // In availability view, an archived activity shows the verified icon, overriding the choices
       // above.
-      if ((OMSUtil.getGlobalSettings().isOnlineBookingEnabled()) && (this.this$0.isAvailabilityShowing()) && (activity.isArchived()))
+      if ((OMSUtil.getGlobalSettings().isOnlineBookingEnabled()) && (this.panel.isAvailabilityShowing()) && (activity.isArchived()))
         img = SchedulingMainPanel.onlineBookingVerifiedIcon;
     }
     else {

@@ -10,11 +10,11 @@ import javax.swing.ImageIcon;
 class SchedulingMainPanel$25
   implements OverrideFilter
 {
-  final SchedulingMainPanel this$0;
+  final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$25(SchedulingMainPanel this$0)
+  SchedulingMainPanel$25(SchedulingMainPanel panel)
   {
-    this.this$0 = this$0;
+    this.panel = panel;
   }
 
   public Object getOverride(Object aComponent, Object aPropertyValue)
@@ -25,7 +25,7 @@ class SchedulingMainPanel$25
     // Only printed activities outside availability view, with online booking enabled, get a badge.
     // A comment of "unverified" gives the unverified icon, anything else the verified one;
     // otherwise null.
-    if ((OMSUtil.getGlobalSettings().isOnlineBookingEnabled()) && (!this.this$0.isAvailabilityShowing()) && (activity.isPrinted())) {
+    if ((OMSUtil.getGlobalSettings().isOnlineBookingEnabled()) && (!this.panel.isAvailabilityShowing()) && (activity.isPrinted())) {
       img = activity.getComment().equals("unverified") ? SchedulingMainPanel.onlineBookingUnverifiedIcon : SchedulingMainPanel.onlineBookingVerifiedIcon;
     }
 

@@ -10,11 +10,11 @@ import javax.swing.ImageIcon;
 class SchedulingMainPanel$26
   implements OverrideFilter
 {
-  final SchedulingMainPanel this$0;
+  final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$26(SchedulingMainPanel this$0)
+  SchedulingMainPanel$26(SchedulingMainPanel panel)
   {
-    this.this$0 = this$0;
+    this.panel = panel;
   }
 
   public Object getOverride(Object aComponent, Object aPropertyValue)
@@ -24,7 +24,7 @@ class SchedulingMainPanel$26
 
     // A printed, locked activity outside availability view with online booking on shows reminder
     // icon 1, from the quick-add set when read-only; otherwise null.
-    if ((OMSUtil.getGlobalSettings().isOnlineBookingEnabled()) && (!this.this$0.isAvailabilityShowing()) && (activity.isPrinted()) && (activity.isLocked())) {
+    if ((OMSUtil.getGlobalSettings().isOnlineBookingEnabled()) && (!this.panel.isAvailabilityShowing()) && (activity.isPrinted()) && (activity.isLocked())) {
       img = activity.isReadOnly() ? SchedulingMainPanel.quickAddReminderStatusIcons[1] : SchedulingMainPanel.reminderStatusIcons[1];
     }
 

@@ -10,11 +10,11 @@ import com.miginfocom.util.gfx.geometry.numbers.AtStart;
 class SchedulingMainPanel$27
   implements OverrideFilter
 {
-  final SchedulingMainPanel this$0;
+  final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$27(SchedulingMainPanel this$0)
+  SchedulingMainPanel$27(SchedulingMainPanel panel)
   {
-    this.this$0 = this$0;
+    this.panel = panel;
   }
 
   public Object getOverride(Object aComponent, Object aPropertyValue)

@@ -10,11 +10,11 @@ import com.miginfocom.util.gfx.geometry.numbers.AtStart;
 class SchedulingMainPanel$28
   implements OverrideFilter
 {
-  final SchedulingMainPanel this$0;
+  final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$28(SchedulingMainPanel this$0)
+  SchedulingMainPanel$28(SchedulingMainPanel panel)
   {
-    this.this$0 = this$0;
+    this.panel = panel;
   }
 
   public Object getOverride(Object aComponent, Object aPropertyValue)

@@ -9,16 +9,16 @@ import java.awt.event.ActionListener;
 class SchedulingMainPanel$41
   implements ActionListener
 {
-  final SchedulingMainPanel this$0;
+  final SchedulingMainPanel panel;
 
   SchedulingMainPanel$41(SchedulingMainPanel panel)
   {
-    this.this$0 = panel;
+    this.panel = panel;
   }
 
   @Override
   public void actionPerformed(ActionEvent event)
   {
-    this.this$0.jMenuItem11ActionPerformed(event);
+    this.panel.jMenuItem11ActionPerformed(event);
   }
 }

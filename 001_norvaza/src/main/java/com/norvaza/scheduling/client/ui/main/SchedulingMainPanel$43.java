@@ -10,16 +10,16 @@ import java.awt.event.ActionListener;
 class SchedulingMainPanel$43
   implements ActionListener
 {
-  final SchedulingMainPanel this$0;
+  final SchedulingMainPanel panel;
 
   SchedulingMainPanel$43(SchedulingMainPanel panel)
   {
-    this.this$0 = panel;
+    this.panel = panel;
   }
 
   @Override
   public void actionPerformed(ActionEvent event)
   {
-    this.this$0.sendVideoConferenceInstructionsMenuItemActionPerformed(event);
+    this.panel.sendVideoConferenceInstructionsMenuItemActionPerformed(event);
   }
 }

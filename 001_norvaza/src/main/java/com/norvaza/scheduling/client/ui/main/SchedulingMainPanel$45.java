@@ -10,16 +10,16 @@ import java.awt.event.ActionListener;
 class SchedulingMainPanel$45
   implements ActionListener
 {
-  final SchedulingMainPanel this$0;
+  final SchedulingMainPanel panel;
 
   SchedulingMainPanel$45(SchedulingMainPanel panel)
   {
-    this.this$0 = panel;
+    this.panel = panel;
   }
 
   @Override
   public void actionPerformed(ActionEvent event)
   {
-    this.this$0.sendFormsRequestMenuItemActionPerformed(event);
+    this.panel.sendFormsRequestMenuItemActionPerformed(event);
   }
 }

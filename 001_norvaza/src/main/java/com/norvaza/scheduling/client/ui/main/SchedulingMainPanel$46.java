@@ -9,16 +9,16 @@ import java.awt.event.ActionListener;
 class SchedulingMainPanel$46
   implements ActionListener
 {
-  final SchedulingMainPanel this$0;
+  final SchedulingMainPanel panel;
 
   SchedulingMainPanel$46(SchedulingMainPanel panel)
   {
-    this.this$0 = panel;
+    this.panel = panel;
   }
 
   @Override
   public void actionPerformed(ActionEvent event)
   {
-    this.this$0.jMenuItem4ActionPerformed(event);
+    this.panel.jMenuItem4ActionPerformed(event);
   }
 }

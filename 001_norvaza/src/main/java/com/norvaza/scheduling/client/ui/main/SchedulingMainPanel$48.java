@@ -8,16 +8,16 @@ import java.awt.event.ComponentEvent;
  */
 class SchedulingMainPanel$48 extends ComponentAdapter
 {
-  final SchedulingMainPanel this$0;
+  final SchedulingMainPanel panel;
 
   SchedulingMainPanel$48(SchedulingMainPanel panel)
   {
-    this.this$0 = panel;
+    this.panel = panel;
   }
 
   @Override
   public void componentShown(ComponentEvent event)
   {
-    this.this$0.formComponentShown(event);
+    this.panel.formComponentShown(event);
   }
 }

@@ -9,16 +9,16 @@ import java.awt.event.ActionListener;
 class SchedulingMainPanel$49
   implements ActionListener
 {
-  final SchedulingMainPanel this$0;
+  final SchedulingMainPanel panel;
 
   SchedulingMainPanel$49(SchedulingMainPanel panel)
   {
-    this.this$0 = panel;
+    this.panel = panel;
   }
 
   @Override
   public void actionPerformed(ActionEvent event)
   {
-    this.this$0.jComboBox1ActionPerformed(event);
+    this.panel.jComboBox1ActionPerformed(event);
   }
 }

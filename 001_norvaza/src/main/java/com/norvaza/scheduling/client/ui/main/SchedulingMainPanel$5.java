@@ -19,10 +19,10 @@ import javax.swing.JOptionPane;
 class SchedulingMainPanel$5 implements ActivityDragResizeListener {
 
 	SchedulingMainPanel$5(SchedulingMainPanel panel) {
-		this.outer = panel;
+		this.panel = panel;
 	}
 
-	final SchedulingMainPanel outer;
+	final SchedulingMainPanel panel;
 
 	public void activityDragResized(ActivityDragResizeEvent e) {
 		// Get the event interacted with
@@ -35,7 +35,7 @@ class SchedulingMainPanel$5 implements ActivityDragResizeListener {
 		// A non-recurring activity gets a yes/no dialog. A recurring one gets a choice of which
 		// instances to change.
 		if (interactedActivity.getRecurrencePattern() == null) {
-			String confirmPrompt = outer.availabilityShowing ? SchedulingMainPanel.labels
+			String confirmPrompt = panel.availabilityShowing ? SchedulingMainPanel.labels
 					.getString("CONFIRM_AVAILABILITY_MODIFICATION_PROMPT")
 					: SchedulingMainPanel.labels
 							.getString("CONFIRM_MODIFICATION_PROMPT");
@@ -51,7 +51,7 @@ class SchedulingMainPanel$5 implements ActivityDragResizeListener {
 					SchedulingMainPanel.labels.getString("MODIFIER_ALL_INSTANCES"),
 					SchedulingMainPanel.labels.getString("MODIFIER_THIS_AND_PRIOR_INSTANCES"),
 					SchedulingMainPanel.labels.getString("MODIFIER_THIS_AND_FUTURE_INSTANCES") };
-			String confirmPrompt = outer.availabilityShowing ? SchedulingMainPanel.labels
+			String confirmPrompt = panel.availabilityShowing ? SchedulingMainPanel.labels
 					.getString("CONFIRM_REPEAT_AVAILABILITY_MODIFICATION_PROMPT")
 					: SchedulingMainPanel.labels
 							.getString("CONFIRM_REPEAT_EVENT_MODIFICATION_PROMPT");
@@ -94,10 +94,10 @@ class SchedulingMainPanel$5 implements ActivityDragResizeListener {
 			ActivityDepository
 					.getInstance().addBrokedActivity(interactedActivity, null);
 
-			if (outer.availabilityShowing) {
-				outer.schedulingController.modifyAvailability(
+			if (panel.availabilityShowing) {
+				panel.schedulingController.modifyAvailability(
 						interactedActivity, modifier,
-						outer.bookWithinAvailabilityRequiredStatus != 0l,
+						panel.bookWithinAvailabilityRequiredStatus != 0l,
 						SchedulingMainPanel.instance);
 			} else {
 				// Book-within-availability is requested only when the location has availability,
@@ -123,7 +123,7 @@ class SchedulingMainPanel$5 implements ActivityDragResizeListener {
 				}
 				// The activity type is passed as both old and new status, since a drag changes the
 				// time and not the status.
-				EventNotification notification = outer
+				EventNotification notification = panel
 						.getEventNotification(interactedActivity
 								.getInstanceId(), interactedActivity
 								.getSeriesId(), interactedActivity.getType(),
@@ -133,17 +133,17 @@ class SchedulingMainPanel$5 implements ActivityDragResizeListener {
 
 				// Determine the appointment notification type
 				boolean activityDragged = interactedActivity.getStartDate()
-						.getTime() != outer.interactedActivityOrigStartTime;
+						.getTime() != panel.interactedActivityOrigStartTime;
 				boolean newAppointment = interactedActivity.getType() == 3;
 				boolean cancelledAppointment = interactedActivity.getType() == 1;
 				// A reminder type is computed only when the start time moved and the type is
 				// neither 3 nor 1. Otherwise it is 0.
-				int reminderFlag = (activityDragged && !newAppointment && !cancelledAppointment) ? outer
+				int reminderFlag = (activityDragged && !newAppointment && !cancelledAppointment) ? panel
 						.getAppointmentNotificationType(interactedActivity,
 								false, true, false)
 						: 0;
 
-				outer.schedulingController.modifyEvent(interactedActivity, modifier,
+				panel.schedulingController.modifyEvent(interactedActivity, modifier,
 						false, SchedulingMainPanel.instance,
 						bookWithinAvailabilitySatisfied, notification,
 						reminderFlag, false, false, false, null);
@@ -159,7 +159,7 @@ class SchedulingMainPanel$5 implements ActivityDragResizeListener {
 					.getInstance().addBrokedActivity(interactedActivity, null);
 
 			// Declined: no controller call is made and the main calendar is only refreshed.
-			outer.refreshMainCalendar();
+			panel.refreshMainCalendar();
 		}
 	}
 }

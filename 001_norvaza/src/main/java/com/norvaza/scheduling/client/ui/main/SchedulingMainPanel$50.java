@@ -9,13 +9,13 @@ import java.awt.event.ActionListener;
 class SchedulingMainPanel$50 implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
-        outer.jToggleButton1ActionPerformed(e);
+        panel.jToggleButton1ActionPerformed(e);
     }
 
     SchedulingMainPanel$50(SchedulingMainPanel panel) {
-        this.outer = panel;
+        this.panel = panel;
     }
 
-    final SchedulingMainPanel outer;
+    final SchedulingMainPanel panel;
 
 }

@@ -9,13 +9,13 @@ import java.awt.event.ActionListener;
 class SchedulingMainPanel$51 implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
-        outer.jToggleButton2ActionPerformed(e);
+        panel.jToggleButton2ActionPerformed(e);
     }
 
     SchedulingMainPanel$51(SchedulingMainPanel panel) {
-        this.outer = panel;
+        this.panel = panel;
     }
 
-    final SchedulingMainPanel outer;
+    final SchedulingMainPanel panel;
 
 }

@@ -9,13 +9,13 @@ import java.awt.event.ActionListener;
 class SchedulingMainPanel$52 implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
-        outer.jToggleButton3ActionPerformed(e);
+        panel.jToggleButton3ActionPerformed(e);
     }
 
     SchedulingMainPanel$52(SchedulingMainPanel panel) {
-        this.outer = panel;
+        this.panel = panel;
     }
 
-    final SchedulingMainPanel outer;
+    final SchedulingMainPanel panel;
 
 }

@@ -15,43 +15,43 @@ class SchedulingMainPanel$53 implements ActionListener {
 
 	SchedulingMainPanel$53(SchedulingMainPanel panel,
 			SchedulingEventStatus eventStatus) {
-		this.outer = panel;
+		this.panel = panel;
 		this.status = eventStatus;
 	}
 
-	final SchedulingMainPanel outer;
+	final SchedulingMainPanel panel;
 
 	final SchedulingEventStatus status;
 
 	public void actionPerformed(ActionEvent e) {
 		// Choosing the status the activity already has does nothing.
-		if (outer.interactedActivity.getType() != status
+		if (panel.interactedActivity.getType() != status
 				.getEventStatusId()) {
-			int currentStatus = outer.interactedActivity.getType();
+			int currentStatus = panel.interactedActivity.getType();
 			// The new status is set before modifyEvent so the call sees it.
-			outer.interactedActivity.setType(status
+			panel.interactedActivity.setType(status
 					.getEventStatusId());
 
 			Calendar oldCal = Calendar.getInstance();
-			oldCal.setTime(outer.interactedActivity.getStartDate());
+			oldCal.setTime(panel.interactedActivity.getStartDate());
 			String categoryCode = null;
-			if (outer.interactedActivity.getCategories().size() > 0) {
-				categoryCode = (String) outer.interactedActivity.getCategories().toArray()[0];
+			if (panel.interactedActivity.getCategories().size() > 0) {
+				categoryCode = (String) panel.interactedActivity.getCategories().toArray()[0];
 			}
-			EventNotification notification = outer.getEventNotification(
-					outer.interactedActivity.getInstanceId(),
-					outer.interactedActivity.getSeriesId(), currentStatus,
-					status.getEventStatusId(), oldCal, outer.interactedActivity
+			EventNotification notification = panel.getEventNotification(
+					panel.interactedActivity.getInstanceId(),
+					panel.interactedActivity.getSeriesId(), currentStatus,
+					status.getEventStatusId(), oldCal, panel.interactedActivity
 							.getCalendarId(), categoryCode);
-			boolean proceed = outer.modifyEvent(
-					outer.interactedActivity, false,
+			boolean proceed = panel.modifyEvent(
+					panel.interactedActivity, false,
 					notification, currentStatus, false, false, false, null,
 					null);
-			outer.interactedActivity.setType(status
+			panel.interactedActivity.setType(status
 					.getEventStatusId());
 			// If modifyEvent returns false, the previous status is restored.
 			if (!proceed) {
-				outer.interactedActivity.setType(currentStatus);
+				panel.interactedActivity.setType(currentStatus);
 			}
 		}
 	}

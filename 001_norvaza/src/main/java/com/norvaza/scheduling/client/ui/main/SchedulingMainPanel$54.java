@@ -12,11 +12,11 @@ class SchedulingMainPanel$54 implements ActionListener {
 
 	SchedulingMainPanel$54(SchedulingMainPanel panel,
 			TrayIcon icon) {
-		this.outer = panel;
+		this.panel = panel;
 		this.trayIcon = icon;
 	}
 
-	final SchedulingMainPanel outer;
+	final SchedulingMainPanel panel;
 
 	final TrayIcon trayIcon;
 

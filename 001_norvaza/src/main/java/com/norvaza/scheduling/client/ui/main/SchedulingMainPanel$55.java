@@ -12,13 +12,13 @@ class SchedulingMainPanel$55 extends MouseMotionAdapter {
 
 	SchedulingMainPanel$55(SchedulingMainPanel panel,
 			TrayIcon icon, String captionText, String messageText) {
-		this.outer = panel;
+		this.panel = panel;
 		this.trayIcon = icon;
 		this.caption = captionText;
 		this.message = messageText;
 	}
 
-	final SchedulingMainPanel outer;
+	final SchedulingMainPanel panel;
 
 	final TrayIcon trayIcon;
 

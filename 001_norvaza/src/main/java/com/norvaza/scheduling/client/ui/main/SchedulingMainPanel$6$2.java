@@ -21,6 +21,6 @@ class SchedulingMainPanel$6$2 implements ActionListener {
 	final MutableDateRange range;
 
 	public void actionPerformed(ActionEvent e) {
-		parent.outer.pasteActionPerformed(range);
+		parent.panel.pasteActionPerformed(range);
 	}
 }

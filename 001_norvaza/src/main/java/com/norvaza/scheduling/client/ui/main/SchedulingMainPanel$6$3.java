@@ -23,12 +23,12 @@ class SchedulingMainPanel$6$3 implements ActionListener {
 	final MutableDateRange range;
 
 	public void actionPerformed(ActionEvent e) {
-		if (parent.outer.availabilityShowing) {
-			parent.outer.schedulingController
+		if (parent.panel.availabilityShowing) {
+			parent.panel.schedulingController
 					.showCreateOrUpdateAvailabilityDialog(GUIUtil
 							.getOMSParentFrame(), null, range);
 		} else {
-			parent.outer.schedulingController.showCreateOrUpdateEventDialog(GUIUtil
+			parent.panel.schedulingController.showCreateOrUpdateEventDialog(GUIUtil
 					.getOMSParentFrame(), null, range, null,
 					false, null, null, null);
 		}

@@ -23,7 +23,7 @@ class SchedulingMainPanel$6$4 implements ActionListener {
 	final MutableDateRange range;
 
 	public void actionPerformed(ActionEvent e) {
-		parent.outer.schedulingController.showCreateOrUpdateEventDialog(GUIUtil
+		parent.panel.schedulingController.showCreateOrUpdateEventDialog(GUIUtil
 				.getOMSParentFrame(), null, range, null, false, null,
 				null, null);
 	}

@@ -25,12 +25,12 @@ class SchedulingMainPanel$6$5 implements ActionListener {
 
 	public void actionPerformed(ActionEvent e) {
 		Calendar cal = Calendar.getInstance();
-		cal.setTime(parent.outer.pinnedActivity.getStartDate());
+		cal.setTime(parent.panel.pinnedActivity.getStartDate());
 		range.setStartField(Calendar.HOUR_OF_DAY, cal
 				.get(Calendar.HOUR_OF_DAY));
 		range.setStartField(Calendar.MINUTE, cal.get(Calendar.MINUTE));
 		range.setEndField(Calendar.HOUR_OF_DAY, cal.get(Calendar.HOUR_OF_DAY));
 		range.setEndField(Calendar.MINUTE, cal.get(Calendar.MINUTE));
-		parent.outer.pasteActionPerformed(range);
+		parent.panel.pasteActionPerformed(range);
 	}
 }

@@ -18,10 +18,10 @@ import javax.swing.JMenuItem;
 class SchedulingMainPanel$6 extends MouseAdapter {
 
 	SchedulingMainPanel$6(SchedulingMainPanel panel) {
-		this.outer = panel;
+		this.panel = panel;
 	}
 
-	final SchedulingMainPanel outer;
+	final SchedulingMainPanel panel;
 
 	public void mousePressed(MouseEvent e) {
 		handle(e);
@@ -33,15 +33,15 @@ class SchedulingMainPanel$6 extends MouseAdapter {
 
 	private void handle(MouseEvent e) {
 		// A click on an appointment gets the appointment's own menu (the interaction listener).
-		if (e.isPopupTrigger() && outer.getActivityItemAt(e.getComponent(), e.getPoint()) == null) {
+		if (e.isPopupTrigger() && panel.getActivityItemAt(e.getComponent(), e.getPoint()) == null) {
 			// The menu is rebuilt on every trigger so no items from the previous click remain.
-			outer.jPopupMenu2.removeAll();
+			panel.jPopupMenu2.removeAll();
 
 			// Assign the point clicked.
-			outer.clickedPoint = e.getPoint();
+			panel.clickedPoint = e.getPoint();
 			// Every view except 31 offers one entry per quarter hour of the clicked slot. View 31
 			// gets a single slot fixed at 12:00.
-			if (outer.schedulingModel.getDaysToDisplay() != 31) {
+			if (panel.schedulingModel.getDaysToDisplay() != 31) {
 				String[] minuteInterval = { "00", "15", "30", "45" };
 				JMenu menu;
 				JMenuItem menuItem;
@@ -49,8 +49,8 @@ class SchedulingMainPanel$6 extends MouseAdapter {
 					// A fresh range is fetched per quarter, so each item keeps its own
 					// MutableDateRange. A shared one would leave every item with the last minute
 					// set.
-					MutableDateRange range = outer.mainDateArea
-							.getDateRangeForPoint(outer.clickedPoint, false,
+					MutableDateRange range = panel.mainDateArea
+							.getDateRangeForPoint(panel.clickedPoint, false,
 									true, true);
 					String minutes = minuteInterval[index];
 					// Start and end both take the entry's minute, e.g. entry "30" sets both
@@ -65,8 +65,8 @@ class SchedulingMainPanel$6 extends MouseAdapter {
 					// With a pinned activity, outside availability mode, a slot today or later
 					// gets a submenu with new and paste items. Otherwise a plain item opens the
 					// create dialog.
-					if (outer.pinnedActivity != null
-							&& !outer.availabilityShowing
+					if (panel.pinnedActivity != null
+							&& !panel.availabilityShowing
 							&& (((currentCal.get(Calendar.YEAR) == selectedCal
 									.get(Calendar.YEAR))
 									&& (currentCal.get(Calendar.MONTH) == selectedCal
@@ -100,16 +100,16 @@ class SchedulingMainPanel$6 extends MouseAdapter {
 										currentCal.getTime())) {
 							menu.add(menuItem);
 						}
-						outer.jPopupMenu2.add(menu);
+						panel.jPopupMenu2.add(menu);
 					} else {
 						menuItem = new JMenuItem(minutes);
 						menuItem.addActionListener(new SchedulingMainPanel$6$3(this, range));
-						outer.jPopupMenu2.add(menuItem);
+						panel.jPopupMenu2.add(menuItem);
 					}
 				}
 			} else {
-				MutableDateRange hourSlot = outer.mainDateArea
-						.getDateRangeForPoint(outer.clickedPoint, false,
+				MutableDateRange hourSlot = panel.mainDateArea
+						.getDateRangeForPoint(panel.clickedPoint, false,
 								true, true);
 				hourSlot.setStartField(Calendar.HOUR_OF_DAY, 12);
 				hourSlot.setStartField(Calendar.MINUTE, 0);
@@ -117,14 +117,14 @@ class SchedulingMainPanel$6 extends MouseAdapter {
 				hourSlot.setEndField(Calendar.MINUTE, 0);
 
 				JMenuItem menuItem;
-				if (outer.pinnedActivity != null
-						&& !outer.availabilityShowing) {
+				if (panel.pinnedActivity != null
+						&& !panel.availabilityShowing) {
 					// Allow a new event to be created
 					menuItem = new JMenuItem(SchedulingMainPanel.labels
 							.getString("NEW_EVENT_MENU_ITEM"));
 					menuItem.setFont(GuiConstants.plainFont);
 					menuItem.addActionListener(new SchedulingMainPanel$6$4(this, hourSlot));
-					outer.jPopupMenu2.add(menuItem);
+					panel.jPopupMenu2.add(menuItem);
 					// Allow the pinned activity be copied to the clicked area.
 					menuItem = new JMenuItem(SchedulingMainPanel.labels
 							.getString("PASTE_PINNED_EVENT_MENU_ITEM"));
@@ -136,20 +136,20 @@ class SchedulingMainPanel$6 extends MouseAdapter {
 							Calendar.getInstance().getTime())
 							|| hourSlot.getStartTime().after(
 									Calendar.getInstance().getTime())) {
-						outer.jPopupMenu2.add(menuItem);
+						panel.jPopupMenu2.add(menuItem);
 					}
 				} else {
 					menuItem = new JMenuItem(SchedulingMainPanel.labels
 							.getString("NEW_EVENT_MENU_ITEM"));
 					menuItem.addActionListener(new SchedulingMainPanel$6$6(this, hourSlot));
-					outer.jPopupMenu2.add(menuItem);
+					panel.jPopupMenu2.add(menuItem);
 				}
 			}
 
 			// Revalidated after rebuilding so the new items are laid out before the menu shows at
 			// the click point.
-			outer.jPopupMenu2.revalidate();
-			outer.jPopupMenu2.show((Component) e.getSource(), e.getX(),
+			panel.jPopupMenu2.revalidate();
+			panel.jPopupMenu2.show((Component) e.getSource(), e.getX(),
 					e.getY());
 		}
 	}

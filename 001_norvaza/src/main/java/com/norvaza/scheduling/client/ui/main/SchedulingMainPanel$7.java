@@ -6,19 +6,19 @@ import java.beans.PropertyChangeListener;
 class SchedulingMainPanel$7 implements PropertyChangeListener {
 
 	SchedulingMainPanel$7(SchedulingMainPanel panel) {
-		this.outer = panel;
+		this.panel = panel;
 	}
 
-	final SchedulingMainPanel outer;
+	final SchedulingMainPanel panel;
 
 	/**
 	 * Re-fits the info panel to its current height on each property change. A zero height is
 	 * skipped.
 	 */
 	public void propertyChange(PropertyChangeEvent evt) {
-		if (outer.eventInfoPanel.getHeight() > 0) {
-			outer.eventInfoPanel.resizePhoto(
-					outer.eventInfoPanel.getHeight());
+		if (panel.eventInfoPanel.getHeight() > 0) {
+			panel.eventInfoPanel.resizePhoto(
+					panel.eventInfoPanel.getHeight());
 		}
 	}
 }

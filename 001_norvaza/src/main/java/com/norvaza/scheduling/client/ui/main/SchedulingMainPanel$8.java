@@ -8,10 +8,10 @@ import javax.swing.JSplitPane;
 class SchedulingMainPanel$8 implements PropertyChangeListener {
 
     SchedulingMainPanel$8(SchedulingMainPanel panel) {
-        this.outer = panel;
+        this.panel = panel;
     }
 
-    final SchedulingMainPanel outer;
+    final SchedulingMainPanel panel;
 
     /**
      * On a last-divider-location change, stores the left pane's current divider location, read
@@ -19,7 +19,7 @@ class SchedulingMainPanel$8 implements PropertyChangeListener {
      */
     public void propertyChange(PropertyChangeEvent evt) {
         if (evt.getPropertyName().equals(JSplitPane.LAST_DIVIDER_LOCATION_PROPERTY)) {
-            outer.leftPanelSplitRatio = ((JSplitPane) evt.getSource()).getDividerLocation();
+            panel.leftPanelSplitRatio = ((JSplitPane) evt.getSource()).getDividerLocation();
         }
     }
 }

@@ -8,10 +8,10 @@ import javax.swing.JSplitPane;
 class SchedulingMainPanel$9 implements PropertyChangeListener {
 
     SchedulingMainPanel$9(SchedulingMainPanel panel) {
-        this.outer = panel;
+        this.panel = panel;
     }
 
-    final SchedulingMainPanel outer;
+    final SchedulingMainPanel panel;
 
     /**
      * On a last-divider-location change, stores the main pane's current divider location, read
@@ -19,7 +19,7 @@ class SchedulingMainPanel$9 implements PropertyChangeListener {
      */
     public void propertyChange(PropertyChangeEvent evt) {
         if (evt.getPropertyName().equals(JSplitPane.LAST_DIVIDER_LOCATION_PROPERTY)) {
-            outer.mainPanelSplitRatio = ((JSplitPane) evt.getSource()).getDividerLocation();
+            panel.mainPanelSplitRatio = ((JSplitPane) evt.getSource()).getDividerLocation();
         }
     }
 }
