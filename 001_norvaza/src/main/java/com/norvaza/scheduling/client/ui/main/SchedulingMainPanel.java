@@ -1568,7 +1568,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
         monitorDateAreaNorthHeader();
         monitorMainDateArea();
         
-        schedulingToolbarPanel1.getReloadButton().addActionListener(new SchedulingMainPanel$10(this));
+        schedulingToolbarPanel1.getReloadButton().addActionListener(new ReloadButtonListener(this));
         // This is registered after the initial date and day count are set, so those setup changes
         // do not reach this panel.
         schedulingModel.addPropertyChangeListener(this);
@@ -1589,11 +1589,11 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 		unlinkFromPatientMenu.setFont(new Font("Dialog", 0, 12));
 		onlineBookingMenuItemsSeparator = new javax.swing.JSeparator();
 		
-		verifyBookingMenuItem.addActionListener(new SchedulingMainPanel$11(this));
-		rejectBookingMenuItem.addActionListener(new SchedulingMainPanel$12(this));
-		linkToPatientMenuItem.addActionListener(new SchedulingMainPanel$13(this));
-		linkToNewQAMenuItem.addActionListener(new SchedulingMainPanel$14(this,this));
-		linkToOtherPatientMenuItem.addActionListener(new SchedulingMainPanel$15(this));
+		verifyBookingMenuItem.addActionListener(new VerifyBookingActionListener(this));
+		rejectBookingMenuItem.addActionListener(new RejectBookingActionListener(this));
+		linkToPatientMenuItem.addActionListener(new LinkToPatientActionListener(this));
+		linkToNewQAMenuItem.addActionListener(new LinkToNewQuickAddActionListener(this,this));
+		linkToOtherPatientMenuItem.addActionListener(new LinkToOtherPatientActionListener(this));
 		
 		unlinkFromPatientMenu.add(linkToNewQAMenuItem);
 		unlinkFromPatientMenu.add(linkToOtherPatientMenuItem);

@@ -12,12 +12,12 @@ import com.norvaza.scheduling.common.VideoConferenceSession;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SchedulingMainPanel$11
+class VerifyBookingActionListener
   implements ActionListener
 {
   final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$11(SchedulingMainPanel panel)
+  VerifyBookingActionListener(SchedulingMainPanel panel)
   {
     this.panel = panel;
   }

@@ -5,12 +5,12 @@ import com.norvaza.oms.gui.common.GUIUtil;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SchedulingMainPanel$13
+class LinkToPatientActionListener
   implements ActionListener
 {
   final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$13(SchedulingMainPanel panel)
+  LinkToPatientActionListener(SchedulingMainPanel panel)
   {
     this.panel = panel;
   }

@@ -3,12 +3,12 @@ package com.norvaza.scheduling.client.ui.main;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SchedulingMainPanel$15
+class LinkToOtherPatientActionListener
   implements ActionListener
 {
   final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$15(SchedulingMainPanel panel)
+  LinkToOtherPatientActionListener(SchedulingMainPanel panel)
   {
     this.panel = panel;
   }

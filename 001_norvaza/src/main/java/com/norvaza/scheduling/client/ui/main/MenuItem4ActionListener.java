@@ -4,15 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the panel's joinVideoConferenceMenuItemActionPerformed handler
- * unchanged.
+ * Forwards every action event to the panel's jMenuItem4ActionPerformed handler unchanged.
  */
-class SchedulingMainPanel$42
+class MenuItem4ActionListener
   implements ActionListener
 {
   final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$42(SchedulingMainPanel panel)
+  MenuItem4ActionListener(SchedulingMainPanel panel)
   {
     this.panel = panel;
   }
@@ -20,6 +19,6 @@ class SchedulingMainPanel$42
   @Override
   public void actionPerformed(ActionEvent event)
   {
-    this.panel.joinVideoConferenceMenuItemActionPerformed(event);
+    this.panel.jMenuItem4ActionPerformed(event);
   }
 }

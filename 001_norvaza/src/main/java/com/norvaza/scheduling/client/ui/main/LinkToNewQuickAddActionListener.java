@@ -12,7 +12,7 @@ import java.awt.event.ActionListener;
  * Opens a quick-add dialog for a new client at the selected location and hands it the captured
  * callback.
  */
-class SchedulingMainPanel$14
+class LinkToNewQuickAddActionListener
   implements ActionListener
 {
   /**
@@ -21,7 +21,7 @@ class SchedulingMainPanel$14
   final ResultCallback callback;
   final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$14(SchedulingMainPanel panel, ResultCallback callback)
+  LinkToNewQuickAddActionListener(SchedulingMainPanel panel, ResultCallback callback)
   {
     this.panel = panel;
     this.callback = callback;

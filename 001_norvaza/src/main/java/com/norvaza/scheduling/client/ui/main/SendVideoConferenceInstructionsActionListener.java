@@ -7,12 +7,12 @@ import java.awt.event.ActionListener;
  * Forwards every action event to the panel's
  * sendVideoConferenceInstructionsMenuItemActionPerformed handler unchanged.
  */
-class SchedulingMainPanel$43
+class SendVideoConferenceInstructionsActionListener
   implements ActionListener
 {
   final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$43(SchedulingMainPanel panel)
+  SendVideoConferenceInstructionsActionListener(SchedulingMainPanel panel)
   {
     this.panel = panel;
   }

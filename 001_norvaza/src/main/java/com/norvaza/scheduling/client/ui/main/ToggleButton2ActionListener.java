@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards this button's action to the panel's jToggleButton1ActionPerformed handler.
+ * Forwards this button's action to the panel's jToggleButton2ActionPerformed handler.
  */
-class SchedulingMainPanel$50 implements ActionListener {
+class ToggleButton2ActionListener implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
-        panel.jToggleButton1ActionPerformed(e);
+        panel.jToggleButton2ActionPerformed(e);
     }
 
-    SchedulingMainPanel$50(SchedulingMainPanel panel) {
+    ToggleButton2ActionListener(SchedulingMainPanel panel) {
         this.panel = panel;
     }
 

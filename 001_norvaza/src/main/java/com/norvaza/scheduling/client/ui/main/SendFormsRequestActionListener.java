@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the panel's linkJournalEntriesMenuItemActionPerformed handler
+ * Forwards every action event to the panel's sendFormsRequestMenuItemActionPerformed handler
  * unchanged.
  */
-class SchedulingMainPanel$40
+class SendFormsRequestActionListener
   implements ActionListener
 {
   final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$40(SchedulingMainPanel panel)
+  SendFormsRequestActionListener(SchedulingMainPanel panel)
   {
     this.panel = panel;
   }
@@ -20,6 +20,6 @@ class SchedulingMainPanel$40
   @Override
   public void actionPerformed(ActionEvent event)
   {
-    this.panel.linkJournalEntriesMenuItemActionPerformed(event);
+    this.panel.sendFormsRequestMenuItemActionPerformed(event);
   }
 }

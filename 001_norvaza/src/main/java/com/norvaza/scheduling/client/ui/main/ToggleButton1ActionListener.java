@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards this button's action to the panel's jToggleButton3ActionPerformed handler.
+ * Forwards this button's action to the panel's jToggleButton1ActionPerformed handler.
  */
-class SchedulingMainPanel$52 implements ActionListener {
+class ToggleButton1ActionListener implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
-        panel.jToggleButton3ActionPerformed(e);
+        panel.jToggleButton1ActionPerformed(e);
     }
 
-    SchedulingMainPanel$52(SchedulingMainPanel panel) {
+    ToggleButton1ActionListener(SchedulingMainPanel panel) {
         this.panel = panel;
     }
 

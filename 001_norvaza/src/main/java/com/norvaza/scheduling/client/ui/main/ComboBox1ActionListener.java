@@ -4,15 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the panel's initiateVideoConferenceMenuItemActionPerformed
- * handler unchanged.
+ * Forwards every action event to the panel's jComboBox1ActionPerformed handler unchanged.
  */
-class SchedulingMainPanel$44
+class ComboBox1ActionListener
   implements ActionListener
 {
   final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$44(SchedulingMainPanel panel)
+  ComboBox1ActionListener(SchedulingMainPanel panel)
   {
     this.panel = panel;
   }
@@ -20,6 +19,6 @@ class SchedulingMainPanel$44
   @Override
   public void actionPerformed(ActionEvent event)
   {
-    this.panel.initiateVideoConferenceMenuItemActionPerformed(event);
+    this.panel.jComboBox1ActionPerformed(event);
   }
 }

@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the panel's sendFormsRequestMenuItemActionPerformed handler
- * unchanged.
+ * Forwards every action event to the panel's initiateVideoConferenceMenuItemActionPerformed
+ * handler unchanged.
  */
-class SchedulingMainPanel$45
+class InitiateVideoConferenceActionListener
   implements ActionListener
 {
   final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$45(SchedulingMainPanel panel)
+  InitiateVideoConferenceActionListener(SchedulingMainPanel panel)
   {
     this.panel = panel;
   }
@@ -20,6 +20,6 @@ class SchedulingMainPanel$45
   @Override
   public void actionPerformed(ActionEvent event)
   {
-    this.panel.sendFormsRequestMenuItemActionPerformed(event);
+    this.panel.initiateVideoConferenceMenuItemActionPerformed(event);
   }
 }

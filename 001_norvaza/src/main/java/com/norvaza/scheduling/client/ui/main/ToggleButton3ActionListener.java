@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards this button's action to the panel's jToggleButton2ActionPerformed handler.
+ * Forwards this button's action to the panel's jToggleButton3ActionPerformed handler.
  */
-class SchedulingMainPanel$51 implements ActionListener {
+class ToggleButton3ActionListener implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
-        panel.jToggleButton2ActionPerformed(e);
+        panel.jToggleButton3ActionPerformed(e);
     }
 
-    SchedulingMainPanel$51(SchedulingMainPanel panel) {
+    ToggleButton3ActionListener(SchedulingMainPanel panel) {
         this.panel = panel;
     }
 

@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Listener that reloads the main calendar whenever it fires; the event itself is ignored.
  */
-class SchedulingMainPanel$10
+class ReloadButtonListener
   implements ActionListener
 {
   final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$10(SchedulingMainPanel panel)
+  ReloadButtonListener(SchedulingMainPanel panel)
   {
     this.panel = panel;
   }

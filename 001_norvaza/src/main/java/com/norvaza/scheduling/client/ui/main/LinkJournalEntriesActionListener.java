@@ -4,14 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the panel's jComboBox1ActionPerformed handler unchanged.
+ * Forwards every action event to the panel's linkJournalEntriesMenuItemActionPerformed handler
+ * unchanged.
  */
-class SchedulingMainPanel$49
+class LinkJournalEntriesActionListener
   implements ActionListener
 {
   final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$49(SchedulingMainPanel panel)
+  LinkJournalEntriesActionListener(SchedulingMainPanel panel)
   {
     this.panel = panel;
   }
@@ -19,6 +20,6 @@ class SchedulingMainPanel$49
   @Override
   public void actionPerformed(ActionEvent event)
   {
-    this.panel.jComboBox1ActionPerformed(event);
+    this.panel.linkJournalEntriesMenuItemActionPerformed(event);
   }
 }

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the panel's jMenuItem5ActionPerformed handler unchanged.
+ * Forwards every action event to the panel's jMenuItem11ActionPerformed handler unchanged.
  */
-class SchedulingMainPanel$47
+class MenuItem11ActionListener
   implements ActionListener
 {
   final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$47(SchedulingMainPanel panel)
+  MenuItem11ActionListener(SchedulingMainPanel panel)
   {
     this.panel = panel;
   }
@@ -19,6 +19,6 @@ class SchedulingMainPanel$47
   @Override
   public void actionPerformed(ActionEvent event)
   {
-    this.panel.jMenuItem5ActionPerformed(event);
+    this.panel.jMenuItem11ActionPerformed(event);
   }
 }

@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Listener that forwards the menu click event to careCreditMenuItemActionPerformed on the panel.
+ * Listener that forwards the action event to the panel's matching handler method.
  */
-class SchedulingMainPanel$1
+class HeidiHealthActionListener
   implements ActionListener
 {
   final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$1(SchedulingMainPanel panel)
+  HeidiHealthActionListener(SchedulingMainPanel panel)
   {
     this.panel = panel;
   }
 
   public void actionPerformed(ActionEvent e)
   {
-    this.panel.careCreditMenuItemActionPerformed(e);
+    this.panel.heidiHealthActionPerformed(e);
   }
 }

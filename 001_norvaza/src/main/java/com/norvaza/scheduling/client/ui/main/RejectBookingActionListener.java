@@ -5,12 +5,12 @@ import com.norvaza.oms.gui.common.GUIUtil;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SchedulingMainPanel$12
+class RejectBookingActionListener
   implements ActionListener
 {
   final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$12(SchedulingMainPanel panel)
+  RejectBookingActionListener(SchedulingMainPanel panel)
   {
     this.panel = panel;
   }

@@ -6,11 +6,11 @@ import java.awt.event.ComponentEvent;
 /**
  * Calls the panel's formComponentShown handler each time the component is shown.
  */
-class SchedulingMainPanel$48 extends ComponentAdapter
+class ComponentShownListener extends ComponentAdapter
 {
   final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$48(SchedulingMainPanel panel)
+  ComponentShownListener(SchedulingMainPanel panel)
   {
     this.panel = panel;
   }

@@ -4,14 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the panel's jMenuItem11ActionPerformed handler unchanged.
+ * Forwards every action event to the panel's joinVideoConferenceMenuItemActionPerformed handler
+ * unchanged.
  */
-class SchedulingMainPanel$41
+class JoinVideoConferenceActionListener
   implements ActionListener
 {
   final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$41(SchedulingMainPanel panel)
+  JoinVideoConferenceActionListener(SchedulingMainPanel panel)
   {
     this.panel = panel;
   }
@@ -19,6 +20,6 @@ class SchedulingMainPanel$41
   @Override
   public void actionPerformed(ActionEvent event)
   {
-    this.panel.jMenuItem11ActionPerformed(event);
+    this.panel.joinVideoConferenceMenuItemActionPerformed(event);
   }
 }

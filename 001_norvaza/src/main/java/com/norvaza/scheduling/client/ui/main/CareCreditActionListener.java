@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Listener that forwards the action event to the panel's matching handler method.
+ * Listener that forwards the menu click event to careCreditMenuItemActionPerformed on the panel.
  */
-class SchedulingMainPanel$2
+class CareCreditActionListener
   implements ActionListener
 {
   final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$2(SchedulingMainPanel panel)
+  CareCreditActionListener(SchedulingMainPanel panel)
   {
     this.panel = panel;
   }
 
   public void actionPerformed(ActionEvent e)
   {
-    this.panel.heidiHealthActionPerformed(e);
+    this.panel.careCreditMenuItemActionPerformed(e);
   }
 }

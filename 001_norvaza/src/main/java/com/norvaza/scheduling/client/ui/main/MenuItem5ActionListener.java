@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the panel's jMenuItem4ActionPerformed handler unchanged.
+ * Forwards every action event to the panel's jMenuItem5ActionPerformed handler unchanged.
  */
-class SchedulingMainPanel$46
+class MenuItem5ActionListener
   implements ActionListener
 {
   final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$46(SchedulingMainPanel panel)
+  MenuItem5ActionListener(SchedulingMainPanel panel)
   {
     this.panel = panel;
   }
@@ -19,6 +19,6 @@ class SchedulingMainPanel$46
   @Override
   public void actionPerformed(ActionEvent event)
   {
-    this.panel.jMenuItem4ActionPerformed(event);
+    this.panel.jMenuItem5ActionPerformed(event);
   }
 }
