@@ -1997,9 +1997,9 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 		};
 		ActivityInteractor.setStaticOverride("defaultBackground",
 				AShape.A_PAINT, bgPaintOverride);
-		// Color By Type: the event type's legend colour (SchedulingMainPanel$22)
+		// Color By Type: the event type's legend colour (EventTypeBackgroundFilter)
 		ActivityInteractor.setStaticOverride("defaultBackground",
-				AShape.A_PAINT, new SchedulingMainPanel$22(this));
+				AShape.A_PAINT, new EventTypeBackgroundFilter(this));
 
 		Object titleIconOverride = new StaticOverride("titleIcon",
 				AShape.A_ICON) {

@@ -4,12 +4,12 @@ import com.norvaza.scheduling.client.activity.SchedulingActivity;
 import com.miginfocom.ashape.interaction.OverrideFilter;
 import com.miginfocom.calendar.activity.view.ActivityView;
 
-class SchedulingMainPanel$18
+class DisplayTitleFilter
   implements OverrideFilter
 {
   final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$18(SchedulingMainPanel panel)
+  DisplayTitleFilter(SchedulingMainPanel panel)
   {
     this.panel = panel;
   }

@@ -6,12 +6,12 @@ import com.miginfocom.calendar.activity.view.ActivityView;
 
 import java.awt.Color;
 
-class SchedulingMainPanel$20
+class EditingColorFilter
   implements OverrideFilter
 {
   final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$20(SchedulingMainPanel panel)
+  EditingColorFilter(SchedulingMainPanel panel)
   {
     this.panel = panel;
   }

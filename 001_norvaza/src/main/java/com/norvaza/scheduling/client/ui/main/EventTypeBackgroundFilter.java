@@ -8,12 +8,12 @@ import com.miginfocom.calendar.category.Category;
 
 import java.awt.Color;
 
-class SchedulingMainPanel$22
+class EventTypeBackgroundFilter
   implements OverrideFilter
 {
   final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$22(SchedulingMainPanel panel)
+  EventTypeBackgroundFilter(SchedulingMainPanel panel)
   {
     this.panel = panel;
   }

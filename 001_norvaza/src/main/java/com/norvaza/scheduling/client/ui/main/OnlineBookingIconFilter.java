@@ -7,12 +7,12 @@ import com.miginfocom.calendar.activity.view.ActivityView;
 
 import javax.swing.ImageIcon;
 
-class SchedulingMainPanel$26
+class OnlineBookingIconFilter
   implements OverrideFilter
 {
   final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$26(SchedulingMainPanel panel)
+  OnlineBookingIconFilter(SchedulingMainPanel panel)
   {
     this.panel = panel;
   }
@@ -22,10 +22,11 @@ class SchedulingMainPanel$26
     SchedulingActivity activity = (SchedulingActivity)((ActivityView)aComponent).getModel();
     ImageIcon img = null;
 
-    // A printed, locked activity outside availability view with online booking on shows reminder
-    // icon 1, from the quick-add set when read-only; otherwise null.
-    if ((OMSUtil.getGlobalSettings().isOnlineBookingEnabled()) && (!this.panel.isAvailabilityShowing()) && (activity.isPrinted()) && (activity.isLocked())) {
-      img = activity.isReadOnly() ? SchedulingMainPanel.quickAddReminderStatusIcons[1] : SchedulingMainPanel.reminderStatusIcons[1];
+    // Only printed activities outside availability view, with online booking enabled, get a badge.
+    // A comment of "unverified" gives the unverified icon, anything else the verified one;
+    // otherwise null.
+    if ((OMSUtil.getGlobalSettings().isOnlineBookingEnabled()) && (!this.panel.isAvailabilityShowing()) && (activity.isPrinted())) {
+      img = activity.getComment().equals("unverified") ? SchedulingMainPanel.onlineBookingUnverifiedIcon : SchedulingMainPanel.onlineBookingVerifiedIcon;
     }
 
     return img;

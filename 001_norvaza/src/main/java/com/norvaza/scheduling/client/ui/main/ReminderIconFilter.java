@@ -7,12 +7,12 @@ import com.miginfocom.calendar.activity.view.ActivityView;
 
 import javax.swing.ImageIcon;
 
-class SchedulingMainPanel$25
+class ReminderIconFilter
   implements OverrideFilter
 {
   final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$25(SchedulingMainPanel panel)
+  ReminderIconFilter(SchedulingMainPanel panel)
   {
     this.panel = panel;
   }
@@ -22,11 +22,10 @@ class SchedulingMainPanel$25
     SchedulingActivity activity = (SchedulingActivity)((ActivityView)aComponent).getModel();
     ImageIcon img = null;
 
-    // Only printed activities outside availability view, with online booking enabled, get a badge.
-    // A comment of "unverified" gives the unverified icon, anything else the verified one;
-    // otherwise null.
-    if ((OMSUtil.getGlobalSettings().isOnlineBookingEnabled()) && (!this.panel.isAvailabilityShowing()) && (activity.isPrinted())) {
-      img = activity.getComment().equals("unverified") ? SchedulingMainPanel.onlineBookingUnverifiedIcon : SchedulingMainPanel.onlineBookingVerifiedIcon;
+    // A printed, locked activity outside availability view with online booking on shows reminder
+    // icon 1, from the quick-add set when read-only; otherwise null.
+    if ((OMSUtil.getGlobalSettings().isOnlineBookingEnabled()) && (!this.panel.isAvailabilityShowing()) && (activity.isPrinted()) && (activity.isLocked())) {
+      img = activity.isReadOnly() ? SchedulingMainPanel.quickAddReminderStatusIcons[1] : SchedulingMainPanel.reminderStatusIcons[1];
     }
 
     return img;

@@ -6,12 +6,12 @@ import com.miginfocom.calendar.activity.view.ActivityView;
 
 import java.awt.Color;
 
-class SchedulingMainPanel$21
+class EditingPaintFilter
   implements OverrideFilter
 {
   final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$21(SchedulingMainPanel panel)
+  EditingPaintFilter(SchedulingMainPanel panel)
   {
     this.panel = panel;
   }

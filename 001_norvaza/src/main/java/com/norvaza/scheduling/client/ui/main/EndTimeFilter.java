@@ -8,12 +8,12 @@ import com.miginfocom.calendar.activity.view.ActivityView;
 
 import java.util.Date;
 
-class SchedulingMainPanel$17
+class EndTimeFilter
   implements OverrideFilter
 {
   final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$17(SchedulingMainPanel panel)
+  EndTimeFilter(SchedulingMainPanel panel)
   {
     this.panel = panel;
   }

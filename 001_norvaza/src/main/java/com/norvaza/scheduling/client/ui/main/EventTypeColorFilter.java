@@ -8,12 +8,12 @@ import com.miginfocom.calendar.category.Category;
 
 import java.awt.Color;
 
-class SchedulingMainPanel$23
+class EventTypeColorFilter
   implements OverrideFilter
 {
   final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$23(SchedulingMainPanel panel)
+  EventTypeColorFilter(SchedulingMainPanel panel)
   {
     this.panel = panel;
   }

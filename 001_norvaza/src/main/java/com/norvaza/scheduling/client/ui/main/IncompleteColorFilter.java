@@ -7,12 +7,12 @@ import com.miginfocom.calendar.activity.view.ActivityView;
 
 import java.awt.Color;
 
-class SchedulingMainPanel$19
+class IncompleteColorFilter
   implements OverrideFilter
 {
   final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$19(SchedulingMainPanel panel)
+  IncompleteColorFilter(SchedulingMainPanel panel)
   {
     this.panel = panel;
   }

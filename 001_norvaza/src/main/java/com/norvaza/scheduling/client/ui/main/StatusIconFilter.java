@@ -7,12 +7,12 @@ import com.miginfocom.calendar.activity.view.ActivityView;
 
 import javax.swing.ImageIcon;
 
-class SchedulingMainPanel$24
+class StatusIconFilter
   implements OverrideFilter
 {
   final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$24(SchedulingMainPanel panel)
+  StatusIconFilter(SchedulingMainPanel panel)
   {
     this.panel = panel;
   }

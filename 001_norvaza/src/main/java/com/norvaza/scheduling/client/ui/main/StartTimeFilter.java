@@ -4,12 +4,12 @@ import com.norvaza.scheduling.client.activity.SchedulingActivity;
 import com.miginfocom.ashape.interaction.OverrideFilter;
 import com.miginfocom.calendar.activity.view.ActivityView;
 
-class SchedulingMainPanel$16
+class StartTimeFilter
   implements OverrideFilter
 {
   final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$16(SchedulingMainPanel panel)
+  StartTimeFilter(SchedulingMainPanel panel)
   {
     this.panel = panel;
   }

@@ -7,12 +7,12 @@ import com.miginfocom.util.gfx.geometry.AbsRect;
 import com.miginfocom.util.gfx.geometry.numbers.AtEnd;
 import com.miginfocom.util.gfx.geometry.numbers.AtStart;
 
-class SchedulingMainPanel$27
+class ReminderRectFilter
   implements OverrideFilter
 {
   final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$27(SchedulingMainPanel panel)
+  ReminderRectFilter(SchedulingMainPanel panel)
   {
     this.panel = panel;
   }
@@ -22,9 +22,9 @@ class SchedulingMainPanel$27
     AbsRect rect = (AbsRect)aPropertyValue;
     SchedulingActivity activity = (SchedulingActivity)((ActivityView)aComponent).getModel();
 
-    // Printed activities keep the supplied rectangle. Others keep its start corner, but the far
-    // edges become AtStart(0) and AtEnd(0).
-    if (!activity.isPrinted()) {
+    // Same reshaping as the printed-only filter, but the rectangle is kept only when the activity
+    // is both printed and locked.
+    if ((!activity.isPrinted()) || (!activity.isLocked())) {
       rect = new AbsRect(rect.getX1(), rect.getY1(), new AtStart(0.0F), new AtEnd(0.0F));
     }
     return rect;
