@@ -15,9 +15,9 @@ class FormsRequestActionListener implements ActionListener
 
   final FormsRequestForm form;
   final FormsRequest formsRequest;
-  final SchedulingMainPanel$4 parent;
+  final ActivityInteractionListener parent;
 
-  FormsRequestActionListener(SchedulingMainPanel$4 outer, FormsRequestForm _form, FormsRequest _formsRequest)
+  FormsRequestActionListener(ActivityInteractionListener outer, FormsRequestForm _form, FormsRequest _formsRequest)
   {
     super();
         parent = outer;

@@ -1029,8 +1029,8 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 				logger.info("the selected date changed");
 			}
 		};
-		interactionListener = new SchedulingMainPanel$4(this);
-		activityDragResizeListener = new SchedulingMainPanel$5(this);
+		interactionListener = new ActivityInteractionListener(this);
+		activityDragResizeListener = new ActivityDragResizeHandler(this);
 		mouseAdapter = new MouseAdapter() {
 			public void mouseClicked(MouseEvent e)
 			{
@@ -1503,7 +1503,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 		eventInfoPanel = new AppointmentDetailPanel(timezone, labels);
 
 		eastSplitPane.setBottomComponent(eventInfoPanel);		
-		SchedulingMainPanel$7 lastDividerListener = new SchedulingMainPanel$7(this);
+		PhotoResizeListener lastDividerListener = new PhotoResizeListener(this);
 		eastSplitPane.addPropertyChangeListener("lastDividerLocation", lastDividerListener);
 
 		mainCalendarContainer.getDateArea().setActivitiesSupported(true);
@@ -1548,8 +1548,8 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
         westSplitPane.setBorder(BorderFactory.createEmptyBorder());
         eastSplitPane.setDividerLocation(mainPanelRatio != null ? mainPanelRatio : Toolkit.getDefaultToolkit().getScreenSize().height - 315);
 
-        mainSplitPane.addPropertyChangeListener(new SchedulingMainPanel$8(this));
-        eastSplitPane.addPropertyChangeListener(new SchedulingMainPanel$9(this));
+        mainSplitPane.addPropertyChangeListener(new LeftPanelSplitListener(this));
+        eastSplitPane.addPropertyChangeListener(new MainPanelSplitListener(this));
 
         mainSplitPane.setOneTouchExpandable(true);
         eastSplitPane.setOneTouchExpandable(true);
@@ -2178,7 +2178,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 		if (freeSlotMouseListener != null) {
 			mainDateArea.removeMouseListener(freeSlotMouseListener);
 		}
-		freeSlotMouseListener = new SchedulingMainPanel$6(this);
+		freeSlotMouseListener = new FreeSlotPopupHandler(this);
 		mainDateArea.addMouseListener(freeSlotMouseListener);
 	}
 

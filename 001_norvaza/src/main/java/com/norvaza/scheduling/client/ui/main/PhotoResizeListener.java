@@ -3,9 +3,9 @@ package com.norvaza.scheduling.client.ui.main;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
-class SchedulingMainPanel$7 implements PropertyChangeListener {
+class PhotoResizeListener implements PropertyChangeListener {
 
-	SchedulingMainPanel$7(SchedulingMainPanel panel) {
+	PhotoResizeListener(SchedulingMainPanel panel) {
 		this.panel = panel;
 	}
 

@@ -11,9 +11,9 @@ import java.util.Calendar;
  * Menu action that sets the interacted activity to one fixed event status. The old and new status
  * go into the notification.
  */
-class SchedulingMainPanel$53 implements ActionListener {
+class EventStatusActionListener implements ActionListener {
 
-	SchedulingMainPanel$53(SchedulingMainPanel panel,
+	EventStatusActionListener(SchedulingMainPanel panel,
 			SchedulingEventStatus eventStatus) {
 		this.panel = panel;
 		this.status = eventStatus;

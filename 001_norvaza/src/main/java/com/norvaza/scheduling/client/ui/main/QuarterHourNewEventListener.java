@@ -10,15 +10,15 @@ import java.awt.event.ActionListener;
  * "New event" item in a quarter-hour submenu. It opens the event dialog for the captured slot
  * range, with no existing event.
  */
-class SchedulingMainPanel$6$1 implements ActionListener {
+class QuarterHourNewEventListener implements ActionListener {
 
-	SchedulingMainPanel$6$1(SchedulingMainPanel$6 popupHandler,
+	QuarterHourNewEventListener(FreeSlotPopupHandler popupHandler,
 			MutableDateRange dateRange) {
 		this.parent = popupHandler;
 		this.range = dateRange;
 	}
 
-	final SchedulingMainPanel$6 parent;
+	final FreeSlotPopupHandler parent;
 
 	final MutableDateRange range;
 

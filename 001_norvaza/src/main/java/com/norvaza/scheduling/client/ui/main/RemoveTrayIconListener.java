@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
 /**
  * Removes the given icon from the system tray when the action fires.
  */
-class SchedulingMainPanel$54 implements ActionListener {
+class RemoveTrayIconListener implements ActionListener {
 
-	SchedulingMainPanel$54(SchedulingMainPanel panel,
+	RemoveTrayIconListener(SchedulingMainPanel panel,
 			TrayIcon icon) {
 		this.panel = panel;
 		this.trayIcon = icon;

@@ -15,9 +15,9 @@ import javax.swing.JMenuItem;
  * Popup handler for the main date area. Both press and release are checked because platforms raise
  * the popup trigger on different events.
  */
-class SchedulingMainPanel$6 extends MouseAdapter {
+class FreeSlotPopupHandler extends MouseAdapter {
 
-	SchedulingMainPanel$6(SchedulingMainPanel panel) {
+	FreeSlotPopupHandler(SchedulingMainPanel panel) {
 		this.panel = panel;
 	}
 
@@ -80,14 +80,14 @@ class SchedulingMainPanel$6 extends MouseAdapter {
 						menuItem = new JMenuItem(SchedulingMainPanel.labels
 								.getString("NEW_EVENT_MENU_ITEM"));
 						menuItem.setFont(GuiConstants.plainFont);
-						menuItem.addActionListener(new SchedulingMainPanel$6$1(this, range));
+						menuItem.addActionListener(new QuarterHourNewEventListener(this, range));
 						menu.add(menuItem);
 						// Allow the pinned activity be copied to the clicked
 						// area.
 						menuItem = new JMenuItem(SchedulingMainPanel.labels
 								.getString("PASTE_PINNED_EVENT_MENU_ITEM"));
 						menuItem.setFont(GuiConstants.plainFont);
-						menuItem.addActionListener(new SchedulingMainPanel$6$2(this, range));
+						menuItem.addActionListener(new QuarterHourPasteListener(this, range));
 						// This test matches the enclosing one, so within this branch the paste
 						// item is always added.
 						if (((currentCal.get(Calendar.YEAR) == selectedCal
@@ -103,7 +103,7 @@ class SchedulingMainPanel$6 extends MouseAdapter {
 						panel.jPopupMenu2.add(menu);
 					} else {
 						menuItem = new JMenuItem(minutes);
-						menuItem.addActionListener(new SchedulingMainPanel$6$3(this, range));
+						menuItem.addActionListener(new QuarterHourSlotListener(this, range));
 						panel.jPopupMenu2.add(menuItem);
 					}
 				}
@@ -123,13 +123,13 @@ class SchedulingMainPanel$6 extends MouseAdapter {
 					menuItem = new JMenuItem(SchedulingMainPanel.labels
 							.getString("NEW_EVENT_MENU_ITEM"));
 					menuItem.setFont(GuiConstants.plainFont);
-					menuItem.addActionListener(new SchedulingMainPanel$6$4(this, hourSlot));
+					menuItem.addActionListener(new MonthViewNewEventListener(this, hourSlot));
 					panel.jPopupMenu2.add(menuItem);
 					// Allow the pinned activity be copied to the clicked area.
 					menuItem = new JMenuItem(SchedulingMainPanel.labels
 							.getString("PASTE_PINNED_EVENT_MENU_ITEM"));
 					menuItem.setFont(GuiConstants.plainFont);
-					menuItem.addActionListener(new SchedulingMainPanel$6$5(this, hourSlot));
+					menuItem.addActionListener(new MonthViewPasteListener(this, hourSlot));
 					// Here the paste item needs the 12:00 slot to be now or later, compared to the
 					// current time rather than the current day.
 					if (hourSlot.getStartTime().equals(
@@ -141,7 +141,7 @@ class SchedulingMainPanel$6 extends MouseAdapter {
 				} else {
 					menuItem = new JMenuItem(SchedulingMainPanel.labels
 							.getString("NEW_EVENT_MENU_ITEM"));
-					menuItem.addActionListener(new SchedulingMainPanel$6$6(this, hourSlot));
+					menuItem.addActionListener(new MonthViewSlotListener(this, hourSlot));
 					panel.jPopupMenu2.add(menuItem);
 				}
 			}

@@ -25,12 +25,12 @@ import org.joda.time.PeriodType;
  * Handles interactions on calendar activity views. It builds and shows the popup menu on a popup
  * trigger, and handles double-click, hover, and the start of a drag or resize.
  */
-class SchedulingMainPanel$4
+class ActivityInteractionListener
   implements InteractionListener
 {
   final SchedulingMainPanel panel;
 
-  SchedulingMainPanel$4(SchedulingMainPanel panel)
+  ActivityInteractionListener(SchedulingMainPanel panel)
   {
     this.panel = panel;
   }

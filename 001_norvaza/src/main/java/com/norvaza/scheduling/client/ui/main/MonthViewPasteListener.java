@@ -11,15 +11,15 @@ import java.util.Calendar;
  * time. The copy keeps its time of day on the chosen day: pinned at 09:30, the 12:00 slot becomes
  * 09:30–09:30.
  */
-class SchedulingMainPanel$6$5 implements ActionListener {
+class MonthViewPasteListener implements ActionListener {
 
-	SchedulingMainPanel$6$5(SchedulingMainPanel$6 popupHandler,
+	MonthViewPasteListener(FreeSlotPopupHandler popupHandler,
 			MutableDateRange dateRange) {
 		this.parent = popupHandler;
 		this.range = dateRange;
 	}
 
-	final SchedulingMainPanel$6 parent;
+	final FreeSlotPopupHandler parent;
 
 	final MutableDateRange range;
 

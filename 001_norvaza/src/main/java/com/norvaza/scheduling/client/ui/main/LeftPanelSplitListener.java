@@ -5,9 +5,9 @@ import java.beans.PropertyChangeListener;
 
 import javax.swing.JSplitPane;
 
-class SchedulingMainPanel$8 implements PropertyChangeListener {
+class LeftPanelSplitListener implements PropertyChangeListener {
 
-    SchedulingMainPanel$8(SchedulingMainPanel panel) {
+    LeftPanelSplitListener(SchedulingMainPanel panel) {
         this.panel = panel;
     }
 

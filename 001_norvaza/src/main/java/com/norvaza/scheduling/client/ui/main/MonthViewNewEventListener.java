@@ -10,15 +10,15 @@ import java.awt.event.ActionListener;
  * "New event" item for the single 12:00 slot of view type 31. It opens the event dialog for that
  * range.
  */
-class SchedulingMainPanel$6$4 implements ActionListener {
+class MonthViewNewEventListener implements ActionListener {
 
-	SchedulingMainPanel$6$4(SchedulingMainPanel$6 popupHandler,
+	MonthViewNewEventListener(FreeSlotPopupHandler popupHandler,
 			MutableDateRange dateRange) {
 		this.parent = popupHandler;
 		this.range = dateRange;
 	}
 
-	final SchedulingMainPanel$6 parent;
+	final FreeSlotPopupHandler parent;
 
 	final MutableDateRange range;
 

@@ -8,9 +8,9 @@ import java.awt.event.MouseMotionAdapter;
  * Shows the caption and message as an info balloon on the tray icon. It repeats on every
  * mouse-move event this adapter receives.
  */
-class SchedulingMainPanel$55 extends MouseMotionAdapter {
+class TrayIconMessageListener extends MouseMotionAdapter {
 
-	SchedulingMainPanel$55(SchedulingMainPanel panel,
+	TrayIconMessageListener(SchedulingMainPanel panel,
 			TrayIcon icon, String captionText, String messageText) {
 		this.panel = panel;
 		this.trayIcon = icon;

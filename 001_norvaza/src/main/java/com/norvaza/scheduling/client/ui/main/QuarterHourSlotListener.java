@@ -10,15 +10,15 @@ import java.awt.event.ActionListener;
  * Plain quarter-hour item. It opens the availability dialog when availability is showing,
  * otherwise the event dialog, both for the captured range.
  */
-class SchedulingMainPanel$6$3 implements ActionListener {
+class QuarterHourSlotListener implements ActionListener {
 
-	SchedulingMainPanel$6$3(SchedulingMainPanel$6 popupHandler,
+	QuarterHourSlotListener(FreeSlotPopupHandler popupHandler,
 			MutableDateRange dateRange) {
 		this.parent = popupHandler;
 		this.range = dateRange;
 	}
 
-	final SchedulingMainPanel$6 parent;
+	final FreeSlotPopupHandler parent;
 
 	final MutableDateRange range;
 

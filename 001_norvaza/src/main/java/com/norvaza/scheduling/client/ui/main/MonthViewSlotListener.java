@@ -10,15 +10,15 @@ import java.awt.event.ActionListener;
  * Single 12:00-slot item used when no paste is offered. It opens the availability or event dialog
  * depending on the mode.
  */
-class SchedulingMainPanel$6$6 implements ActionListener {
+class MonthViewSlotListener implements ActionListener {
 
-	SchedulingMainPanel$6$6(SchedulingMainPanel$6 popupHandler,
+	MonthViewSlotListener(FreeSlotPopupHandler popupHandler,
 			MutableDateRange dateRange) {
 		this.parent = popupHandler;
 		this.range = dateRange;
 	}
 
-	final SchedulingMainPanel$6 parent;
+	final FreeSlotPopupHandler parent;
 
 	final MutableDateRange range;
 

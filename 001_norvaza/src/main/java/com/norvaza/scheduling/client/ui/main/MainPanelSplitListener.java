@@ -5,9 +5,9 @@ import java.beans.PropertyChangeListener;
 
 import javax.swing.JSplitPane;
 
-class SchedulingMainPanel$9 implements PropertyChangeListener {
+class MainPanelSplitListener implements PropertyChangeListener {
 
-    SchedulingMainPanel$9(SchedulingMainPanel panel) {
+    MainPanelSplitListener(SchedulingMainPanel panel) {
         this.panel = panel;
     }
 

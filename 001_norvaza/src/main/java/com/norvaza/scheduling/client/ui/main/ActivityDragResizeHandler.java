@@ -16,9 +16,9 @@ import javax.swing.JOptionPane;
  * Drag/resize listener for the main calendar. It asks the user to confirm, then either hands the
  * activity to the controller or only refreshes the view.
  */
-class SchedulingMainPanel$5 implements ActivityDragResizeListener {
+class ActivityDragResizeHandler implements ActivityDragResizeListener {
 
-	SchedulingMainPanel$5(SchedulingMainPanel panel) {
+	ActivityDragResizeHandler(SchedulingMainPanel panel) {
 		this.panel = panel;
 	}
 

@@ -8,15 +8,15 @@ import java.awt.event.ActionListener;
 /**
  * Pastes the pinned activity into the slot range captured when the popup menu was built.
  */
-class SchedulingMainPanel$6$2 implements ActionListener {
+class QuarterHourPasteListener implements ActionListener {
 
-	SchedulingMainPanel$6$2(SchedulingMainPanel$6 popupHandler,
+	QuarterHourPasteListener(FreeSlotPopupHandler popupHandler,
 			MutableDateRange dateRange) {
 		this.parent = popupHandler;
 		this.range = dateRange;
 	}
 
-	final SchedulingMainPanel$6 parent;
+	final FreeSlotPopupHandler parent;
 
 	final MutableDateRange range;
 
