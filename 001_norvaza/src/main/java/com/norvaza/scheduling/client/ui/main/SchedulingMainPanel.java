@@ -1029,8 +1029,8 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 				logger.info("the selected date changed");
 			}
 		};
-		interactionListener = new SchedulingMainPanel$4(this);
-		activityDragResizeListener = new SchedulingMainPanel$5(this);
+		interactionListener = new ActivityInteractionListener(this);
+		activityDragResizeListener = new ActivityDragResizeHandler(this);
 		mouseAdapter = new MouseAdapter() {
 			public void mouseClicked(MouseEvent e)
 			{
@@ -1503,7 +1503,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 		eventInfoPanel = new AppointmentDetailPanel(timezone, labels);
 
 		eastSplitPane.setBottomComponent(eventInfoPanel);		
-		SchedulingMainPanel$7 lastDividerListener = new SchedulingMainPanel$7(this);
+		PhotoResizeListener lastDividerListener = new PhotoResizeListener(this);
 		eastSplitPane.addPropertyChangeListener("lastDividerLocation", lastDividerListener);
 
 		mainCalendarContainer.getDateArea().setActivitiesSupported(true);
@@ -1548,8 +1548,8 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
         westSplitPane.setBorder(BorderFactory.createEmptyBorder());
         eastSplitPane.setDividerLocation(mainPanelRatio != null ? mainPanelRatio : Toolkit.getDefaultToolkit().getScreenSize().height - 315);
 
-        mainSplitPane.addPropertyChangeListener(new SchedulingMainPanel$8(this));
-        eastSplitPane.addPropertyChangeListener(new SchedulingMainPanel$9(this));
+        mainSplitPane.addPropertyChangeListener(new LeftPanelSplitListener(this));
+        eastSplitPane.addPropertyChangeListener(new MainPanelSplitListener(this));
 
         mainSplitPane.setOneTouchExpandable(true);
         eastSplitPane.setOneTouchExpandable(true);
@@ -1568,7 +1568,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
         monitorDateAreaNorthHeader();
         monitorMainDateArea();
         
-        schedulingToolbarPanel1.getReloadButton().addActionListener(new SchedulingMainPanel$10(this));
+        schedulingToolbarPanel1.getReloadButton().addActionListener(new ReloadButtonListener(this));
         // This is registered after the initial date and day count are set, so those setup changes
         // do not reach this panel.
         schedulingModel.addPropertyChangeListener(this);
@@ -1589,11 +1589,11 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 		unlinkFromPatientMenu.setFont(new Font("Dialog", 0, 12));
 		onlineBookingMenuItemsSeparator = new javax.swing.JSeparator();
 		
-		verifyBookingMenuItem.addActionListener(new SchedulingMainPanel$11(this));
-		rejectBookingMenuItem.addActionListener(new SchedulingMainPanel$12(this));
-		linkToPatientMenuItem.addActionListener(new SchedulingMainPanel$13(this));
-		linkToNewQAMenuItem.addActionListener(new SchedulingMainPanel$14(this,this));
-		linkToOtherPatientMenuItem.addActionListener(new SchedulingMainPanel$15(this));
+		verifyBookingMenuItem.addActionListener(new VerifyBookingActionListener(this));
+		rejectBookingMenuItem.addActionListener(new RejectBookingActionListener(this));
+		linkToPatientMenuItem.addActionListener(new LinkToPatientActionListener(this));
+		linkToNewQAMenuItem.addActionListener(new LinkToNewQuickAddActionListener(this,this));
+		linkToOtherPatientMenuItem.addActionListener(new LinkToOtherPatientActionListener(this));
 		
 		unlinkFromPatientMenu.add(linkToNewQAMenuItem);
 		unlinkFromPatientMenu.add(linkToOtherPatientMenuItem);
@@ -1997,9 +1997,9 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 		};
 		ActivityInteractor.setStaticOverride("defaultBackground",
 				AShape.A_PAINT, bgPaintOverride);
-		// Color By Type: the event type's legend colour (SchedulingMainPanel$22)
+		// Color By Type: the event type's legend colour (EventTypeBackgroundFilter)
 		ActivityInteractor.setStaticOverride("defaultBackground",
-				AShape.A_PAINT, new SchedulingMainPanel$22(this));
+				AShape.A_PAINT, new EventTypeBackgroundFilter(this));
 
 		Object titleIconOverride = new StaticOverride("titleIcon",
 				AShape.A_ICON) {
@@ -2178,7 +2178,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 		if (freeSlotMouseListener != null) {
 			mainDateArea.removeMouseListener(freeSlotMouseListener);
 		}
-		freeSlotMouseListener = new SchedulingMainPanel$6(this);
+		freeSlotMouseListener = new FreeSlotPopupHandler(this);
 		mainDateArea.addMouseListener(freeSlotMouseListener);
 	}
 
