@@ -294,7 +294,7 @@ public class BankDepositDialog extends OMSDialog {
         gridBagConstraints1.insets = new Insets(5, 0, 0, 0);
         fieldPanel.add(cashBackLabel, gridBagConstraints1);
 
-        depositAccountCombo.setFont(new Font("Dialog", 0, 12));
+        depositAccountCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
         depositAccountCombo.setFocusable(false);
         depositAccountCombo.addActionListener(new DepositActionSaveListener(this));
         gridBagConstraints1 = new GridBagConstraints();
@@ -334,7 +334,7 @@ public class BankDepositDialog extends OMSDialog {
         gridBagConstraints1.insets = new Insets(0, 5, 0, 0);
         fieldPanel.add(depositDatePicker, gridBagConstraints1);
 
-        cashBackAccountCombo.setFont(new Font("Dialog", 0, 12));
+        cashBackAccountCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
         cashBackAccountCombo.setFocusable(false);
         cashBackAccountCombo.addActionListener(new DepositAccountChangeListener(this));
         gridBagConstraints1 = new GridBagConstraints();
@@ -409,7 +409,7 @@ public class BankDepositDialog extends OMSDialog {
         gridBagConstraints1.insets = new Insets(5, 10, 0, 0);
         fieldPanel.add(memoField, gridBagConstraints1);
 
-        tripCombo.setFont(new Font("Dialog", 0, 12));
+        tripCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
         tripCombo.setFocusable(false);
         tripCombo.setMinimumSize(new Dimension(50, 23));
         tripCombo.setPreferredSize(null);

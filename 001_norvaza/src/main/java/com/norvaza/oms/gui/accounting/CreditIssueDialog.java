@@ -305,7 +305,7 @@ public class CreditIssueDialog extends OMSDialog implements ResultCallback {
 
 		insurerLabel.setText(messages.getString("INSURER_NAME_LABEL"));
 		add(insurerLabel);
-		insurerDescriptionLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+		insurerDescriptionLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		add(insurerDescriptionLabel, "span, growx");
 
 		locationLabel.setText(messages.getString("LOCATION_LABEL"));
@@ -361,19 +361,19 @@ public class CreditIssueDialog extends OMSDialog implements ResultCallback {
 		dateField.setMinimumSize(new Dimension(100, 22));
 		dateField.setPreferredSize(new Dimension(100, 22));
 		dateField.addMouseListener(new ARTransactionMouseListener(this));
-		reasonComboBox.setFont(new java.awt.Font("Dialog", 0, 12));
+		reasonComboBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		reasonComboBox.addActionListener(new ARPanelCreateListener(this));
 
-		incomeAccountComboBox.setFont(new java.awt.Font("Dialog", 0, 12));
+		incomeAccountComboBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		incomeAccountComboBox.addActionListener(new ARPanelRefreshListener(this));
 
-		expenseAccountComboBox.setFont(new java.awt.Font("Dialog", 0, 12));
+		expenseAccountComboBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		expenseAccountComboBox.addActionListener(new ARPanelPrintListener(this));
 
-		practitionerComboBox.setFont(new java.awt.Font("Dialog", 0, 12));
+		practitionerComboBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		practitionerComboBox.addActionListener(new ARPanelExportListener(this));
 
-		templateComboBox.setFont(new java.awt.Font("Dialog", 0, 12));
+		templateComboBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		templateComboBox.addActionListener(new ARPanelFilterListener(this));
 
 		buttonPanel.setLayout(new java.awt.FlowLayout(1));

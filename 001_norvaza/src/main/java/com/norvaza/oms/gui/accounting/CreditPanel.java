@@ -322,7 +322,7 @@ public class CreditPanel extends ResultPanel implements PropertyChangeListener {
         templateLabel.setText(labels.getString("CREDIT_MEMO_TEMPLATE_LABEL"));
 
         templateComboBox = new JComboBox<>();
-        templateComboBox.setFont(new java.awt.Font("Dialog", 0, 12));
+        templateComboBox.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
         loadTemplates();
         templateComboBox.setEnabled(editable);
 
@@ -413,7 +413,7 @@ public class CreditPanel extends ResultPanel implements PropertyChangeListener {
         gridBagConstraints.insets = new Insets(0, 0, 10, 10);
         headerPanel.add(clientNameLabel, gridBagConstraints);
 
-        receiverNameLabel.setFont(new Font("Dialog", 0, 12));
+        receiverNameLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         receiverNameLabel.setText(receiver.getName());
         receiverNameLabel.setMaximumSize(null);
         receiverNameLabel.setMinimumSize(new Dimension(250, 16));
@@ -465,7 +465,7 @@ public class CreditPanel extends ResultPanel implements PropertyChangeListener {
         gridBagConstraints.insets = new Insets(0, 0, 10, 10);
         headerPanel.add(invoiceNumberLabel, gridBagConstraints);
 
-        invoiceNumberValueLabel.setFont(new Font("Dialog", 0, 12));
+        invoiceNumberValueLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         // Left blank when the panel has no order.
         invoiceNumberValueLabel.setText((order == null) ? "" : order.getInvoiceNumber().toString());
         invoiceNumberValueLabel.setMaximumSize(new Dimension(100, 16));

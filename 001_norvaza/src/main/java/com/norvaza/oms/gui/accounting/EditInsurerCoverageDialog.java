@@ -250,12 +250,11 @@ public class EditInsurerCoverageDialog extends OMSDialog implements ResultCallba
         this.clientPayableCaptionLabel.setText(bundle.getString("CLIENT_PAYABLE_LABEL") + ":");
         this.clientPayableCaptionLabel.setPreferredSize(new java.awt.Dimension(50, 14));
 
-        // Style 0 is Font.PLAIN.
-        this.amountDueValueLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        this.amountDueValueLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         // Placeholder text, overwritten in the constructor.
         this.amountDueValueLabel.setText("amountDue");
 
-        this.clientPayableValueLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        this.clientPayableValueLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         // Placeholder text, overwritten in the constructor.
         this.clientPayableValueLabel.setText("patientPayable");
 

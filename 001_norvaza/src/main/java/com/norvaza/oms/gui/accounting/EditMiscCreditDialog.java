@@ -412,7 +412,7 @@ public class EditMiscCreditDialog extends OMSDialog implements ResultCallback, P
 
         expenseAccountLabel.setText(guiLabels.getString("LIST_ITEM_EXPENSE_ACCOUNT_LABEL") + ":");
 
-        expenseAccountComboBox.setFont(new java.awt.Font("Dialog", 0, 12));
+        expenseAccountComboBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         expenseAccountComboBox.addActionListener(new TransactionDateEditActionRelay(this));
 
         dateField.setEditable(false);
@@ -425,7 +425,7 @@ public class EditMiscCreditDialog extends OMSDialog implements ResultCallback, P
 
         calendarButton.addFocusListener(new TransactionDateThirdFocusRelay(this));
 
-        incomeAccountComboBox.setFont(new java.awt.Font("Dialog", 0, 12));
+        incomeAccountComboBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         incomeAccountComboBox.addActionListener(new TransactionDateDialogActionRelay(this));
 
         memoLabel.setText("jLabel4");
@@ -434,18 +434,18 @@ public class EditMiscCreditDialog extends OMSDialog implements ResultCallback, P
 
         reasonLabel.setText(guiLabels.getString("DISCOUNT_REASON_LABEL"));
 
-        reasonComboBox.setFont(new java.awt.Font("Dialog", 0, 12));
+        reasonComboBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         reasonComboBox.addActionListener(new TransactionDateFinalActionRelay(this));
 
         practitionerLabel.setText(guiLabels.getString("ORDER_PRACTITIONER_LABEL"));
 
-        practitionerComboBox.setFont(new java.awt.Font("Dialog", 0, 12));
+        practitionerComboBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         practitionerComboBox.addActionListener(new FilterActionListener(this));
 
         // populateFields overwrites this fixed text with the CREDIT_MEMO_TEMPLATE_LABEL resource.
         templateLabel.setText("Credit memo template");
 
-        templateComboBox.setFont(new java.awt.Font("Dialog", 0, 12));
+        templateComboBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         templateComboBox.addActionListener(new SearchActionListener(this));
 
         GroupLayout gl_fieldsPanel = new GroupLayout(fieldsPanel);

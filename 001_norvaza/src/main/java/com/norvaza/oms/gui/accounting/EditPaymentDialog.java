@@ -807,7 +807,7 @@ public class EditPaymentDialog extends OMSDialog implements ResultCallback, Prop
       gridBagConstraints.insets = new Insets(10, 0, 0, 0);
       detailsPanel.add(paymentMethodLabel, gridBagConstraints);
 
-      paymentMethodCombo.setFont(new Font("Dialog", 0, 12));
+      paymentMethodCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
       paymentMethodCombo.setPreferredSize(new Dimension(200, 25));
       paymentMethodCombo.addActionListener(new PanelDetailsListener(this));
       gridBagConstraints = new GridBagConstraints();
@@ -839,7 +839,7 @@ public class EditPaymentDialog extends OMSDialog implements ResultCallback, Prop
       gridBagConstraints.insets = new java.awt.Insets(10, 10, 0, 0);
       detailsPanel.add(chequeNumberField, gridBagConstraints);
 
-      tripCombo.setFont(new Font("Dialog", 0, 12));
+      tripCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
       tripCombo.setPreferredSize(new Dimension(150, 25));
       tripCombo.addActionListener(new PanelRefreshListener(this));
       gridBagConstraints = new GridBagConstraints();

@@ -454,13 +454,13 @@ public class Enter3pPaymentPanel extends ResultPanel
         gridBagConstraints.insets = new Insets(0, 10, 10, 10);
         add(summaryPanel, gridBagConstraints);
         locationComboBox.setFocusable(false);
-        locationComboBox.setFont(new Font("Dialog", 0, 12));
+        locationComboBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         locationComboBox.setMinimumSize(new Dimension(100, 23));
         locationComboBox.setPreferredSize(null);
         locationComboBox.addActionListener(new PaymentPanelSecondActionRelay(this));
         insurerLabel.setText(labels.getString("INSURER_LABEL"));
         locationLabel.setText(labels.getString("LOCATION_LABEL"));
-        insurerComboBox.setFont(new Font("Dialog", 0, 12));
+        insurerComboBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         insurerComboBox.setModel(new DefaultComboBoxModel(new String[] {
             "Item 1", "Item 2", "Item 3", "Item 4"
         }));
@@ -471,7 +471,7 @@ public class Enter3pPaymentPanel extends ResultPanel
         memoLabel.setText(labels.getString("MEMO_LABEL"));
         paymentAmountLabel.setText((new StringBuilder()).append(labels.getString("PAYMENT_AMOUNT_LABEL")).append(" *").toString());
         paymentMethodLabel.setText((new StringBuilder()).append(labels.getString("PAYMENT_METHOD_LABEL")).append(" *").toString());
-        paymentMethodComboBox.setFont(new Font("Dialog", 0, 12));
+        paymentMethodComboBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         paymentMethodComboBox.setModel(new DefaultComboBoxModel(new String[] {
             "Item 1", "Item 2", "Item 3", "Item 4"
         }));

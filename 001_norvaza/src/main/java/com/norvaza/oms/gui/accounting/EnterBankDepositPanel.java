@@ -395,7 +395,7 @@ public class EnterBankDepositPanel extends ResultPanel implements PropertyChange
         gridBagConstraints.insets = new java.awt.Insets(5, 10, 0, 0);
         paymentTypePanel.add(paymentTypeLabel, gridBagConstraints);
 
-        paymentTypeBox.setFont(new java.awt.Font("Dialog", 0, 12));
+        paymentTypeBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         paymentTypeBox.setPreferredSize(null);
         paymentTypeBox.addActionListener(new EnterBankDepositActionDispatcher(this));
 
@@ -408,7 +408,7 @@ public class EnterBankDepositPanel extends ResultPanel implements PropertyChange
         paymentTypePanel.add(paymentTypeBox, gridBagConstraints);
 
         locationComboBox.setFocusable(false);
-        locationComboBox.setFont(new java.awt.Font("Dialog", 0, 12));
+        locationComboBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         locationComboBox.setMinimumSize(new java.awt.Dimension(50, 23));
         locationComboBox.setPreferredSize(null);
         locationComboBox.addActionListener(new DepositActionDelegateListener(this));

@@ -458,7 +458,7 @@ public class EnterBillPanel extends ResultPanel implements PropertyChangeListene
         invoicePanel.add(manufacturerLabel, gridBagConstraints);
 
         tripCombo.setFocusable(false);
-        tripCombo.setFont(new java.awt.Font("Dialog", 0, 12));
+        tripCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         tripCombo.setPreferredSize(null);
         tripCombo.addActionListener(new EnterBillCommandListener(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -477,7 +477,7 @@ public class EnterBillPanel extends ResultPanel implements PropertyChangeListene
         gridBagConstraints.insets = new java.awt.Insets(10, 0, 0, 10);
         invoicePanel.add(locationLabel, gridBagConstraints);
 
-        manufacturerCombo.setFont(new java.awt.Font("Dialog", 0, 12));
+        manufacturerCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         manufacturerCombo.setFocusable(false);
         manufacturerCombo.addActionListener(new EnterBillSubmitListener(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -495,7 +495,7 @@ public class EnterBillPanel extends ResultPanel implements PropertyChangeListene
         gridBagConstraints.insets = new java.awt.Insets(0, 0, 0, 10);
         invoicePanel.add(billTotalLabel, gridBagConstraints);
 
-        billTotalValue.setFont(new java.awt.Font("Dialog", 0, 12));
+        billTotalValue.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         billTotalValue.setText("");
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 6;

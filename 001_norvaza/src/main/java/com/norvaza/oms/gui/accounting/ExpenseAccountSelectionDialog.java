@@ -95,7 +95,7 @@ public class ExpenseAccountSelectionDialog extends OMSDialog
         agridBagConstraints.insets = new Insets(10, 10, 0, 0);
         accountPanel.add(accountLabel, agridBagConstraints);
 
-        accountCombo.setFont(new java.awt.Font("Dialog", 0, 12));
+        accountCombo.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
         accountCombo.setMinimumSize(new java.awt.Dimension(150, 24));
         accountCombo.setPreferredSize(new java.awt.Dimension(150, 24));
         accountCombo.addActionListener(new DialogAccountChangeListener(this));

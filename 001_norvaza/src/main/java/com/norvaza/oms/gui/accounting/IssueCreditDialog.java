@@ -341,7 +341,7 @@ public class IssueCreditDialog extends OMSDialog implements ResultCallback {
 
         dateLabel.setText(bundle.getString("DATE_LABEL"));
         clientNameLabel.setText(bundle.getString("CLIENT_NAME_LABEL"));
-        clientNameValue.setFont(new java.awt.Font("Dialog", 0, 12));
+        clientNameValue.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 
         locationLabel.setText(bundle.getString("LOCATION_LABEL"));
         memoLabel.setText(bundle.getString("MEMO_LABEL"));
@@ -360,15 +360,15 @@ public class IssueCreditDialog extends OMSDialog implements ResultCallback {
         dateField.setPreferredSize(new java.awt.Dimension(100, 22));
         dateField.addMouseListener(new DateFieldMouseListener(this));
 
-        reasonComboBox.setFont(new java.awt.Font("Dialog", 0, 12));
+        reasonComboBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         reasonComboBox.addActionListener(new ReasonSelectionListener(this));
-        incomeAccountComboBox.setFont(new java.awt.Font("Dialog", 0, 12));
+        incomeAccountComboBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         incomeAccountComboBox.addActionListener(new IncomeAccountListener(this));
-        expenseAccountComboBox.setFont(new java.awt.Font("Dialog", 0, 12));
+        expenseAccountComboBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         expenseAccountComboBox.addActionListener(new ExpenseAccountListener(this));
-        practitionerComboBox.setFont(new java.awt.Font("Dialog", 0, 12));
+        practitionerComboBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         practitionerComboBox.addActionListener(new PractitionerSelectionListener(this));
-        templateComboBox.setFont(new java.awt.Font("Dialog", 0, 12));
+        templateComboBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         templateComboBox.addActionListener(new PrimaryActionListener(this));
         
         buttonPanel.setLayout(new FlowLayout(1));

@@ -291,7 +291,7 @@ public class SavedBankDepositPanel extends ResultPanel implements PropertyChange
         buttonPanel.add(this.buttonSeparator, gridBagConstraints);
 
         this.tripComboBox.setFocusable(false);
-        this.tripComboBox.setFont(new java.awt.Font("Dialog", 0, 12));
+        this.tripComboBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         this.tripComboBox.setMinimumSize(new java.awt.Dimension(50, 23));
         this.tripComboBox.setPreferredSize(null);
         this.tripComboBox.addActionListener(new SavedBankDepositButtonListener(this));

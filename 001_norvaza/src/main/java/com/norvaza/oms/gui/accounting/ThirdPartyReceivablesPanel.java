@@ -389,7 +389,7 @@ public class ThirdPartyReceivablesPanel extends ResultPanel
         gridBagConstraints.insets = new Insets(0, 5, 0, 10);
         receivablesPanel.add(insurerLabel, gridBagConstraints);
 
-        insurerComboBox.setFont(new Font("Dialog", 0, 12));
+        insurerComboBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         insurerComboBox.addItemListener(new PanelInsurerChangeListener(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
@@ -406,7 +406,7 @@ public class ThirdPartyReceivablesPanel extends ResultPanel
         gridBagConstraints.insets = new Insets(0, 0, 0, 10);
         receivablesPanel.add(locationLabel, gridBagConstraints);
 
-        tripComboBox.setFont(new Font("Dialog", 0, 12));
+        tripComboBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         tripComboBox.setPreferredSize(null);
         tripComboBox.addItemListener(new PanelTripChangeListener(this));
         gridBagConstraints = new GridBagConstraints();

@@ -320,7 +320,7 @@ class AddressPanel extends OMSEntryPanel implements ResultCallback, PropertyChan
         gridBagConstraints9.insets = new java.awt.Insets(5, 10, 0, 0);
         add(postalCodeLabel, gridBagConstraints9);
 
-        provinceBox.setFont(new java.awt.Font("Dialog", 0, 12));
+        provinceBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         provinceBox.setMinimumSize(new java.awt.Dimension(100, 21));
         provinceBox.setPreferredSize(new java.awt.Dimension(100, 21));
         provinceBox.addActionListener(new AddressPanelForwardActionListener(this));
@@ -413,7 +413,7 @@ class AddressPanel extends OMSEntryPanel implements ResultCallback, PropertyChan
         gridBagConstraints19.insets = new java.awt.Insets(5, 10, 0, 0);
         add(countryLabel, gridBagConstraints19);
 
-        countryBox.setFont(new java.awt.Font("Dialog", 0, 12));
+        countryBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         countryBox.setMinimumSize(new java.awt.Dimension(100, 21));
         countryBox.setPreferredSize(new java.awt.Dimension(100, 21));
         // Fires on every selection change, including programmatic ones from loadCountries,

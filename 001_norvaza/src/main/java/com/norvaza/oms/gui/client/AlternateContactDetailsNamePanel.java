@@ -120,7 +120,7 @@ public class AlternateContactDetailsNamePanel extends com.norvaza.oms.gui.common
         gridBagConstraints.anchor = java.awt.GridBagConstraints.NORTHWEST;
         relationshipPanel.add(relationshipLabel, gridBagConstraints);
 
-        relationshipCombo.setFont(new java.awt.Font("Dialog", 0, 12));
+        relationshipCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         relationshipCombo.setMinimumSize(new java.awt.Dimension(160, 21));
         relationshipCombo.setPreferredSize(new java.awt.Dimension(160, 21));
         relationshipCombo.addActionListener(new AlternateContactDetailsNameForwardActionListener(this));

@@ -155,7 +155,7 @@ public class AssigneeDialog extends OMSDialog {
         gridBagConstraints6.insets = new Insets(10, 10, 0, 0);
         assignPanel.add(assignLabel, gridBagConstraints6);
 
-        assigneeCombo.setFont(new Font("Dialog", 0, 12));
+        assigneeCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
         assigneeCombo.setMinimumSize(new Dimension(200, 21));
         assigneeCombo.setPreferredSize(new Dimension(200, 21));
         GridBagConstraints gridBagConstraints7 = new GridBagConstraints();

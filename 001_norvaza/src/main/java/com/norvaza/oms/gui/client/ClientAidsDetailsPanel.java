@@ -1077,7 +1077,7 @@ public class ClientAidsDetailsPanel extends ResultPanel implements PropertyChang
         mainPanel.add(tableScroll, gridBagConstraints);
 
         optionsScroll.setBorder(javax.swing.BorderFactory.createTitledBorder(labels.getString("OPTIONS_LABEL")));
-        optionsList.setFont(new java.awt.Font("Dialog", 0, 12));
+        optionsList.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         optionsScroll.setViewportView(optionsList);
 
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -1138,7 +1138,7 @@ public class ClientAidsDetailsPanel extends ResultPanel implements PropertyChang
 
         toggleButtonPanel.setLayout(new java.awt.GridBagLayout());
 
-        showInactiveToggle.setFont(new java.awt.Font("Dialog", 0, 12));
+        showInactiveToggle.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         showInactiveToggle.setText(labels.getString("SHOW_INACTIVE_ITEMS"));
         showInactiveToggle.setFocusPainted(false);
         showInactiveToggle.addActionListener(new java.awt.event.ActionListener() {

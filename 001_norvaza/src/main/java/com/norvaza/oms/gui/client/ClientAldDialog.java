@@ -268,7 +268,7 @@ public class ClientAldDialog extends OMSDialog implements ResultCallback {
         gridBagConstraints.insets = new Insets(0, 0, 10, 10);
         fieldsPanel.add(warrantyDateField, gridBagConstraints);
 
-        warrantyExpiryFormatLabel.setFont(new Font("Dialog", 0, 12));
+        warrantyExpiryFormatLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         warrantyExpiryFormatLabel.setText(guiLabels.getString("WARRANTY_EXPIRY_DATE_FORMAT_MASK"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 3;
@@ -285,7 +285,7 @@ public class ClientAldDialog extends OMSDialog implements ResultCallback {
         gridBagConstraints.insets = new Insets(10, 10, 10, 20);
         fieldsPanel.add(aldLabel, gridBagConstraints);
 
-        accessoryCombo.setFont(new Font("Dialog", 0, 12));
+        accessoryCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
         accessoryCombo.setMinimumSize(new Dimension(31, 21));
         accessoryCombo.setPreferredSize(new Dimension(31, 21));
         gridBagConstraints = new GridBagConstraints();
@@ -316,7 +316,7 @@ public class ClientAldDialog extends OMSDialog implements ResultCallback {
         gridBagConstraints.insets = new Insets(0, 0, 10, 10);
         fieldsPanel.add(purchaseDateField, gridBagConstraints);
 
-        purchaseDateFormatLabel.setFont(new Font("Dialog", 0, 12));
+        purchaseDateFormatLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         purchaseDateFormatLabel.setText(guiLabels.getString("WARRANTY_EXPIRY_DATE_FORMAT_MASK"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 3;

@@ -803,7 +803,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     closeButton.addActionListener(new RecallCloseAction(this));
     buttonPanel.add(closeButton);
 
-    hideBookedCheckBox.setFont(new Font("Dialog", 0, 12));
+    hideBookedCheckBox.setFont(new Font("Dialog", Font.PLAIN, 12));
     hideBookedCheckBox.setText(labels.getString("HIDE_BOOKED_CLIENTS_LABEL"));
     hideBookedCheckBox.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
     hideBookedCheckBox.setHorizontalAlignment(4);
@@ -877,7 +877,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     gridBagConstraints5.insets = new Insets(10, 5, 10, 5);
     filterPanel.add(periodLabel, gridBagConstraints5);
 
-    periodCombo.setFont(new Font("Dialog", 0, 12));
+    periodCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
     periodCombo.setFocusable(false);
     periodCombo.setMinimumSize(new Dimension(175, 24));
     periodCombo.setOpaque(false);
@@ -899,7 +899,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     gridBagConstraints7.insets = new Insets(10, MODE_ZERO, 10, 5);
     filterPanel.add(recallTypeLabel, gridBagConstraints7);
 
-    recallTypeCombo.setFont(new Font("Dialog", 0, 12));
+    recallTypeCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
     recallTypeCombo.setFocusable(false);
     recallTypeCombo.setMinimumSize(new Dimension(175, 24));
     recallTypeCombo.setPreferredSize(new Dimension(175, 24));
@@ -921,7 +921,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     filterPanel.add(locationLabel, gridBagConstraints9);
 
     locationCombo.setFocusable(false);
-    locationCombo.setFont(new Font("Dialog", 0, 12));
+    locationCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
     locationCombo.setMinimumSize(new Dimension(175, 24));
     locationCombo.setPreferredSize(new Dimension(175, 24));
     locationCombo.addActionListener(new RecallPanelRefreshListener(this));
@@ -941,7 +941,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     gridBagConstraints11.insets = new Insets(10, MODE_ZERO, 10, 5);
     filterPanel.add(assigneeLabel, gridBagConstraints11);
 
-    assigneeCombo.setFont(new Font("Dialog", 0, 12));
+    assigneeCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
     assigneeCombo.setFocusable(false);
     assigneeCombo.setMinimumSize(new Dimension(175, 24));
     assigneeCombo.setOpaque(false);
@@ -977,7 +977,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     gridBagConstraints15.insets = new Insets(10, MODE_ZERO, 10, 5);
     filterPanel.add(statusLabel, gridBagConstraints15);
 
-    statusCombo.setFont(new Font("Dialog", 0, 12));
+    statusCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
     statusCombo.setFocusable(false);
     statusCombo.setMinimumSize(new Dimension(175, 24));
     statusCombo.setPreferredSize(new Dimension(175, 24));

@@ -146,7 +146,7 @@ public class ClientSummaryAppointmentsPanel extends OMSEntryPanel
         tableScrollPane = new JScrollPane();
         appointmentsTable = new DataGridTable();
 
-        viewHistoryMenuItem.setFont(new java.awt.Font("Dialog", 0, 12));
+        viewHistoryMenuItem.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         viewHistoryMenuItem.setText(labels.getString("EVENT_HISTORY_MENU_ITEM"));
         viewHistoryMenuItem.addActionListener(new EventHistoryActionListener(this));
         popupMenu.add(viewHistoryMenuItem);

@@ -596,7 +596,7 @@ public class DOBHealthCardPanel extends OMSEntryPanel {
         gridBagConstraints5.insets = new java.awt.Insets(10, 0, 0, 10);
         add(ageLabel, gridBagConstraints5);
 
-        ageValueLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        ageValueLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         ageValueLabel.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         ageValueLabel.setMaximumSize(new java.awt.Dimension(75, 19));
         ageValueLabel.setMinimumSize(new java.awt.Dimension(75, 19));
@@ -617,7 +617,7 @@ public class DOBHealthCardPanel extends OMSEntryPanel {
         gridBagConstraints7.insets = new java.awt.Insets(5, 0, 0, 0);
         add(this.familyPhysiciansLabel, gridBagConstraints7);
 
-        statusBox.setFont(new java.awt.Font("Dialog", 0, 12));
+        statusBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         statusBox.setMinimumSize(new java.awt.Dimension(140, 21));
         statusBox.setPreferredSize(new java.awt.Dimension(140, 21));
         statusBox.addActionListener(new DOBHealthCardSecondaryActionListener(this));
@@ -645,7 +645,7 @@ public class DOBHealthCardPanel extends OMSEntryPanel {
         gridBagConstraints10.insets = new java.awt.Insets(10, 10, 0, 0);
         add(practitionerLabel, gridBagConstraints10);
 
-        practitionerBox.setFont(new java.awt.Font("Dialog", 0, 12));
+        practitionerBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         practitionerBox.setMinimumSize(new java.awt.Dimension(200, 21));
         practitionerBox.setPreferredSize(new java.awt.Dimension(200, 21));
         practitionerBox.addActionListener(new DOBHealthCardTertiaryActionListener(this));

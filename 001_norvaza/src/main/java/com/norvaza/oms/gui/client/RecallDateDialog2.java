@@ -147,7 +147,7 @@ public class RecallDateDialog2 extends OMSDialog {
 		gridBagConstraints.insets = new Insets(0, 0, 10, 10);
 		datePanel.add(dateField, gridBagConstraints);
 
-		expiryLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+		expiryLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		expiryLabel.setText(guiLabels.getString("WARRANTY_EXPIRY_DATE_FORMAT_MASK"));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 3;

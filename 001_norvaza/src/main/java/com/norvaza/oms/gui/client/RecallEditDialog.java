@@ -472,7 +472,7 @@ public class RecallEditDialog extends OMSDialog implements ResultCallback
 		gridBagConstraints1.anchor = GridBagConstraints.SOUTH;
 		getContentPane().add(buttonPanel, gridBagConstraints1);
 
-		typeCombo.setFont(new Font("Dialog", 0, 12));
+		typeCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
 		typeCombo.setMinimumSize(new Dimension(200, 24));
 		typeCombo.setPreferredSize(new Dimension(200, 24));
 		typeCombo.addActionListener(new EditorActionListener(this));
@@ -538,7 +538,7 @@ public class RecallEditDialog extends OMSDialog implements ResultCallback
 		gridBagConstraints1.insets = new Insets(10, 10, 0, 0);
 		getContentPane().add(notesLabel, gridBagConstraints1);
 
-		assigneeCombo.setFont(new Font("Dialog", 0, 12));
+		assigneeCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
 		assigneeCombo.setMinimumSize(new Dimension(200, 24));
 		assigneeCombo.setPreferredSize(new Dimension(200, 24));
 		assigneeCombo.addActionListener(new EditorStatusDelegateListener(this));
@@ -618,7 +618,7 @@ public class RecallEditDialog extends OMSDialog implements ResultCallback
 		gridBagConstraints1.insets = new Insets(10, 10, 0, 0);
 		getContentPane().add(outcomeLabel, gridBagConstraints1);
 
-		cancelReasonCombo.setFont(new Font("Dialog", 0, 12));
+		cancelReasonCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
 		cancelReasonCombo.setMinimumSize(new Dimension(200, 24));
 		cancelReasonCombo.setPreferredSize(new Dimension(200, 24));
 		cancelReasonCombo.addActionListener(new RecallCancelReasonListener(this));
@@ -638,7 +638,7 @@ public class RecallEditDialog extends OMSDialog implements ResultCallback
 		gridBagConstraints1.insets = new Insets(10, 10, 0, 0);
 		getContentPane().add(statusLabel, gridBagConstraints1);
 
-		statusCombo.setFont(new Font("Dialog", 0, 12));
+		statusCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
 		statusCombo.setMinimumSize(new Dimension(200, 24));
 		statusCombo.setPreferredSize(new Dimension(200, 24));
 		statusCombo.addActionListener(new RecallStatusListener(this));

@@ -177,7 +177,7 @@ public class ReferrerPanel extends OMSEntryPanel
 
         add(scrollPane, java.awt.BorderLayout.CENTER);
 
-        showAllButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        showAllButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         showAllButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_FILTER_ICON"))));
         showAllButton.setText(labels.getString("SHOW_COMPLETE_HISTORY_BUTTON"));
         showAllButton.setFocusPainted(false);

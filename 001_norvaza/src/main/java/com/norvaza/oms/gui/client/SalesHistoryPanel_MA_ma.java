@@ -46,8 +46,7 @@ public class SalesHistoryPanel_MA_ma extends SalesHistoryPanel implements Proper
         // The checkbox is taken out, and the label goes in column 1, row 0, aligned right.
         tablePanel.remove(showOpenBalanceCheckBox);
         openBalanceLabel = new JLabel();
-        // Style 0 is Font.PLAIN.
-        openBalanceLabel.setFont(new Font("Dialog", 0, 12));
+        openBalanceLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         openBalanceLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         openBalanceLabel.setText(" ");
         openBalanceLabel.setMaximumSize(new Dimension(200, 16));

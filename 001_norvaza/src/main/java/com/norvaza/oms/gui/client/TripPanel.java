@@ -85,7 +85,7 @@ public class TripPanel extends OMSEntryPanel {
     gridBagConstraints.insets = new java.awt.Insets(0, 0, 0, 10);
     add(tripLabel, gridBagConstraints);
 
-    tripComboBox.setFont(new java.awt.Font("Dialog", 0, 12));
+    tripComboBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
     tripComboBox.setMinimumSize(null);
     tripComboBox.setPreferredSize(new java.awt.Dimension(250, 21));
     tripComboBox.addActionListener(new TripPanelActionListener(this));

@@ -407,7 +407,7 @@ public class AidDetailsDialog extends OMSDialog implements ResultCallback, Prope
         gridBagConstraints6.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints6.insets = new Insets(0, 0, 10, 10);
     mainPanel.add(warrantyExpiryDateField, gridBagConstraints6);
-        warrantyExpiryFormatLabel.setFont(new Font("Dialog", 0, 12));
+        warrantyExpiryFormatLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         warrantyExpiryFormatLabel.setText(guiLabels.getString("WARRANTY_EXPIRY_DATE_FORMAT_MASK"));
         GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
         gridBagConstraints2.gridx = 3;
@@ -431,7 +431,7 @@ public class AidDetailsDialog extends OMSDialog implements ResultCallback, Prope
         gridBagConstraints4.anchor = GridBagConstraints.EAST;
         gridBagConstraints4.insets = new Insets(0, 10, 0, 20);
     mainPanel.add(sideLabel, gridBagConstraints4);
-        leftSideRadio.setFont(new Font("Dialog", 0, 12));
+        leftSideRadio.setFont(new Font("Dialog", Font.PLAIN, 12));
         leftSideRadio.setText(guiLabels.getString("LEFT_LABEL"));
         leftSideRadio.setNextFocusableComponent(rightSideRadio);
         GridBagConstraints gridBagConstraints8 = new GridBagConstraints();
@@ -440,7 +440,7 @@ public class AidDetailsDialog extends OMSDialog implements ResultCallback, Prope
         gridBagConstraints8.anchor = GridBagConstraints.WEST;
         gridBagConstraints8.insets = new Insets(0, 0, 0, 10);
     mainPanel.add(leftSideRadio, gridBagConstraints8);
-        rightSideRadio.setFont(new Font("Dialog", 0, 12));
+        rightSideRadio.setFont(new Font("Dialog", Font.PLAIN, 12));
         rightSideRadio.setText(guiLabels.getString("RIGHT_LABEL"));
         rightSideRadio.setNextFocusableComponent(otherSideRadio);
         GridBagConstraints gridBagConstraints9 = new GridBagConstraints();
@@ -456,7 +456,7 @@ public class AidDetailsDialog extends OMSDialog implements ResultCallback, Prope
         gridBagConstraints10.anchor = GridBagConstraints.EAST;
         gridBagConstraints10.insets = new Insets(10, 10, 10, 20);
     mainPanel.add(modelLabel, gridBagConstraints10);
-        modelCombo.setFont(new Font("Dialog", 0, 12));
+        modelCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
         modelCombo.setNextFocusableComponent(serialNumberField);
         GridBagConstraints gridBagConstraints11 = new GridBagConstraints();
         gridBagConstraints11.gridx = 1;
@@ -492,7 +492,7 @@ public class AidDetailsDialog extends OMSDialog implements ResultCallback, Prope
         gridBagConstraints14.anchor = GridBagConstraints.EAST;
         gridBagConstraints14.insets = new Insets(0, 10, 10, 20);
     mainPanel.add(batterySizeLabel, gridBagConstraints14);
-        batterySizeCombo.setFont(new Font("Dialog", 0, 12));
+        batterySizeCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
         batterySizeCombo.setMaximumSize(null);
         batterySizeCombo.setMinimumSize(new Dimension(50, 21));
         batterySizeCombo.setNextFocusableComponent(warrantyExpiryDateField);
@@ -504,7 +504,7 @@ public class AidDetailsDialog extends OMSDialog implements ResultCallback, Prope
         gridBagConstraints15.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints15.insets = new Insets(0, 0, 10, 10);
     mainPanel.add(batterySizeCombo, gridBagConstraints15);
-        otherSideRadio.setFont(new Font("Dialog", 0, 12));
+        otherSideRadio.setFont(new Font("Dialog", Font.PLAIN, 12));
         otherSideRadio.setText(OMSClient.loadLabels().getString("OTHER_LABEL"));
         otherSideRadio.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         otherSideRadio.setNextFocusableComponent(okButton);
@@ -530,7 +530,7 @@ public class AidDetailsDialog extends OMSDialog implements ResultCallback, Prope
         gridBagConstraints18.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints18.insets = new Insets(0, 0, 10, 10);
     mainPanel.add(purchaseDateDateField, gridBagConstraints18);
-        purchaseDateFormatLabel.setFont(new Font("Dialog", 0, 12));
+        purchaseDateFormatLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         purchaseDateFormatLabel.setText(guiLabels.getString("WARRANTY_EXPIRY_DATE_FORMAT_MASK"));
         GridBagConstraints gridBagConstraints19 = new GridBagConstraints();
         gridBagConstraints19.gridx = 3;
@@ -570,7 +570,7 @@ public class AidDetailsDialog extends OMSDialog implements ResultCallback, Prope
         gridBagConstraints23.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints23.insets = new Insets(0, 0, 10, 10);
     mainPanel.add(lossAndDamageDateField, gridBagConstraints23);
-        warrantyExpiryLabel2.setFont(new Font("Dialog", 0, 12));
+        warrantyExpiryLabel2.setFont(new Font("Dialog", Font.PLAIN, 12));
         warrantyExpiryLabel2.setText(guiLabels.getString("WARRANTY_EXPIRY_DATE_FORMAT_MASK"));
         GridBagConstraints gridBagConstraints24 = new GridBagConstraints();
         gridBagConstraints24.gridx = 3;
@@ -626,7 +626,7 @@ public class AidDetailsDialog extends OMSDialog implements ResultCallback, Prope
         gridBagConstraints30.anchor = GridBagConstraints.EAST;
         gridBagConstraints30.insets = new Insets(0, 10, 10, 20);
     mainPanel.add(servicePlanLabel, gridBagConstraints30);
-        servicePlanCombo.setFont(new Font("Dialog", 0, 12));
+        servicePlanCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
         servicePlanCombo.setNextFocusableComponent(servicePlanExpiryDateField);
         servicePlanCombo.addActionListener(new ModelPanelActionListener(AidDetailsDialog.this));
         GridBagConstraints gridBagConstraints31 = new GridBagConstraints();
@@ -666,7 +666,7 @@ public class AidDetailsDialog extends OMSDialog implements ResultCallback, Prope
         gridBagConstraints34.anchor = GridBagConstraints.LINE_START;
         gridBagConstraints34.insets = new Insets(0, 0, 10, 10);
     mainPanel.add(servicePlanExpiryField, gridBagConstraints34);
-        servicePlanExpiryFormatLabel.setFont(new Font("Dialog", 0, 12));
+        servicePlanExpiryFormatLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         servicePlanExpiryFormatLabel.setText(guiLabels.getString("WARRANTY_EXPIRY_DATE_FORMAT_MASK"));
         GridBagConstraints gridBagConstraints35 = new GridBagConstraints();
         gridBagConstraints35.gridx = 3;

@@ -562,7 +562,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 		toolbarSeparator.setOrientation(SwingConstants.VERTICAL);
 		toolbarSeparator.setPreferredSize(new Dimension(30, 25));
 		buttonPanel.add(toolbarSeparator);
-		transitionCombo.setFont(new Font("Dialog", 0, 12));
+		transitionCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
 		transitionCombo.addActionListener(new UpdateOkButtonForwarder(this));
 		buttonPanel.add(transitionCombo);
 		okButton.setText(labels.getString("OK_BUTTON"));
@@ -623,7 +623,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 		gridBagConstraints.anchor = GridBagConstraints.WEST;
 		gridBagConstraints.insets = new Insets(0, 0, 0, 10);
 		filterPanel.add(orderTypeLabel, gridBagConstraints);
-		orderTypeCombo.setFont(new Font("Dialog", 0, 12));
+		orderTypeCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
 		orderTypeCombo.setFocusable(false);
 		orderTypeCombo.addActionListener(new OrderTypeComboListener(this));
 		gridBagConstraints = new GridBagConstraints();
@@ -638,7 +638,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 		gridBagConstraints.anchor = GridBagConstraints.WEST;
 		gridBagConstraints.insets = new Insets(0, 0, 0, 10);
 		filterPanel.add(orderStatusLabel, gridBagConstraints);
-		orderStatusCombo.setFont(new Font("Dialog", 0, 12));
+		orderStatusCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
 		orderStatusCombo.setFocusable(false);
 		orderStatusCombo.addActionListener(new OrderStatusComboListener(this));
 		gridBagConstraints = new GridBagConstraints();
@@ -655,7 +655,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 		gridBagConstraints.insets = new Insets(0, 0, 0, 10);
 		filterPanel.add(quickFindLabel, gridBagConstraints);
 		tripCombo.setFocusable(false);
-		tripCombo.setFont(new Font("Dialog", 0, 12));
+		tripCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
 		tripCombo.setMinimumSize(new Dimension(31, 24));
 		tripCombo.setPreferredSize(null);
 		tripCombo.addActionListener(new TripChangedForwarder(this));

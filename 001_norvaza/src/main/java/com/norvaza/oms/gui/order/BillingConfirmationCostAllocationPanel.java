@@ -805,8 +805,7 @@ public class BillingConfirmationCostAllocationPanel extends ResultPanel implemen
         gridBagConstraints1.insets = new Insets(0, 0, 0, 10);
         clientPanel.add(clientNameLabel, gridBagConstraints1);
 
-        // Style 0 is Font.PLAIN.
-        clientNameValueLabel.setFont(new Font("Dialog", 0, 12));
+        clientNameValueLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         clientNameValueLabel.setText(client.getSurname() + ", " + client.getGivenName());
         GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
 
@@ -816,7 +815,7 @@ public class BillingConfirmationCostAllocationPanel extends ResultPanel implemen
         gridBagConstraints2.anchor = GridBagConstraints.WEST;
         clientPanel.add(clientNameValueLabel, gridBagConstraints2);
 
-        autoCostAllocationBox.setFont(new Font("Dialog", 0, 12));
+        autoCostAllocationBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         // Only a default; the constructor sets it from the order.
         autoCostAllocationBox.setSelected(true);
         autoCostAllocationBox.setText(labels.getString("AUTOMATICALLY_ALLOCATE_COSTS_LABEL"));
@@ -827,7 +826,7 @@ public class BillingConfirmationCostAllocationPanel extends ResultPanel implemen
         gridBagConstraints3.gridy = 0;
         clientPanel.add(autoCostAllocationBox, gridBagConstraints3);
 
-        invoiceTemplateBox.setFont(new Font("Dialog", 0, 12));
+        invoiceTemplateBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         invoiceTemplateBox.setMaximumSize(null);
         invoiceTemplateBox.setMinimumSize(null);
         invoiceTemplateBox.setPreferredSize(new Dimension(150, 24));
@@ -883,7 +882,7 @@ public class BillingConfirmationCostAllocationPanel extends ResultPanel implemen
         clientPanel.add(locationLabel, gridBagConstraints10);
 
         tripBox.setFocusable(false);
-        tripBox.setFont(new Font("Dialog", 0, 12));
+        tripBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         tripBox.setMinimumSize(null);
         tripBox.setPreferredSize(null);
         tripBox.addActionListener(new CostAllocationEditListener(this));
@@ -906,7 +905,7 @@ public class BillingConfirmationCostAllocationPanel extends ResultPanel implemen
         gridBagConstraints12.insets = new Insets(10, 0, 0, 10);
         clientPanel.add(practitionerLabel, gridBagConstraints12);
 
-        practitionerBox.setFont(new Font("Dialog", 0, 12));
+        practitionerBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         practitionerBox.setPreferredSize(new Dimension(150, 24));
         practitionerBox.addActionListener(new CostAllocationDeleteListener(this));
         GridBagConstraints gridBagConstraints13 = new GridBagConstraints();
@@ -918,7 +917,7 @@ public class BillingConfirmationCostAllocationPanel extends ResultPanel implemen
         gridBagConstraints13.insets = new Insets(10, 0, 0, 20);       
         clientPanel.add(practitionerBox, gridBagConstraints13);
 
-        financingTermsBox.setFont(new Font("Dialog", 0, 12));
+        financingTermsBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         financingTermsBox.setFocusable(false);
         financingTermsBox.setMaximumSize(null);
         financingTermsBox.setMinimumSize(null);
@@ -996,7 +995,7 @@ public class BillingConfirmationCostAllocationPanel extends ResultPanel implemen
         gridBagConstraints17.insets = new Insets(10, 0, 0, 10);          
         clientPanel.add(referringProviderLabel, gridBagConstraints17);
 
-        referringProviderBox.setFont(new Font("Dialog", 0, 12));
+        referringProviderBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         // Placeholder items, replaced in the constructor when the client has physician
         // information.
         referringProviderBox.setModel(new DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));

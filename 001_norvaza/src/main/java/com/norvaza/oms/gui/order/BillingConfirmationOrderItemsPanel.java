@@ -351,8 +351,7 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 		gridBagConstraints.insets = new Insets(0, 0, 0, 10);
 		this.clientInfoPanel.add(this.clientNameLabel, gridBagConstraints);
 
-		// Font style 0 is PLAIN.
-		this.clientNameValue.setFont(new Font("Dialog", 0, 12));
+		this.clientNameValue.setFont(new Font("Dialog", Font.PLAIN, 12));
 		this.clientNameValue.setText(client.getSurname() + ", " + client.getGivenName());
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 3;
@@ -367,7 +366,7 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 		this.clientInfoPanel.add(this.locationLabel, gridBagConstraints);
 
 		this.tripCombo.setFocusable(false);
-		this.tripCombo.setFont(new Font("Dialog", 0, 12));
+		this.tripCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
 		this.tripCombo.setMinimumSize(null);
 		this.tripCombo.setPreferredSize(null);
 		this.tripCombo.addActionListener(new ItemsActionListener(this));
@@ -433,7 +432,7 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 		this.orderedItemsPanel.setLayout(new GridBagLayout());
 
 		this.rightScrollPane.setBorder(BorderFactory.createTitledBorder(null, this.labels.getString("RIGHT_LABEL"),
-				TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 12)));
+				TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 12)));
 		this.rightTable.setModel(new DefaultTableModel(new Object[][] { { null, null, null, null }, { null, null, null, null },
 				{ null, null, null, null }, { null, null, null, null } }, new String[] { "Title 1", "Title 2", "Title 3", "Title 4" }));
 		this.rightTable.setMaximumSize(null);
@@ -453,7 +452,7 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 		this.orderedItemsPanel.add(this.rightScrollPane, gridBagConstraints);
 
 		this.leftScrollPane.setBorder(BorderFactory.createTitledBorder(null, this.labels.getString("LEFT_LABEL"),
-				TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 12)));
+				TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 12)));
 		this.leftTable.setModel(new DefaultTableModel(new Object[][] { { null, null, null, null }, { null, null, null, null },
 				{ null, null, null, null }, { null, null, null, null } }, new String[] { "Title 1", "Title 2", "Title 3", "Title 4" }));
 		// 1 is JTable.AUTO_RESIZE_NEXT_COLUMN.

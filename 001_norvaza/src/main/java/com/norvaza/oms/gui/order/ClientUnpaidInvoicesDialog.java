@@ -442,7 +442,7 @@ public class ClientUnpaidInvoicesDialog
         formPanel.setMinimumSize(new Dimension(489, 195));
         formPanel.setPreferredSize(new Dimension(489, 195));
         formPanel.setLayout(new GridBagLayout());
-        dateLabel.setFont(new Font("Tahoma", 1, 12));
+        dateLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
         dateLabel.setText(labels.getString("DATE_LABEL"));
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -490,7 +490,7 @@ public class ClientUnpaidInvoicesDialog
         gridBagConstraints.anchor = GridBagConstraints.WEST;
         gridBagConstraints.insets = new Insets(10, 10, 0, 10);
         formPanel.add(paymentMethodLabel, gridBagConstraints);
-        paymentMethodComboBox.setFont(new Font("Dialog", 0, 12));
+        paymentMethodComboBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         paymentMethodComboBox.setMinimumSize(new Dimension(345, 25));
         paymentMethodComboBox.setPreferredSize(new Dimension(345, 25));
         paymentMethodComboBox.addActionListener(new java.awt.event.ActionListener() {
@@ -523,7 +523,7 @@ public class ClientUnpaidInvoicesDialog
         gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.insets = new Insets(10, 0, 0, 0);
         formPanel.add(chequeNumberField, gridBagConstraints);
-        tripComboBox.setFont(new Font("Dialog", 0, 12));
+        tripComboBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         tripComboBox.setMinimumSize(new Dimension(235, 25));
         tripComboBox.setPreferredSize(new Dimension(235, 25));
         tripComboBox.addActionListener(new java.awt.event.ActionListener() {
@@ -552,7 +552,7 @@ public class ClientUnpaidInvoicesDialog
                 oMSMaskedTextField1MouseClicked(evt);
             }
         });
-        clientNameLabel.setFont(new Font("Dialog", 0, 12));
+        clientNameLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         clientNameLabel.setText("Lastname, Firstname");
         receivedFromLabel.setText(this.guiLabels.getString("RECEIVED_FROM_LABEL"));
         GroupLayout receivedPanelLayout = new GroupLayout(receivedPanel);

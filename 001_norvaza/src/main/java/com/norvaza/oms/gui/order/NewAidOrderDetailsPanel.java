@@ -308,7 +308,7 @@ public class NewAidOrderDetailsPanel extends ResultPanel implements PropertyChan
 
       this.clientPanel.add(this.clientNameLabel, c1);
 
-      this.clientNameValueLabel.setFont(new Font("Dialog", 0, 12));
+      this.clientNameValueLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
       this.clientNameValueLabel.setText(this.client.getSurname() + ", "
           + this.client.getGivenName());
 
@@ -330,7 +330,7 @@ public class NewAidOrderDetailsPanel extends ResultPanel implements PropertyChan
       this.clientPanel.add(this.locationLabel, c3);
 
       this.tripComboBox.setFocusable(false);
-      this.tripComboBox.setFont(new Font("Dialog", 0, 12));
+      this.tripComboBox.setFont(new Font("Dialog", Font.PLAIN, 12));
       this.tripComboBox.setMinimumSize(null);
       this.tripComboBox.setPreferredSize(null);
       this.tripComboBox.addActionListener(new NewAidOrderDetailsSecondActionListener(this));

@@ -421,7 +421,7 @@ public class NewAidSelectionPanel extends OMSEntryPanel implements PropertyChang
         gridBagConstraints9.insets = new java.awt.Insets(0, 0, 0, 10);
         this.filterPanel.add(this.manufacturerLabel, gridBagConstraints9);
 
-        this.manufacturerCombo.setFont(new java.awt.Font("Dialog", 0, 12));
+        this.manufacturerCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         this.manufacturerCombo.setMaximumRowCount(20);
         this.manufacturerCombo.setAutoscrolls(true);
         this.manufacturerCombo.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
@@ -443,7 +443,7 @@ public class NewAidSelectionPanel extends OMSEntryPanel implements PropertyChang
         gridBagConstraints9.insets = new java.awt.Insets(0, 20, 0, 0);
         this.filterPanel.add(this.insurerLabel, gridBagConstraints9);
 
-        this.insurerCombo.setFont(new java.awt.Font("Dialog", 0, 12));
+        this.insurerCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         this.insurerCombo.addActionListener(new NewAidSelectionFourthActionListener(this));
         gridBagConstraints9 = new java.awt.GridBagConstraints();
         gridBagConstraints9.gridx = 3;
@@ -463,7 +463,7 @@ public class NewAidSelectionPanel extends OMSEntryPanel implements PropertyChang
         gridBagConstraints9.insets = new java.awt.Insets(0, 0, 20, 10);
         this.filterPanel.add(this.quickFindLabel, gridBagConstraints9);
 
-        this.addButton.setFont(new java.awt.Font("MS Sans Serif", 1, 12));
+        this.addButton.setFont(new java.awt.Font("MS Sans Serif", java.awt.Font.BOLD, 12));
         this.addButton.setText(labels.getString("ADD_BUTTON"));
         gridBagConstraints9 = new java.awt.GridBagConstraints();
         gridBagConstraints9.gridx = 4;
@@ -484,7 +484,7 @@ public class NewAidSelectionPanel extends OMSEntryPanel implements PropertyChang
         gridBagConstraints9.insets = new java.awt.Insets(0, 20, 20, 0);
         this.filterPanel.add(this.billToLabel, gridBagConstraints9);
 
-        this.billToCombo.setFont(new java.awt.Font("Dialog", 0, 12));
+        this.billToCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         this.billToCombo.setMinimumSize(new java.awt.Dimension(150, 25));
         this.billToCombo.setPreferredSize(new java.awt.Dimension(150, 25));
         this.billToCombo.addActionListener(new NewAidSelectionFifthActionListener(this));
@@ -552,7 +552,7 @@ public class NewAidSelectionPanel extends OMSEntryPanel implements PropertyChang
         gridBagConstraints9.insets = new java.awt.Insets(0, 0, 0, 10);
         this.selectionPanel.add(this.setRightButton, gridBagConstraints9);
 
-        this.prescriberCombo.setFont(new java.awt.Font("Dialog", 0, 12));
+        this.prescriberCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         this.prescriberCombo.addActionListener(new NewAidSelectionSeventhActionListener(this));
         gridBagConstraints9 = new java.awt.GridBagConstraints();
         gridBagConstraints9.gridx = 1;
@@ -576,7 +576,7 @@ public class NewAidSelectionPanel extends OMSEntryPanel implements PropertyChang
         gridBagConstraints9.insets = new java.awt.Insets(0, 0, 0, 10);
         this.selectionPanel.add(this.setOtherButton, gridBagConstraints9);
 
-        this.fitterCombo.setFont(new java.awt.Font("Dialog", 0, 12));
+        this.fitterCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         this.fitterCombo.addActionListener(new NewAidSelectionEighthActionListener(this));
         gridBagConstraints9 = new java.awt.GridBagConstraints();
         gridBagConstraints9.gridx = 3;

@@ -1272,7 +1272,7 @@ public class OrderCostAllocationPanel
         gridBagConstraints.insets = new java.awt.Insets(0, 0, 0, 10);
         clientInfoPanel.add(clientNameLabel, gridBagConstraints);
 
-        clientNameValueLabel.setFont(new Font("Dialog", 0, 12));
+        clientNameValueLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         clientNameValueLabel.setText(client.getSurname() + ", " + client.getGivenName());
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 4;
@@ -1281,7 +1281,7 @@ public class OrderCostAllocationPanel
         gridBagConstraints.anchor = java.awt.GridBagConstraints.WEST;
         clientInfoPanel.add(clientNameValueLabel, gridBagConstraints);
 
-        autoAllocateBox.setFont(new Font("Dialog", 0, 12));
+        autoAllocateBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         // This default is overridden in the constructor according to the order and the global
         // setting.
         autoAllocateBox.setSelected(true);
@@ -1326,7 +1326,7 @@ public class OrderCostAllocationPanel
         gridBagConstraints.insets = new java.awt.Insets(10, 0, 0, 10);
         clientInfoPanel.add(invoiceTemplateLabel, gridBagConstraints);
 
-        invoiceTemplateCombo.setFont(new Font("Dialog", 0, 12));
+        invoiceTemplateCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
         invoiceTemplateCombo.setFocusable(false);
         invoiceTemplateCombo.setMaximumSize(null);
         invoiceTemplateCombo.setMinimumSize(null);
@@ -1350,7 +1350,7 @@ public class OrderCostAllocationPanel
         clientInfoPanel.add(locationLabel, gridBagConstraints);
 
         tripCombo.setFocusable(false);
-        tripCombo.setFont(new Font("Dialog", 0, 12));
+        tripCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
         tripCombo.setMinimumSize(null);
         tripCombo.setPreferredSize(null);
         tripCombo.addActionListener(new OrderCostAllocationPanelActionListener(this));
@@ -1371,7 +1371,7 @@ public class OrderCostAllocationPanel
         gridBagConstraints.insets = new java.awt.Insets(10, 0, 0, 10);
         clientInfoPanel.add(practitionerLabel, gridBagConstraints);
 
-        practitionerCombo.setFont(new Font("Dialog", 0, 12));
+        practitionerCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
         practitionerCombo.setPreferredSize(new Dimension(31, 24));
         practitionerCombo.addActionListener(new OrderCostAllocationPanelSecondActionListener(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -1382,7 +1382,7 @@ public class OrderCostAllocationPanel
         gridBagConstraints.insets = new java.awt.Insets(10, 0, 0, 20);
         clientInfoPanel.add(practitionerCombo, gridBagConstraints);
 
-        financingTermsCombo.setFont(new Font("Dialog", 0, 12));
+        financingTermsCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
         financingTermsCombo.setMaximumSize(null);
         financingTermsCombo.setMinimumSize(null);
         financingTermsCombo.setPreferredSize(new Dimension(150, 24));
@@ -1442,7 +1442,7 @@ public class OrderCostAllocationPanel
         gridBagConstraints.insets = new java.awt.Insets(10, 0, 0, 10);
         clientInfoPanel.add(referrerButton, gridBagConstraints);
 
-        referringProviderCombo.setFont(new Font("Dialog", 0, 12));
+        referringProviderCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
         // This placeholder model is replaced in the constructor when the client has physician
         // information.
         referringProviderCombo.setModel(new DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));

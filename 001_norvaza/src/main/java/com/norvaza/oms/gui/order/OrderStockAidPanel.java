@@ -408,7 +408,7 @@ public class OrderStockAidPanel extends ResultPanel implements PropertyChangeLis
         topPanel.add(manufacturerLabel, gridBagConstraints3);
 
         locationCombo.setFocusable(false);
-        locationCombo.setFont(new java.awt.Font("Dialog", 0, 12));
+        locationCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         locationCombo.addActionListener(new PanelActionDispatcher(this));
 
         GridBagConstraints gridBagConstraints11 = new GridBagConstraints();
@@ -430,7 +430,7 @@ public class OrderStockAidPanel extends ResultPanel implements PropertyChangeLis
         gridBagConstraints10.insets = new Insets(5, 10, 0, 0);
         topPanel.add(locationLabel, gridBagConstraints10);
 
-        manufacturerCombo.setFont(new java.awt.Font("Dialog", 0, 12));
+        manufacturerCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         manufacturerCombo.setFocusable(false);
         manufacturerCombo.addActionListener(new PanelEditActionListener(this));
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
@@ -453,7 +453,7 @@ public class OrderStockAidPanel extends ResultPanel implements PropertyChangeLis
         topPanel.add(billToLabel, gridBagConstraints31);
 
         billingTripCombo.setFocusable(false);
-        billingTripCombo.setFont(new java.awt.Font("Dialog", 0, 12));
+        billingTripCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         billingTripCombo.addActionListener(new PanelSearchActionListener(this));
 
         GridBagConstraints gridBagConstraints0 = new GridBagConstraints();

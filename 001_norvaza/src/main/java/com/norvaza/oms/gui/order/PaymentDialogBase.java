@@ -330,7 +330,7 @@ public abstract class PaymentDialogBase extends OMSDialog {
         gridBagConstraints3.insets = new Insets(10, 10, 0, 10);
         getContentPane().add(chequeNumberLabel, gridBagConstraints3);
 
-        payerNameLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        payerNameLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         // Placeholder text; the constructor replaces it with the receiver's name.
         payerNameLabel.setText("Lastname, Firstname");
         payerNameLabel.setMaximumSize(new Dimension(127, 25));
@@ -347,7 +347,7 @@ public abstract class PaymentDialogBase extends OMSDialog {
         gridBagConstraints4.insets = new Insets(10, 0, 0, 10);
         getContentPane().add(payerNameLabel, gridBagConstraints4);
 
-        paymentMethodBox.setFont(new java.awt.Font("Dialog", 0, 12));
+        paymentMethodBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         paymentMethodBox.setMinimumSize(new Dimension(100, 25));
         paymentMethodBox.setPreferredSize(new Dimension(100, 25));
         // Registered before the constructor installs the model, so the later setModel and
@@ -457,7 +457,7 @@ public abstract class PaymentDialogBase extends OMSDialog {
         gridBagConstraints13.insets = new Insets(0, 10, 0, 10);
         getContentPane().add(paymentDatePicker, gridBagConstraints13);
 
-        locationBox.setFont(new java.awt.Font("Dialog", 0, 12));
+        locationBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         locationBox.setMinimumSize(new Dimension(100, 25));
         locationBox.setName("");
         locationBox.setPreferredSize(new Dimension(100, 25));

@@ -176,8 +176,7 @@ public class ProductServiceTreePanel extends ResultPanel {
         setPreferredSize(new Dimension(300, 88));
         setLayout(new GridBagLayout());
 
-        // Style 0 is Font.PLAIN.
-        insurerComboBox.setFont(new Font("Dialog", 0, 12));
+        insurerComboBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         // Null sizes make the combo box fall back to the sizes computed by its UI delegate.
         insurerComboBox.setMaximumSize(null);
         insurerComboBox.setMinimumSize(null);

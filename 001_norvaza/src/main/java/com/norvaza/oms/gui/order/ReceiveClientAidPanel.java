@@ -523,7 +523,7 @@ private void initComponents() {//GEN-BEGIN:initComponents
         gridBagConstraints1.insets = new Insets(0, 0, 0, 10);
         clientPanel.add(clientNameLabel, gridBagConstraints1);
 
-        clientNameValue.setFont(new Font("Dialog", 0, 12));
+        clientNameValue.setFont(new Font("Dialog", Font.PLAIN, 12));
         clientNameValue.setText(client.getSurname()+", "+client.getGivenName());
         GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
         gridBagConstraints2.gridx = 6;
@@ -569,7 +569,7 @@ private void initComponents() {//GEN-BEGIN:initComponents
         clientPanel.add(manufacturerLabel, gridBagConstraints5);
 
         tripCombo.setFocusable(false);
-        tripCombo.setFont(new Font("Dialog", 0, 12));
+        tripCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
         tripCombo.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 onTripChanged(evt);
@@ -592,7 +592,7 @@ private void initComponents() {//GEN-BEGIN:initComponents
         gridBagConstraints7.insets = new Insets(10, 0, 0, 10);
         clientPanel.add(locationLabel, gridBagConstraints7);
 
-        manufacturerCombo.setFont(new Font("Dialog", 0, 12));
+        manufacturerCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
         // The manufacturer is only set in code; the user cannot change it.
         manufacturerCombo.setEnabled(false);
         manufacturerCombo.setFocusable(false);
@@ -617,7 +617,7 @@ private void initComponents() {//GEN-BEGIN:initComponents
         gridBagConstraints9.insets = new Insets(10, 0, 0, 10);
         clientPanel.add(billTotalLabel, gridBagConstraints9);
 
-        billTotalValue.setFont(new Font("Dialog", 0, 12));
+        billTotalValue.setFont(new Font("Dialog", Font.PLAIN, 12));
         billTotalValue.setText("");
         GridBagConstraints gridBagConstraints10 = new GridBagConstraints();
         gridBagConstraints10.gridx = 6;

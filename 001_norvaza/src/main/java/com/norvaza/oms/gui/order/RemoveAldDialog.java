@@ -104,7 +104,7 @@ public class RemoveAldDialog extends OMSDialog {
         listScrollPane.setMaximumSize(null);
         listScrollPane.setMinimumSize(null);
 
-        itemList.setFont(new java.awt.Font("Dialog", 0, 12));
+        itemList.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         itemList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         itemList.setCellRenderer(new AccessoryListCellRenderer(OMSClient.getGlobalSettings(), guiLabels));
 

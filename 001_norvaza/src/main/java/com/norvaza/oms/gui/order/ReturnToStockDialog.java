@@ -100,7 +100,7 @@ public class ReturnToStockDialog extends OMSDialog {
 
         locationPanel.setLayout(new GridBagLayout());
 
-        tripComboBox.setFont(new Font("Dialog", 0, 12));
+        tripComboBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         tripComboBox.setPreferredSize(new Dimension(150, 24));
         // Added before populateTrips runs, so the initial selection made there also reaches
         // onTripSelected.

@@ -828,7 +828,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
         locationBox.setBorder(locBorder);
         locationBox.setFocusable(false);
 
-        locationBox.setFont(new java.awt.Font("Dialog", 0, 12));
+        locationBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         locationBox.setPreferredSize(new java.awt.Dimension(150, 24));
 
         ComboPopupListener l1 = new ComboPopupListener(false, true, -1, false);
@@ -854,7 +854,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
         gridBagConstraints.insets = new java.awt.Insets(0, 0, 0, 10);
         locationPanel.add(prescriberLabel, gridBagConstraints);
 
-        prescriberBox.setFont(new java.awt.Font("Dialog", 0, 12));
+        prescriberBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         prescriberBox.setPreferredSize(new java.awt.Dimension(150, 24));
         prescriberBox.addActionListener(new com.norvaza.oms.gui.order.StockAidSearchDialogNineEightActionListener(this));
 
@@ -865,7 +865,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
         gridBagConstraints.insets = new java.awt.Insets(0, 0, 0, 20);
         locationPanel.add(prescriberBox, gridBagConstraints);
 
-        fitterBox.setFont(new java.awt.Font("Dialog", 0, 12));
+        fitterBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         fitterBox.setPreferredSize(new java.awt.Dimension(150, 24));
         fitterBox.addActionListener(new com.norvaza.oms.gui.order.StockAidSearchDialogEActionListener(this));
 

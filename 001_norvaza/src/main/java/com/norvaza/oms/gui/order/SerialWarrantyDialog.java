@@ -168,7 +168,7 @@ public class SerialWarrantyDialog extends OMSDialog {
                 gridBagConstraints.insets = new java.awt.Insets(0, 0, 10, 10);
                 fieldsPanel.add(expiryDateField, gridBagConstraints);
 
-                expiryFormatLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+                expiryFormatLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
                 expiryFormatLabel.setText(guiLabels.getString("WARRANTY_EXPIRY_DATE_FORMAT_MASK"));
                 gridBagConstraints = new java.awt.GridBagConstraints();
                 // Columns: label 0, field 1, calendar picker 2, format hint 3.

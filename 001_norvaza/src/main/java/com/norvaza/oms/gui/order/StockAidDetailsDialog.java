@@ -308,7 +308,7 @@ public class StockAidDetailsDialog extends OMSDialog implements ResultCallback, 
 		gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
 		gridBagConstraints.insets = new Insets(0, 0, 10, 10);
 		detailsPanel.add(returnDateField, gridBagConstraints);
-		returnWarrantyExpiryLabel.setFont(new Font("Dialog", 0, 12));
+		returnWarrantyExpiryLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
 		returnWarrantyExpiryLabel.setText(guiLabels.getString("WARRANTY_EXPIRY_DATE_FORMAT_MASK"));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 3;
@@ -331,7 +331,7 @@ public class StockAidDetailsDialog extends OMSDialog implements ResultCallback, 
 		gridBagConstraints.anchor = GridBagConstraints.EAST;
 		gridBagConstraints.insets = new Insets(10, 10, 10, 20);
 		detailsPanel.add(modelLabel, gridBagConstraints);
-		modelComboBox.setFont(new Font("Dialog", 0, 12));
+		modelComboBox.setFont(new Font("Dialog", Font.PLAIN, 12));
 		// The model is display-only; onSave never reads the combo.
 		modelComboBox.setEnabled(false);
 		gridBagConstraints = new GridBagConstraints();
@@ -367,7 +367,7 @@ public class StockAidDetailsDialog extends OMSDialog implements ResultCallback, 
 		gridBagConstraints.anchor = GridBagConstraints.EAST;
 		gridBagConstraints.insets = new Insets(0, 10, 10, 20);
 		detailsPanel.add(batterySizeLabel, gridBagConstraints);
-		batterySizeComboBox.setFont(new Font("Dialog", 0, 12));
+		batterySizeComboBox.setFont(new Font("Dialog", Font.PLAIN, 12));
 		batterySizeComboBox.setMaximumSize(null);
 		batterySizeComboBox.setMinimumSize(new java.awt.Dimension(50, 21));
 		batterySizeComboBox.setPreferredSize(new java.awt.Dimension(50, 21));
@@ -410,7 +410,7 @@ public class StockAidDetailsDialog extends OMSDialog implements ResultCallback, 
 		gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
 		gridBagConstraints.insets = new Insets(0, 0, 10, 10);
 		detailsPanel.add(recallDateField, gridBagConstraints);
-		recallWarrantyExpiryLabel.setFont(new Font("Dialog", 0, 12));
+		recallWarrantyExpiryLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
 		recallWarrantyExpiryLabel.setText(guiLabels.getString("WARRANTY_EXPIRY_DATE_FORMAT_MASK"));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 3;
@@ -443,7 +443,7 @@ public class StockAidDetailsDialog extends OMSDialog implements ResultCallback, 
 		gridBagConstraints.anchor = GridBagConstraints.EAST;
 		gridBagConstraints.insets = new Insets(0, 10, 0, 20);
 		detailsPanel.add(sideLabel, gridBagConstraints);
-		leftButton.setFont(new Font("Dialog", 0, 12));
+		leftButton.setFont(new Font("Dialog", Font.PLAIN, 12));
 		leftButton.setText(guiLabels.getString("LEFT_LABEL"));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 1;
@@ -451,7 +451,7 @@ public class StockAidDetailsDialog extends OMSDialog implements ResultCallback, 
 		gridBagConstraints.anchor = GridBagConstraints.WEST;
 		gridBagConstraints.insets = new Insets(0, 0, 0, 10);
 		detailsPanel.add(leftButton, gridBagConstraints);
-		rightButton.setFont(new Font("Dialog", 0, 12));
+		rightButton.setFont(new Font("Dialog", Font.PLAIN, 12));
 		rightButton.setText(guiLabels.getString("RIGHT_LABEL"));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 2;
@@ -459,7 +459,7 @@ public class StockAidDetailsDialog extends OMSDialog implements ResultCallback, 
 		gridBagConstraints.anchor = GridBagConstraints.WEST;
 		gridBagConstraints.insets = new Insets(0, 0, 0, 10);
 		detailsPanel.add(rightButton, gridBagConstraints);
-		otherButton.setFont(new Font("Dialog", 0, 12));
+		otherButton.setFont(new Font("Dialog", Font.PLAIN, 12));
 		otherButton.setText(OMSClient.loadLabels().getString("OTHER_LABEL"));
 		otherButton.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 		gridBagConstraints = new GridBagConstraints();

@@ -141,7 +141,7 @@ public class StockItemDialog extends OMSDialog implements ResultCallback, Proper
         gridBagConstraints.insets = new Insets(10, 10, 10, 20);
         fieldsPanel.add(modelLabel, gridBagConstraints);
 
-        modelComboBox.setFont(new Font("Dialog", 0, 12));
+        modelComboBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         modelComboBox.addActionListener(new StockItemDialogModelListener(this));
 
         gridBagConstraints = new GridBagConstraints();
@@ -153,7 +153,7 @@ public class StockItemDialog extends OMSDialog implements ResultCallback, Proper
         gridBagConstraints.insets = new Insets(10, 0, 10, 10);
         fieldsPanel.add(modelComboBox, gridBagConstraints);
 
-        quantitySpinner.setFont(new Font("Dialog", 0, 12));
+        quantitySpinner.setFont(new Font("Dialog", Font.PLAIN, 12));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 1;

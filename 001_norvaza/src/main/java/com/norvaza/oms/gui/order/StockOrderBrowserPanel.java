@@ -303,8 +303,7 @@ public class StockOrderBrowserPanel extends ResultPanel implements PropertyChang
 
 		// The combobox containing the list of trips that's local to this panel.
 		tripSelector.setFocusable(false);
-		// Style 0 is Font.PLAIN.
-		tripSelector.setFont(new java.awt.Font("Dialog", 0, 12));
+		tripSelector.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		tripSelector.setMinimumSize(new java.awt.Dimension(31, 24));
 		tripSelector.setPreferredSize(null);
 		tripSelector.addActionListener(new BrowserRefreshListener(this));

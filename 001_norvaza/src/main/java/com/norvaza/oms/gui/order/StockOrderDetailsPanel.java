@@ -280,7 +280,7 @@ public class StockOrderDetailsPanel extends ResultPanel implements PropertyChang
 		// fields show the order and cannot change it.
 		shipToField.setEnabled(false);
 		shipToField.setFocusable(false);
-		shipToField.setFont(new java.awt.Font("Dialog", 0, 12));
+		shipToField.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		shipToField.setPreferredSize(null);
 		java.awt.GridBagConstraints gridBagConstraints35 = new java.awt.GridBagConstraints();
 		gridBagConstraints35.gridx = 7;
@@ -302,7 +302,7 @@ public class StockOrderDetailsPanel extends ResultPanel implements PropertyChang
 		gridBagConstraints36.insets = new java.awt.Insets(5, 10, 0, 0);
 		orderDetailsPanel.add(locationLabel, gridBagConstraints36);
 
-		manufacturerCombo.setFont(new java.awt.Font("Dialog", 0, 12));
+		manufacturerCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		manufacturerCombo.setEnabled(false);
 		manufacturerCombo.setFocusable(false);
 		java.awt.GridBagConstraints gridBagConstraints38 = new java.awt.GridBagConstraints();
@@ -326,7 +326,7 @@ public class StockOrderDetailsPanel extends ResultPanel implements PropertyChang
 
 		billToField.setEnabled(false);
 		billToField.setFocusable(false);
-		billToField.setFont(new java.awt.Font("Dialog", 0, 12));
+		billToField.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		billToField.setPreferredSize(null);
 		billToField.addActionListener(new DetailsActionListener(this));
 		java.awt.GridBagConstraints gridBagConstraints40 = new java.awt.GridBagConstraints();

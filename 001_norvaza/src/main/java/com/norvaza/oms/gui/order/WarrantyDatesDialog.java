@@ -220,7 +220,7 @@ public class WarrantyDatesDialog extends OMSDialog
         constraints.insets = new java.awt.Insets(0, 0, 10, 10);
         datePanel.add(expiryDateField, constraints);
 
-        expiryFormatLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        expiryFormatLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
         expiryFormatLabel.setText(guiLabels.getString("WARRANTY_EXPIRY_DATE_FORMAT_MASK"));
         constraints = new java.awt.GridBagConstraints();
         constraints.gridx = 3;
@@ -248,7 +248,7 @@ public class WarrantyDatesDialog extends OMSDialog
         constraints.insets = new java.awt.Insets(0, 0, 10, 10);
         datePanel.add(lossAndDamageDateField, constraints);
 
-        lossAndDamageFormatLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        lossAndDamageFormatLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
         lossAndDamageFormatLabel.setText(guiLabels.getString("WARRANTY_EXPIRY_DATE_FORMAT_MASK"));
         constraints = new java.awt.GridBagConstraints();
         constraints.gridx = 3;

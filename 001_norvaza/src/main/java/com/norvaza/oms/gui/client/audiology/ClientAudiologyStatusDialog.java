@@ -488,7 +488,7 @@ public class ClientAudiologyStatusDialog extends OMSDialog implements ResultCall
         gridBagConstraints21.insets = new Insets(10, 0, 0, 0);
         headerPanel.add(providerLabel, gridBagConstraints21);
 
-        prescriberComboBox.setFont(prescriberComboBox.getFont().deriveFont(0));
+        prescriberComboBox.setFont(prescriberComboBox.getFont().deriveFont(Font.PLAIN));
         prescriberComboBox.setMinimumSize(new Dimension(160, 22));
         prescriberComboBox.setPreferredSize(new Dimension(160, 22));
         prescriberComboBox.addActionListener(new PanelActionListener(this));
@@ -510,7 +510,7 @@ public class ClientAudiologyStatusDialog extends OMSDialog implements ResultCall
         gridBagConstraints23.insets = new Insets(10, 10, 0, 0);
         headerPanel.add(testMethodLabel, gridBagConstraints23);
 
-        testMethodComboBox.setFont(new Font("Dialog", 0, 12));
+        testMethodComboBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         testMethodComboBox.setMinimumSize(new Dimension(145, 22));
         testMethodComboBox.setPreferredSize(new Dimension(145, 22));
         testMethodComboBox.addActionListener(new PanelActionForwarder(this));
@@ -590,7 +590,7 @@ public class ClientAudiologyStatusDialog extends OMSDialog implements ResultCall
         gridBagConstraints26.insets = new Insets(10, 10, 0, 10);
         headerPanel.add(calibrationDatePicker, gridBagConstraints26);
 
-        audiometerComboBox.setFont(new Font("Dialog", 0, 12));
+        audiometerComboBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         audiometerComboBox.setMinimumSize(new Dimension(6, 22));
         audiometerComboBox.setPreferredSize(new Dimension(145, 22));
         audiometerComboBox.addActionListener(new ActionForwarder(this));
