@@ -341,7 +341,7 @@ public class BankDepositDialog extends OMSDialog {
         gridBagConstraints1.gridx = 3;
         gridBagConstraints1.gridy = 3;
         gridBagConstraints1.fill = GridBagConstraints.HORIZONTAL;
-        gridBagConstraints1.anchor = 18;
+        gridBagConstraints1.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints1.weightx = 1.0;
         gridBagConstraints1.insets = new Insets(5, 10, 0, 0);
         fieldPanel.add(cashBackAccountCombo, gridBagConstraints1);

@@ -376,7 +376,7 @@ public class CreditIssueDialog extends OMSDialog implements ResultCallback {
 		templateComboBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		templateComboBox.addActionListener(new ARPanelFilterListener(this));
 
-		buttonPanel.setLayout(new java.awt.FlowLayout(1));
+		buttonPanel.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER));
 		saveButton.setIcon(new javax.swing.ImageIcon(getClass().getResource(
 												messages.getString("BUTTON_SAVE_ICON"))));
 		saveButton.setText(messages.getString("SAVE_BUTTON"));

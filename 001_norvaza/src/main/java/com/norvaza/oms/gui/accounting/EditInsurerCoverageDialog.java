@@ -221,8 +221,7 @@ public class EditInsurerCoverageDialog extends OMSDialog implements ResultCallba
         getContentPane().add(this.tablePanel, java.awt.BorderLayout.CENTER);
 
         this.buttonPanel.setPreferredSize(new java.awt.Dimension(780, 43));
-        // 1 is FlowLayout.CENTER.
-        this.buttonPanel.setLayout(new java.awt.FlowLayout(1, 5, 0));
+        this.buttonPanel.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 0));
 
         this.applyButton.setIcon(new javax.swing.ImageIcon(getClass().getResource(this.guiLabels.getString("BUTTON_SAVE_ICON"))));
         this.applyButton.setText(bundle.getString("APPLY_BUTTON"));

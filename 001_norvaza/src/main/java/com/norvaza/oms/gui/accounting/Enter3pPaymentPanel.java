@@ -410,10 +410,10 @@ public class Enter3pPaymentPanel extends ResultPanel
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 3;
-        // fill 2 is HORIZONTAL and anchor 16 is SOUTHWEST; the buttons sit in grid row 3, below
+        // The buttons sit in grid row 3, below
         // the form, the table and the summary.
-        gridBagConstraints.fill = 2;
-        gridBagConstraints.anchor = 16;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.anchor = GridBagConstraints.SOUTHWEST;
         gridBagConstraints.insets = new Insets(0, 5, 10, 5);
         add(buttonPanel, gridBagConstraints);
         tablePanel.setPreferredSize(new Dimension(600, 400));
@@ -423,7 +423,7 @@ public class Enter3pPaymentPanel extends ResultPanel
         paymentTable.addMouseListener(new PaymentPanelMouseRelay(this));
         tableScrollPane.setViewportView(paymentTable);
         gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.fill = 1;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
         gridBagConstraints.weightx = 1.0D;
         gridBagConstraints.weighty = 1.0D;
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
@@ -431,7 +431,7 @@ public class Enter3pPaymentPanel extends ResultPanel
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
-        gridBagConstraints.fill = 1;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
         gridBagConstraints.weightx = 1.0D;
         gridBagConstraints.weighty = 1.0D;
         gridBagConstraints.insets = new Insets(0, 5, 5, 5);
@@ -450,7 +450,7 @@ public class Enter3pPaymentPanel extends ResultPanel
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 2;
-        gridBagConstraints.anchor = 13;
+        gridBagConstraints.anchor = GridBagConstraints.EAST;
         gridBagConstraints.insets = new Insets(0, 10, 10, 10);
         add(summaryPanel, gridBagConstraints);
         locationComboBox.setFocusable(false);
@@ -490,7 +490,7 @@ public class Enter3pPaymentPanel extends ResultPanel
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
-        gridBagConstraints.fill = 2;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(10, 5, 5, 5);
         add(formPanel, gridBagConstraints);
     }

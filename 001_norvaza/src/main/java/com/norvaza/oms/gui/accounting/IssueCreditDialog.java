@@ -371,7 +371,7 @@ public class IssueCreditDialog extends OMSDialog implements ResultCallback {
         templateComboBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         templateComboBox.addActionListener(new PrimaryActionListener(this));
         
-        buttonPanel.setLayout(new FlowLayout(1));
+        buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER));
 
         saveButton.setIcon(new ImageIcon(getClass().getResource(OMSClient.loadLabels().getString("BUTTON_SAVE_ICON"))));
         saveButton.setText(bundle.getString("SAVE_BUTTON"));

@@ -207,8 +207,8 @@ public class ClientAldDialog extends OMSDialog implements ResultCallback {
 
         addWindowListener(new WindowCloseListener(this));
         getContentPane().setLayout(new GridBagLayout());
-        // FlowLayout alignment 1 is CENTER, with 10 px horizontal and 5 px vertical gaps.
-        buttonPanel.setLayout(new FlowLayout(1, 10, 5));
+        // FlowLayout with 10 px horizontal and 5 px vertical gaps.
+        buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 10, 5));
 
         okButton.setIcon(new ImageIcon(this.getClass().getResource(guiLabels.getString("BUTTON_SAVE_ICON"))));
         // The constructor replaces this text with the Add or Update label.

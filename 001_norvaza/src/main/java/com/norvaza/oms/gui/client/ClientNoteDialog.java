@@ -97,8 +97,8 @@ public class ClientNoteDialog extends OMSDialog {
 
                 holder.setPreferredSize(new Dimension(23, 23));
                 holder.setBackground(Color.WHITE);
-                // FlowLayout alignment 0 is LEFT, with no gaps.
-                holder.setLayout(new FlowLayout(0, 0, 0));
+                // FlowLayout with no gaps.
+                holder.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
                 holder.add(button);
                 noteTypePanel.add(holder);
             }
@@ -168,15 +168,15 @@ public class ClientNoteDialog extends OMSDialog {
         scrollPane.setViewportView(noteArea);
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
 
-        // fill 1 is BOTH, so the scroll pane stretches in both directions.
-        gridBagConstraints.fill = 1;
+        // The scroll pane stretches in both directions.
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
         gridBagConstraints.weightx = 1.0D;
         gridBagConstraints.weighty = 1.0D;
         gridBagConstraints.insets = new Insets(0, 10, 10, 10);
         editorPanel.add(scrollPane, gridBagConstraints);
         getContentPane().add(editorPanel, "Center");
-        // FlowLayout alignment 2 is RIGHT, so the type buttons line up on the right.
-        noteTypePanel.setLayout(new FlowLayout(2, 5, 4));
+        // The type buttons line up on the right.
+        noteTypePanel.setLayout(new FlowLayout(FlowLayout.RIGHT, 5, 4));
         getContentPane().add(noteTypePanel, "First");
         pack();
     }

@@ -283,8 +283,8 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     GridBagConstraints instructionsPanelGbc = new GridBagConstraints();
     instructionsPanelGbc.gridx = 0;
     instructionsPanelGbc.gridy = 0;
-    instructionsPanelGbc.fill = 2;
-    instructionsPanelGbc.anchor = 18;
+    instructionsPanelGbc.fill = GridBagConstraints.HORIZONTAL;
+    instructionsPanelGbc.anchor = GridBagConstraints.NORTHWEST;
     instructionsPanelGbc.insets = new Insets(10, 5, 10, 5);
     add(instructionsPanel, instructionsPanelGbc);
 
@@ -292,7 +292,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     GridBagConstraints filterPanelGbc = new GridBagConstraints();
     filterPanelGbc.gridx = 0;
     filterPanelGbc.gridy = 1;
-    filterPanelGbc.anchor = 17;
+    filterPanelGbc.anchor = GridBagConstraints.WEST;
     filterPanelGbc.insets = new Insets(5, 5, 5, 5);
     add(filterPanel, filterPanelGbc);
 
@@ -300,7 +300,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     GridBagConstraints tablePanelGbc = new GridBagConstraints();
     tablePanelGbc.gridx = 0;
     tablePanelGbc.gridy = 2;
-    tablePanelGbc.fill = 1;
+    tablePanelGbc.fill = GridBagConstraints.BOTH;
     tablePanelGbc.weightx = 1.0d;
     tablePanelGbc.weighty = 1.0d;
     tablePanelGbc.insets = new Insets(0, 5, 10, 5);
@@ -310,8 +310,8 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     GridBagConstraints buttonPanelGbc = new GridBagConstraints();
     buttonPanelGbc.gridx = 0;
     buttonPanelGbc.gridy = 3;
-    buttonPanelGbc.fill = 1;
-    buttonPanelGbc.anchor = 16;
+    buttonPanelGbc.fill = GridBagConstraints.BOTH;
+    buttonPanelGbc.anchor = GridBagConstraints.SOUTHWEST;
     buttonPanelGbc.insets = new Insets(0, 5, 10, 5);
     add(buttonPanel, buttonPanelGbc);
   }
@@ -814,8 +814,8 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     GridBagConstraints gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = MODE_ZERO;
     gridBagConstraints.gridy = 2;
-    gridBagConstraints.fill = 1;
-    gridBagConstraints.anchor = 16;
+    gridBagConstraints.fill = GridBagConstraints.BOTH;
+    gridBagConstraints.anchor = GridBagConstraints.SOUTHWEST;
     gridBagConstraints.insets = new Insets(MODE_ZERO, 5, 10, 5);
     add(buttonPanel, gridBagConstraints);
 
@@ -839,7 +839,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     tableScroll.setViewportView(recallTable);
 
     GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
-    gridBagConstraints1.fill = 1;
+    gridBagConstraints1.fill = GridBagConstraints.BOTH;
     gridBagConstraints1.weightx = 1.0d;
     gridBagConstraints1.weighty = 1.0d;
     gridBagConstraints1.insets = new Insets(5, 5, 5, 5);
@@ -848,7 +848,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
     gridBagConstraints2.gridx = MODE_ZERO;
     gridBagConstraints2.gridy = 1;
-    gridBagConstraints2.fill = 1;
+    gridBagConstraints2.fill = GridBagConstraints.BOTH;
     gridBagConstraints2.weightx = 1.0d;
     gridBagConstraints2.weighty = 1.0d;
     gridBagConstraints2.insets = new Insets(MODE_ZERO, 5, 10, 5);
@@ -864,7 +864,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     GridBagConstraints gridBagConstraints4 = new GridBagConstraints();
     gridBagConstraints4.gridx = MODE_ZERO;
     gridBagConstraints4.gridy = MODE_ZERO;
-    gridBagConstraints4.anchor = 17;
+    gridBagConstraints4.anchor = GridBagConstraints.WEST;
     gridBagConstraints4.insets = new Insets(MODE_ZERO, 5, MODE_ZERO, 5);
     filterPanel.add(clientLabel, gridBagConstraints4);
     clientLabel.getAccessibleContext().setAccessibleName("Client:");
@@ -873,7 +873,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     GridBagConstraints gridBagConstraints5 = new GridBagConstraints();
     gridBagConstraints5.gridx = MODE_ZERO;
     gridBagConstraints5.gridy = MODE_ONE;
-    gridBagConstraints5.anchor = 17;
+    gridBagConstraints5.anchor = GridBagConstraints.WEST;
     gridBagConstraints5.insets = new Insets(10, 5, 10, 5);
     filterPanel.add(periodLabel, gridBagConstraints5);
 
@@ -886,8 +886,8 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     GridBagConstraints gridBagConstraints6 = new GridBagConstraints();
     gridBagConstraints6.gridx = MODE_ONE;
     gridBagConstraints6.gridy = MODE_ONE;
-    gridBagConstraints6.fill = 2;
-    gridBagConstraints6.anchor = 17;
+    gridBagConstraints6.fill = GridBagConstraints.HORIZONTAL;
+    gridBagConstraints6.anchor = GridBagConstraints.WEST;
     gridBagConstraints6.insets = new Insets(10, MODE_ZERO, 10, 15);
     filterPanel.add(periodCombo, gridBagConstraints6);
 
@@ -895,7 +895,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     GridBagConstraints gridBagConstraints7 = new GridBagConstraints();
     gridBagConstraints7.gridx = 2;
     gridBagConstraints7.gridy = MODE_ONE;
-    gridBagConstraints7.anchor = 17;
+    gridBagConstraints7.anchor = GridBagConstraints.WEST;
     gridBagConstraints7.insets = new Insets(10, MODE_ZERO, 10, 5);
     filterPanel.add(recallTypeLabel, gridBagConstraints7);
 
@@ -907,8 +907,8 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     GridBagConstraints gridBagConstraints8 = new GridBagConstraints();
     gridBagConstraints8.gridx = 3;
     gridBagConstraints8.gridy = MODE_ONE;
-    gridBagConstraints8.fill = 2;
-    gridBagConstraints8.anchor = 17;
+    gridBagConstraints8.fill = GridBagConstraints.HORIZONTAL;
+    gridBagConstraints8.anchor = GridBagConstraints.WEST;
     gridBagConstraints8.insets = new Insets(10, MODE_ZERO, 10, 15);
     filterPanel.add(recallTypeCombo, gridBagConstraints8);
 
@@ -916,7 +916,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     GridBagConstraints gridBagConstraints9 = new GridBagConstraints();
     gridBagConstraints9.gridx = 2;
     gridBagConstraints9.gridy = MODE_ZERO;
-    gridBagConstraints9.anchor = 17;
+    gridBagConstraints9.anchor = GridBagConstraints.WEST;
     gridBagConstraints9.insets = new Insets(MODE_ZERO, MODE_ZERO, MODE_ZERO, 5);
     filterPanel.add(locationLabel, gridBagConstraints9);
 
@@ -928,8 +928,8 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     GridBagConstraints gridBagConstraints10 = new GridBagConstraints();
     gridBagConstraints10.gridx = 3;
     gridBagConstraints10.gridy = MODE_ZERO;
-    gridBagConstraints10.fill = 2;
-    gridBagConstraints10.anchor = 17;
+    gridBagConstraints10.fill = GridBagConstraints.HORIZONTAL;
+    gridBagConstraints10.anchor = GridBagConstraints.WEST;
     gridBagConstraints10.insets = new Insets(MODE_ZERO, MODE_ZERO, MODE_ZERO, 15);
     filterPanel.add(locationCombo, gridBagConstraints10);
 
@@ -937,7 +937,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     GridBagConstraints gridBagConstraints11 = new GridBagConstraints();
     gridBagConstraints11.gridx = 6;
     gridBagConstraints11.gridy = MODE_ONE;
-    gridBagConstraints11.anchor = 17;
+    gridBagConstraints11.anchor = GridBagConstraints.WEST;
     gridBagConstraints11.insets = new Insets(10, MODE_ZERO, 10, 5);
     filterPanel.add(assigneeLabel, gridBagConstraints11);
 
@@ -950,8 +950,8 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     GridBagConstraints gridBagConstraints12 = new GridBagConstraints();
     gridBagConstraints12.gridx = 7;
     gridBagConstraints12.gridy = MODE_ONE;
-    gridBagConstraints12.fill = 2;
-    gridBagConstraints12.anchor = 17;
+    gridBagConstraints12.fill = GridBagConstraints.HORIZONTAL;
+    gridBagConstraints12.anchor = GridBagConstraints.WEST;
     gridBagConstraints12.insets = new Insets(10, MODE_ZERO, 10, 15);
     filterPanel.add(assigneeCombo, gridBagConstraints12);
 
@@ -964,8 +964,8 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     GridBagConstraints gridBagConstraints14 = new GridBagConstraints();
     gridBagConstraints14.gridx = MODE_ONE;
     gridBagConstraints14.gridy = MODE_ZERO;
-    gridBagConstraints14.fill = 2;
-    gridBagConstraints14.anchor = 17;
+    gridBagConstraints14.fill = GridBagConstraints.HORIZONTAL;
+    gridBagConstraints14.anchor = GridBagConstraints.WEST;
     gridBagConstraints14.insets = new Insets(MODE_ZERO, MODE_ZERO, MODE_ZERO, 15);
     filterPanel.add(searchField, gridBagConstraints14);
 
@@ -973,7 +973,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     GridBagConstraints gridBagConstraints15 = new GridBagConstraints();
     gridBagConstraints15.gridx = MODE_FOUR;
     gridBagConstraints15.gridy = MODE_ONE;
-    gridBagConstraints15.anchor = 17;
+    gridBagConstraints15.anchor = GridBagConstraints.WEST;
     gridBagConstraints15.insets = new Insets(10, MODE_ZERO, 10, 5);
     filterPanel.add(statusLabel, gridBagConstraints15);
 
@@ -985,16 +985,16 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     GridBagConstraints gridBagConstraints16 = new GridBagConstraints();
     gridBagConstraints16.gridx = 5;
     gridBagConstraints16.gridy = MODE_ONE;
-    gridBagConstraints16.fill = 2;
-    gridBagConstraints16.anchor = 17;
+    gridBagConstraints16.fill = GridBagConstraints.HORIZONTAL;
+    gridBagConstraints16.anchor = GridBagConstraints.WEST;
     gridBagConstraints16.insets = new Insets(10, MODE_ZERO, 10, 15);
     filterPanel.add(statusCombo, gridBagConstraints16);
 
     GridBagConstraints gridBagConstraints17 = new GridBagConstraints();
     gridBagConstraints17.gridx = MODE_ZERO;
     gridBagConstraints17.gridy = MODE_ZERO;
-    gridBagConstraints17.fill = 2;
-    gridBagConstraints17.anchor = 17;
+    gridBagConstraints17.fill = GridBagConstraints.HORIZONTAL;
+    gridBagConstraints17.anchor = GridBagConstraints.WEST;
     gridBagConstraints17.insets = new Insets(10, 5, 20, 5);
     add(filterPanel, gridBagConstraints17);
   }

@@ -312,8 +312,6 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 
 	/**
 	 * Builds the layout. The tables get four-row placeholder models that the constructor replaces.
-	 * The numeric GridBag values are the standard constants: fill 1 is BOTH and 2 is HORIZONTAL;
-	 * anchor 11 is NORTH, 17 WEST and 18 NORTHWEST.
 	 */
 	private void initComponents() {
 		this.mainPanel = new JPanel();
@@ -374,8 +372,8 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 1;
 		gridBagConstraints.gridy = 0;
-		gridBagConstraints.fill = 2;
-		gridBagConstraints.anchor = 17;
+		gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+		gridBagConstraints.anchor = GridBagConstraints.WEST;
 		gridBagConstraints.insets = new Insets(0, 0, 0, 20);
 		this.clientInfoPanel.add(this.tripCombo, gridBagConstraints);
 
@@ -383,7 +381,7 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 0;
 		gridBagConstraints.gridwidth = 2;
-		gridBagConstraints.fill = 1;
+		gridBagConstraints.fill = GridBagConstraints.BOTH;
 		gridBagConstraints.weightx = 1.0;
 		gridBagConstraints.insets = new Insets(10, 5, 10, 10);
 		// Client info spans both columns of the top row. Below it, the items panel (weight 0.8)
@@ -408,8 +406,8 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 3;
 		gridBagConstraints.gridwidth = 2;
-		gridBagConstraints.fill = 1;
-		gridBagConstraints.anchor = 18;
+		gridBagConstraints.fill = GridBagConstraints.BOTH;
+		gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
 		gridBagConstraints.weightx = 1.0;
 		this.mainPanel.add(this.buttonPanel, gridBagConstraints);
 
@@ -420,8 +418,8 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 		gridBagConstraints.gridx = 1;
 		gridBagConstraints.gridy = 1;
 		gridBagConstraints.gridheight = 2;
-		gridBagConstraints.fill = 1;
-		gridBagConstraints.anchor = 11;
+		gridBagConstraints.fill = GridBagConstraints.BOTH;
+		gridBagConstraints.anchor = GridBagConstraints.NORTH;
 		gridBagConstraints.weightx = 0.2;
 		gridBagConstraints.insets = new Insets(0, 5, 0, 5);
 		this.mainPanel.add(this.productServiceTree, gridBagConstraints);
@@ -442,8 +440,8 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 1;
 		gridBagConstraints.gridy = 0;
-		gridBagConstraints.fill = 1;
-		gridBagConstraints.anchor = 18;
+		gridBagConstraints.fill = GridBagConstraints.BOTH;
+		gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
 		gridBagConstraints.weightx = 0.5;
 		gridBagConstraints.weighty = 1.0;
 		gridBagConstraints.insets = new Insets(5, 5, 5, 5);
@@ -463,8 +461,8 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 0;
-		gridBagConstraints.fill = 1;
-		gridBagConstraints.anchor = 18;
+		gridBagConstraints.fill = GridBagConstraints.BOTH;
+		gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
 		gridBagConstraints.weightx = 0.5;
 		gridBagConstraints.insets = new Insets(5, 5, 5, 5);
 		this.orderedItemsPanel.add(this.leftScrollPane, gridBagConstraints);
@@ -472,7 +470,7 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 1;
-		gridBagConstraints.fill = 1;
+		gridBagConstraints.fill = GridBagConstraints.BOTH;
 		gridBagConstraints.weighty = 0.5;
 		gridBagConstraints.insets = new Insets(0, 5, 10, 5);
 		this.itemsPanel.add(this.orderedItemsPanel, gridBagConstraints);
@@ -494,7 +492,7 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 2;
-		gridBagConstraints.fill = 1;
+		gridBagConstraints.fill = GridBagConstraints.BOTH;
 		gridBagConstraints.weightx = 1.0;
 		gridBagConstraints.weighty = 0.5;
 		gridBagConstraints.insets = new Insets(0, 5, 0, 5);
@@ -504,13 +502,13 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 1;
 		gridBagConstraints.gridheight = 2;
-		gridBagConstraints.fill = 1;
+		gridBagConstraints.fill = GridBagConstraints.BOTH;
 		gridBagConstraints.weightx = 0.8;
 		gridBagConstraints.weighty = 1.0;
 		this.mainPanel.add(this.itemsPanel, gridBagConstraints);
 
 		gridBagConstraints = new GridBagConstraints();
-		gridBagConstraints.fill = 1;
+		gridBagConstraints.fill = GridBagConstraints.BOTH;
 		gridBagConstraints.weightx = 1.0;
 		gridBagConstraints.weighty = 1.0;
 		gridBagConstraints.insets = new Insets(10, 10, 10, 10);

@@ -101,8 +101,7 @@ public class MatchImportedItemsDialog extends OMSDialog implements PropertyChang
     setTitle(guiLabels.getString("MATCH_IMPORTED_ITEMS_DIALOG_TITLE"));
     setModal(true);
     addWindowListener(new MatchItemsDialogWindowListener(this));
-    // Alignment 1 is FlowLayout.CENTER.
-    buttonPanel.setLayout(new FlowLayout(1, 10, 10));
+    buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 10, 10));
     updateButton.setText(guiLabels.getString("UPDATE_BUTTON"));
     updateButton.setEnabled(false);
     updateButton.addActionListener(new MatchItemsUpdateButtonListener(this));

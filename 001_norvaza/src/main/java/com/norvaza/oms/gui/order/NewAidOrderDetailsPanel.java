@@ -289,10 +289,8 @@ public class NewAidOrderDetailsPanel extends ResultPanel implements PropertyChan
       GridBagConstraints c = new GridBagConstraints();
       c.gridx = 0;
       c.gridy = 2;
-      // In GridBagConstraints, fill 1 is BOTH, 2 is HORIZONTAL, anchor 18 is NORTHWEST and 17 is
-      // WEST.
-      c.fill = 1;
-      c.anchor = 18;
+      c.fill = GridBagConstraints.BOTH;
+      c.anchor = GridBagConstraints.NORTHWEST;
 
       this.mainPanel.add(this.buttonPanel, c);
 
@@ -303,7 +301,7 @@ public class NewAidOrderDetailsPanel extends ResultPanel implements PropertyChan
       GridBagConstraints c1 = new GridBagConstraints();
       c1.gridx = 2;
       c1.gridy = 0;
-      c1.anchor = 17;
+      c1.anchor = GridBagConstraints.WEST;
       c1.insets = new Insets(0, 10, 0, 10);
 
       this.clientPanel.add(this.clientNameLabel, c1);
@@ -315,7 +313,7 @@ public class NewAidOrderDetailsPanel extends ResultPanel implements PropertyChan
       GridBagConstraints c2 = new GridBagConstraints();
       c2.gridx = 3;
       c2.gridy = 0;
-      c2.anchor = 17;
+      c2.anchor = GridBagConstraints.WEST;
       c2.insets = new Insets(0, 0, 0, 20);
 
       this.clientPanel.add(this.clientNameValueLabel, c2);
@@ -338,8 +336,8 @@ public class NewAidOrderDetailsPanel extends ResultPanel implements PropertyChan
       GridBagConstraints c4 = new GridBagConstraints();
       c4.gridx = 1;
       c4.gridy = 0;
-      c4.fill = 2;
-      c4.anchor = 17;
+      c4.fill = GridBagConstraints.HORIZONTAL;
+      c4.anchor = GridBagConstraints.WEST;
       c4.insets = new Insets(0, 0, 0, 20);
 
       this.clientPanel.add(this.tripComboBox, c4);
@@ -356,14 +354,14 @@ public class NewAidOrderDetailsPanel extends ResultPanel implements PropertyChan
       c5 = new GridBagConstraints();
       c5.gridx = 0;
       c5.gridy = 1;
-      c5.fill = 1;
+      c5.fill = GridBagConstraints.BOTH;
       c5.weightx = 1.0D;
       c5.weighty = 1.0D;
       c5.insets = new Insets(10, 5, 0, 5);
 
       this.mainPanel.add(this.aidSelectionPanel, c5);
         c5 = new GridBagConstraints();
-        c5.fill = 1;
+        c5.fill = GridBagConstraints.BOTH;
         c5.weightx = 1.0D;
         c5.weighty = 1.0D;
         c5.insets = new Insets(10, 10, 10, 10);

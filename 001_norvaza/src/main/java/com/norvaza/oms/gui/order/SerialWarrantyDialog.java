@@ -116,7 +116,7 @@ public class SerialWarrantyDialog extends OMSDialog {
                 addWindowListener(new OrderWindowClosingListener2(this));
                 getContentPane().setLayout(new java.awt.GridBagLayout());
 
-                buttonPanel.setLayout(new java.awt.FlowLayout(1, 10, 5));
+                buttonPanel.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 10, 5));
 
                 okButton.setText(guiLabels.getString("OK_BUTTON"));
                 // OK stays disabled until the serial number and date pass validation.
