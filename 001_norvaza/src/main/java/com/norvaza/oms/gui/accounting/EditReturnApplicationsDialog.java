@@ -40,6 +40,7 @@ import javax.swing.GroupLayout;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -447,10 +448,10 @@ public class EditReturnApplicationsDialog extends OMSDialog implements ResultCal
 		
 		int option = GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(),
 				message, this.guiLabels.getString("CONFIRM_OPERATION_DIALOG_TITLE"), 
-				0, 3);
+				JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 		
-		// Only a confirm result of 0 goes on to save.
-		if (option == 0) {
+		// Only a confirm result of YES_OPTION goes on to save.
+		if (option == JOptionPane.YES_OPTION) {
 			if (receiver.getType() == 0) {
 				this.processor.showReturnOrderCreditList(returnOrder, applications, refunds, this);
 			} else {

@@ -44,6 +44,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -673,7 +674,7 @@ public class InsurerMiscCreditDialog extends OMSDialog implements ResultCallback
         if (!dateValid)
         {
             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), 
-                    validityMessage, guiLabels.getString("EDIT_PAYMENT_DIALOG_TITLE"), 2);
+                    validityMessage, guiLabels.getString("EDIT_PAYMENT_DIALOG_TITLE"), JOptionPane.WARNING_MESSAGE);
             datePicker.setFocusable(false);
             datePicker.setFocusable(true);
         }
@@ -685,7 +686,7 @@ public class InsurerMiscCreditDialog extends OMSDialog implements ResultCallback
         if (!dateValid)
         {
             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), 
-                    validityMessage, guiLabels.getString("EDIT_PAYMENT_DIALOG_TITLE"), 2);
+                    validityMessage, guiLabels.getString("EDIT_PAYMENT_DIALOG_TITLE"), JOptionPane.WARNING_MESSAGE);
             dateTextField.setFocusable(false);
             dateTextField.setFocusable(true);
         }
@@ -724,7 +725,7 @@ public class InsurerMiscCreditDialog extends OMSDialog implements ResultCallback
         if (!dateValid)
         {
             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), 
-                    validityMessage, guiLabels.getString("EDIT_PAYMENT_DIALOG_TITLE"), 2);
+                    validityMessage, guiLabels.getString("EDIT_PAYMENT_DIALOG_TITLE"), JOptionPane.WARNING_MESSAGE);
             amountField.setFocusable(false);
             amountField.setFocusable(true);
         }        

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.ResourceBundle;
 import java.util.Vector;
+import javax.swing.JOptionPane;
 
 /**
  * Table of payment applications. A row counts as selected exactly when its applied amount is above
@@ -171,7 +172,7 @@ public class PaymentApplicationTableModel extends TypedTableModel {
         case 3:
             if(application.getApplicationTxnType() == 4)
             {
-                GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), bundle.getString("REFUND_APPLICATION_CANNOT_BE_EDITED_LABEL"), bundle.getString("NOTIFICATION_DIALOG_TITLE"), 1);
+                GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), bundle.getString("REFUND_APPLICATION_CANNOT_BE_EDITED_LABEL"), bundle.getString("NOTIFICATION_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
             } else
             {
                 if(obj != null)
@@ -199,7 +200,7 @@ public class PaymentApplicationTableModel extends TypedTableModel {
         case 0:
             if(application.getApplicationTxnType() == 4)
             {
-                GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), bundle.getString("REFUND_APPLICATION_CANNOT_BE_EDITED_LABEL"), bundle.getString("NOTIFICATION_DIALOG_TITLE"), 1);
+                GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), bundle.getString("REFUND_APPLICATION_CANNOT_BE_EDITED_LABEL"), bundle.getString("NOTIFICATION_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
             } else
             {
                 // Toggles the row: a positive amount becomes zero; otherwise the row gets the

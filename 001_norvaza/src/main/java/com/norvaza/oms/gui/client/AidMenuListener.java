@@ -8,6 +8,7 @@ import com.norvaza.oms.gui.common.ResultCallback;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import javax.swing.JOptionPane;
 
 /**
 A listener for aid menu items
@@ -64,7 +65,7 @@ class AidMenuListener implements ActionListener {
 					
 					GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
 						ClientAidsDetailsPanel.labels.getString("UNRECEIVE_AID_ERROR_MESSAGE"),
-						ClientAidsDetailsPanel.labels.getString("UNRECEIVE_AID_ERROR_TITLE"), 0);
+						ClientAidsDetailsPanel.labels.getString("UNRECEIVE_AID_ERROR_TITLE"), JOptionPane.ERROR_MESSAGE);
 				}
 				else {
 					
@@ -81,7 +82,7 @@ class AidMenuListener implements ActionListener {
 				
 				GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
 					ClientAidsDetailsPanel.labels.getString("UNRECEIVE_RESERVED_AID_ERROR_MESSAGE"),
-					ClientAidsDetailsPanel.labels.getString("UNRECEIVE_AID_ERROR_TITLE"), 0);
+					ClientAidsDetailsPanel.labels.getString("UNRECEIVE_AID_ERROR_TITLE"), JOptionPane.ERROR_MESSAGE);
 			}
 		}
 		

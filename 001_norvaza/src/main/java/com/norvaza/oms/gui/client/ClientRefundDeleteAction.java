@@ -36,7 +36,7 @@ class ClientRefundDeleteAction implements ActionListener {
 			GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), 
 					SalesHistoryPanel.labels.getString("CANNOT_DELETE_FINANCING_REFUND_MESSAGE"), 
 					SalesHistoryPanel.labels.getString("CANNOT_EDIT_TRANSACTION_DIALOG_TITLE"), 
-					2);
+					JOptionPane.WARNING_MESSAGE);
 		}
 		// Any non-null gateway reference blocks deletion here.
 		if(refund.getGatewayUniqueRef() != null) {
@@ -44,7 +44,7 @@ class ClientRefundDeleteAction implements ActionListener {
 			GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), 
 					SalesHistoryPanel.labels.getString("CANNOT_DELETE_GATEWAY_REFUND_MESSAGE"), 
 					SalesHistoryPanel.labels.getString("CANNOT_EDIT_TRANSACTION_DIALOG_TITLE"), 
-					2);
+					JOptionPane.WARNING_MESSAGE);
 		}
 
 		// The editability check is skipped once either block has applied.

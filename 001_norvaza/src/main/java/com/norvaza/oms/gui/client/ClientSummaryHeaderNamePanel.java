@@ -20,6 +20,7 @@ import java.text.SimpleDateFormat;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 
 import net.miginfocom.swing.MigLayout;
 
@@ -319,7 +320,7 @@ public class ClientSummaryHeaderNamePanel extends ResultPanel {
                         // Replaces the placeholder token in the warning text with the user guide
                         // link label.
                         HtmlBannerPanel bannerPanel = new HtmlBannerPanel(null, labels.getString("NO_MERCHANT_NUMBER_WARNING_MESSAGE").replace("USER_GUIDE_URL_CARECREDIT_SETUP", labels.getString("USER_GUIDE_URL_CARECREDIT_SETUP")), null, 5, GuiConstants.zeroCompoundBorder, GuiConstants.panelBackground);
-                        GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), bannerPanel, labels.getString("UNABLE_TO_REQUEST_QUICKSCREEN_TITLE"), 2);
+                        GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), bannerPanel, labels.getString("UNABLE_TO_REQUEST_QUICKSCREEN_TITLE"), JOptionPane.WARNING_MESSAGE);
                     }
                 } else if (quickScreenResult.getScreenResult().equals(2)) {
                     String merchantNumber = OMSUtil.getMerchantNumberByTripId(tci.getTripId());
@@ -327,7 +328,7 @@ public class ClientSummaryHeaderNamePanel extends ResultPanel {
                         OMSClient.getGuiController().launchCareCredit(tci, labels.getString("LAUNCH_CARECREDIT_MENU_ITEM"), "AP", null, null, merchantNumber, false, null, null, null, null, null);
                     } else {
                         HtmlBannerPanel bannerPanel = new HtmlBannerPanel(null, labels.getString("NO_MERCHANT_NUMBER_WARNING_MESSAGE").replace("USER_GUIDE_URL_CARECREDIT_SETUP", labels.getString("USER_GUIDE_URL_CARECREDIT_SETUP")), null, 5, GuiConstants.zeroCompoundBorder, GuiConstants.panelBackground);
-                        GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), bannerPanel, labels.getString("UNABLE_TO_REQUEST_QUICKSCREEN_TITLE"), 2);
+                        GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), bannerPanel, labels.getString("UNABLE_TO_REQUEST_QUICKSCREEN_TITLE"), JOptionPane.WARNING_MESSAGE);
                     }
 
                 }

@@ -17,6 +17,7 @@ import java.awt.event.ActionEvent;
 import java.beans.PropertyChangeEvent;
 
 import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
 
 /**
  * JPanel containing details of the client being updated
@@ -429,7 +430,7 @@ public class UpdateClientPanel extends ClientDetailsPanel {
 		} else {
 			GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), labels.getString(
 				"PATIENT_DETAILS_NO_CHANGES_MADE_MESSAGE_LABEL"), labels.getString("CLIENT_DIALOG_TITLE"),
-				1);
+				JOptionPane.INFORMATION_MESSAGE);
 		}
 	}
 	
@@ -520,7 +521,7 @@ public class UpdateClientPanel extends ClientDetailsPanel {
 				navigatorPanel2.getAlternateContactPanel().setClient(newClient);
 				GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), labels.getString(newClient.isQuickAdd() ?
 					"QUICKADD_UPDATED_MESSAGE" : "CLIENT_UPDATED_MESSAGE"), labels.getString(newClient.isQuickAdd() ?
-					"QUICKADD_DIALOG_TITLE" : "CLIENT_DIALOG_TITLE"), 1);
+					"QUICKADD_DIALOG_TITLE" : "CLIENT_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
 			}
 		}
 		else if (resultObj == null) {

@@ -60,6 +60,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -651,7 +652,7 @@ public class ClientUnpaidInvoicesDialog
                 GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
                         pan,
                         this.guiLabels.getString("UNABLE_TO_LAUNCH_CARECREDIT_TITLE"),
-                        2);
+                        JOptionPane.WARNING_MESSAGE);
 
                 controller.startPayment(client, null, clientPayment, null, this);
             }

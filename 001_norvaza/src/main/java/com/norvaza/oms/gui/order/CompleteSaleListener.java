@@ -6,6 +6,7 @@ import com.norvaza.oms.gui.common.GUIUtil;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Iterator;
+import javax.swing.JOptionPane;
 
 /**
  * Completes a sale by syncing, validating, confirming and then saving the order as non-draft.
@@ -37,7 +38,7 @@ class CompleteSaleListener
                 panel.saveOrder(panel.clientOrder, false);
         } else
         {
-            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), CreateOrUpdateClientOrderPanel.labels.getString("INVALID_ORDER_DETAILS_ERROR_MESSAGE"), CreateOrUpdateClientOrderPanel.labels.getString("INVALID_ORDER_DETAILS_ERROR_TITLE"), 1);
+            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), CreateOrUpdateClientOrderPanel.labels.getString("INVALID_ORDER_DETAILS_ERROR_MESSAGE"), CreateOrUpdateClientOrderPanel.labels.getString("INVALID_ORDER_DETAILS_ERROR_TITLE"), JOptionPane.INFORMATION_MESSAGE);
         }
     }
 

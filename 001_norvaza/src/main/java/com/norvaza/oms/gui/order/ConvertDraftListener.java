@@ -4,6 +4,7 @@ import com.norvaza.oms.gui.common.GUIUtil;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import javax.swing.JOptionPane;
 
 /**
  * Converts a draft into an order, saved with flag false, after it passes conversion and validity
@@ -39,7 +40,7 @@ class ConvertDraftListener
                 title = CreateOrUpdateClientOrderPanel.labels.getString("INVALID_ORDER_DETAILS_ERROR_TITLE");
                 message = CreateOrUpdateClientOrderPanel.labels.getString("INVALID_DRAFT_ORDER_CONVERSION_NO_AID_ERROR_MESSAGE");
             }
-            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), message, title, 1);
+            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), message, title, JOptionPane.INFORMATION_MESSAGE);
         }
     }
 

@@ -42,6 +42,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -689,7 +690,7 @@ public class OrderItemsPanel extends ResultPanel implements PropertyChangeListen
                 GUIUtil.getOMSParentFrame(),
                 this.labels.getString("UPDATE_LINE_ITEM_PRICING_MESSAGE"),
                 this.labels.getString("UPDATE_LINE_ITEM_PRICING_DIALOG_TITLE"),
-                2);
+                JOptionPane.WARNING_MESSAGE);
         }
         this.tripId = this.clientOrder.getTripId();
     }

@@ -28,6 +28,7 @@ import java.util.ResourceBundle;
 import java.util.Vector;
 
 import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
 
 /**
  * Table rows are laid out as one row per displayed item, then one row per order tax, then a single
@@ -622,14 +623,14 @@ public class OrderItemsPricingTableModel extends RemovableRowTableModel
                GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
                      messages.getString("CANNOT_REMOVE_ITEM_WITH_VENDOR_TRACKING"),
                      messages.getString("ORDER_LINE_ITEMS_CANNOT_DELETE_ERROR_TITLE"),
-                     2);
+                     JOptionPane.WARNING_MESSAGE);
             }
             else if(item instanceof NewAidOrder && (order.getReceivedDate() != null || order.getDeliveryDate() != null))
             {
                GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
                   messages.getString("ORDER_LINE_ITEMS_CANNOT_DELETE_MESSAGE"),
                   messages.getString("ORDER_LINE_ITEMS_CANNOT_DELETE_ERROR_TITLE"),
-                  2);
+                  JOptionPane.WARNING_MESSAGE);
             }
             else if(item instanceof NewAidOrder && (order.getReceivedDate() == null || order.getDeliveryDate() == null))
             {
@@ -640,7 +641,7 @@ public class OrderItemsPricingTableModel extends RemovableRowTableModel
                GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
                   messages.getString("ORDER_LINE_ITEMS_CANNOT_DELETE_MESSAGE"),
                   messages.getString("ORDER_LINE_ITEMS_CANNOT_DELETE_ERROR_TITLE"),
-                  2);
+                  JOptionPane.WARNING_MESSAGE);
             }
             else if(item instanceof NewAidOrderOption)
             {
@@ -672,7 +673,7 @@ public class OrderItemsPricingTableModel extends RemovableRowTableModel
             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
                messages.getString("CANNOT_REMOVE_ITEM_WITH_VENDOR_TRACKING"),
                messages.getString("ORDER_LINE_ITEMS_CANNOT_DELETE_ERROR_TITLE"),
-               2);
+               JOptionPane.WARNING_MESSAGE);
          }
          else
          // Hearing aids on a sale can't be removed once received or delivered
@@ -682,7 +683,7 @@ public class OrderItemsPricingTableModel extends RemovableRowTableModel
             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
                messages.getString("ORDER_LINE_ITEMS_CANNOT_DELETE_MESSAGE"),
                messages.getString("ORDER_LINE_ITEMS_CANNOT_DELETE_ERROR_TITLE"),
-               2);
+               JOptionPane.WARNING_MESSAGE);
          }
          else
          // Hearing aids not yet received or delivered can be removed
@@ -702,7 +703,7 @@ public class OrderItemsPricingTableModel extends RemovableRowTableModel
             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
                messages.getString("ORDER_LINE_ITEMS_CANNOT_DELETE_MESSAGE"),
                messages.getString("ORDER_LINE_ITEMS_CANNOT_DELETE_ERROR_TITLE"),
-               2);
+               JOptionPane.WARNING_MESSAGE);
          }
          else
          if (item instanceof NewAidOrderOption)

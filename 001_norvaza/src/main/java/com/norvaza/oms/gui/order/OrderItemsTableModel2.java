@@ -21,6 +21,7 @@ import java.util.ResourceBundle;
 import java.util.Vector;
 
 import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
 
 /**
  * Lists the new-aid orders of one side, each followed directly by its options. The description
@@ -165,12 +166,12 @@ public class OrderItemsTableModel2 extends RemovableRowTableModel implements Pro
         GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
             labels.getString("CANNOT_REMOVE_ITEM_WITH_VENDOR_TRACKING"),
             labels.getString("ORDER_LINE_ITEMS_CANNOT_DELETE_ERROR_TITLE"),
-            2);
+            JOptionPane.WARNING_MESSAGE);
       } else if ((item instanceof NewAidOrder) && ((clientOrder.getReceivedDate() != null) || clientOrder.getDeliveryDate() != null)) {
         GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
             labels.getString("ORDER_LINE_ITEMS_CANNOT_DELETE_MESSAGE"),
             labels.getString("ORDER_LINE_ITEMS_CANNOT_DELETE_ERROR_TITLE"),
-            2);
+            JOptionPane.WARNING_MESSAGE);
       } else if ((item instanceof NewAidOrder) && ((clientOrder.getReceivedDate() == null) || clientOrder.getDeliveryDate() == null)) {
           clientOrder.getAidOrders().remove(item);
       } else if (item instanceof NewAidOrderOption) {

@@ -56,9 +56,9 @@ class RebillPanelSubmitListener implements ActionListener {
               RebillPanel.labels.getString("NO_COSTS_ALLOCATED_TO_INSURER_INFO_MESSAGE"),
               RebillPanel.labels.getString("NO_COSTS_ALLOCATED_TO_INSURER_INFO_TITLE"),
               JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-          // Only the first option (0, the yes answer) proceeds; answering no leaves the order
+          // Only the first option (YES_OPTION) proceeds; answering no leaves the order
           // unconfirmed without calling onConfirmFailed.
-          if ( (isOkToContinue == 0) && !owner.confirmOrder(owner.order, owner.client, sourcePanel, null,
+          if ( (isOkToContinue == JOptionPane.YES_OPTION) && !owner.confirmOrder(owner.order, owner.client, sourcePanel, null,
                                      false)) {
             owner.costAllocationPanel.enablePrintButton();
           }

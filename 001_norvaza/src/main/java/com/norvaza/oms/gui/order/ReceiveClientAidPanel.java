@@ -66,6 +66,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -811,7 +812,7 @@ private void initComponents() {//GEN-BEGIN:initComponents
 private void onSave(ActionEvent evt)
 {//GEN-FIRST:event_onSave
     if (this.itemsModel.hasLongSerialNumber()) {
-        GUIUtil.showOMSMessageDialog(com.norvaza.oms.gui.common.GUIUtil.getOMSParentFrame(), labels.getString("SERIAL_NUMBER_EXCEEDS_MAX_LENGTH_WARNING"), labels.getString("INPUT_FIELD_WARNING_DIALOG_TITLE"),1);
+        GUIUtil.showOMSMessageDialog(com.norvaza.oms.gui.common.GUIUtil.getOMSParentFrame(), labels.getString("SERIAL_NUMBER_EXCEEDS_MAX_LENGTH_WARNING"), labels.getString("INPUT_FIELD_WARNING_DIALOG_TITLE"),JOptionPane.INFORMATION_MESSAGE);
     }
     else {
         // Disabled to block a second save while this one runs; handleError turns it back on.

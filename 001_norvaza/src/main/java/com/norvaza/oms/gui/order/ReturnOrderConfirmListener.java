@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import javax.swing.JOptionPane;
 
 /**
  * Confirms the billing panel. It may block on unbilled aids, fill a default referral source and
@@ -69,7 +70,7 @@ class ReturnOrderConfirmListener
                         if(aidOrder.getStockAidId() <= 0L && (receivedAfter != null && Integer.parseInt(receivedKey) > Integer.parseInt(receivedAfterKey) && aidOrder.getBillId() == null || receivedAfter == null && aidOrder.getBillId() == null))
                         {
                             String message = BillingConfirmationPanel.labels.getString("UNBILLED_STOCK_AID_MESSAGE");
-                            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), message, BillingConfirmationPanel.labels.getString("DELIVER_CLIENT_AIDS_DIALOG_TITLE"), 1);
+                            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), message, BillingConfirmationPanel.labels.getString("DELIVER_CLIENT_AIDS_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
                             // Stops at the first blocking aid. Nothing is saved and no later step
                             // runs.
                             return;
@@ -90,8 +91,8 @@ class ReturnOrderConfirmListener
 				}
             }
             // Any one condition lets the order proceed. The insurer dialog is shown only when all
-            // earlier checks fail, and only answer 0 continues. Otherwise the click does nothing.
-            if(BillingConfirmationPanel.settings.getInputField(19L).getRequiredStatus() == 0L || panel.client.getInsurancePolicies().size() == 0 || panel.order.calculateTotalInsurerCoverage().compareTo(BigDecimal.ZERO) > 0 || panel.order.isRepairOrder() || BillingConfirmationPanel.settings.getInputField(19L).getRequiredStatus() == 2L && GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), BillingConfirmationPanel.labels.getString("NO_COSTS_ALLOCATED_TO_INSURER_INFO_MESSAGE"), BillingConfirmationPanel.labels.getString("NO_COSTS_ALLOCATED_TO_INSURER_INFO_TITLE"), 0, 3) == 0)
+            // earlier checks fail, and only YES_OPTION continues. Otherwise the click does nothing.
+            if(BillingConfirmationPanel.settings.getInputField(19L).getRequiredStatus() == 0L || panel.client.getInsurancePolicies().size() == 0 || panel.order.calculateTotalInsurerCoverage().compareTo(BigDecimal.ZERO) > 0 || panel.order.isRepairOrder() || BillingConfirmationPanel.settings.getInputField(19L).getRequiredStatus() == 2L && GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), BillingConfirmationPanel.labels.getString("NO_COSTS_ALLOCATED_TO_INSURER_INFO_MESSAGE"), BillingConfirmationPanel.labels.getString("NO_COSTS_ALLOCATED_TO_INSURER_INFO_TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION)
                 if(panel.orderChanged)
                 {
                     // Serial and warranty prompts apply only once the order has a delivery date.

@@ -4,6 +4,7 @@ import com.norvaza.oms.gui.common.GUIUtil;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import javax.swing.JOptionPane;
 
 /**
  * Saves the order as a draft with flag true, and only for a valid new aid order holding no stock
@@ -33,7 +34,7 @@ class SaveOrderListener
                 title = CreateOrUpdateClientOrderPanel.labels.getString("INVALID_DRAFT_DETAILS_ERROR_TITLE");
                 message = CreateOrUpdateClientOrderPanel.labels.getString("INVALID_DRAFT_ORDER_DETAILS_ERROR_MESSAGE");
             }
-            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), message, title, 1);
+            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), message, title, JOptionPane.INFORMATION_MESSAGE);
         }
     }
 

@@ -38,6 +38,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -1112,7 +1113,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
                                 && OMSClient.getGlobalSettings().getInputField(23L).getRequiredStatus() == 2L && aid.getBillId() == null && !aid.isCleared()) {
                             String warnmsg = guiLabels.getString("UNBILLED_STOCK_AID_MESSAGE");
 
-                            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), warnmsg, guiLabels.getString("SELL_STOCK_ITEMS_DIALOG_TITLE"), 1);
+                            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), warnmsg, guiLabels.getString("SELL_STOCK_ITEMS_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
                             closeDialog((java.awt.event.WindowEvent) null);
                             return;
 
@@ -1128,7 +1129,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
                                 && OMSClient.getGlobalSettings().getInputField(23L).getRequiredStatus() == 2L && aid.getBillId() == null && Integer.parseInt(receivedDate2String) > Integer.parseInt(dateString) && !aid.isCleared()) {
                             String warnmsg = guiLabels.getString("UNBILLED_STOCK_AID_MESSAGE");
 
-                            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), warnmsg, guiLabels.getString("SELL_STOCK_ITEMS_DIALOG_TITLE"), 1);
+                            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), warnmsg, guiLabels.getString("SELL_STOCK_ITEMS_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
                             closeDialog((java.awt.event.WindowEvent) null);
                             return;
                         }
@@ -1147,7 +1148,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
                                 && OMSClient.getGlobalSettings().getInputField(23L).getRequiredStatus() == 2L && OMSClient.getGlobalSettings().getInputField(22L).getRequiredStatus() == 0L && aid.getBillId() == null && !aid.isCleared()) {
                             String warnmsg = guiLabels.getString("UNBILLED_STOCK_AID_MESSAGE");
 
-                            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), warnmsg, guiLabels.getString("SELL_STOCK_ITEMS_DIALOG_TITLE"), 1);
+                            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), warnmsg, guiLabels.getString("SELL_STOCK_ITEMS_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
                             closeDialog((java.awt.event.WindowEvent) null);
                             return;
                         }
@@ -1160,7 +1161,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
                                 && OMSClient.getGlobalSettings().getInputField(23L).getRequiredStatus() == 2L && OMSClient.getGlobalSettings().getInputField(22L).getRequiredStatus() == 0L && aid.getBillId() == null && Integer.parseInt(receivedDate2String) > Integer.parseInt(dateString) && !aid.isCleared()) {
                             String warnmsg = guiLabels.getString("UNBILLED_STOCK_AID_MESSAGE");
 
-                            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), warnmsg, guiLabels.getString("SELL_STOCK_ITEMS_DIALOG_TITLE"), 1);
+                            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), warnmsg, guiLabels.getString("SELL_STOCK_ITEMS_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
                             closeDialog((java.awt.event.WindowEvent) null);
                             return;
                         }

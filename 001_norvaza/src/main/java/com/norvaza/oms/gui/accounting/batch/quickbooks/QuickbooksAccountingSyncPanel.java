@@ -43,6 +43,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JTabbedPane;
@@ -197,7 +198,7 @@ public class QuickbooksAccountingSyncPanel
 
         GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), labels
           .getString("SYNCHRONIZATION_COMPLETE_MESSAGE"), labels
-          .getString("SYNCHRONIZATION_COMPLETE_TITLE"), 1);
+          .getString("SYNCHRONIZATION_COMPLETE_TITLE"), JOptionPane.INFORMATION_MESSAGE);
       }
     }
   }
@@ -359,7 +360,7 @@ public class QuickbooksAccountingSyncPanel
       	      int confirmAgain = 0;
       	      GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), labels
       	        .getString("QBO_LOGIN_AUTHENTICATION_EXPIRED_MESSAGE"), labels
-      	        .getString("REAUTHENTICATE_TITLE"), 0);
+      	        .getString("REAUTHENTICATE_TITLE"), JOptionPane.ERROR_MESSAGE);
 
       	      updateButtonStates();
       	    }
@@ -431,7 +432,7 @@ public class QuickbooksAccountingSyncPanel
       .getString("COMPANY_FILE_WARNING_PROMPT").replace("USER_GUIDE_URL_COMPANY_FILE", labels.getString("USER_GUIDE_URL_QUICKBOOKS")), null, 5, GuiConstants.paddedCompoundBorder, GuiConstants.panelBackground);
 
     GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), warningBoard, labels
-      .getString("SELECT_COMPANY_FILE_TITLE"), 1);
+      .getString("SELECT_COMPANY_FILE_TITLE"), JOptionPane.INFORMATION_MESSAGE);
 
     JFileChooser fileChooser = new JFileChooser(this.companyFilePathLabel.getText());
 
@@ -441,8 +442,8 @@ public class QuickbooksAccountingSyncPanel
 
     int result = fileChooser.showOpenDialog(this);
 
-    // 0 is JFileChooser.APPROVE_OPTION. A cancelled dialog leaves the path and panel untouched.
-    if (result == 0) {
+    // A cancelled dialog leaves the path and panel untouched.
+    if (result == JFileChooser.APPROVE_OPTION) {
       setCompanyFilePath(fileChooser.getSelectedFile().getAbsolutePath());
       try {
         Preferences node = AppPreferences.getNode((String)OMSClient.getServerNames().get(0));
@@ -455,7 +456,7 @@ public class QuickbooksAccountingSyncPanel
 
         GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), labels
           .getString("PERMISSION_ERROR_MESSAGE"), labels
-          .getString("PERMISSION_ERROR_DIALOG_TITLE"), 0);
+          .getString("PERMISSION_ERROR_DIALOG_TITLE"), JOptionPane.ERROR_MESSAGE);
       }
 
       // The panel is reloaded so the tabs reflect the newly chosen file.
@@ -478,11 +479,11 @@ public class QuickbooksAccountingSyncPanel
       label.setHorizontalAlignment(0);
       panel.add(label, "gapright 65");
       int result = GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), panel, labels
-        .getString("ENABLING_QUICKBOOKS_ONLINE_INTEGRATION_PRIVACY_NOTICE_DIALOG_TITLE"), 0, 2);
+        .getString("ENABLING_QUICKBOOKS_ONLINE_INTEGRATION_PRIVACY_NOTICE_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
 
-      // 0 is taken as consent. Acceptance is saved through the host, and the local flag is set
+      // YES_OPTION is taken as consent. Acceptance is saved through the host, and the local flag is set
       // from the next load in handleSuccess.
-      proceed = result == 0;
+      proceed = result == JOptionPane.YES_OPTION;
 
       if (proceed) {
         log.info("QuickBooks Online integration privacy notice message acknowledged by " + OMSClient.getCurrentUser().getUsername());
@@ -546,7 +547,7 @@ public class QuickbooksAccountingSyncPanel
 
         GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), labels
           .getString("QBO_SELECT_COMPANY_FILE_MESSAGE"), labels
-          .getString("SELECT_QBO_COMPANY_FILE_TITLE"), 1);
+          .getString("SELECT_QBO_COMPANY_FILE_TITLE"), JOptionPane.INFORMATION_MESSAGE);
       }
       catch (Exception e)
       {
@@ -1001,7 +1002,7 @@ public void handleSuccess(Object result)
 
             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), labels
               .getString("NO_MESSAGES_TO_PROCESS_MESSAGE"), labels
-              .getString("NO_MESSAGES_TO_PROCESS_TITLE"), 1);
+              .getString("NO_MESSAGES_TO_PROCESS_TITLE"), JOptionPane.INFORMATION_MESSAGE);
 
             this.syncTabs.setVisible(false);
             this.noMessagesPanel.setVisible(true);
