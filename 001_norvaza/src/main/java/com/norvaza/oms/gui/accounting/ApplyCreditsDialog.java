@@ -185,7 +185,7 @@ public class ApplyCreditsDialog extends OMSDialog
         ));
         table.setAutoResizeMode(JTable.AUTO_RESIZE_NEXT_COLUMN);
         table.setPreferredSize(null);
-        table.setSelectionMode(0);
+        table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         tableScrollPane.setViewportView(table);
 
         totalsPanel.setPreferredSize(new Dimension(638, 22));

@@ -191,8 +191,7 @@ public class EditInsurerCoverageDialog extends OMSDialog implements ResultCallba
                 "Title 1", "Title 2", "Title 3", "Title 4"
             }
         ));
-        // 1 is JTable.AUTO_RESIZE_NEXT_COLUMN.
-        this.coverageTable.setAutoResizeMode(1);
+        this.coverageTable.setAutoResizeMode(JTable.AUTO_RESIZE_NEXT_COLUMN);
         this.coverageTable.setPreferredSize(null);
         this.coverageTable.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
         // Any bound property change on the table, not only a cell edit, refreshes the summary and

@@ -65,6 +65,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.table.TableRowSorter;
 import javax.swing.text.AbstractDocument;
 
@@ -127,9 +128,9 @@ public class Enter3pPaymentPanel extends ResultPanel
         saveButton.setPrivilegeIds(new long[] {
             19L
         });
-        // 0 is ListSelectionModel.SINGLE_SELECTION; the popup menu and selectedInvoice work with
+        // The popup menu and selectedInvoice work with
         // one row at a time.
-        paymentTable.getSelectionModel().setSelectionMode(0);
+        paymentTable.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         paymentTableModel = new PaymentApplicationsTableModel(labels);
         paymentTable.setModel(paymentTableModel);
         // Table edits fire property changes into propertyChange, which keeps the totals and Save
@@ -418,8 +419,7 @@ public class Enter3pPaymentPanel extends ResultPanel
         add(buttonPanel, gridBagConstraints);
         tablePanel.setPreferredSize(new Dimension(600, 400));
         tablePanel.setLayout(new GridBagLayout());
-        // 1 is AUTO_RESIZE_NEXT_COLUMN.
-        paymentTable.setAutoResizeMode(1);
+        paymentTable.setAutoResizeMode(JTable.AUTO_RESIZE_NEXT_COLUMN);
         paymentTable.addMouseListener(new PaymentPanelMouseRelay(this));
         tableScrollPane.setViewportView(paymentTable);
         gridBagConstraints = new GridBagConstraints();

@@ -73,6 +73,7 @@ import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.RowSorter;
 import javax.swing.SortOrder;
+import javax.swing.SwingConstants;
 import javax.swing.Timer;
 import javax.swing.event.DocumentEvent;
 import javax.swing.table.DefaultTableModel;
@@ -806,7 +807,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     hideBookedCheckBox.setFont(new Font("Dialog", Font.PLAIN, 12));
     hideBookedCheckBox.setText(labels.getString("HIDE_BOOKED_CLIENTS_LABEL"));
     hideBookedCheckBox.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
-    hideBookedCheckBox.setHorizontalAlignment(4);
+    hideBookedCheckBox.setHorizontalAlignment(SwingConstants.RIGHT);
     hideBookedCheckBox.setPreferredSize(new Dimension(190, 17));
     hideBookedCheckBox.addActionListener(new RecallPanelButtonListener(this));
     buttonPanel.add(hideBookedCheckBox);
@@ -832,7 +833,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
               {null, null, null, null}
             },
             new String[] {"Title 1", "Title 2", "Title 3", "Title 4"}));
-    recallTable.setAutoResizeMode(1);
+    recallTable.setAutoResizeMode(JTable.AUTO_RESIZE_NEXT_COLUMN);
     recallTable.setMinimumSize(null);
     recallTable.setPreferredSize(null);
     recallTable.addMouseListener(new RecallPanelMouseListener(this));

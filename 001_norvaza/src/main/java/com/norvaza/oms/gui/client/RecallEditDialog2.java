@@ -30,6 +30,7 @@ import javax.swing.JButton;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
 import javax.swing.RowSorter;
 import javax.swing.SortOrder;
 import javax.swing.table.TableRowSorter;
@@ -131,9 +132,9 @@ public class RecallEditDialog2 extends OMSDialog
         tableModel.addTableModelListener(new TableModelChangeListener(this));
         table = new RecallTable();
         table.setModel(tableModel);
-        // 0 is ListSelectionModel.SINGLE_SELECTION; fillSelectedRows copies from a single selected
+        // fillSelectedRows copies from a single selected
         // row.
-        table.getSelectionModel().setSelectionMode(0);
+        table.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         table.addMouseListener(new TableMouseListener(this));
         table.setComponentPopupMenu(popupMenu);
         sorter = new TableRowSorter<>(tableModel);

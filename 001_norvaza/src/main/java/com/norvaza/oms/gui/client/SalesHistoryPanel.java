@@ -94,6 +94,7 @@ import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.RowSorter;
 import javax.swing.SortOrder;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableRowSorter;
@@ -1596,8 +1597,7 @@ public class SalesHistoryPanel extends ResultPanel
 
       showOpenBalanceCheckBox.setText(labels.getString("SHOW_OPEN_BALANCE_LABEL"));
       showOpenBalanceCheckBox.setFocusable(false);
-      // 4 is SwingConstants.RIGHT.
-      showOpenBalanceCheckBox.setHorizontalAlignment(4);
+      showOpenBalanceCheckBox.setHorizontalAlignment(SwingConstants.RIGHT);
       showOpenBalanceCheckBox.addActionListener(new SalesHistoryFilterAction(this));
 
       templateLabel = new JLabel();

@@ -594,9 +594,9 @@ public class AidOrderBrowserPanel extends ResultPanel
 				new String[]{
 						"Title 1", "Title 2", "Title 3", "Title 4"
 				}));
-		// 1 is JTable.AUTO_RESIZE_NEXT_COLUMN. The placeholder model is replaced by the table
+		// The placeholder model is replaced by the table
 		// model in the constructor.
-		aidOrdersTable.setAutoResizeMode(1);
+		aidOrdersTable.setAutoResizeMode(JTable.AUTO_RESIZE_NEXT_COLUMN);
 		aidOrdersTable.setMinimumSize(null);
 		aidOrdersTable.setPreferredSize(null);
 		aidOrdersTable.addMouseListener(new AidOrderMouseListener(this));

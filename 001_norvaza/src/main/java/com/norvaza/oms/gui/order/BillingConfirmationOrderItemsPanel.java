@@ -41,6 +41,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
 
@@ -394,8 +395,8 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 
 		this.nextButton.setIcon(new ImageIcon(getClass().getResource(this.labels.getString("BUTTON_FORWARD_ICON"))));
 		this.nextButton.setText(this.labels.getString("NEXT_BUTTON"));
-		// 10 is SwingConstants.LEADING, which places the text before the forward icon.
-		this.nextButton.setHorizontalTextPosition(10);
+		// LEADING places the text before the forward icon.
+		this.nextButton.setHorizontalTextPosition(SwingConstants.LEADING);
 		this.buttonPanel.add(this.nextButton);
 
 		this.cancelButton.setIcon(new ImageIcon(getClass().getResource(this.labels.getString("BUTTON_CANCEL_ICON"))));
@@ -453,8 +454,7 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 				TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 12)));
 		this.leftTable.setModel(new DefaultTableModel(new Object[][] { { null, null, null, null }, { null, null, null, null },
 				{ null, null, null, null }, { null, null, null, null } }, new String[] { "Title 1", "Title 2", "Title 3", "Title 4" }));
-		// 1 is JTable.AUTO_RESIZE_NEXT_COLUMN.
-		this.leftTable.setAutoResizeMode(1);
+		this.leftTable.setAutoResizeMode(JTable.AUTO_RESIZE_NEXT_COLUMN);
 		this.leftTable.setMaximumSize(null);
 		this.leftScrollPane.setViewportView(this.leftTable);
 
@@ -481,7 +481,7 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 		this.otherScrollPane.setMinimumSize(null);
 		this.otherTable.setModel(new DefaultTableModel(new Object[][] { { null, null, null, null }, { null, null, null, null },
 				{ null, null, null, null }, { null, null, null, null } }, new String[] { "Title 1", "Title 2", "Title 3", "Title 4" }));
-		this.otherTable.setAutoResizeMode(1);
+		this.otherTable.setAutoResizeMode(JTable.AUTO_RESIZE_NEXT_COLUMN);
 		this.otherTable.setMaximumSize(null);
 		this.otherTable.setMinimumSize(null);
 		this.otherTable.setPreferredSize(null);

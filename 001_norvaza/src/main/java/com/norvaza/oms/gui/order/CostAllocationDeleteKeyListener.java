@@ -15,8 +15,7 @@ class CostAllocationDeleteKeyListener extends KeyAdapter {
     * Deletes the panel's selected rows on Delete; every other key is ignored.
     */
    public void keyPressed(KeyEvent event) {
-      // 127 is the Delete key
-      if(event.getKeyCode() == 127) {
+      if(event.getKeyCode() == KeyEvent.VK_DELETE) {
          this.panel.removeSelectedItems();
       }
 

@@ -15,8 +15,8 @@ class DeleteKeyListener extends KeyAdapter
     @Override
     public void keyPressed(KeyEvent keyevent)
     {
-        // 127 is KeyEvent.VK_DELETE; every other key is ignored.
-        if(keyevent.getKeyCode() == 127)
+        // Every other key is ignored.
+        if(keyevent.getKeyCode() == KeyEvent.VK_DELETE)
             panel.removeSelectedRows();
     }
 }

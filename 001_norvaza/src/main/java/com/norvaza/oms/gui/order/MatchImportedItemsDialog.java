@@ -22,6 +22,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
 
 import org.jdesktop.layout.GroupLayout;
@@ -111,7 +112,7 @@ public class MatchImportedItemsDialog extends OMSDialog implements PropertyChang
     buttonPanel.add(cancelButton);    
     getContentPane().add(buttonPanel, BorderLayout.PAGE_END);
     messageLabel.setText(guiLabels.getString("MATCH_IMPORTED_ITEMS_MESSAGE"));
-    messageLabel.setVerticalTextPosition(1);
+    messageLabel.setVerticalTextPosition(SwingConstants.TOP);
     itemsTable.setModel(new DefaultTableModel(new Object [][] {{null, null, null, null},{null, null, null, null},{null, null, null, null},{null, null, null, null}},new String[] {"Title 1", "Title 2", "Title 3", "Title 4"}));
       scrollPane.setViewportView(itemsTable);
 

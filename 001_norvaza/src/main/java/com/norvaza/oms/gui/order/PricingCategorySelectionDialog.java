@@ -19,6 +19,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 import javax.swing.table.TableRowSorter;
 
 import net.miginfocom.swing.MigLayout;
@@ -64,8 +65,7 @@ public class PricingCategorySelectionDialog extends JDialog {
       this.add(this.banner, "growx, wrap");
       this.table = new DataGridTable();
       this.table.setModel(this.coverageTableModel);
-      // 0 is ListSelectionModel.SINGLE_SELECTION.
-      this.table.setSelectionMode(0);
+      this.table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
       // With sorting, view order can differ from model order, so onOkClicked converts indexes.
       this.rowSorter = new TableRowSorter<>(this.coverageTableModel);
       this.table.setRowSorter(this.rowSorter);

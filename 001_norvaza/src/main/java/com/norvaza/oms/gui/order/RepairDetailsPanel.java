@@ -30,6 +30,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.TitledBorder;
 
 import net.miginfocom.swing.MigLayout;
@@ -76,9 +77,9 @@ public class RepairDetailsPanel
         buildLayout();
         populateManufacturers();
         populateTrips();
-        // 0 is ListSelectionModel.SINGLE_SELECTION. Only one repair order can be selected at a
+        // Only one repair order can be selected at a
         // time, and selectedRepairOrder tracks it.
-        repairItemsTable.getSelectionModel().setSelectionMode(0);
+        repairItemsTable.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         repairItemsTable.addKeyListener(new RowDeleteKeyListener(this));
         repairItemsTable.getSelectionModel().addListSelectionListener(new SelectedOrderListener(this));
         repairItemsTable.addMouseListener(new PanelMouseListener2(this));
@@ -119,7 +120,7 @@ public class RepairDetailsPanel
         itemsScrollPane.setViewportView(repairItemsTable);
         itemsPanel.add(itemsScrollPane, "grow");
         TitledBorder repairItemsPanelBorder = BorderFactory.createTitledBorder(labels.getString("REPAIR_ITEMS_PANEL_TITLE"));
-        repairItemsPanelBorder.setTitleJustification(1);
+        repairItemsPanelBorder.setTitleJustification(TitledBorder.LEFT);
         itemsPanel.setBorder(repairItemsPanelBorder);
         add(itemsPanel, "grow");
         JPanel buttonsPanel = new JPanel(new MigLayout("center, insets 0 0 15 0"));

@@ -47,6 +47,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingConstants;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.ChangeEvent;
 
@@ -137,8 +138,8 @@ public class QuickbooksAccountingSyncPanel
 
     initComponents();
 
-    // 2 is JTabbedPane.LEFT, so the steps are listed down the left side.
-    this.syncTabs.setTabPlacement(2);
+    // The steps are listed down the left side.
+    this.syncTabs.setTabPlacement(JTabbedPane.LEFT);
     
     windowsPlatform = OMSClient.isWindowsHost();
 
@@ -473,10 +474,10 @@ public class QuickbooksAccountingSyncPanel
       panel.setPreferredSize(GuiConstants.size550x120);
       JLabel label = new JLabel(labels
         .getString("QBO_INTEGRATION_PRIVACY_NOTICE_MESSAGE"));
-      label.setHorizontalAlignment(0);
+      label.setHorizontalAlignment(SwingConstants.CENTER);
       panel.add(label, "aligny top, wrap");
       label = new JLabel(labels.getString("WOULD_YOU_LIKE_TO_PROCEED_MESSAGE"));
-      label.setHorizontalAlignment(0);
+      label.setHorizontalAlignment(SwingConstants.CENTER);
       panel.add(label, "gapright 65");
       int result = GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), panel, labels
         .getString("ENABLING_QUICKBOOKS_ONLINE_INTEGRATION_PRIVACY_NOTICE_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
