@@ -191,8 +191,7 @@ public class EditInsurerCoverageDialog extends OMSDialog implements ResultCallba
                 "Title 1", "Title 2", "Title 3", "Title 4"
             }
         ));
-        // 1 is JTable.AUTO_RESIZE_NEXT_COLUMN.
-        this.coverageTable.setAutoResizeMode(1);
+        this.coverageTable.setAutoResizeMode(JTable.AUTO_RESIZE_NEXT_COLUMN);
         this.coverageTable.setPreferredSize(null);
         this.coverageTable.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
         // Any bound property change on the table, not only a cell edit, refreshes the summary and
@@ -221,8 +220,7 @@ public class EditInsurerCoverageDialog extends OMSDialog implements ResultCallba
         getContentPane().add(this.tablePanel, java.awt.BorderLayout.CENTER);
 
         this.buttonPanel.setPreferredSize(new java.awt.Dimension(780, 43));
-        // 1 is FlowLayout.CENTER.
-        this.buttonPanel.setLayout(new java.awt.FlowLayout(1, 5, 0));
+        this.buttonPanel.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 0));
 
         this.applyButton.setIcon(new javax.swing.ImageIcon(getClass().getResource(this.guiLabels.getString("BUTTON_SAVE_ICON"))));
         this.applyButton.setText(bundle.getString("APPLY_BUTTON"));
@@ -250,12 +248,11 @@ public class EditInsurerCoverageDialog extends OMSDialog implements ResultCallba
         this.clientPayableCaptionLabel.setText(bundle.getString("CLIENT_PAYABLE_LABEL") + ":");
         this.clientPayableCaptionLabel.setPreferredSize(new java.awt.Dimension(50, 14));
 
-        // Style 0 is Font.PLAIN.
-        this.amountDueValueLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        this.amountDueValueLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         // Placeholder text, overwritten in the constructor.
         this.amountDueValueLabel.setText("amountDue");
 
-        this.clientPayableValueLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        this.clientPayableValueLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         // Placeholder text, overwritten in the constructor.
         this.clientPayableValueLabel.setText("patientPayable");
 

@@ -65,6 +65,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.table.TableRowSorter;
 import javax.swing.text.AbstractDocument;
 
@@ -127,9 +128,9 @@ public class Enter3pPaymentPanel extends ResultPanel
         saveButton.setPrivilegeIds(new long[] {
             19L
         });
-        // 0 is ListSelectionModel.SINGLE_SELECTION; the popup menu and selectedInvoice work with
+        // The popup menu and selectedInvoice work with
         // one row at a time.
-        paymentTable.getSelectionModel().setSelectionMode(0);
+        paymentTable.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         paymentTableModel = new PaymentApplicationsTableModel(labels);
         paymentTable.setModel(paymentTableModel);
         // Table edits fire property changes into propertyChange, which keeps the totals and Save
@@ -410,20 +411,19 @@ public class Enter3pPaymentPanel extends ResultPanel
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 3;
-        // fill 2 is HORIZONTAL and anchor 16 is SOUTHWEST; the buttons sit in grid row 3, below
+        // The buttons sit in grid row 3, below
         // the form, the table and the summary.
-        gridBagConstraints.fill = 2;
-        gridBagConstraints.anchor = 16;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.anchor = GridBagConstraints.SOUTHWEST;
         gridBagConstraints.insets = new Insets(0, 5, 10, 5);
         add(buttonPanel, gridBagConstraints);
         tablePanel.setPreferredSize(new Dimension(600, 400));
         tablePanel.setLayout(new GridBagLayout());
-        // 1 is AUTO_RESIZE_NEXT_COLUMN.
-        paymentTable.setAutoResizeMode(1);
+        paymentTable.setAutoResizeMode(JTable.AUTO_RESIZE_NEXT_COLUMN);
         paymentTable.addMouseListener(new PaymentPanelMouseRelay(this));
         tableScrollPane.setViewportView(paymentTable);
         gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.fill = 1;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
         gridBagConstraints.weightx = 1.0D;
         gridBagConstraints.weighty = 1.0D;
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
@@ -431,7 +431,7 @@ public class Enter3pPaymentPanel extends ResultPanel
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
-        gridBagConstraints.fill = 1;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
         gridBagConstraints.weightx = 1.0D;
         gridBagConstraints.weighty = 1.0D;
         gridBagConstraints.insets = new Insets(0, 5, 5, 5);
@@ -450,17 +450,17 @@ public class Enter3pPaymentPanel extends ResultPanel
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 2;
-        gridBagConstraints.anchor = 13;
+        gridBagConstraints.anchor = GridBagConstraints.EAST;
         gridBagConstraints.insets = new Insets(0, 10, 10, 10);
         add(summaryPanel, gridBagConstraints);
         locationComboBox.setFocusable(false);
-        locationComboBox.setFont(new Font("Dialog", 0, 12));
+        locationComboBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         locationComboBox.setMinimumSize(new Dimension(100, 23));
         locationComboBox.setPreferredSize(null);
         locationComboBox.addActionListener(new PaymentPanelSecondActionRelay(this));
         insurerLabel.setText(labels.getString("INSURER_LABEL"));
         locationLabel.setText(labels.getString("LOCATION_LABEL"));
-        insurerComboBox.setFont(new Font("Dialog", 0, 12));
+        insurerComboBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         insurerComboBox.setModel(new DefaultComboBoxModel(new String[] {
             "Item 1", "Item 2", "Item 3", "Item 4"
         }));
@@ -471,7 +471,7 @@ public class Enter3pPaymentPanel extends ResultPanel
         memoLabel.setText(labels.getString("MEMO_LABEL"));
         paymentAmountLabel.setText((new StringBuilder()).append(labels.getString("PAYMENT_AMOUNT_LABEL")).append(" *").toString());
         paymentMethodLabel.setText((new StringBuilder()).append(labels.getString("PAYMENT_METHOD_LABEL")).append(" *").toString());
-        paymentMethodComboBox.setFont(new Font("Dialog", 0, 12));
+        paymentMethodComboBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         paymentMethodComboBox.setModel(new DefaultComboBoxModel(new String[] {
             "Item 1", "Item 2", "Item 3", "Item 4"
         }));
@@ -490,7 +490,7 @@ public class Enter3pPaymentPanel extends ResultPanel
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
-        gridBagConstraints.fill = 2;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(10, 5, 5, 5);
         add(formPanel, gridBagConstraints);
     }

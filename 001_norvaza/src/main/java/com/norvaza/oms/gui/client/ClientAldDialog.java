@@ -207,8 +207,8 @@ public class ClientAldDialog extends OMSDialog implements ResultCallback {
 
         addWindowListener(new WindowCloseListener(this));
         getContentPane().setLayout(new GridBagLayout());
-        // FlowLayout alignment 1 is CENTER, with 10 px horizontal and 5 px vertical gaps.
-        buttonPanel.setLayout(new FlowLayout(1, 10, 5));
+        // FlowLayout with 10 px horizontal and 5 px vertical gaps.
+        buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 10, 5));
 
         okButton.setIcon(new ImageIcon(this.getClass().getResource(guiLabels.getString("BUTTON_SAVE_ICON"))));
         // The constructor replaces this text with the Add or Update label.
@@ -268,7 +268,7 @@ public class ClientAldDialog extends OMSDialog implements ResultCallback {
         gridBagConstraints.insets = new Insets(0, 0, 10, 10);
         fieldsPanel.add(warrantyDateField, gridBagConstraints);
 
-        warrantyExpiryFormatLabel.setFont(new Font("Dialog", 0, 12));
+        warrantyExpiryFormatLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         warrantyExpiryFormatLabel.setText(guiLabels.getString("WARRANTY_EXPIRY_DATE_FORMAT_MASK"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 3;
@@ -285,7 +285,7 @@ public class ClientAldDialog extends OMSDialog implements ResultCallback {
         gridBagConstraints.insets = new Insets(10, 10, 10, 20);
         fieldsPanel.add(aldLabel, gridBagConstraints);
 
-        accessoryCombo.setFont(new Font("Dialog", 0, 12));
+        accessoryCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
         accessoryCombo.setMinimumSize(new Dimension(31, 21));
         accessoryCombo.setPreferredSize(new Dimension(31, 21));
         gridBagConstraints = new GridBagConstraints();
@@ -316,7 +316,7 @@ public class ClientAldDialog extends OMSDialog implements ResultCallback {
         gridBagConstraints.insets = new Insets(0, 0, 10, 10);
         fieldsPanel.add(purchaseDateField, gridBagConstraints);
 
-        purchaseDateFormatLabel.setFont(new Font("Dialog", 0, 12));
+        purchaseDateFormatLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         purchaseDateFormatLabel.setText(guiLabels.getString("WARRANTY_EXPIRY_DATE_FORMAT_MASK"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 3;

@@ -41,6 +41,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
 
@@ -312,8 +313,6 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 
 	/**
 	 * Builds the layout. The tables get four-row placeholder models that the constructor replaces.
-	 * The numeric GridBag values are the standard constants: fill 1 is BOTH and 2 is HORIZONTAL;
-	 * anchor 11 is NORTH, 17 WEST and 18 NORTHWEST.
 	 */
 	private void initComponents() {
 		this.mainPanel = new JPanel();
@@ -351,8 +350,7 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 		gridBagConstraints.insets = new Insets(0, 0, 0, 10);
 		this.clientInfoPanel.add(this.clientNameLabel, gridBagConstraints);
 
-		// Font style 0 is PLAIN.
-		this.clientNameValue.setFont(new Font("Dialog", 0, 12));
+		this.clientNameValue.setFont(new Font("Dialog", Font.PLAIN, 12));
 		this.clientNameValue.setText(client.getSurname() + ", " + client.getGivenName());
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 3;
@@ -367,7 +365,7 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 		this.clientInfoPanel.add(this.locationLabel, gridBagConstraints);
 
 		this.tripCombo.setFocusable(false);
-		this.tripCombo.setFont(new Font("Dialog", 0, 12));
+		this.tripCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
 		this.tripCombo.setMinimumSize(null);
 		this.tripCombo.setPreferredSize(null);
 		this.tripCombo.addActionListener(new ItemsActionListener(this));
@@ -375,8 +373,8 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 1;
 		gridBagConstraints.gridy = 0;
-		gridBagConstraints.fill = 2;
-		gridBagConstraints.anchor = 17;
+		gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+		gridBagConstraints.anchor = GridBagConstraints.WEST;
 		gridBagConstraints.insets = new Insets(0, 0, 0, 20);
 		this.clientInfoPanel.add(this.tripCombo, gridBagConstraints);
 
@@ -384,7 +382,7 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 0;
 		gridBagConstraints.gridwidth = 2;
-		gridBagConstraints.fill = 1;
+		gridBagConstraints.fill = GridBagConstraints.BOTH;
 		gridBagConstraints.weightx = 1.0;
 		gridBagConstraints.insets = new Insets(10, 5, 10, 10);
 		// Client info spans both columns of the top row. Below it, the items panel (weight 0.8)
@@ -397,8 +395,8 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 
 		this.nextButton.setIcon(new ImageIcon(getClass().getResource(this.labels.getString("BUTTON_FORWARD_ICON"))));
 		this.nextButton.setText(this.labels.getString("NEXT_BUTTON"));
-		// 10 is SwingConstants.LEADING, which places the text before the forward icon.
-		this.nextButton.setHorizontalTextPosition(10);
+		// LEADING places the text before the forward icon.
+		this.nextButton.setHorizontalTextPosition(SwingConstants.LEADING);
 		this.buttonPanel.add(this.nextButton);
 
 		this.cancelButton.setIcon(new ImageIcon(getClass().getResource(this.labels.getString("BUTTON_CANCEL_ICON"))));
@@ -409,8 +407,8 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 3;
 		gridBagConstraints.gridwidth = 2;
-		gridBagConstraints.fill = 1;
-		gridBagConstraints.anchor = 18;
+		gridBagConstraints.fill = GridBagConstraints.BOTH;
+		gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
 		gridBagConstraints.weightx = 1.0;
 		this.mainPanel.add(this.buttonPanel, gridBagConstraints);
 
@@ -421,8 +419,8 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 		gridBagConstraints.gridx = 1;
 		gridBagConstraints.gridy = 1;
 		gridBagConstraints.gridheight = 2;
-		gridBagConstraints.fill = 1;
-		gridBagConstraints.anchor = 11;
+		gridBagConstraints.fill = GridBagConstraints.BOTH;
+		gridBagConstraints.anchor = GridBagConstraints.NORTH;
 		gridBagConstraints.weightx = 0.2;
 		gridBagConstraints.insets = new Insets(0, 5, 0, 5);
 		this.mainPanel.add(this.productServiceTree, gridBagConstraints);
@@ -433,7 +431,7 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 		this.orderedItemsPanel.setLayout(new GridBagLayout());
 
 		this.rightScrollPane.setBorder(BorderFactory.createTitledBorder(null, this.labels.getString("RIGHT_LABEL"),
-				TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 12)));
+				TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 12)));
 		this.rightTable.setModel(new DefaultTableModel(new Object[][] { { null, null, null, null }, { null, null, null, null },
 				{ null, null, null, null }, { null, null, null, null } }, new String[] { "Title 1", "Title 2", "Title 3", "Title 4" }));
 		this.rightTable.setMaximumSize(null);
@@ -443,8 +441,8 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 1;
 		gridBagConstraints.gridy = 0;
-		gridBagConstraints.fill = 1;
-		gridBagConstraints.anchor = 18;
+		gridBagConstraints.fill = GridBagConstraints.BOTH;
+		gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
 		gridBagConstraints.weightx = 0.5;
 		gridBagConstraints.weighty = 1.0;
 		gridBagConstraints.insets = new Insets(5, 5, 5, 5);
@@ -453,19 +451,18 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 		this.orderedItemsPanel.add(this.rightScrollPane, gridBagConstraints);
 
 		this.leftScrollPane.setBorder(BorderFactory.createTitledBorder(null, this.labels.getString("LEFT_LABEL"),
-				TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 12)));
+				TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 12)));
 		this.leftTable.setModel(new DefaultTableModel(new Object[][] { { null, null, null, null }, { null, null, null, null },
 				{ null, null, null, null }, { null, null, null, null } }, new String[] { "Title 1", "Title 2", "Title 3", "Title 4" }));
-		// 1 is JTable.AUTO_RESIZE_NEXT_COLUMN.
-		this.leftTable.setAutoResizeMode(1);
+		this.leftTable.setAutoResizeMode(JTable.AUTO_RESIZE_NEXT_COLUMN);
 		this.leftTable.setMaximumSize(null);
 		this.leftScrollPane.setViewportView(this.leftTable);
 
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 0;
-		gridBagConstraints.fill = 1;
-		gridBagConstraints.anchor = 18;
+		gridBagConstraints.fill = GridBagConstraints.BOTH;
+		gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
 		gridBagConstraints.weightx = 0.5;
 		gridBagConstraints.insets = new Insets(5, 5, 5, 5);
 		this.orderedItemsPanel.add(this.leftScrollPane, gridBagConstraints);
@@ -473,7 +470,7 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 1;
-		gridBagConstraints.fill = 1;
+		gridBagConstraints.fill = GridBagConstraints.BOTH;
 		gridBagConstraints.weighty = 0.5;
 		gridBagConstraints.insets = new Insets(0, 5, 10, 5);
 		this.itemsPanel.add(this.orderedItemsPanel, gridBagConstraints);
@@ -484,7 +481,7 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 		this.otherScrollPane.setMinimumSize(null);
 		this.otherTable.setModel(new DefaultTableModel(new Object[][] { { null, null, null, null }, { null, null, null, null },
 				{ null, null, null, null }, { null, null, null, null } }, new String[] { "Title 1", "Title 2", "Title 3", "Title 4" }));
-		this.otherTable.setAutoResizeMode(1);
+		this.otherTable.setAutoResizeMode(JTable.AUTO_RESIZE_NEXT_COLUMN);
 		this.otherTable.setMaximumSize(null);
 		this.otherTable.setMinimumSize(null);
 		this.otherTable.setPreferredSize(null);
@@ -495,7 +492,7 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 2;
-		gridBagConstraints.fill = 1;
+		gridBagConstraints.fill = GridBagConstraints.BOTH;
 		gridBagConstraints.weightx = 1.0;
 		gridBagConstraints.weighty = 0.5;
 		gridBagConstraints.insets = new Insets(0, 5, 0, 5);
@@ -505,13 +502,13 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 1;
 		gridBagConstraints.gridheight = 2;
-		gridBagConstraints.fill = 1;
+		gridBagConstraints.fill = GridBagConstraints.BOTH;
 		gridBagConstraints.weightx = 0.8;
 		gridBagConstraints.weighty = 1.0;
 		this.mainPanel.add(this.itemsPanel, gridBagConstraints);
 
 		gridBagConstraints = new GridBagConstraints();
-		gridBagConstraints.fill = 1;
+		gridBagConstraints.fill = GridBagConstraints.BOTH;
 		gridBagConstraints.weightx = 1.0;
 		gridBagConstraints.weighty = 1.0;
 		gridBagConstraints.insets = new Insets(10, 10, 10, 10);

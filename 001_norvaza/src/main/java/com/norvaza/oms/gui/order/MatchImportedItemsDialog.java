@@ -22,6 +22,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
 
 import org.jdesktop.layout.GroupLayout;
@@ -101,8 +102,7 @@ public class MatchImportedItemsDialog extends OMSDialog implements PropertyChang
     setTitle(guiLabels.getString("MATCH_IMPORTED_ITEMS_DIALOG_TITLE"));
     setModal(true);
     addWindowListener(new MatchItemsDialogWindowListener(this));
-    // Alignment 1 is FlowLayout.CENTER.
-    buttonPanel.setLayout(new FlowLayout(1, 10, 10));
+    buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 10, 10));
     updateButton.setText(guiLabels.getString("UPDATE_BUTTON"));
     updateButton.setEnabled(false);
     updateButton.addActionListener(new MatchItemsUpdateButtonListener(this));
@@ -112,7 +112,7 @@ public class MatchImportedItemsDialog extends OMSDialog implements PropertyChang
     buttonPanel.add(cancelButton);    
     getContentPane().add(buttonPanel, BorderLayout.PAGE_END);
     messageLabel.setText(guiLabels.getString("MATCH_IMPORTED_ITEMS_MESSAGE"));
-    messageLabel.setVerticalTextPosition(1);
+    messageLabel.setVerticalTextPosition(SwingConstants.TOP);
     itemsTable.setModel(new DefaultTableModel(new Object [][] {{null, null, null, null},{null, null, null, null},{null, null, null, null},{null, null, null, null}},new String[] {"Title 1", "Title 2", "Title 3", "Title 4"}));
       scrollPane.setViewportView(itemsTable);
 

@@ -66,6 +66,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -523,7 +524,7 @@ private void initComponents() {//GEN-BEGIN:initComponents
         gridBagConstraints1.insets = new Insets(0, 0, 0, 10);
         clientPanel.add(clientNameLabel, gridBagConstraints1);
 
-        clientNameValue.setFont(new Font("Dialog", 0, 12));
+        clientNameValue.setFont(new Font("Dialog", Font.PLAIN, 12));
         clientNameValue.setText(client.getSurname()+", "+client.getGivenName());
         GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
         gridBagConstraints2.gridx = 6;
@@ -569,7 +570,7 @@ private void initComponents() {//GEN-BEGIN:initComponents
         clientPanel.add(manufacturerLabel, gridBagConstraints5);
 
         tripCombo.setFocusable(false);
-        tripCombo.setFont(new Font("Dialog", 0, 12));
+        tripCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
         tripCombo.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 onTripChanged(evt);
@@ -592,7 +593,7 @@ private void initComponents() {//GEN-BEGIN:initComponents
         gridBagConstraints7.insets = new Insets(10, 0, 0, 10);
         clientPanel.add(locationLabel, gridBagConstraints7);
 
-        manufacturerCombo.setFont(new Font("Dialog", 0, 12));
+        manufacturerCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
         // The manufacturer is only set in code; the user cannot change it.
         manufacturerCombo.setEnabled(false);
         manufacturerCombo.setFocusable(false);
@@ -617,7 +618,7 @@ private void initComponents() {//GEN-BEGIN:initComponents
         gridBagConstraints9.insets = new Insets(10, 0, 0, 10);
         clientPanel.add(billTotalLabel, gridBagConstraints9);
 
-        billTotalValue.setFont(new Font("Dialog", 0, 12));
+        billTotalValue.setFont(new Font("Dialog", Font.PLAIN, 12));
         billTotalValue.setText("");
         GridBagConstraints gridBagConstraints10 = new GridBagConstraints();
         gridBagConstraints10.gridx = 6;
@@ -811,7 +812,7 @@ private void initComponents() {//GEN-BEGIN:initComponents
 private void onSave(ActionEvent evt)
 {//GEN-FIRST:event_onSave
     if (this.itemsModel.hasLongSerialNumber()) {
-        GUIUtil.showOMSMessageDialog(com.norvaza.oms.gui.common.GUIUtil.getOMSParentFrame(), labels.getString("SERIAL_NUMBER_EXCEEDS_MAX_LENGTH_WARNING"), labels.getString("INPUT_FIELD_WARNING_DIALOG_TITLE"),1);
+        GUIUtil.showOMSMessageDialog(com.norvaza.oms.gui.common.GUIUtil.getOMSParentFrame(), labels.getString("SERIAL_NUMBER_EXCEEDS_MAX_LENGTH_WARNING"), labels.getString("INPUT_FIELD_WARNING_DIALOG_TITLE"),JOptionPane.INFORMATION_MESSAGE);
     }
     else {
         // Disabled to block a second save while this one runs; handleError turns it back on.

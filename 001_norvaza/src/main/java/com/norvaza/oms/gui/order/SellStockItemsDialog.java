@@ -38,6 +38,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -828,7 +829,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
         locationBox.setBorder(locBorder);
         locationBox.setFocusable(false);
 
-        locationBox.setFont(new java.awt.Font("Dialog", 0, 12));
+        locationBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         locationBox.setPreferredSize(new java.awt.Dimension(150, 24));
 
         ComboPopupListener l1 = new ComboPopupListener(false, true, -1, false);
@@ -854,7 +855,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
         gridBagConstraints.insets = new java.awt.Insets(0, 0, 0, 10);
         locationPanel.add(prescriberLabel, gridBagConstraints);
 
-        prescriberBox.setFont(new java.awt.Font("Dialog", 0, 12));
+        prescriberBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         prescriberBox.setPreferredSize(new java.awt.Dimension(150, 24));
         prescriberBox.addActionListener(new com.norvaza.oms.gui.order.StockAidSearchDialogNineEightActionListener(this));
 
@@ -865,7 +866,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
         gridBagConstraints.insets = new java.awt.Insets(0, 0, 0, 20);
         locationPanel.add(prescriberBox, gridBagConstraints);
 
-        fitterBox.setFont(new java.awt.Font("Dialog", 0, 12));
+        fitterBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         fitterBox.setPreferredSize(new java.awt.Dimension(150, 24));
         fitterBox.addActionListener(new com.norvaza.oms.gui.order.StockAidSearchDialogEActionListener(this));
 
@@ -1112,7 +1113,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
                                 && OMSClient.getGlobalSettings().getInputField(23L).getRequiredStatus() == 2L && aid.getBillId() == null && !aid.isCleared()) {
                             String warnmsg = guiLabels.getString("UNBILLED_STOCK_AID_MESSAGE");
 
-                            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), warnmsg, guiLabels.getString("SELL_STOCK_ITEMS_DIALOG_TITLE"), 1);
+                            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), warnmsg, guiLabels.getString("SELL_STOCK_ITEMS_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
                             closeDialog((java.awt.event.WindowEvent) null);
                             return;
 
@@ -1128,7 +1129,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
                                 && OMSClient.getGlobalSettings().getInputField(23L).getRequiredStatus() == 2L && aid.getBillId() == null && Integer.parseInt(receivedDate2String) > Integer.parseInt(dateString) && !aid.isCleared()) {
                             String warnmsg = guiLabels.getString("UNBILLED_STOCK_AID_MESSAGE");
 
-                            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), warnmsg, guiLabels.getString("SELL_STOCK_ITEMS_DIALOG_TITLE"), 1);
+                            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), warnmsg, guiLabels.getString("SELL_STOCK_ITEMS_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
                             closeDialog((java.awt.event.WindowEvent) null);
                             return;
                         }
@@ -1147,7 +1148,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
                                 && OMSClient.getGlobalSettings().getInputField(23L).getRequiredStatus() == 2L && OMSClient.getGlobalSettings().getInputField(22L).getRequiredStatus() == 0L && aid.getBillId() == null && !aid.isCleared()) {
                             String warnmsg = guiLabels.getString("UNBILLED_STOCK_AID_MESSAGE");
 
-                            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), warnmsg, guiLabels.getString("SELL_STOCK_ITEMS_DIALOG_TITLE"), 1);
+                            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), warnmsg, guiLabels.getString("SELL_STOCK_ITEMS_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
                             closeDialog((java.awt.event.WindowEvent) null);
                             return;
                         }
@@ -1160,7 +1161,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
                                 && OMSClient.getGlobalSettings().getInputField(23L).getRequiredStatus() == 2L && OMSClient.getGlobalSettings().getInputField(22L).getRequiredStatus() == 0L && aid.getBillId() == null && Integer.parseInt(receivedDate2String) > Integer.parseInt(dateString) && !aid.isCleared()) {
                             String warnmsg = guiLabels.getString("UNBILLED_STOCK_AID_MESSAGE");
 
-                            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), warnmsg, guiLabels.getString("SELL_STOCK_ITEMS_DIALOG_TITLE"), 1);
+                            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), warnmsg, guiLabels.getString("SELL_STOCK_ITEMS_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
                             closeDialog((java.awt.event.WindowEvent) null);
                             return;
                         }

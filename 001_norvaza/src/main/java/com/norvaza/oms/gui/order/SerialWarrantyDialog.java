@@ -116,7 +116,7 @@ public class SerialWarrantyDialog extends OMSDialog {
                 addWindowListener(new OrderWindowClosingListener2(this));
                 getContentPane().setLayout(new java.awt.GridBagLayout());
 
-                buttonPanel.setLayout(new java.awt.FlowLayout(1, 10, 5));
+                buttonPanel.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 10, 5));
 
                 okButton.setText(guiLabels.getString("OK_BUTTON"));
                 // OK stays disabled until the serial number and date pass validation.
@@ -168,7 +168,7 @@ public class SerialWarrantyDialog extends OMSDialog {
                 gridBagConstraints.insets = new java.awt.Insets(0, 0, 10, 10);
                 fieldsPanel.add(expiryDateField, gridBagConstraints);
 
-                expiryFormatLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+                expiryFormatLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
                 expiryFormatLabel.setText(guiLabels.getString("WARRANTY_EXPIRY_DATE_FORMAT_MASK"));
                 gridBagConstraints = new java.awt.GridBagConstraints();
                 // Columns: label 0, field 1, calendar picker 2, format hint 3.
