@@ -859,7 +859,7 @@ public class AppointmentDetailPanel extends LocalizedPanel implements ResultCall
 		calendarScroll.setBorder(BorderFactory.createLineBorder(new java.awt.Color(153, 153, 153)));
 		calendarScroll.setPreferredSize(new java.awt.Dimension(162, 36));
 
-		calendarList.setFont(new Font("Dialog", 0, 12));
+		calendarList.setFont(new Font("Dialog", Font.PLAIN, 12));
 		// Entries fill columns top to bottom, with as many rows as the height allows.
 		calendarList.setLayoutOrientation(JList.VERTICAL_WRAP);
 		calendarList.setVisibleRowCount(-1);

@@ -1585,8 +1585,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 		this.linkToOtherPatientMenuItem = new JMenuItem(labels.getString("LINK_TO_OTHER_PATIENT_MENU_ITEM"));
 		this.unlinkFromPatientMenu = new JMenu();
 		unlinkFromPatientMenu.setText(labels.getString("UNLINK_FROM_PATIENT_MENU"));
-		// Style 0 is Font.PLAIN.
-		unlinkFromPatientMenu.setFont(new Font("Dialog", 0, 12));
+		unlinkFromPatientMenu.setFont(new Font("Dialog", Font.PLAIN, 12));
 		onlineBookingMenuItemsSeparator = new javax.swing.JSeparator();
 		
 		verifyBookingMenuItem.addActionListener(new VerifyBookingActionListener(this));
@@ -3191,20 +3190,20 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 		jToggleButton2 = new HoverToggleButton();
 		jToggleButton3 = new HoverToggleButton();
 
-		// Font style 0 is Font.PLAIN, so both beans draw plain text at 11 points.
+		// Both beans draw plain text at 11 points.
 		activityAShapeBean1.setPaintContext("disabled");
-		activityAShapeBean1.setTextFont(new Font("SansSerif", 0, 11));
+		activityAShapeBean1.setTextFont(new Font("SansSerif", Font.PLAIN, 11));
 		activityAShapeBean1.setTextTemplate(getDefaultEventTextTemplate());
 		activityAShapeBean1.setTitleTemplate(getDefaultEventTitleTemplate());
 
-		activityAShapeBean2.setTextFont(new Font("SansSerif", 0, 11));
+		activityAShapeBean2.setTextFont(new Font("SansSerif", Font.PLAIN, 11));
 		// With an empty text template, this bean draws only its title line: the start time
 		// followed by the event title.
 		activityAShapeBean2.setTextTemplate("");
-		activityAShapeBean2.setTitleFont(new Font("sansserif", 0, 11));
+		activityAShapeBean2.setTitleFont(new Font("sansserif", Font.PLAIN, 11));
 		activityAShapeBean2.setTitleTemplate("$startTime$ $eventTitle$");
 
-		jPopupMenu1.setFont(new Font("Dialog", 0, 12));
+		jPopupMenu1.setFont(new Font("Dialog", Font.PLAIN, 12));
 		// Only the closing of the menu is forwarded to a handler. Opening and cancelling do
 		// nothing here.
 		jPopupMenu1.addPopupMenuListener(new PopupMenuCancelListener(this));
@@ -3234,7 +3233,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 		jPopupMenu1.add(jMenuItem9);
 		jPopupMenu1.add(jSeparator2);
 
-		jMenuItem1.setFont(new Font("Dialog", 0, 12));
+		jMenuItem1.setFont(new Font("Dialog", Font.PLAIN, 12));
 		jMenuItem1.setText(labels.getString("DELETE_EVENT_MENU_ITEM"));
 		jMenuItem1.addActionListener(new ActionListener()
 		{
@@ -3247,7 +3246,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 		});
 		jPopupMenu1.add(jMenuItem1);
 
-		jMenuItem2.setFont(new Font("Dialog", 0, 12));
+		jMenuItem2.setFont(new Font("Dialog", Font.PLAIN, 12));
 		jMenuItem2.setText(labels.getString("EDIT_EVENT_DETAILS_MENU_ITEM"));
 		jMenuItem2.addActionListener(new ActionListener()
 		{
@@ -3260,7 +3259,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 		});
 		jPopupMenu1.add(jMenuItem2);
 
-		jMenuItem6.setFont(new Font("Dialog", 0, 12));
+		jMenuItem6.setFont(new Font("Dialog", Font.PLAIN, 12));
 		jMenuItem6.setText(labels.getString("EVENT_HISTORY_MENU_ITEM"));
 		jMenuItem6.addActionListener(new ActionListener()
 		{
@@ -3274,7 +3273,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 		jPopupMenu1.add(jMenuItem6);
 
 		jMenu1.setText(labels.getString("CHANGE_STATUS_MENU_ITEM"));
-		jMenu1.setFont(new Font("Dialog", 0, 12));
+		jMenu1.setFont(new Font("Dialog", Font.PLAIN, 12));
 		jPopupMenu1.add(jMenu1);
 		jPopupMenu1.add(jSeparator6);
 
@@ -3409,7 +3408,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 		jPopupMenu1.add(viewFormsRequestFormsMenu);
 		jPopupMenu1.add(jSeparator1);
 
-		jMenuItem4.setFont(new Font("Dialog", 0, 12));
+		jMenuItem4.setFont(new Font("Dialog", Font.PLAIN, 12));
 		jMenuItem4.setIcon(loadIcon("CLIENT_ICON"));
 		jMenuItem4.setText(labels.getString("CLIENT_DETAILS_MENU_ITEM"));
 		jMenuItem4.addActionListener(new ActionListener()
@@ -3425,7 +3424,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 		jMenuItem4.setEnabled(loggedOnUser.hasPrivilege(31L));
 		jPopupMenu1.add(jMenuItem4);
 
-		jMenuItem5.setFont(new Font("Dialog", 0, 12));
+		jMenuItem5.setFont(new Font("Dialog", Font.PLAIN, 12));
 		jMenuItem5.setText(labels.getString("LINK_TO_CLIENT_MENU_ITEM"));
 		jMenuItem5.addActionListener(new ActionListener()
 		{
@@ -3438,7 +3437,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 		});
 		jPopupMenu1.add(jMenuItem5);
 
-		jPopupMenu2.setFont(new Font("Dialog", 0, 12));
+		jPopupMenu2.setFont(new Font("Dialog", Font.PLAIN, 12));
 
 		// Reacts only to the panel being shown. Resizing and moving are ignored.
 		addComponentListener(new ComponentAdapter()
@@ -3507,7 +3506,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 
 		Border border = BorderFactory.createEmptyBorder(0, 10, 0, 0);
 		jComboBox1.setBorder(border);
-		jComboBox1.setFont(new Font("Dialog", 0, 12));
+		jComboBox1.setFont(new Font("Dialog", Font.PLAIN, 12));
 		jComboBox1.setMaximumRowCount(20);
 		ComboPopupListener comboPopupListener = new ComboPopupListener(true, false);
 		jComboBox1.addPopupMenuListener(comboPopupListener);
@@ -3551,7 +3550,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 		gridBagConstraints4.insets = new Insets(0, 10, 0, 10);
 		jPanel3.add(jPanel4, gridBagConstraints4);
 
-		jToggleButton1.setFont(new Font("Dialog", 0, 12));
+		jToggleButton1.setFont(new Font("Dialog", Font.PLAIN, 12));
 		jToggleButton1.setIcon(loadIcon("QUICKADDS_ONLY_ICON"));
 		jToggleButton1.setText("");
 		jToggleButton1.setToolTipText(labels.getString("QUICKADDS_ONLY_LABEL"));
@@ -3572,7 +3571,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 		gridBagConstraints5.insets = new Insets(0, 0, 0, 5);
 		jPanel3.add(jToggleButton1, gridBagConstraints5);
 
-		jToggleButton2.setFont(new Font("Dialog", 0, 12));
+		jToggleButton2.setFont(new Font("Dialog", Font.PLAIN, 12));
 		jToggleButton2.setIcon(loadIcon("ONLINE_BOOKING_FILTER_ICON"));
 		jToggleButton2.setText("");
 		jToggleButton2.setToolTipText(labels.getString("ONLINE_BOOKINGS_ONLY_LABEL"));
