@@ -62,9 +62,9 @@ class CreateAvailabilityTask extends BackgroundTask
             // The clone keeps the duration from moving the caller's startDate, which the
             // availability keeps as its start.
             final Calendar endDate = (Calendar)this.startDate.clone();
-            // Field 12 is Calendar.MINUTE, so a 09:30 start with 90 minutes ends at 11:00. A zero
+            // A 09:30 start with 90 minutes ends at 11:00. A zero
             // duration gives an end equal to the start.
-            endDate.add(12, this.durationMinutes);
+            endDate.add(Calendar.MINUTE, this.durationMinutes);
             availability.setEndDate(endDate);
             availability.setNotes(this.notes);
             availability.setIsAllDay(this.isAllDay);

@@ -46,7 +46,7 @@ class DeleteAvailabilityActivityTask extends BackgroundTask
             instance.setTimeInMillis(this.activity.getStartDate().getTime());
             availability.setStartDate(instance);
             final Calendar endDate = (Calendar)instance.clone();
-            endDate.add(12, this.activity.getDurationMinutes());
+            endDate.add(Calendar.MINUTE, this.activity.getDurationMinutes());
             availability.setEndDate(endDate);
             this.controller.service.deleteAvailability(availability, this.deleteScope, this.notifyAttendees);
             return null;

@@ -62,10 +62,10 @@ class ModifyAvailabilityFromFieldsTask extends BackgroundTask
             availability.setRecurrenceId(this.recurrenceId);
             availability.setLocationID(this.locationId);
             availability.setStartDate(this.startDate);
-            // The clone keeps the caller's startDate unchanged. With field 12 as Calendar.MINUTE,
+            // The clone keeps the caller's startDate unchanged.
             // 14:00 plus 45 minutes ends at 14:45.
             final Calendar endDate = (Calendar)this.startDate.clone();
-            endDate.add(12, this.durationMinutes);
+            endDate.add(Calendar.MINUTE, this.durationMinutes);
             availability.setEndDate(endDate);
             availability.setNotes(this.notes);
             availability.setCalendarId(this.calendarId);

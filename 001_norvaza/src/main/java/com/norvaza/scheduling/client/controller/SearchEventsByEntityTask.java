@@ -7,6 +7,7 @@ import com.norvaza.scheduling.client.ui.main.SchedulingMainPanel;
 import com.norvaza.scheduling.common.ExternalSchedulingEntityID;
 
 import java.util.Set;
+import javax.swing.JOptionPane;
 
 /**
  * Finds events linked to an external entity and shows them the same way as the text search, but
@@ -57,7 +58,7 @@ class SearchEventsByEntityTask extends BackgroundTask
                 conflictDialog.setVisible(true);
             }
             else {
-                GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), BlueprintSchedulingController.labels.getString("NO_EVENTS_FOUND_INFO_MESSAGE"), BlueprintSchedulingController.labels.getString("FIND_EVENTS_DIALOG_TITLE"), 1);
+                GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), BlueprintSchedulingController.labels.getString("NO_EVENTS_FOUND_INFO_MESSAGE"), BlueprintSchedulingController.labels.getString("FIND_EVENTS_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
             }
         }
     }

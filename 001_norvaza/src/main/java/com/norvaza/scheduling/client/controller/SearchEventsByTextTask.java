@@ -8,6 +8,7 @@ import com.norvaza.scheduling.client.ui.main.SchedulingMainPanel;
 
 import java.util.Calendar;
 import java.util.Set;
+import javax.swing.JOptionPane;
 
 /**
  * Runs a text search over the given locations. Matches are shown in a list dialog, and an
@@ -65,7 +66,7 @@ class SearchEventsByTextTask extends BackgroundTask
                 conflictDialog.setVisible(true);
             }
             else {
-                GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), BlueprintSchedulingController.labels.getString("NO_EVENTS_FOUND_INFO_MESSAGE"), BlueprintSchedulingController.labels.getString("FIND_EVENTS_DIALOG_TITLE"), 1);
+                GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), BlueprintSchedulingController.labels.getString("NO_EVENTS_FOUND_INFO_MESSAGE"), BlueprintSchedulingController.labels.getString("FIND_EVENTS_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
             }
         }
     }

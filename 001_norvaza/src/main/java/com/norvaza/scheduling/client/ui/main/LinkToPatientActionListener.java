@@ -4,6 +4,7 @@ import com.norvaza.oms.gui.common.GUIUtil;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import javax.swing.JOptionPane;
 
 class LinkToPatientActionListener
   implements ActionListener
@@ -17,11 +18,10 @@ class LinkToPatientActionListener
 
   public void actionPerformed(ActionEvent evt)
   {
-    int n = GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), SchedulingMainPanel.labels.getString("QUICKADD_DELETION_PROMPT"), SchedulingMainPanel.labels.getString("CONFIRM_OPERATION_DIALOG_TITLE"), 0, 3);
+    int n = GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), SchedulingMainPanel.labels.getString("QUICKADD_DELETION_PROMPT"), SchedulingMainPanel.labels.getString("CONFIRM_OPERATION_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 
-    // -1 means the dialog was closed. Yes (0) links with the flag true; any other answer passes
-    // false.
-    if (n != -1)
-      this.panel.linkClientToEvent(this.panel.interactedActivity, n == 0, true);
+    // Yes links with the flag true; any other answer passes false.
+    if (n != JOptionPane.CLOSED_OPTION)
+      this.panel.linkClientToEvent(this.panel.interactedActivity, n == JOptionPane.YES_OPTION, true);
   }
 }

@@ -4,6 +4,7 @@ import com.norvaza.oms.gui.common.GUIUtil;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import javax.swing.JOptionPane;
 
 class RejectBookingActionListener
   implements ActionListener
@@ -22,7 +23,7 @@ class RejectBookingActionListener
   {
     Object[] options = { SchedulingMainPanel.labels.getString("ONLINE_BOOKING_REJECTION_OPTION1"), SchedulingMainPanel.labels.getString("ONLINE_BOOKING_REJECTION_OPTION2") };
 
-    int n = GUIUtil.showOMSOptionDialog(GUIUtil.getOMSParentFrame(), SchedulingMainPanel.labels.getString("ONLINE_BOOKING_REJECTION_PROMPT"), SchedulingMainPanel.labels.getString("CONFIRM_OPERATION_DIALOG_TITLE"), 0, 3, SchedulingMainPanel.loadIcon("BUTTON_QUICKADD_ICON"), options, null);
+    int n = GUIUtil.showOMSOptionDialog(GUIUtil.getOMSParentFrame(), SchedulingMainPanel.labels.getString("ONLINE_BOOKING_REJECTION_PROMPT"), SchedulingMainPanel.labels.getString("CONFIRM_OPERATION_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, SchedulingMainPanel.loadIcon("BUTTON_QUICKADD_ICON"), options, null);
 
     // Closing the dialog returns neither 0 nor 1, so nothing is updated. The last flag is true
     // only for the first option.

@@ -4410,9 +4410,8 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
                                     
                         String dialogMessage = labels.getString("OVERWRITE_EVENT_REFERRAL_SOURCE_PROMPT_PART1") + " " + eventReferrerType.getTypeName() + " - " + (eventReferralSource != null ? eventReferralSource.getGenericReferralSourceDesc() : "") + labels.getString("OVERWRITE_EVENT_REFERRAL_SOURCE_PROMPT_PART2") + " " + clientReferrerType.getTypeName() + " - " + (clientReferralSource != null ? clientReferralSource.getGenericReferralSourceDesc() : "");
                         int optionSelected = GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), dialogMessage, labels.getString("CONFIRM_OPERATION_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-                        // JOptionPane.YES_OPTION is 0, so choosing No or closing the dialog keeps
-                        // the event's own referral source.
-                        if(optionSelected != 0){
+                        // Choosing No or closing the dialog keeps the event's own referral source.
+                        if(optionSelected != JOptionPane.YES_OPTION){
                             change = false;
                         }                        
                     }
