@@ -1113,12 +1113,12 @@ public class OMSUtil {
 	 * The referral source the order was credited to, found in the settings' referral sources;
 	 * null when the order names none.
 	 */
-	public static Object getClientOrderReferral(ClientOrder arg0, Object arg1) {
-		if (arg0.getReferrerTypeId() == null || arg0.getReferralSourceId() == null) {
+	public static Object getClientOrderReferral(ClientOrder order, Object settings) {
+		if (order.getReferrerTypeId() == null || order.getReferralSourceId() == null) {
 			return null;
 		}
-		for (com.norvaza.oms.common.marketing.ReferralSource source : ((GlobalSettings) arg1).getReferralSourcesByType(arg0.getReferrerTypeId())) {
-			if (source.getItemId() == arg0.getReferralSourceId()) {
+		for (com.norvaza.oms.common.marketing.ReferralSource source : ((GlobalSettings) settings).getReferralSourcesByType(order.getReferrerTypeId())) {
+			if (source.getItemId() == order.getReferralSourceId()) {
 				return source;
 			}
 		}
@@ -1156,7 +1156,7 @@ public class OMSUtil {
 	/**
 	 * Not written yet: what it must do is not settled from its callers.
 	 */
-	public static boolean isClientPQRSEligible(Client arg0) {
+	public static boolean isClientPQRSEligible(Client client) {
 		throw new UnsupportedOperationException("OMSUtil.isClientPQRSEligible is not written yet");
 	}
 

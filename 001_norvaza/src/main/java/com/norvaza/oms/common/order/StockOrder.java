@@ -27,11 +27,11 @@ public class StockOrder implements Serializable, Comparable<StockOrder> {
     private long tripId;
     private boolean cleared;
 
-    public void addPropertyChangeListener(PropertyChangeListener arg0) {
+    public void addPropertyChangeListener(PropertyChangeListener listener) {
         if (propertyChangeSupport == null) {
             propertyChangeSupport = new PropertyChangeSupport(this);
         }
-        propertyChangeSupport.addPropertyChangeListener(arg0);
+        propertyChangeSupport.addPropertyChangeListener(listener);
     }
 
     public String getAccountingId() {
