@@ -112,14 +112,14 @@ public class AidOrderBrowserDialog extends OMSDialog implements ResultCallback {
 
         promptLabel.setText(labels.getString("ENTER_PO_SERIAL_NUMBER_LABEL"));
 
-        okButton.setFont(new Font("Dialog", 0, 12)); // NOI18N
+        okButton.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N
         okButton.setText(labels.getString("OK_BUTTON"));
         // Starts disabled until the document listener sees non-blank text.
         okButton.setEnabled(false);
         okButton.addActionListener(new OkButtonListener(this));
         buttonPanel.add(okButton);
 
-        cancelButton.setFont(new Font("Dialog", 0, 12)); // NOI18N
+        cancelButton.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N
         cancelButton.setText(labels.getString("CANCEL_BUTTON"));
         cancelButton.addActionListener(new CancelButtonListener(this));
         buttonPanel.add(cancelButton);

@@ -234,7 +234,7 @@ public class ConversationContainerPanel extends ResultPanel implements ResultCal
 
         if (header == null) {
             JLabel label = new JLabel(labels.getString("CONVERSATIONS_LABEL"));
-            label.setFont(new java.awt.Font("Dialog", 1, 14));
+            label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 14));
             label.setForeground(Color.white);
             titlePanel.add(label);
             titlePanel.setToolTipText(null);
@@ -251,14 +251,14 @@ public class ConversationContainerPanel extends ResultPanel implements ResultCal
             // Description and participant names are user text. Disabling HTML keeps a value that
             // starts with "<html>" from being rendered as markup.
             label1.putClientProperty("html.disable", Boolean.TRUE);
-            label1.setFont(new java.awt.Font("Dialog", 1, 14));
+            label1.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 14));
             label1.setForeground(Color.white);
             label1.setMaximumSize(new Dimension(325, SMALL_HEADER_HEIGHT));
             titlePanel.add(label1);
             if (showTitle) {
                 JLabel label2 = new JLabel(ids);
                 label2.putClientProperty("html.disable", Boolean.TRUE);
-                label2.setFont(new java.awt.Font("Dialog", 0, 12));
+                label2.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
                 label2.setForeground(Color.white);
                 label2.setMaximumSize(new Dimension(325, SMALL_HEADER_HEIGHT));
                 titlePanel.add(label2, "newline");

@@ -192,9 +192,9 @@ public class ConversationDetailsPanel extends ResultPanel implements PropertyCha
         // example, "a<b\nc" becomes "<html>a&lt;b<br>c<html>".
         JLabel messageLabel = new JLabel("<html>" + escapeHtml(message.getMessage()).replace(LINE_BREAK, "<br>")
                 + "<html>"); //html lets the label show the line breaks
-        senderLabel.setFont(new java.awt.Font("Dialog", 1, 14));
-        timeLabel.setFont(new java.awt.Font("Dialog", 0, 14));
-        messageLabel.setFont(new java.awt.Font("Dialog", 0, 14));
+        senderLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 14));
+        timeLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 14));
+        messageLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 14));
         // Text width is capped at 340 px; the height cap is MAX_WIDTH, 2000 px.
         messageLabel.setMaximumSize(new Dimension(340, MAX_WIDTH));
         panel.add(senderLabel);

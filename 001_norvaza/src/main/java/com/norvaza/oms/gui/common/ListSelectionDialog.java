@@ -141,8 +141,7 @@ public class ListSelectionDialog extends OMSDialog
         listPanel.setLayout(new GridBagLayout());
         scrollPane.setMinimumSize(null);
         scrollPane.setPreferredSize(new Dimension(250, 150));
-        // Style 0 is Font.PLAIN.
-        list.setFont(new Font("Dialog", 0, 12));
+        list.setFont(new Font("Dialog", Font.PLAIN, 12));
         list.setMinimumSize(null);
         list.setPreferredSize(null);
         list.addListSelectionListener(new SelectionForwarder(this));

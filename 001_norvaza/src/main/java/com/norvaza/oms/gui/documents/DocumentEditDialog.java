@@ -318,13 +318,13 @@ public class DocumentEditDialog extends OMSDialog
 
       categoryLabel.setText(guiLabels.getString("DOC_CATEGORY_LABEL"));
 
-      categoryComboBox.setFont(new Font("Dialog", 0, 12)); // NOI18N
+      categoryComboBox.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N
       categoryComboBox.setMaximumRowCount(16);
       categoryComboBox.setMinimumSize(null);
       categoryComboBox.setPreferredSize(new Dimension(31, 23));
       categoryComboBox.addActionListener(new ManualEntryAction(this));
 
-      workflowStatusComboBox.setFont(new Font("Dialog", 0, 12)); // NOI18N
+      workflowStatusComboBox.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N
       workflowStatusComboBox.setMaximumRowCount(16);
       workflowStatusComboBox.setPreferredSize(new Dimension(31, 23));
 

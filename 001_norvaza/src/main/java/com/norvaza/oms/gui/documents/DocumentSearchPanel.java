@@ -536,7 +536,7 @@ public class DocumentSearchPanel extends ResultPanel implements PropertyChangeLi
         gridBagConstraints.insets = new java.awt.Insets(5, 10, 0, 0);
         statusPanel.add(statusLabel, gridBagConstraints);
 
-        statusCombo.setFont(new java.awt.Font("Dialog", 0, 12));
+        statusCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         statusCombo.setMaximumRowCount(16);
         statusCombo.setPreferredSize(null);
         statusCombo.addActionListener(new SearchPanelActionListener(this));

@@ -226,8 +226,7 @@ public class RecipientSelectionDialog extends OMSDialog {
         contentPanel.setLayout(new MigLayout("fill, insets 0", "[fill]", "[]unrel[fill]"));
         contentPanel.setPreferredSize(new Dimension(417, 291));
 
-        // Style 0 is Font.PLAIN.
-        recipientList.setFont(new Font("Dialog", 0, 12));
+        recipientList.setFont(new Font("Dialog", Font.PLAIN, 12));
         recipientList.setCellRenderer(new EmailRecipientCellRenderer());
         recipientList.setPreferredSize(null);
         recipientList.addListSelectionListener(new RecipientSelectionListener2(this));

@@ -126,10 +126,10 @@ public class ScanDialog extends OMSDialog {
       setResizable(false);
       addWindowListener(new WindowCloseListener(this));
 
-      messageLabel.setFont(new Font("Dialog", 0, 12));
+      messageLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
       messageLabel.setText(messages.getString("WAITING_FOR_SCANNER_MESSAGE"));
 
-      cancelButton.setFont(new Font("Dialog", 0, 12));
+      cancelButton.setFont(new Font("Dialog", Font.PLAIN, 12));
       cancelButton.setText(messages.getString("CANCEL_BUTTON"));
       cancelButton.addActionListener(new ButtonActionListener(this));
       buttonPanel.add(cancelButton);

@@ -225,7 +225,7 @@ public class SelectFaxRecipientDialog extends OMSDialog {
       listPanel.setPreferredSize(new Dimension(417, 291));
 
       // Font style 0 is plain.
-      recipientList.setFont(new Font("Dialog", 0, 12));
+      recipientList.setFont(new Font("Dialog", Font.PLAIN, 12));
       recipientList.setCellRenderer(new FaxRecipientCellRenderer());
       recipientList.setPreferredSize(null);
       recipientList.addListSelectionListener(new RecipientSelectionListener(this));

@@ -172,8 +172,7 @@ public class EBillingSubmittedClaimsPanel extends ResultPanel
         tableScrollPane = new JScrollPane();
         table = new DataGridTable();
 
-        // Style 1 is Font.BOLD.
-        resubmitMenuItem.setFont(new Font("Dialog", 1, 12));
+        resubmitMenuItem.setFont(new Font("Dialog", Font.BOLD, 12));
         resubmitMenuItem.setText(
             labels.getString("RESUBMIT_CLAIMS_MENU_ITEM"));
         resubmitMenuItem.addActionListener(new SubmittedClaimsSearchListener(this));
@@ -249,8 +248,7 @@ public class EBillingSubmittedClaimsPanel extends ResultPanel
 
         // build list of branches based on logged on branch
         locationSelector.setFocusable(false);
-        // Style 0 is Font.PLAIN.
-        locationSelector.setFont(new Font("Dialog", 0, 12));
+        locationSelector.setFont(new Font("Dialog", Font.PLAIN, 12));
         locationSelector.setMinimumSize(new Dimension(50, 23));
         locationSelector.setPreferredSize(null);
         locationSelector.addActionListener(new SubmittedClaimsFilterListener(this));

@@ -142,7 +142,7 @@ public class EBillingUnpaidInvoicePanel extends ResultPanel implements PropertyC
         tableScrollPane = new JScrollPane();
         invoiceTable = new DataGridTable();
 
-        clearClaimMenuItem.setFont(new Font("Dialog", 0, 12));
+        clearClaimMenuItem.setFont(new Font("Dialog", Font.PLAIN, 12));
         // The menu item text comes from this bundle, loaded by path. The button texts use labels
         // instead.
         ResourceBundle bundle = ResourceBundle.getBundle("com/norvaza/oms/gui/GUILabels");
@@ -209,7 +209,7 @@ public class EBillingUnpaidInvoicePanel extends ResultPanel implements PropertyC
         buttonPanel.add(buttonSeparator, gridBagConstraints);
 
         locationSelector.setFocusable(false);
-        locationSelector.setFont(new Font("Dialog", 0, 12));
+        locationSelector.setFont(new Font("Dialog", Font.PLAIN, 12));
         // fill BOTH lets the selector grow to the row height. A null preferred size makes it
         // compute its own width, which never drops below 50 px.
         locationSelector.setMinimumSize(new Dimension(50, 23));

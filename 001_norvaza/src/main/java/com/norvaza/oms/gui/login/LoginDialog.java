@@ -198,7 +198,7 @@ public class LoginDialog extends OMSDialog {
         gridBagConstraints.insets = new Insets(10, 10, 10, 10);
         getContentPane().add(usernameField, gridBagConstraints);
 
-        branchCombo.setFont(new Font("Dialog", 0, 12));
+        branchCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
         branchCombo.setMinimumSize(new Dimension(25, 22));
         branchCombo.setPreferredSize(new Dimension(25, 22));
         branchCombo.addActionListener(new BranchActionListener(this));

@@ -166,7 +166,7 @@ public class ReconciliationDialog extends OMSDialog implements ResultCallback {
 		dateField.setPreferredSize(new Dimension(100, 22));
 		dateField.addMouseListener(new DateFieldMouseListener(this));
 
-		tripCombo.setFont(new Font("Dialog", 0, 12));
+		tripCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
 		tripCombo.setMinimumSize(new Dimension(63, 23));
 		tripCombo.setPreferredSize(new Dimension(63, 23));
 		tripCombo.addActionListener(new TripChangeListener(this));

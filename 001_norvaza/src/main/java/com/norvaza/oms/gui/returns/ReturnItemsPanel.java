@@ -670,7 +670,7 @@ public class ReturnItemsPanel extends ResultPanel implements PropertyChangeListe
         gridBagConstraints.gridy = 0;
         gridBagConstraints.insets = new java.awt.Insets(0, 0, 0, 10);
         headerPanel.add(clientNameLabel, gridBagConstraints);
-        clientNameValue.setFont(new java.awt.Font("Dialog", 0, 12));
+        clientNameValue.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         clientNameValue.setText(client.getSurname() + ", " + client.getGivenName());
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 6;
@@ -697,7 +697,7 @@ public class ReturnItemsPanel extends ResultPanel implements PropertyChangeListe
         gridBagConstraints.insets = new java.awt.Insets(0, 0, 0, 10);
         headerPanel.add(returnDateField, gridBagConstraints);
         tripSelector.setFocusable(false);
-        tripSelector.setFont(new java.awt.Font("Dialog", 0, 12));
+        tripSelector.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         tripSelector.setPreferredSize(null);
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 1;

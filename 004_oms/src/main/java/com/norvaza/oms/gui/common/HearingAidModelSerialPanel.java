@@ -46,7 +46,7 @@ public class HearingAidModelSerialPanel
      */
     public static final String PROPERTY_CHANGE_EDIT_AID_DETAILS = "editAidDetails";
 
-    protected static Font tagFont = new Font( "Dialog", 0, 12 );
+    protected static Font tagFont = new Font( "Dialog", Font.PLAIN, 12 );
     protected static int PLAINTAG_VERTICAL_PADDING = 7;
     protected static int PLAINTAG_HORIZONTAL_PADDING = 10;
 

@@ -121,7 +121,7 @@ public class AccessorySettingsPanel extends OMSEntryPanel {
 		gbc4.insets = new Insets(0, 10, 5, 0);
 		add(categoryLabel, gbc4);
 
-		categoryCombo.setFont(new Font("Dialog", 0, 12));
+		categoryCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
 		categoryCombo.setMinimumSize(new Dimension(250, 23));
 		categoryCombo.setPreferredSize(new Dimension(250, 23));
 		GridBagConstraints gbc5 = new GridBagConstraints();
@@ -142,7 +142,7 @@ public class AccessorySettingsPanel extends OMSEntryPanel {
 		gbc6.insets = new Insets(0, 0, 5, 10);
 		add(manufacturerLabel, gbc6);
 
-		manufacturerCombo.setFont(new Font("Dialog", 0, 12));
+		manufacturerCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
 		manufacturerCombo.setMinimumSize(new Dimension(250, 23));
 		manufacturerCombo.setPreferredSize(new Dimension(250, 23));
 		GridBagConstraints gbc7 = new GridBagConstraints();

@@ -98,7 +98,7 @@ public class BatterySettingsPanel extends OMSEntryPanel {
 		gridBagConstraints.insets = new Insets(0, 10, 0, 0);
 		add(returnableBox, gridBagConstraints);
 		
-		batterySizeCombo.setFont(new Font("Dialog", 0, 12));
+		batterySizeCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
 		batterySizeCombo.setPreferredSize(new Dimension(250, 23));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;

@@ -313,8 +313,7 @@ public class GenericInsurerCoveragePanel extends OMSEntryPanel {
         setRequestFocusEnabled(false);
         insurerLabel.setText(labels.getString("INSURER_COLUMN_LABEL"));
 
-        // Font style 0 is Font.PLAIN.
-        insurerBox.setFont(new Font("Dialog", 0, 12));
+        insurerBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         insurerBox.setMaximumSize(null);
         insurerBox.setMinimumSize(null);
         insurerBox.setPreferredSize(new Dimension(250, 23));
@@ -329,7 +328,7 @@ public class GenericInsurerCoveragePanel extends OMSEntryPanel {
         catalogField.setMinimumSize(new Dimension(6, 21));
         catalogField.setPreferredSize(new Dimension(6, 21));
         categoryLabel.setText("Category");
-        categoryBox.setFont(new Font("Dialog", 0, 12));
+        categoryBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         categoryBox.setMinimumSize(new Dimension(61, 21));
         categoryBox.setPreferredSize(new Dimension(61, 21));
         GroupLayout layout = new GroupLayout(this);

@@ -172,7 +172,7 @@ public class GenericListItemVendorPanel extends OMSEntryPanel {
         gridBagConstraints.insets = new Insets(0, 10, 5, 10);
         add(catalogNoLabel, gridBagConstraints);
 
-        manufacturerCombo.setFont(new java.awt.Font("Dialog", 0, 12));
+        manufacturerCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         manufacturerCombo.setMaximumSize(null);
         manufacturerCombo.setMinimumSize(null);
         manufacturerCombo.setPreferredSize(new java.awt.Dimension(250, 23));

@@ -90,7 +90,7 @@ public class RepairSettingsPanel extends OMSEntryPanel
       gridBagConstraints.insets = new java.awt.Insets(0, 0, 5, 0);
       add(manufacturerLabel, gridBagConstraints);
 
-      manufacturerCombo.setFont(new java.awt.Font("Dialog", 0, 12));
+      manufacturerCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
       // The combo cannot take keyboard focus, so a selection is made with the mouse.
       manufacturerCombo.setFocusable(false);
       manufacturerCombo.setMinimumSize(new java.awt.Dimension(200, 22));
@@ -123,7 +123,7 @@ public class RepairSettingsPanel extends OMSEntryPanel
       gridBagConstraints.insets = new java.awt.Insets(10, 0, 5, 0);
       add(repairTypeLabel, gridBagConstraints);
 
-      repairTypeCombo.setFont(new java.awt.Font("Dialog", 0, 12));
+      repairTypeCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
       repairTypeCombo.setFocusable(false);
       repairTypeCombo.setMinimumSize(new java.awt.Dimension(250, 22));
       repairTypeCombo.setPreferredSize(new java.awt.Dimension(250, 22));

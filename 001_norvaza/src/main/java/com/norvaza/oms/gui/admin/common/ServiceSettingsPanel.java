@@ -133,7 +133,7 @@ public class ServiceSettingsPanel extends OMSEntryPanel
       gridBagConstraints.insets = new java.awt.Insets(0, 0, 5, 10);
       add(serviceGroupLabel, gridBagConstraints);
 
-      serviceGroupCombo.setFont(new java.awt.Font("Dialog", 0, 12));
+      serviceGroupCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
       gridBagConstraints = new java.awt.GridBagConstraints();
       gridBagConstraints.gridx = 0;
       gridBagConstraints.gridy = 1;

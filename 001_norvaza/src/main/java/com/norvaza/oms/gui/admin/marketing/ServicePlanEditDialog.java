@@ -149,7 +149,7 @@ public class ServicePlanEditDialog extends OMSDialog
         saveButton.addActionListener(new ServicePlanSaveListener(this));
         buttonPanel.add(saveButton);
 
-        cancelButton.setFont(new java.awt.Font("Dialog", 1, 12));
+        cancelButton.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         cancelButton.setIcon(new ImageIcon(getClass().getResource(
                 guiLabels.getString("BUTTON_CANCEL_ICON"))));
         cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
@@ -158,23 +158,23 @@ public class ServicePlanEditDialog extends OMSDialog
 
         getContentPane().add(buttonPanel, BorderLayout.SOUTH);
 
-        nameLabel.setFont(new java.awt.Font("Dialog", 1, 12));
+        nameLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         nameLabel.setLabelFor(descriptionField);
         nameLabel.setText(guiLabels.getString("LIST_ITEM_NAME_LABEL"));
 
         lengthLabel.setCursor(new java.
                 awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
-        lengthLabel.setFont(new java.awt.Font("Dialog", 1, 12));
+        lengthLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         lengthLabel.setText(guiLabels.getString("SERVICE_PLAN_LENGTH_LABEL"));
 
-        activeCheckBox.setFont(new java.awt.Font("Dialog", 1, 12));
+        activeCheckBox.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         activeCheckBox.setText(guiLabels.getString("ACTIVE_LABEL"));
 
-        descriptionField.setFont(new java.awt.Font("Dialog", 0, 12));
+        descriptionField.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         descriptionField.setMinimumSize(new java.awt.Dimension(250, 20));
         descriptionField.setPreferredSize(new java.awt.Dimension(350, 20));
 
-        planLengthField.setFont(new java.awt.Font("Dialog", 0, 12));
+        planLengthField.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         planLengthField.setMaxLength(3);
         planLengthField.setPreferredSize(new java.awt.Dimension(35, 20));
 

@@ -217,7 +217,7 @@ public class TargetClientsPanel extends ResultPanel implements ResultCallback,
 		primaryFilterPanel.add(primaryFilterLabel,
 			primaryFilterLabelConstraints);
 
-		primaryFilterCombo.setFont(new Font("Dialog", 0, 12));
+		primaryFilterCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
 		GridBagConstraints primaryFilterComboConstraints =
 			new GridBagConstraints();
 		primaryFilterComboConstraints.gridx = 3;

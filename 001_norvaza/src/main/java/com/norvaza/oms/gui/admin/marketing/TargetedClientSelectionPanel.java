@@ -292,7 +292,7 @@ public class TargetedClientSelectionPanel extends ResultPanel implements ResultC
         selectedScroll.setMaximumSize(null);
         selectedScroll.setMinimumSize(null);
         selectedScroll.setPreferredSize(new java.awt.Dimension(300, 400));
-        selectedList.setFont(new java.awt.Font("Dialog", 0, 12));
+        selectedList.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         selectedList.setPreferredSize(null);
         selectedScroll.setViewportView(selectedList);
 
@@ -310,7 +310,7 @@ public class TargetedClientSelectionPanel extends ResultPanel implements ResultC
         availableScroll.setMaximumSize(null);
         availableScroll.setMinimumSize(null);
         availableScroll.setPreferredSize(new java.awt.Dimension(300, 400));
-        availableList.setFont(new java.awt.Font("Dialog", 0, 12));
+        availableList.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         availableList.setPreferredSize(null);
         availableScroll.setViewportView(availableList);
 

@@ -62,7 +62,7 @@ public class HearingAidTechnologyPanel extends OMSEntryPanel {
         gridBagConstraints.insets = new java.awt.Insets(0, 0, 5, 10);
         add(technologyLabel, gridBagConstraints);
 
-        technologyCombo.setFont(new java.awt.Font("Dialog", 0, 12));
+        technologyCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         technologyCombo.setMaximumSize(null);
         technologyCombo.setMinimumSize(null);
         technologyCombo.setPreferredSize(new java.awt.Dimension(250, 23));
@@ -82,7 +82,7 @@ public class HearingAidTechnologyPanel extends OMSEntryPanel {
         gridBagConstraints.insets = new java.awt.Insets(0, 10, 5, 0);
         add(styleLabel, gridBagConstraints);
 
-        styleCombo.setFont(new java.awt.Font("Dialog", 0, 12));
+        styleCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         styleCombo.setMaximumSize(null);
         styleCombo.setMinimumSize(null);
         styleCombo.setPreferredSize(new java.awt.Dimension(200, 23));

@@ -155,7 +155,7 @@ public class InsurerCoverageDialog extends OMSDialog implements ResultCallback, 
         gridBagConstraints.insets = new Insets(5, 10, 5, 10);
         centerPanel.add(descriptionLabel, gridBagConstraints);
 
-        productLabel.setFont(new Font("Dialog", 0, 12));
+        productLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         // Placeholder text; the constructor replaces it with the saleable's description.
         productLabel.setText("jLabel2");
         gridBagConstraints = new GridBagConstraints();

@@ -987,7 +987,7 @@ public class InventoryPanel extends ResultPanel implements DropTargetListener, P
         searchPanel.add(quickFindFiller);
         statusLabel.setText(labels.getString("STATUS_LABEL"));
         searchPanel.add(statusLabel);
-        statusComboBox.setFont(new java.awt.Font("Dialog", 0, 12));
+        statusComboBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         statusComboBox.setPreferredSize(new java.awt.Dimension(110, 25));
         statusComboBox.addActionListener(new java.awt.event.ActionListener()
         {

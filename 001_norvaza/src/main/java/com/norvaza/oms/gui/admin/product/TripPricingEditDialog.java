@@ -217,8 +217,7 @@ public class TripPricingEditDialog extends OMSDialog implements ResultCallback {
 
         descriptionLabel.setHorizontalAlignment(SwingConstants.TRAILING);
         descriptionLabel.setText(guiLabels.getString("DESCRIPTION_LABEL")); 
-        // Font style 0 is Font.PLAIN.
-        itemDescriptionLabel.setFont(new Font("Dialog", 0, 12));
+        itemDescriptionLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         itemDescriptionLabel.setText("jLabel2");
 
         taxCodeLabel.setHorizontalAlignment(SwingConstants.LEFT);
@@ -227,14 +226,14 @@ public class TripPricingEditDialog extends OMSDialog implements ResultCallback {
         priceLabel.setHorizontalAlignment(SwingConstants.LEFT);
         priceLabel.setText(guiLabels.getString("LIST_ITEM_PRICE_LABEL"));
 
-        taxCodeComboBox.setFont(new Font("Dialog", 0, 12));
+        taxCodeComboBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         taxCodeComboBox.setMinimumSize(new Dimension(31, 23));
         taxCodeComboBox.setPreferredSize(new Dimension(31, 23));
         taxCodeComboBox.addActionListener(new TaxCodeChangeListener(this));
 
         tripLabel.setText(guiLabels.getString("LOCATION_SPECIFIC_PRICING_TRIP_LABEL"));
 
-        tripComboBox.setFont(new Font("Dialog", 0, 12));
+        tripComboBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         tripComboBox.setMinimumSize(new Dimension(63, 23));
         tripComboBox.setPreferredSize(null);
         tripComboBox.addActionListener(new TripChangeListener(this));

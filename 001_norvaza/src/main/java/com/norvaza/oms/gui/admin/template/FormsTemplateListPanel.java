@@ -442,7 +442,7 @@ public class FormsTemplateListPanel extends ResultPanel
         ResourceBundle bundle = ResourceBundle.getBundle("com/norvaza/oms/gui/GUILabels");
         templateTypeLabel.setText(bundle.getString("TEMPLATE_TYPE_LABEL"));
 
-        templateTypeCombo.setFont(new Font("Dialog", 0, 12)); // NOI18N
+        templateTypeCombo.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N
         // These placeholder items are replaced by populateTypeFilter.
         templateTypeCombo.setModel(new DefaultComboBoxModel<>(new String[]
         {

@@ -223,7 +223,7 @@ public class BranchPaymentDialog extends OMSDialog {
         gridBagConstraints.insets = new Insets(10, 10, 10, 20);
         fieldsPanel.add(bankLabel, gridBagConstraints);
 
-        accountBox.setFont(new Font("Dialog", 0, 12));
+        accountBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         accountBox.addActionListener(new BranchAccountListener(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;

@@ -297,8 +297,7 @@ public class PaymentPlanPanel extends OMSEntryPanel implements PropertyChangeLis
         gridBagConstraints.insets = new Insets(0, 0, 10, 10);
         add(paymentMethodLabel, gridBagConstraints);
 
-        // Style 0 is Font.PLAIN.
-        paymentTermsComboBox.setFont(new Font("Dialog", 0, 12));
+        paymentTermsComboBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         paymentTermsComboBox.addActionListener(new PaymentPlanActionListener(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
@@ -317,7 +316,7 @@ public class PaymentPlanPanel extends OMSEntryPanel implements PropertyChangeLis
         gridBagConstraints.insets = new Insets(0, 0, 0, 10);
         add(bankLabel, gridBagConstraints);
 
-        paymentMethodComboBox.setFont(new Font("Dialog", 0, 12));
+        paymentMethodComboBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         paymentMethodComboBox.addActionListener(new PaymentPlanSecondaryActionListener(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
@@ -328,7 +327,7 @@ public class PaymentPlanPanel extends OMSEntryPanel implements PropertyChangeLis
         gridBagConstraints.insets = new Insets(0, 0, 10, 10);
         add(paymentMethodComboBox, gridBagConstraints);
 
-        bankAccountComboBox.setFont(new Font("Dialog", 0, 12));
+        bankAccountComboBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         bankAccountComboBox.addActionListener(new PaymentPlanTertiaryActionListener(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;

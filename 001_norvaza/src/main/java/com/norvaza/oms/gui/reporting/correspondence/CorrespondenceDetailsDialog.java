@@ -365,7 +365,7 @@ public class CorrespondenceDetailsDialog extends OMSDialog
         gridBagConstraints_2.insets = new Insets(10, 10, 0, 0);
         buttonPanel.add(signerLabel, gridBagConstraints_2);
 
-        signerComboBox.setFont(new java.awt.Font("Dialog", 0, 12));
+        signerComboBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         signerComboBox.addActionListener(new DetailsSignerComboListener(this));
         GridBagConstraints gridBagConstraints_22 = new GridBagConstraints();
         gridBagConstraints_22.gridx = 1;
@@ -377,7 +377,7 @@ public class CorrespondenceDetailsDialog extends OMSDialog
 
         templateScrollPane.setPreferredSize(new Dimension(415, 290));
 
-        templateList.setFont(new java.awt.Font("Dialog", 0, 12));
+        templateList.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         // Single selection until selectTemplates switches to multiple.
         templateList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         templateList.setCellRenderer(new SharedTemplateCellRenderer());

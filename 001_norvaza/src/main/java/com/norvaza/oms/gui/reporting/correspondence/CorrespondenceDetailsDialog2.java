@@ -194,14 +194,14 @@ public class CorrespondenceDetailsDialog2 extends OMSDialog {
 
         buttonPanel.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 10, 10));
 
-        continueButton.setFont(new java.awt.Font("Dialog", 1, 12));
+        continueButton.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         continueButton.setIcon(new javax.swing.ImageIcon(getClass().getResource(guiLabels.getString("BUTTON_PRINT_PREVIEW_ICON"))));
         continueButton.setText(guiLabels.getString("CONTINUE_BUTTON"));
         continueButton.addActionListener(new ContinueListener(this));
 
         buttonPanel.add(continueButton);
 
-        cancelButton.setFont(new java.awt.Font("Dialog", 1, 12));
+        cancelButton.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         cancelButton.setIcon(new javax.swing.ImageIcon(getClass().getResource(guiLabels.getString("BUTTON_CANCEL_ICON"))));
         cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
         cancelButton.addActionListener(new CancelListener(this));
@@ -210,22 +210,22 @@ public class CorrespondenceDetailsDialog2 extends OMSDialog {
 
         getContentPane().add(buttonPanel, java.awt.BorderLayout.SOUTH);
 
-        templateLabel.setFont(new java.awt.Font("Dialog", 1, 12));
+        templateLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         templateLabel.setText(guiLabels.getString("CORRESPONDENCE_TEMPLATE_LABEL"));
 
-        bodyLabel.setFont(new java.awt.Font("Dialog", 1, 12));
+        bodyLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         bodyLabel.setText(guiLabels.getString("CORRESPONDENCE_BODY_LABEL"));
 
-        templateCombo.setFont(new java.awt.Font("Dialog", 0, 12));
+        templateCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         templateCombo.addActionListener(new TemplateChangeListener(this));
 
-        bodyCombo.setFont(new java.awt.Font("Dialog", 0, 12));
+        bodyCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         bodyCombo.addActionListener(new BodyChangeListener(this));
 
-        signerLabel.setFont(new java.awt.Font("Dialog", 1, 12));
+        signerLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         signerLabel.setText(guiLabels.getString("CORRESPONDENCE_SIGNER_LABEL"));
 
-        signerCombo.setFont(new java.awt.Font("Dialog", 0, 12));
+        signerCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         signerCombo.addActionListener(new SignerChangeListener(this));
 
         org.jdesktop.layout.GroupLayout contentPanel2 = new org.jdesktop.layout.GroupLayout(contentPanel);

@@ -91,7 +91,7 @@ public class CalendarListPanel extends ParameterPanel {
         setMaximumSize(new Dimension(740, 220));
         setMinimumSize(new Dimension(740, 220));
         setPreferredSize(new Dimension(740, 220));
-        calendarList.setFont(new Font("Dialog", 0, 12));
+        calendarList.setFont(new Font("Dialog", Font.PLAIN, 12));
         scrollPane.setViewportView(calendarList);
 
         titleLabel.setText("jLabel2");

@@ -79,28 +79,28 @@ public class CheckBoxGroupPanel extends ParameterPanel {
         titleLabel.setMinimumSize(new Dimension(700, 13));
         titleLabel.setPreferredSize(new Dimension(700, 13));
 
-        checkBox1.setFont(new Font("Dialog", 0, 12));
+        checkBox1.setFont(new Font("Dialog", Font.PLAIN, 12));
         checkBox1.setText("checkBox1");
 
-        checkBox2.setFont(new Font("Dialog", 0, 12));
+        checkBox2.setFont(new Font("Dialog", Font.PLAIN, 12));
         checkBox2.setText("checkBox2");
 
-        checkBox3.setFont(new Font("Dialog", 0, 12));
+        checkBox3.setFont(new Font("Dialog", Font.PLAIN, 12));
         checkBox3.setText("checkBox3");
 
-        checkBox4.setFont(new Font("Dialog", 0, 12));
+        checkBox4.setFont(new Font("Dialog", Font.PLAIN, 12));
         checkBox4.setText("checkBox4");
 
-        checkBox5.setFont(new Font("Dialog", 0, 12));
+        checkBox5.setFont(new Font("Dialog", Font.PLAIN, 12));
         checkBox5.setText("checkBox5");
 
-        checkBox6.setFont(new Font("Dialog", 0, 12));
+        checkBox6.setFont(new Font("Dialog", Font.PLAIN, 12));
         checkBox6.setText("checkBox6");
 
-        checkBox7.setFont(new Font("Dialog", 0, 12));
+        checkBox7.setFont(new Font("Dialog", Font.PLAIN, 12));
         checkBox7.setText("checkBox7");
 
-        checkBox8.setFont(new Font("Dialog", 0, 12));
+        checkBox8.setFont(new Font("Dialog", Font.PLAIN, 12));
         checkBox8.setText("checkBox8");
 
         GroupLayout layout = new GroupLayout(this);

@@ -48,7 +48,7 @@ public class ComboBoxPanel extends ParameterPanel {
 
         label.setText("jLabel1");
 
-        optionsComboBox.setFont(new Font("Dialog", 0, 12));
+        optionsComboBox.setFont(new Font("Dialog", Font.PLAIN, 12));
 
         GroupLayout layout = new GroupLayout(this);
 

@@ -45,7 +45,7 @@ public class ExportFormatPrompt extends ParameterPanel
 
         label.setText("jLabel1");
 
-        formatCombo.setFont(new Font("Dialog", 0, 12));
+        formatCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
         formatCombo.setMaximumSize(new Dimension(740, 70));
         formatCombo.setMinimumSize(new Dimension(740, 59));
         formatCombo.addActionListener(new ExportFormatChangeListener(this));

@@ -102,7 +102,7 @@ public class PaymentMethodParameterPanel extends ParameterPanel {
 		setMaximumSize(new Dimension(740, 220));
 		setMinimumSize(new Dimension(740, 220));
 		setPreferredSize(new Dimension(740, 220));
-		itemList.setFont(new Font("Dialog", 0, 12));
+		itemList.setFont(new Font("Dialog", Font.PLAIN, 12));
 		listScrollPane.setViewportView(itemList);
 
 		label.setText("jLabel2");

@@ -69,7 +69,7 @@ public class PhysicianTypeEntryPanel extends ParameterPanel
     setMaximumSize(new Dimension(740, 220));
     setMinimumSize(new Dimension(740, 220));
     setPreferredSize(new Dimension(740, 220));
-    this.list.setFont(new Font("Dialog", 0, 12));
+    this.list.setFont(new Font("Dialog", Font.PLAIN, 12));
     this.scrollPane.setViewportView(this.list);
 
     this.label.setText("jLabel2");

@@ -79,7 +79,7 @@ public class RecallStatusPrompt extends ParameterPanel
         setMinimumSize(new Dimension(740, 220));
         setPreferredSize(new Dimension(740, 220));
 
-        itemList.setFont(new Font("Dialog", 0, 12));
+        itemList.setFont(new Font("Dialog", Font.PLAIN, 12));
         scrollPane.setViewportView(itemList);
 
         label.setText("jLabel2");

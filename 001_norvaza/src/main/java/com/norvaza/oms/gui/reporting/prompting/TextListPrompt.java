@@ -49,7 +49,7 @@ public class TextListPrompt extends ParameterPanel {
 
 		label.setText("jLabel1");
 
-		itemList.setFont(new Font("Dialog", 0, 12));
+		itemList.setFont(new Font("Dialog", Font.PLAIN, 12));
 		scrollPane.setViewportView(itemList);
 
 		GroupLayout layout = new GroupLayout(this);

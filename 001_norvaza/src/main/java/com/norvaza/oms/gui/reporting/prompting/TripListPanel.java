@@ -91,7 +91,7 @@ public class TripListPanel extends ParameterPanel {
         setMaximumSize(new Dimension(740, 220));
         setMinimumSize(new Dimension(740, 220));
         setPreferredSize(new Dimension(740, 220));
-        tripList.setFont(new Font("Dialog", 0, 12));
+        tripList.setFont(new Font("Dialog", Font.PLAIN, 12));
         scrollPane.setViewportView(tripList);
 
         titleLabel.setText("jLabel2");

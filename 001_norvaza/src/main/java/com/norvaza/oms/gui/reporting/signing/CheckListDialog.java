@@ -166,7 +166,7 @@ public abstract class CheckListDialog extends OMSDialog {
         scrollPane.setMaximumSize(null);
         scrollPane.setMinimumSize(null);
         scrollPane.setPreferredSize(new java.awt.Dimension(300, 400));
-        itemList.setFont(new java.awt.Font("Dialog", 0, 12));
+        itemList.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         // The JList selection only marks the clicked row. Ticks live in SelectableItem, so single
         // selection is enough to find the row to toggle.
         itemList.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);

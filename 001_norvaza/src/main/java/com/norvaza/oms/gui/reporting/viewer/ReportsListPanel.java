@@ -200,7 +200,7 @@ public class ReportsListPanel extends ResultPanel {
 		filterPanel.add(categoryLabel, gridBagConstraints9);
 
 		categoryCombo.setFocusable(false);
-		categoryCombo.setFont(new java.awt.Font("Dialog", 0, 12));
+		categoryCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		categoryCombo.setMinimumSize(null);
 		categoryCombo.setPreferredSize(new java.awt.Dimension(150, 25));
 		categoryCombo.addActionListener(new ReportsFilterActionListener(this));

@@ -194,7 +194,7 @@ public abstract class ClientDetailsPanel_school extends ResultPanel implements P
         ResourceBundle labels = ResourceBundle.getBundle("com/norvaza/oms/gui/GUILabels");
         clientIdLabel.setText(labels.getString("CLIENT_ID_LABEL"));
         clientIdLabel.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
-        clientIdValueLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        clientIdValueLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         // Placeholder text; the constructor always overwrites it in both branches.
         clientIdValueLabel.setText("jLabel1");
         referenceNumberField.setPreferredSize(new java.awt.Dimension(25, 19));
@@ -205,7 +205,7 @@ public abstract class ClientDetailsPanel_school extends ResultPanel implements P
         navisionReferenceLabel.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         navisionReferenceLabel.setText(labels.getString("NAVISION_REFERENCE_NUMBER_COLUMN_LABEL"));
         navisionReferenceLabel.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
-        navisionValueLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        navisionValueLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         navisionValueLabel.setText("jLabel3");
         GroupLayout layout = new GroupLayout(idPanel);
         idPanel.setLayout(layout);
@@ -268,7 +268,7 @@ public abstract class ClientDetailsPanel_school extends ResultPanel implements P
         gridBagConstraints24.anchor = java.awt.GridBagConstraints.WEST;
         add(dobHealthCardPanel, gridBagConstraints24);
 
-        alertLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        alertLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         alertLabel.setForeground(new java.awt.Color(255, 0, 0));
         alertLabel.setText("jLabel2");
         java.awt.GridBagConstraints gridBagConstraints31 = new java.awt.GridBagConstraints();

@@ -114,7 +114,7 @@ public class ClientPhysicianDialog extends OMSDialog implements ResultCallback, 
 
         togglePanel.setLayout(new net.miginfocom.swing.MigLayout("left, insets 0", "[]rel*2[]unrel*8[]rel*2[]"));
 
-        showInactiveButton.setFont(new Font("Dialog", 0, 12));
+        showInactiveButton.setFont(new Font("Dialog", Font.PLAIN, 12));
         showInactiveButton.setText(guiLabels.getString("SHOW_INACTIVE_LABEL"));
         showInactiveButton.setPreferredSize(new Dimension(110, 32));
         showInactiveButton.addActionListener(new ShowInactiveListener(this));

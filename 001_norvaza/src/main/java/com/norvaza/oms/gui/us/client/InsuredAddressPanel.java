@@ -200,7 +200,7 @@ public class InsuredAddressPanel extends OMSEntryPanel implements PropertyChange
         gridBagConstraints.insets = new java.awt.Insets(0, 0, 10, 0);
         add(this.postalLabel, gridBagConstraints);
 
-        this.provinceBox.setFont(new java.awt.Font("Dialog", 0, 12));
+        this.provinceBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         this.provinceBox.setMinimumSize(new java.awt.Dimension(100, 23));
         this.provinceBox.setPreferredSize(new java.awt.Dimension(100, 23));
         this.provinceBox.addActionListener(new InsuredAddressFirstActionListener(this));
@@ -288,7 +288,7 @@ public class InsuredAddressPanel extends OMSEntryPanel implements PropertyChange
         gridBagConstraints.insets = new java.awt.Insets(0, 0, 10, 0);
         add(this.countryLabel, gridBagConstraints);
 
-        this.countryBox.setFont(new java.awt.Font("Dialog", 0, 12));
+        this.countryBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         this.countryBox.setMinimumSize(new java.awt.Dimension(100, 23));
         this.countryBox.setPreferredSize(new java.awt.Dimension(100, 23));
         this.countryBox.addActionListener(new InsuredAddressSecondActionListener(this));

@@ -90,11 +90,11 @@ public class InsuredClientStatusPanel extends OMSEntryPanel implements PropertyC
 
       employmentStatusLabel.setText ( labels.getString( "EMPLOYMENT_STATUS_LABEL" ) );
 
-      maritalStatusBox.setFont ( new java.awt.Font ( "Dialog", 0, 12 ) );
+      maritalStatusBox.setFont ( new java.awt.Font ( "Dialog", java.awt.Font.PLAIN, 12 ) );
       maritalStatusBox.setPreferredSize ( new java.awt.Dimension ( 31, 23 ) );
       maritalStatusBox.addActionListener ( new InsuredStatusActionListener(this) );
 
-      employmentStatusBox.setFont ( new java.awt.Font ( "Dialog", 0, 12 ) );
+      employmentStatusBox.setFont ( new java.awt.Font ( "Dialog", java.awt.Font.PLAIN, 12 ) );
       employmentStatusBox.setPreferredSize ( new java.awt.Dimension ( 31, 23 ) );
       employmentStatusBox.addActionListener ( new InsuredStatusToggleListener (this) );
 

@@ -171,14 +171,14 @@ public class InsuredCommonPanel extends OMSEntryPanel implements PropertyChangeL
 
       genderLabel.setText ( labels.getString( "GENDER_LABEL" ) );
 
-      genderBox.setFont ( new java.awt.Font ( "Dialog", 0, 12 ) );
+      genderBox.setFont ( new java.awt.Font ( "Dialog", java.awt.Font.PLAIN, 12 ) );
       genderBox.setMinimumSize ( new java.awt.Dimension ( 31, 23 ) );
       genderBox.setPreferredSize ( new java.awt.Dimension ( 31, 23 ) );
       genderBox.addActionListener ( new InsuredCommonPanelActionForwarder(this) );
 
       insurerLabel.setText ( labels.getString( "INSURER_LABEL" ) );
 
-      insurerBox.setFont ( new java.awt.Font ( "Dialog", 0, 12 ) );
+      insurerBox.setFont ( new java.awt.Font ( "Dialog", java.awt.Font.PLAIN, 12 ) );
       insurerBox.setMinimumSize ( new java.awt.Dimension ( 31, 23 ) );
       insurerBox.setPreferredSize ( new java.awt.Dimension ( 31, 23 ) );
       insurerBox.addActionListener ( new InsuredCommonPanelAccessorListener(this) );
@@ -193,7 +193,7 @@ public class InsuredCommonPanel extends OMSEntryPanel implements PropertyChangeL
       employerLabel.setText ( labels.getString( "EMPLOYER_SCHOOL_NAME_LABEL" ) );
       planLabel.setText ( labels.getString( "INSURANCE_PLAN_NAME_LABEL" ) );
       policyNumberLabel.setText ( labels.getString( "POLICY_NUMBER_LABEL" ) );
-      relationshipBox.setFont ( new java.awt.Font ( "Dialog", 0, 12 ) );
+      relationshipBox.setFont ( new java.awt.Font ( "Dialog", java.awt.Font.PLAIN, 12 ) );
       relationshipBox.setMinimumSize ( new java.awt.Dimension ( 31, 23 ) );
       relationshipBox.setPreferredSize ( new java.awt.Dimension ( 31, 23 ) );
       relationshipBox.addActionListener ( new InsuredCommonPanelCommandListener(this) );

@@ -114,7 +114,7 @@ public class ActivityTimePanel extends LocalizedPanel implements PropertyChangeL
 		snapToggle = new JToggleButton();
 		plusButton = new JButton();
 
-		durationSlider.setFont(new Font("Dialog", 0, 8));
+		durationSlider.setFont(new Font("Dialog", Font.PLAIN, 8));
 		durationSlider.setMajorTickSpacing(60);
 		durationSlider.setMaximum(240);
 		durationSlider.setMinorTickSpacing(15);
@@ -125,40 +125,40 @@ public class ActivityTimePanel extends LocalizedPanel implements PropertyChangeL
 		durationSlider.setValue(60);
 		durationSlider.addChangeListener(new SliderChangeListener(this));
 
-		durationLabel.setFont(new Font("Dialog", 0, 12));
+		durationLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
 		durationLabel.setHorizontalAlignment(SwingConstants.CENTER);
 
-		allDayCheckBox.setFont(new Font("Dialog", 0, 12));
+		allDayCheckBox.setFont(new Font("Dialog", Font.PLAIN, 12));
 		allDayCheckBox.setText(labels.getString("ALL_DAY_LABEL"));
 		allDayCheckBox.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 		allDayCheckBox.setMargin(new Insets(0, 0, 0, 0));
 		allDayCheckBox.addActionListener(new AllDayActionListener(this));
 
-		repeatCheckBox.setFont(new Font("Dialog", 0, 12));
+		repeatCheckBox.setFont(new Font("Dialog", Font.PLAIN, 12));
 		repeatCheckBox.setSelected(true);
 		repeatCheckBox.setText(labels.getString("REPEAT_LABEL"));
 		repeatCheckBox.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 		repeatCheckBox.addActionListener(new RepeatActionListener(this));
 
-		editRecurrenceLabel.setFont(new Font("Dialog", 0, 12));
+		editRecurrenceLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
 		editRecurrenceLabel.setForeground(Color.blue);
 		editRecurrenceLabel.setText("<html><u>(" + labels.getString("EDIT_BUTTON") + ")</u></html>");
 		editRecurrenceLabel.setEnabled(false);
 		editRecurrenceLabel.addMouseListener(new WClickAdapter(this));
 
-		minusButton.setFont(new Font("Dialog", 0, 12));
+		minusButton.setFont(new Font("Dialog", Font.PLAIN, 12));
 		minusButton.setText("-");
 		minusButton.setFocusPainted(false);
 		minusButton.addActionListener(new WDetailsListener(this));
 
-		snapToggle.setFont(new Font("Dialog", 0, 12));
+		snapToggle.setFont(new Font("Dialog", Font.PLAIN, 12));
 		snapToggle.setSelected(true);
 		snapToggle.setText(labels.getString("SNAP_LABEL"));
 		snapToggle.setFocusPainted(false);
 		snapToggle.setPreferredSize(null);
 		snapToggle.addActionListener(new WCancelListener(this));
 
-		plusButton.setFont(new Font("Dialog", 0, 12));
+		plusButton.setFont(new Font("Dialog", Font.PLAIN, 12));
 		plusButton.setText("+");
 		plusButton.setFocusPainted(false);
 		plusButton.addActionListener(new WSaveListener(this));

@@ -238,7 +238,7 @@ public class MonthlyRecurrencePanel extends LocalizedPanel {
         everyYearPanel.setPreferredSize(new java.awt.Dimension(360, 25));
         everyYearPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
 
-        everyYearRadio.setFont(new java.awt.Font("Dialog", 0, 12));
+        everyYearRadio.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         // Always selected and disabled, so it only shows the yearly frequency and cannot be
         // changed.
         everyYearRadio.setSelected(true);
@@ -253,7 +253,7 @@ public class MonthlyRecurrencePanel extends LocalizedPanel {
         repeatOnPanel.setPreferredSize(new java.awt.Dimension(360, 25));
         repeatOnPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
 
-        repeatOnLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        repeatOnLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         repeatOnLabel.setText(labels.getString("REPEAT_ON_LABEL"));
         repeatOnPanel.add(repeatOnLabel);
         add(repeatOnPanel);
@@ -263,12 +263,12 @@ public class MonthlyRecurrencePanel extends LocalizedPanel {
         monthDayPanel.setPreferredSize(new java.awt.Dimension(360, 25));
         monthDayPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 5, 3));
 
-        monthDayRadio.setFont(new java.awt.Font("Dialog", 0, 12));
+        monthDayRadio.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         monthDayRadio.setText(labels.getString("THE_LABEL"));
         monthDayRadio.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         monthDayPanel.add(monthDayRadio);
 
-        monthDayCombo.setFont(new java.awt.Font("Dialog", 0, 12));
+        monthDayCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         monthDayCombo.setMaximumSize(new java.awt.Dimension(60, 20));
         monthDayCombo.setMinimumSize(new java.awt.Dimension(60, 20));
         monthDayCombo.setPreferredSize(new java.awt.Dimension(60, 20));
@@ -277,11 +277,11 @@ public class MonthlyRecurrencePanel extends LocalizedPanel {
         monthDayCombo.addFocusListener(new MonthDayFocusListener(this));
         monthDayPanel.add(monthDayCombo);
 
-        ofMonthLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        ofMonthLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         ofMonthLabel.setText(labels.getString("OF_LABEL"));
         monthDayPanel.add(ofMonthLabel);
 
-        monthCombo.setFont(new java.awt.Font("Dialog", 0, 12));
+        monthCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         monthCombo.setMaximumSize(new java.awt.Dimension(100, 20));
         monthCombo.setMinimumSize(new java.awt.Dimension(100, 20));
         monthCombo.setPreferredSize(new java.awt.Dimension(100, 20));
@@ -294,7 +294,7 @@ public class MonthlyRecurrencePanel extends LocalizedPanel {
         weekPanel.setPreferredSize(new java.awt.Dimension(360, 25));
         weekPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 5, 3));
 
-        weekRadio.setFont(new java.awt.Font("Dialog", 0, 12));
+        weekRadio.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         weekRadio.setText(labels.getString("THE_LABEL"));
         // These two texts come from this bundle rather than from labels.
         java.util.ResourceBundle bundle =
@@ -303,25 +303,25 @@ public class MonthlyRecurrencePanel extends LocalizedPanel {
         weekRadio.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         weekPanel.add(weekRadio);
 
-        weekNumberCombo.setFont(new java.awt.Font("Dialog", 0, 12));
+        weekNumberCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         weekNumberCombo.setMaximumSize(new java.awt.Dimension(60, 20));
         weekNumberCombo.setMinimumSize(new java.awt.Dimension(60, 20));
         weekNumberCombo.setPreferredSize(new java.awt.Dimension(60, 20));
         weekNumberCombo.addFocusListener(new WeekNumberFocusListener(this));
         weekPanel.add(weekNumberCombo);
 
-        weekdayCombo.setFont(new java.awt.Font("Dialog", 0, 12));
+        weekdayCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         weekdayCombo.setMaximumSize(new java.awt.Dimension(100, 20));
         weekdayCombo.setMinimumSize(new java.awt.Dimension(100, 20));
         weekdayCombo.setPreferredSize(new java.awt.Dimension(100, 20));
         weekdayCombo.addFocusListener(new WeekdayFocusListener(this));
         weekPanel.add(weekdayCombo);
 
-        ofWeekLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        ofWeekLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         ofWeekLabel.setText(bundle.getString("OF_LABEL"));
         weekPanel.add(ofWeekLabel);
 
-        monthOfWeekCombo.setFont(new java.awt.Font("Dialog", 0, 12));
+        monthOfWeekCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         monthOfWeekCombo.setMaximumSize(new java.awt.Dimension(100, 20));
         monthOfWeekCombo.setMinimumSize(new java.awt.Dimension(100, 20));
         monthOfWeekCombo.setPreferredSize(new java.awt.Dimension(100, 20));

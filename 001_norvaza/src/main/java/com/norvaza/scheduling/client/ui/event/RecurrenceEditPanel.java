@@ -317,7 +317,7 @@ public class RecurrenceEditPanel extends LocalizedPanel
         monthDayRadio.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         monthDayPanel.add(monthDayRadio);
 
-        monthDayCombo.setFont(new Font("Dialog", 0, 12));
+        monthDayCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
         monthDayCombo.setMaximumSize(new Dimension(60, 20));
         monthDayCombo.setMinimumSize(new Dimension(60, 20));
         monthDayCombo.setPreferredSize(new Dimension(60, 20));

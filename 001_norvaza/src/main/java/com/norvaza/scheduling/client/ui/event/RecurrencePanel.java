@@ -163,7 +163,7 @@ public class RecurrencePanel extends LocalizedPanel {
         weeklyPanel.setPreferredSize(new Dimension(360, 25));
         weeklyPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
 
-        weeklyRadio.setFont(new Font("Dialog", 0, 12));
+        weeklyRadio.setFont(new Font("Dialog", Font.PLAIN, 12));
         weeklyRadio.setText(labels.getString("EVERY_WEEK_LABEL"));
         weeklyRadio.setBorder(javax.swing.BorderFactory.createEmptyBorder(0, 0,
                 0, 0));
@@ -176,7 +176,7 @@ public class RecurrencePanel extends LocalizedPanel {
         intervalPanel.setPreferredSize(new Dimension(360, 25));
         intervalPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
 
-        intervalRadio.setFont(new Font("Dialog", 0, 12));
+        intervalRadio.setFont(new Font("Dialog", Font.PLAIN, 12));
         intervalRadio.setText(labels.getString("EVERY_LABEL"));
         intervalRadio.setActionCommand("");
         intervalRadio.setBorder(javax.swing.BorderFactory.createEmptyBorder(0,
@@ -192,7 +192,7 @@ public class RecurrencePanel extends LocalizedPanel {
         intervalField.addFocusListener(new IntervalFocusListener(this));
         intervalPanel.add(intervalField);
 
-        weeksLabel.setFont(new Font("Dialog", 0, 12));
+        weeksLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         weeksLabel.setText(labels.getString("WEEKS_LABEL"));
         intervalPanel.add(weeksLabel);
 
@@ -203,7 +203,7 @@ public class RecurrencePanel extends LocalizedPanel {
         repeatOnPanel.setPreferredSize(new Dimension(360, 25));
         repeatOnPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
 
-        repeatOnLabel.setFont(new Font("Dialog", 0, 12));
+        repeatOnLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         repeatOnLabel.setText(labels
                 .getString("REPEAT_ON_LABEL"));
         repeatOnPanel.add(repeatOnLabel);
@@ -215,7 +215,7 @@ public class RecurrencePanel extends LocalizedPanel {
         dayPanel.setPreferredSize(new Dimension(360, 25));
         dayPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
 
-        mondayBox.setFont(new Font("Dialog", 0, 12));
+        mondayBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         mondayBox.setText(labels.getString("MON_LABEL"));
         // The action command, not the localized label, supplies the day code: "Mon" gives "MO" in
         // patterns.
@@ -224,42 +224,42 @@ public class RecurrencePanel extends LocalizedPanel {
                 0));
         dayPanel.add(mondayBox);
 
-        tuesdayBox.setFont(new Font("Dialog", 0, 12));
+        tuesdayBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         tuesdayBox.setText(labels.getString("TUE_LABEL"));
         tuesdayBox.setActionCommand("Tue");
         tuesdayBox.setBorder(javax.swing.BorderFactory.createEmptyBorder(0, 0,
                 0, 0));
         dayPanel.add(tuesdayBox);
 
-        wednesdayBox.setFont(new Font("Dialog", 0, 12));
+        wednesdayBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         wednesdayBox.setText(labels.getString("WED_LABEL"));
         wednesdayBox.setActionCommand("Wed");
         wednesdayBox.setBorder(javax.swing.BorderFactory.createEmptyBorder(0,
                 0, 0, 0));
         dayPanel.add(wednesdayBox);
 
-        thursdayBox.setFont(new Font("Dialog", 0, 12));
+        thursdayBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         thursdayBox.setText(labels.getString("THU_LABEL"));
         thursdayBox.setActionCommand("Thu");
         thursdayBox.setBorder(javax.swing.BorderFactory.createEmptyBorder(0, 0,
                 0, 0));
         dayPanel.add(thursdayBox);
 
-        fridayBox.setFont(new Font("Dialog", 0, 12));
+        fridayBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         fridayBox.setText(labels.getString("FRI_LABEL"));
         fridayBox.setActionCommand("Fri");
         fridayBox.setBorder(javax.swing.BorderFactory.createEmptyBorder(0, 0, 0,
                 0));
         dayPanel.add(fridayBox);
 
-        saturdayBox.setFont(new Font("Dialog", 0, 12));
+        saturdayBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         saturdayBox.setText(labels.getString("SAT_LABEL"));
         saturdayBox.setActionCommand("Sat");
         saturdayBox.setBorder(javax.swing.BorderFactory.createEmptyBorder(0, 0,
                 0, 0));
         dayPanel.add(saturdayBox);
 
-        sundayBox.setFont(new Font("Dialog", 0, 12));
+        sundayBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         sundayBox.setText(labels.getString("SUN_LABEL"));
         sundayBox.setActionCommand("Sun");
         sundayBox.setBorder(javax.swing.BorderFactory.createEmptyBorder(0, 0, 0,

@@ -502,7 +502,7 @@ public class RecurrenceSettingsPanel extends LocalizedPanel implements DateChang
         repeatPanel.setMinimumSize(new java.awt.Dimension(480, 175));
         repeatLabel.setText((String) labels.getString("REPEAT_PATTERN_LABEL"));
 
-        dailyButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        dailyButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         dailyButton.setText((String) labels.getString("REPEAT_PATTERN_DAILY_LABEL"));
         dailyButton.setActionCommand("DAILY");
         dailyButton.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
@@ -512,7 +512,7 @@ public class RecurrenceSettingsPanel extends LocalizedPanel implements DateChang
         ResourceBundle bundle = ResourceBundle.getBundle("com/blueprint/scheduling/client/ui/resources/i18n/OMSSchedulingLabels"); //$NON-NLS-1$
         dailyButton.setName(bundle.getString("REPEAT_PATTERN_DAILY_LABEL")); //$NON-NLS-1$
         dailyButton.setPreferredSize(new java.awt.Dimension(45, 20));
-        weeklyButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        weeklyButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         weeklyButton.setText((String) labels.getString("REPEAT_PATTERN_WEEKLY_LABEL"));
         weeklyButton.setActionCommand("WEEKLY");
         weeklyButton.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
@@ -520,7 +520,7 @@ public class RecurrenceSettingsPanel extends LocalizedPanel implements DateChang
         weeklyButton.setMinimumSize(new java.awt.Dimension(45, 20));
         weeklyButton.setName(bundle.getString("REPEAT_PATTERN_WEEKLY_LABEL")); //$NON-NLS-1$
         weeklyButton.setPreferredSize(new java.awt.Dimension(45, 20));
-        monthlyButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        monthlyButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         monthlyButton.setText((String) labels.getString("REPEAT_PATTERN_MONTHLY_LABEL"));
         monthlyButton.setActionCommand("MONTHLY");
         monthlyButton.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
@@ -528,7 +528,7 @@ public class RecurrenceSettingsPanel extends LocalizedPanel implements DateChang
         monthlyButton.setMinimumSize(new java.awt.Dimension(45, 20));
         monthlyButton.setName(bundle.getString("REPEAT_PATTERN_MONTHLY_LABEL")); //$NON-NLS-1$
         monthlyButton.setPreferredSize(new java.awt.Dimension(45, 20));
-        yearlyButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        yearlyButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         yearlyButton.setText((String) labels.getString("REPEAT_PATTERN_YEARLY_LABEL"));
         yearlyButton.setActionCommand("YEARLY");
         yearlyButton.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
@@ -591,7 +591,7 @@ public class RecurrenceSettingsPanel extends LocalizedPanel implements DateChang
         countButton.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         countPanel.add(countButton);
 
-        createLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        createLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         createLabel.setText((String) labels.getString("CREATE_LABEL"));
         countPanel.add(createLabel);
 
@@ -604,7 +604,7 @@ public class RecurrenceSettingsPanel extends LocalizedPanel implements DateChang
 
         countPanel.add(countField);
 
-        eventsLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        eventsLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         eventsLabel.setText((String) labels.getString("EVENTS_LABEL"));
         countPanel.add(eventsLabel);
 
@@ -615,7 +615,7 @@ public class RecurrenceSettingsPanel extends LocalizedPanel implements DateChang
         noEndButton.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         noEndPanel.add(noEndButton);
 
-        noEndDateLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        noEndDateLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         noEndDateLabel.setText((String) labels.getString("REPEAT_PATTERN_NO_END_DATE_LABEL"));
         noEndPanel.add(noEndDateLabel);
 
@@ -627,7 +627,7 @@ public class RecurrenceSettingsPanel extends LocalizedPanel implements DateChang
         noticeLabel.setPreferredSize(new java.awt.Dimension(150, 14));
         noticePanel.add(noticeLabel);
 
-        noticeDetailLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        noticeDetailLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         // This text is rewritten in initialize() with the configured maximum.
         noticeDetailLabel.setText((String) labels.getString("REPEAT_PATTERN_NOTICE_DETAIL_LABEL"));
         noticeDetailLabel.setVerticalAlignment(1);

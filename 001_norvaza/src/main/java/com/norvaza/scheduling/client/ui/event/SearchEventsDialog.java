@@ -171,27 +171,26 @@ public class SearchEventsDialog extends SchedulingDialog implements ResultCallba
             new String[]{"TimeBounds"},
             null)});
         dateArea.setLabelDateFormat("d");
-        dateArea.setLabelFont(new Font("Tahoma", 0, 11));
+        dateArea.setLabelFont(new Font("Tahoma", Font.PLAIN, 11));
         dateArea.setNorthDateHeader(northHeader);
         dateArea.setPrimaryDimensionLayout(primaryLayout);
         dateArea.setSecondaryDimensionLayout(secondaryLayout);
         dateArea.setWestDateHeader(westHeader);
         northHeader.setHeaderRows(new CellDecorationRow[]{
             new CellDecorationRow(44, new DateFormatList("1E", null), new AtFixed(19.0F), new com.miginfocom.util.gfx.geometry.AbsRect(new AtStart(0.0F), new AtStart(0.0F), new AtEnd(0.0F), new AtEnd(0.0F),
-            null, null, null), (java.awt.Paint[]) null, new java.awt.Paint[]{new java.awt.Color(0, 0, 0)}, new com.miginfocom.util.repetition.DefaultRepetition(0, 1, null, null), new java.awt.Font[]{new java.awt.Font("Tahoma", 0, 11)}, new Integer[]{null}, new com.miginfocom.util.gfx.geometry.numbers.AtFraction(0.5F), new com.miginfocom.util.gfx.geometry.numbers.AtFraction(0.5F))});
+            null, null, null), (java.awt.Paint[]) null, new java.awt.Paint[]{new java.awt.Color(0, 0, 0)}, new com.miginfocom.util.repetition.DefaultRepetition(0, 1, null, null), new java.awt.Font[]{new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11)}, new Integer[]{null}, new com.miginfocom.util.gfx.geometry.numbers.AtFraction(0.5F), new com.miginfocom.util.gfx.geometry.numbers.AtFraction(0.5F))});
         primaryLayout.setRowSizeNormal(new com.miginfocom.util.gfx.geometry.SizeSpec(new AtFixed(15.0F), null, null));
         secondaryLayout.setRowSizeNormal(new com.miginfocom.util.gfx.geometry.SizeSpec(new AtFixed(15.0F), null, null));
         westHeader.setHeaderRows(new CellDecorationRow[]{
             new CellDecorationRow(42, new DateFormatList("3M", null), new AtFixed(19.0F), new com.miginfocom.util.gfx.geometry.AbsRect(new AtStart(0.0F), new AtStart(0.0F), new AtEnd(0.0F), new AtEnd(0.0F),
-            null, null, null), (java.awt.Paint[]) null, new java.awt.Paint[]{new java.awt.Color(0, 0, 0)}, new com.miginfocom.util.repetition.DefaultRepetition(0, 1, null, null), new java.awt.Font[]{new java.awt.Font("Tahoma", 0, 11)}, new Integer[]{null}, new com.miginfocom.util.gfx.geometry.numbers.AtFraction(0.5F), new com.miginfocom.util.gfx.geometry.numbers.AtFraction(0.5F))});
+            null, null, null), (java.awt.Paint[]) null, new java.awt.Paint[]{new java.awt.Color(0, 0, 0)}, new com.miginfocom.util.repetition.DefaultRepetition(0, 1, null, null), new java.awt.Font[]{new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11)}, new Integer[]{null}, new com.miginfocom.util.gfx.geometry.numbers.AtFraction(0.5F), new com.miginfocom.util.gfx.geometry.numbers.AtFraction(0.5F))});
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle(labels.getString("FIND_EVENTS_DIALOG_TITLE"));
 
         buttonPanel.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, PADDING, PADDING));
 
-        // Style 1 is Font.BOLD.
-        searchButton.setFont(new java.awt.Font("Dialog", 1, 12));
+        searchButton.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         // Absolute path, resolved from the classpath root.
         searchButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/norvaza/scheduling/client/ui/resources/icons/find_22.png")));
         searchButton.setText(labels.getString("SEARCH_BUTTON_LABEL"));
@@ -200,7 +199,7 @@ public class SearchEventsDialog extends SchedulingDialog implements ResultCallba
         searchButton.addActionListener(new SearchButtonListener(this));
         buttonPanel.add(searchButton);
 
-        cancelButton.setFont(new java.awt.Font("Dialog", 1, 12));
+        cancelButton.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         cancelButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/norvaza/scheduling/client/ui/resources/icons/button_cancel_22.png")));
         cancelButton.setText(labels.getString("CANCEL_BUTTON_LABEL"));
         cancelButton.addActionListener(new CancelSearchListener(this));
@@ -210,7 +209,7 @@ public class SearchEventsDialog extends SchedulingDialog implements ResultCallba
 
         formPanel.setLayout(new java.awt.GridBagLayout());
 
-        searchTextLabel.setFont(new java.awt.Font("Dialog", 1, 12));
+        searchTextLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         searchTextLabel.setText(labels.getString("SEARCH_TEXT_LABEL"));
         // No gridx or gridy, so RELATIVE placement puts this label at column 0, row 0, and the
         // search field next to it in column 1.
@@ -219,7 +218,7 @@ public class SearchEventsDialog extends SchedulingDialog implements ResultCallba
         gridBagConstraints.insets = new java.awt.Insets(PADDING, PADDING, PADDING, PADDING);
         formPanel.add(searchTextLabel, gridBagConstraints);
 
-        fromLabel.setFont(new java.awt.Font("Dialog", 1, 12));
+        fromLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         fromLabel.setText(labels.getString("SEARCH_FROM_LABEL"));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -228,7 +227,7 @@ public class SearchEventsDialog extends SchedulingDialog implements ResultCallba
         gridBagConstraints.insets = new java.awt.Insets(0, PADDING, PADDING, PADDING);
         formPanel.add(fromLabel, gridBagConstraints);
 
-        rangeLabel.setFont(new java.awt.Font("Dialog", 1, 12));
+        rangeLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         rangeLabel.setText(labels.getString("SEARCH_RANGE_LABEL"));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -237,7 +236,7 @@ public class SearchEventsDialog extends SchedulingDialog implements ResultCallba
         gridBagConstraints.insets = new java.awt.Insets(0, PADDING, PADDING, PADDING);
         formPanel.add(rangeLabel, gridBagConstraints);
 
-        searchField.setFont(new java.awt.Font("Dialog", 0, 12));
+        searchField.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         // null hands the minimum size back to the look and feel's own computation.
         searchField.setMinimumSize(null);
         searchField.setPreferredSize(new java.awt.Dimension(300, 21));
@@ -248,7 +247,7 @@ public class SearchEventsDialog extends SchedulingDialog implements ResultCallba
         gridBagConstraints.insets = new java.awt.Insets(PADDING, 0, PADDING, PADDING);
         formPanel.add(searchField, gridBagConstraints);
 
-        rangeSpinner.setFont(new java.awt.Font("Dialog", 0, 12));
+        rangeSpinner.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         // Minimum equals preferred so GridBagLayout does not shrink the spinner when space is
         // short.
         rangeSpinner.setMinimumSize(new java.awt.Dimension(75, 21));

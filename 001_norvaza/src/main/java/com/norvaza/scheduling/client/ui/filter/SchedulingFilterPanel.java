@@ -226,7 +226,7 @@ public class SchedulingFilterPanel extends LocalizedPanel implements PropertyCha
 		setPreferredSize(new java.awt.Dimension(257, 455));
 		filterTypeLabel.setText(labels.getString("FILTER_TYPE_LABEL"));
 
-		filterTypeBox.setFont(new java.awt.Font("Dialog", 0, 12));
+		filterTypeBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		filterTypeBox.addActionListener(new FilterTypeListener(this));
 
 		cardPanel.setLayout(new java.awt.CardLayout());

@@ -101,8 +101,7 @@ public class StatusFilterPanel extends LocalizedPanel
     gridBagConstraints2.anchor = GridBagConstraints.WEST;
     add (statusLabel, gridBagConstraints2);
 
-    // Style 0 is Font.PLAIN.
-    statusCombo.setFont (new Font ("Dialog", 0, 12));
+    statusCombo.setFont (new Font ("Dialog", Font.PLAIN, 12));
     statusCombo.setMaximumRowCount (15);
     statusCombo.addActionListener (new StatusFilterListener (this));
 

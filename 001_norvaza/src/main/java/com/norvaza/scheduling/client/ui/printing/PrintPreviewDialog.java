@@ -304,7 +304,7 @@ public class PrintPreviewDialog extends SchedulingDialog {
 
         buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 10, 10));
 
-        printButton.setFont(new Font("Dialog", 0, 12));
+        printButton.setFont(new Font("Dialog", Font.PLAIN, 12));
         printButton.setText(labels.getString("PRINT_BUTTON_LABEL"));
         printButton.setFocusPainted(false);
         printButton.addActionListener(new java.awt.event.ActionListener() {
@@ -315,7 +315,7 @@ public class PrintPreviewDialog extends SchedulingDialog {
 
         buttonPanel.add(printButton);
 
-        closeButton.setFont(new Font("Dialog", 0, 12));
+        closeButton.setFont(new Font("Dialog", Font.PLAIN, 12));
         closeButton.setText(labels.getString("CLOSE_BUTTON_LABEL"));
         closeButton.setFocusPainted(false);
         closeButton.addActionListener(new java.awt.event.ActionListener() {
@@ -330,7 +330,7 @@ public class PrintPreviewDialog extends SchedulingDialog {
 
         optionsPanel.setLayout(new FlowLayout(FlowLayout.RIGHT, 10, 10));
 
-        landscapeCheckBox.setFont(new Font("Dialog", 0, 12));
+        landscapeCheckBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         // Landscape is on by default, so the first page format applied is landscape.
         landscapeCheckBox.setSelected(true);
         landscapeCheckBox.setText(labels.getString("LANDSCAPE_LABEL"));
@@ -345,7 +345,7 @@ public class PrintPreviewDialog extends SchedulingDialog {
 
         optionsPanel.add(landscapeCheckBox);
 
-        stretchCheckBox.setFont(new Font("Dialog", 0, 12));
+        stretchCheckBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         stretchCheckBox.setText(labels.getString("STRETCH_TO_PAGE_LABEL"));
         stretchCheckBox.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         stretchCheckBox.setFocusPainted(false);

@@ -267,7 +267,7 @@ public class CreateOrEditTextSnippetDialog extends OMSDialog {
 		gridBagConstraints.insets = new Insets(10, 0, 5, 10);
 		jPanel2.add(jLabel3, gridBagConstraints);
 
-		jComboBox1.setFont(new Font("Dialog", 0, 12));
+		jComboBox1.setFont(new Font("Dialog", Font.PLAIN, 12));
 		jComboBox1.setMinimumSize(new Dimension(250, 23));
 		jComboBox1.setPreferredSize(new Dimension(250, 23));
 		jComboBox1.addActionListener(new ActionListener() {
