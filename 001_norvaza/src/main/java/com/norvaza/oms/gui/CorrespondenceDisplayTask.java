@@ -49,6 +49,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 
 import org.faceless.pdf2.PDF;
@@ -109,7 +110,7 @@ class CorrespondenceDisplayTask extends BackgroundTask {
                             GUIUtil.getOMSParentFrame(),
                             controller.labels.getString("NO_ACTIVE_CLIENTS_MESSAGE"),
                             controller.labels.getString("NO_ACTIVE_CLIENTS_DIALOG_TITLE"),
-                            1);
+                            JOptionPane.INFORMATION_MESSAGE);
                 } else {
                     MergeTemplate mergeTemplate = (MergeTemplate) template;
                     byte[] templateBytes = controller.generateMergeTemplate(mergeTemplate, true);
@@ -174,7 +175,7 @@ class CorrespondenceDisplayTask extends BackgroundTask {
                                                     GuiConstants.paddedCompoundBorder,
                                                     GuiConstants.panelBackground),
                                             controller.labels.getString("INVALID_DOCUMENT_ERROR_TITLE"),
-                                            1);
+                                            JOptionPane.INFORMATION_MESSAGE);
                                 } else {
                                     Map templateIDs = new HashMap();
                                     Map mergeTemplates = new HashMap();
@@ -646,7 +647,7 @@ class CorrespondenceDisplayTask extends BackgroundTask {
                                     controller.labels.getString(
                                             "MERGE_TEMPLATES_MUST_BE_DOC_NOT_PDF_WARNING_MESSAGE"),
                                     controller.labels.getString("INVALID_FILE_ERROR_TITLE"),
-                                    1);
+                                    JOptionPane.INFORMATION_MESSAGE);
                         }
                     }
                 }

@@ -7,6 +7,7 @@ import com.norvaza.oms.common.order.RepairOrder;
 import com.norvaza.oms.gui.common.BackgroundTask;
 import com.norvaza.oms.gui.common.GUIUtil;
 import com.norvaza.oms.gui.common.ResultPanel;
+import javax.swing.JOptionPane;
 
 /**
  * Loads a client order and opens it. A missing order shows a message instead.
@@ -51,7 +52,7 @@ class GetClientOrderTask extends BackgroundTask {
 								.getString("TRANSACTION_DOES_NOT_EXIST_MESSAGE"),
 						this.controller.labels
 								.getString("UNABLE_TO_SHOW_TRANSACTION_DETAILS_TITLE"),
-						1);
+						JOptionPane.INFORMATION_MESSAGE);
 			this.controller.omsClient.setStatusMessage(this.controller.labels
 					.getString("READY_STATUS_MESSAGE"));
 			// With no order nothing is opened. The ready status has already been set above.

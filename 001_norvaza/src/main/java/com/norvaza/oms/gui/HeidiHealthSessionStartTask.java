@@ -6,6 +6,8 @@ import com.norvaza.oms.gui.common.GUIUtil;
 
 import java.util.UUID;
 
+import javax.swing.JOptionPane;
+
 /**
  * Starts a Heidi Health session for a journal entry. There is no callback: success opens the
  * session, and anything else shows a dialog.
@@ -64,7 +66,7 @@ class HeidiHealthSessionStartTask extends BackgroundTask {
                     "SUBMIT_SUPPORT_TICKET_URL",
                     this.controller.labels.getString("SUBMIT_SUPPORT_TICKET_URL")),
             this.controller.labels.getString("HEIDI_HEALTH_NO_ACCESS_TOKEN_DIALOG_TITLE"),
-            0,
+            JOptionPane.ERROR_MESSAGE,
             GUIController.dialogIcon);
       }
     }

@@ -21,6 +21,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.JOptionPane;
+
 @SuppressWarnings("JavaDoc")
 class MailMergeTask extends BackgroundTask {
 
@@ -136,7 +138,7 @@ class MailMergeTask extends BackgroundTask {
                      null, 5, com.norvaza.oms.gui.common.GuiConstants.paddedCompoundBorder,
                      com.norvaza.oms.gui.common.GuiConstants.panelBackground),
                      this.controller.labels.getString("INVALID_DOCUMENT_ERROR_TITLE"),
-                     1);
+                     JOptionPane.INFORMATION_MESSAGE);
                } else {
                   ByteArrayOutputStream baos = new ByteArrayOutputStream();
                   // The prepared document, not the repository bytes, is what the request carries

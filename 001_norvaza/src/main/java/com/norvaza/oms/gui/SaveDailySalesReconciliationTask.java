@@ -6,6 +6,7 @@ import com.norvaza.oms.gui.common.BackgroundTask;
 import com.norvaza.oms.gui.common.GUIUtil;
 import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.oms.service.luc.LUCService;
+import javax.swing.JOptionPane;
 
 class SaveDailySalesReconciliationTask extends BackgroundTask {
 
@@ -42,7 +43,7 @@ class SaveDailySalesReconciliationTask extends BackgroundTask {
             if (result instanceof ReconciliationInvalidException) {
                 ReconciliationInvalidException invalidException = (ReconciliationInvalidException) result;
                 String message = invalidException.getMessage();
-                GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), message, controller.labels.getString("LUC_DAILY_SALES_RECONCILIATION_DIALOG_TITLE"), 2);
+                GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), message, controller.labels.getString("LUC_DAILY_SALES_RECONCILIATION_DIALOG_TITLE"), JOptionPane.WARNING_MESSAGE);
                 // When the exception carries a reconciliation, it goes to handleSuccess so the
                 // caller still gets that copy. Otherwise the callback hears nothing.
                 if (invalidException.getDsr() != null && callback != null)

@@ -10,6 +10,8 @@ import java.math.BigDecimal;
 import java.sql.Timestamp;
 import java.util.Date;
 
+import javax.swing.JOptionPane;
+
 /**
  * Either checks for an existing repair pricing (lookupOnly) or creates one and adds a matching
  * Repair to the local cache.
@@ -82,7 +84,7 @@ class SaveManufacturerRepairPricingTask extends BackgroundTask {
 								.getString("DUPLICATE_ITEM_ERROR_MESSAGE"),
 						this.controller.labels
 								.getString("DUPLICATE_ITEM_ERROR_TITLE"),
-						2);
+						JOptionPane.WARNING_MESSAGE);
 				this.callback.handleError();
 			} else
 				this.callback.handleSuccess(null);

@@ -5,6 +5,7 @@ import com.norvaza.oms.gui.common.BackgroundTask;
 import com.norvaza.oms.gui.common.GUIUtil;
 import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.oms.service.luc.LUCService;
+import javax.swing.JOptionPane;
 
 /**
  * Calls uncompleteDailySalesReconciliation for the given id on the LUC service and passes its
@@ -45,7 +46,7 @@ class UncompleteDailySalesReconciliationTask extends BackgroundTask {
             if (result instanceof ReconciliationInvalidException) {
                 ReconciliationInvalidException invalidException = (ReconciliationInvalidException) result;
                 String message = invalidException.getMessage();
-                GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), message, controller.labels.getString("LUC_DAILY_SALES_RECONCILIATION_DIALOG_TITLE"), 2);
+                GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), message, controller.labels.getString("LUC_DAILY_SALES_RECONCILIATION_DIALOG_TITLE"), JOptionPane.WARNING_MESSAGE);
             } else {
                 controller.handleException((Exception)result);
             }

@@ -6,6 +6,7 @@ import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.gui.common.BackgroundTask;
 import com.norvaza.oms.gui.common.GUIUtil;
 import com.norvaza.oms.gui.common.ResultCallback;
+import javax.swing.JOptionPane;
 
 /**
  * Saves changes to an existing user. Username and email must not belong to another user in the
@@ -46,7 +47,7 @@ class UpdateUserTask extends BackgroundTask
         GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
             controller.labels.getString("UPDATE_USER_MESSAGE"), 
             controller.labels.getString("EDIT_USER_DIALOG_TITLE"), 
-            2);
+            JOptionPane.WARNING_MESSAGE);
         return user;
     }
     

@@ -31,6 +31,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
 import javax.swing.JToggleButton;
 
 import org.faceless.pdf2.viewer2.PDFViewer;
@@ -212,7 +213,7 @@ public class ClientDiscrepancyDialog extends MergeClientsDialog {
          }
       }
 
-      values.put(Boolean.class, !autoArchive ? GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), this.guiLabels.getString("FORMS_REQUEST_ARCHIVE_FORM_MESSAGE"), this.guiLabels.getString("CONFIRM_ARCHIVE_FORMS_REQUEST_DIALOG_TITLE"), 0, 3) == 0 : true);
+      values.put(Boolean.class, !autoArchive ? GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), this.guiLabels.getString("FORMS_REQUEST_ARCHIVE_FORM_MESSAGE"), this.guiLabels.getString("CONFIRM_ARCHIVE_FORMS_REQUEST_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION : true);
       // Set on every merge, whatever answer was given.
       this.archiveConfirmed = true;
       this.controller.mergeClientFromForms(values, this.forms, this);
@@ -549,7 +550,7 @@ public class ClientDiscrepancyDialog extends MergeClientsDialog {
          // The update message is shown only for an existing client (non-zero id); nothing is shown
          // after creating a client.
          if (this.secondaryClient.getId() != 0L) {
-            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), this.guiLabels.getString("CLIENT_UPDATED_MESSAGE"), this.guiLabels.getString("CLIENT_DIALOG_TITLE"), 1);
+            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), this.guiLabels.getString("CLIENT_UPDATED_MESSAGE"), this.guiLabels.getString("CLIENT_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
          }
       }
 

@@ -12,6 +12,8 @@ import java.awt.Frame;
 import java.util.Calendar;
 import java.util.List;
 
+import javax.swing.JOptionPane;
+
 /**
  * Dialog that builds a new forms request, or updates the one passed in, and hands it to
  * formsService to send or resend.
@@ -82,7 +84,7 @@ public class SendFormsRequestDialog extends FormsRequestDialog {
       // Shown only when sending went ahead; the wording depends on whether an existing request was
       // resent.
       if (this.sendingEmailAvailable) {
-         GUIUtil.showOMSMessageDialog(this.parent, this.guiLabels.getString(this.existingRequest != null ? "FORMS_REQUEST_RESENT_MESSAGE" : "FORMS_REQUEST_SENT_MESSAGE"), this.guiLabels.getString(this.existingRequest != null ? "RESEND_FORMS_REQUEST_DIALOG_TITLE" : "SEND_FORMS_REQUEST_DIALOG_TITLE"), 1);
+         GUIUtil.showOMSMessageDialog(this.parent, this.guiLabels.getString(this.existingRequest != null ? "FORMS_REQUEST_RESENT_MESSAGE" : "FORMS_REQUEST_SENT_MESSAGE"), this.guiLabels.getString(this.existingRequest != null ? "RESEND_FORMS_REQUEST_DIALOG_TITLE" : "SEND_FORMS_REQUEST_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
       }
 
    }

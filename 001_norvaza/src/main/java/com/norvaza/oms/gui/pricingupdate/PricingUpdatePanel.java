@@ -40,6 +40,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
@@ -321,8 +322,8 @@ extends ResultPanel {
 
     void confirmDeleteAction(ActionEvent evt) {
         // Only a result of 0, the first option, deletes anything.
-        int result = GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), this.labels.getString("CONFIRM_ACTION_PROMPT"), this.labels.getString("CONFIRM_OPERATION_DIALOG_TITLE"), 0, 3);
-        if (result == 0) {
+        int result = GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), this.labels.getString("CONFIRM_ACTION_PROMPT"), this.labels.getString("CONFIRM_OPERATION_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+        if (result == JOptionPane.YES_OPTION) {
             ArrayList<PricingUpdate> deletedList = new ArrayList<PricingUpdate>();
             int[] deletedRows = this.updateTable.getSelectedRows();
             for (int i = 0; i < deletedRows.length; ++i) {

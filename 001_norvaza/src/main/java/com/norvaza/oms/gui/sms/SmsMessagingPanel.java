@@ -66,6 +66,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
@@ -1047,10 +1048,10 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
                             GUIUtil.getOMSParentFrame(),
                             labels.getString("SEND_SMS_TO_DO_NOT_TEXT_RECIPIENT_PROMPT"),
                             labels.getString("CONFIRM_OPERATION_DIALOG_TITLE"),
-                            0,
-                            3
+                            JOptionPane.YES_NO_OPTION,
+                            JOptionPane.QUESTION_MESSAGE
                     );
-                    confirm = (result == 0);
+                    confirm = (result == JOptionPane.YES_OPTION);
                 }
                 if (confirm) {
                     SmsSendingNumber sms = null;

@@ -1122,10 +1122,10 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
                 boolean isHl7Message = hl7Sender.matchesDocumentFilter(title, docCategory, docStatusId, hl7ConfigMap);
                 if (hl7Sender.hasSftpSettings(hl7ConfigMap)) {
                     if(isHl7Message) {
-                        // 0 is JOptionPane.YES_OPTION. When showConfirmation is false the default
-                        // of 0 means the send goes ahead with no prompt. Closing the dialog
+                        // When showConfirmation is false the default
+                        // of YES_OPTION means the send goes ahead with no prompt. Closing the dialog
                         // returns CLOSED_OPTION (-1), which counts as a refusal.
-                        int userSelection = 0;
+                        int userSelection = JOptionPane.YES_OPTION;
                         //Ask for user's confirmation before sending message
                         if(showConfirmation) {
                             // The sftpProvider key must be present whenever a confirmation is
@@ -1134,7 +1134,7 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
                             String prompt = labels.getString("HL7_CONFIRM_PROMPT") + " " + sftpProvider + "?";
                             userSelection = JOptionPane.showConfirmDialog(GUIUtil.getOMSParentFrame(), prompt, labels.getString("CONFIRM_OPERATION_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, confirmIcon);
                         }
-                        if (userSelection == 0) {
+                        if (userSelection == JOptionPane.YES_OPTION) {
                             //Get Event info
                             Set userCalendars = SchedulingMainPanel.getInstance().getAllCalendars();
                             // searchDays must parse as an int. Otherwise the NumberFormatException

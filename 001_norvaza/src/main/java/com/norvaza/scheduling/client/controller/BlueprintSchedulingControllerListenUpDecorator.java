@@ -73,7 +73,7 @@ public class BlueprintSchedulingControllerListenUpDecorator extends BlueprintSch
                 && (event.getClientId() == null || event.isQuickAdd())) {
 
             logger.info("Can't mark Hearing Assessment event type complete without being linked to a full patient");
-            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), listenUpLabels.getString("HEARING_ASSESSMENT_MESSAGE"), mainLabels.getString("NOTIFICATION_DIALOG_TITLE"), 1);
+            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), listenUpLabels.getString("HEARING_ASSESSMENT_MESSAGE"), mainLabels.getString("NOTIFICATION_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
             result = false;
         }
 
@@ -111,7 +111,7 @@ public class BlueprintSchedulingControllerListenUpDecorator extends BlueprintSch
                             // themselves are excluded. Spillover moves a day past the end of the
                             // target month into the next month instead of clamping it. The notice
                             // does not change the result.
-                            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), listenUpLabels.getString("AADL_PATIENT_NOTIFICATION"), mainLabels.getString("NOTIFICATION_DIALOG_TITLE"), 1);
+                            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), listenUpLabels.getString("AADL_PATIENT_NOTIFICATION"), mainLabels.getString("NOTIFICATION_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
                         }
                         break;
                     }
@@ -137,7 +137,7 @@ public class BlueprintSchedulingControllerListenUpDecorator extends BlueprintSch
                 && (event.getColorIndex() == null || event.isReadOnly())) {
 
             logger.info("Can't mark Hearing Assessment event type complete without being linked to a full patient");
-            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), listenUpLabels.getString("HEARING_ASSESSMENT_MESSAGE"), mainLabels.getString("NOTIFICATION_DIALOG_TITLE"), 1);
+            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), listenUpLabels.getString("HEARING_ASSESSMENT_MESSAGE"), mainLabels.getString("NOTIFICATION_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
 
             // Of the three refusals, only this overload refreshes the calendar.
             SchedulingMainPanel.getInstance().refreshMainCalendar();
@@ -159,7 +159,7 @@ public class BlueprintSchedulingControllerListenUpDecorator extends BlueprintSch
                 && (event.getClientId() == null || event.isQuickAdd())) {
 
             logger.info("Can't mark Hearing Assessment event type complete without being linked to a full patient");
-            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), listenUpLabels.getString("HEARING_ASSESSMENT_MESSAGE"), mainLabels.getString("NOTIFICATION_DIALOG_TITLE"), 1);
+            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), listenUpLabels.getString("HEARING_ASSESSMENT_MESSAGE"), mainLabels.getString("NOTIFICATION_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
             result = false;
         }
 

@@ -342,13 +342,13 @@ public class MarketingCampaignDetailsPanel extends ResultPanel implements Result
                         GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
                                 labels.getString("MARKETING_SENDER_EMAIL_ADDRESS_MISSING_MESSAGE"),
                                 labels.getString("UNABLE_TO_SEND_EMAIL_DIALOG_TITLE"),
-                                2);
+                                JOptionPane.WARNING_MESSAGE);
                     }
                 } else {
                     GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
                             labels.getString("NO_EMAIL_CLIENTS_MESSAGE"),
                             labels.getString("UNABLE_TO_SEND_EMAIL_DIALOG_TITLE"),
-                            2);
+                            JOptionPane.WARNING_MESSAGE);
                 }
             }
         } else if (GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), labels.getString("CONFIRM_ACTION_PROMPT"), labels.getString("CONFIRM_OPERATION_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION) {

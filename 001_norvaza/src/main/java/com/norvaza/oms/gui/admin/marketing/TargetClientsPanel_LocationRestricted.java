@@ -16,6 +16,8 @@ import java.awt.event.ActionEvent;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.swing.JOptionPane;
+
 /**
  * Firms up the table editors and displays on the Target Clients panel so that
  * users who are not super users keep their monitored trips in the criteria
@@ -388,7 +390,7 @@ public class TargetClientsPanel_LocationRestricted extends TargetClientsPanel
     		GUIUtil.showOMSMessageDialog( GUIUtil.getOMSParentFrame(),
     				              labels.getString( "LOCATION_RESTRICTED_MARKETING_CAMPAIGN_WARNING_MESSAGE" ),
     				              labels.getString( "INPUT_FIELD_WARNING_DIALOG_TITLE" ),
-    				              1 );
+    				              JOptionPane.INFORMATION_MESSAGE );
     	}
     }
 }

@@ -20,6 +20,8 @@ import java.util.ResourceBundle;
 import java.util.Set;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 /**
  * A customizable table model that displays location specific pricing information related to a particular saleable.
  *
@@ -219,7 +221,7 @@ public class LocationPricingTableModel extends AbstractSaleableTableModel {
                 GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
                         bundle.getString("UNABLE_TO_CREATE_LOCATION_SPECIFIC_PRICING_MESSAGE"),
                         bundle.getString("UNABLE_TO_CREATE_LOCATION_SPECIFIC_PRICING_TITLE"),
-                        1);
+                        JOptionPane.INFORMATION_MESSAGE);
             }
 
         }

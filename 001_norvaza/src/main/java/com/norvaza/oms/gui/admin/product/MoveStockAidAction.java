@@ -9,6 +9,8 @@ import com.norvaza.scheduling.common.SchedulingLocation;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 /**
  * Opens the move dialog for the selected aids unless all-locations mode is on and the user does
  * not monitor the location of the first aid's trip.
@@ -43,7 +45,7 @@ class MoveStockAidAction implements ActionListener
             movestockitemdialog.setVisible(true);
         }
         else {
-            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), OMSClient.loadLabels().getString("STOCK_AID_LOCATION_ACCESS_ERROR_MESSAGE"), OMSClient.loadLabels().getString("MOVE_STOCK_AID_DIALOG_TITLE"), 0);
+            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), OMSClient.loadLabels().getString("STOCK_AID_LOCATION_ACCESS_ERROR_MESSAGE"), OMSClient.loadLabels().getString("MOVE_STOCK_AID_DIALOG_TITLE"), JOptionPane.ERROR_MESSAGE);
         }
     }
     

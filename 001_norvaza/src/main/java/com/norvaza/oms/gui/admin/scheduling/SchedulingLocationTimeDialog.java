@@ -17,6 +17,7 @@ import java.beans.PropertyChangeListener;
 import java.util.TimeZone;
 
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 
 import net.miginfocom.swing.MigLayout;
 
@@ -208,7 +209,7 @@ public class SchedulingLocationTimeDialog extends OMSDialog implements ResultCal
             if (location != null) {
                 Trip trip = gs.getTrip(location.getTripId());
                 // The user is shown a message titled with the trip before the caller is notified.
-                GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), guiLabels.getString("UPDATE_SCHEDULER_MESSAGE"), guiLabels.getString("EDIT_START_END_TIME_DIALOG_TITLE") + " - " + trip.toString(), 2);
+                GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), guiLabels.getString("UPDATE_SCHEDULER_MESSAGE"), guiLabels.getString("EDIT_START_END_TIME_DIALOG_TITLE") + " - " + trip.toString(), JOptionPane.WARNING_MESSAGE);
             }
 
             callback.handleSuccess(result);

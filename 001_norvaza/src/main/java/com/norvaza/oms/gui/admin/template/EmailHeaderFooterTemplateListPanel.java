@@ -30,6 +30,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.RowFilter;
@@ -517,7 +518,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
                         (senderEmail == null ? null : senderEmail.getEmailAddress()), null, null, false, null);
             } else {
                 GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), labels.getString("UNABLE_TO_PREVIEW_WARNING_MESSAGE"),
-                        labels.getString("UNABLE_TO_PREVIEW_WARNING_TITLE"), 0);
+                        labels.getString("UNABLE_TO_PREVIEW_WARNING_TITLE"), JOptionPane.ERROR_MESSAGE);
             }
         } else { // any other result
             // Covers save results and anything else unrecognised, so the table always reflects the

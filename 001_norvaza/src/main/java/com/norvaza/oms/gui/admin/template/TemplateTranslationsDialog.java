@@ -34,6 +34,7 @@ import java.util.ResourceBundle;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
@@ -366,7 +367,7 @@ public class TemplateTranslationsDialog extends OMSDialog implements ResultCallb
 		if (selectedTranslation != null) {
 			// The default translation can never be deleted here.
 			if (selectedTranslation.isDefaultTranslation()) {
-				GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), guiLabels.getString("CANNOT_DELETE_DEFAULT_TRANSLATION_ERROR_MESSAGE"), guiLabels.getString("CANNOT_DELETE_DEFAULT_TRANSLATION_ERROR_TITLE"), 0);
+				GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), guiLabels.getString("CANNOT_DELETE_DEFAULT_TRANSLATION_ERROR_MESSAGE"), guiLabels.getString("CANNOT_DELETE_DEFAULT_TRANSLATION_ERROR_TITLE"), JOptionPane.ERROR_MESSAGE);
 			} else {
 				// Remove from the list for immediate display in this dialog
 				translations.remove(selectedTranslation);				
@@ -464,7 +465,7 @@ public class TemplateTranslationsDialog extends OMSDialog implements ResultCallb
 					MarketingTemplateUtil.previewMarketingTemplate(html, subject, sendFrom != null ? sendFrom.getEmailAddress() : null, null, null, false, null);
 				} else {
 					// Nothing to preview
-					GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), guiLabels.getString("UNABLE_TO_PREVIEW_WARNING_MESSAGE"), guiLabels.getString("UNABLE_TO_PREVIEW_WARNING_TITLE"), 0);
+					GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), guiLabels.getString("UNABLE_TO_PREVIEW_WARNING_MESSAGE"), guiLabels.getString("UNABLE_TO_PREVIEW_WARNING_TITLE"), JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		} else if (o instanceof GenericEmailTemplateTranslation) {

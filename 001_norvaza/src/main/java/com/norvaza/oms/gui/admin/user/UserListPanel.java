@@ -308,7 +308,7 @@ public class UserListPanel extends GenericListItemEditingPanel implements Result
 		// A result of 0 is JOptionPane.YES_OPTION; any other answer, including closing the dialog,
 		// leaves the user unchanged.
 		if (GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), labels.getString("CONFIRM_ACTION_PROMPT"),
-				labels.getString("CONFIRM_OPERATION_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == 0) {
+				labels.getString("CONFIRM_OPERATION_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION) {
 			// (de)activate the selected user.
 			selectedUser.setActive(!selectedUser.isActive());
 			// The active flag is toggled on the selected object before saving; self receives the

@@ -134,7 +134,7 @@ public class ReceiveDepositDialog_IL extends ReceiveDepositDialog {
         }
         depositPayment.setMemo(paymentMemo);
         if (clientOrder != null) {
-            int confirmResult = 0;
+            int confirmResult = JOptionPane.YES_OPTION;
             // order not saved yet
             if (clientOrder.getOrderId() == 0) {
                 // A zero amount records nothing, but observers are still notified and the dialog
@@ -178,7 +178,7 @@ public class ReceiveDepositDialog_IL extends ReceiveDepositDialog {
         } else {
             // Same confirm rule as above: refundConfirm 0 equals YES_OPTION.
             if (payment != null) {
-                int refundConfirm = 0;
+                int refundConfirm = JOptionPane.YES_OPTION;
                 if (payment.isDeposited()) {
                     String message = messages.getString("PAYMENT_REFUND_DEPOSITED_PROMPT");
                     refundConfirm = GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), message,

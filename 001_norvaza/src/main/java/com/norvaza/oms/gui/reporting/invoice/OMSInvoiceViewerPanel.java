@@ -43,6 +43,7 @@ import java.util.ResourceBundle;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -252,7 +253,7 @@ public class OMSInvoiceViewerPanel extends ResultPanel implements PropertyChange
             // Cleared so a later plain archive shows the confirmation instead of resending.
             this.pendingAction = -1;
          } else {
-            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), labels.getString("DOCUMENT_ARCHIVED_MESSAGE"), labels.getString("ADD_DOCUMENT_DIALOG_TITLE"), 1);
+            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), labels.getString("DOCUMENT_ARCHIVED_MESSAGE"), labels.getString("ADD_DOCUMENT_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
          }
       } else if(result != null && result instanceof List && ((List)result).size() > 0) {
          List results = (List)result;

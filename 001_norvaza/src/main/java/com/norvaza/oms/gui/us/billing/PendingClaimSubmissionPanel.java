@@ -47,6 +47,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JComboBox;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JSeparator;
 import javax.swing.RowSorter;
@@ -778,7 +779,7 @@ public class PendingClaimSubmissionPanel
 				GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), 
 								labels.getString("ORDER_RETURN_EXISTS_EDIT_MESSAGE"), 
 								labels.getString("CANNOT_EDIT_TRANSACTION_DIALOG_TITLE"), 
-								1
+								JOptionPane.INFORMATION_MESSAGE
 				);
 				dateIsValid = false;
 			}

@@ -24,6 +24,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.swing.JOptionPane;
+
 /**
  * US billing confirmation. When the order is to be submitted to insurance, the save attaches or
  * refreshes a pending insurance claim first. When HCFA is requested, a successful save is followed
@@ -159,7 +161,7 @@ public class BillingConfirmationPanel_US extends BillingConfirmationPanel {
                 GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
                         labels.getString("SUBMITTED_INSURANCE_CLAIM_PROMPT"),
                         labels.getString("SUBMITTED_INSURANCE_CLAIM_DIALOG_TITLE"),
-                        3);
+                        JOptionPane.QUESTION_MESSAGE);
             }
             this.order = clientOrder_us;
         }

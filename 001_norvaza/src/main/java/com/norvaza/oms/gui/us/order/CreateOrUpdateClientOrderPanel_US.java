@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.swing.JOptionPane;
+
 /**
  * US create/update order panel. It defaults the tax id and keeps the same pending claim rules and
  * two-pass HCFA submit as the billing confirmation panel.
@@ -171,7 +173,7 @@ public class CreateOrUpdateClientOrderPanel_US extends CreateOrUpdateClientOrder
                 GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
                         labels.getString("SUBMITTED_INSURANCE_CLAIM_PROMPT"),
                         labels.getString("SUBMITTED_INSURANCE_CLAIM_DIALOG_TITLE"),
-                        3);
+                        JOptionPane.QUESTION_MESSAGE);
             }
             this.clientOrder = clientOrder_us;
         }

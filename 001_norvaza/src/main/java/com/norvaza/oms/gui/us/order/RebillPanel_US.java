@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.swing.JOptionPane;
+
 /**
  * Rebill panel for US orders: keeps the order's insurance claims in step with the rebilled items
  * on confirm, and prints the claim report once the save succeeds.
@@ -155,7 +157,7 @@ public class RebillPanel_US extends RebillPanel {
 			if (submittedInsuranceClaim != null && !initTabs()) {
 				GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
 						labels.getString("SUBMITTED_INSURANCE_CLAIM_PROMPT"),
-						labels.getString("SUBMITTED_INSURANCE_CLAIM_DIALOG_TITLE"), 3);
+						labels.getString("SUBMITTED_INSURANCE_CLAIM_DIALOG_TITLE"), JOptionPane.QUESTION_MESSAGE);
 			}
 			
 			this.order = clientOrder;
