@@ -5,12 +5,12 @@ import java.awt.Component;
 import javax.swing.DefaultCellEditor;
 import javax.swing.JCheckBox;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 
 public class CheckBoxCellEditor extends DefaultCellEditor{
     public CheckBoxCellEditor(){
-        // 0 is SwingConstants.CENTER.
         super(new JCheckBox());
-        ((JCheckBox)editorComponent).setHorizontalAlignment(0);
+        ((JCheckBox)editorComponent).setHorizontalAlignment(SwingConstants.CENTER);
     }
 
     public CheckBoxCellEditor(int alignment) {

@@ -13,6 +13,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.JSeparator;
+import javax.swing.SwingConstants;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledEditorKit;
 
@@ -74,9 +75,8 @@ public class JournalEntryToolbar extends JPanel {
 			this.add(entryCombo);
 
 			JSeparator separator1 = new JSeparator();
-			// Orientation 1 is SwingConstants.VERTICAL, giving an upright divider between button
-			// groups.
-			separator1.setOrientation(1);
+			// An upright divider between button groups.
+			separator1.setOrientation(SwingConstants.VERTICAL);
 			separator1.setPreferredSize(new Dimension(SEPARATOR_WIDTH, BUTTON_SIZE - 1));
 			this.add(separator1);
 		}
@@ -146,7 +146,7 @@ public class JournalEntryToolbar extends JPanel {
 
 		if (showAlignment) {
 			JSeparator separator2 = new JSeparator();
-			separator2.setOrientation(1);
+			separator2.setOrientation(SwingConstants.VERTICAL);
 			separator2.setPreferredSize(new Dimension(SEPARATOR_WIDTH, BUTTON_SIZE - 1));
 			this.add(separator2);
 
@@ -184,7 +184,7 @@ public class JournalEntryToolbar extends JPanel {
 		// Color buttons are added only when showColors is set; otherwise they are dropped.
 		if (showColors) {
 			JSeparator separator3 = new JSeparator();
-			separator3.setOrientation(1);
+			separator3.setOrientation(SwingConstants.VERTICAL);
 			separator3.setPreferredSize(new Dimension(SEPARATOR_WIDTH, BUTTON_SIZE - 1));
 			this.add(separator3);
 

@@ -1,5 +1,6 @@
 package com.norvaza.oms.gui.common;
 
+import java.awt.Component;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -41,7 +42,7 @@ public class ProgressFrame extends JFrame{
 		setLocationRelativeTo(null);
 
 		progressBar = new JProgressBar(0, MAX_PROGRESS);
-		progressBar.setAlignmentX(0.5f);
+		progressBar.setAlignmentX(Component.CENTER_ALIGNMENT);
 		progressBar.setValue(0);
 		progressBar.setStringPainted(true);
 		add(progressBar);
@@ -105,7 +106,7 @@ public class ProgressFrame extends JFrame{
 		// replace its text.
 		if (statusLabel == null) {
 			statusLabel = new JLabel(message);
-			statusLabel.setAlignmentX(0.5f);
+			statusLabel.setAlignmentX(Component.CENTER_ALIGNMENT);
 			add(statusLabel);
 		} else {
 			statusLabel.setText(message);

@@ -45,6 +45,7 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 import javax.swing.RowSorter;
 import javax.swing.SortOrder;
 import javax.swing.event.DocumentListener;
@@ -150,11 +151,10 @@ extends ResultPanel {
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 2;
-        // Raw GridBagConstraints values: gridheight -1 is RELATIVE, fill 2 is HORIZONTAL, anchor
-        // 16 is SOUTHWEST. The buttons sit in row 2, below the list and the detail.
-        gridBagConstraints.gridheight = -1;
-        gridBagConstraints.fill = 2;
-        gridBagConstraints.anchor = 16;
+        // The buttons sit in row 2, below the list and the detail.
+        gridBagConstraints.gridheight = GridBagConstraints.RELATIVE;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.anchor = GridBagConstraints.SOUTHWEST;
         gridBagConstraints.insets = new Insets(0, 5, 10, 5);
         this.add(this.buttonPanel, gridBagConstraints);
         this.tablePanel.setBorder(BorderFactory.createTitledBorder(this.labels.getString("PRICING_UPDATES_TITLE")));
@@ -162,9 +162,8 @@ extends ResultPanel {
         this.tablePanel.setLayout(new GridBagLayout());
         // Placeholder model; configureTables replaces it with the pricing update list model.
         this.updateTable.setModel(new DefaultTableModel(new Object[][]{{null, null, null, null}, {null, null, null, null}, {null, null, null, null}, {null, null, null, null}}, new String[]{"Title 1", "Title 2", "Title 3", "Title 4"}));
-        // Mode 1 is AUTO_RESIZE_NEXT_COLUMN: dragging a column edge only resizes its right
-        // neighbour.
-        this.updateTable.setAutoResizeMode(1);
+        // Dragging a column edge only resizes its right neighbour.
+        this.updateTable.setAutoResizeMode(JTable.AUTO_RESIZE_NEXT_COLUMN);
         this.updateTable.setMinimumSize(null);
         this.updateTable.setPreferredSize(null);
         this.tableScrollPane.setViewportView(this.updateTable);
@@ -172,8 +171,8 @@ extends ResultPanel {
         gridBagConstraints2.gridx = 0;
         gridBagConstraints2.gridy = 1;
         gridBagConstraints2.gridwidth = 5;
-        // Fill 1 is BOTH, so the scroll pane takes all space in the table panel.
-        gridBagConstraints2.fill = 1;
+        // The scroll pane takes all space in the table panel.
+        gridBagConstraints2.fill = GridBagConstraints.BOTH;
         gridBagConstraints2.weightx = 1.0;
         gridBagConstraints2.weighty = 1.0;
         gridBagConstraints2.insets = new Insets(5, 5, 5, 5);
@@ -183,8 +182,7 @@ extends ResultPanel {
         GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
         gridBagConstraints3.gridx = 0;
         gridBagConstraints3.gridy = 0;
-        // Anchor 17 is WEST.
-        gridBagConstraints3.anchor = 17;
+        gridBagConstraints3.anchor = GridBagConstraints.WEST;
         gridBagConstraints3.insets = new Insets(0, 5, 0, 0);
         this.tablePanel.add(this.quickFindLabel, gridBagConstraints3);
         ((AbstractDocument)this.searchField.getDocument()).setDocumentFilter(new InputValidatingFilter(0, this.labels.getString("ITEM_SEARCH_VALID_CHARS"), false));
@@ -195,7 +193,7 @@ extends ResultPanel {
         GridBagConstraints gridBagConstraints4 = new GridBagConstraints();
         gridBagConstraints4.gridx = 1;
         gridBagConstraints4.gridy = 0;
-        gridBagConstraints4.anchor = 17;
+        gridBagConstraints4.anchor = GridBagConstraints.WEST;
         gridBagConstraints4.insets = new Insets(10, 10, 10, 0);
         this.tablePanel.add(this.searchField, gridBagConstraints4);
         this.statusLabel.setFont(GuiConstants.boldFont);
@@ -203,7 +201,7 @@ extends ResultPanel {
         GridBagConstraints gridBagConstraints5 = new GridBagConstraints();
         gridBagConstraints5.gridx = 2;
         gridBagConstraints5.gridy = 0;
-        gridBagConstraints5.anchor = 17;
+        gridBagConstraints5.anchor = GridBagConstraints.WEST;
         gridBagConstraints5.insets = new Insets(0, 20, 0, 0);
         this.tablePanel.add(this.statusLabel, gridBagConstraints5);
         this.statusComboBox.setFont(GuiConstants.plainFont);
@@ -214,19 +212,19 @@ extends ResultPanel {
         GridBagConstraints gridBagConstraints6 = new GridBagConstraints();
         gridBagConstraints6.gridx = 3;
         gridBagConstraints6.gridy = 0;
-        gridBagConstraints6.anchor = 17;
+        gridBagConstraints6.anchor = GridBagConstraints.WEST;
         gridBagConstraints6.insets = new Insets(10, 10, 10, 0);
         this.tablePanel.add(this.statusComboBox, gridBagConstraints6);
         GridBagConstraints gridBagConstraints7 = new GridBagConstraints();
         gridBagConstraints7.gridx = 4;
         gridBagConstraints7.gridy = 0;
-        gridBagConstraints7.anchor = 17;
+        gridBagConstraints7.anchor = GridBagConstraints.WEST;
         gridBagConstraints7.insets = new Insets(0, 5, 0, 0);
         this.tablePanel.add(this.infoLabel, gridBagConstraints7);
         GridBagConstraints gridBagConstraints8 = new GridBagConstraints();
         gridBagConstraints8.gridx = 0;
         gridBagConstraints8.gridy = 0;
-        gridBagConstraints8.fill = 1;
+        gridBagConstraints8.fill = GridBagConstraints.BOTH;
         // Extra height is split by weight 0.2 here and 0.6 for the detail panel. Of 100 spare
         // pixels, 25 go to the list and 75 to the detail.
         gridBagConstraints8.weighty = 0.2;
@@ -241,7 +239,7 @@ extends ResultPanel {
         this.detailTable.setRowHeight(24);
         this.detailScrollPane.setViewportView(this.detailTable);
         GridBagConstraints gridBagConstraints9 = new GridBagConstraints();
-        gridBagConstraints9.fill = 1;
+        gridBagConstraints9.fill = GridBagConstraints.BOTH;
         gridBagConstraints9.weightx = 1.0;
         gridBagConstraints9.weighty = 1.0;
         gridBagConstraints9.insets = new Insets(5, 5, 5, 5);
@@ -249,7 +247,7 @@ extends ResultPanel {
         GridBagConstraints gridBagConstraints10 = new GridBagConstraints();
         gridBagConstraints10.gridx = 0;
         gridBagConstraints10.gridy = 1;
-        gridBagConstraints10.fill = 1;
+        gridBagConstraints10.fill = GridBagConstraints.BOTH;
         gridBagConstraints10.weightx = 1.0;
         gridBagConstraints10.weighty = 0.6;
         gridBagConstraints10.insets = new Insets(0, 5, 10, 5);
@@ -257,8 +255,8 @@ extends ResultPanel {
     }
 
     private void configureTables() {
-        // Mode 0 is SINGLE_SELECTION, so the loops over getSelectedRows see at most one row.
-        this.updateTable.getSelectionModel().setSelectionMode(0);
+        // The loops over getSelectedRows see at most one row.
+        this.updateTable.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         this.detailTable.setRowSelectionAllowed(false);
         this.updateTableModel = new PricingUpdateListTableModel(this.labels);
         this.updateTable.setModel(this.updateTableModel);

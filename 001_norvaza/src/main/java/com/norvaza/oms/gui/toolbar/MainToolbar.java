@@ -549,9 +549,9 @@ public class MainToolbar extends JPanel implements java.beans.PropertyChangeList
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
-        // gridheight 0 is GridBagConstraints.REMAINDER. The event panes occupy column 1 from row 0
+        // The event panes occupy column 1 from row 0
         // through the last row, beside the whole button column.
-        gridBagConstraints.gridheight = 0;
+        gridBagConstraints.gridheight = java.awt.GridBagConstraints.REMAINDER;
         gridBagConstraints.fill = java.awt.GridBagConstraints.VERTICAL;
         add(paneContainer, gridBagConstraints);
 

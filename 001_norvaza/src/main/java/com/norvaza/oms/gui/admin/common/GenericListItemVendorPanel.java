@@ -10,6 +10,7 @@ import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.InputValidatingFilter;
 import com.norvaza.oms.gui.common.OMSEntryPanel;
 
+import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -155,7 +156,7 @@ public class GenericListItemVendorPanel extends OMSEntryPanel {
         setLayout(new GridBagLayout());
 
         manufacturerLabel.setText(labels.getString("MANUFACTURER_LABEL"));
-        manufacturerLabel.setAlignmentY(0.0F);
+        manufacturerLabel.setAlignmentY(Component.TOP_ALIGNMENT);
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;

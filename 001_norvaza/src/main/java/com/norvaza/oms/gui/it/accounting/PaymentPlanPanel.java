@@ -389,8 +389,8 @@ public class PaymentPlanPanel extends OMSEntryPanel implements PropertyChangeLis
 
         summaryPanel.setMinimumSize(new Dimension(340, 24));
         summaryPanel.setPreferredSize(new Dimension(340, 24));
-        // Alignment 2 is FlowLayout.RIGHT, which keeps the amount due and difference flush right.
-        summaryPanel.setLayout(new FlowLayout(2));
+        // Keeps the amount due and difference flush right.
+        summaryPanel.setLayout(new FlowLayout(FlowLayout.RIGHT));
 
         amountDueLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         amountDueLabel.setText(labels.getString("AMOUNT_DUE_LABEL") + ":");

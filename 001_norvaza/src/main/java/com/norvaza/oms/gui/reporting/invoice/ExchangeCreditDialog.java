@@ -63,7 +63,7 @@ public class ExchangeCreditDialog extends OMSDialog implements PropertyChangeLis
       this.setModal(true);
       this.setResizable(false);
       this.addWindowListener(new ExchangeCreditDialogWindowListener(this));
-      this.buttonPanel.setLayout(new FlowLayout(1, 10, 10));
+      this.buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 10, 10));
       this.setCreditButton.setText(guiLabels.getString("SET_CREDIT_BUTTON"));
       this.setCreditButton.addActionListener(new SetCreditListener(this));
       this.buttonPanel.add(this.setCreditButton);

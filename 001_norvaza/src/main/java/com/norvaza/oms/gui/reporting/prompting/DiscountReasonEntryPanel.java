@@ -19,6 +19,7 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
 
 /**
  * Multi-select list of the descriptions of active discount reasons, in sorted order.
@@ -83,7 +84,7 @@ public class DiscountReasonEntryPanel extends ParameterPanel
 
     this.label.setText("jLabel2");
     this.selectAllBox.setText("jCheckBox2");
-    this.selectAllBox.setHorizontalTextPosition(10);
+    this.selectAllBox.setHorizontalTextPosition(SwingConstants.LEADING);
     this.selectAllBox.addActionListener(new ActionListener() {
       @Override
       public void actionPerformed(ActionEvent e)

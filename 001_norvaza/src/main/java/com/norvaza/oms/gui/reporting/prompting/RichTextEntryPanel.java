@@ -95,7 +95,7 @@ public class RichTextEntryPanel extends ParameterPanel
     setPreferredSize(new Dimension(600, 400));
     setLayout(new java.awt.GridBagLayout());
     this.toolbar.setMaximumSize(null);
-    this.toolbar.setLayout(new java.awt.FlowLayout(0));
+    this.toolbar.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
     this.boldButton.setAction(new StyledEditorKit.BoldAction());
     this.boldButton.setIcon(new ImageIcon(getClass().getResource(
         "/toolbarButtonGraphics/text/Bold16.gif")));

@@ -301,7 +301,7 @@ public abstract class ClientDetailsPanel_school extends ResultPanel implements P
         // class.
         saveButton.setIcon(new javax.swing.ImageIcon(this.getClass().getResource(this.labels.getString("BUTTON_SAVE_ICON"))));
         buttonPanel.add(saveButton);
-        secondaryButton.setAlignmentX(0.5F);
+        secondaryButton.setAlignmentX(java.awt.Component.CENTER_ALIGNMENT);
         secondaryButton.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         buttonPanel.add(secondaryButton);
 

@@ -90,8 +90,7 @@ public class DuplicateClientDialog extends OMSDialog {
         setPreferredSize(new java.awt.Dimension(950, 400));
         addWindowListener(new DuplicateClientWindowListener(this));
 
-        // FlowLayout alignment 1 is CENTER; the message panel below uses 0, LEFT.
-        buttonPanel.setLayout(new java.awt.FlowLayout(1, 10, 10));
+        buttonPanel.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 10, 10));
 
         saveButton.setIcon(new javax.swing.ImageIcon(getClass().getResource(guiLabels.getString("BUTTON_SAVE_ICON"))));
         saveButton.addActionListener(new DuplicateClientSaveListener(this));
@@ -106,7 +105,7 @@ public class DuplicateClientDialog extends OMSDialog {
 
         getContentPane().add(buttonPanel, java.awt.BorderLayout.SOUTH);
 
-        messagePanel.setLayout(new java.awt.FlowLayout(0, 10, 20));
+        messagePanel.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 10, 20));
 
         messageLabel.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         messageLabel.setText(guiLabels.getString("DUPLICATE_CLIENT_ERROR_MESSAGE"));

@@ -34,6 +34,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JSeparator;
+import javax.swing.SwingConstants;
 
 import org.apache.log4j.Logger;
 import org.jdesktop.layout.GroupLayout;
@@ -557,7 +558,7 @@ public class RecurrenceSettingsPanel extends LocalizedPanel implements DateChang
         startRow.setMaximumSize(new java.awt.Dimension(480, 35));
         startRow.setMinimumSize(new java.awt.Dimension(480, 35));
         startRow.setPreferredSize(new java.awt.Dimension(480, 35));
-        startRow.setLayout(new FlowLayout(0, 0, 5));
+        startRow.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 5));
 
         startLabel.setText((String) labels.getString("START_LABEL"));
         startLabel.setMaximumSize(new java.awt.Dimension(68, 14));
@@ -568,7 +569,7 @@ public class RecurrenceSettingsPanel extends LocalizedPanel implements DateChang
         startPanel.setMaximumSize(new java.awt.Dimension(400, 25));
         startPanel.setMinimumSize(new java.awt.Dimension(400, 25));
         startPanel.setPreferredSize(new java.awt.Dimension(400, 25));
-        startPanel.setLayout(new FlowLayout(0, 10, 0));
+        startPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 10, 0));
         startRow.add(startPanel);
 
         add(startRow);
@@ -580,14 +581,14 @@ public class RecurrenceSettingsPanel extends LocalizedPanel implements DateChang
         endDatePanel.setMaximumSize(new java.awt.Dimension(320, 25));
         endDatePanel.setMinimumSize(new java.awt.Dimension(320, 25));
         endDatePanel.setPreferredSize(new java.awt.Dimension(320, 25));
-        endDatePanel.setLayout(new FlowLayout(0, 10, 0));
+        endDatePanel.setLayout(new FlowLayout(FlowLayout.LEFT, 10, 0));
         endDateButton.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         endDatePanel.add(endDateButton);
 
         countPanel.setMaximumSize(new java.awt.Dimension(320, 25));
         countPanel.setMinimumSize(new java.awt.Dimension(320, 25));
         countPanel.setPreferredSize(new java.awt.Dimension(320, 25));
-        countPanel.setLayout(new FlowLayout(0, 10, 0));
+        countPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 10, 0));
         countButton.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         countPanel.add(countButton);
 
@@ -611,7 +612,7 @@ public class RecurrenceSettingsPanel extends LocalizedPanel implements DateChang
         noEndPanel.setMaximumSize(new java.awt.Dimension(435, 25));
         noEndPanel.setMinimumSize(new java.awt.Dimension(435, 25));
         noEndPanel.setPreferredSize(new java.awt.Dimension(435, 25));
-        noEndPanel.setLayout(new FlowLayout(0, 10, 0));
+        noEndPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 10, 0));
         noEndButton.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         noEndPanel.add(noEndButton);
 
@@ -619,9 +620,9 @@ public class RecurrenceSettingsPanel extends LocalizedPanel implements DateChang
         noEndDateLabel.setText((String) labels.getString("REPEAT_PATTERN_NO_END_DATE_LABEL"));
         noEndPanel.add(noEndDateLabel);
 
-        noticePanel.setLayout(new FlowLayout(0, 0, 0));
+        noticePanel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
         noticeLabel.setText((String) labels.getString("REPEAT_PATTERN_NOTICE_LABEL"));
-        noticeLabel.setVerticalAlignment(1);
+        noticeLabel.setVerticalAlignment(SwingConstants.TOP);
         noticeLabel.setMaximumSize(new java.awt.Dimension(150, 14));
         noticeLabel.setMinimumSize(new java.awt.Dimension(150, 14));
         noticeLabel.setPreferredSize(new java.awt.Dimension(150, 14));
@@ -630,7 +631,7 @@ public class RecurrenceSettingsPanel extends LocalizedPanel implements DateChang
         noticeDetailLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         // This text is rewritten in initialize() with the configured maximum.
         noticeDetailLabel.setText((String) labels.getString("REPEAT_PATTERN_NOTICE_DETAIL_LABEL"));
-        noticeDetailLabel.setVerticalAlignment(1);
+        noticeDetailLabel.setVerticalAlignment(SwingConstants.TOP);
         noticeDetailLabel.setMaximumSize(new java.awt.Dimension(150, 125));
         noticeDetailLabel.setMinimumSize(new java.awt.Dimension(150, 125));
         noticeDetailLabel.setPreferredSize(new java.awt.Dimension(150, 125));

@@ -15,9 +15,9 @@ class AutoCompleteKeyListener extends KeyAdapter
 	@Override
 	public void keyPressed(KeyEvent evt)
 	{
-		// Key code 10 is KeyEvent.VK_ENTER. Consuming the event keeps the pane from inserting a
+		// Consuming the event keeps the pane from inserting a
 		// line break after the replacement.
-		if ((evt.getKeyCode() == 10) && (this.editor.popup.isVisible()))
+		if ((evt.getKeyCode() == KeyEvent.VK_ENTER) && (this.editor.popup.isVisible()))
 		{
 			this.editor.replaceWithSnippet();
 			evt.consume();
