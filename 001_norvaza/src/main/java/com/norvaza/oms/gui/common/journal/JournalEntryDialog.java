@@ -318,7 +318,7 @@ public class JournalEntryDialog extends OMSDialog implements ResultCallback, Pro
                 .add(datePicker, -2, -1, -2)
                 .add(18, 18, 18)
                 .add(audiologyCheckBox)
-                .addPreferredGap(0, 238, 32767)
+                .addPreferredGap(0, 238, Short.MAX_VALUE)
                 .add(saveButton)
                 .addPreferredGap(0)
                 .add(cancelButton, -2, -1, -2)
@@ -337,7 +337,7 @@ public class JournalEntryDialog extends OMSDialog implements ResultCallback, Pro
                 .add(datePicker, -2, 23, -2)
                 .add(jPanel3Layout.createParallelGroup(3)
                 .add(entryDateLabel)
-                .add(dateText, -2, -1, -2))))).addContainerGap(11, 32767)));
+                .add(dateText, -2, -1, -2))))).addContainerGap(11, Short.MAX_VALUE)));
 
         getContentPane().add(buttonPanel, BorderLayout.SOUTH);
 

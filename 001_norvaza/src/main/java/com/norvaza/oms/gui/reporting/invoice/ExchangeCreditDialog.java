@@ -79,7 +79,7 @@ public class ExchangeCreditDialog extends OMSDialog implements PropertyChangeLis
       this.creditField.addActionListener(new CreditFieldActionListener(this));
       GroupLayout layout = new GroupLayout(this.contentPanel);
       this.contentPanel.setLayout(layout);
-      GroupLayout.SequentialGroup horizontalGroup = layout.createSequentialGroup().addContainerGap().add(this.exchangeCreditLabel).add(10, 10, 10).add(this.creditField, -1, 127, 32767).addContainerGap();
+      GroupLayout.SequentialGroup horizontalGroup = layout.createSequentialGroup().addContainerGap().add(this.exchangeCreditLabel).add(10, 10, 10).add(this.creditField, -1, 127, Short.MAX_VALUE).addContainerGap();
       layout.setHorizontalGroup(layout.createParallelGroup(1).add(horizontalGroup));
       GroupLayout.SequentialGroup verticalGroup = layout.createSequentialGroup().add(12, 12, 12).add(layout.createParallelGroup(3).add(this.exchangeCreditLabel).add(this.creditField, -2, -1, -2)).add(27, 27, 27);
       layout.setVerticalGroup(layout.createParallelGroup(1).add(verticalGroup));

@@ -106,15 +106,15 @@ public class DateParameterEntryPanel extends ParameterPanel
             .addGroup(
                 layout
                     .createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-                    .addComponent(this.label, -1, 716, 32767)
+                    .addComponent(this.label, GroupLayout.DEFAULT_SIZE, 716, Short.MAX_VALUE)
                     .addGroup(
                         layout
                             .createSequentialGroup()
-                            .addComponent(this.dateField, -2, -1, -2)
+                            .addComponent(this.dateField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                             .addPreferredGap(
                                 javax.swing.LayoutStyle.ComponentPlacement.RELATED)
-                            .addComponent(this.datePicker, -2, 25, -2)
-                            .addGap(0, 0, 32767))).addContainerGap()));
+                            .addComponent(this.datePicker, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE)
+                            .addGap(0, 0, Short.MAX_VALUE))).addContainerGap()));
 
     layout.setVerticalGroup(layout.createParallelGroup(
         javax.swing.GroupLayout.Alignment.LEADING).addGroup(
@@ -126,9 +126,9 @@ public class DateParameterEntryPanel extends ParameterPanel
             .addGroup(
                 layout
                     .createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-                    .addComponent(this.dateField, -2, 24, -2)
-                    .addComponent(this.datePicker, -2, 24, -2)).addContainerGap(4,
-                32767)));
+                    .addComponent(this.dateField, GroupLayout.PREFERRED_SIZE, 24, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(this.datePicker, GroupLayout.PREFERRED_SIZE, 24, GroupLayout.PREFERRED_SIZE)).addContainerGap(4,
+                Short.MAX_VALUE)));
   }
 
   private void showPopupMenu(MouseEvent evt)

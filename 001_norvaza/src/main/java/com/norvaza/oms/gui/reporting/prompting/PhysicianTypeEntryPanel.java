@@ -78,7 +78,7 @@ public class PhysicianTypeEntryPanel extends ParameterPanel
     panel.setLayout(panelLayout);
     panelLayout.setHorizontalGroup(panelLayout.createParallelGroup(
         javax.swing.GroupLayout.Alignment.LEADING).addGroup(
-        panelLayout.createSequentialGroup().addComponent(label, -1, 614, 32767).addGap(114, 114,
+        panelLayout.createSequentialGroup().addComponent(label, GroupLayout.DEFAULT_SIZE, 614, Short.MAX_VALUE).addGap(114, 114,
             114)));
 
     panelLayout.setVerticalGroup(panelLayout.createParallelGroup(
@@ -91,14 +91,14 @@ public class PhysicianTypeEntryPanel extends ParameterPanel
         javax.swing.GroupLayout.Alignment.LEADING).addGroup(
         layout.createSequentialGroup().addContainerGap().addGroup(
             layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addComponent(
-                this.scrollPane, -1, 716, 32767).addComponent(panel, -1, -1, 32767)).addContainerGap()));
+                this.scrollPane, GroupLayout.DEFAULT_SIZE, 716, Short.MAX_VALUE).addComponent(panel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)).addContainerGap()));
 
     layout.setVerticalGroup(layout.createParallelGroup(
         javax.swing.GroupLayout.Alignment.LEADING).addGroup(
         javax.swing.GroupLayout.Alignment.TRAILING,
-        layout.createSequentialGroup().addComponent(panel, -2, -1, -2).addPreferredGap(
+        layout.createSequentialGroup().addComponent(panel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(
             javax.swing.LayoutStyle.ComponentPlacement.RELATED).addComponent(this.scrollPane,
-            -1, 179, 32767).addContainerGap()));
+            GroupLayout.DEFAULT_SIZE, 179, Short.MAX_VALUE).addContainerGap()));
   }
 
   @Override

@@ -94,13 +94,13 @@ public class SchedulingEventTypeEntryPanel extends ParameterPanel
     panel.setLayout(panelLayout);
     panelLayout.setHorizontalGroup(panelLayout.createParallelGroup(
         javax.swing.GroupLayout.Alignment.LEADING).addGroup(
-        panelLayout.createSequentialGroup().addComponent(label, -1, -1, 32767).addGap(18, 18, 18)
+        panelLayout.createSequentialGroup().addComponent(label, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addGap(18, 18, 18)
             .addComponent(this.selectAllBox)));
 
     panelLayout.setVerticalGroup(panelLayout.createParallelGroup(
         javax.swing.GroupLayout.Alignment.LEADING).addGroup(
         panelLayout.createSequentialGroup().addGap(9, 9, 9).addGroup(
-            panelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE).addComponent(this.label).addComponent(this.selectAllBox, -2, 0, 32767))));
+            panelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE).addComponent(this.label).addComponent(this.selectAllBox, GroupLayout.PREFERRED_SIZE, 0, Short.MAX_VALUE))));
 
     GroupLayout layout = new GroupLayout(this);
     setLayout(layout);
@@ -108,14 +108,14 @@ public class SchedulingEventTypeEntryPanel extends ParameterPanel
         javax.swing.GroupLayout.Alignment.LEADING).addGroup(
         layout.createSequentialGroup().addContainerGap().addGroup(
             layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addComponent(
-                this.scrollPane, -1, 716, 32767).addComponent(panel, -1, -1, 32767)).addContainerGap()));
+                this.scrollPane, GroupLayout.DEFAULT_SIZE, 716, Short.MAX_VALUE).addComponent(panel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)).addContainerGap()));
 
     layout.setVerticalGroup(layout.createParallelGroup(
         javax.swing.GroupLayout.Alignment.LEADING).addGroup(
         javax.swing.GroupLayout.Alignment.TRAILING,
-        layout.createSequentialGroup().addComponent(panel, -2, -1, -2).addPreferredGap(
+        layout.createSequentialGroup().addComponent(panel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(
             javax.swing.LayoutStyle.ComponentPlacement.RELATED).addComponent(this.scrollPane,
-            -1, 179, 32767).addContainerGap()));
+            GroupLayout.DEFAULT_SIZE, 179, Short.MAX_VALUE).addContainerGap()));
   }
 
   /**

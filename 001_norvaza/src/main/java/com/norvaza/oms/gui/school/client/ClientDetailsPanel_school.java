@@ -211,7 +211,7 @@ public abstract class ClientDetailsPanel_school extends ResultPanel implements P
         idPanel.setLayout(layout);
 
         // GroupLayout constants: group alignment 1 is LEADING and 3 is BASELINE, gap 0 is RELATED,
-        // -2 and -1 are PREFERRED_SIZE and DEFAULT_SIZE, and 32767 is Short.MAX_VALUE. The
+        // -2 and -1 are PREFERRED_SIZE and DEFAULT_SIZE. The
         // 110-to-unbounded gap pushes the reference label and field to the right edge.
         layout.setHorizontalGroup(layout.createParallelGroup(1).add(
           layout.createSequentialGroup()
@@ -222,7 +222,7 @@ public abstract class ClientDetailsPanel_school extends ResultPanel implements P
             .add(navisionReferenceLabel)
             .addPreferredGap(0)
             .add(navisionValueLabel)
-            .addPreferredGap(0, 110, 32767)
+            .addPreferredGap(0, 110, Short.MAX_VALUE)
             .add(referenceNumberLabel, -2, 72, -2)
             .addPreferredGap(0)
             .add(referenceNumberField, -2, 106, -2)
