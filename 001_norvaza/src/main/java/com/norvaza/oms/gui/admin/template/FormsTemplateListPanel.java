@@ -442,7 +442,7 @@ public class FormsTemplateListPanel extends ResultPanel
         ResourceBundle bundle = ResourceBundle.getBundle("com/norvaza/oms/gui/GUILabels");
         templateTypeLabel.setText(bundle.getString("TEMPLATE_TYPE_LABEL"));
 
-        templateTypeCombo.setFont(new Font("Dialog", 0, 12)); // NOI18N
+        templateTypeCombo.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N
         // These placeholder items are replaced by populateTypeFilter.
         templateTypeCombo.setModel(new DefaultComboBoxModel<>(new String[]
         {
@@ -470,13 +470,13 @@ public class FormsTemplateListPanel extends ResultPanel
         filterPanelLayout.setHorizontalGroup(
             filterPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(filterPanelLayout.createSequentialGroup()
-                .addComponent(quickFindLabel, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                .addComponent(quickFindLabel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(filterField, GroupLayout.PREFERRED_SIZE, 254, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(templateTypeLabel)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(templateTypeCombo, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                .addComponent(templateTypeCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addGap(18, 18, 18)
                 .addComponent(activeItemsCheckBox)
                 .addContainerGap(204, Short.MAX_VALUE))
@@ -486,11 +486,11 @@ public class FormsTemplateListPanel extends ResultPanel
             .addGroup(filterPanelLayout.createSequentialGroup()
                 .addGap(3, 3, 3)
                 .addGroup(filterPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                    .addComponent(quickFindLabel, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(quickFindLabel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addComponent(templateTypeLabel)
-                    .addComponent(templateTypeCombo, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(templateTypeCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addComponent(activeItemsCheckBox)
-                    .addComponent(filterField, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                    .addComponent(filterField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addGap(4, 4, 4))
         );
 

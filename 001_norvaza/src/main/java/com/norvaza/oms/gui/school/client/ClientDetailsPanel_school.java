@@ -194,7 +194,7 @@ public abstract class ClientDetailsPanel_school extends ResultPanel implements P
         ResourceBundle labels = ResourceBundle.getBundle("com/norvaza/oms/gui/GUILabels");
         clientIdLabel.setText(labels.getString("CLIENT_ID_LABEL"));
         clientIdLabel.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
-        clientIdValueLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        clientIdValueLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         // Placeholder text; the constructor always overwrites it in both branches.
         clientIdValueLabel.setText("jLabel1");
         referenceNumberField.setPreferredSize(new java.awt.Dimension(25, 19));
@@ -205,13 +205,13 @@ public abstract class ClientDetailsPanel_school extends ResultPanel implements P
         navisionReferenceLabel.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         navisionReferenceLabel.setText(labels.getString("NAVISION_REFERENCE_NUMBER_COLUMN_LABEL"));
         navisionReferenceLabel.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
-        navisionValueLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        navisionValueLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         navisionValueLabel.setText("jLabel3");
         GroupLayout layout = new GroupLayout(idPanel);
         idPanel.setLayout(layout);
 
         // GroupLayout constants: group alignment 1 is LEADING and 3 is BASELINE, gap 0 is RELATED,
-        // -2 and -1 are PREFERRED_SIZE and DEFAULT_SIZE, and 32767 is Short.MAX_VALUE. The
+        // -2 and -1 are PREFERRED_SIZE and DEFAULT_SIZE. The
         // 110-to-unbounded gap pushes the reference label and field to the right edge.
         layout.setHorizontalGroup(layout.createParallelGroup(1).add(
           layout.createSequentialGroup()
@@ -222,7 +222,7 @@ public abstract class ClientDetailsPanel_school extends ResultPanel implements P
             .add(navisionReferenceLabel)
             .addPreferredGap(0)
             .add(navisionValueLabel)
-            .addPreferredGap(0, 110, 32767)
+            .addPreferredGap(0, 110, Short.MAX_VALUE)
             .add(referenceNumberLabel, -2, 72, -2)
             .addPreferredGap(0)
             .add(referenceNumberField, -2, 106, -2)
@@ -268,7 +268,7 @@ public abstract class ClientDetailsPanel_school extends ResultPanel implements P
         gridBagConstraints24.anchor = java.awt.GridBagConstraints.WEST;
         add(dobHealthCardPanel, gridBagConstraints24);
 
-        alertLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        alertLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         alertLabel.setForeground(new java.awt.Color(255, 0, 0));
         alertLabel.setText("jLabel2");
         java.awt.GridBagConstraints gridBagConstraints31 = new java.awt.GridBagConstraints();
@@ -301,7 +301,7 @@ public abstract class ClientDetailsPanel_school extends ResultPanel implements P
         // class.
         saveButton.setIcon(new javax.swing.ImageIcon(this.getClass().getResource(this.labels.getString("BUTTON_SAVE_ICON"))));
         buttonPanel.add(saveButton);
-        secondaryButton.setAlignmentX(0.5F);
+        secondaryButton.setAlignmentX(java.awt.Component.CENTER_ALIGNMENT);
         secondaryButton.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         buttonPanel.add(secondaryButton);
 

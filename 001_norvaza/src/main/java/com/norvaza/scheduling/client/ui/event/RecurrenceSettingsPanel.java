@@ -34,6 +34,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JSeparator;
+import javax.swing.SwingConstants;
 
 import org.apache.log4j.Logger;
 import org.jdesktop.layout.GroupLayout;
@@ -502,7 +503,7 @@ public class RecurrenceSettingsPanel extends LocalizedPanel implements DateChang
         repeatPanel.setMinimumSize(new java.awt.Dimension(480, 175));
         repeatLabel.setText((String) labels.getString("REPEAT_PATTERN_LABEL"));
 
-        dailyButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        dailyButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         dailyButton.setText((String) labels.getString("REPEAT_PATTERN_DAILY_LABEL"));
         dailyButton.setActionCommand("DAILY");
         dailyButton.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
@@ -512,7 +513,7 @@ public class RecurrenceSettingsPanel extends LocalizedPanel implements DateChang
         ResourceBundle bundle = ResourceBundle.getBundle("com/blueprint/scheduling/client/ui/resources/i18n/OMSSchedulingLabels"); //$NON-NLS-1$
         dailyButton.setName(bundle.getString("REPEAT_PATTERN_DAILY_LABEL")); //$NON-NLS-1$
         dailyButton.setPreferredSize(new java.awt.Dimension(45, 20));
-        weeklyButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        weeklyButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         weeklyButton.setText((String) labels.getString("REPEAT_PATTERN_WEEKLY_LABEL"));
         weeklyButton.setActionCommand("WEEKLY");
         weeklyButton.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
@@ -520,7 +521,7 @@ public class RecurrenceSettingsPanel extends LocalizedPanel implements DateChang
         weeklyButton.setMinimumSize(new java.awt.Dimension(45, 20));
         weeklyButton.setName(bundle.getString("REPEAT_PATTERN_WEEKLY_LABEL")); //$NON-NLS-1$
         weeklyButton.setPreferredSize(new java.awt.Dimension(45, 20));
-        monthlyButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        monthlyButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         monthlyButton.setText((String) labels.getString("REPEAT_PATTERN_MONTHLY_LABEL"));
         monthlyButton.setActionCommand("MONTHLY");
         monthlyButton.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
@@ -528,7 +529,7 @@ public class RecurrenceSettingsPanel extends LocalizedPanel implements DateChang
         monthlyButton.setMinimumSize(new java.awt.Dimension(45, 20));
         monthlyButton.setName(bundle.getString("REPEAT_PATTERN_MONTHLY_LABEL")); //$NON-NLS-1$
         monthlyButton.setPreferredSize(new java.awt.Dimension(45, 20));
-        yearlyButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        yearlyButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         yearlyButton.setText((String) labels.getString("REPEAT_PATTERN_YEARLY_LABEL"));
         yearlyButton.setActionCommand("YEARLY");
         yearlyButton.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
@@ -557,7 +558,7 @@ public class RecurrenceSettingsPanel extends LocalizedPanel implements DateChang
         startRow.setMaximumSize(new java.awt.Dimension(480, 35));
         startRow.setMinimumSize(new java.awt.Dimension(480, 35));
         startRow.setPreferredSize(new java.awt.Dimension(480, 35));
-        startRow.setLayout(new FlowLayout(0, 0, 5));
+        startRow.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 5));
 
         startLabel.setText((String) labels.getString("START_LABEL"));
         startLabel.setMaximumSize(new java.awt.Dimension(68, 14));
@@ -568,7 +569,7 @@ public class RecurrenceSettingsPanel extends LocalizedPanel implements DateChang
         startPanel.setMaximumSize(new java.awt.Dimension(400, 25));
         startPanel.setMinimumSize(new java.awt.Dimension(400, 25));
         startPanel.setPreferredSize(new java.awt.Dimension(400, 25));
-        startPanel.setLayout(new FlowLayout(0, 10, 0));
+        startPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 10, 0));
         startRow.add(startPanel);
 
         add(startRow);
@@ -580,18 +581,18 @@ public class RecurrenceSettingsPanel extends LocalizedPanel implements DateChang
         endDatePanel.setMaximumSize(new java.awt.Dimension(320, 25));
         endDatePanel.setMinimumSize(new java.awt.Dimension(320, 25));
         endDatePanel.setPreferredSize(new java.awt.Dimension(320, 25));
-        endDatePanel.setLayout(new FlowLayout(0, 10, 0));
+        endDatePanel.setLayout(new FlowLayout(FlowLayout.LEFT, 10, 0));
         endDateButton.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         endDatePanel.add(endDateButton);
 
         countPanel.setMaximumSize(new java.awt.Dimension(320, 25));
         countPanel.setMinimumSize(new java.awt.Dimension(320, 25));
         countPanel.setPreferredSize(new java.awt.Dimension(320, 25));
-        countPanel.setLayout(new FlowLayout(0, 10, 0));
+        countPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 10, 0));
         countButton.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         countPanel.add(countButton);
 
-        createLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        createLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         createLabel.setText((String) labels.getString("CREATE_LABEL"));
         countPanel.add(createLabel);
 
@@ -604,33 +605,33 @@ public class RecurrenceSettingsPanel extends LocalizedPanel implements DateChang
 
         countPanel.add(countField);
 
-        eventsLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        eventsLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         eventsLabel.setText((String) labels.getString("EVENTS_LABEL"));
         countPanel.add(eventsLabel);
 
         noEndPanel.setMaximumSize(new java.awt.Dimension(435, 25));
         noEndPanel.setMinimumSize(new java.awt.Dimension(435, 25));
         noEndPanel.setPreferredSize(new java.awt.Dimension(435, 25));
-        noEndPanel.setLayout(new FlowLayout(0, 10, 0));
+        noEndPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 10, 0));
         noEndButton.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         noEndPanel.add(noEndButton);
 
-        noEndDateLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        noEndDateLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         noEndDateLabel.setText((String) labels.getString("REPEAT_PATTERN_NO_END_DATE_LABEL"));
         noEndPanel.add(noEndDateLabel);
 
-        noticePanel.setLayout(new FlowLayout(0, 0, 0));
+        noticePanel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
         noticeLabel.setText((String) labels.getString("REPEAT_PATTERN_NOTICE_LABEL"));
-        noticeLabel.setVerticalAlignment(1);
+        noticeLabel.setVerticalAlignment(SwingConstants.TOP);
         noticeLabel.setMaximumSize(new java.awt.Dimension(150, 14));
         noticeLabel.setMinimumSize(new java.awt.Dimension(150, 14));
         noticeLabel.setPreferredSize(new java.awt.Dimension(150, 14));
         noticePanel.add(noticeLabel);
 
-        noticeDetailLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        noticeDetailLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         // This text is rewritten in initialize() with the configured maximum.
         noticeDetailLabel.setText((String) labels.getString("REPEAT_PATTERN_NOTICE_DETAIL_LABEL"));
-        noticeDetailLabel.setVerticalAlignment(1);
+        noticeDetailLabel.setVerticalAlignment(SwingConstants.TOP);
         noticeDetailLabel.setMaximumSize(new java.awt.Dimension(150, 125));
         noticeDetailLabel.setMinimumSize(new java.awt.Dimension(150, 125));
         noticeDetailLabel.setPreferredSize(new java.awt.Dimension(150, 125));
