@@ -179,7 +179,7 @@ public class EnterBillPanel extends ResultPanel implements PropertyChangeListene
     configureAccountColumn(expenseTable, 0);
 
     inventoryTable.addMouseListener(new EnterBillDoubleClickListener(this));
-    expenseTable.addMouseListener(new EnterBillDoubleClickListenerB(this));
+    expenseTable.addMouseListener(new EnterBillExpenseDoubleClickListener(this));
 
     // Runs after both models are in place, because it reads the inventory rows and the bill's
     // expense lines.
@@ -543,12 +543,12 @@ public class EnterBillPanel extends ResultPanel implements PropertyChangeListene
         saveButton.setText(labels.getString("SAVE_BUTTON"));
         // Starts disabled; from here on, updateSaveState decides when it turns on.
         saveButton.setEnabled(false);
-        saveButton.addActionListener(new EnterBillActionListenerA(this));
+        saveButton.addActionListener(new EnterBillSaveListener(this));
         buttonBar.add(saveButton);
 
         closeButton.setText(labels.getString("CLOSE_BUTTON"));
         closeButton.setPreferredSize(new java.awt.Dimension(80, 34));
-        closeButton.addActionListener(new EnterBillActionListenerB(this));
+        closeButton.addActionListener(new EnterBillCloseListener(this));
         buttonBar.add(closeButton);
 
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -578,7 +578,7 @@ public class EnterBillPanel extends ResultPanel implements PropertyChangeListene
                 "Title 1", "Title 2", "Title 3", "Title 4"
             }
         ));
-        inventoryTable.addPropertyChangeListener(new EnterBillPropertyListenerA(this));
+        inventoryTable.addPropertyChangeListener(new EnterBillInventoryPropertyListener(this));
         inventoryScroll.setViewportView(inventoryTable);
 
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -618,7 +618,7 @@ public class EnterBillPanel extends ResultPanel implements PropertyChangeListene
                 "Title 1", "Title 2", "Title 3", "Title 4"
             }
         ));
-        expenseTable.addPropertyChangeListener(new EnterBillPropertyListenerB(this));
+        expenseTable.addPropertyChangeListener(new EnterBillExpensePropertyListener(this));
         expenseScroll.setViewportView(expenseTable);
 
         gridBagConstraints = new java.awt.GridBagConstraints();

@@ -418,7 +418,7 @@ public class InsurerMiscCreditDialog extends OMSDialog implements ResultCallback
 
         reasonComboBox = new JComboBox<Object>();
         reasonComboBox.setFont(GuiConstants.plainFont);
-        reasonComboBox.addActionListener(new OwnerActionListenerD(this));
+        reasonComboBox.addActionListener(new InsurerMiscCreditReasonListener(this));
         fieldPanel.add(reasonComboBox, "wrap, width 200!, height 24!");
 
         transactionTypeLabel = new JLabel();
@@ -438,7 +438,7 @@ public class InsurerMiscCreditDialog extends OMSDialog implements ResultCallback
 
         incomeAccountComboBox = new JComboBox<Object>();
         incomeAccountComboBox.setFont(GuiConstants.plainFont);
-        incomeAccountComboBox.addActionListener(new OwnerActionListenerE(this));
+        incomeAccountComboBox.addActionListener(new InsurerMiscCreditIncomeAccountListener(this));
         fieldPanel.add(incomeAccountComboBox, "wrap, width 200!, height 24!");
 
         dateLabel = new JLabel();
@@ -452,12 +452,12 @@ public class InsurerMiscCreditDialog extends OMSDialog implements ResultCallback
         dateTextField.setMargin(null);
         dateTextField.setMask(guiLabels.getString("DATE_FORMAT_MASK"));
         dateTextField.addMouseListener(new OwnerMouseClickListener(this));
-        dateTextField.addFocusListener(new OwnerFocusListenerA(this));        
+        dateTextField.addFocusListener(new InsurerMiscCreditDateFieldFocusListener(this));        
         fieldPanel.add(dateTextField, "split 2");
 
         // Starts on today. populateComboBoxes then moves it to the credit's transaction date.
         datePicker = new CalendarButton(new Date(), gs.getClinicTimeZone());
-        datePicker.addFocusListener(new OwnerFocusListenerB(this));
+        datePicker.addFocusListener(new InsurerMiscCreditDatePickerFocusListener(this));
         fieldPanel.add(datePicker);
 
         expenseAccountLabel = new JLabel();
@@ -466,7 +466,7 @@ public class InsurerMiscCreditDialog extends OMSDialog implements ResultCallback
 
         expenseAccountComboBox = new JComboBox<Object>();
         expenseAccountComboBox.setFont(GuiConstants.plainFont);
-        expenseAccountComboBox.addActionListener(new OwnerActionListenerF(this));
+        expenseAccountComboBox.addActionListener(new InsurerMiscCreditExpenseAccountListener(this));
         fieldPanel.add(expenseAccountComboBox, "wrap, width 200!, height 24!");
 
         memoLabel = new JLabel();
@@ -483,7 +483,7 @@ public class InsurerMiscCreditDialog extends OMSDialog implements ResultCallback
 
         practitionerComboBox = new JComboBox<Object>();
         practitionerComboBox.setFont(GuiConstants.plainFont);
-        practitionerComboBox.addActionListener(new OwnerActionListenerG(this));
+        practitionerComboBox.addActionListener(new InsurerMiscCreditPractitionerListener(this));
         fieldPanel.add(practitionerComboBox, "wrap, width 200!, height 24!");
 
         amountLabel = new JLabel();

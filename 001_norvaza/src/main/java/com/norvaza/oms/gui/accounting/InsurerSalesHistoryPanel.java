@@ -707,14 +707,14 @@ public class InsurerSalesHistoryPanel extends ResultPanel
             returnItemsButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_RETURN_ITEMS_ICON"))));
             returnItemsButton.setText(labels.getString("RETURN_ITEMS_BUTTON"));
             returnItemsButton.setEnabled(false);
-            returnItemsButton.addActionListener(new SalesHistoryActionListenerC(this));
+            returnItemsButton.addActionListener(new SalesHistoryReturnItemsListener(this));
             buttonPanel.add(returnItemsButton);
 
 
             editInvoicesButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_REGENERATE_INVOICE_ICON"))));
             editInvoicesButton.setText(labels.getString("EDIT_INVOICES_BUTTON"));
             editInvoicesButton.setEnabled(false);
-            editInvoicesButton.addActionListener(new SalesHistoryActionListenerE(this));
+            editInvoicesButton.addActionListener(new SalesHistoryEditInvoicesListener(this));
             buttonPanel.add(editInvoicesButton);
 
 
@@ -722,13 +722,13 @@ public class InsurerSalesHistoryPanel extends ResultPanel
             refreshButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_REFRESH_ICON"))));
             refreshButton.setText(labels.getString("REFRESH_BUTTON"));
             refreshButton.setEnabled(false);
-            refreshButton.addActionListener(new SalesHistoryActionListenerF(this));
+            refreshButton.addActionListener(new SalesHistoryRefreshButtonListener(this));
             buttonPanel.add(refreshButton);
 
             showMoreButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_SHOW_MORE_ICON"))));
             showMoreButton.setText(labels.getString("SHOW_MORE_BUTTON"));
             showMoreButton.setEnabled(false);
-            showMoreButton.addActionListener(new SalesHistoryActionListenerG(this));
+            showMoreButton.addActionListener(new SalesHistoryShowMoreListener(this));
             buttonPanel.add(showMoreButton);
         }
         GridBagConstraints constraints = new GridBagConstraints();

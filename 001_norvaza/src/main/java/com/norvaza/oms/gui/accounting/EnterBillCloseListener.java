@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 /**
  * Forwards each action event unchanged to the panel's onClose.
  */
-class EnterBillActionListenerB implements ActionListener {
+class EnterBillCloseListener implements ActionListener {
 
-  EnterBillActionListenerB(EnterBillPanel enterbillpanel) {
+  EnterBillCloseListener(EnterBillPanel enterbillpanel) {
     super();
     panel = enterbillpanel;
   }

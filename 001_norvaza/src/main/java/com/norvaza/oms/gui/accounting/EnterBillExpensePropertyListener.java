@@ -7,9 +7,9 @@ import java.beans.PropertyChangeListener;
  * Forwards every property change of the expense table, whatever the property name, to
  * onInventoryChanged, which shows the bill's total again: the expense lines are already on the bill.
  */
-class EnterBillPropertyListenerB implements PropertyChangeListener {
+class EnterBillExpensePropertyListener implements PropertyChangeListener {
 
-  EnterBillPropertyListenerB(EnterBillPanel enterbillpanel) {
+  EnterBillExpensePropertyListener(EnterBillPanel enterbillpanel) {
     super();
     panel = enterbillpanel;
   }

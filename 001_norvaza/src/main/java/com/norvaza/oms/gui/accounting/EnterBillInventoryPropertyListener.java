@@ -7,9 +7,9 @@ import java.beans.PropertyChangeListener;
  * Forwards every property change of the inventory table, whatever the property name, to
  * onExpenseChanged, which rebuilds the bill's item lines from the inventory rows.
  */
-class EnterBillPropertyListenerA implements PropertyChangeListener {
+class EnterBillInventoryPropertyListener implements PropertyChangeListener {
 
-  EnterBillPropertyListenerA(EnterBillPanel enterbillpanel) {
+  EnterBillInventoryPropertyListener(EnterBillPanel enterbillpanel) {
     super();
     panel = enterbillpanel;
   }

@@ -4,12 +4,12 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 /**
- * Forwards focus-gained events to onDateFocusGained; focus loss is ignored.
+ * Forwards focus-gained events to onDateTextFocusGained; focus loss is ignored.
  */
-class OwnerFocusListenerA extends FocusAdapter
+class InsurerMiscCreditDatePickerFocusListener extends FocusAdapter
 {
 
-    OwnerFocusListenerA(InsurerMiscCreditDialog ownerdialog)
+    InsurerMiscCreditDatePickerFocusListener(InsurerMiscCreditDialog ownerdialog)
     {
         owner = ownerdialog;
     }
@@ -17,7 +17,7 @@ class OwnerFocusListenerA extends FocusAdapter
     @Override
     public void focusGained(FocusEvent focusevent)
     {
-        owner.onDateFocusGained(focusevent);
+        owner.onDateTextFocusGained(focusevent);
     }
 
     final InsurerMiscCreditDialog owner;

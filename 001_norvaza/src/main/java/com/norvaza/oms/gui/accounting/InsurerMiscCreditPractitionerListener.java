@@ -4,13 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event unchanged to the dialog's onIncomeAccountSelected.
+ * Forwards each action event unchanged to the dialog's onTemplateSelected.
  */
-class OwnerActionListenerE
-    implements ActionListener
+class InsurerMiscCreditPractitionerListener implements ActionListener
 {
 
-    OwnerActionListenerE(InsurerMiscCreditDialog ownerdialog)
+    InsurerMiscCreditPractitionerListener(InsurerMiscCreditDialog ownerdialog)
     {
         owner = ownerdialog;
     }
@@ -18,7 +17,7 @@ class OwnerActionListenerE
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-        owner.onIncomeAccountSelected(actionevent);
+        owner.onTemplateSelected(actionevent);
     }
 
     final InsurerMiscCreditDialog owner;

@@ -4,12 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event unchanged to the dialog's onTemplateSelected.
+ * Forwards each action event unchanged to the dialog's onValueChanged.
  */
-class OwnerActionListenerG implements ActionListener
+class InsurerMiscCreditReasonListener
+    implements ActionListener
 {
 
-    OwnerActionListenerG(InsurerMiscCreditDialog ownerdialog)
+    InsurerMiscCreditReasonListener(InsurerMiscCreditDialog ownerdialog)
     {
         owner = ownerdialog;
     }
@@ -17,7 +18,7 @@ class OwnerActionListenerG implements ActionListener
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-        owner.onTemplateSelected(actionevent);
+        owner.onValueChanged(actionevent);
     }
 
     final InsurerMiscCreditDialog owner;

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event unchanged to the dialog's onValueChanged.
+ * Forwards each action event unchanged to the dialog's onIncomeAccountSelected.
  */
-class OwnerActionListenerD
+class InsurerMiscCreditIncomeAccountListener
     implements ActionListener
 {
 
-    OwnerActionListenerD(InsurerMiscCreditDialog ownerdialog)
+    InsurerMiscCreditIncomeAccountListener(InsurerMiscCreditDialog ownerdialog)
     {
         owner = ownerdialog;
     }
@@ -18,7 +18,7 @@ class OwnerActionListenerD
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-        owner.onValueChanged(actionevent);
+        owner.onIncomeAccountSelected(actionevent);
     }
 
     final InsurerMiscCreditDialog owner;

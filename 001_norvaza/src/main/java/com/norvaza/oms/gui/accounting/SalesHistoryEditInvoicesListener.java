@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Edit invoices button: forwards to the panel, which checks the transaction date and loads the order to edit.
  */
-class SalesHistoryActionListenerE implements ActionListener {
+class SalesHistoryEditInvoicesListener implements ActionListener {
 
     final InsurerSalesHistoryPanel owner;
 
-    SalesHistoryActionListenerE(InsurerSalesHistoryPanel owner) {
+    SalesHistoryEditInvoicesListener(InsurerSalesHistoryPanel owner) {
         this.owner = owner;
     }
 

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Refresh button: forwards to the panel, which reloads the transactions once an insurer is chosen.
+ * Show more button: forwards to the panel, which asks for the next rows and appends them.
  */
-class SalesHistoryActionListenerF implements ActionListener {
+class SalesHistoryShowMoreListener implements ActionListener {
 
     final InsurerSalesHistoryPanel owner;
 
-    SalesHistoryActionListenerF(InsurerSalesHistoryPanel owner) {
+    SalesHistoryShowMoreListener(InsurerSalesHistoryPanel owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.onFilterChanged(e);
+        owner.onPrintTransactions(e);
     }
 }

@@ -4,12 +4,12 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 /**
- * Forwards focus-gained events to onDateTextFocusGained; focus loss is ignored.
+ * Forwards focus-gained events to onDateFocusGained; focus loss is ignored.
  */
-class OwnerFocusListenerB extends FocusAdapter
+class InsurerMiscCreditDateFieldFocusListener extends FocusAdapter
 {
 
-    OwnerFocusListenerB(InsurerMiscCreditDialog ownerdialog)
+    InsurerMiscCreditDateFieldFocusListener(InsurerMiscCreditDialog ownerdialog)
     {
         owner = ownerdialog;
     }
@@ -17,7 +17,7 @@ class OwnerFocusListenerB extends FocusAdapter
     @Override
     public void focusGained(FocusEvent focusevent)
     {
-        owner.onDateTextFocusGained(focusevent);
+        owner.onDateFocusGained(focusevent);
     }
 
     final InsurerMiscCreditDialog owner;

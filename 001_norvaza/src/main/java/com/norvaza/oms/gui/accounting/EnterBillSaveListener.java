@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 /**
  * Forwards each action event unchanged to the panel's onSave.
  */
-class EnterBillActionListenerA implements ActionListener {
-  EnterBillActionListenerA(EnterBillPanel enterbillpanel) {
+class EnterBillSaveListener implements ActionListener {
+  EnterBillSaveListener(EnterBillPanel enterbillpanel) {
     super();
     panel = enterbillpanel;
   }

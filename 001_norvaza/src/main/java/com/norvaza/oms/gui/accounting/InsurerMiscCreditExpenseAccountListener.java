@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards each action event unchanged to the dialog's onExpenseAccountSelected.
  */
-class OwnerActionListenerF
+class InsurerMiscCreditExpenseAccountListener
     implements ActionListener
 {
 
-    OwnerActionListenerF(InsurerMiscCreditDialog ownerdialog)
+    InsurerMiscCreditExpenseAccountListener(InsurerMiscCreditDialog ownerdialog)
     {
         owner = ownerdialog;
     }

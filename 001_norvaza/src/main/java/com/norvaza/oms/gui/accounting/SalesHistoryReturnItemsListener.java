@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Return items button: forwards to the panel, which loads the selected invoice's order for the return-items dialog.
  */
-class SalesHistoryActionListenerC implements ActionListener {
+class SalesHistoryReturnItemsListener implements ActionListener {
 
     final InsurerSalesHistoryPanel owner;
 
-    SalesHistoryActionListenerC(InsurerSalesHistoryPanel owner) {
+    SalesHistoryReturnItemsListener(InsurerSalesHistoryPanel owner) {
         this.owner = owner;
     }
 

@@ -7,9 +7,9 @@ import java.awt.event.MouseEvent;
  * Only a click count of exactly 2 reaches onExpenseClick; a third click in the sequence is
  * ignored.
  */
-class EnterBillDoubleClickListenerB extends MouseAdapter {
+class EnterBillExpenseDoubleClickListener extends MouseAdapter {
 
-  EnterBillDoubleClickListenerB(EnterBillPanel enterbillpanel) {
+  EnterBillExpenseDoubleClickListener(EnterBillPanel enterbillpanel) {
     super();
     panel = enterbillpanel;
   }
