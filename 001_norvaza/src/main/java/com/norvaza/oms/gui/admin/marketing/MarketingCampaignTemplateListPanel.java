@@ -81,12 +81,12 @@ public class MarketingCampaignTemplateListPanel extends GenericListItemEditingPa
 
         enableAutomationButton = new JButton();
         enableAutomationButton.setText(labels.getString("ENABLE_MARKETING_AUTOMATION_LABEL"));
-        enableAutomationButton.addActionListener(new TemplateListActionRelayD(this));
+        enableAutomationButton.addActionListener(new TemplateListAutomationToggleListener(this));
         automationPanel.add(enableAutomationButton, "split, gapleft push, gapright unrel");
 
         editSettingsButton = new JButton();
         editSettingsButton.setText(labels.getString("EDIT_SETTINGS_LABEL"));
-        editSettingsButton.addActionListener(new TemplateListActionRelayE(this));
+        editSettingsButton.addActionListener(new TemplateListEditSettingsListener(this));
         automationPanel.add(editSettingsButton, "gapleft unrel, gapright push, hidemode 2, wrap");
 
         activeOnlyCheckBox.setText(labels.getString("SHOW_ACTIVE_CAMPAIGNS_ONLY_LABEL"));
@@ -189,7 +189,7 @@ public class MarketingCampaignTemplateListPanel extends GenericListItemEditingPa
         popupMenu.removeAll();
 
         JMenuItem editPopup = new JMenuItem(labels.getString("EDIT_DETAILS_BUTTON"), OMSClient.loadIcon("EDIT_MENU_ICON"));
-        editPopup.addActionListener(new TemplateListActionRelayB(this));
+        editPopup.addActionListener(new TemplateListEditDetailsListener(this));
         editPopup.setEnabled(editButton.isEnabled());
         popupMenu.add(editPopup);
 
@@ -198,7 +198,7 @@ public class MarketingCampaignTemplateListPanel extends GenericListItemEditingPa
         JMenuItem sendTestItem = new JMenuItem(labels.getString("SEND_TEST_EMAIL_LABEL"));
         sendTestItem.setIcon(OMSClient.loadIcon("EMAIL_MENU_ICON"));
         sendTestItem.setFont(GuiConstants.plainFont);
-        sendTestItem.addActionListener(new TemplateListActionRelayM(this));
+        sendTestItem.addActionListener(new TemplateListSendTestEmailListener(this));
         // A test email needs an active email campaign that has a template id.
         sendTestItem.setEnabled(((MarketingCampaignTemplate)selectedItem).isEmailActive() &&
                 ((MarketingCampaignTemplate)selectedItem).getEmailTemplateId() != null);
@@ -212,7 +212,7 @@ public class MarketingCampaignTemplateListPanel extends GenericListItemEditingPa
         } else {
             emailPopup = new JMenuItem(labels.getString("DEACTIVATE_EMAIL_CAMPAIGN_LABEL"), OMSClient.loadIcon("EMAIL_MENU_ICON"));
         }
-        emailPopup.addActionListener(new TemplateListActionRelayG(this));
+        emailPopup.addActionListener(new TemplateListEmailActiveToggleListener(this));
         emailPopup.setEnabled(editButton.isEnabled());
 
         JMenuItem printPopup;
@@ -221,7 +221,7 @@ public class MarketingCampaignTemplateListPanel extends GenericListItemEditingPa
         } else {
             printPopup = new JMenuItem(labels.getString("DEACTIVATE_PRINT_CAMPAIGN_LABEL"), OMSClient.loadIcon("PRINT_MENU_ICON"));
         }
-        printPopup.addActionListener(new TemplateListActionRelayF(this));
+        printPopup.addActionListener(new TemplateListPrintActiveToggleListener(this));
 
         popupMenu.addSeparator();
         popupMenu.add(emailPopup);

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * When menu option is chosen, show the template translations
  */
-class TemplateListActionRelayM implements ActionListener {
+class TemplateListSendTestEmailListener implements ActionListener {
     final MarketingCampaignTemplateListPanel adp;
 
-    TemplateListActionRelayM(MarketingCampaignTemplateListPanel adaptee) {
+    TemplateListSendTestEmailListener(MarketingCampaignTemplateListPanel adaptee) {
         adp = adaptee;
     }
 

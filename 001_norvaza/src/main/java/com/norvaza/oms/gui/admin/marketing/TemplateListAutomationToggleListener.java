@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the panel's active filter handler
  */
-class TemplateListActionRelayD implements ActionListener {
+class TemplateListAutomationToggleListener implements ActionListener {
     final MarketingCampaignTemplateListPanel adp;
 
-    TemplateListActionRelayD(MarketingCampaignTemplateListPanel adaptee) {
+    TemplateListAutomationToggleListener(MarketingCampaignTemplateListPanel adaptee) {
         adp = adaptee;
     }
 

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  *  Forwards action events to the panel's edit handler
  */
-class TemplateListActionRelayB implements ActionListener {
+class TemplateListEditDetailsListener implements ActionListener {
     final MarketingCampaignTemplateListPanel adp;
 
-    TemplateListActionRelayB(MarketingCampaignTemplateListPanel adaptee) {
+    TemplateListEditDetailsListener(MarketingCampaignTemplateListPanel adaptee) {
         adp = adaptee;
     }
 

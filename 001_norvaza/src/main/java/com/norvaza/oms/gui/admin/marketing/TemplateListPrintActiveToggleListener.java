@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  *  delete button clicked on the panel
  */
-class TemplateListActionRelayF implements ActionListener {
+class TemplateListPrintActiveToggleListener implements ActionListener {
     final MarketingCampaignTemplateListPanel adp;
 
-    TemplateListActionRelayF(MarketingCampaignTemplateListPanel adaptee) {
+    TemplateListPrintActiveToggleListener(MarketingCampaignTemplateListPanel adaptee) {
         adp = adaptee;
     }
 

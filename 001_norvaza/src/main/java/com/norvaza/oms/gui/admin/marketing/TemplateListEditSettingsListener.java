@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the panel's refresh handler
  */
-class TemplateListActionRelayE implements ActionListener {
+class TemplateListEditSettingsListener implements ActionListener {
     final MarketingCampaignTemplateListPanel adp;
 
-    TemplateListActionRelayE(MarketingCampaignTemplateListPanel adaptee) {
+    TemplateListEditSettingsListener(MarketingCampaignTemplateListPanel adaptee) {
         adp = adaptee;
     }
 

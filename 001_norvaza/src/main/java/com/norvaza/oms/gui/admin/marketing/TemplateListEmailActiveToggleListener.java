@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * When the edit button is clicked
  */
-class TemplateListActionRelayG implements ActionListener {
+class TemplateListEmailActiveToggleListener implements ActionListener {
     final MarketingCampaignTemplateListPanel adp;
 
-    TemplateListActionRelayG(MarketingCampaignTemplateListPanel adaptee) {
+    TemplateListEmailActiveToggleListener(MarketingCampaignTemplateListPanel adaptee) {
         adp = adaptee;
     }
 
