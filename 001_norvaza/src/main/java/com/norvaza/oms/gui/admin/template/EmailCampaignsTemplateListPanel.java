@@ -392,7 +392,7 @@ public class EmailCampaignsTemplateListPanel extends GenericListItemEditingPanel
 
         final JMenuItem editTemplateItem = new JMenuItem(labels.getString("EDIT_DETAILS_BUTTON"),
         		OMSClient.loadIcon("EDIT_MENU_ICON"));
-        editTemplateItem.addActionListener(new EmailCampaignsPanelHandlerE(this));
+        editTemplateItem.addActionListener(new EmailCampaignsEditDetailsListener(this));
         // The popup items follow the edit button's enabled state.
         editTemplateItem.setEnabled(editButton.isEnabled());
         popupMenu.add(editTemplateItem);
@@ -436,7 +436,7 @@ public class EmailCampaignsTemplateListPanel extends GenericListItemEditingPanel
                         ? "DEACTIVATE_BUTTON"
                         : "REACTIVATE_BUTTON"),
                 OMSClient.loadIcon("DELETE_MENU_ICON"));
-        deleteTemplateItem.addActionListener(new EmailCampaignsPanelHandlerC(this));
+        deleteTemplateItem.addActionListener(new EmailCampaignsActiveToggleListener(this));
         deleteTemplateItem.setEnabled(editButton.isEnabled());
 
         popupMenu.add(deleteTemplateItem);
@@ -466,7 +466,7 @@ public class EmailCampaignsTemplateListPanel extends GenericListItemEditingPanel
         // Unlike the other items, this one is always enabled.
         final JMenuItem sendTestEmailItem = new JMenuItem(labels.getString("SEND_TEST_EMAIL_LABEL"),
         		OMSClient.loadIcon("EMAIL_MENU_ICON"));
-        sendTestEmailItem.addActionListener(new EmailCampaignsPanelHandlerZ(this));
+        sendTestEmailItem.addActionListener(new EmailCampaignsSendTestEmailListener(this));
         popupMenu.add(sendTestEmailItem);
     }
 

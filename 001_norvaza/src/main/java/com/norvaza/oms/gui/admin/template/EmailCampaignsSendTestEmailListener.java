@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Relays any action on the email campaigns panel to its language selector.
  */
-class EmailCampaignsPanelHandlerZ implements ActionListener
+class EmailCampaignsSendTestEmailListener implements ActionListener
 {
    final EmailCampaignsTemplateListPanel panel;
 
-   EmailCampaignsPanelHandlerZ(EmailCampaignsTemplateListPanel panel)
+   EmailCampaignsSendTestEmailListener(EmailCampaignsTemplateListPanel panel)
    {
       this.panel = panel;
    }

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Relays an action event to the email campaigns panel's delete handler.
  */
-class EmailCampaignsPanelHandlerC implements ActionListener
+class EmailCampaignsActiveToggleListener implements ActionListener
 {
    final EmailCampaignsTemplateListPanel panel;
 
-   EmailCampaignsPanelHandlerC(EmailCampaignsTemplateListPanel panel)
+   EmailCampaignsActiveToggleListener(EmailCampaignsTemplateListPanel panel)
    {
       this.panel = panel;
    }

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Relays an action event to the email campaigns panel's refresh handler.
  */
-class EmailCampaignsPanelHandlerE implements ActionListener
+class EmailCampaignsEditDetailsListener implements ActionListener
 {
    final EmailCampaignsTemplateListPanel panel;
 
-   EmailCampaignsPanelHandlerE(EmailCampaignsTemplateListPanel panel)
+   EmailCampaignsEditDetailsListener(EmailCampaignsTemplateListPanel panel)
    {
       this.panel = panel;
    }
