@@ -143,28 +143,28 @@ public class ClientTelephoneDetailsPanel extends OMSEntryPanel {
         primaryNumberField.setMinimumSize(GuiConstants.size4x22);
         primaryNumberField.setPreferredSize(GuiConstants.size140x22);
         primaryNumberField.setMaximumSize(GuiConstants.size200x22);
-        primaryNumberField.addActionListener(new ClientTelephoneDetailsPanelDelegateListenerE(this));
+        primaryNumberField.addActionListener(new PrimaryNumberActionListener(this));
 
         workNumberField = new MaskedTextField();
         workNumberField.setMask(telephoneNumberFormatMask);
         workNumberField.setMinimumSize(GuiConstants.size4x22);
         workNumberField.setPreferredSize(GuiConstants.size140x22);
         workNumberField.setMaximumSize(GuiConstants.size200x22);
-        workNumberField.addActionListener(new ClientTelephoneDetailsPanelDelegateListenerJ(this));
+        workNumberField.addActionListener(new WorkNumberActionListener(this));
 
         mobileNumberField = new MaskedTextField();
         mobileNumberField.setMask(telephoneNumberFormatMask);
         mobileNumberField.setMinimumSize(GuiConstants.size4x22);
         mobileNumberField.setPreferredSize(GuiConstants.size140x22);
         mobileNumberField.setMaximumSize(GuiConstants.size200x22);
-        mobileNumberField.addActionListener(new ClientTelephoneDetailsPanelDelegateListenerK(this));
+        mobileNumberField.addActionListener(new MobileNumberActionListener(this));
 
         primaryExtensionField = new MaskedTextField();
         primaryExtensionField.setMask(labels.getString("TELEPHONE_EXTENSION_FORMAT_MASK"));
         primaryExtensionField.setMaximumSize(GuiConstants.size150x22);
         primaryExtensionField.setMinimumSize(GuiConstants.size80x22);
         primaryExtensionField.setPreferredSize(GuiConstants.size100x22);
-        primaryExtensionField.addActionListener(new ClientTelephoneDetailsPanelDelegateListenerL(this));
+        primaryExtensionField.addActionListener(new PrimaryExtensionActionListener(this));
 
         incorrectPrimaryWarning = new LinkLabel(
                 warningIcon,
@@ -216,7 +216,7 @@ public class ClientTelephoneDetailsPanel extends OMSEntryPanel {
         workExtensionField.setMaximumSize(GuiConstants.size150x22);
         workExtensionField.setMinimumSize(GuiConstants.size80x22);
         workExtensionField.setPreferredSize(GuiConstants.size100x22);
-        workExtensionField.addActionListener(new ClientTelephoneDetailsPanelActionListenerN(this));
+        workExtensionField.addActionListener(new WorkExtensionActionListener(this));
 
         mobileExtensionField = new MaskedTextField();
         mobileExtensionField.setMask(labels.getString("TELEPHONE_EXTENSION_FORMAT_MASK"));
@@ -226,13 +226,13 @@ public class ClientTelephoneDetailsPanel extends OMSEntryPanel {
         // The mobile extension is hidden from the start. Because of "hidemode 3" below, the mobile
         // warnings then move left into its cell.
         mobileExtensionField.setVisible(false);
-        mobileExtensionField.addActionListener(new ClientTelephoneDetailsPanelActionListenerO(this));
+        mobileExtensionField.addActionListener(new MobileExtensionActionListener(this));
 
         doNotTextCheckBox = new JCheckBox();
         doNotTextCheckBox.setFont(GuiConstants.plainFont);
         doNotTextCheckBox.setText(labels.getString("DO_NOT_TEXT_LABEL"));
         doNotTextCheckBox.setAutoscrolls(true);
-        doNotTextCheckBox.addActionListener(new ClientTelephoneDetailsPanelActionListenerM(this));
+        doNotTextCheckBox.addActionListener(new DoNotTextActionListener(this));
 
         Border border = BorderFactory.createEmptyBorder();
 
@@ -244,7 +244,7 @@ public class ClientTelephoneDetailsPanel extends OMSEntryPanel {
         primaryButton.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         primaryButton.setMaximumSize(GuiConstants.size30x30);
         primaryButton.setFocusPainted(false);
-        primaryButton.addActionListener(new ClientTelephoneDetailsPanelActionListenerP(this));
+        primaryButton.addActionListener(new PrimaryButtonActionListener(this));
 
         workButton = new JButton();
         workButton.setSelected(false);
@@ -254,7 +254,7 @@ public class ClientTelephoneDetailsPanel extends OMSEntryPanel {
         workButton.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         workButton.setMaximumSize(GuiConstants.size30x30);
         workButton.setFocusPainted(false);
-        workButton.addActionListener(new ClientTelephoneDetailsPanelDelegateListenerQ(this));
+        workButton.addActionListener(new WorkButtonActionListener(this));
 
         mobileButton = new JButton();
         mobileButton.setSelected(false);
@@ -264,7 +264,7 @@ public class ClientTelephoneDetailsPanel extends OMSEntryPanel {
         mobileButton.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         mobileButton.setMaximumSize(GuiConstants.size30x30);
         mobileButton.setFocusPainted(false);
-        mobileButton.addActionListener(new ClientTelephoneDetailsPanelDelegateListenerF(this));
+        mobileButton.addActionListener(new MobileButtonActionListener(this));
 
         primaryTypeCombo = new JComboBox();
         primaryTypeCombo.addItem(labels.getString("TELEPHONE_TYPE_HOME_LABEL"));
@@ -273,7 +273,7 @@ public class ClientTelephoneDetailsPanel extends OMSEntryPanel {
         primaryTypeCombo.setFont(GuiConstants.plainFontB);
         primaryTypeCombo.setMinimumSize(GuiConstants.size120x21);
         primaryTypeCombo.setPreferredSize(GuiConstants.size150x21);
-        primaryTypeCombo.addActionListener(new ClientTelephoneDetailsPanelActionListenerG(this));
+        primaryTypeCombo.addActionListener(new PrimaryTypeActionListener(this));
 
         workTypeCombo = new JComboBox();
         workTypeCombo.addItem(labels.getString("TELEPHONE_TYPE_WORK_LABEL"));
@@ -282,7 +282,7 @@ public class ClientTelephoneDetailsPanel extends OMSEntryPanel {
         workTypeCombo.setFont(GuiConstants.plainFontB);
         workTypeCombo.setMinimumSize(GuiConstants.size120x21);
         workTypeCombo.setPreferredSize(GuiConstants.size150x21);
-        workTypeCombo.addActionListener(new ClientTelephoneDetailsPanelActionListenerH(this));
+        workTypeCombo.addActionListener(new WorkTypeActionListener(this));
 
         mobileTypeCombo = new JComboBox();
         mobileTypeCombo.addItem(labels.getString("TELEPHONE_TYPE_MOBILE_LABEL"));
@@ -291,7 +291,7 @@ public class ClientTelephoneDetailsPanel extends OMSEntryPanel {
         mobileTypeCombo.setFont(GuiConstants.plainFontB);
         mobileTypeCombo.setMinimumSize(GuiConstants.size120x21);
         mobileTypeCombo.setPreferredSize(GuiConstants.size150x21);
-        mobileTypeCombo.addActionListener(new ClientTelephoneDetailsPanelActionListenerI(this));
+        mobileTypeCombo.addActionListener(new MobileTypeActionListener(this));
 
         setPreferredSize(GuiConstants.size750x160);
         setMinimumSize(GuiConstants.size750x160);

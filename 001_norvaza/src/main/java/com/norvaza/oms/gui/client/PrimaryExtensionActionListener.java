@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the telephone panel's primary-extension handler.
  */
-class ClientTelephoneDetailsPanelDelegateListenerL implements ActionListener {
+class PrimaryExtensionActionListener implements ActionListener {
 
     final ClientTelephoneDetailsPanel panel;
 
-    ClientTelephoneDetailsPanelDelegateListenerL(ClientTelephoneDetailsPanel panel) {
+    PrimaryExtensionActionListener(ClientTelephoneDetailsPanel panel) {
         this.panel = panel;
     }
 

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the telephone panel's mobile-button handler.
  */
-class ClientTelephoneDetailsPanelDelegateListenerF implements ActionListener {
+class MobileButtonActionListener implements ActionListener {
 
     final ClientTelephoneDetailsPanel panel;
 
-    ClientTelephoneDetailsPanelDelegateListenerF(ClientTelephoneDetailsPanel panel) {
+    MobileButtonActionListener(ClientTelephoneDetailsPanel panel) {
         this.panel = panel;
     }
 

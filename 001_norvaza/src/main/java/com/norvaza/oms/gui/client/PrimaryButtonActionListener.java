@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the telephone panel's primary-button handler.
  */
-class ClientTelephoneDetailsPanelActionListenerP implements ActionListener {
+class PrimaryButtonActionListener implements ActionListener {
 
     final ClientTelephoneDetailsPanel panel;
 
-    ClientTelephoneDetailsPanelActionListenerP(ClientTelephoneDetailsPanel panel) {
+    PrimaryButtonActionListener(ClientTelephoneDetailsPanel panel) {
         this.panel = panel;
     }
 

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the telephone panel's work-type handler.
  */
-class ClientTelephoneDetailsPanelActionListenerH implements ActionListener {
+class WorkTypeActionListener implements ActionListener {
 
     final ClientTelephoneDetailsPanel panel;
 
-    ClientTelephoneDetailsPanelActionListenerH(ClientTelephoneDetailsPanel panel) {
+    WorkTypeActionListener(ClientTelephoneDetailsPanel panel) {
         this.panel = panel;
     }
 

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the telephone panel's mobile-field handler.
  */
-class ClientTelephoneDetailsPanelActionListenerO implements ActionListener {
+class MobileExtensionActionListener implements ActionListener {
 
     final ClientTelephoneDetailsPanel panel;
 
-    ClientTelephoneDetailsPanelActionListenerO(ClientTelephoneDetailsPanel panel) {
+    MobileExtensionActionListener(ClientTelephoneDetailsPanel panel) {
         this.panel = panel;
     }
 

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the telephone panel's mobile-number handler.
  */
-class ClientTelephoneDetailsPanelDelegateListenerK implements ActionListener {
+class MobileNumberActionListener implements ActionListener {
 
     final ClientTelephoneDetailsPanel panel;
 
-    ClientTelephoneDetailsPanelDelegateListenerK(ClientTelephoneDetailsPanel panel) {
+    MobileNumberActionListener(ClientTelephoneDetailsPanel panel) {
         this.panel = panel;
     }
 

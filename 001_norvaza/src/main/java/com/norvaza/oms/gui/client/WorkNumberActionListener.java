@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the telephone panel's work-number handler.
  */
-class ClientTelephoneDetailsPanelDelegateListenerJ implements ActionListener {
+class WorkNumberActionListener implements ActionListener {
 
     final ClientTelephoneDetailsPanel panel;
 
-    ClientTelephoneDetailsPanelDelegateListenerJ(ClientTelephoneDetailsPanel panel) {
+    WorkNumberActionListener(ClientTelephoneDetailsPanel panel) {
         this.panel = panel;
     }
 

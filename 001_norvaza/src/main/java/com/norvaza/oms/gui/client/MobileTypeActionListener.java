@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the telephone panel's mobile-type handler.
  */
-class ClientTelephoneDetailsPanelActionListenerI implements ActionListener {
+class MobileTypeActionListener implements ActionListener {
 
     final ClientTelephoneDetailsPanel panel;
 
-    ClientTelephoneDetailsPanelActionListenerI(ClientTelephoneDetailsPanel panel) {
+    MobileTypeActionListener(ClientTelephoneDetailsPanel panel) {
         this.panel = panel;
     }
 

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the telephone panel's primary-type handler.
  */
-class ClientTelephoneDetailsPanelActionListenerG implements ActionListener {
+class PrimaryTypeActionListener implements ActionListener {
 
     final ClientTelephoneDetailsPanel panel;
 
-    ClientTelephoneDetailsPanelActionListenerG(ClientTelephoneDetailsPanel panel) {
+    PrimaryTypeActionListener(ClientTelephoneDetailsPanel panel) {
         this.panel = panel;
     }
 

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the telephone panel's work-field handler.
  */
-class ClientTelephoneDetailsPanelActionListenerN implements ActionListener {
+class WorkExtensionActionListener implements ActionListener {
 
     final ClientTelephoneDetailsPanel panel;
 
-    ClientTelephoneDetailsPanelActionListenerN(ClientTelephoneDetailsPanel panel) {
+    WorkExtensionActionListener(ClientTelephoneDetailsPanel panel) {
         this.panel = panel;
     }
 

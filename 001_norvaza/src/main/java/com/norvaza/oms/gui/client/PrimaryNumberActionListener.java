@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the telephone panel's primary-number handler.
  */
-class ClientTelephoneDetailsPanelDelegateListenerE implements ActionListener {
+class PrimaryNumberActionListener implements ActionListener {
 
     final ClientTelephoneDetailsPanel panel;
 
-    ClientTelephoneDetailsPanelDelegateListenerE(ClientTelephoneDetailsPanel panel) {
+    PrimaryNumberActionListener(ClientTelephoneDetailsPanel panel) {
         this.panel = panel;
     }
 

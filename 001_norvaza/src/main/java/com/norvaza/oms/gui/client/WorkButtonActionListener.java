@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the telephone panel's work-button handler.
  */
-class ClientTelephoneDetailsPanelDelegateListenerQ implements ActionListener {
+class WorkButtonActionListener implements ActionListener {
 
     final ClientTelephoneDetailsPanel panel;
 
-    ClientTelephoneDetailsPanelDelegateListenerQ(ClientTelephoneDetailsPanel panel) {
+    WorkButtonActionListener(ClientTelephoneDetailsPanel panel) {
         this.panel = panel;
     }
 

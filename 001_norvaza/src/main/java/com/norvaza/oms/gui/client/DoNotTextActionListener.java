@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the telephone panel's primary-field handler.
  */
-class ClientTelephoneDetailsPanelActionListenerM implements ActionListener {
+class DoNotTextActionListener implements ActionListener {
 
     final ClientTelephoneDetailsPanel panel;
 
-    ClientTelephoneDetailsPanelActionListenerM(ClientTelephoneDetailsPanel panel) {
+    DoNotTextActionListener(ClientTelephoneDetailsPanel panel) {
         this.panel = panel;
     }
 
