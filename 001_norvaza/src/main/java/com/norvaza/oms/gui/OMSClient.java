@@ -274,11 +274,11 @@ public class OMSClient extends JFrame
         addWindowListener(new OMSClientWindowListener(this));
         chatButton = new JButton(loadIcon("CHAT_BUTTON_ICON"));
         chatButton.setToolTipText(labels.getString("CHAT_PANEL_TITLE"));
-        chatButton.addActionListener(new OMSClientActionRelay8(this));
+        chatButton.addActionListener(new ChatButtonActionListener(this));
         JMenuItem startChatItem = new JMenuItem(labels.getString("NEW_CONVERSATION_LABEL"));
-        startChatItem.addActionListener(new OMSClientActionRelay9(this));
+        startChatItem.addActionListener(new StartChatActionListener(this));
         JMenuItem optionsItem = new JMenuItem(labels.getString("OPTIONS_LABEL"));
-        optionsItem.addActionListener(new OMSClientActionRelay11(this));
+        optionsItem.addActionListener(new OptionsActionListener(this));
         JMenuItem helpItem = new JMenuItem(labels.getString("HELP_MENU_LABEL"));
         helpItem.addActionListener(new HelpActionListener(this));
         mainMenu.add(startChatItem);

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to OMSClient.showOptionsDialog.
+ * Forwards every action event unchanged to OMSClient.handleStartChatMenuSelect.
  */
-class OMSClientActionRelay11 implements ActionListener {
+class StartChatActionListener implements ActionListener {
 	final OMSClient client;
 	
-	OMSClientActionRelay11(OMSClient client){
+	StartChatActionListener(OMSClient client){
 		this.client = client;
 	}
 	
 	@Override
 	public void actionPerformed(ActionEvent e){
-		client.showOptionsDialog(e);
+		client.handleStartChatMenuSelect(e);
 	}
 }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to OMSClient.handleStartChatMenuSelect.
+ * Forwards every action event unchanged to OMSClient.toggleChatWindowstate.
  */
-class OMSClientActionRelay9 implements ActionListener {
+class ChatButtonActionListener implements ActionListener {
 	final OMSClient client;
 	
-	OMSClientActionRelay9(OMSClient client){
+	ChatButtonActionListener(OMSClient client){
 		this.client = client;
 	}
 	
 	@Override
 	public void actionPerformed(ActionEvent e){
-		client.handleStartChatMenuSelect(e);
+		client.toggleChatWindowstate(e);
 	}
 }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to OMSClient.toggleChatWindowstate.
+ * Forwards every action event unchanged to OMSClient.showOptionsDialog.
  */
-class OMSClientActionRelay8 implements ActionListener {
+class OptionsActionListener implements ActionListener {
 	final OMSClient client;
 	
-	OMSClientActionRelay8(OMSClient client){
+	OptionsActionListener(OMSClient client){
 		this.client = client;
 	}
 	
 	@Override
 	public void actionPerformed(ActionEvent e){
-		client.toggleChatWindowstate(e);
+		client.showOptionsDialog(e);
 	}
 }
