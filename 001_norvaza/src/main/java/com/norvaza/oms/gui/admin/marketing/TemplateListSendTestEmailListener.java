@@ -1,0 +1,20 @@
+package com.norvaza.oms.gui.admin.marketing;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * When menu option is chosen, show the template translations
+ */
+class TemplateListSendTestEmailListener implements ActionListener {
+    final MarketingCampaignTemplateListPanel adp;
+
+    TemplateListSendTestEmailListener(MarketingCampaignTemplateListPanel adaptee) {
+        adp = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent ae) {
+        // The event itself is ignored, so every menu action opens the translations the same way.
+        adp.showTemplateTranslations();
+    }
+}

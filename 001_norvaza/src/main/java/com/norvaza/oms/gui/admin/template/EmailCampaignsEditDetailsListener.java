@@ -1,0 +1,24 @@
+package com.norvaza.oms.gui.admin.template;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Relays an action event to the email campaigns panel's refresh handler.
+ */
+class EmailCampaignsEditDetailsListener implements ActionListener
+{
+   final EmailCampaignsTemplateListPanel panel;
+
+   EmailCampaignsEditDetailsListener(EmailCampaignsTemplateListPanel panel)
+   {
+      this.panel = panel;
+   }
+
+   @Override
+   public void actionPerformed(ActionEvent evt)
+   {
+       // The event is passed through unchanged to the panel's refresh handler.
+       panel.onRefreshClicked(evt);
+   }
+}

@@ -1,0 +1,24 @@
+package com.norvaza.oms.gui.admin.template;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Relays any action on the email campaigns panel to its language selector.
+ */
+class EmailCampaignsSendTestEmailListener implements ActionListener
+{
+   final EmailCampaignsTemplateListPanel panel;
+
+   EmailCampaignsSendTestEmailListener(EmailCampaignsTemplateListPanel panel)
+   {
+      this.panel = panel;
+   }
+
+   @Override
+   public void actionPerformed(ActionEvent evt)
+   {
+       // The event itself is dropped, and only the selector is opened.
+       panel.openLanguageSelector();
+   }
+}
