@@ -113,7 +113,7 @@ public class MarketingCampaignTemplateListPanel extends GenericListItemEditingPa
      * When automation is off, this opens the setup wizard. When it is on, it saves
      * marketingAutomationEnabled=false, and the saved result comes back through handleSuccess.
      */
-    final void onActiveFilterChanged(ActionEvent e) {
+    final void onAutomationToggleClicked(ActionEvent e) {
         if (!marketingAutomationEnabled) {
             MarketingAutomationSetupWizardDialog marketingAutomationSetupWizardDialog = new MarketingAutomationSetupWizardDialog(GUIUtil.getOMSParentFrame(),
                     true, client, this);
@@ -128,7 +128,7 @@ public class MarketingCampaignTemplateListPanel extends GenericListItemEditingPa
     /**
      * Opens the setup wizard whatever the current enabled state is.
      */
-    final void onRefreshClicked(ActionEvent e) {
+    final void onEditSettingsClicked(ActionEvent e) {
         MarketingAutomationSetupWizardDialog marketingAutomationSetupWizardDialog =
                 new MarketingAutomationSetupWizardDialog(GUIUtil.getOMSParentFrame(), true, client, this);
         marketingAutomationSetupWizardDialog.setVisible(true);
@@ -138,7 +138,7 @@ public class MarketingCampaignTemplateListPanel extends GenericListItemEditingPa
      * Flips print-active on a clone of the selected template and sends the clone for update, so
      * selectedItem is left unchanged locally. If cloning fails, nothing is sent.
      */
-    final void onDeleteClicked(ActionEvent e) {
+    final void onPrintActiveToggled(ActionEvent e) {
         MarketingCampaignTemplate updatedTemplate = null;
         try {
             updatedTemplate = ((MarketingCampaignTemplate)selectedItem).cloneMarketingCampaignTemplate();
@@ -152,7 +152,7 @@ public class MarketingCampaignTemplateListPanel extends GenericListItemEditingPa
      * Flips email-active on a clone of the selected template and sends the clone for update. If
      * cloning fails, nothing is sent.
      */
-    final void onEditClicked(ActionEvent e) {
+    final void onEmailActiveToggled(ActionEvent e) {
         MarketingCampaignTemplate updatedTemplate = null;
         try {
             updatedTemplate = ((MarketingCampaignTemplate)selectedItem).cloneMarketingCampaignTemplate();
@@ -232,7 +232,7 @@ public class MarketingCampaignTemplateListPanel extends GenericListItemEditingPa
      * Gathers the language of each translation of the selected email template. The default is the
      * one flagged default: null if none is flagged, and the last one if several are.
      */
-    final void showTemplateTranslations() {
+    final void showSendTestEmailDialog() {
         List<Language> templateTranslations = new ArrayList<Language>();
         Language defaultTranslation = null;
 

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the panel's active filter handler
+ * Forwards action events to the panel's automation toggle handler
  */
 class TemplateListAutomationToggleListener implements ActionListener {
     final MarketingCampaignTemplateListPanel adp;
@@ -14,8 +14,8 @@ class TemplateListAutomationToggleListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent ae) {
-        // The event is passed on as received, and the panel decides what the filter change means.
-        adp.onActiveFilterChanged(ae);
+        // The event is passed on as received, and the panel decides what the automation toggle means.
+        adp.onAutomationToggleClicked(ae);
     }
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the panel's refresh handler
+ * Forwards action events to the panel's edit settings handler
  */
 class TemplateListEditSettingsListener implements ActionListener {
     final MarketingCampaignTemplateListPanel adp;
@@ -15,6 +15,6 @@ class TemplateListEditSettingsListener implements ActionListener {
 
     public void actionPerformed(ActionEvent ae) {
         // The event is passed on as received, and this relay keeps no state of its own.
-        adp.onRefreshClicked(ae);
+        adp.onEditSettingsClicked(ae);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * When the edit button is clicked
+ * When the email-active toggle is clicked
  */
 class TemplateListEmailActiveToggleListener implements ActionListener {
     final MarketingCampaignTemplateListPanel adp;
@@ -15,7 +15,7 @@ class TemplateListEmailActiveToggleListener implements ActionListener {
 
     public void actionPerformed(ActionEvent ae) {
         // Unlike the relay that calls onEdit with null, this one hands the event on to
-        // onEditClicked.
-        adp.onEditClicked(ae);
+        // onEmailActiveToggled.
+        adp.onEmailActiveToggled(ae);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- *  delete button clicked on the panel
+ *  print-active toggle clicked on the panel
  */
 class TemplateListPrintActiveToggleListener implements ActionListener {
     final MarketingCampaignTemplateListPanel adp;
@@ -14,8 +14,8 @@ class TemplateListPrintActiveToggleListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent ae) {
-        // The event is handed on unchanged, and this relay adds no checks before the delete
+        // The event is handed on unchanged, and this relay adds no checks before the print-active toggle
         // handler.
-        adp.onDeleteClicked(ae);
+        adp.onPrintActiveToggled(ae);
     }
 }

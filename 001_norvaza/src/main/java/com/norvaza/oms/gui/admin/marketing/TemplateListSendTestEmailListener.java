@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * When menu option is chosen, show the template translations
+ * When menu option is chosen, show the send-test email dialog
  */
 class TemplateListSendTestEmailListener implements ActionListener {
     final MarketingCampaignTemplateListPanel adp;
@@ -14,7 +14,7 @@ class TemplateListSendTestEmailListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent ae) {
-        // The event itself is ignored, so every menu action opens the translations the same way.
-        adp.showTemplateTranslations();
+        // The event itself is ignored, so every menu action opens the send-test email dialog the same way.
+        adp.showSendTestEmailDialog();
     }
 }
