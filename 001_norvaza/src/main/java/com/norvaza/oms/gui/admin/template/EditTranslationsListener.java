@@ -23,8 +23,8 @@ class EditTranslationsListener implements ActionListener {
     
     @Override
     public void actionPerformed(ActionEvent event) {
-        // No event is passed; onActiveFilterChanged opens the translations dialog for the panel's
+        // No event is passed; showTranslationsDialog opens the translations dialog for the panel's
         // currently selected template.
-        panel.onActiveFilterChanged(null);
+        panel.showTranslationsDialog(null);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the panel's onDeleteClicked.
+ * Forwards every action event to the panel's onLanguageFilterChanged.
  */
 class EmailCampaignsActionListener implements ActionListener {
 
@@ -16,6 +16,6 @@ class EmailCampaignsActionListener implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent actionEvent) {
-      panel.onDeleteClicked(actionEvent);
+      panel.onLanguageFilterChanged(actionEvent);
    }
 }

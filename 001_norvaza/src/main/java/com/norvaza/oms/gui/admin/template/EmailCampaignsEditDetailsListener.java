@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Relays an action event to the email campaigns panel's refresh handler.
+ * Relays an action event to the email campaigns panel's load-for-editing handler.
  */
 class EmailCampaignsEditDetailsListener implements ActionListener
 {
@@ -18,7 +18,7 @@ class EmailCampaignsEditDetailsListener implements ActionListener
    @Override
    public void actionPerformed(ActionEvent evt)
    {
-       // The event is passed through unchanged to the panel's refresh handler.
-       panel.onRefreshClicked(evt);
+       // The event is passed through unchanged to the panel's load-for-editing handler.
+       panel.loadTemplateForEditing(evt);
    }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Relays any action on the email campaigns panel to its language selector.
+ * Relays any action on the email campaigns panel to its send-test email dialog.
  */
 class EmailCampaignsSendTestEmailListener implements ActionListener
 {
@@ -18,7 +18,7 @@ class EmailCampaignsSendTestEmailListener implements ActionListener
    @Override
    public void actionPerformed(ActionEvent evt)
    {
-       // The event itself is dropped, and only the selector is opened.
-       panel.openLanguageSelector();
+       // The event itself is dropped, and only the send-test email dialog is opened.
+       panel.showSendTestEmailDialog();
    }
 }

@@ -292,7 +292,7 @@ public class EmailCampaignsTemplateListPanel extends GenericListItemEditingPanel
      * @param ae
      *            the ae
      */
-    final void onDeleteClicked(final ActionEvent ae) {
+    final void onLanguageFilterChanged(final ActionEvent ae) {
         // Any choice except "<all>" puts a language filter under LANGUAGE_FILTER_KEY, replacing
         // the previous one. "<all>" removes it, and the filters are then reapplied.
         if (!languageComboBox.getSelectedItem().toString().equals("<"
@@ -529,7 +529,7 @@ public class EmailCampaignsTemplateListPanel extends GenericListItemEditingPanel
      * @param ae
      *            the ae
      */
-    protected void onActiveFilterChanged(final ActionEvent ae) {
+    protected void showTranslationsDialog(final ActionEvent ae) {
             // This panel listens for the dialog's translation property so that propertyChange can
             // store the edited list.
             final TemplateTranslationsDialog translationsDialog = new TemplateTranslationsDialog(
@@ -546,7 +546,7 @@ public class EmailCampaignsTemplateListPanel extends GenericListItemEditingPanel
      *
      * @param ae the event
      */
-    protected void onRefreshClicked(final ActionEvent ae) {
+    protected void loadTemplateForEditing(final ActionEvent ae) {
     	// Set before the request, so that handleSuccess opens the edit dialog for the returned
     	// template instead of reloading.
     	editRequested = true;
@@ -569,7 +569,7 @@ public class EmailCampaignsTemplateListPanel extends GenericListItemEditingPanel
     /**
      * Opens the test email dialog with the languages of the selected template.
      */
-    final void openLanguageSelector() {
+    final void showSendTestEmailDialog() {
         // defaultLanguage stays null if no translation is marked default; if several are marked,
         // the last one wins.
         final List<Language> languages = new ArrayList<>();
@@ -640,7 +640,7 @@ public class EmailCampaignsTemplateListPanel extends GenericListItemEditingPanel
             // dialog opens; it is then cleared so this happens only once.
             if (pendingTemplate != null) {
                 selectedItem = pendingTemplate;
-                onActiveFilterChanged(null);
+                showTranslationsDialog(null);
                 pendingTemplate = null;
             }
             senderEmailPanel.reloadItems();
@@ -653,7 +653,7 @@ public class EmailCampaignsTemplateListPanel extends GenericListItemEditingPanel
             senderEmailPanel.reloadItems();
             senderEmailPanel.selectMarketing();
         } else if (result instanceof EmailTemplate) {
-            // The flag is reset at once, so that only the request from onRefreshClicked opens the
+            // The flag is reset at once, so that only the request from loadTemplateForEditing opens the
             // edit dialog.
             if (editRequested) {
                 editRequested = false;

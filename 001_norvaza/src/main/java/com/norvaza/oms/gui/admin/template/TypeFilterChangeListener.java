@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes null to onActiveFilterChanged, so that handler must not read its event.
+ * Passes null to showTranslationsDialog, so that handler must not read its event.
  */
 class TypeFilterChangeListener implements ActionListener {
 
@@ -16,6 +16,6 @@ class TypeFilterChangeListener implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent actionEvent) {
-      panel.onActiveFilterChanged(null);
+      panel.showTranslationsDialog(null);
    }
 }
