@@ -352,11 +352,11 @@ public class ClientTelephoneDetailsPanel extends OMSEntryPanel {
         markEdited();
     }
 
-    final void onPrimaryFieldAction(ActionEvent ae) {
+    final void onDoNotTextAction(ActionEvent ae) {
         markEdited();
     }
 
-    final void onWorkFieldAction(ActionEvent ae) {
+    final void onWorkExtensionAction(ActionEvent ae) {
         markEdited();
     }
 
@@ -412,7 +412,7 @@ public class ClientTelephoneDetailsPanel extends OMSEntryPanel {
         markEdited();
     }
 
-    final void onMobileFieldAction(ActionEvent ae) {
+    final void onMobileExtensionAction(ActionEvent ae) {
         markEdited();
     }
 

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the telephone panel's primary-field handler.
+ * Forwards action events to the telephone panel's do-not-text handler.
  */
 class DoNotTextActionListener implements ActionListener {
 
@@ -15,7 +15,7 @@ class DoNotTextActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        panel.onPrimaryFieldAction(e);
+        panel.onDoNotTextAction(e);
     }
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the telephone panel's mobile-field handler.
+ * Forwards action events to the telephone panel's mobile-extension handler.
  */
 class MobileExtensionActionListener implements ActionListener {
 
@@ -15,7 +15,7 @@ class MobileExtensionActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        panel.onMobileFieldAction(e);
+        panel.onMobileExtensionAction(e);
     }
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the telephone panel's work-field handler.
+ * Forwards action events to the telephone panel's work-extension handler.
  */
 class WorkExtensionActionListener implements ActionListener {
 
@@ -15,7 +15,7 @@ class WorkExtensionActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        panel.onWorkFieldAction(e);
+        panel.onWorkExtensionAction(e);
     }
 
 }
