@@ -4,7 +4,7 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 /**
- * Forwards focus-gained events to onDateFocusGained; focus loss is ignored.
+ * Forwards focus-gained events to onDatePickerFocusGained; focus loss is ignored.
  */
 class InsurerMiscCreditDateFieldFocusListener extends FocusAdapter
 {
@@ -17,7 +17,7 @@ class InsurerMiscCreditDateFieldFocusListener extends FocusAdapter
     @Override
     public void focusGained(FocusEvent focusevent)
     {
-        owner.onDateFocusGained(focusevent);
+        owner.onDatePickerFocusGained(focusevent);
     }
 
     final InsurerMiscCreditDialog owner;

@@ -668,7 +668,7 @@ public class InsurerMiscCreditDialog extends OMSDialog implements ResultCallback
         updateSaveState();
     }    
     
-    void onDateFocusGained(FocusEvent evt)
+    void onDatePickerFocusGained(FocusEvent evt)
     {
         // disallow changes if transaction date outside of grace period
         if (!dateValid)
