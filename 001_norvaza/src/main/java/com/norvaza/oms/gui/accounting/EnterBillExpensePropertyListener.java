@@ -5,7 +5,7 @@ import java.beans.PropertyChangeListener;
 
 /**
  * Forwards every property change of the expense table, whatever the property name, to
- * onInventoryChanged, which shows the bill's total again: the expense lines are already on the bill.
+ * onExpenseTableChanged, which shows the bill's total again: the expense lines are already on the bill.
  */
 class EnterBillExpensePropertyListener implements PropertyChangeListener {
 
@@ -16,7 +16,7 @@ class EnterBillExpensePropertyListener implements PropertyChangeListener {
 
   @Override
   public void propertyChange(PropertyChangeEvent propertychangeevent) {
-    panel.onInventoryChanged(propertychangeevent);
+    panel.onExpenseTableChanged(propertychangeevent);
   }
 
   final EnterBillPanel panel;

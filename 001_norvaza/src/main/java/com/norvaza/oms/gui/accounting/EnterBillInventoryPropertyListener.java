@@ -5,7 +5,7 @@ import java.beans.PropertyChangeListener;
 
 /**
  * Forwards every property change of the inventory table, whatever the property name, to
- * onExpenseChanged, which rebuilds the bill's item lines from the inventory rows.
+ * onInventoryTableChanged, which rebuilds the bill's item lines from the inventory rows.
  */
 class EnterBillInventoryPropertyListener implements PropertyChangeListener {
 
@@ -16,7 +16,7 @@ class EnterBillInventoryPropertyListener implements PropertyChangeListener {
 
   @Override
   public void propertyChange(PropertyChangeEvent propertychangeevent) {
-    panel.onExpenseChanged(propertychangeevent);
+    panel.onInventoryTableChanged(propertychangeevent);
   }
 
   final EnterBillPanel panel;

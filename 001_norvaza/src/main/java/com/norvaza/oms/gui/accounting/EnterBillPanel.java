@@ -856,13 +856,13 @@ public class EnterBillPanel extends ResultPanel implements PropertyChangeListene
     actions.close(this);
   }
 
-  void onInventoryChanged(PropertyChangeEvent evt)
+  void onExpenseTableChanged(PropertyChangeEvent evt)
   {
     updateTotal();
     updateSaveState();
   }
 
-  void onExpenseChanged(PropertyChangeEvent evt)
+  void onInventoryTableChanged(PropertyChangeEvent evt)
   {
     billTableModel.updateBillLines();
     updateTotal();
