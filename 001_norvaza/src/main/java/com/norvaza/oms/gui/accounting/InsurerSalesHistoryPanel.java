@@ -918,7 +918,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
         }
     }
 
-    final void onFilterChanged(ActionEvent evt) {
+    final void onRefresh(ActionEvent evt) {
         // Index 0 is the "please select" placeholder, so nothing loads until a real insurer is
         // chosen.
         if (insurerCombo.getSelectedIndex() > 0) {
@@ -929,7 +929,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
     /**
      * Invoices only. The steps are ClientOrder, then Client, then the return-items dialog.
      */
-    final void onViewTransaction(ActionEvent evt) {
+    final void onReturnItems(ActionEvent evt) {
         if(!OMSClient.getCurrentUser().hasPrivilege(4L)) {
           OMSUtil.showRequiredPrivilegesDialog(4);
         }
@@ -1057,7 +1057,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
         reloadTransactions(null);
     }
 
-    final void onPrintTransactions(ActionEvent evt) {
+    final void onShowMore(ActionEvent evt) {
         // Sends the rows already loaded along with the request. Under actionCode26 the returned
         // rows are appended to the model rather than replacing it.
         pendingAction = actionCode26;

@@ -4,7 +4,7 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 /**
- * Forwards componentShown to InsurerSalesHistoryPanel.onComponentShown. It holds no state of its
+ * Forwards componentShown to InsurerSalesHistoryPanel.reloadTransactions. It holds no state of its
  * own.
  */
 class SalesHistoryComponentShownListener extends ComponentAdapter {

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards print actions to InsurerSalesHistoryPanel.onPrintTransactions. It holds no state of its
+ * Forwards print actions to InsurerSalesHistoryPanel.onShowMore. It holds no state of its
  * own.
  */
 class SalesHistoryPrintListener implements ActionListener {
@@ -16,6 +16,6 @@ class SalesHistoryPrintListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent actionevent) {
-        panel.onPrintTransactions(actionevent);
+        panel.onShowMore(actionevent);
     }
 }

@@ -16,6 +16,6 @@ class SalesHistoryRefreshButtonListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.onFilterChanged(e);
+        owner.onRefresh(e);
     }
 }

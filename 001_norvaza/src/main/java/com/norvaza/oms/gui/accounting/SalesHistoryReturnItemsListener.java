@@ -16,6 +16,6 @@ class SalesHistoryReturnItemsListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.onViewTransaction(e);
+        owner.onReturnItems(e);
     }
 }

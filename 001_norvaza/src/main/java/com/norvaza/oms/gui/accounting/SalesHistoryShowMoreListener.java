@@ -16,6 +16,6 @@ class SalesHistoryShowMoreListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.onPrintTransactions(e);
+        owner.onShowMore(e);
     }
 }
