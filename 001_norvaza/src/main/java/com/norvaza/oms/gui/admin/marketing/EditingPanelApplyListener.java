@@ -15,7 +15,7 @@ class EditingPanelApplyListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		// Unlike the other refresh callers, this one hands the real event to onRefreshClicked.
-		panel.onRefreshClicked(e);
+		// Unlike the other view members callers, this one hands the real event to onViewMembersClicked.
+		panel.onViewMembersClicked(e);
 	}
 }

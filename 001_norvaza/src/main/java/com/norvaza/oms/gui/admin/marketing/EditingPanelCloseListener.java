@@ -15,7 +15,7 @@ class EditingPanelCloseListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		// Ignores the event and calls the editing panel's sendMailing directly.
-		panel.sendMailing();
+		// Ignores the event and calls the editing panel's sendEmail directly.
+		panel.sendEmail();
 	}
 }

@@ -15,7 +15,7 @@ class EditingPanelDeleteListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		// Calls onRefreshClicked with null, so that handler receives no event or source.
-		panel.onRefreshClicked(null);
+		// Calls onViewMembersClicked with null, so that handler receives no event or source.
+		panel.onViewMembersClicked(null);
 	}
 }

@@ -15,7 +15,7 @@ class EditingPanelPreviewListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		// Calls onPreviewClicked with null, so that handler receives no event or source.
-		panel.onRefreshClicked(null);
+		// Calls onViewMembersClicked with null, so that handler receives no event or source.
+		panel.onViewMembersClicked(null);
 	}
 }

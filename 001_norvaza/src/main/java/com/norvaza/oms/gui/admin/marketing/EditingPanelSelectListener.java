@@ -15,7 +15,7 @@ class EditingPanelSelectListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		// Calls onDeleteClicked with null, so that handler receives no event or source.
-		panel.onDeleteClicked(null);
+		// Calls onCopyClicked with null, so that handler receives no event or source.
+		panel.onCopyClicked(null);
 	}
 }

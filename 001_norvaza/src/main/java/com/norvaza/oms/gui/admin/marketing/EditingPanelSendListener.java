@@ -15,7 +15,7 @@ class EditingPanelSendListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		// Passes the original event through to the editing panel's onActiveFilterChanged handler.
-		panel.onActiveFilterChanged(e);
+		// Passes the original event through to the editing panel's onSendMailingClicked handler.
+		panel.onSendMailingClicked(e);
 	}
 }

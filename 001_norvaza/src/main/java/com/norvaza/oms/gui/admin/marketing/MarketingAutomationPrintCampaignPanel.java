@@ -52,7 +52,7 @@ public class MarketingAutomationPrintCampaignPanel extends MarketingCampaignEdit
 		editButton.setVisible(true);
 		copyButton.setVisible(false);
 		// Send Mailing stays: here it marks the selected campaigns' printed letters as mailed
-		// (onActiveFilterChanged), for one campaign or several (updateSelection)
+		// (onSendMailingClicked), for one campaign or several (updateSelection)
 		sendEmailButton.setVisible(false);
 
 		// Initial view is sorted on column 1, descending.
@@ -107,7 +107,7 @@ public class MarketingAutomationPrintCampaignPanel extends MarketingCampaignEdit
 	}
 
 	@Override
-	protected void onActiveFilterChanged(ActionEvent evt) {
+	protected void onSendMailingClicked(ActionEvent evt) {
 		// Marks every selected campaign as sent, stamped with the current time, then saves them
 		// all in one call.
 		for (MarketingCampaign campaign: selectedCampaigns) {

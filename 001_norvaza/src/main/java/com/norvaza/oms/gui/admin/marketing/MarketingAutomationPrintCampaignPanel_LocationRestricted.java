@@ -13,7 +13,7 @@ public class MarketingAutomationPrintCampaignPanel_LocationRestricted extends Ma
 	}
 	
 	@Override
-	protected void onRefreshClicked(ActionEvent evt) {
+	protected void onViewMembersClicked(ActionEvent evt) {
 		// Refreshes only the selected campaign, with the flag set to false.
 		owner.refreshMarketingCampaign((MarketingCampaign) selectedItem, false);
 	}

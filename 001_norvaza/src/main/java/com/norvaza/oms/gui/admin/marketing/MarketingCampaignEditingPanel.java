@@ -310,7 +310,7 @@ public class MarketingCampaignEditingPanel extends GenericListItemEditingPanel {
 	 * Opens the edit dialog in copy mode (last argument true) for the selected campaign.
 	 * handleSuccess then opens the returned campaign because copying is set.
 	 */
-	protected void onDeleteClicked(ActionEvent e) {
+	protected void onCopyClicked(ActionEvent e) {
 		copying = true;
 
 		CampaignEditDialog dlg =
@@ -326,7 +326,7 @@ public class MarketingCampaignEditingPanel extends GenericListItemEditingPanel {
 		
 	}
 	
-	protected void onRefreshClicked(ActionEvent e) {
+	protected void onViewMembersClicked(ActionEvent e) {
 		owner.editCampaign((MarketingCampaign)selectedItem, false);
 	}
 
@@ -350,7 +350,7 @@ public class MarketingCampaignEditingPanel extends GenericListItemEditingPanel {
 	 * Requests the recipient list with the flag false. handleSuccess then takes the mailing
 	 * branch. Requires a selected campaign.
 	 */
-	protected void onActiveFilterChanged(ActionEvent ae){
+	protected void onSendMailingClicked(ActionEvent ae){
 		currentOperation = OPERATION_SEND_MAILING;
 		MarketingCampaign selected = (MarketingCampaign) selectedItem;		
 		owner.startCampaignOperation(selected.getItemId(), selected.getCampaignType(), false,this);
@@ -360,7 +360,7 @@ public class MarketingCampaignEditingPanel extends GenericListItemEditingPanel {
 	 * A previous send is detected by matching description, created date and campaign type.
 	 * Declining the prompt sends nothing and leaves currentOperation unchanged.
 	 */
-	protected void sendMailing(){
+	protected void sendEmail(){
 		
 		MarketingCampaign selected = (MarketingCampaign) selectedItem;
 		boolean performSend = true; 

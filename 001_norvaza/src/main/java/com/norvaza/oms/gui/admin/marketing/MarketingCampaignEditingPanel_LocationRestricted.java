@@ -45,7 +45,7 @@ public class MarketingCampaignEditingPanel_LocationRestricted extends MarketingC
 	 * handleSuccess open the result through editRestrictedCampaign.
 	 */
 	@Override
-	protected void onDeleteClicked(ActionEvent e) {
+	protected void onCopyClicked(ActionEvent e) {
 		copying = true;
 		CampaignEditDialog2 dlg =
 			new CampaignEditDialog2(
@@ -76,7 +76,7 @@ public class MarketingCampaignEditingPanel_LocationRestricted extends MarketingC
 	}
 	
 	@Override
-	protected void onRefreshClicked(ActionEvent e) {
+	protected void onViewMembersClicked(ActionEvent e) {
 		
 			owner.editRestrictedCampaign((MarketingCampaign)selectedItem, false);
 		
@@ -294,7 +294,7 @@ public class MarketingCampaignEditingPanel_LocationRestricted extends MarketingC
 		editMenuItem = new JMenuItem();
 		editMenuItem.setText(labels.getString("EDIT_DETAILS_MENU_ITEM"));
 		editMenuItem.addActionListener(
-			new RestrictedEditingPanelSaveListener(
+			new RestrictedEditingPanelEditListener(
 				this));
 		// Edit needs exactly one selected row and ownership.
 		editMenuItem.setEnabled(
@@ -311,32 +311,32 @@ public class MarketingCampaignEditingPanel_LocationRestricted extends MarketingC
 
 		copyMenuItem.setText(labels.getString("COPY_LABEL"));
 		copyMenuItem.addActionListener(
-			new RestrictedEditingPanelCancelListener(
+			new RestrictedEditingPanelCopyListener(
 				this));
 		copyMenuItem.setEnabled(copyButton.isEnabled());
 		// Inserted at index 0, so Copy appears above Edit.
 		popupMenu.add(copyMenuItem, 0);
 
 		deleteMenuItem.setText(labels.getString("DELETE_BUTTON"));
-		deleteMenuItem.addActionListener(new RestrictedEditingPanelAttachListener(this));
+		deleteMenuItem.addActionListener(new RestrictedEditingPanelDeleteListener(this));
 		popupMenu.add(deleteMenuItem);
 		
 		viewMembersMenuItem.setText(labels.getString("VIEW_MEMBERS_BUTTON_LABEL"));
 		viewMembersMenuItem.addActionListener(
-			new RestrictedEditingPanelPreviewListener(
+			new RestrictedEditingPanelViewMembersListener(
 				this));
 		viewMembersMenuItem.setEnabled(viewMembersButton.isEnabled());
 		popupMenu.add(viewMembersMenuItem);
 		
 		sendMailingMenuItem.setText(labels.getString("SEND_MAILING_BUTTON"));
-		sendMailingMenuItem.addActionListener(new RestrictedEditingPanelSendListener(this));
+		sendMailingMenuItem.addActionListener(new RestrictedEditingPanelSendMailingListener(this));
 		// Overrides the earlier ownership-only setting with the button state and ownership
 		// combined.
 		sendMailingMenuItem.setEnabled(sendMailingButton.isEnabled() && currentUserOwns);
 		popupMenu.add(sendMailingMenuItem);
 		
 		sendEmailMenuItem = new JMenuItem(sendEmailButton.getText());
-		sendEmailMenuItem.addActionListener(new RestrictedEditingPanelCloseListener(this));		
+		sendEmailMenuItem.addActionListener(new RestrictedEditingPanelSendEmailListener(this));		
 		sendEmailMenuItem.setEnabled(sendEmailButton.isEnabled() && currentUserOwns);
 		popupMenu.add(sendEmailMenuItem);
 

@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.admin.marketing;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class RestrictedEditingPanelCloseListener implements ActionListener
+class RestrictedEditingPanelDeleteListener implements ActionListener
 {
 	final MarketingCampaignEditingPanel_LocationRestricted restrictedPanel;
 
-	RestrictedEditingPanelCloseListener(MarketingCampaignEditingPanel_LocationRestricted marketingCampaignEditingPanel_LocationRestricted)
+	RestrictedEditingPanelDeleteListener(MarketingCampaignEditingPanel_LocationRestricted marketingCampaignEditingPanel_LocationRestricted)
 	{
 		this.restrictedPanel = marketingCampaignEditingPanel_LocationRestricted;
 	}
@@ -15,7 +15,8 @@ class RestrictedEditingPanelCloseListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		// Ignores the event and calls the restricted panel's sendMailing directly.
-		restrictedPanel.sendMailing();
+		// Calls the restricted panel's onDelete with null rather than forwarding the
+		// received event.
+		restrictedPanel.onDelete(null);
 	}
 }

@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.admin.marketing;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class RestrictedEditingPanelCancelListener implements ActionListener
+class RestrictedEditingPanelCopyListener implements ActionListener
 {
 	final MarketingCampaignEditingPanel_LocationRestricted restrictedPanel;
 
-	RestrictedEditingPanelCancelListener(MarketingCampaignEditingPanel_LocationRestricted marketingCampaignEditingPanel_LocationRestricted)
+	RestrictedEditingPanelCopyListener(MarketingCampaignEditingPanel_LocationRestricted marketingCampaignEditingPanel_LocationRestricted)
 	{
 		this.restrictedPanel = marketingCampaignEditingPanel_LocationRestricted;
 	}
@@ -15,8 +15,8 @@ class RestrictedEditingPanelCancelListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		// Calls the restricted panel's onDeleteClicked with null rather than forwarding the
+		// Calls the restricted panel's onCopyClicked with null rather than forwarding the
 		// received event.
-		restrictedPanel.onDeleteClicked(null);
+		restrictedPanel.onCopyClicked(null);
 	}
 }

@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.admin.marketing;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class RestrictedEditingPanelSendListener implements ActionListener
+class RestrictedEditingPanelSendMailingListener implements ActionListener
 {
 	final MarketingCampaignEditingPanel_LocationRestricted restrictedPanel;
 
-	RestrictedEditingPanelSendListener(MarketingCampaignEditingPanel_LocationRestricted marketingCampaignEditingPanel_LocationRestricted)
+	RestrictedEditingPanelSendMailingListener(MarketingCampaignEditingPanel_LocationRestricted marketingCampaignEditingPanel_LocationRestricted)
 	{
 		this.restrictedPanel = marketingCampaignEditingPanel_LocationRestricted;
 	}
@@ -15,8 +15,8 @@ class RestrictedEditingPanelSendListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		// Passes the original event through to the restricted panel's onActiveFilterChanged
+		// Passes the original event through to the restricted panel's onSendMailingClicked
 		// handler.
-		restrictedPanel.onActiveFilterChanged(e);
+		restrictedPanel.onSendMailingClicked(e);
 	}
 }

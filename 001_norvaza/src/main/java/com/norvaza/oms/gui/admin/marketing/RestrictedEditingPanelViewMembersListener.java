@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.admin.marketing;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class RestrictedEditingPanelPreviewListener implements ActionListener
+class RestrictedEditingPanelViewMembersListener implements ActionListener
 {
 	final MarketingCampaignEditingPanel_LocationRestricted restrictedPanel;
 
-	RestrictedEditingPanelPreviewListener(MarketingCampaignEditingPanel_LocationRestricted marketingCampaignEditingPanel_LocationRestricted)
+	RestrictedEditingPanelViewMembersListener(MarketingCampaignEditingPanel_LocationRestricted marketingCampaignEditingPanel_LocationRestricted)
 	{
 		this.restrictedPanel = marketingCampaignEditingPanel_LocationRestricted;
 	}
@@ -15,8 +15,8 @@ class RestrictedEditingPanelPreviewListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		// Calls the restricted panel's onRefreshClicked with null rather than forwarding the
+		// Calls the restricted panel's onViewMembersClicked with null rather than forwarding the
 		// received event.
-		restrictedPanel.onRefreshClicked(null);
+		restrictedPanel.onViewMembersClicked(null);
 	}
 }

@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.admin.marketing;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class RestrictedEditingPanelAttachListener implements ActionListener
+class RestrictedEditingPanelSendEmailListener implements ActionListener
 {
 	final MarketingCampaignEditingPanel_LocationRestricted restrictedPanel;
 
-	RestrictedEditingPanelAttachListener(MarketingCampaignEditingPanel_LocationRestricted marketingCampaignEditingPanel_LocationRestricted)
+	RestrictedEditingPanelSendEmailListener(MarketingCampaignEditingPanel_LocationRestricted marketingCampaignEditingPanel_LocationRestricted)
 	{
 		this.restrictedPanel = marketingCampaignEditingPanel_LocationRestricted;
 	}
@@ -15,8 +15,7 @@ class RestrictedEditingPanelAttachListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		// Calls the restricted panel's onDelete with null rather than forwarding the
-		// received event.
-		restrictedPanel.onDelete(null);
+		// Ignores the event and calls the restricted panel's sendEmail directly.
+		restrictedPanel.sendEmail();
 	}
 }

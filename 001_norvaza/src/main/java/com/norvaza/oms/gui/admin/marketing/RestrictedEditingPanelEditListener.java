@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.admin.marketing;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class RestrictedEditingPanelSaveListener implements ActionListener
+class RestrictedEditingPanelEditListener implements ActionListener
 {
 	final MarketingCampaignEditingPanel_LocationRestricted restrictedPanel;
 
-	RestrictedEditingPanelSaveListener(MarketingCampaignEditingPanel_LocationRestricted marketingCampaignEditingPanel_LocationRestricted)
+	RestrictedEditingPanelEditListener(MarketingCampaignEditingPanel_LocationRestricted marketingCampaignEditingPanel_LocationRestricted)
 	{
 		this.restrictedPanel = marketingCampaignEditingPanel_LocationRestricted;
 	}
