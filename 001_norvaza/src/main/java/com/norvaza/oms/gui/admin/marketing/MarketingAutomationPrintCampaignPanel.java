@@ -69,7 +69,7 @@ public class MarketingAutomationPrintCampaignPanel extends MarketingCampaignEdit
 		super.createPopupMenu();
 		
 		printMenuItem = new JMenuItem(labels.getString("PRINT_BUTTON"));
-		printMenuItem.addActionListener(new PrintCampaignRefreshListener(this));
+		printMenuItem.addActionListener(new PrintCampaignPrintMenuListener(this));
 		// Copies the button's enabled state once, when the menu is built.
 		printMenuItem.setEnabled(printButton.isEnabled());
 		popupMenu.add(printMenuItem);
@@ -213,12 +213,12 @@ public class MarketingAutomationPrintCampaignPanel extends MarketingCampaignEdit
 	private void layoutComponents() {
 		printButton = new JButton(labels.getString("PRINT_BUTTON"), OMSClient.loadIcon("BUTTON_PRINT_ICON"));
 		printButton.setEnabled(false);
-		printButton.addActionListener(new PrintCampaignUpdateListener(this));
+		printButton.addActionListener(new PrintCampaignPrintButtonListener(this));
 		
 		buttonPanel.add(printButton);
 	}
 	
-	final void createSendEmailButton() {
+	final void onPrintClicked() {
 		// With zero or one campaign selected, only the targeted clients are loaded; printing
 		// continues in handleSuccess.
 		if (selectedCampaigns == null || selectedCampaigns.isEmpty() || selectedCampaigns.size() <= 1) {	

@@ -3,14 +3,14 @@ package com.norvaza.oms.gui.admin.marketing;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class PrintCampaignUpdateListener implements ActionListener {
+class PrintCampaignPrintButtonListener implements ActionListener {
     final MarketingAutomationPrintCampaignPanel printCampaignPanel;
 
-    PrintCampaignUpdateListener(MarketingAutomationPrintCampaignPanel printCampaignPanel) {
+    PrintCampaignPrintButtonListener(MarketingAutomationPrintCampaignPanel printCampaignPanel) {
         this.printCampaignPanel = printCampaignPanel;
     }
 
     public void actionPerformed(ActionEvent event) {
-        this.printCampaignPanel.createSendEmailButton();
+        this.printCampaignPanel.onPrintClicked();
     }
 }
