@@ -65,11 +65,11 @@ public class ReferrerTypeEditingPanel extends GenericListItemEditingPanel implem
     createButton3.addActionListener(event -> createButton3.showPopup());
 
     JMenuItem referrerType = new JMenuItem(labels.getString("CREATE_REFERRER_TYPE_BUTTON"));
-    referrerType.addActionListener(new ReferrerTypeEditActionListener(this));
+    referrerType.addActionListener(new ReferrerTypeCreateActionListener(this));
     createButton3.getPopupMenu().add(referrerType);
 
     createSourceMenuItem = new JMenuItem(labels.getString("CREATE_REFERRAL_SOURCE_BUTTON"));
-    createSourceMenuItem.addActionListener(new ReferrerTypeDeleteActionListener(this));
+    createSourceMenuItem.addActionListener(new ReferrerTypeCreateSourceActionListener(this));
     createButton3.getPopupMenu().add(createSourceMenuItem);
 
     // Swaps the parent's create button at index 0 for the dropdown. The dropdown copies that
@@ -106,7 +106,7 @@ public class ReferrerTypeEditingPanel extends GenericListItemEditingPanel implem
         labels.getString("DEACTIVATE_BUTTON") :
         labels.getString("REACTIVATE_BUTTON"),
         OMSClient.loadIcon("DELETE_MENU_ICON"));
-    deleteMenuItem.addActionListener(new ReferrerTypeSaveActionListener(this));
+    deleteMenuItem.addActionListener(new ReferrerTypeDeactivateActionListener(this));
     popupMenu.add(deleteMenuItem);
     deleteMenuItem.setEnabled(editButton.isEnabled());
 
@@ -114,12 +114,12 @@ public class ReferrerTypeEditingPanel extends GenericListItemEditingPanel implem
 
     // Enabled only when creating is allowed and the selected type id is neither 7 nor 10. This is
     // the same id rule updateSelection applies to the dropdown item.
-    JMenuItem createAlertMenuItem = new JMenuItem(labels.getString("CREATE_REFERRAL_SOURCE_BUTTON"));
-    createAlertMenuItem.addActionListener(new ReferrerTypeCancelActionListener(this));
-    createAlertMenuItem
+    JMenuItem createSourcePopupItem = new JMenuItem(labels.getString("CREATE_REFERRAL_SOURCE_BUTTON"));
+    createSourcePopupItem.addActionListener(new ReferrerTypePopupCreateSourceActionListener(this));
+    createSourcePopupItem
         .setEnabled(createButton.isEnabled() && (selectedItem == null || ((ReferrerType) selectedItem).getTypeId() != 7) &&
             (selectedItem == null || ((ReferrerType) selectedItem).getTypeId() != 10));
-    popupMenu.add(createAlertMenuItem);
+    popupMenu.add(createSourcePopupItem);
   }
 
   /**
@@ -218,7 +218,7 @@ public class ReferrerTypeEditingPanel extends GenericListItemEditingPanel implem
    *
    * @param evt ActionEvent object
    */
-  final void onActiveFilterChanged(ActionEvent evt) {
+  final void onCreateReferralSourceClicked(ActionEvent evt) {
     // Type id 3 opens PhysicianDialog with no source, and the ReferralSource built above goes
     // unused. Every other type, or no selection, opens the referral source dialog with that
     // object.

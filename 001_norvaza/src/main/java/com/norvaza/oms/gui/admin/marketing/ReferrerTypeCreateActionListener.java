@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Every action event from its source goes to the panel's onActiveFilterChanged.
+ * Every action event from its source goes to the panel's onCreate.
  */
-class ReferrerTypeDeleteActionListener implements ActionListener {
+class ReferrerTypeCreateActionListener implements ActionListener {
     final ReferrerTypeEditingPanel panel;
 
-    ReferrerTypeDeleteActionListener(ReferrerTypeEditingPanel panel) {
+    ReferrerTypeCreateActionListener(ReferrerTypeEditingPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        panel.onActiveFilterChanged(evt);
+        this.panel.onCreate(evt);
     }
 }

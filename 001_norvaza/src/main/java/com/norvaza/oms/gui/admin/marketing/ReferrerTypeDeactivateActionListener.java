@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Every action event from its source goes to the panel's onDelete.
  */
-class ReferrerTypeSaveActionListener implements ActionListener {
+class ReferrerTypeDeactivateActionListener implements ActionListener {
     final ReferrerTypeEditingPanel panel;
 
-    ReferrerTypeSaveActionListener(ReferrerTypeEditingPanel panel) {
+    ReferrerTypeDeactivateActionListener(ReferrerTypeEditingPanel panel) {
         this.panel = panel;
     }
 
