@@ -89,7 +89,7 @@ public class ClientGroupEditingPanel extends GenericListItemEditingPanel
 
     }
 
-    protected void onActiveFilterChanged(ActionEvent evt) {
+    protected void onViewMembersClicked(ActionEvent evt) {
         owner.showClientGroup((ClientGroup) selectedItem);
     }
 

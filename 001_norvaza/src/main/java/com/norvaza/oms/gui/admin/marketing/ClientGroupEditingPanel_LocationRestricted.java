@@ -8,7 +8,7 @@ import java.awt.event.MouseEvent;
 
 /**
  * Same list panel, but opening a group goes through openRestrictedClientGroup, on a double click
- * and in onActiveFilterChanged.
+ * and in onViewMembersClicked.
  */
 public class ClientGroupEditingPanel_LocationRestricted extends ClientGroupEditingPanel {
     /** Creates new form ClientGroupEditingPanel_LocationRestricted */
@@ -18,7 +18,7 @@ public class ClientGroupEditingPanel_LocationRestricted extends ClientGroupEditi
     }
 
     @Override
-    protected void onActiveFilterChanged(ActionEvent evt) {
+    protected void onViewMembersClicked(ActionEvent evt) {
         owner.openRestrictedClientGroup((ClientGroup) selectedItem);
     }
 

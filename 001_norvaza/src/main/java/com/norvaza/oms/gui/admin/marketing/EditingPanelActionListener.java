@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action, with its event, to the panel's onActiveFilterChanged handler.
+ * Forwards every action, with its event, to the panel's onViewMembersClicked handler.
  */
 class EditingPanelActionListener implements ActionListener {
     final ClientGroupEditingPanel panel;
@@ -14,6 +14,6 @@ class EditingPanelActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent actionEvent) {
-        panel.onActiveFilterChanged(actionEvent);
+        panel.onViewMembersClicked(actionEvent);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action to onActiveFilterChanged with a null event instead of the one received.
+ * Forwards every action to onViewMembersClicked with a null event instead of the one received.
  */
 class EditingPanelNullActionListener implements ActionListener {
     final ClientGroupEditingPanel panel;
@@ -14,6 +14,6 @@ class EditingPanelNullActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent actionEvent) {
-        panel.onActiveFilterChanged(null);
+        panel.onViewMembersClicked(null);
     }
 }
