@@ -247,7 +247,7 @@ public class ClientGroupDetailsPanel extends ResultPanel implements ResultCallba
         addClientsButton.setMaximumSize(null);
         addClientsButton.setMinimumSize(null);
         addClientsButton.setPreferredSize(null);
-        addClientsButton.addActionListener(new ClientGroupDetailsRefreshListener(this));
+        addClientsButton.addActionListener(new ClientGroupDetailsAddClientsListener(this));
         buttonPanel.add(addClientsButton);
 
         GridBagConstraints gridBagConstraints5;

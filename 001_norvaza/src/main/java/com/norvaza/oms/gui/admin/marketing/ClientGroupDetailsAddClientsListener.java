@@ -3,10 +3,10 @@ package com.norvaza.oms.gui.admin.marketing;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ClientGroupDetailsRefreshListener implements ActionListener {
+class ClientGroupDetailsAddClientsListener implements ActionListener {
 final ClientGroupDetailsPanel panel;
 
-	ClientGroupDetailsRefreshListener(final ClientGroupDetailsPanel panel) {
+	ClientGroupDetailsAddClientsListener(final ClientGroupDetailsPanel panel) {
 		this.panel = panel;
 	}
 
