@@ -3,10 +3,10 @@ package com.norvaza.oms.gui.admin.marketing;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class CampaignDetailsRefreshListener implements ActionListener {
+class CampaignDetailsSendEmailListener implements ActionListener {
     final MarketingCampaignDetailsPanel detailsPanel;
 
-    CampaignDetailsRefreshListener(MarketingCampaignDetailsPanel detailsPanel) {
+    CampaignDetailsSendEmailListener(MarketingCampaignDetailsPanel detailsPanel) {
         this.detailsPanel = detailsPanel;
     }
 

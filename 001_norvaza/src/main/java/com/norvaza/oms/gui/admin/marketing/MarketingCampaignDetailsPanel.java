@@ -308,7 +308,7 @@ public class MarketingCampaignDetailsPanel extends ResultPanel implements Result
 		this.sendEmailButton = new PrivilegeButton(frame.getCurrentUser(), emailPrivileges);
 		this.sendEmailButton.setText(this.labels.getString("SEND_EMAIL_LABEL"));
 		this.sendEmailButton.setIcon(OMSClient.loadIcon("BUTTON_SEND_MAIL_ICON"));
-		this.sendEmailButton.addActionListener(new CampaignDetailsRefreshListener(this));
+		this.sendEmailButton.addActionListener(new CampaignDetailsSendEmailListener(this));
         // Index 0 places the send button first, ahead of buttons added earlier.
         this.buttonPanel.add(this.sendEmailButton, 0);
     }
