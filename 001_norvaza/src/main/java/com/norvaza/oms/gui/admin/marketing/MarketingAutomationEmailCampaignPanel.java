@@ -245,7 +245,7 @@ public class MarketingAutomationEmailCampaignPanel extends SentMarketingCampaign
     }
 
     @Override
-    protected void initComponents() {
+    protected void reloadItemsIfShowing() {
         // Loads only when the panel is showing.
         if (isShowing()) {
             reloadItems();

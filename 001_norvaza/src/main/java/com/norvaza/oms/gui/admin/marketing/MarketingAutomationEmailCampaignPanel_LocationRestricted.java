@@ -7,7 +7,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 
 /**
- * Both a change of the active filter and a double-click open the selected campaign, passing false.
+ * Both View Members and a double-click open the selected campaign, passing false.
  */
 public class MarketingAutomationEmailCampaignPanel_LocationRestricted extends MarketingAutomationEmailCampaignPanel {
     public MarketingAutomationEmailCampaignPanel_LocationRestricted(MainWindowActions owner) {
@@ -15,7 +15,7 @@ public class MarketingAutomationEmailCampaignPanel_LocationRestricted extends Ma
     }
 
     @Override
-    protected void onActiveFilterChanged(ActionEvent evt) {
+    protected void onViewMembersClicked(ActionEvent evt) {
         owner.openMarketingCampaign((MarketingCampaign) this.selectedItem, false);
     }
 

@@ -15,7 +15,7 @@ class SentCampaignRefreshListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		// A refresh rebuilds the panel by running initComponents again.
-		panel.initComponents();
+		// A refresh reloads the items by running reloadItemsIfShowing again.
+		panel.reloadItemsIfShowing();
 	}
 }

@@ -152,7 +152,7 @@ public class SentMarketingCampaignPanel extends GenericListItemEditingPanel {
   /**
    * Reloads the items if the panel is showing.
    */
-  protected void initComponents() {
+  protected void reloadItemsIfShowing() {
     // Hidden panels don't reload; the first show reloads through the parent class instead.
     if (isShowing()) {
       reloadItems();
@@ -201,13 +201,13 @@ public class SentMarketingCampaignPanel extends GenericListItemEditingPanel {
     viewMembersMenuItem = new JMenuItem();
 
     copyMenuItem.setText(labels.getString("COPY_LABEL"));
-    copyMenuItem.addActionListener(new SentCampaignReloadListener(this));
+    copyMenuItem.addActionListener(new SentCampaignCopyListener(this));
     copyMenuItem.setEnabled(selectedItem != null && ((MarketingCampaign)selectedItem).getCampaignType() == 0);
     // Put first in the menu. Copying is enabled only for campaign type 0, as on copyButton.
     popupMenu.add(copyMenuItem,0);
 
     viewMembersMenuItem.setText(labels.getString("VIEW_MEMBERS_BUTTON_LABEL"));
-    viewMembersMenuItem.addActionListener(new SentCampaignFilterListener(this));
+    viewMembersMenuItem.addActionListener(new SentCampaignViewMembersMenuListener(this));
     popupMenu.add(viewMembersMenuItem);
 
     //hide the Edit menu item present in the parent class
@@ -221,7 +221,7 @@ public class SentMarketingCampaignPanel extends GenericListItemEditingPanel {
     viewMembersButton.setIcon(OMSClient.loadIcon("CLIENT_INSURANCE_ICON"));
     viewMembersButton.setText(labels.getString("VIEW_MEMBERS_BUTTON_LABEL"));
     viewMembersButton.setEnabled(false);
-    viewMembersButton.addActionListener(new SentCampaignFilterEventListener(this));
+    viewMembersButton.addActionListener(new SentCampaignViewMembersListener(this));
     // View Members goes in at index 3, then Copy at index 1, which shifts View Members to index 4.
     buttonPanel.add(viewMembersButton, 3);
 
@@ -230,7 +230,7 @@ public class SentMarketingCampaignPanel extends GenericListItemEditingPanel {
     copyButton.setIcon(OMSClient.loadIcon("BUTTON_COPY_ICON"));
     copyButton.setText(labels.getString("COPY_LABEL"));
     copyButton.setEnabled(false);
-    copyButton.addActionListener(new SentCampaignReloadListener(this));
+    copyButton.addActionListener(new SentCampaignCopyListener(this));
     buttonPanel.add(copyButton, 1);
 
   }
@@ -259,7 +259,7 @@ public class SentMarketingCampaignPanel extends GenericListItemEditingPanel {
         //do nothing -- delete is not supported in this panel
       }
 
-      protected void onRefreshClicked(ActionEvent evt) {
+      protected void onCopyClicked(ActionEvent evt) {
         // Makes the next non-List result show the members of the returned campaign.
         editPending = true;
         CampaignEditDialog dualEditDialog = new CampaignEditDialog(GUIUtil.getOMSParentFrame(), true, owner, this,
@@ -268,7 +268,7 @@ public class SentMarketingCampaignPanel extends GenericListItemEditingPanel {
         dualEditDialog.setVisible(true);
       }
 
-      protected void onActiveFilterChanged(ActionEvent evt) {
+      protected void onViewMembersClicked(ActionEvent evt) {
         owner.showCampaignMembers((MarketingCampaign)selectedItem, false);
       }
 

@@ -18,7 +18,7 @@ public class SentMarketingCampaignPanel_LocationRestricted extends
 	}
 
 	@Override
-	protected void onRefreshClicked(ActionEvent e) {
+	protected void onCopyClicked(ActionEvent e) {
 
 		editPending = true;
 		CampaignEditDialog2 dialog = new CampaignEditDialog2(GUIUtil
@@ -42,7 +42,7 @@ public class SentMarketingCampaignPanel_LocationRestricted extends
 	}
 	
 	@Override
-	protected void onActiveFilterChanged(ActionEvent e){
+	protected void onViewMembersClicked(ActionEvent e){
 
 		owner.openMarketingCampaign(
 			(MarketingCampaign) selectedItem, false);
@@ -54,7 +54,7 @@ public class SentMarketingCampaignPanel_LocationRestricted extends
 		if(data instanceof GenericListItemSet){
 			
 			itemModel.onItemsLoaded(((GenericListItemSet)data).getData());
-			initComponents();
+			reloadItemsIfShowing();
 			
 		}else if(editPending){
 			

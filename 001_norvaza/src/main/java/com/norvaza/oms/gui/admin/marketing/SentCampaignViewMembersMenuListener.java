@@ -6,16 +6,16 @@ import java.awt.event.ActionListener;
 /**
  * Triggers the panel's filter handler with null instead of the action event.
  */
-class SentCampaignFilterListener implements ActionListener {
+class SentCampaignViewMembersMenuListener implements ActionListener {
 final SentMarketingCampaignPanel panel;
 
-	SentCampaignFilterListener(final SentMarketingCampaignPanel panel) {
+	SentCampaignViewMembersMenuListener(final SentMarketingCampaignPanel panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void actionPerformed(final ActionEvent e) {
-		this.panel.onActiveFilterChanged(null);
+		this.panel.onViewMembersClicked(null);
 	}
 
 }

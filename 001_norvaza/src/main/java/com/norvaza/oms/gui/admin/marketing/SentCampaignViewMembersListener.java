@@ -6,16 +6,16 @@ import java.awt.event.ActionListener;
 /**
  * Unlike the other filter listener, this one passes the action event through to the panel.
  */
-class SentCampaignFilterEventListener implements ActionListener {
+class SentCampaignViewMembersListener implements ActionListener {
 final SentMarketingCampaignPanel panel;
 
-	SentCampaignFilterEventListener(final SentMarketingCampaignPanel panel) {
+	SentCampaignViewMembersListener(final SentMarketingCampaignPanel panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void actionPerformed(final ActionEvent e) {
-		this.panel.onActiveFilterChanged(e);
+		this.panel.onViewMembersClicked(e);
 	}
 
 }

@@ -6,16 +6,16 @@ import java.awt.event.ActionListener;
 /**
  * Does the same as the refresh listener: calls the panel's refresh handler with a null event.
  */
-class SentCampaignReloadListener implements ActionListener {
+class SentCampaignCopyListener implements ActionListener {
 final SentMarketingCampaignPanel panel;
 
-	SentCampaignReloadListener(final SentMarketingCampaignPanel panel) {
+	SentCampaignCopyListener(final SentMarketingCampaignPanel panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void actionPerformed(final ActionEvent e) {
-		this.panel.onRefreshClicked(null);
+		this.panel.onCopyClicked(null);
 	}
 
 }
