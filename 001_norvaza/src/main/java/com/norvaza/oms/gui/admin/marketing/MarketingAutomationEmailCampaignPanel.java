@@ -87,7 +87,7 @@ public class MarketingAutomationEmailCampaignPanel extends SentMarketingCampaign
         sendEmailButton.setIcon(OMSClient.loadIcon("BUTTON_SEND_MAIL_ICON"));
         sendEmailButton.setText(labels.getString("SEND_EMAIL_LABEL"));
         sendEmailButton.setEnabled(false);
-        sendEmailButton.addActionListener(new EmailCampaignRefreshActionListener(this));
+        sendEmailButton.addActionListener(new EmailCampaignSendEmailActionListener(this));
 
         buttonPanel.add(sendEmailButton);
     }
@@ -98,7 +98,7 @@ public class MarketingAutomationEmailCampaignPanel extends SentMarketingCampaign
      * automation path, which includes the company name. A null or any other type falls back to the
      * campaign e-mail path. The sender address is null when no sending e-mail of type 2 exists.
      */
-    final void initPeriodSelector() {
+    final void onSendEmailClicked() {
         if (GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(),
                 labels.getString("CONFIRM_ACTION_PROMPT"),
                 labels.getString("CONFIRM_OPERATION_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION) {
@@ -145,7 +145,7 @@ public class MarketingAutomationEmailCampaignPanel extends SentMarketingCampaign
         popupMenu.add(viewMenuItem, 1);
 
         sendEmailMenuItem = new JMenuItem(sendEmailButton.getText());
-        sendEmailMenuItem.addActionListener(new EmailCampaignPanelRefreshListener(this));
+        sendEmailMenuItem.addActionListener(new EmailCampaignSendEmailMenuListener(this));
         sendEmailMenuItem.setEnabled(sendEmailButton.isEnabled());
         popupMenu.add(sendEmailMenuItem);
         copyMenuItem.setVisible(false);

@@ -4,21 +4,21 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Listener that calls initPeriodSelector on the email campaign panel for every action it receives.
+ * Listener that calls onSendEmailClicked on the email campaign panel for every action it receives.
  * The event itself is ignored and not passed on.
  */
-class EmailCampaignRefreshActionListener implements ActionListener {
+class EmailCampaignSendEmailActionListener implements ActionListener {
 
 	/** The Marketing Automation EmailCampaignPanel that triggers this action */
 	final MarketingAutomationEmailCampaignPanel emailCampaignPanel;
 
 	/**
-	 * Creates a new EmailCampaignRefreshActionListener.
+	 * Creates a new EmailCampaignSendEmailActionListener.
 	 *
 	 * @param emailCampaignPanel
 	 *            The MarketingAutomationEmailCampaignPanel that triggers this action
 	 */
-	EmailCampaignRefreshActionListener(
+	EmailCampaignSendEmailActionListener(
 			final MarketingAutomationEmailCampaignPanel emailCampaignPanel) {
 		this.emailCampaignPanel = emailCampaignPanel;
 	}
@@ -32,7 +32,7 @@ class EmailCampaignRefreshActionListener implements ActionListener {
 	public void actionPerformed(final ActionEvent event) {
 
 		emailCampaignPanel
-				.initPeriodSelector();
+				.onSendEmailClicked();
 
 	}
 

@@ -3,14 +3,14 @@ package com.norvaza.oms.gui.admin.marketing;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class EmailCampaignPanelRefreshListener implements ActionListener {
+class EmailCampaignSendEmailMenuListener implements ActionListener {
     final MarketingAutomationEmailCampaignPanel emailCampaignPanel;
 
-    EmailCampaignPanelRefreshListener(MarketingAutomationEmailCampaignPanel emailCampaignPanel) {
+    EmailCampaignSendEmailMenuListener(MarketingAutomationEmailCampaignPanel emailCampaignPanel) {
         this.emailCampaignPanel = emailCampaignPanel;
     }
 
     public void actionPerformed(ActionEvent event) {
-        this.emailCampaignPanel.initPeriodSelector();
+        this.emailCampaignPanel.onSendEmailClicked();
     }
 }
