@@ -531,7 +531,7 @@ public class FormsTemplateListPanel extends ResultPanel
         JMenuItem viewEditItem = new JMenuItem((isViewOnly) ? labels.getString("VIEW_MENU_ITEM")
             : labels.getString("EDIT_MENU_ITEM"), (isViewOnly) ? OMSClient.loadIcon("FORMS_MENU_ICON")
             : OMSClient.loadIcon("EDIT_MENU_ICON"));
-        viewEditItem.addActionListener(new FormsRefreshListener(this));
+        viewEditItem.addActionListener(new FormsViewEditListener(this));
         popupMenu.add(viewEditItem);
 
         JMenuItem activeJMenuItem = new JMenuItem((!selectedTemplate.isActive()
@@ -545,7 +545,7 @@ public class FormsTemplateListPanel extends ResultPanel
         }
 
         JMenuItem propertiesItem = new JMenuItem(labels.getString("PROPERTIES_MENU_ITEM"), OMSClient.loadIcon("BUTTON_QUICK_FIND_ICON"));
-        propertiesItem.addActionListener(new FormsNewTemplateListener(this));
+        propertiesItem.addActionListener(new FormsPropertiesListener(this));
 
         // This reduces to: not shared, or an online form merge template. This check and the copy
         // check read the selectedTemplate field, not the parameter.
@@ -708,9 +708,9 @@ public class FormsTemplateListPanel extends ResultPanel
 
     // <editor-fold defaultstate="collapsed" desc="Summary">
    /**
-    * Method to print selected file
+    * Method to open selected file
     */
-   final void printTemplate()
+   final void openSelectedTemplate()
    {
        // The bytes are raw template bytes. Types other than PDF and PDF_EDITABLE are converted to
        // PDF with Aspose Words before the tab opens.
@@ -790,7 +790,7 @@ public class FormsTemplateListPanel extends ResultPanel
        // A double click that is not a popup trigger opens the selected template.
        if (event.getClickCount() == 2 && !event.isPopupTrigger())
        {
-           printTemplate();
+           openSelectedTemplate();
        }
    }
 

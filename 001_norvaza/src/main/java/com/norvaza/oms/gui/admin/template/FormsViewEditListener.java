@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Calls the panel's printTemplate on each action; the event itself is ignored.
+ * Calls the panel's openSelectedTemplate on each action; the event itself is ignored.
  */
-class FormsRefreshListener implements ActionListener {
+class FormsViewEditListener implements ActionListener {
    final FormsTemplateListPanel panel;
 
-   FormsRefreshListener(FormsTemplateListPanel panel) {
+   FormsViewEditListener(FormsTemplateListPanel panel) {
       this.panel = panel;
    }
 
    @Override
    public void actionPerformed(ActionEvent event) {
-      this.panel.printTemplate();
+      this.panel.openSelectedTemplate();
    }
 }

@@ -5,10 +5,10 @@ import com.norvaza.oms.gui.common.GUIUtil;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class FormsNewTemplateListener implements ActionListener {
+class FormsPropertiesListener implements ActionListener {
    final FormsTemplateListPanel panel;
 
-   FormsNewTemplateListener(FormsTemplateListPanel panel) {
+   FormsPropertiesListener(FormsTemplateListPanel panel) {
       this.panel = panel;
    }
 
