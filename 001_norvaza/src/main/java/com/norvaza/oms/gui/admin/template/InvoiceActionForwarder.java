@@ -13,6 +13,6 @@ class InvoiceActionForwarder implements ActionListener {
    @Override
    public void actionPerformed(ActionEvent e) {
       // Passes the original event unchanged to the panel's active-filter handler.
-      this.panel.onActiveFilterChanged(e);
+      this.panel.onTypeChanged(e);
    }
 }

@@ -87,7 +87,7 @@ public class InvoiceTemplateListPanel extends GenericListItemEditingPanel implem
         templateTypeCombo = new JComboBox();
         templateTypeCombo.setFont(GuiConstants.plainFont);
 
-        // This first entry has item id 0 and is the default selection; onActiveFilterChanged
+        // This first entry has item id 0 and is the default selection; onTypeChanged
         // passes that id on as the repository filter.
         templateTypeCombo.addItem(new AccountingTemplateType(0L, 
                                                              labels.getString("ACCOUNTING_TEMPLATE_LABEL_0")));
@@ -157,13 +157,13 @@ public class InvoiceTemplateListPanel extends GenericListItemEditingPanel implem
 
         JMenuItem editItem = new JMenuItem(labels.getString("EDIT_DETAILS_BUTTON"),
                                        OMSClient.loadIcon("EDIT_MENU_ICON"));
-        editItem.addActionListener(new InvoiceRefreshListener(panel));
+        editItem.addActionListener(new InvoiceEditListener(panel));
         // Mirrors editButton, which updateSelection enables only while a template is selected.
         editItem.setEnabled(editButton.isEnabled());
 
         JMenuItem uploadItem = new JMenuItem(labels.getString("UPDATE_DOCUMENT_MENU_ITEM"),
                                          OMSClient.loadIcon("UPDATE_TEMPLATE_MENU_ICON"));
-        uploadItem.addActionListener(new InvoiceOpenTemplateListener(panel));
+        uploadItem.addActionListener(new InvoiceUploadTemplateListener(panel));
 
         JMenuItem downloadItem = new JMenuItem(labels.getString("DOWNLOAD_COPY_MENU_ITEM"),
                                            OMSClient.loadIcon("DOWNLOAD_COPY_MENU_ICON"));
@@ -171,7 +171,7 @@ public class InvoiceTemplateListPanel extends GenericListItemEditingPanel implem
 
         JMenuItem duplicateItem = new JMenuItem(labels.getString("DUPLICATE_DOCUMENT_MENU_ITEM"),
                                             OMSClient.loadIcon("DUPLICATE_INVOICE_MENU_ICON"));
-        duplicateItem.addActionListener(new InvoiceTemplateEditListener(panel));
+        duplicateItem.addActionListener(new InvoiceDuplicateTemplateListener(panel));
 
         popupMenu.add(editItem);
         popupMenu.addSeparator();
@@ -440,7 +440,7 @@ public class InvoiceTemplateListPanel extends GenericListItemEditingPanel implem
      * Changes TableModel filter based on AccountingTemplateType selected from template type combo box
      * @param event the event which triggered the listener
      */
-    protected void onActiveFilterChanged(ActionEvent event) {
+    protected void onTypeChanged(ActionEvent event) {
         // The selected item's id becomes the repository filter (0 for the first entry). refresh
         // applies it to the table.
         templateTableModel.setRepositoryFilter(

@@ -3,10 +3,10 @@ package com.norvaza.oms.gui.admin.template;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class InvoiceRefreshListener implements ActionListener {
+class InvoiceEditListener implements ActionListener {
    final InvoiceTemplateListPanel panel;
 
-   InvoiceRefreshListener(InvoiceTemplateListPanel panel) {
+   InvoiceEditListener(InvoiceTemplateListPanel panel) {
       this.panel = panel;
    }
 

@@ -5,10 +5,10 @@ import com.norvaza.oms.gui.OMSClient;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class InvoiceOpenTemplateListener implements ActionListener {
+class InvoiceUploadTemplateListener implements ActionListener {
    final InvoiceTemplateListPanel panel;
 
-   InvoiceOpenTemplateListener(InvoiceTemplateListPanel panel) {
+   InvoiceUploadTemplateListener(InvoiceTemplateListPanel panel) {
       this.panel = panel;
    }
 

@@ -10,10 +10,10 @@ import java.awt.event.ActionListener;
  * 
  *
  */
-class InvoiceTemplateEditListener implements ActionListener {
+class InvoiceDuplicateTemplateListener implements ActionListener {
     final InvoiceTemplateListPanel panel;
     
-    InvoiceTemplateEditListener(InvoiceTemplateListPanel panel) {
+    InvoiceDuplicateTemplateListener(InvoiceTemplateListPanel panel) {
         this.panel = panel;
     }
 
