@@ -12,7 +12,7 @@ class EmailDefaultActionListener implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      // Ignores the received event and calls onActiveFilterChanged with null.
-      this.panel.onActiveFilterChanged(null);
+      // Ignores the received event and calls showTranslationsDialog with null.
+      this.panel.showTranslationsDialog(null);
    }
 }

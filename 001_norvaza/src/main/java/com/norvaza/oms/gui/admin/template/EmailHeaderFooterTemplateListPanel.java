@@ -56,12 +56,12 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
 
     /**
      * Holds one RowFilter per filter kind, keyed by FILTER_TYPE_KEY or FILTER_LANGUAGE_KEY;
-     * initComponents() combines all values with AND.
+     * applyFilters() combines all values with AND.
      */
     protected HashMap activeFilters = new HashMap();
 
     /**
-     * Set by onRefreshClicked(). It tells handleSuccess() that the next template result should
+     * Set by onDuplicateClicked(). It tells handleSuccess() that the next template result should
      * open the template dialog instead of reloading the list.
      */
     private boolean awaitingEdit = false;
@@ -113,7 +113,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
         typeCombo = new JComboBox();
         typeCombo.setFont(GuiConstants.plainFont);
         typeCombo.setPreferredSize(new Dimension(190, 24));
-        typeCombo.addActionListener(new HeaderFooterMenuListener(this));
+        typeCombo.addActionListener(new HeaderFooterTypeFilterListener(this));
 
         searchPanel.add(typeLabel, "split 2");
         searchPanel.add(typeCombo);
@@ -172,12 +172,12 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
         Arrays.sort(objects);
         DefaultComboBoxModel cboModel = new DefaultComboBoxModel();
         typeCombo.setModel(cboModel);
-        // This "<All>" text must match the string that onDeleteClicked() compares against, or
+        // This "<All>" text must match the string that onTypeFilterChanged() compares against, or
         // selecting it will never clear the type filter.
         typeCombo.insertItemAt("<" + labels.getString("ALL_LABEL") + ">", 0);
         typeCombo.insertItemAt(labels.getString("HEADER_FOOTER_TEMPLATE_TYPE_0"), 1);
         typeCombo.insertItemAt(labels.getString("HEADER_FOOTER_TEMPLATE_TYPE_1"), 2);
-        // Keeps a selection present, since onDeleteClicked() calls toString() on the selected item
+        // Keeps a selection present, since onTypeFilterChanged() calls toString() on the selected item
         // without a null check.
         typeCombo.setSelectedIndex(0);
     }
@@ -216,7 +216,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
         Arrays.sort(objects);
         DefaultComboBoxModel cboModel = new DefaultComboBoxModel(objects);
         languageCombo.setModel(cboModel);
-        // Inserted after sorting so that "All" stays at index 0. onEditClicked() recognises this
+        // Inserted after sorting so that "All" stays at index 0. onLanguageFilterChanged() recognises this
         // entry by its toString() matching the "<All>" text.
         languageCombo.insertItemAt(new Language(0L, "<" + labels.getString("ALL_LABEL") + ">", false, null), 0);
 
@@ -235,7 +235,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
      * removing any filter currently in place for the template type and then
      * setting a new filter based on the selected item.
      */
-    final void onDeleteClicked(java.awt.event.ActionEvent evt) {
+    final void onTypeFilterChanged(java.awt.event.ActionEvent evt) {
         RowFilter<EmailHeaderFooterTableModel, Integer> typeFilter;
         // check to see if the user has selected a template type
         if (!typeCombo.getSelectedItem().toString().equals("<" + labels.getString("ALL_LABEL") + ">")) {
@@ -246,7 +246,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
             activeFilters.remove(FILTER_TYPE_KEY);
         }
         // Re-applies the combined filter set to the table.
-        initComponents();
+        applyFilters();
     }
 
     /**
@@ -255,7 +255,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
      * takes care of removing any filter currently in place for language and
      * then setting a new filter based on the selected item.
      */
-    final void onEditClicked(java.awt.event.ActionEvent evt) {
+    final void onLanguageFilterChanged(java.awt.event.ActionEvent evt) {
         RowFilter<EmailHeaderFooterTableModel, Integer> langFilter;
         // check to see if the user has selected a language to filter by
         if (!languageCombo.getSelectedItem().toString().equals("<" + labels.getString("ALL_LABEL") + ">")) {
@@ -265,7 +265,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
             activeFilters.remove(FILTER_LANGUAGE_KEY);
         }
         // Re-applies the combined filter set to the table.
-        initComponents();
+        applyFilters();
     }
 
     /**
@@ -273,7 +273,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
      * which then call this method; all current filters are combined and
      * applied to the table.
      */
-    public void initComponents() {
+    public void applyFilters() {
         if (activeFilters != null && activeFilters.size() > 0) {
             // A row is shown only if every active filter accepts it. With no filters, null removes
             // filtering entirely.
@@ -327,7 +327,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
         popupMenu.add(menuItem);
 
         menuItem = new JMenuItem(labels.getString("EDIT_TEMPLATE_TRANSLATIONS_LABEL"), OMSClient.loadIcon("EDIT_TRANSLATIONS_ICON"));
-        menuItem.addActionListener(new EmailNewListener(this));
+        menuItem.addActionListener(new EmailEditTranslationsListener(this));
         menuItem.setEnabled(editButton.isEnabled());
         popupMenu.add(menuItem);
 
@@ -351,7 +351,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
             popupMenu.add(menuItem);
         }
         menuItem = new JMenuItem(labels.getString("DUPLICATE_FORM_MENU_ITEM"), OMSClient.loadIcon("DUPLICATE_FORM_MENU_ICON"));
-        menuItem.addActionListener(new HeaderFooterToggleListener(this));
+        menuItem.addActionListener(new HeaderFooterDuplicateListener(this));
         menuItem.setEnabled(editButton.isEnabled());
         popupMenu.add(menuItem);
 
@@ -378,7 +378,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
         // delete/reactivate
         String btnText = selectedItem.isActive() ? labels.getString("DEACTIVATE_BUTTON") : labels.getString("REACTIVATE_BUTTON");
         menuItem = new JMenuItem(btnText, OMSClient.loadIcon("DELETE_MENU_ICON"));
-        menuItem.addActionListener(new HeaderFooterCopyListener(this));
+        menuItem.addActionListener(new HeaderFooterActiveToggleListener(this));
         menuItem.setEnabled(editButton.isEnabled());
         popupMenu.add(menuItem);
     }
@@ -410,7 +410,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
      * Opens the translations dialog for the selected template; this panel
      * listens to the dialog for changes to the list of translations.
      */
-    protected void onActiveFilterChanged(java.awt.event.ActionEvent evt) {
+    protected void showTranslationsDialog(java.awt.event.ActionEvent evt) {
         // The translations dialog gets the template's current list; edits come back through
         // propertyChange() under TRANSLATION_PROPERTY.
         TemplateTranslationsDialog newTemplate = new TemplateTranslationsDialog(GUIUtil.getOMSParentFrame(), true, labels, context, settings,
@@ -422,7 +422,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
         newTemplate.setVisible(true);
     }
 
-    protected void onRefreshClicked(java.awt.event.ActionEvent evt) {
+    protected void onDuplicateClicked(java.awt.event.ActionEvent evt) {
         // load the selected template; once it arrives handleSuccess()
         // opens the template dialog with it
         awaitingEdit = true;
@@ -489,7 +489,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
             // reloaded data.
             if (pendingTemplate != null) {
                 selectedItem = pendingTemplate;
-                onActiveFilterChanged(null);
+                showTranslationsDialog(null);
                 pendingTemplate = null;
             }
         } else if (value instanceof EmailHeaderFooterTemplate) {

@@ -12,7 +12,7 @@ class EmailOpenListener implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      // Calls onOpen with a null event rather than the received one.
+      // Calls onEdit with a null event rather than the received one.
       this.panel.onEdit((ActionEvent) null);
    }
 }

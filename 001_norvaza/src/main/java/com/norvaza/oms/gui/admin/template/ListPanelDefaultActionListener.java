@@ -13,7 +13,7 @@ class ListPanelDefaultActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        // The triggering event is not forwarded, so onDefaultAction always receives null from
+        // The triggering event is not forwarded, so onEdit always receives null from
         // here.
         panel.onEdit((ActionEvent) null);
     }

@@ -13,6 +13,6 @@ class ListPanelEventListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         // The event is passed on unchanged, so the panel sees its source and command.
-        panel.onEditClicked(e);
+        panel.onLanguageFilterChanged(e);
     }
 }

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the panel's onDelete.
+ * Forwards every action event to the panel's onTypeFilterChanged.
  */
-class HeaderFooterCopyListener implements ActionListener {
+class HeaderFooterTypeFilterListener implements ActionListener {
 
    final EmailHeaderFooterTemplateListPanel panel;
 
-    HeaderFooterCopyListener(EmailHeaderFooterTemplateListPanel panel) {
+    HeaderFooterTypeFilterListener(EmailHeaderFooterTemplateListPanel panel) {
       this.panel = panel;
    }
 
    @Override
    public void actionPerformed(ActionEvent actionEvent) {
-      panel.onDelete(actionEvent);
+      panel.onTypeFilterChanged(actionEvent);
    }
 }

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the panel's onDeleteClicked.
+ * Forwards every action event to the panel's onDelete.
  */
-class HeaderFooterMenuListener implements ActionListener {
+class HeaderFooterActiveToggleListener implements ActionListener {
 
    final EmailHeaderFooterTemplateListPanel panel;
 
-    HeaderFooterMenuListener(EmailHeaderFooterTemplateListPanel panel) {
+    HeaderFooterActiveToggleListener(EmailHeaderFooterTemplateListPanel panel) {
       this.panel = panel;
    }
 
    @Override
    public void actionPerformed(ActionEvent actionEvent) {
-      panel.onDeleteClicked(actionEvent);
+      panel.onDelete(actionEvent);
    }
 }

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the panel's onRefreshClicked.
+ * Forwards every action event to the panel's onDuplicateClicked.
  */
-class HeaderFooterToggleListener implements ActionListener {
+class HeaderFooterDuplicateListener implements ActionListener {
 
    final EmailHeaderFooterTemplateListPanel panel;
 
-    HeaderFooterToggleListener(EmailHeaderFooterTemplateListPanel panel) {
+    HeaderFooterDuplicateListener(EmailHeaderFooterTemplateListPanel panel) {
       this.panel = panel;
    }
 
    @Override
    public void actionPerformed(ActionEvent actionEvent) {
-      panel.onRefreshClicked(actionEvent);
+      panel.onDuplicateClicked(actionEvent);
    }
 }
