@@ -218,7 +218,7 @@ public class EmailCampaignsTemplateListPanel extends GenericListItemEditingPanel
         // listeners.
         if (context.getCurrentUser().hasPrivilege(54L)) {
             editDetailsMenu.addActionListener(new EditDetailsListener(this));
-            editTranslationsMenu.addActionListener(new TypeFilterChangeListener(this));
+            editTranslationsMenu.addActionListener(new EditTranslationsMenuListener(this));
         } else {
             editDetailsMenu.setEnabled(false);
             editTranslationsMenu.setEnabled(false);

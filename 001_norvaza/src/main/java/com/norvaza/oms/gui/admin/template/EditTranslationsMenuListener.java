@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Passes null to showTranslationsDialog, so that handler must not read its event.
  */
-class TypeFilterChangeListener implements ActionListener {
+class EditTranslationsMenuListener implements ActionListener {
 
    final EmailCampaignsTemplateListPanel panel;
 
-    TypeFilterChangeListener(EmailCampaignsTemplateListPanel panel) {
+    EditTranslationsMenuListener(EmailCampaignsTemplateListPanel panel) {
       this.panel = panel;
    }
 
