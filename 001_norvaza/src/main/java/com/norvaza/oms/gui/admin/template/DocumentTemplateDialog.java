@@ -428,7 +428,7 @@ public class DocumentTemplateDialog extends OMSDialog {
         archiveCategoryCombo = new JComboBox();
         archiveCategoryCombo.setFont(GuiConstants.plainFont);
         archiveCategoryCombo.setMaximumRowCount(16);
-        archiveCategoryCombo.addActionListener(new TitleChangeListener(this));
+        archiveCategoryCombo.addActionListener(new ArchiveCategoryChangeListener(this));
         onlineFormPanel.add(archiveCategoryCombo, "growx");
 
         LinkLabel archiveCategoryInfo = new LinkLabel(
@@ -493,7 +493,7 @@ public class DocumentTemplateDialog extends OMSDialog {
         //-- CancelButton
         cancelButton.setIcon(new javax.swing.ImageIcon(getClass().getResource(guiLabels.getString("BUTTON_CANCEL_ICON"))));
         cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
-        cancelButton.addActionListener(new TemplatePanelAccessorListener(this));
+        cancelButton.addActionListener(new DocumentTemplateCancelListener(this));
 
         buttonPanel.add(cancelButton);
 
@@ -726,7 +726,7 @@ public class DocumentTemplateDialog extends OMSDialog {
         manufacturerCombo.setModel(manufacturerModel);
     }
 
-    final void onTitleChanged(ActionEvent e) {
+    final void onArchiveCategoryChanged(ActionEvent e) {
         updateSaveEnabled();
     }
 

@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Listener for template title events.
+ * Listener delegating to the dialog's action handler.
  * 
  *
  */
-class TitleChangeListener implements ActionListener {
+class DocumentTemplateCancelListener implements ActionListener {
     final DocumentTemplateDialog panel;
-
-    TitleChangeListener(DocumentTemplateDialog panel) {
+    
+    DocumentTemplateCancelListener(DocumentTemplateDialog panel) {
         this.panel = panel;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        // Title actions are handled by the dialog.
-        this.panel.onTitleChanged(e);
+        // Cancel closes the dialog without saving.
+        this.panel.onCancel(e);
     }
 }
