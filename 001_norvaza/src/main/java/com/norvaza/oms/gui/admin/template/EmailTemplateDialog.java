@@ -182,7 +182,7 @@ public class EmailTemplateDialog extends OMSDialog implements ResultCallback,Pro
         cancelButton = new JButton();
         cancelButton.setIcon(new ImageIcon(getClass().getResource(guiLabels.getString("BUTTON_CANCEL_ICON"))));
         cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
-        cancelButton.addActionListener(new TemplatePanelRefreshListener(this));
+        cancelButton.addActionListener(new EmailTemplateCancelListener(this));
         buttonPanel.add(cancelButton);
 
         // Spans all three columns.

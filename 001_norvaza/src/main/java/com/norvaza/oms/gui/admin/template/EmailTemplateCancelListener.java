@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the action to the dialog's onCancel, passing the event through.
  */
-class TemplatePanelRefreshListener implements ActionListener
+class EmailTemplateCancelListener implements ActionListener
 {
 	final EmailTemplateDialog panel;
 
-	TemplatePanelRefreshListener(EmailTemplateDialog panel)
+	EmailTemplateCancelListener(EmailTemplateDialog panel)
 	{
 		this.panel = panel;
 	}
