@@ -115,7 +115,7 @@ public class TemplateDialog extends OMSDialog implements ResultCallback, Propert
         activeCheckBox = new JCheckBox(guiLabels.getString("ACTIVE_LABEL"));
         activeCheckBox.setSelected(true);
         activeCheckBox.setFont(GuiConstants.plainFont);
-        activeCheckBox.addActionListener(new DefaultToggleRefreshListener(this));
+        activeCheckBox.addActionListener(new ActiveToggleRefreshListener(this));
         add(activeCheckBox, "skip 1, wrap");
 
         JPanel buttonPanel = new JPanel(new MigLayout("center, insets 0"));

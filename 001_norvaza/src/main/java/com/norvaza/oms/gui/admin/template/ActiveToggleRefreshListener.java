@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Re-validates the TemplateDialog whenever the default toggle is clicked.
+ * Re-validates the TemplateDialog whenever the active toggle is clicked.
  */
-class DefaultToggleRefreshListener implements ActionListener {
+class ActiveToggleRefreshListener implements ActionListener {
 
 	final TemplateDialog dialog;
 
-	DefaultToggleRefreshListener(TemplateDialog dialog) {
+	ActiveToggleRefreshListener(TemplateDialog dialog) {
 		this.dialog = dialog;
 	}
 
