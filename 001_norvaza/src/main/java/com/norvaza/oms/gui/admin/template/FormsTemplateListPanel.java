@@ -588,7 +588,7 @@ public class FormsTemplateListPanel extends ResultPanel
         //Delete option below here.
         JMenuItem deleteItem = new JMenuItem(labels.getString("DELETE_MENU_ITEM"),
             OMSClient.loadIcon("DELETE_MENU_ICON"));
-        deleteItem.addActionListener(new FormsTemplateFolderListener(this));
+        deleteItem.addActionListener(new FormsDeleteTemplateListener(this));
         // Delete is likewise offered only for templates that are not shared.
         if (!isUser)
         {

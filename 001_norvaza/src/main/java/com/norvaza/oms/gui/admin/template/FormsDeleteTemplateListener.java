@@ -7,10 +7,10 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-class FormsTemplateFolderListener implements ActionListener {
+class FormsDeleteTemplateListener implements ActionListener {
    final FormsTemplateListPanel panel;
 
-   FormsTemplateFolderListener(FormsTemplateListPanel panel) {
+   FormsDeleteTemplateListener(FormsTemplateListPanel panel) {
       this.panel = panel;
    }
 
