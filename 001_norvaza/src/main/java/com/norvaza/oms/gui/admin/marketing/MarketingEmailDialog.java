@@ -302,10 +302,10 @@ public class MarketingEmailDialog extends OMSDialog implements ResultCallback, P
 	/**
 	 * Passes the two ids to the service, with this dialog as the callback.
 	 */
-	void scheduleCampaign(long clientPageId, long themeId) {
+	void previewTemplate(long templateId, long languageId) {
 		// The result comes back through handleSuccess; a Map holding "html" and "subject" opens
 		// the preview.
-		this.campaignService.requestEmailContent(clientPageId, themeId, true, this);
+		this.campaignService.requestEmailContent(templateId, languageId, true, this);
 	}
 
 

@@ -23,6 +23,6 @@ class TemplateTranslationActionListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent actionevent)
 	{
-		selectionListener.owner.scheduleCampaign(translation.getTranslationTemplateId(), translation.getTranslationLanguageId());
+		selectionListener.owner.previewTemplate(translation.getTranslationTemplateId(), translation.getTranslationLanguageId());
 	}
 }

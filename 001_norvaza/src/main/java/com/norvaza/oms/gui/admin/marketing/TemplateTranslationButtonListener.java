@@ -23,6 +23,6 @@ class TemplateTranslationButtonListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		owner.scheduleCampaign(translation.getTranslationTemplateId(), translation.getTranslationLanguageId());
+		owner.previewTemplate(translation.getTranslationTemplateId(), translation.getTranslationLanguageId());
 	}
 }
