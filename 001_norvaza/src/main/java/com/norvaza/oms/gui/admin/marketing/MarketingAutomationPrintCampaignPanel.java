@@ -52,7 +52,7 @@ public class MarketingAutomationPrintCampaignPanel extends MarketingCampaignEdit
 		editButton.setVisible(true);
 		copyButton.setVisible(false);
 		// Send Mailing stays: here it marks the selected campaigns' printed letters as mailed
-		// (onActiveFilterChanged), for one campaign or several (updateSelection)
+		// (onSendMailingClicked), for one campaign or several (updateSelection)
 		sendEmailButton.setVisible(false);
 
 		// Initial view is sorted on column 1, descending.
@@ -69,7 +69,7 @@ public class MarketingAutomationPrintCampaignPanel extends MarketingCampaignEdit
 		super.createPopupMenu();
 		
 		printMenuItem = new JMenuItem(labels.getString("PRINT_BUTTON"));
-		printMenuItem.addActionListener(new PrintCampaignRefreshListener(this));
+		printMenuItem.addActionListener(new PrintCampaignPrintMenuListener(this));
 		// Copies the button's enabled state once, when the menu is built.
 		printMenuItem.setEnabled(printButton.isEnabled());
 		popupMenu.add(printMenuItem);
@@ -107,7 +107,7 @@ public class MarketingAutomationPrintCampaignPanel extends MarketingCampaignEdit
 	}
 
 	@Override
-	protected void onActiveFilterChanged(ActionEvent evt) {
+	protected void onSendMailingClicked(ActionEvent evt) {
 		// Marks every selected campaign as sent, stamped with the current time, then saves them
 		// all in one call.
 		for (MarketingCampaign campaign: selectedCampaigns) {
@@ -213,12 +213,12 @@ public class MarketingAutomationPrintCampaignPanel extends MarketingCampaignEdit
 	private void layoutComponents() {
 		printButton = new JButton(labels.getString("PRINT_BUTTON"), OMSClient.loadIcon("BUTTON_PRINT_ICON"));
 		printButton.setEnabled(false);
-		printButton.addActionListener(new PrintCampaignUpdateListener(this));
+		printButton.addActionListener(new PrintCampaignPrintButtonListener(this));
 		
 		buttonPanel.add(printButton);
 	}
 	
-	final void createSendEmailButton() {
+	final void onPrintClicked() {
 		// With zero or one campaign selected, only the targeted clients are loaded; printing
 		// continues in handleSuccess.
 		if (selectedCampaigns == null || selectedCampaigns.isEmpty() || selectedCampaigns.size() <= 1) {	

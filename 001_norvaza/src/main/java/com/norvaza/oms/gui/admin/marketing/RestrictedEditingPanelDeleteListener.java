@@ -1,0 +1,22 @@
+package com.norvaza.oms.gui.admin.marketing;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class RestrictedEditingPanelDeleteListener implements ActionListener
+{
+	final MarketingCampaignEditingPanel_LocationRestricted restrictedPanel;
+
+	RestrictedEditingPanelDeleteListener(MarketingCampaignEditingPanel_LocationRestricted marketingCampaignEditingPanel_LocationRestricted)
+	{
+		this.restrictedPanel = marketingCampaignEditingPanel_LocationRestricted;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e)
+	{
+		// Calls the restricted panel's onDelete with null rather than forwarding the
+		// received event.
+		restrictedPanel.onDelete(null);
+	}
+}
