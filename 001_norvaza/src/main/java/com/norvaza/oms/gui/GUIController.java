@@ -5921,24 +5921,24 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void applyCreditToInvoices(Insurer insurer, ReturnOrder returnOrder, Object objectValue1, boolean flag, ResultCallback resultCallback, Object objectValue2, ResultCallback callback)
+    public void applyCreditToInvoices(Insurer insurer, ReturnOrder returnOrder, Object selectedPayment, boolean flag, ResultCallback resultCallback, Object financingRefund, ResultCallback callback)
     {
         // Issue Refund of what is left of the insurer's transaction; the ledger hears of it and reloads.
-        loadTransactions(insurer, returnOrder, objectValue1, flag, (PropertyChangeListener) resultCallback, objectValue2, callback);
+        loadTransactions(insurer, returnOrder, selectedPayment, flag, (PropertyChangeListener) resultCallback, financingRefund, callback);
     }
 
     @Override
-    public void applyCreditToInvoices(Insurer insurer, InsurerPayment insurerPayment, Object objectValue1, boolean flag, ResultCallback resultCallback, Object objectValue2, ResultCallback callback)
+    public void applyCreditToInvoices(Insurer insurer, InsurerPayment insurerPayment, Object selectedPayment, boolean flag, ResultCallback resultCallback, Object financingRefund, ResultCallback callback)
     {
         // Issue Refund of what is left of the insurer's transaction; the ledger hears of it and reloads.
-        loadTransactions(insurer, insurerPayment, objectValue1, flag, (PropertyChangeListener) resultCallback, objectValue2, callback);
+        loadTransactions(insurer, insurerPayment, selectedPayment, flag, (PropertyChangeListener) resultCallback, financingRefund, callback);
     }
 
     @Override
-    public void applyCreditToInvoices(Insurer insurer, InsurerMiscCredit miscCredit, Object objectValue1, boolean flag, ResultCallback resultCallback, Object objectValue2, ResultCallback callback)
+    public void applyCreditToInvoices(Insurer insurer, InsurerMiscCredit miscCredit, Object selectedPayment, boolean flag, ResultCallback resultCallback, Object financingRefund, ResultCallback callback)
     {
         // Issue Refund of what is left of the insurer's transaction; the ledger hears of it and reloads.
-        loadTransactions(insurer, miscCredit, objectValue1, flag, (PropertyChangeListener) resultCallback, objectValue2, callback);
+        loadTransactions(insurer, miscCredit, selectedPayment, flag, (PropertyChangeListener) resultCallback, financingRefund, callback);
     }
 
     @Override
@@ -6282,7 +6282,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void collectPayment(Client client, Object objectValue1, BigDecimal amountDue, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback)
+    public void collectPayment(Client client, Object memo, BigDecimal amountDue, ClientOrder clientOrder, Object payment, boolean showInvoice, boolean showPaymentReceipt, ResultCallback resultCallback)
     {
         // The amount due on the order is collected; on a payment plan in installments, the part of
         // its down payment still unpaid. The caller hears of the payment saved.
@@ -6297,7 +6297,7 @@ public class GUIController implements MainWindowActions, ActionListener
                 amount = unpaid;
             }
         }
-        showPaymentDialog(client, (String) objectValue1, amount, clientOrder, (Payment) objectValue2, flag1, flag2, new PropertyChangeListener()
+        showPaymentDialog(client, (String) memo, amount, clientOrder, (Payment) payment, showInvoice, showPaymentReceipt, new PropertyChangeListener()
         {
             @Override
             public void propertyChange(java.beans.PropertyChangeEvent evt)
@@ -6554,11 +6554,11 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void deleteAppliedCredit(Object objectValue, ReturnOrder order, ResultCallback callback)
+    public void deleteAppliedCredit(Object insurerID, ReturnOrder order, ResultCallback callback)
     {
         // The return's history (the invoices its credit is applied to, the insurers' too), shown
         // for the user to confirm deleting the return with its applications.
-        deleteAppliedCredit((InsurerID) objectValue, (ARTransaction) order, callback);
+        deleteAppliedCredit((InsurerID) insurerID, (ARTransaction) order, callback);
     }
 
     @Override
@@ -6800,10 +6800,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void editPayment(ClientPayment transaction, Client client, Object objectValue)
+    public void editPayment(ClientPayment transaction, Client client, Object resultPanel)
     {
         // the sales history's print/view item: the payment's receipt
-        printClientDeposit(transaction, client, (ResultPanel) objectValue);
+        printClientDeposit(transaction, client, (ResultPanel) resultPanel);
     }
 
     @Override
@@ -6840,10 +6840,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void editRefund(ClientRefund transaction, Client client, Object objectValue)
+    public void editRefund(ClientRefund transaction, Client client, Object resultPanel)
     {
         // the sales history's print/view item: the refund's receipt
-        printClientRefund(transaction, client, (ResultPanel) objectValue);
+        printClientRefund(transaction, client, (ResultPanel) resultPanel);
     }
 
     @Override
@@ -6874,11 +6874,11 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void editTransaction(int transactionType, long id, Object objectValue1, Object objectValue2, boolean flag, ResultCallback callback)
+    public void editTransaction(int transactionType, long id, Object optionalId, Object description, boolean flag, ResultCallback callback)
     {
         // An excluded transaction (message type, transaction id) is included in the accounting
         // synchronization again.
-        startTask(labels.getString("UPDATE_SYNC_REQUESTED_STATUS_MESSAGE"), new UpdateSyncRequestedTask(this, transactionType, id, (Long) objectValue1, (String) objectValue2, flag, callback), true);
+        startTask(labels.getString("UPDATE_SYNC_REQUESTED_STATUS_MESSAGE"), new UpdateSyncRequestedTask(this, transactionType, id, (Long) optionalId, (String) description, flag, callback), true);
     }
 
     @Override
@@ -7825,10 +7825,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void handleOrderDeposit(Client client, GUIController guiController, ClientOrder order, Frame oMSParentFrame, boolean flag, Object objectValue)
+    public void handleOrderDeposit(Client client, GUIController guiController, ClientOrder order, Frame oMSParentFrame, boolean flag, Object payment)
     {
         // No unapplied deposit to pick from: a new deposit is received on the order.
-        showCreditReceiverOrder(client, guiController, order, oMSParentFrame, flag, (Payment) objectValue);
+        showCreditReceiverOrder(client, guiController, order, oMSParentFrame, flag, (Payment) payment);
     }
 
     @Override
@@ -7841,10 +7841,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void handleRefundSaved(ClientRefund result, Client receiver, Object objectValue)
+    public void handleRefundSaved(ClientRefund result, Client receiver, Object resultPanel)
     {
         // the refund of a payment is saved: the user is told so, as for the other refunds
-        showClientRefundDialog(result, receiver, (ResultPanel) objectValue);
+        showClientRefundDialog(result, receiver, (ResultPanel) resultPanel);
     }
 
     @Override
@@ -8084,23 +8084,23 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void issueCreditCardRefund(Client receiver, String stringValue1, String stringValue2, Object objectValue1, Refund refund, String merchantNumber, boolean flag, Object objectValue2, Long paymentId, Object objectValue3, long userId, ResultCallback resultCallback)
+    public void issueCreditCardRefund(Client receiver, String dialogTitle, String referenceCode, Object payment, Refund refund, String merchantNumber, boolean flag, Object orderId, Long paymentId, Object returnOrderId, long userId, ResultCallback resultCallback)
     {
         // The refund goes back to the client's financing card: a financing session is opened with
         // the refund (reference code, e.g. "RF") and the payment it comes from.
-        startTask(labels.getString("CARE_CREDIT_LAUNCH_STATUS_MESSAGE"), new CareCreditLaunchTask(this, receiver, stringValue2, (Payment) objectValue1, refund, null,
-                (Long) objectValue2, null, paymentId, (Long) objectValue3, stringValue1, resultCallback, flag), true);
+        startTask(labels.getString("CARE_CREDIT_LAUNCH_STATUS_MESSAGE"), new CareCreditLaunchTask(this, receiver, referenceCode, (Payment) payment, refund, null,
+                (Long) orderId, null, paymentId, (Long) returnOrderId, dialogTitle, resultCallback, flag), true);
     }
 
     @Override
-    public void launchCareCredit(TargetedClientInformation client, String stringValue1, String stringValue2, Object objectValue1, Object objectValue2, String mid, boolean flag, Object objectValue3, Object objectValue4, Object objectValue5, Object objectValue6, Object objectValue7)
+    public void launchCareCredit(TargetedClientInformation client, String dialogTitle, String referenceCode, Object payment, Object refund, String mid, boolean flag, Object orderId, Object requestId, Object paymentId, Object returnOrderId, Object resultCallback)
     {
         // With a client, a financing session is opened for the client (e.g. "QS" quick screen,
         // "AP" apply); without one, the financing site opens for the clinic ("R").
         if (client != null)
         {
             // the menu's and the header's launches hand no screen to tell: the task's report is all
-            ResultCallback screen = objectValue7 != null ? (ResultCallback) objectValue7 : new ResultCallback()
+            ResultCallback screen = resultCallback != null ? (ResultCallback) resultCallback : new ResultCallback()
             {
                 @Override
                 public void handleSuccess(Object result)
@@ -8112,13 +8112,13 @@ public class GUIController implements MainWindowActions, ActionListener
                 {
                 }
             };
-            startTask(labels.getString("CARE_CREDIT_LAUNCH_STATUS_MESSAGE"), new CareCreditLaunchTask(this, client, stringValue2, (Payment) objectValue1, (Refund) objectValue2, null,
-                    (Long) objectValue3, (Long) objectValue4, (Long) objectValue5, (Long) objectValue6, stringValue1, screen, flag), true);
+            startTask(labels.getString("CARE_CREDIT_LAUNCH_STATUS_MESSAGE"), new CareCreditLaunchTask(this, client, referenceCode, (Payment) payment, (Refund) refund, null,
+                    (Long) orderId, (Long) requestId, (Long) paymentId, (Long) returnOrderId, dialogTitle, screen, flag), true);
         }
         else
         {
-            startTask(labels.getString("CARE_CREDIT_LAUNCH_STATUS_MESSAGE"), new CareCreditUrlOpenTask(this, null, stringValue2, (Payment) objectValue1, (Refund) objectValue2, null,
-                    (Long) objectValue3, (Long) objectValue5), true);
+            startTask(labels.getString("CARE_CREDIT_LAUNCH_STATUS_MESSAGE"), new CareCreditUrlOpenTask(this, null, referenceCode, (Payment) payment, (Refund) refund, null,
+                    (Long) orderId, (Long) paymentId), true);
         }
     }
 
@@ -8167,17 +8167,17 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void launchFinancing(TargetedClientInformation targetedClient, String stringValue1, String stringValue2, Object objectValue1, Object objectValue2, String memberNumber, boolean flag, Object objectValue3, Object objectValue4, Object objectValue5, Object objectValue6, Object objectValue7)
+    public void launchFinancing(TargetedClientInformation targetedClient, String dialogTitle, String referenceCode, Object payment, Object refund, String memberNumber, boolean flag, Object orderId, Object requestId, Object paymentId, Object returnOrderId, Object resultCallback)
     {
-        launchCareCredit(targetedClient, stringValue1, stringValue2, objectValue1, objectValue2, memberNumber, flag, objectValue3, objectValue4, objectValue5, objectValue6, objectValue7);
+        launchCareCredit(targetedClient, dialogTitle, referenceCode, payment, refund, memberNumber, flag, orderId, requestId, paymentId, returnOrderId, resultCallback);
     }
 
     @Override
-    public void launchFinancingSession(Client receiver, String stringValue1, String stringValue2, Object objectValue1, Refund refund, String merchantNumber, boolean flag, Object objectValue2, Long longValue1, Long longValue2, long userId, ResultCallback resultCallback)
+    public void launchFinancingSession(Client receiver, String dialogTitle, String referenceCode, Object payment, Refund refund, String merchantNumber, boolean flag, Object orderId, Long paymentId, Long returnOrderId, long userId, ResultCallback resultCallback)
     {
         // Opens the financing provider's page for the refund or payment and records the session;
         // the dialog of the caller is told once the session ends.
-        startTask(labels.getString("CARE_CREDIT_LAUNCH_STATUS_MESSAGE"), new CareCreditLaunchTask(this, receiver, stringValue2, (Payment) objectValue1, refund, merchantNumber, (Long) objectValue2, Long.valueOf(userId), longValue1, longValue2, stringValue1, resultCallback, flag), true);
+        startTask(labels.getString("CARE_CREDIT_LAUNCH_STATUS_MESSAGE"), new CareCreditLaunchTask(this, receiver, referenceCode, (Payment) payment, refund, merchantNumber, (Long) orderId, Long.valueOf(userId), paymentId, returnOrderId, dialogTitle, resultCallback, flag), true);
     }
 
     @Override
@@ -8213,9 +8213,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void loadARTransactionHistory(Object objectValue, ClientARTransaction clientARTransaction, ResultCallback resultCallback)
+    public void loadARTransactionHistory(Object insurerId, ClientARTransaction clientARTransaction, ResultCallback resultCallback)
     {
-        startTask(labels.getString("FETCH_AR_TRANSACTIONS_HISTORY_STATUS_MESSAGE"), new FetchARTransactionsHistoryTask(this, (InsurerID) objectValue, clientARTransaction, resultCallback), true);
+        startTask(labels.getString("FETCH_AR_TRANSACTIONS_HISTORY_STATUS_MESSAGE"), new FetchARTransactionsHistoryTask(this, (InsurerID) insurerId, clientARTransaction, resultCallback), true);
     }
 
     @Override
@@ -8395,9 +8395,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void loadCredits(int number, long id, Long longValue, Insurer insurer, ResultCallback callback)
+    public void loadCredits(int number, long id, Long toId, Insurer insurer, ResultCallback callback)
     {
-        startTask(labels.getString("RETRIEVE_AR_TRANSACTION_HISTORY_STATUS_MESSAGE"), new RetrieveARTransactionHistoryTask(this, number, id, longValue, insurer, callback), true);
+        startTask(labels.getString("RETRIEVE_AR_TRANSACTION_HISTORY_STATUS_MESSAGE"), new RetrieveARTransactionHistoryTask(this, number, id, toId, insurer, callback), true);
     }
 
     @Override
@@ -8646,11 +8646,11 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void loadSalesHistory(Insurer insurer, PropertyChangeListener listener, Long longValue)
+    public void loadSalesHistory(Insurer insurer, PropertyChangeListener listener, Long tripId)
     {
         // A payment from the insurer not tied to an order, received at the given location; the
         // ledger hears of it and reloads.
-        com.norvaza.oms.gui.order.ReceiveDepositDialog dialog = new com.norvaza.oms.gui.order.ReceiveDepositDialog(insurer, this, longValue, GUIUtil.getOMSParentFrame(), true);
+        com.norvaza.oms.gui.order.ReceiveDepositDialog dialog = new com.norvaza.oms.gui.order.ReceiveDepositDialog(insurer, this, tripId, GUIUtil.getOMSParentFrame(), true);
         dialog.addPropertyChangeListener(listener);
         dialog.setVisible(true);
     }
@@ -8795,10 +8795,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void loadTransactions(Insurer insurer, Object objectValue1, Object objectValue2, boolean flag, PropertyChangeListener listener, Object objectValue3, ResultCallback callback)
+    public void loadTransactions(Insurer insurer, Object toBeRefunded, Object selectedPayment, boolean flag, PropertyChangeListener listener, Object financingRefund, ResultCallback callback)
     {
         // A refund to the insurer; the ledger hears of it and reloads.
-        com.norvaza.oms.gui.accounting.IssueRefundDialog dialog = new com.norvaza.oms.gui.accounting.IssueRefundDialog(GUIUtil.getOMSParentFrame(), true, this, insurer, (ARTransaction) objectValue1, (Payment) objectValue2, flag, (FinancingRefund) objectValue3);
+        com.norvaza.oms.gui.accounting.IssueRefundDialog dialog = new com.norvaza.oms.gui.accounting.IssueRefundDialog(GUIUtil.getOMSParentFrame(), true, this, insurer, (ARTransaction) toBeRefunded, (Payment) selectedPayment, flag, (FinancingRefund) financingRefund);
         dialog.addPropertyChangeListener(listener);
         dialog.setVisible(true);
     }
@@ -9308,9 +9308,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void openInsurerPayment(Insurer selectedInsurer, Object objectValue1, BigDecimal payAmt, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback owner)
+    public void openInsurerPayment(Insurer selectedInsurer, Object descriptionText, BigDecimal payAmt, ClientOrder clientOrder, Object subtitleText, boolean showPaymentReceipt, boolean showInvoice, ResultCallback owner)
     {
-        receiveInsurerPayment(selectedInsurer, objectValue1, payAmt, clientOrder, objectValue2, flag1, flag2, owner);
+        receiveInsurerPayment(selectedInsurer, descriptionText, payAmt, clientOrder, subtitleText, showPaymentReceipt, showInvoice, owner);
     }
 
     @Override
@@ -9438,9 +9438,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void openPaymentDialog(Client client, Object objectValue1, BigDecimal balance, ClientOrder order, Object objectValue2, boolean flag1, boolean flag2, Object objectValue3)
+    public void openPaymentDialog(Client client, Object descriptionText, BigDecimal balance, ClientOrder order, Object subtitleText, boolean showPaymentReceipt, boolean showInvoice, Object resultCallback)
     {
-        receiveClientPayment(client, objectValue1, balance, order, objectValue2, flag1, flag2, (ResultCallback) objectValue3);
+        receiveClientPayment(client, descriptionText, balance, order, subtitleText, showPaymentReceipt, showInvoice, (ResultCallback) resultCallback);
     }
 
     @Override
@@ -9465,9 +9465,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void openReceivePaymentDialog(Client client, Object objectValue1, BigDecimal balance, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback)
+    public void openReceivePaymentDialog(Client client, Object descriptionText, BigDecimal balance, ClientOrder clientOrder, Object subtitleText, boolean showPaymentReceipt, boolean showInvoice, ResultCallback resultCallback)
     {
-        receiveClientPayment(client, objectValue1, balance, clientOrder, objectValue2, flag1, flag2, resultCallback);
+        receiveClientPayment(client, descriptionText, balance, clientOrder, subtitleText, showPaymentReceipt, showInvoice, resultCallback);
     }
 
     @Override
@@ -9530,15 +9530,15 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void openTransaction(Object objectValue, ClientARTransaction transaction, ResultCallback listener)
+    public void openTransaction(Object insurerId, ClientARTransaction transaction, ResultCallback listener)
     {
-        startTask(labels.getString("FETCH_AR_TRANSACTIONS_HISTORY_STATUS_MESSAGE"), new FetchARTransactionsHistoryTask(this, (InsurerID) objectValue, transaction, listener), true);
+        startTask(labels.getString("FETCH_AR_TRANSACTIONS_HISTORY_STATUS_MESSAGE"), new FetchARTransactionsHistoryTask(this, (InsurerID) insurerId, transaction, listener), true);
     }
 
     @Override
-    public void openTransaction(int number, Long transactionId, Object objectValue1, Object objectValue2, ResultCallback callback)
+    public void openTransaction(int number, Long transactionId, Object toId, Object insurer, ResultCallback callback)
     {
-        startTask(labels.getString("RETRIEVE_AR_TRANSACTION_HISTORY_STATUS_MESSAGE"), new RetrieveARTransactionHistoryTask(this, number, transactionId.longValue(), (Long) objectValue1, (Insurer) objectValue2, callback), true);
+        startTask(labels.getString("RETRIEVE_AR_TRANSACTION_HISTORY_STATUS_MESSAGE"), new RetrieveARTransactionHistoryTask(this, number, transactionId.longValue(), (Long) toId, (Insurer) insurer, callback), true);
     }
 
     @Override
@@ -9607,10 +9607,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void performAction(long id, long depositId, Object objectValue1, Object objectValue2, boolean flag, ResultCallback dispatcher)
+    public void performAction(long id, long depositId, Object optionalId, Object description, boolean flag, ResultCallback dispatcher)
     {
         // The transaction (message type and id) is put in line for the accounting synchronization.
-        startTask(labels.getString("UPDATE_SYNC_REQUESTED_STATUS_MESSAGE"), new UpdateSyncRequestedTask(this, id, depositId, (Long) objectValue1, (String) objectValue2, flag, dispatcher), true);
+        startTask(labels.getString("UPDATE_SYNC_REQUESTED_STATUS_MESSAGE"), new UpdateSyncRequestedTask(this, id, depositId, (Long) optionalId, (String) description, flag, dispatcher), true);
     }
 
     @Override
@@ -10001,12 +10001,12 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void receiveClientPayment(Client client, Object objectValue1, BigDecimal amount, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback)
+    public void receiveClientPayment(Client client, Object descriptionText, BigDecimal amount, ClientOrder clientOrder, Object subtitleText, boolean showPaymentReceipt, boolean showInvoice, ResultCallback resultCallback)
     {
         // The dialog records the payment on the order; the receipt and the invoice follow as asked.
-        com.norvaza.oms.gui.order.ReceivePaymentDialog dialog = new com.norvaza.oms.gui.order.ReceivePaymentDialog(client, (String) objectValue1, null, null, amount, (String) objectValue2, this, clientOrder, GUIUtil.getOMSParentFrame(), true, null);
-        dialog.setShowPaymentReceipt(flag1);
-        dialog.setShowInvoice(flag2);
+        com.norvaza.oms.gui.order.ReceivePaymentDialog dialog = new com.norvaza.oms.gui.order.ReceivePaymentDialog(client, (String) descriptionText, null, null, amount, (String) subtitleText, this, clientOrder, GUIUtil.getOMSParentFrame(), true, null);
+        dialog.setShowPaymentReceipt(showPaymentReceipt);
+        dialog.setShowInvoice(showInvoice);
         if (resultCallback instanceof PropertyChangeListener)
         {
             dialog.addPropertyChangeListener((PropertyChangeListener) resultCallback);
@@ -10015,12 +10015,12 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void receiveInsurerPayment(Insurer insurer, Object objectValue1, BigDecimal bigDecimal, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback)
+    public void receiveInsurerPayment(Insurer insurer, Object descriptionText, BigDecimal bigDecimal, ClientOrder clientOrder, Object subtitleText, boolean showPaymentReceipt, boolean showInvoice, ResultCallback resultCallback)
     {
         // The insurer's payment is spread over the order's coverages once saved.
-        com.norvaza.oms.gui.order.ReceivePaymentDialog dialog = new com.norvaza.oms.gui.order.ReceivePaymentDialog(insurer, (String) objectValue1, null, null, bigDecimal, (String) objectValue2, this, clientOrder, GUIUtil.getOMSParentFrame(), true, null);
-        dialog.setShowPaymentReceipt(flag1);
-        dialog.setShowInvoice(flag2);
+        com.norvaza.oms.gui.order.ReceivePaymentDialog dialog = new com.norvaza.oms.gui.order.ReceivePaymentDialog(insurer, (String) descriptionText, null, null, bigDecimal, (String) subtitleText, this, clientOrder, GUIUtil.getOMSParentFrame(), true, null);
+        dialog.setShowPaymentReceipt(showPaymentReceipt);
+        dialog.setShowInvoice(showInvoice);
         if (resultCallback instanceof PropertyChangeListener)
         {
             dialog.addPropertyChangeListener((PropertyChangeListener) resultCallback);
@@ -10037,26 +10037,26 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void receivePayment(CreditReceiver receiver, Object objectValue1, Object objectValue2, ClientOrder order, Object objectValue3, boolean refreshAfterApply, boolean creditExchanged, Object objectValue4)
+    public void receivePayment(CreditReceiver receiver, Object descriptionText, Object amount, ClientOrder order, Object subtitleText, boolean refreshAfterApply, boolean creditExchanged, Object listener)
     {
         // Called from the apply-payment dialog: the new payment's dialog tells the same listener
         // of the change.
-        com.norvaza.oms.gui.order.ReceivePaymentDialog dialog = new com.norvaza.oms.gui.order.ReceivePaymentDialog(receiver, (String) objectValue1, null, null, (BigDecimal) objectValue2, (String) objectValue3, this, order, GUIUtil.getOMSParentFrame(), true, null);
-        if (objectValue4 != null)
+        com.norvaza.oms.gui.order.ReceivePaymentDialog dialog = new com.norvaza.oms.gui.order.ReceivePaymentDialog(receiver, (String) descriptionText, null, null, (BigDecimal) amount, (String) subtitleText, this, order, GUIUtil.getOMSParentFrame(), true, null);
+        if (listener != null)
         {
-            dialog.addPropertyChangeListener((PropertyChangeListener) objectValue4);
+            dialog.addPropertyChangeListener((PropertyChangeListener) listener);
         }
         dialog.setVisible(true);
     }
 
     @Override
-    public void receivePayment(Client client, Object objectValue1, BigDecimal balance, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback)
+    public void receivePayment(Client client, Object descriptionText, BigDecimal balance, ClientOrder clientOrder, Object subtitleText, boolean showInvoice, boolean showPaymentReceipt, ResultCallback resultCallback)
     {
         // The payment dialog opens with the amount due; the invoice and the receipt follow the
         // payment when asked for, and the caller hears of the recorded payment.
-        com.norvaza.oms.gui.order.ReceivePaymentDialog dialog = new com.norvaza.oms.gui.order.ReceivePaymentDialog(client, (String) objectValue1, null, null, balance, (String) objectValue2, this, clientOrder, GUIUtil.getOMSParentFrame(), true, null);
-        dialog.setShowInvoice(flag1);
-        dialog.setShowPaymentReceipt(flag2);
+        com.norvaza.oms.gui.order.ReceivePaymentDialog dialog = new com.norvaza.oms.gui.order.ReceivePaymentDialog(client, (String) descriptionText, null, null, balance, (String) subtitleText, this, clientOrder, GUIUtil.getOMSParentFrame(), true, null);
+        dialog.setShowInvoice(showInvoice);
+        dialog.setShowPaymentReceipt(showPaymentReceipt);
         if (resultCallback instanceof PropertyChangeListener)
         {
             dialog.addPropertyChangeListener((PropertyChangeListener) resultCallback);
@@ -10114,9 +10114,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void recordPayment(Client client, Object objectValue1, ClientPayment_IL clientPayment2, Object objectValue2, ResultCallback resultCallback)
+    public void recordPayment(Client client, Object order, ClientPayment_IL clientPayment2, Object financingPayment, ResultCallback resultCallback)
     {
-        startTask(labels.getString("RECEIVE_PAYMENT_STATUS_MESSAGE"), new ReceivePaymentTask(this, client, (ClientOrder) objectValue1, clientPayment2, (FinancingPayment) objectValue2, resultCallback), true);
+        startTask(labels.getString("RECEIVE_PAYMENT_STATUS_MESSAGE"), new ReceivePaymentTask(this, client, (ClientOrder) order, clientPayment2, (FinancingPayment) financingPayment, resultCallback), true);
     }
 
     @Override
@@ -10341,16 +10341,16 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void refundPayment(Client client, ReturnOrder returnOrder, ClientPayment paymentToReverse, boolean newReturn, Object objectValue1, Object objectValue2, ResultCallback resultCallback)
+    public void refundPayment(Client client, ReturnOrder returnOrder, ClientPayment paymentToReverse, boolean newReturn, Object financingRefund, Object objectValue2, ResultCallback resultCallback)
     {
         // The return's credit is refunded; with a payment to reverse, the refund goes back
         // through that payment.
-        com.norvaza.oms.gui.accounting.IssueRefundDialog dialog = new com.norvaza.oms.gui.accounting.IssueRefundDialog(GUIUtil.getOMSParentFrame(), true, this, client, returnOrder, paymentToReverse, paymentToReverse != null, (FinancingRefund) objectValue1);
+        com.norvaza.oms.gui.accounting.IssueRefundDialog dialog = new com.norvaza.oms.gui.accounting.IssueRefundDialog(GUIUtil.getOMSParentFrame(), true, this, client, returnOrder, paymentToReverse, paymentToReverse != null, (FinancingRefund) financingRefund);
         dialog.setVisible(true);
     }
 
     @Override
-    public void refundReturnOrder(ReturnOrderID returnOrderID, Client client, boolean newReturn, Object objectValue)
+    public void refundReturnOrder(ReturnOrderID returnOrderID, Client client, boolean newReturn, Object financingRefund)
     {
         // The return is loaded and its credit refunded to the client.
         startTask(labels.getString("GET_RETURN_ORDER_STATUS_MESSAGE"), new GetReturnOrderTask(this, returnOrderID.getOrderId(), new ResultCallback()
@@ -10358,7 +10358,7 @@ public class GUIController implements MainWindowActions, ActionListener
             @Override
             public void handleSuccess(Object result)
             {
-                refundPayment(client, (ReturnOrder) result, null, newReturn, objectValue, null, null);
+                refundPayment(client, (ReturnOrder) result, null, newReturn, financingRefund, null, null);
             }
 
             @Override
@@ -10920,10 +10920,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void runStatement(long startId, long endId, Object objectValue1, Object objectValue2, boolean flag, ResultCallback callback)
+    public void runStatement(long startId, long endId, Object optionalId, Object description, boolean flag, ResultCallback callback)
     {
         // The transaction (type and id) is included in the accounting synchronization again.
-        startTask(labels.getString("UPDATE_SYNC_REQUESTED_STATUS_MESSAGE"), new UpdateSyncRequestedTask(this, startId, endId, (Long) objectValue1, (String) objectValue2, flag, callback), true);
+        startTask(labels.getString("UPDATE_SYNC_REQUESTED_STATUS_MESSAGE"), new UpdateSyncRequestedTask(this, startId, endId, (Long) optionalId, (String) description, flag, callback), true);
     }
 
     @Override
@@ -11295,9 +11295,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void savePayment(ClientPayment_US clientPayment_US, String memo, Object objectValue, long tripId, ResultCallback resultCallback)
+    public void savePayment(ClientPayment_US clientPayment_US, String memo, Object entries, long tripId, ResultCallback resultCallback)
     {
-        startTask(labels.getString("CLIENT_PAYMENT_UPDATE_STATUS_MESSAGE"), new ClientPaymentUpdateTask(this, clientPayment_US, memo, (List) objectValue, tripId, resultCallback), true);
+        startTask(labels.getString("CLIENT_PAYMENT_UPDATE_STATUS_MESSAGE"), new ClientPaymentUpdateTask(this, clientPayment_US, memo, (List) entries, tripId, resultCallback), true);
     }
 
     @Override
@@ -12250,11 +12250,11 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showMiscCreditEditor(Client client, ClientMiscCredit credit, Object objectValue1, boolean flag, PropertyChangeListener listener, Object objectValue2, ResultCallback callback)
+    public void showMiscCreditEditor(Client client, ClientMiscCredit credit, Object selectedPayment, boolean flag, PropertyChangeListener listener, Object financingRefund, ResultCallback callback)
     {
         // A refund of the client's misc credit (the sales history's Issue Refund); the history
         // hears of it and reloads.
-        com.norvaza.oms.gui.accounting.IssueRefundDialog dialog = new com.norvaza.oms.gui.accounting.IssueRefundDialog(GUIUtil.getOMSParentFrame(), true, this, client, credit, (Payment) objectValue1, flag, (FinancingRefund) objectValue2);
+        com.norvaza.oms.gui.accounting.IssueRefundDialog dialog = new com.norvaza.oms.gui.accounting.IssueRefundDialog(GUIUtil.getOMSParentFrame(), true, this, client, credit, (Payment) selectedPayment, flag, (FinancingRefund) financingRefund);
         dialog.addPropertyChangeListener(listener);
         dialog.setVisible(true);
     }
@@ -12388,37 +12388,37 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showReceivePaymentDialog(Insurer insurer, Object objectValue1, BigDecimal defaultPayment, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback)
+    public void showReceivePaymentDialog(Insurer insurer, Object descriptionText, BigDecimal defaultPayment, ClientOrder clientOrder, Object payment, boolean showPaymentReceipt, boolean showInvoice, ResultCallback resultCallback)
     {
-        com.norvaza.oms.gui.order.ReceivePaymentDialog dialog = new com.norvaza.oms.gui.order.ReceivePaymentDialog(insurer, (String) objectValue1, null, null, defaultPayment, null, this, clientOrder, GUIUtil.getOMSParentFrame(), true, (Payment) objectValue2);
-        dialog.setShowPaymentReceipt(flag1);
-        dialog.setShowInvoice(flag2);
+        com.norvaza.oms.gui.order.ReceivePaymentDialog dialog = new com.norvaza.oms.gui.order.ReceivePaymentDialog(insurer, (String) descriptionText, null, null, defaultPayment, null, this, clientOrder, GUIUtil.getOMSParentFrame(), true, (Payment) payment);
+        dialog.setShowPaymentReceipt(showPaymentReceipt);
+        dialog.setShowInvoice(showInvoice);
         // The panel that asked hears of the saved payment through the dialog's property change.
         dialog.addPropertyChangeListener((PropertyChangeListener) resultCallback);
         dialog.setVisible(true);
     }
 
     @Override
-    public void showRefundDetails(Object objectValue, ClientRefund transaction, ResultCallback callback)
+    public void showRefundDetails(Object insurerID, ClientRefund transaction, ResultCallback callback)
     {
-        showPaymentDetails((InsurerID) objectValue, transaction, callback);
+        showPaymentDetails((InsurerID) insurerID, transaction, callback);
     }
 
     @Override
-    public void showRefundDialog(Client client, ReturnOrder order, Object objectValue1, boolean flag, PropertyChangeListener changeListener, Object objectValue2, ResultCallback callback)
+    public void showRefundDialog(Client client, ReturnOrder order, Object selectedPayment, boolean flag, PropertyChangeListener changeListener, Object financingRefund, ResultCallback callback)
     {
         // The refund dialog tells the sales history of the saved refund through the listener.
-        com.norvaza.oms.gui.accounting.IssueRefundDialog dialog = new com.norvaza.oms.gui.accounting.IssueRefundDialog(GUIUtil.getOMSParentFrame(), true, this, client, order, (Payment) objectValue1, flag, (FinancingRefund) objectValue2);
+        com.norvaza.oms.gui.accounting.IssueRefundDialog dialog = new com.norvaza.oms.gui.accounting.IssueRefundDialog(GUIUtil.getOMSParentFrame(), true, this, client, order, (Payment) selectedPayment, flag, (FinancingRefund) financingRefund);
         dialog.addPropertyChangeListener(changeListener);
         dialog.setVisible(true);
     }
 
     @Override
-    public void showRefundDialog(Client client, ClientPayment payment, Object objectValue1, boolean flag, PropertyChangeListener changeListener, Object objectValue2, ResultCallback callback)
+    public void showRefundDialog(Client client, ClientPayment payment, Object relatedPayment, boolean flag, PropertyChangeListener changeListener, Object financingRefund, ResultCallback callback)
     {
         // A payment's refund, taken from the invoices it is applied to as the user chooses; the
         // dialog tells the sales history of the saved refund through the listener.
-        com.norvaza.oms.gui.accounting.IssuePaymentRefundDialog dialog = new com.norvaza.oms.gui.accounting.IssuePaymentRefundDialog(GUIUtil.getOMSParentFrame(), true, this, client, payment, (Payment) objectValue1, flag, (FinancingRefund) objectValue2);
+        com.norvaza.oms.gui.accounting.IssuePaymentRefundDialog dialog = new com.norvaza.oms.gui.accounting.IssuePaymentRefundDialog(GUIUtil.getOMSParentFrame(), true, this, client, payment, (Payment) relatedPayment, flag, (FinancingRefund) financingRefund);
         dialog.addPropertyChangeListener(changeListener);
         dialog.setVisible(true);
     }
@@ -12550,12 +12550,12 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showTransaction(int number, long id, Object objectValue1, Object objectValue2, ResultCallback callback)
+    public void showTransaction(int number, long id, Object toId, Object insurer, ResultCallback callback)
     {
         // The insurer ledger's print of a bulk claim payment: the payment's method, from which the
         // ledger builds the payment it prints.
         startTask(labels.getString("RETRIEVE_AR_TRANSACTION_HISTORY_STATUS_MESSAGE"), new ServiceCallTask(this,
-                () -> Integer.valueOf((int) ((Payment) omsService.retrieveARTransactionAndHistory(number, id, (Long) objectValue1, (Insurer) objectValue2).get("ARTransaction")).getPaymentMethodId()),
+                () -> Integer.valueOf((int) ((Payment) omsService.retrieveARTransactionAndHistory(number, id, (Long) toId, (Insurer) insurer).get("ARTransaction")).getPaymentMethodId()),
                 callback), true);
     }
 
@@ -12650,15 +12650,15 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void startPayment(Client client, Object objectValue1, ClientPayment clientPayment, Object objectValue2, ResultCallback resultCallback)
+    public void startPayment(Client client, Object clientOrder, ClientPayment clientPayment, Object financingPayment, ResultCallback resultCallback)
     {
-        showFinancingPayment(client, (ClientOrder) objectValue1, clientPayment, (FinancingPayment) objectValue2, resultCallback);
+        showFinancingPayment(client, (ClientOrder) clientOrder, clientPayment, (FinancingPayment) financingPayment, resultCallback);
     }
 
     @Override
-    public void startPayment(Client client, String stringValue1, String stringValue2, ClientPayment clientPayment, Object objectValue1, String carecreditMerchantNumber, boolean flag, Object objectValue2, Object objectValue3, Object objectValue4, long userId, ResultCallback resultCallback)
+    public void startPayment(Client client, String dialogTitle, String referenceCode, ClientPayment clientPayment, Object refund, String carecreditMerchantNumber, boolean flag, Object orderId, Object paymentId, Object returnOrderId, long userId, ResultCallback resultCallback)
     {
-        showTargetedPaymentRefund(client, stringValue1, stringValue2, clientPayment, (Refund) objectValue1, carecreditMerchantNumber, flag, (Long) objectValue2, (Long) objectValue3, (Long) objectValue4, Long.valueOf(userId), resultCallback);
+        showTargetedPaymentRefund(client, dialogTitle, referenceCode, clientPayment, (Refund) refund, carecreditMerchantNumber, flag, (Long) orderId, (Long) paymentId, (Long) returnOrderId, Long.valueOf(userId), resultCallback);
     }
 
     @Override
@@ -12784,21 +12784,21 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void submitPayment(Object tripId, InsurerPayment payment2, Object objectValue, ResultCallback resultCallback)
+    public void submitPayment(Object tripId, InsurerPayment payment2, Object insurerOrderCoverages, ResultCallback resultCallback)
     {
-        showInsurerPaymentCoverages(((Number) tripId).longValue(), payment2, (List<InsurerOrderCoverage>) objectValue, resultCallback);
+        showInsurerPaymentCoverages(((Number) tripId).longValue(), payment2, (List<InsurerOrderCoverage>) insurerOrderCoverages, resultCallback);
     }
 
     @Override
-    public void submitPayment(Client creditReceiver, ClientOrder clientOrder, ClientPayment_US payment2, Object objectValue, ResultCallback resultCallback)
+    public void submitPayment(Client creditReceiver, ClientOrder clientOrder, ClientPayment_US payment2, Object financingPayment, ResultCallback resultCallback)
     {
-        showFinancingPayment(creditReceiver, clientOrder, payment2, (FinancingPayment) objectValue, resultCallback);
+        showFinancingPayment(creditReceiver, clientOrder, payment2, (FinancingPayment) financingPayment, resultCallback);
     }
 
     @Override
-    public void submitPayment(Client creditReceiver, String stringValue1, String stringValue2, Object payment2, Object objectValue1, String carecreditMerchantNumber, boolean flag, long orderId, Object objectValue2, Object objectValue3, long userId, ResultCallback resultCallback)
+    public void submitPayment(Client creditReceiver, String dialogTitle, String referenceCode, Object payment2, Object refund, String carecreditMerchantNumber, boolean flag, long orderId, Object paymentId, Object returnOrderId, long userId, ResultCallback resultCallback)
     {
-        showTargetedPaymentRefund(creditReceiver, stringValue1, stringValue2, (Payment) payment2, (Refund) objectValue1, carecreditMerchantNumber, flag, Long.valueOf(orderId), (Long) objectValue2, (Long) objectValue3, Long.valueOf(userId), resultCallback);
+        showTargetedPaymentRefund(creditReceiver, dialogTitle, referenceCode, (Payment) payment2, (Refund) refund, carecreditMerchantNumber, flag, Long.valueOf(orderId), (Long) paymentId, (Long) returnOrderId, Long.valueOf(userId), resultCallback);
     }
 
     @Override

@@ -2318,11 +2318,11 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void applyCredit(Client client, ReturnOrder returnOrder, ClientOrder clientOrder, BigDecimal creditAmount, ResultCallback resultCallback);
 
-    public void applyCreditToInvoices(Insurer insurer, ReturnOrder returnOrder, Object objectValue1, boolean flag, ResultCallback resultCallback, Object objectValue2, ResultCallback callback);
+    public void applyCreditToInvoices(Insurer insurer, ReturnOrder returnOrder, Object selectedPayment, boolean flag, ResultCallback resultCallback, Object financingRefund, ResultCallback callback);
 
-    public void applyCreditToInvoices(Insurer insurer, InsurerPayment insurerPayment, Object objectValue1, boolean flag, ResultCallback resultCallback, Object objectValue2, ResultCallback callback);
+    public void applyCreditToInvoices(Insurer insurer, InsurerPayment insurerPayment, Object selectedPayment, boolean flag, ResultCallback resultCallback, Object financingRefund, ResultCallback callback);
 
-    public void applyCreditToInvoices(Insurer insurer, InsurerMiscCredit miscCredit, Object objectValue1, boolean flag, ResultCallback resultCallback, Object objectValue2, ResultCallback callback);
+    public void applyCreditToInvoices(Insurer insurer, InsurerMiscCredit miscCredit, Object selectedPayment, boolean flag, ResultCallback resultCallback, Object financingRefund, ResultCallback callback);
 
     public void applyInsurerCredit(Invoice selectedTransaction, List appliedAmounts, ResultCallback resultCallback);
 
@@ -2420,7 +2420,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void closeView(Component component);
 
-    public void collectPayment(Client client, Object objectValue1, BigDecimal amountDue, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback);
+    public void collectPayment(Client client, Object memo, BigDecimal amountDue, ClientOrder clientOrder, Object payment, boolean showInvoice, boolean showPaymentReceipt, ResultCallback resultCallback);
 
     public void completePayment(ClientPayment clientPayment, Client client, Object objectValue);
 
@@ -2470,7 +2470,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void deleteAppliedCredit(InsurerID insurerID, ARTransaction payment, ResultCallback callback);
 
-    public void deleteAppliedCredit(Object objectValue, ReturnOrder order, ResultCallback callback);
+    public void deleteAppliedCredit(Object insurerID, ReturnOrder order, ResultCallback callback);
 
     public void deleteBankDeposit(BankDeposit deposit, ResultCallback resultCallback);
 
@@ -2536,13 +2536,13 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void editPatientForm(ReportTemplate form, Client result, PatientForm document);
 
-    public void editPayment(ClientPayment transaction, Client client, Object objectValue);
+    public void editPayment(ClientPayment transaction, Client client, Object resultPanel);
 
     public void editPayment(Client client, ClientPayment payment, ResultCallback callback);
 
     public void editPhysician(Physician physician);
 
-    public void editRefund(ClientRefund transaction, Client client, Object objectValue);
+    public void editRefund(ClientRefund transaction, Client client, Object resultPanel);
 
     public void editRestrictedCampaign(MarketingCampaign selectedItem, boolean copying);
 
@@ -2552,7 +2552,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void editStockOrder(StockOrder result, boolean readOnly, ResultCallback stockOrderCallback);
 
-    public void editTransaction(int transactionType, long id, Object objectValue1, Object objectValue2, boolean flag, ResultCallback callback);
+    public void editTransaction(int transactionType, long id, Object optionalId, Object description, boolean flag, ResultCallback callback);
 
     public void emailDocuments(List items, Client client);
 
@@ -2798,11 +2798,11 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void handleNewAidOrder(ClientOrder o, Client client);
 
-    public void handleOrderDeposit(Client client, GUIController guiController, ClientOrder order, Frame oMSParentFrame, boolean flag, Object objectValue);
+    public void handleOrderDeposit(Client client, GUIController guiController, ClientOrder order, Frame oMSParentFrame, boolean flag, Object payment);
 
     public void handleOutOfMemory(OutOfMemoryError error);
 
-    public void handleRefundSaved(ClientRefund result, Client receiver, Object objectValue);
+    public void handleRefundSaved(ClientRefund result, Client receiver, Object resultPanel);
 
     public void handleReportAccessException(ReportAccessException reportAccessException);
 
@@ -2838,15 +2838,15 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public boolean isVendorTrackingEnabled();
 
-    public void issueCreditCardRefund(Client receiver, String stringValue1, String stringValue2, Object objectValue1, Refund refund, String merchantNumber, boolean flag, Object objectValue2, Long paymentId, Object objectValue3, long userId, ResultCallback resultCallback);
+    public void issueCreditCardRefund(Client receiver, String dialogTitle, String referenceCode, Object payment, Refund refund, String merchantNumber, boolean flag, Object orderId, Long paymentId, Object returnOrderId, long userId, ResultCallback resultCallback);
 
-    public void launchCareCredit(TargetedClientInformation client, String stringValue1, String stringValue2, Object objectValue1, Object objectValue2, String mid, boolean flag, Object objectValue3, Object objectValue4, Object objectValue5, Object objectValue6, Object objectValue7);
+    public void launchCareCredit(TargetedClientInformation client, String dialogTitle, String referenceCode, Object payment, Object refund, String mid, boolean flag, Object orderId, Object requestId, Object paymentId, Object returnOrderId, Object resultCallback);
 
     public void launchCounselEar(TargetedClientInformation clientInfo);
 
-    public void launchFinancing(TargetedClientInformation targetedClient, String stringValue1, String stringValue2, Object objectValue1, Object objectValue2, String memberNumber, boolean flag, Object objectValue3, Object objectValue4, Object objectValue5, Object objectValue6, Object objectValue7);
+    public void launchFinancing(TargetedClientInformation targetedClient, String dialogTitle, String referenceCode, Object payment, Object refund, String memberNumber, boolean flag, Object orderId, Object requestId, Object paymentId, Object returnOrderId, Object resultCallback);
 
-    public void launchFinancingSession(Client receiver, String stringValue1, String stringValue2, Object objectValue1, Refund refund, String merchantNumber, boolean flag, Object objectValue2, Long longValue1, Long longValue2, long userId, ResultCallback resultCallback);
+    public void launchFinancingSession(Client receiver, String dialogTitle, String referenceCode, Object payment, Refund refund, String merchantNumber, boolean flag, Object orderId, Long paymentId, Long returnOrderId, long userId, ResultCallback resultCallback);
 
     public void launchTool();
 
@@ -2858,7 +2858,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void linkJournalEntriesToEvent(ClientID clientId, EventInformation currentEvent, List entryIDs, List removeEntryIDs, ClientJournalEntry newEntry, ResultCallback resultCallback);
 
-    public void loadARTransactionHistory(Object objectValue, ClientARTransaction clientARTransaction, ResultCallback resultCallback);
+    public void loadARTransactionHistory(Object insurerId, ClientARTransaction clientARTransaction, ResultCallback resultCallback);
 
     public void loadAccountingSyncData(ResultCallback resultCallback);
 
@@ -2912,7 +2912,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void loadConversations(ResultCallback resultCallback, Long longValue);
 
-    public void loadCredits(int number, long id, Long longValue, Insurer insurer, ResultCallback callback);
+    public void loadCredits(int number, long id, Long toId, Insurer insurer, ResultCallback callback);
 
     public void loadCustomers(ResultCallback resultCallback);
 
@@ -2994,7 +2994,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void loadReturnOrder(Long transactionId, ResultCallback resultCallback);
 
-    public void loadSalesHistory(Insurer insurer, PropertyChangeListener listener, Long longValue);
+    public void loadSalesHistory(Insurer insurer, PropertyChangeListener listener, Long tripId);
 
     public void loadSchedulingSettings(ResultCallback resultCallback);
 
@@ -3042,7 +3042,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void loadTransactionHistory(Insurer insurer, Payment transaction, ResultCallback resultCallback);
 
-    public void loadTransactions(Insurer insurer, Object objectValue1, Object objectValue2, boolean flag, PropertyChangeListener listener, Object objectValue3, ResultCallback callback);
+    public void loadTransactions(Insurer insurer, Object toBeRefunded, Object selectedPayment, boolean flag, PropertyChangeListener listener, Object financingRefund, ResultCallback callback);
 
     public void loadUnappliedPayments(Insurer insurer, boolean flag, ResultCallback resultCallback);
 
@@ -3162,7 +3162,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void openInsurerCredit(Insurer insurer, Long transactionId, ResultCallback callback);
 
-    public void openInsurerPayment(Insurer selectedInsurer, Object objectValue1, BigDecimal payAmt, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback owner);
+    public void openInsurerPayment(Insurer selectedInsurer, Object descriptionText, BigDecimal payAmt, ClientOrder clientOrder, Object subtitleText, boolean showPaymentReceipt, boolean showInvoice, ResultCallback owner);
 
     public void openMarketingCampaign(MarketingCampaign selectedItem, boolean editPending);
 
@@ -3196,7 +3196,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void openPayment(Long transactionId, ResultCallback callback);
 
-    public void openPaymentDialog(Client client, Object objectValue1, BigDecimal balance, ClientOrder order, Object objectValue2, boolean flag1, boolean flag2, Object objectValue3);
+    public void openPaymentDialog(Client client, Object descriptionText, BigDecimal balance, ClientOrder order, Object subtitleText, boolean showPaymentReceipt, boolean showInvoice, Object resultCallback);
 
     public void openPdfDocument(GenericPatientDocument document, Client client);
 
@@ -3204,7 +3204,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void openReceivePayment(long id, boolean flag, ResultCallback self);
 
-    public void openReceivePaymentDialog(Client client, Object objectValue1, BigDecimal balance, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback);
+    public void openReceivePaymentDialog(Client client, Object descriptionText, BigDecimal balance, ClientOrder clientOrder, Object subtitleText, boolean showPaymentReceipt, boolean showInvoice, ResultCallback resultCallback);
 
     public void openReturnEditor(ReturnOrder returnOrder, Client client, ResultCallback resultCallback, boolean flag, Insurer insurer);
 
@@ -3224,9 +3224,9 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void openTargetedClient(TargetedClientInformation info);
 
-    public void openTransaction(Object objectValue, ClientARTransaction transaction, ResultCallback listener);
+    public void openTransaction(Object insurerId, ClientARTransaction transaction, ResultCallback listener);
 
-    public void openTransaction(int number, Long transactionId, Object objectValue1, Object objectValue2, ResultCallback callback);
+    public void openTransaction(int number, Long transactionId, Object toId, Object insurer, ResultCallback callback);
 
     public void openTransactionDetails(AccountingSynchronizationTransaction selectedTransaction, ResultCallback resultCallback);
 
@@ -3242,7 +3242,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public CompositeQuery parseTargetingCriteria(String targetingCriteria);
 
-    public void performAction(long id, long depositId, Object objectValue1, Object objectValue2, boolean flag, ResultCallback dispatcher);
+    public void performAction(long id, long depositId, Object optionalId, Object description, boolean flag, ResultCallback dispatcher);
 
     public void performBulkAction(List items, ResultCallback callback);
 
@@ -3338,15 +3338,15 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void receiveClientOrder(Object result, boolean editable, boolean newAid, ResultCallback callback);
 
-    public void receiveClientPayment(Client client, Object objectValue1, BigDecimal amount, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback);
+    public void receiveClientPayment(Client client, Object descriptionText, BigDecimal amount, ClientOrder clientOrder, Object subtitleText, boolean showPaymentReceipt, boolean showInvoice, ResultCallback resultCallback);
 
-    public void receiveInsurerPayment(Insurer insurer, Object objectValue1, BigDecimal bigDecimal, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback);
+    public void receiveInsurerPayment(Insurer insurer, Object descriptionText, BigDecimal bigDecimal, ClientOrder clientOrder, Object subtitleText, boolean showPaymentReceipt, boolean showInvoice, ResultCallback resultCallback);
 
     public void receiveOrderPayment(Client client, ClientOrder order, ResultCallback listener);
 
-    public void receivePayment(CreditReceiver receiver, Object objectValue1, Object objectValue2, ClientOrder order, Object objectValue3, boolean refreshAfterApply, boolean creditExchanged, Object objectValue4);
+    public void receivePayment(CreditReceiver receiver, Object descriptionText, Object amount, ClientOrder order, Object subtitleText, boolean refreshAfterApply, boolean creditExchanged, Object listener);
 
-    public void receivePayment(Client client, Object objectValue1, BigDecimal balance, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback);
+    public void receivePayment(Client client, Object descriptionText, BigDecimal balance, ClientOrder clientOrder, Object subtitleText, boolean showInvoice, boolean showPaymentReceipt, ResultCallback resultCallback);
 
     public void receiveStockAids(long id, long tripId, Collection hearingAids, boolean received, ResultCallback resultCallback);
 
@@ -3358,7 +3358,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void recordPayment(ARTransaction payment);
 
-    public void recordPayment(Client client, Object objectValue1, ClientPayment_IL clientPayment2, Object objectValue2, ResultCallback resultCallback);
+    public void recordPayment(Client client, Object order, ClientPayment_IL clientPayment2, Object financingPayment, ResultCallback resultCallback);
 
     public Object referralSettings();
 
@@ -3404,9 +3404,9 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void refreshState(boolean flag);
 
-    public void refundPayment(Client client, ReturnOrder returnOrder, ClientPayment paymentToReverse, boolean newReturn, Object objectValue1, Object objectValue2, ResultCallback resultCallback);
+    public void refundPayment(Client client, ReturnOrder returnOrder, ClientPayment paymentToReverse, boolean newReturn, Object financingRefund, Object objectValue2, ResultCallback resultCallback);
 
-    public void refundReturnOrder(ReturnOrderID returnOrderID, Client client, boolean newReturn, Object objectValue);
+    public void refundReturnOrder(ReturnOrderID returnOrderID, Client client, boolean newReturn, Object financingRefund);
 
     public void regenerateInvoices(ClientID cli, AccountingTemplate invoiceTemplate, ResultCallback resultCallback);
 
@@ -3562,7 +3562,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void runReport(ClientAid clientAid, Map hashMap, ReportTemplate template, boolean flag);
 
-    public void runStatement(long startId, long endId, Object objectValue1, Object objectValue2, boolean flag, ResultCallback callback);
+    public void runStatement(long startId, long endId, Object optionalId, Object description, boolean flag, ResultCallback callback);
 
     public void save(FormsRequestTablet selectedTablet, ResultCallback resultCallback);
 
@@ -3662,7 +3662,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void savePatientDocument(GenericPatientDocument document, ResultCallback thisPanel);
 
-    public void savePayment(ClientPayment_US clientPayment_US, String memo, Object objectValue, long tripId, ResultCallback resultCallback);
+    public void savePayment(ClientPayment_US clientPayment_US, String memo, Object entries, long tripId, ResultCallback resultCallback);
 
     public void savePhoto(long userId, byte[] sigBytes, ResultCallback callback);
 
@@ -3910,7 +3910,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void showMessages();
 
-    public void showMiscCreditEditor(Client client, ClientMiscCredit credit, Object objectValue1, boolean flag, PropertyChangeListener listener, Object objectValue2, ResultCallback callback);
+    public void showMiscCreditEditor(Client client, ClientMiscCredit credit, Object selectedPayment, boolean flag, PropertyChangeListener listener, Object financingRefund, ResultCallback callback);
 
     public void showModule(int number);
 
@@ -3940,13 +3940,13 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void showReceiptPreview(ClientOrder clientOrder, Client client, boolean returnSubmitted, ResultCallback resultCallback, boolean flag1, List arrayList, boolean flag2, boolean flag3);
 
-    public void showReceivePaymentDialog(Insurer insurer, Object objectValue1, BigDecimal defaultPayment, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback);
+    public void showReceivePaymentDialog(Insurer insurer, Object descriptionText, BigDecimal defaultPayment, ClientOrder clientOrder, Object payment, boolean showPaymentReceipt, boolean showInvoice, ResultCallback resultCallback);
 
-    public void showRefundDetails(Object objectValue, ClientRefund transaction, ResultCallback callback);
+    public void showRefundDetails(Object insurerID, ClientRefund transaction, ResultCallback callback);
 
-    public void showRefundDialog(Client client, ReturnOrder order, Object objectValue1, boolean flag, PropertyChangeListener changeListener, Object objectValue2, ResultCallback callback);
+    public void showRefundDialog(Client client, ReturnOrder order, Object selectedPayment, boolean flag, PropertyChangeListener changeListener, Object financingRefund, ResultCallback callback);
 
-    public void showRefundDialog(Client client, ClientPayment payment, Object objectValue1, boolean flag, PropertyChangeListener changeListener, Object objectValue2, ResultCallback callback);
+    public void showRefundDialog(Client client, ClientPayment payment, Object relatedPayment, boolean flag, PropertyChangeListener changeListener, Object financingRefund, ResultCallback callback);
 
     public void showRepairOrder(ClientID clientId, ClientOrder clientOrder, boolean flag1, boolean flag2, Object objectValue, boolean flag3, ResultCallback resultCallback);
 
@@ -3974,7 +3974,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void showSmsConversations(int number);
 
-    public void showTransaction(int number, long id, Object objectValue1, Object objectValue2, ResultCallback callback);
+    public void showTransaction(int number, long id, Object toId, Object insurer, ResultCallback callback);
 
     public void showTransactionDateError(Integer integer);
 
@@ -3998,9 +3998,9 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void startHeidiHealthSession(HeidiHealthClientJournalEntry journalEntry);
 
-    public void startPayment(Client client, Object objectValue1, ClientPayment clientPayment, Object objectValue2, ResultCallback resultCallback);
+    public void startPayment(Client client, Object clientOrder, ClientPayment clientPayment, Object financingPayment, ResultCallback resultCallback);
 
-    public void startPayment(Client client, String stringValue1, String stringValue2, ClientPayment clientPayment, Object objectValue1, String carecreditMerchantNumber, boolean flag, Object objectValue2, Object objectValue3, Object objectValue4, long userId, ResultCallback resultCallback);
+    public void startPayment(Client client, String dialogTitle, String referenceCode, ClientPayment clientPayment, Object refund, String carecreditMerchantNumber, boolean flag, Object orderId, Object paymentId, Object returnOrderId, long userId, ResultCallback resultCallback);
 
     public void startSale(boolean flag);
 
@@ -4030,11 +4030,11 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void submitOrder(ClientOrder pendingClientOrder, Object objectValue, AccountingTemplate accountingTemplate);
 
-    public void submitPayment(Object tripId, InsurerPayment payment2, Object objectValue, ResultCallback resultCallback);
+    public void submitPayment(Object tripId, InsurerPayment payment2, Object insurerOrderCoverages, ResultCallback resultCallback);
 
-    public void submitPayment(Client creditReceiver, ClientOrder clientOrder, ClientPayment_US payment2, Object objectValue, ResultCallback resultCallback);
+    public void submitPayment(Client creditReceiver, ClientOrder clientOrder, ClientPayment_US payment2, Object financingPayment, ResultCallback resultCallback);
 
-    public void submitPayment(Client creditReceiver, String stringValue1, String stringValue2, Object payment2, Object objectValue1, String carecreditMerchantNumber, boolean flag, long orderId, Object objectValue2, Object objectValue3, long userId, ResultCallback resultCallback);
+    public void submitPayment(Client creditReceiver, String dialogTitle, String referenceCode, Object payment2, Object refund, String carecreditMerchantNumber, boolean flag, long orderId, Object paymentId, Object returnOrderId, long userId, ResultCallback resultCallback);
 
     public void submitStockOrder(StockOrder selectedOrder, ResultCallback target);
 

@@ -4017,18 +4017,18 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void applyCreditToInvoices(Insurer insurer, ReturnOrder returnOrder, Object objectValue1, boolean flag, ResultCallback resultCallback, Object objectValue2, ResultCallback callback) {
-        decorated.applyCreditToInvoices(insurer, returnOrder, objectValue1, flag, resultCallback, objectValue2, callback);
+    public void applyCreditToInvoices(Insurer insurer, ReturnOrder returnOrder, Object selectedPayment, boolean flag, ResultCallback resultCallback, Object financingRefund, ResultCallback callback) {
+        decorated.applyCreditToInvoices(insurer, returnOrder, selectedPayment, flag, resultCallback, financingRefund, callback);
     }
 
     @Override
-    public void applyCreditToInvoices(Insurer insurer, InsurerPayment insurerPayment, Object objectValue1, boolean flag, ResultCallback resultCallback, Object objectValue2, ResultCallback callback) {
-        decorated.applyCreditToInvoices(insurer, insurerPayment, objectValue1, flag, resultCallback, objectValue2, callback);
+    public void applyCreditToInvoices(Insurer insurer, InsurerPayment insurerPayment, Object selectedPayment, boolean flag, ResultCallback resultCallback, Object financingRefund, ResultCallback callback) {
+        decorated.applyCreditToInvoices(insurer, insurerPayment, selectedPayment, flag, resultCallback, financingRefund, callback);
     }
 
     @Override
-    public void applyCreditToInvoices(Insurer insurer, InsurerMiscCredit miscCredit, Object objectValue1, boolean flag, ResultCallback resultCallback, Object objectValue2, ResultCallback callback) {
-        decorated.applyCreditToInvoices(insurer, miscCredit, objectValue1, flag, resultCallback, objectValue2, callback);
+    public void applyCreditToInvoices(Insurer insurer, InsurerMiscCredit miscCredit, Object selectedPayment, boolean flag, ResultCallback resultCallback, Object financingRefund, ResultCallback callback) {
+        decorated.applyCreditToInvoices(insurer, miscCredit, selectedPayment, flag, resultCallback, financingRefund, callback);
     }
 
     @Override
@@ -4272,8 +4272,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void collectPayment(Client client, Object objectValue1, BigDecimal amountDue, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback) {
-        decorated.collectPayment(client, objectValue1, amountDue, clientOrder, objectValue2, flag1, flag2, resultCallback);
+    public void collectPayment(Client client, Object memo, BigDecimal amountDue, ClientOrder clientOrder, Object payment, boolean showInvoice, boolean showPaymentReceipt, ResultCallback resultCallback) {
+        decorated.collectPayment(client, memo, amountDue, clientOrder, payment, showInvoice, showPaymentReceipt, resultCallback);
     }
 
     @Override
@@ -4397,8 +4397,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void deleteAppliedCredit(Object objectValue, ReturnOrder order, ResultCallback callback) {
-        decorated.deleteAppliedCredit(objectValue, order, callback);
+    public void deleteAppliedCredit(Object insurerID, ReturnOrder order, ResultCallback callback) {
+        decorated.deleteAppliedCredit(insurerID, order, callback);
     }
 
     @Override
@@ -4562,8 +4562,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void editPayment(ClientPayment transaction, Client client, Object objectValue) {
-        decorated.editPayment(transaction, client, objectValue);
+    public void editPayment(ClientPayment transaction, Client client, Object resultPanel) {
+        decorated.editPayment(transaction, client, resultPanel);
     }
 
     @Override
@@ -4577,8 +4577,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void editRefund(ClientRefund transaction, Client client, Object objectValue) {
-        decorated.editRefund(transaction, client, objectValue);
+    public void editRefund(ClientRefund transaction, Client client, Object resultPanel) {
+        decorated.editRefund(transaction, client, resultPanel);
     }
 
     @Override
@@ -4602,8 +4602,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void editTransaction(int transactionType, long id, Object objectValue1, Object objectValue2, boolean flag, ResultCallback callback) {
-        decorated.editTransaction(transactionType, id, objectValue1, objectValue2, flag, callback);
+    public void editTransaction(int transactionType, long id, Object optionalId, Object description, boolean flag, ResultCallback callback) {
+        decorated.editTransaction(transactionType, id, optionalId, description, flag, callback);
     }
 
     @Override
@@ -5217,8 +5217,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void handleOrderDeposit(Client client, GUIController guiController, ClientOrder order, Frame oMSParentFrame, boolean flag, Object objectValue) {
-        decorated.handleOrderDeposit(client, guiController, order, oMSParentFrame, flag, objectValue);
+    public void handleOrderDeposit(Client client, GUIController guiController, ClientOrder order, Frame oMSParentFrame, boolean flag, Object payment) {
+        decorated.handleOrderDeposit(client, guiController, order, oMSParentFrame, flag, payment);
     }
 
     @Override
@@ -5227,8 +5227,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void handleRefundSaved(ClientRefund result, Client receiver, Object objectValue) {
-        decorated.handleRefundSaved(result, receiver, objectValue);
+    public void handleRefundSaved(ClientRefund result, Client receiver, Object resultPanel) {
+        decorated.handleRefundSaved(result, receiver, resultPanel);
     }
 
     @Override
@@ -5317,13 +5317,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void issueCreditCardRefund(Client receiver, String stringValue1, String stringValue2, Object objectValue1, Refund refund, String merchantNumber, boolean flag, Object objectValue2, Long paymentId, Object objectValue3, long userId, ResultCallback resultCallback) {
-        decorated.issueCreditCardRefund(receiver, stringValue1, stringValue2, objectValue1, refund, merchantNumber, flag, objectValue2, paymentId, objectValue3, userId, resultCallback);
+    public void issueCreditCardRefund(Client receiver, String dialogTitle, String referenceCode, Object payment, Refund refund, String merchantNumber, boolean flag, Object orderId, Long paymentId, Object returnOrderId, long userId, ResultCallback resultCallback) {
+        decorated.issueCreditCardRefund(receiver, dialogTitle, referenceCode, payment, refund, merchantNumber, flag, orderId, paymentId, returnOrderId, userId, resultCallback);
     }
 
     @Override
-    public void launchCareCredit(TargetedClientInformation client, String stringValue1, String stringValue2, Object objectValue1, Object objectValue2, String mid, boolean flag, Object objectValue3, Object objectValue4, Object objectValue5, Object objectValue6, Object objectValue7) {
-        decorated.launchCareCredit(client, stringValue1, stringValue2, objectValue1, objectValue2, mid, flag, objectValue3, objectValue4, objectValue5, objectValue6, objectValue7);
+    public void launchCareCredit(TargetedClientInformation client, String dialogTitle, String referenceCode, Object payment, Object refund, String mid, boolean flag, Object orderId, Object requestId, Object paymentId, Object returnOrderId, Object resultCallback) {
+        decorated.launchCareCredit(client, dialogTitle, referenceCode, payment, refund, mid, flag, orderId, requestId, paymentId, returnOrderId, resultCallback);
     }
 
     @Override
@@ -5332,13 +5332,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void launchFinancing(TargetedClientInformation targetedClient, String stringValue1, String stringValue2, Object objectValue1, Object objectValue2, String memberNumber, boolean flag, Object objectValue3, Object objectValue4, Object objectValue5, Object objectValue6, Object objectValue7) {
-        decorated.launchFinancing(targetedClient, stringValue1, stringValue2, objectValue1, objectValue2, memberNumber, flag, objectValue3, objectValue4, objectValue5, objectValue6, objectValue7);
+    public void launchFinancing(TargetedClientInformation targetedClient, String dialogTitle, String referenceCode, Object payment, Object refund, String memberNumber, boolean flag, Object orderId, Object requestId, Object paymentId, Object returnOrderId, Object resultCallback) {
+        decorated.launchFinancing(targetedClient, dialogTitle, referenceCode, payment, refund, memberNumber, flag, orderId, requestId, paymentId, returnOrderId, resultCallback);
     }
 
     @Override
-    public void launchFinancingSession(Client receiver, String stringValue1, String stringValue2, Object objectValue1, Refund refund, String merchantNumber, boolean flag, Object objectValue2, Long longValue1, Long longValue2, long userId, ResultCallback resultCallback) {
-        decorated.launchFinancingSession(receiver, stringValue1, stringValue2, objectValue1, refund, merchantNumber, flag, objectValue2, longValue1, longValue2, userId, resultCallback);
+    public void launchFinancingSession(Client receiver, String dialogTitle, String referenceCode, Object payment, Refund refund, String merchantNumber, boolean flag, Object orderId, Long paymentId, Long returnOrderId, long userId, ResultCallback resultCallback) {
+        decorated.launchFinancingSession(receiver, dialogTitle, referenceCode, payment, refund, merchantNumber, flag, orderId, paymentId, returnOrderId, userId, resultCallback);
     }
 
     @Override
@@ -5367,8 +5367,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void loadARTransactionHistory(Object objectValue, ClientARTransaction clientARTransaction, ResultCallback resultCallback) {
-        decorated.loadARTransactionHistory(objectValue, clientARTransaction, resultCallback);
+    public void loadARTransactionHistory(Object insurerId, ClientARTransaction clientARTransaction, ResultCallback resultCallback) {
+        decorated.loadARTransactionHistory(insurerId, clientARTransaction, resultCallback);
     }
 
     @Override
@@ -5502,8 +5502,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void loadCredits(int number, long id, Long longValue, Insurer insurer, ResultCallback callback) {
-        decorated.loadCredits(number, id, longValue, insurer, callback);
+    public void loadCredits(int number, long id, Long toId, Insurer insurer, ResultCallback callback) {
+        decorated.loadCredits(number, id, toId, insurer, callback);
     }
 
     @Override
@@ -5707,8 +5707,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void loadSalesHistory(Insurer insurer, PropertyChangeListener listener, Long longValue) {
-        decorated.loadSalesHistory(insurer, listener, longValue);
+    public void loadSalesHistory(Insurer insurer, PropertyChangeListener listener, Long tripId) {
+        decorated.loadSalesHistory(insurer, listener, tripId);
     }
 
     @Override
@@ -5827,8 +5827,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void loadTransactions(Insurer insurer, Object objectValue1, Object objectValue2, boolean flag, PropertyChangeListener listener, Object objectValue3, ResultCallback callback) {
-        decorated.loadTransactions(insurer, objectValue1, objectValue2, flag, listener, objectValue3, callback);
+    public void loadTransactions(Insurer insurer, Object toBeRefunded, Object selectedPayment, boolean flag, PropertyChangeListener listener, Object financingRefund, ResultCallback callback) {
+        decorated.loadTransactions(insurer, toBeRefunded, selectedPayment, flag, listener, financingRefund, callback);
     }
 
     @Override
@@ -6127,8 +6127,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void openInsurerPayment(Insurer selectedInsurer, Object objectValue1, BigDecimal payAmt, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback owner) {
-        decorated.openInsurerPayment(selectedInsurer, objectValue1, payAmt, clientOrder, objectValue2, flag1, flag2, owner);
+    public void openInsurerPayment(Insurer selectedInsurer, Object descriptionText, BigDecimal payAmt, ClientOrder clientOrder, Object subtitleText, boolean showPaymentReceipt, boolean showInvoice, ResultCallback owner) {
+        decorated.openInsurerPayment(selectedInsurer, descriptionText, payAmt, clientOrder, subtitleText, showPaymentReceipt, showInvoice, owner);
     }
 
     @Override
@@ -6212,8 +6212,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void openPaymentDialog(Client client, Object objectValue1, BigDecimal balance, ClientOrder order, Object objectValue2, boolean flag1, boolean flag2, Object objectValue3) {
-        decorated.openPaymentDialog(client, objectValue1, balance, order, objectValue2, flag1, flag2, objectValue3);
+    public void openPaymentDialog(Client client, Object descriptionText, BigDecimal balance, ClientOrder order, Object subtitleText, boolean showPaymentReceipt, boolean showInvoice, Object resultCallback) {
+        decorated.openPaymentDialog(client, descriptionText, balance, order, subtitleText, showPaymentReceipt, showInvoice, resultCallback);
     }
 
     @Override
@@ -6232,8 +6232,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void openReceivePaymentDialog(Client client, Object objectValue1, BigDecimal balance, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback) {
-        decorated.openReceivePaymentDialog(client, objectValue1, balance, clientOrder, objectValue2, flag1, flag2, resultCallback);
+    public void openReceivePaymentDialog(Client client, Object descriptionText, BigDecimal balance, ClientOrder clientOrder, Object subtitleText, boolean showPaymentReceipt, boolean showInvoice, ResultCallback resultCallback) {
+        decorated.openReceivePaymentDialog(client, descriptionText, balance, clientOrder, subtitleText, showPaymentReceipt, showInvoice, resultCallback);
     }
 
     @Override
@@ -6282,13 +6282,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void openTransaction(Object objectValue, ClientARTransaction transaction, ResultCallback listener) {
-        decorated.openTransaction(objectValue, transaction, listener);
+    public void openTransaction(Object insurerId, ClientARTransaction transaction, ResultCallback listener) {
+        decorated.openTransaction(insurerId, transaction, listener);
     }
 
     @Override
-    public void openTransaction(int number, Long transactionId, Object objectValue1, Object objectValue2, ResultCallback callback) {
-        decorated.openTransaction(number, transactionId, objectValue1, objectValue2, callback);
+    public void openTransaction(int number, Long transactionId, Object toId, Object insurer, ResultCallback callback) {
+        decorated.openTransaction(number, transactionId, toId, insurer, callback);
     }
 
     @Override
@@ -6327,8 +6327,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void performAction(long id, long depositId, Object objectValue1, Object objectValue2, boolean flag, ResultCallback dispatcher) {
-        decorated.performAction(id, depositId, objectValue1, objectValue2, flag, dispatcher);
+    public void performAction(long id, long depositId, Object optionalId, Object description, boolean flag, ResultCallback dispatcher) {
+        decorated.performAction(id, depositId, optionalId, description, flag, dispatcher);
     }
 
     @Override
@@ -6567,13 +6567,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void receiveClientPayment(Client client, Object objectValue1, BigDecimal amount, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback) {
-        decorated.receiveClientPayment(client, objectValue1, amount, clientOrder, objectValue2, flag1, flag2, resultCallback);
+    public void receiveClientPayment(Client client, Object descriptionText, BigDecimal amount, ClientOrder clientOrder, Object subtitleText, boolean showPaymentReceipt, boolean showInvoice, ResultCallback resultCallback) {
+        decorated.receiveClientPayment(client, descriptionText, amount, clientOrder, subtitleText, showPaymentReceipt, showInvoice, resultCallback);
     }
 
     @Override
-    public void receiveInsurerPayment(Insurer insurer, Object objectValue1, BigDecimal bigDecimal, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback) {
-        decorated.receiveInsurerPayment(insurer, objectValue1, bigDecimal, clientOrder, objectValue2, flag1, flag2, resultCallback);
+    public void receiveInsurerPayment(Insurer insurer, Object descriptionText, BigDecimal bigDecimal, ClientOrder clientOrder, Object subtitleText, boolean showPaymentReceipt, boolean showInvoice, ResultCallback resultCallback) {
+        decorated.receiveInsurerPayment(insurer, descriptionText, bigDecimal, clientOrder, subtitleText, showPaymentReceipt, showInvoice, resultCallback);
     }
 
     @Override
@@ -6582,13 +6582,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void receivePayment(CreditReceiver receiver, Object objectValue1, Object objectValue2, ClientOrder order, Object objectValue3, boolean refreshAfterApply, boolean creditExchanged, Object objectValue4) {
-        decorated.receivePayment(receiver, objectValue1, objectValue2, order, objectValue3, refreshAfterApply, creditExchanged, objectValue4);
+    public void receivePayment(CreditReceiver receiver, Object descriptionText, Object amount, ClientOrder order, Object subtitleText, boolean refreshAfterApply, boolean creditExchanged, Object listener) {
+        decorated.receivePayment(receiver, descriptionText, amount, order, subtitleText, refreshAfterApply, creditExchanged, listener);
     }
 
     @Override
-    public void receivePayment(Client client, Object objectValue1, BigDecimal balance, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback) {
-        decorated.receivePayment(client, objectValue1, balance, clientOrder, objectValue2, flag1, flag2, resultCallback);
+    public void receivePayment(Client client, Object descriptionText, BigDecimal balance, ClientOrder clientOrder, Object subtitleText, boolean showInvoice, boolean showPaymentReceipt, ResultCallback resultCallback) {
+        decorated.receivePayment(client, descriptionText, balance, clientOrder, subtitleText, showInvoice, showPaymentReceipt, resultCallback);
     }
 
     @Override
@@ -6617,8 +6617,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void recordPayment(Client client, Object objectValue1, ClientPayment_IL clientPayment2, Object objectValue2, ResultCallback resultCallback) {
-        decorated.recordPayment(client, objectValue1, clientPayment2, objectValue2, resultCallback);
+    public void recordPayment(Client client, Object order, ClientPayment_IL clientPayment2, Object financingPayment, ResultCallback resultCallback) {
+        decorated.recordPayment(client, order, clientPayment2, financingPayment, resultCallback);
     }
 
     @Override
@@ -6732,13 +6732,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void refundPayment(Client client, ReturnOrder returnOrder, ClientPayment paymentToReverse, boolean newReturn, Object objectValue1, Object objectValue2, ResultCallback resultCallback) {
-        decorated.refundPayment(client, returnOrder, paymentToReverse, newReturn, objectValue1, objectValue2, resultCallback);
+    public void refundPayment(Client client, ReturnOrder returnOrder, ClientPayment paymentToReverse, boolean newReturn, Object financingRefund, Object objectValue2, ResultCallback resultCallback) {
+        decorated.refundPayment(client, returnOrder, paymentToReverse, newReturn, financingRefund, objectValue2, resultCallback);
     }
 
     @Override
-    public void refundReturnOrder(ReturnOrderID returnOrderID, Client client, boolean newReturn, Object objectValue) {
-        decorated.refundReturnOrder(returnOrderID, client, newReturn, objectValue);
+    public void refundReturnOrder(ReturnOrderID returnOrderID, Client client, boolean newReturn, Object financingRefund) {
+        decorated.refundReturnOrder(returnOrderID, client, newReturn, financingRefund);
     }
 
     @Override
@@ -7127,8 +7127,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void runStatement(long startId, long endId, Object objectValue1, Object objectValue2, boolean flag, ResultCallback callback) {
-        decorated.runStatement(startId, endId, objectValue1, objectValue2, flag, callback);
+    public void runStatement(long startId, long endId, Object optionalId, Object description, boolean flag, ResultCallback callback) {
+        decorated.runStatement(startId, endId, optionalId, description, flag, callback);
     }
 
     @Override
@@ -7377,8 +7377,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void savePayment(ClientPayment_US clientPayment_US, String memo, Object objectValue, long tripId, ResultCallback resultCallback) {
-        decorated.savePayment(clientPayment_US, memo, objectValue, tripId, resultCallback);
+    public void savePayment(ClientPayment_US clientPayment_US, String memo, Object entries, long tripId, ResultCallback resultCallback) {
+        decorated.savePayment(clientPayment_US, memo, entries, tripId, resultCallback);
     }
 
     @Override
@@ -7997,8 +7997,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showMiscCreditEditor(Client client, ClientMiscCredit credit, Object objectValue1, boolean flag, PropertyChangeListener listener, Object objectValue2, ResultCallback callback) {
-        decorated.showMiscCreditEditor(client, credit, objectValue1, flag, listener, objectValue2, callback);
+    public void showMiscCreditEditor(Client client, ClientMiscCredit credit, Object selectedPayment, boolean flag, PropertyChangeListener listener, Object financingRefund, ResultCallback callback) {
+        decorated.showMiscCreditEditor(client, credit, selectedPayment, flag, listener, financingRefund, callback);
     }
 
     @Override
@@ -8072,23 +8072,23 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showReceivePaymentDialog(Insurer insurer, Object objectValue1, BigDecimal defaultPayment, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback) {
-        decorated.showReceivePaymentDialog(insurer, objectValue1, defaultPayment, clientOrder, objectValue2, flag1, flag2, resultCallback);
+    public void showReceivePaymentDialog(Insurer insurer, Object descriptionText, BigDecimal defaultPayment, ClientOrder clientOrder, Object payment, boolean showPaymentReceipt, boolean showInvoice, ResultCallback resultCallback) {
+        decorated.showReceivePaymentDialog(insurer, descriptionText, defaultPayment, clientOrder, payment, showPaymentReceipt, showInvoice, resultCallback);
     }
 
     @Override
-    public void showRefundDetails(Object objectValue, ClientRefund transaction, ResultCallback callback) {
-        decorated.showRefundDetails(objectValue, transaction, callback);
+    public void showRefundDetails(Object insurerID, ClientRefund transaction, ResultCallback callback) {
+        decorated.showRefundDetails(insurerID, transaction, callback);
     }
 
     @Override
-    public void showRefundDialog(Client client, ReturnOrder order, Object objectValue1, boolean flag, PropertyChangeListener changeListener, Object objectValue2, ResultCallback callback) {
-        decorated.showRefundDialog(client, order, objectValue1, flag, changeListener, objectValue2, callback);
+    public void showRefundDialog(Client client, ReturnOrder order, Object selectedPayment, boolean flag, PropertyChangeListener changeListener, Object financingRefund, ResultCallback callback) {
+        decorated.showRefundDialog(client, order, selectedPayment, flag, changeListener, financingRefund, callback);
     }
 
     @Override
-    public void showRefundDialog(Client client, ClientPayment payment, Object objectValue1, boolean flag, PropertyChangeListener changeListener, Object objectValue2, ResultCallback callback) {
-        decorated.showRefundDialog(client, payment, objectValue1, flag, changeListener, objectValue2, callback);
+    public void showRefundDialog(Client client, ClientPayment payment, Object relatedPayment, boolean flag, PropertyChangeListener changeListener, Object financingRefund, ResultCallback callback) {
+        decorated.showRefundDialog(client, payment, relatedPayment, flag, changeListener, financingRefund, callback);
     }
 
     @Override
@@ -8157,8 +8157,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showTransaction(int number, long id, Object objectValue1, Object objectValue2, ResultCallback callback) {
-        decorated.showTransaction(number, id, objectValue1, objectValue2, callback);
+    public void showTransaction(int number, long id, Object toId, Object insurer, ResultCallback callback) {
+        decorated.showTransaction(number, id, toId, insurer, callback);
     }
 
     @Override
@@ -8217,13 +8217,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void startPayment(Client client, Object objectValue1, ClientPayment clientPayment, Object objectValue2, ResultCallback resultCallback) {
-        decorated.startPayment(client, objectValue1, clientPayment, objectValue2, resultCallback);
+    public void startPayment(Client client, Object clientOrder, ClientPayment clientPayment, Object financingPayment, ResultCallback resultCallback) {
+        decorated.startPayment(client, clientOrder, clientPayment, financingPayment, resultCallback);
     }
 
     @Override
-    public void startPayment(Client client, String stringValue1, String stringValue2, ClientPayment clientPayment, Object objectValue1, String carecreditMerchantNumber, boolean flag, Object objectValue2, Object objectValue3, Object objectValue4, long userId, ResultCallback resultCallback) {
-        decorated.startPayment(client, stringValue1, stringValue2, clientPayment, objectValue1, carecreditMerchantNumber, flag, objectValue2, objectValue3, objectValue4, userId, resultCallback);
+    public void startPayment(Client client, String dialogTitle, String referenceCode, ClientPayment clientPayment, Object refund, String carecreditMerchantNumber, boolean flag, Object orderId, Object paymentId, Object returnOrderId, long userId, ResultCallback resultCallback) {
+        decorated.startPayment(client, dialogTitle, referenceCode, clientPayment, refund, carecreditMerchantNumber, flag, orderId, paymentId, returnOrderId, userId, resultCallback);
     }
 
     @Override
@@ -8297,18 +8297,18 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void submitPayment(Object tripId, InsurerPayment payment2, Object objectValue, ResultCallback resultCallback) {
-        decorated.submitPayment(tripId, payment2, objectValue, resultCallback);
+    public void submitPayment(Object tripId, InsurerPayment payment2, Object insurerOrderCoverages, ResultCallback resultCallback) {
+        decorated.submitPayment(tripId, payment2, insurerOrderCoverages, resultCallback);
     }
 
     @Override
-    public void submitPayment(Client creditReceiver, ClientOrder clientOrder, ClientPayment_US payment2, Object objectValue, ResultCallback resultCallback) {
-        decorated.submitPayment(creditReceiver, clientOrder, payment2, objectValue, resultCallback);
+    public void submitPayment(Client creditReceiver, ClientOrder clientOrder, ClientPayment_US payment2, Object financingPayment, ResultCallback resultCallback) {
+        decorated.submitPayment(creditReceiver, clientOrder, payment2, financingPayment, resultCallback);
     }
 
     @Override
-    public void submitPayment(Client creditReceiver, String stringValue1, String stringValue2, Object payment2, Object objectValue1, String carecreditMerchantNumber, boolean flag, long orderId, Object objectValue2, Object objectValue3, long userId, ResultCallback resultCallback) {
-        decorated.submitPayment(creditReceiver, stringValue1, stringValue2, payment2, objectValue1, carecreditMerchantNumber, flag, orderId, objectValue2, objectValue3, userId, resultCallback);
+    public void submitPayment(Client creditReceiver, String dialogTitle, String referenceCode, Object payment2, Object refund, String carecreditMerchantNumber, boolean flag, long orderId, Object paymentId, Object returnOrderId, long userId, ResultCallback resultCallback) {
+        decorated.submitPayment(creditReceiver, dialogTitle, referenceCode, payment2, refund, carecreditMerchantNumber, flag, orderId, paymentId, returnOrderId, userId, resultCallback);
     }
 
     @Override

@@ -270,11 +270,11 @@ public class GUIController_IL extends GUIController
      * A client's payment on an order, with the cheque's bank branch or the card's instalments.
      */
     @Override
-    public void receiveClientPayment(Client client, Object objectValue1, BigDecimal amount, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback)
+    public void receiveClientPayment(Client client, Object descriptionText, BigDecimal amount, ClientOrder clientOrder, Object subtitleText, boolean showPaymentReceipt, boolean showInvoice, ResultCallback resultCallback)
     {
-        ReceivePaymentDialog_IL dialog = new ReceivePaymentDialog_IL(client, (String) objectValue1, null, null, amount, (String) objectValue2, this, clientOrder, GUIUtil.getOMSParentFrame(), true, null);
-        dialog.setShowPaymentReceipt(flag1);
-        dialog.setShowInvoice(flag2);
+        ReceivePaymentDialog_IL dialog = new ReceivePaymentDialog_IL(client, (String) descriptionText, null, null, amount, (String) subtitleText, this, clientOrder, GUIUtil.getOMSParentFrame(), true, null);
+        dialog.setShowPaymentReceipt(showPaymentReceipt);
+        dialog.setShowInvoice(showInvoice);
         if (resultCallback instanceof PropertyChangeListener)
         {
             dialog.addPropertyChangeListener((PropertyChangeListener) resultCallback);
@@ -283,9 +283,9 @@ public class GUIController_IL extends GUIController
     }
 
     @Override
-    public void receivePayment(Client client, Object objectValue1, BigDecimal balance, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback)
+    public void receivePayment(Client client, Object descriptionText, BigDecimal balance, ClientOrder clientOrder, Object subtitleText, boolean showInvoice, boolean showPaymentReceipt, ResultCallback resultCallback)
     {
-        receiveClientPayment(client, objectValue1, balance, clientOrder, objectValue2, flag2, flag1, resultCallback);
+        receiveClientPayment(client, descriptionText, balance, clientOrder, subtitleText, showPaymentReceipt, showInvoice, resultCallback);
     }
 
     /**

@@ -164,9 +164,9 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 
 	/** A client return's delivery note before its refund, which the aspect then goes on with. */
 	@Override
-	public void refundPayment(Client client, ReturnOrder returnOrder, ClientPayment paymentToReverse, boolean newReturn, Object objectValue1, Object objectValue2, ResultCallback resultCallback) {
+	public void refundPayment(Client client, ReturnOrder returnOrder, ClientPayment paymentToReverse, boolean newReturn, Object financingRefund, Object objectValue2, ResultCallback resultCallback) {
 		ProceedingJoinPoint refund = (ProceedingJoinPoint) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {ProceedingJoinPoint.class}, (proxy, method, args) -> {
-			super.refundPayment(client, returnOrder, paymentToReverse, newReturn, objectValue1, objectValue2, resultCallback);
+			super.refundPayment(client, returnOrder, paymentToReverse, newReturn, financingRefund, objectValue2, resultCallback);
 			return null;
 		});
 		try {

@@ -893,10 +893,10 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
 
     /** A client's payment is entered on the US payment dialog, which records it as a US payment. */
     @Override
-    public void receiveClientPayment(Client client, Object objectValue1, BigDecimal amount, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback) {
-        com.norvaza.oms.gui.us.order.ReceivePaymentDialog_US dialog = new com.norvaza.oms.gui.us.order.ReceivePaymentDialog_US(client, (String) objectValue1, null, null, amount, (String) objectValue2, this, clientOrder, GUIUtil.getOMSParentFrame(), true, null);
-        dialog.setShowPaymentReceipt(flag1);
-        dialog.setShowInvoice(flag2);
+    public void receiveClientPayment(Client client, Object descriptionText, BigDecimal amount, ClientOrder clientOrder, Object subtitleText, boolean showPaymentReceipt, boolean showInvoice, ResultCallback resultCallback) {
+        com.norvaza.oms.gui.us.order.ReceivePaymentDialog_US dialog = new com.norvaza.oms.gui.us.order.ReceivePaymentDialog_US(client, (String) descriptionText, null, null, amount, (String) subtitleText, this, clientOrder, GUIUtil.getOMSParentFrame(), true, null);
+        dialog.setShowPaymentReceipt(showPaymentReceipt);
+        dialog.setShowInvoice(showInvoice);
         if (resultCallback instanceof PropertyChangeListener) {
             dialog.addPropertyChangeListener((PropertyChangeListener) resultCallback);
         }
@@ -905,32 +905,32 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
 
     /** A new payment from Apply To Invoice is entered on the US payment dialog, which records a client's as a US payment. */
     @Override
-    public void receivePayment(com.norvaza.oms.common.accounting.CreditReceiver receiver, Object objectValue1, Object objectValue2, ClientOrder order, Object objectValue3, boolean refreshAfterApply, boolean creditExchanged, Object objectValue4) {
-        com.norvaza.oms.gui.us.order.ReceivePaymentDialog_US dialog = new com.norvaza.oms.gui.us.order.ReceivePaymentDialog_US(receiver, (String) objectValue1, null, null, (BigDecimal) objectValue2, (String) objectValue3, this, order, GUIUtil.getOMSParentFrame(), true, null);
-        if (objectValue4 != null) {
-            dialog.addPropertyChangeListener((PropertyChangeListener) objectValue4);
+    public void receivePayment(com.norvaza.oms.common.accounting.CreditReceiver receiver, Object descriptionText, Object amount, ClientOrder order, Object subtitleText, boolean refreshAfterApply, boolean creditExchanged, Object listener) {
+        com.norvaza.oms.gui.us.order.ReceivePaymentDialog_US dialog = new com.norvaza.oms.gui.us.order.ReceivePaymentDialog_US(receiver, (String) descriptionText, null, null, (BigDecimal) amount, (String) subtitleText, this, order, GUIUtil.getOMSParentFrame(), true, null);
+        if (listener != null) {
+            dialog.addPropertyChangeListener((PropertyChangeListener) listener);
         }
         dialog.setVisible(true);
     }
 
     /** A client's payment taken from a merged document is entered on the US payment dialog, which records a US payment. */
     @Override
-    public void receivePayment(Client client, Object objectValue1, BigDecimal balance, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback) {
-        receiveClientPayment(client, objectValue1, balance, clientOrder, objectValue2, flag2, flag1, resultCallback);
+    public void receivePayment(Client client, Object descriptionText, BigDecimal balance, ClientOrder clientOrder, Object subtitleText, boolean showInvoice, boolean showPaymentReceipt, ResultCallback resultCallback) {
+        receiveClientPayment(client, descriptionText, balance, clientOrder, subtitleText, showPaymentReceipt, showInvoice, resultCallback);
     }
 
     /** A client's payment is refunded on the US payment refund dialog, which records a US refund. */
     @Override
-    public void showRefundDialog(Client client, ClientPayment payment, Object objectValue1, boolean flag, PropertyChangeListener changeListener, Object objectValue2, ResultCallback callback) {
-        com.norvaza.oms.gui.us.accounting.IssuePaymentRefundDialog_US dialog = new com.norvaza.oms.gui.us.accounting.IssuePaymentRefundDialog_US(GUIUtil.getOMSParentFrame(), true, this, client, payment, (com.norvaza.oms.common.accounting.Payment) objectValue1, flag, (com.norvaza.oms.common.carecredit.FinancingRefund) objectValue2);
+    public void showRefundDialog(Client client, ClientPayment payment, Object relatedPayment, boolean flag, PropertyChangeListener changeListener, Object financingRefund, ResultCallback callback) {
+        com.norvaza.oms.gui.us.accounting.IssuePaymentRefundDialog_US dialog = new com.norvaza.oms.gui.us.accounting.IssuePaymentRefundDialog_US(GUIUtil.getOMSParentFrame(), true, this, client, payment, (com.norvaza.oms.common.accounting.Payment) relatedPayment, flag, (com.norvaza.oms.common.carecredit.FinancingRefund) financingRefund);
         dialog.addPropertyChangeListener(changeListener);
         dialog.setVisible(true);
     }
 
     /** A return's credit is refunded from the sales history on the US refund dialog, which records a US refund. */
     @Override
-    public void showRefundDialog(Client client, com.norvaza.oms.common.returns.ReturnOrder order, Object objectValue1, boolean flag, PropertyChangeListener changeListener, Object objectValue2, ResultCallback callback) {
-        com.norvaza.oms.gui.us.accounting.IssueRefundDialog_US dialog = new com.norvaza.oms.gui.us.accounting.IssueRefundDialog_US(GUIUtil.getOMSParentFrame(), true, this, client, order, (com.norvaza.oms.common.accounting.Payment) objectValue1, flag, (com.norvaza.oms.common.carecredit.FinancingRefund) objectValue2);
+    public void showRefundDialog(Client client, com.norvaza.oms.common.returns.ReturnOrder order, Object selectedPayment, boolean flag, PropertyChangeListener changeListener, Object financingRefund, ResultCallback callback) {
+        com.norvaza.oms.gui.us.accounting.IssueRefundDialog_US dialog = new com.norvaza.oms.gui.us.accounting.IssueRefundDialog_US(GUIUtil.getOMSParentFrame(), true, this, client, order, (com.norvaza.oms.common.accounting.Payment) selectedPayment, flag, (com.norvaza.oms.common.carecredit.FinancingRefund) financingRefund);
         dialog.addPropertyChangeListener(changeListener);
         dialog.setVisible(true);
     }
@@ -943,8 +943,8 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
 
     /** A return's credit is refunded on the US refund dialog, which records a US refund. */
     @Override
-    public void refundPayment(Client client, com.norvaza.oms.common.returns.ReturnOrder returnOrder, ClientPayment paymentToReverse, boolean newReturn, Object objectValue1, Object objectValue2, ResultCallback resultCallback) {
-        new com.norvaza.oms.gui.us.accounting.IssueRefundDialog_US(GUIUtil.getOMSParentFrame(), true, this, client, returnOrder, paymentToReverse, paymentToReverse != null, (com.norvaza.oms.common.carecredit.FinancingRefund) objectValue1).setVisible(true);
+    public void refundPayment(Client client, com.norvaza.oms.common.returns.ReturnOrder returnOrder, ClientPayment paymentToReverse, boolean newReturn, Object financingRefund, Object objectValue2, ResultCallback resultCallback) {
+        new com.norvaza.oms.gui.us.accounting.IssueRefundDialog_US(GUIUtil.getOMSParentFrame(), true, this, client, returnOrder, paymentToReverse, paymentToReverse != null, (com.norvaza.oms.common.carecredit.FinancingRefund) financingRefund).setVisible(true);
     }
 
     @Override
