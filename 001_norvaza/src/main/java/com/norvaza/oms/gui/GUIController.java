@@ -8377,15 +8377,15 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void loadConfig(String stringValue1, String stringValue2, ResultCallback resultCallback)
+    public void loadConfig(String hashKey, String pattern, ResultCallback resultCallback)
     {
-        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue1, stringValue2, resultCallback), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, hashKey, pattern, resultCallback), true);
     }
 
     @Override
-    public void loadConfiguration(String stringValue1, String stringValue2, ResultCallback resultCallback)
+    public void loadConfiguration(String hashKey, String pattern, ResultCallback resultCallback)
     {
-        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue1, stringValue2, resultCallback), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, hashKey, pattern, resultCallback), true);
     }
 
     @Override
@@ -8527,10 +8527,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void loadMarketingAutomationConfig(String stringValue, Object objectValue, ResultCallback resultCallback)
+    public void loadMarketingAutomationConfig(String hashKey, Object pattern, ResultCallback resultCallback)
     {
         // The configuration is the clinic's Redis hash of that name, as a map.
-        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue, (String) objectValue, resultCallback), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, hashKey, (String) pattern, resultCallback), true);
     }
 
     @Override
@@ -8668,9 +8668,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void loadSettings(String stringValue, String module, ResultCallback resultCallback)
+    public void loadSettings(String hashKey, String module, ResultCallback resultCallback)
     {
-        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue, module, resultCallback), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, hashKey, module, resultCallback), true);
     }
 
     @Override
@@ -8984,9 +8984,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void navigateToLocation(String stringValue, String location, ResultCallback resultCallback)
+    public void navigateToLocation(String hashKey, String location, ResultCallback resultCallback)
     {
-        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue, location, resultCallback), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, hashKey, location, resultCallback), true);
     }
 
     @Override
@@ -9206,9 +9206,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void openConfigLink(String stringValue1, String stringValue2, ResultCallback owner)
+    public void openConfigLink(String hashKey, String pattern, ResultCallback owner)
     {
-        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue1, stringValue2, owner), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, hashKey, pattern, owner), true);
     }
 
     @Override
@@ -10595,15 +10595,15 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void request(String stringValue1, String stringValue2, ResultCallback handler)
+    public void request(String hashKey, String pattern, ResultCallback handler)
     {
-        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue1, stringValue2, handler), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, hashKey, pattern, handler), true);
     }
 
     @Override
-    public void requestAutomationConfig(String stringValue, Object objectValue, ResultCallback resultCallback)
+    public void requestAutomationConfig(String hashKey, Object pattern, ResultCallback resultCallback)
     {
-        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue, (String) objectValue, resultCallback), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, hashKey, (String) pattern, resultCallback), true);
     }
 
     @Override
@@ -10620,21 +10620,21 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void requestConfig(String stringValue1, String stringValue2, ResultCallback callback)
+    public void requestConfig(String hashKey, String pattern, ResultCallback callback)
     {
-        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue1, stringValue2, callback), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, hashKey, pattern, callback), true);
     }
 
     @Override
-    public void requestConfiguration(String stringValue1, String stringValue2, ResultCallback self)
+    public void requestConfiguration(String hashKey, String pattern, ResultCallback self)
     {
-        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue1, stringValue2, self), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, hashKey, pattern, self), true);
     }
 
     @Override
-    public void requestData(String stringValue1, String stringValue2, ResultCallback successListener)
+    public void requestData(String hashKey, String pattern, ResultCallback successListener)
     {
-        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue1, stringValue2, successListener), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, hashKey, pattern, successListener), true);
     }
 
     @Override
@@ -10675,9 +10675,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void requestPreferences(String stringValue, Object objectValue, ResultCallback resultCallback)
+    public void requestPreferences(String hashKey, Object pattern, ResultCallback resultCallback)
     {
-        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue, (String) objectValue, resultCallback), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, hashKey, (String) pattern, resultCallback), true);
     }
 
     @Override
@@ -10693,9 +10693,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void requestSettings(String stringValue1, String stringValue2, ResultCallback resultCallback)
+    public void requestSettings(String hashKey, String pattern, ResultCallback resultCallback)
     {
-        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue1, stringValue2, resultCallback), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, hashKey, pattern, resultCallback), true);
     }
 
     @Override
@@ -10814,16 +10814,16 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void retrieveConfiguration(String stringValue, Object objectValue, ResultCallback callback)
+    public void retrieveConfiguration(String hashKey, Object pattern, ResultCallback callback)
     {
         // The sales history asks for the online payment request texts ("onlinePaymentConfig:").
-        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue, (String) objectValue, callback), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, hashKey, (String) pattern, callback), true);
     }
 
     @Override
-    public void retrieveConfigurationValue(String stringValue1, String stringValue2, String stringValue3, Long tripId, ResultCallback resultCallback)
+    public void retrieveConfigurationValue(String hashKey, String itemKey, String fieldName, Long tripId, ResultCallback resultCallback)
     {
-        startTask(labels.getString("LOAD_REDIS_HASH_VALUE_STATUS_MESSAGE"), new LoadRedisHashValue(this, stringValue1, stringValue2, stringValue3, tripId, resultCallback), true);
+        startTask(labels.getString("LOAD_REDIS_HASH_VALUE_STATUS_MESSAGE"), new LoadRedisHashValue(this, hashKey, itemKey, fieldName, tripId, resultCallback), true);
     }
 
     @Override
@@ -11044,16 +11044,16 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void saveConfig(String stringValue, Object objectValue, Map configValues, boolean flag, ResultCallback resultCallback)
+    public void saveConfig(String hashKey, Object itemKey, Map configValues, boolean flag, ResultCallback resultCallback)
     {
-        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, stringValue, (String) objectValue, configValues, flag, resultCallback), true);
+        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, hashKey, (String) itemKey, configValues, flag, resultCallback), true);
     }
 
     @Override
-    public void saveConfiguration(String stringValue, String userId, Map valueMap, boolean flag, ResultCallback resultCallback)
+    public void saveConfiguration(String hashKey, String userId, Map valueMap, boolean flag, ResultCallback resultCallback)
     {
         // Callers save under a settings hash key ("user:" with "-<user id>", "marketingAutomationConfig:").
-        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, stringValue, userId, valueMap, flag, resultCallback), true);
+        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, hashKey, userId, valueMap, flag, resultCallback), true);
     }
 
     @Override
@@ -11365,9 +11365,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void saveSetting(String stringValue, Object objectValue, Map updates, boolean flag, ResultCallback callbackHandler)
+    public void saveSetting(String hashKey, Object itemKey, Map updates, boolean flag, ResultCallback callbackHandler)
     {
-        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, stringValue, (String) objectValue, updates, flag, callbackHandler), true);
+        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, hashKey, (String) itemKey, updates, flag, callbackHandler), true);
     }
 
     @Override
@@ -11377,9 +11377,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void saveSettings(String stringValue, Object objectValue, Map sys, boolean flag, ResultCallback handler)
+    public void saveSettings(String hashKey, Object itemKey, Map sys, boolean flag, ResultCallback handler)
     {
-        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, stringValue, (String) objectValue, sys, flag, handler), true);
+        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, hashKey, (String) itemKey, sys, flag, handler), true);
     }
 
     @Override
@@ -11414,10 +11414,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void saveTemplate(String templateKey, Object objectValue, Map templates, boolean flag, ResultCallback resultCallback)
+    public void saveTemplate(String templateKey, Object itemKey, Map templates, boolean flag, ResultCallback resultCallback)
     {
         // The template's subject and body are settings under the template's hash key.
-        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, templateKey, (String) objectValue, templates, flag, resultCallback), true);
+        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, templateKey, (String) itemKey, templates, flag, resultCallback), true);
     }
 
     @Override
@@ -11590,9 +11590,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void sendConfigUpdate(String stringValue, Object objectValue, Map args, boolean flag, ResultCallback callback)
+    public void sendConfigUpdate(String hashKey, Object itemKey, Map args, boolean flag, ResultCallback callback)
     {
-        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, stringValue, (String) objectValue, args, flag, callback), true);
+        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, hashKey, (String) itemKey, args, flag, callback), true);
     }
 
     @Override
@@ -11693,9 +11693,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void sendLocationEvent(String stringValue, String tpKey, ResultCallback resultCallback)
+    public void sendLocationEvent(String hashKey, String tpKey, ResultCallback resultCallback)
     {
-        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue, tpKey, resultCallback), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, hashKey, tpKey, resultCallback), true);
     }
 
     @Override
@@ -11736,9 +11736,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void sendRequest(String stringValue, Object objectValue, Map map, boolean flag, ResultCallback responseHandler)
+    public void sendRequest(String hashKey, Object itemKey, Map map, boolean flag, ResultCallback responseHandler)
     {
-        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, stringValue, (String) objectValue, map, flag, responseHandler), true);
+        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, hashKey, (String) itemKey, map, flag, responseHandler), true);
     }
 
     @Override
@@ -12733,9 +12733,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void submitData(String stringValue, Object objectValue, Map updates, boolean flag, ResultCallback successListener)
+    public void submitData(String hashKey, Object itemKey, Map updates, boolean flag, ResultCallback successListener)
     {
-        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, stringValue, (String) objectValue, updates, flag, successListener), true);
+        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, hashKey, (String) itemKey, updates, flag, successListener), true);
     }
 
     @Override
@@ -13015,9 +13015,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void updateEntity(String entityType, Object objectValue, Map fields, boolean flag, ResultCallback resultCallback)
+    public void updateEntity(String entityType, Object itemKey, Map fields, boolean flag, ResultCallback resultCallback)
     {
-        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, entityType, (String) objectValue, fields, flag, resultCallback), true);
+        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, entityType, (String) itemKey, fields, flag, resultCallback), true);
     }
 
     @Override

@@ -2906,9 +2906,9 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void loadClients(int number, ResultCallback resultCallback);
 
-    public void loadConfig(String stringValue1, String stringValue2, ResultCallback resultCallback);
+    public void loadConfig(String hashKey, String pattern, ResultCallback resultCallback);
 
-    public void loadConfiguration(String stringValue1, String stringValue2, ResultCallback resultCallback);
+    public void loadConfiguration(String hashKey, String pattern, ResultCallback resultCallback);
 
     public void loadConversations(ResultCallback resultCallback, Long longValue);
 
@@ -2956,7 +2956,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void loadListItems(int number, ResultCallback resultCallback);
 
-    public void loadMarketingAutomationConfig(String stringValue, Object objectValue, ResultCallback resultCallback);
+    public void loadMarketingAutomationConfig(String hashKey, Object pattern, ResultCallback resultCallback);
 
     public void loadMarketingCampaigns(String stringValue, Integer selectedDays, ResultCallback resultCallback);
 
@@ -3000,7 +3000,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void loadServicePlans(ResultCallback resultCallback);
 
-    public void loadSettings(String stringValue, String module, ResultCallback resultCallback);
+    public void loadSettings(String hashKey, String module, ResultCallback resultCallback);
 
     public void loadSmsSendingNumbers(ResultCallback resultCallback);
 
@@ -3082,7 +3082,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void moveStockAids(List stockAids, long id1, long id2, String notes, ResultCallback target);
 
-    public void navigateToLocation(String stringValue, String location, ResultCallback resultCallback);
+    public void navigateToLocation(String hashKey, String location, ResultCallback resultCallback);
 
     public void notifyActiveChanged(ResultCallback resultCallback, Manufacturer selectedItem);
 
@@ -3136,7 +3136,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void openClientRecords(long id, boolean flag, ResultCallback resultCallback);
 
-    public void openConfigLink(String stringValue1, String stringValue2, ResultCallback owner);
+    public void openConfigLink(String hashKey, String pattern, ResultCallback owner);
 
     public void openCredit(Credit selectedTransaction, Client client, ClientOrder credOrder);
 
@@ -3462,19 +3462,19 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void reportInvalidDate(Integer integer);
 
-    public void request(String stringValue1, String stringValue2, ResultCallback handler);
+    public void request(String hashKey, String pattern, ResultCallback handler);
 
-    public void requestAutomationConfig(String stringValue, Object objectValue, ResultCallback resultCallback);
+    public void requestAutomationConfig(String hashKey, Object pattern, ResultCallback resultCallback);
 
     public void requestClientOrder(ClientID clientID, ResultCallback ownerPanel);
 
     public void requestClientPayments(long id, ResultCallback resultCallback);
 
-    public void requestConfig(String stringValue1, String stringValue2, ResultCallback callback);
+    public void requestConfig(String hashKey, String pattern, ResultCallback callback);
 
-    public void requestConfiguration(String stringValue1, String stringValue2, ResultCallback self);
+    public void requestConfiguration(String hashKey, String pattern, ResultCallback self);
 
-    public void requestData(String stringValue1, String stringValue2, ResultCallback successListener);
+    public void requestData(String hashKey, String pattern, ResultCallback successListener);
 
     public void requestEmailContent(long clientPageId, long themeId, boolean flag, ResultCallback resultCallback);
 
@@ -3488,13 +3488,13 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void requestPhysicianTypes(ResultCallback owner);
 
-    public void requestPreferences(String stringValue, Object objectValue, ResultCallback resultCallback);
+    public void requestPreferences(String hashKey, Object pattern, ResultCallback resultCallback);
 
     public void requestReferrerTypes(ResultCallback owner);
 
     public void requestSettings(ResultCallback resultCallback);
 
-    public void requestSettings(String stringValue1, String stringValue2, ResultCallback resultCallback);
+    public void requestSettings(String hashKey, String pattern, ResultCallback resultCallback);
 
     public void requestSmsToolbarNotifications(ResultCallback resultCallback);
 
@@ -3532,9 +3532,9 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void retrieveClient(long id, boolean flag, ResultCallback resultCallback);
 
-    public void retrieveConfiguration(String stringValue, Object objectValue, ResultCallback callback);
+    public void retrieveConfiguration(String hashKey, Object pattern, ResultCallback callback);
 
-    public void retrieveConfigurationValue(String stringValue1, String stringValue2, String stringValue3, Long tripId, ResultCallback resultCallback);
+    public void retrieveConfigurationValue(String hashKey, String itemKey, String fieldName, Long tripId, ResultCallback resultCallback);
 
     public void retrieveEventDialogData(long id, ResultCallback resultCallback);
 
@@ -3596,9 +3596,9 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void saveClientPhoto(Long targetId, byte[] imageBytes, ResultCallback callback2);
 
-    public void saveConfig(String stringValue, Object objectValue, Map configValues, boolean flag, ResultCallback resultCallback);
+    public void saveConfig(String hashKey, Object itemKey, Map configValues, boolean flag, ResultCallback resultCallback);
 
-    public void saveConfiguration(String stringValue, String userId, Map valueMap, boolean flag, ResultCallback resultCallback);
+    public void saveConfiguration(String hashKey, String userId, Map valueMap, boolean flag, ResultCallback resultCallback);
 
     public void saveDocument(GenericPatientDocument document);
 
@@ -3684,11 +3684,11 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void saveSchedulingEventTypes(Set allSchedulingTypes, ResultCallback resultCallback);
 
-    public void saveSetting(String stringValue, Object objectValue, Map updates, boolean flag, ResultCallback callbackHandler);
+    public void saveSetting(String hashKey, Object itemKey, Map updates, boolean flag, ResultCallback callbackHandler);
 
     public void saveSettings(Map settings, ResultCallback listener);
 
-    public void saveSettings(String stringValue, Object objectValue, Map sys, boolean flag, ResultCallback handler);
+    public void saveSettings(String hashKey, Object itemKey, Map sys, boolean flag, ResultCallback handler);
 
     public void saveSnippet(TextSnippet newValue, ResultCallback resultCallback);
 
@@ -3700,7 +3700,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void saveTemplate(MergeTemplate template, Long oldTemplateTypeId, ResultCallback menuItem);
 
-    public void saveTemplate(String templateKey, Object objectValue, Map templates, boolean flag, ResultCallback resultCallback);
+    public void saveTemplate(String templateKey, Object itemKey, Map templates, boolean flag, ResultCallback resultCallback);
 
     public void saveUserPhoto(Long targetId, byte[] imageBytes, ResultCallback callback2);
 
@@ -3746,7 +3746,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void sendClientDocuments(List documents, TargetedClientInformation client);
 
-    public void sendConfigUpdate(String stringValue, Object objectValue, Map args, boolean flag, ResultCallback callback);
+    public void sendConfigUpdate(String hashKey, Object itemKey, Map args, boolean flag, ResultCallback callback);
 
     public void sendCreateOrderRequest(ClientOrder_IT order, ClientOrder_IT otherOrder, Client client, Set aids, ResultCallback callback, ResultCallback otherCallback);
 
@@ -3770,7 +3770,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void sendFax(OutboundFax selectedFax);
 
-    public void sendLocationEvent(String stringValue, String tpKey, ResultCallback resultCallback);
+    public void sendLocationEvent(String hashKey, String tpKey, ResultCallback resultCallback);
 
     public void sendMarketingAutomationEmails(MarketingCampaign selectedItem, String companyName, Object objectValue, ResultCallback resultCallback);
 
@@ -3784,7 +3784,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void sendRequest(String stringValue1, String stringValue2, ResultCallback responseHandler);
 
-    public void sendRequest(String stringValue, Object objectValue, Map map, boolean flag, ResultCallback responseHandler);
+    public void sendRequest(String hashKey, Object itemKey, Map map, boolean flag, ResultCallback responseHandler);
 
     public void sendStockOrder(StockOrder selectedOrder, boolean flag, ResultCallback target);
 
@@ -4014,7 +4014,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void submitClient(Client client, Object objectValue1, Object objectValue2);
 
-    public void submitData(String stringValue, Object objectValue, Map updates, boolean flag, ResultCallback successListener);
+    public void submitData(String hashKey, Object itemKey, Map updates, boolean flag, ResultCallback successListener);
 
     public void submitInsurerClaim(long orderId, InsurerID selectedInsurer, Object objectValue, ResultCallback listener);
 
@@ -4096,7 +4096,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void updateDocument(GenericDocument document, byte[] byteBytes, int length, boolean flag, boolean convertToFormsRequestForm, boolean hl7Enabled, ResultCallback resultCallback);
 
-    public void updateEntity(String entityType, Object objectValue, Map fields, boolean flag, ResultCallback resultCallback);
+    public void updateEntity(String entityType, Object itemKey, Map fields, boolean flag, ResultCallback resultCallback);
 
     public void updateFormsRequestForm(FormsRequestForm document, byte[] byteBytes, int length, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback);
 

@@ -5487,13 +5487,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void loadConfig(String stringValue1, String stringValue2, ResultCallback resultCallback) {
-        decorated.loadConfig(stringValue1, stringValue2, resultCallback);
+    public void loadConfig(String hashKey, String pattern, ResultCallback resultCallback) {
+        decorated.loadConfig(hashKey, pattern, resultCallback);
     }
 
     @Override
-    public void loadConfiguration(String stringValue1, String stringValue2, ResultCallback resultCallback) {
-        decorated.loadConfiguration(stringValue1, stringValue2, resultCallback);
+    public void loadConfiguration(String hashKey, String pattern, ResultCallback resultCallback) {
+        decorated.loadConfiguration(hashKey, pattern, resultCallback);
     }
 
     @Override
@@ -5612,8 +5612,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void loadMarketingAutomationConfig(String stringValue, Object objectValue, ResultCallback resultCallback) {
-        decorated.loadMarketingAutomationConfig(stringValue, objectValue, resultCallback);
+    public void loadMarketingAutomationConfig(String hashKey, Object pattern, ResultCallback resultCallback) {
+        decorated.loadMarketingAutomationConfig(hashKey, pattern, resultCallback);
     }
 
     @Override
@@ -5722,8 +5722,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void loadSettings(String stringValue, String module, ResultCallback resultCallback) {
-        decorated.loadSettings(stringValue, module, resultCallback);
+    public void loadSettings(String hashKey, String module, ResultCallback resultCallback) {
+        decorated.loadSettings(hashKey, module, resultCallback);
     }
 
     @Override
@@ -5927,8 +5927,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void navigateToLocation(String stringValue, String location, ResultCallback resultCallback) {
-        decorated.navigateToLocation(stringValue, location, resultCallback);
+    public void navigateToLocation(String hashKey, String location, ResultCallback resultCallback) {
+        decorated.navigateToLocation(hashKey, location, resultCallback);
     }
 
     @Override
@@ -6062,8 +6062,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void openConfigLink(String stringValue1, String stringValue2, ResultCallback owner) {
-        decorated.openConfigLink(stringValue1, stringValue2, owner);
+    public void openConfigLink(String hashKey, String pattern, ResultCallback owner) {
+        decorated.openConfigLink(hashKey, pattern, owner);
     }
 
     @Override
@@ -6877,13 +6877,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void request(String stringValue1, String stringValue2, ResultCallback handler) {
-        decorated.request(stringValue1, stringValue2, handler);
+    public void request(String hashKey, String pattern, ResultCallback handler) {
+        decorated.request(hashKey, pattern, handler);
     }
 
     @Override
-    public void requestAutomationConfig(String stringValue, Object objectValue, ResultCallback resultCallback) {
-        decorated.requestAutomationConfig(stringValue, objectValue, resultCallback);
+    public void requestAutomationConfig(String hashKey, Object pattern, ResultCallback resultCallback) {
+        decorated.requestAutomationConfig(hashKey, pattern, resultCallback);
     }
 
     @Override
@@ -6897,18 +6897,18 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void requestConfig(String stringValue1, String stringValue2, ResultCallback callback) {
-        decorated.requestConfig(stringValue1, stringValue2, callback);
+    public void requestConfig(String hashKey, String pattern, ResultCallback callback) {
+        decorated.requestConfig(hashKey, pattern, callback);
     }
 
     @Override
-    public void requestConfiguration(String stringValue1, String stringValue2, ResultCallback self) {
-        decorated.requestConfiguration(stringValue1, stringValue2, self);
+    public void requestConfiguration(String hashKey, String pattern, ResultCallback self) {
+        decorated.requestConfiguration(hashKey, pattern, self);
     }
 
     @Override
-    public void requestData(String stringValue1, String stringValue2, ResultCallback successListener) {
-        decorated.requestData(stringValue1, stringValue2, successListener);
+    public void requestData(String hashKey, String pattern, ResultCallback successListener) {
+        decorated.requestData(hashKey, pattern, successListener);
     }
 
     @Override
@@ -6942,8 +6942,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void requestPreferences(String stringValue, Object objectValue, ResultCallback resultCallback) {
-        decorated.requestPreferences(stringValue, objectValue, resultCallback);
+    public void requestPreferences(String hashKey, Object pattern, ResultCallback resultCallback) {
+        decorated.requestPreferences(hashKey, pattern, resultCallback);
     }
 
     @Override
@@ -6957,8 +6957,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void requestSettings(String stringValue1, String stringValue2, ResultCallback resultCallback) {
-        decorated.requestSettings(stringValue1, stringValue2, resultCallback);
+    public void requestSettings(String hashKey, String pattern, ResultCallback resultCallback) {
+        decorated.requestSettings(hashKey, pattern, resultCallback);
     }
 
     @Override
@@ -7052,13 +7052,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void retrieveConfiguration(String stringValue, Object objectValue, ResultCallback callback) {
-        decorated.retrieveConfiguration(stringValue, objectValue, callback);
+    public void retrieveConfiguration(String hashKey, Object pattern, ResultCallback callback) {
+        decorated.retrieveConfiguration(hashKey, pattern, callback);
     }
 
     @Override
-    public void retrieveConfigurationValue(String stringValue1, String stringValue2, String stringValue3, Long tripId, ResultCallback resultCallback) {
-        decorated.retrieveConfigurationValue(stringValue1, stringValue2, stringValue3, tripId, resultCallback);
+    public void retrieveConfigurationValue(String hashKey, String itemKey, String fieldName, Long tripId, ResultCallback resultCallback) {
+        decorated.retrieveConfigurationValue(hashKey, itemKey, fieldName, tripId, resultCallback);
     }
 
     @Override
@@ -7212,13 +7212,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void saveConfig(String stringValue, Object objectValue, Map configValues, boolean flag, ResultCallback resultCallback) {
-        decorated.saveConfig(stringValue, objectValue, configValues, flag, resultCallback);
+    public void saveConfig(String hashKey, Object itemKey, Map configValues, boolean flag, ResultCallback resultCallback) {
+        decorated.saveConfig(hashKey, itemKey, configValues, flag, resultCallback);
     }
 
     @Override
-    public void saveConfiguration(String stringValue, String userId, Map valueMap, boolean flag, ResultCallback resultCallback) {
-        decorated.saveConfiguration(stringValue, userId, valueMap, flag, resultCallback);
+    public void saveConfiguration(String hashKey, String userId, Map valueMap, boolean flag, ResultCallback resultCallback) {
+        decorated.saveConfiguration(hashKey, userId, valueMap, flag, resultCallback);
     }
 
     @Override
@@ -7432,8 +7432,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void saveSetting(String stringValue, Object objectValue, Map updates, boolean flag, ResultCallback callbackHandler) {
-        decorated.saveSetting(stringValue, objectValue, updates, flag, callbackHandler);
+    public void saveSetting(String hashKey, Object itemKey, Map updates, boolean flag, ResultCallback callbackHandler) {
+        decorated.saveSetting(hashKey, itemKey, updates, flag, callbackHandler);
     }
 
     @Override
@@ -7442,8 +7442,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void saveSettings(String stringValue, Object objectValue, Map sys, boolean flag, ResultCallback handler) {
-        decorated.saveSettings(stringValue, objectValue, sys, flag, handler);
+    public void saveSettings(String hashKey, Object itemKey, Map sys, boolean flag, ResultCallback handler) {
+        decorated.saveSettings(hashKey, itemKey, sys, flag, handler);
     }
 
     @Override
@@ -7472,8 +7472,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void saveTemplate(String templateKey, Object objectValue, Map templates, boolean flag, ResultCallback resultCallback) {
-        decorated.saveTemplate(templateKey, objectValue, templates, flag, resultCallback);
+    public void saveTemplate(String templateKey, Object itemKey, Map templates, boolean flag, ResultCallback resultCallback) {
+        decorated.saveTemplate(templateKey, itemKey, templates, flag, resultCallback);
     }
 
     @Override
@@ -7587,8 +7587,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void sendConfigUpdate(String stringValue, Object objectValue, Map args, boolean flag, ResultCallback callback) {
-        decorated.sendConfigUpdate(stringValue, objectValue, args, flag, callback);
+    public void sendConfigUpdate(String hashKey, Object itemKey, Map args, boolean flag, ResultCallback callback) {
+        decorated.sendConfigUpdate(hashKey, itemKey, args, flag, callback);
     }
 
     @Override
@@ -7647,8 +7647,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void sendLocationEvent(String stringValue, String tpKey, ResultCallback resultCallback) {
-        decorated.sendLocationEvent(stringValue, tpKey, resultCallback);
+    public void sendLocationEvent(String hashKey, String tpKey, ResultCallback resultCallback) {
+        decorated.sendLocationEvent(hashKey, tpKey, resultCallback);
     }
 
     @Override
@@ -7682,8 +7682,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void sendRequest(String stringValue, Object objectValue, Map map, boolean flag, ResultCallback responseHandler) {
-        decorated.sendRequest(stringValue, objectValue, map, flag, responseHandler);
+    public void sendRequest(String hashKey, Object itemKey, Map map, boolean flag, ResultCallback responseHandler) {
+        decorated.sendRequest(hashKey, itemKey, map, flag, responseHandler);
     }
 
     @Override
@@ -8257,8 +8257,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void submitData(String stringValue, Object objectValue, Map updates, boolean flag, ResultCallback successListener) {
-        decorated.submitData(stringValue, objectValue, updates, flag, successListener);
+    public void submitData(String hashKey, Object itemKey, Map updates, boolean flag, ResultCallback successListener) {
+        decorated.submitData(hashKey, itemKey, updates, flag, successListener);
     }
 
     @Override
@@ -8462,8 +8462,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void updateEntity(String entityType, Object objectValue, Map fields, boolean flag, ResultCallback resultCallback) {
-        decorated.updateEntity(entityType, objectValue, fields, flag, resultCallback);
+    public void updateEntity(String entityType, Object itemKey, Map fields, boolean flag, ResultCallback resultCallback) {
+        decorated.updateEntity(entityType, itemKey, fields, flag, resultCallback);
     }
 
     @Override
