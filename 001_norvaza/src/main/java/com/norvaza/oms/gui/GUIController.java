@@ -5993,11 +5993,11 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void applyMergeTemplate(TargetedClientInformation[] clients, Object objectValue1, MergeTemplate mergeTemplate, Object objectValue2, User practitioner, Object objectValue3, Map contextFields, Object objectValue4, boolean flag)
+    public void applyMergeTemplate(TargetedClientInformation[] clients, Object recipient, MergeTemplate mergeTemplate, Object body, User practitioner, Object campaignId, Map contextFields, Object mergeKey, boolean flag)
     {
         // The template is merged for the clients, signed by the practitioner, with the order's
         // fields; recipient, body, campaign and merge key when the caller gives them.
-        showCorrespondence(clients, (Person) objectValue1, mergeTemplate, (CorrespondenceBody) objectValue2, practitioner, (Long) objectValue3, contextFields, (String) objectValue4, flag);
+        showCorrespondence(clients, (Person) recipient, mergeTemplate, (CorrespondenceBody) body, practitioner, (Long) campaignId, contextFields, (String) mergeKey, flag);
     }
 
     @Override
@@ -6159,15 +6159,15 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void changePassword(User user, Object objectValue, String newPassword, String confirmPassword, ResultCallback resultCallback)
+    public void changePassword(User user, Object oldPassword, String newPassword, String confirmPassword, ResultCallback resultCallback)
     {
-        startTask(labels.getString("UPDATE_PASSWORD_STATUS_MESSAGE"), new UpdatePasswordTask(this, user, (String) objectValue, newPassword, resultCallback), true);
+        startTask(labels.getString("UPDATE_PASSWORD_STATUS_MESSAGE"), new UpdatePasswordTask(this, user, (String) oldPassword, newPassword, resultCallback), true);
     }
 
     @Override
-    public void changeStockAidState(List selectedAids, int number, Object objectValue, ResultCallback resultPanel)
+    public void changeStockAidState(List selectedAids, int number, Object notes, ResultCallback resultPanel)
     {
-        startTask(labels.getString("STOCK_AID_STATE_STATUS_MESSAGE"), new StockAidStateTask(this, number, selectedAids, (String) objectValue, resultPanel), true);
+        startTask(labels.getString("STOCK_AID_STATE_STATUS_MESSAGE"), new StockAidStateTask(this, number, selectedAids, (String) notes, resultPanel), true);
     }
 
     @Override
@@ -6452,19 +6452,19 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public Object createPDFViewer(byte[] pdfBytes, boolean flag1, boolean flag2, ResultCallback callback)
+    public Object createPDFViewer(byte[] pdfBytes, boolean editable, boolean preview, ResultCallback callback)
     {
-        return createPdfViewer(pdfBytes, flag1, flag2, callback);
+        return createPdfViewer(pdfBytes, editable, preview, callback);
     }
 
     @Override
-    public JPanel createPdfViewer(byte[] pdfData, boolean flag1, boolean flag2, ResultCallback owner)
+    public JPanel createPdfViewer(byte[] pdfData, boolean editable, boolean preview, ResultCallback owner)
     {
         // The clinic's PDF viewer: a toolbar with page, zoom, print and save controls unless the
-        // viewer is a preview (flag2), form fields that can be filled in when the document is
-        // editable (flag1), and the zoom mode the user chose last.
+        // viewer is a preview (preview), form fields that can be filled in when the document is
+        // editable (editable), and the zoom mode the user chose last.
         java.util.List<Object> features = new ArrayList<Object>();
-        if (!flag2)
+        if (!preview)
         {
             features.add(org.faceless.pdf2.viewer2.feature.Toolbars.getInstance());
             features.add(new org.faceless.pdf2.viewer2.feature.PageFirst());
@@ -6480,7 +6480,7 @@ public class GUIController implements MainWindowActions, ActionListener
             features.add(new org.faceless.pdf2.viewer2.feature.Print());
             features.add(new org.faceless.pdf2.viewer2.feature.Save());
         }
-        if (flag1)
+        if (editable)
         {
             features.add(new org.faceless.pdf2.viewer2.feature.FormTextWidgetFactory());
             features.add(new org.faceless.pdf2.viewer2.feature.FormChoiceWidgetFactory());
@@ -6523,10 +6523,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public ReturnItemsPanel createReturnItemsPanel(GUIController guiController, Client client, ReturnOrder result, boolean flag1, boolean flag2, boolean flag3, Object objectValue)
+    public ReturnItemsPanel createReturnItemsPanel(GUIController guiController, Client client, ReturnOrder result, boolean historical, boolean editable, boolean returnToStock, Object clientOrder)
     {
         // historical, editable and return-to-stock, then the client order the return comes from.
-        return new ReturnItemsPanel(guiController, client, result, flag1, flag2, flag3, (ClientOrder) objectValue);
+        return new ReturnItemsPanel(guiController, client, result, historical, editable, returnToStock, (ClientOrder) clientOrder);
     }
 
     @Override
@@ -6687,9 +6687,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void displayPdfReport(ReportTemplate tmpTemplate, Map paramMap, Object objectValue, ByteArrayInputStream templateStream)
+    public void displayPdfReport(ReportTemplate tmpTemplate, Map paramMap, Object form, ByteArrayInputStream templateStream)
     {
-        startTask(labels.getString("REPORT_RENDER_STATUS_MESSAGE"), new ReportRenderTask(this, tmpTemplate, paramMap, (PatientForm) objectValue, templateStream), true);
+        startTask(labels.getString("REPORT_RENDER_STATUS_MESSAGE"), new ReportRenderTask(this, tmpTemplate, paramMap, (PatientForm) form, templateStream), true);
     }
 
     @Override
@@ -6783,11 +6783,11 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void editOrder(ClientOrder transaction, Client client, boolean flag1, Object objectValue1, boolean flag2, Object objectValue2, boolean flag3, boolean flag4)
+    public void editOrder(ClientOrder transaction, Client client, boolean includeDetails, Object callback, boolean singleCopy, Object invoiceLines, boolean sendEmail, boolean saveToFile)
     {
         // the sales history's print/view/e-mail/fax item: the order as the caller holds it (e.g.
         // with the claim chosen) shows its invoice
-        startTask(labels.getString("DISPLAY_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, transaction, client, flag1, (ResultPanel) objectValue1, flag2, (List) objectValue2, flag3, flag4, transaction.getClientInvoiceTemplate()), true);
+        startTask(labels.getString("DISPLAY_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, transaction, client, includeDetails, (ResultPanel) callback, singleCopy, (List) invoiceLines, sendEmail, saveToFile, transaction.getClientInvoiceTemplate()), true);
     }
 
     @Override
@@ -6860,11 +6860,11 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void editReturnOrder(ReturnOrder transaction, Client client, Object objectValue1, boolean flag, Object objectValue2)
+    public void editReturnOrder(ReturnOrder transaction, Client client, Object resultCallback, boolean flag, Object accountingTemplate)
     {
         // the sales history's print/view/e-mail/fax item: the return's credit memo (Edit Return
         // Details opens the return itself)
-        viewReturnOrder(transaction, client, (ResultCallback) objectValue1, flag, objectValue2);
+        viewReturnOrder(transaction, client, (ResultCallback) resultCallback, flag, accountingTemplate);
     }
 
     @Override
@@ -6901,9 +6901,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void executeMergeTemplate(TargetedClientInformation[] clients, Object objectValue1, Object selected, Object objectValue2, User supplier, Object objectValue3, Map parameters, Object objectValue4, boolean flag)
+    public void executeMergeTemplate(TargetedClientInformation[] clients, Object recipient, Object selected, Object body, User supplier, Object campaignId, Map parameters, Object mergeKey, boolean flag)
     {
-        showCorrespondence(clients, (Person) objectValue1, selected, (CorrespondenceBody) objectValue2, supplier, (Long) objectValue3, parameters, (String) objectValue4, flag);
+        showCorrespondence(clients, (Person) recipient, selected, (CorrespondenceBody) body, supplier, (Long) campaignId, parameters, (String) mergeKey, flag);
     }
 
     @Override
@@ -6932,9 +6932,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void exportReport(ReportRequest reportRequest, String stringValue)
+    public void exportReport(ReportRequest reportRequest, String text)
     {
-        showReportRequestText(reportRequest, stringValue);
+        showReportRequestText(reportRequest, text);
     }
 
     @Override
@@ -7015,9 +7015,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void findEventsInPeriod(Calendar calendar, Calendar calendar2, Collection scheduledItems, boolean flag1, boolean flag2, Integer locationId, ResultCallback resultCallback)
+    public void findEventsInPeriod(Calendar calendar, Calendar calendar2, Collection scheduledItems, boolean includeAll, boolean includeDetails, Integer locationId, ResultCallback resultCallback)
     {
-        startTask(labels.getString("APPOINTMENTS_RETRIEVE_STATUS_MESSAGE"), new AppointmentsRetrieveTask(this, locationId.longValue(), calendar, calendar2, scheduledItems, flag1, flag2, resultCallback), true);
+        startTask(labels.getString("APPOINTMENTS_RETRIEVE_STATUS_MESSAGE"), new AppointmentsRetrieveTask(this, locationId.longValue(), calendar, calendar2, scheduledItems, includeAll, includeDetails, resultCallback), true);
     }
 
     @Override
@@ -7037,9 +7037,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void fireControllerEvent(String stringValue, Object objectValue1, Object objectValue2)
+    public void fireControllerEvent(String propertyName, Object oldValue, Object newValue)
     {
-        firePropertyChange(stringValue, objectValue1, objectValue2);
+        firePropertyChange(propertyName, oldValue, newValue);
     }
 
     @Override
@@ -7062,11 +7062,11 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void generateReport(ReportTemplate template, Map parameters, Object objectValue1, Object objectValue2)
+    public void generateReport(ReportTemplate template, Map parameters, Object form, Object templateStream)
     {
         // The report is rendered and opens in a tab; a patient form and a template stream are
         // passed on when the caller has them.
-        startTask(labels.getString("REPORT_RENDER_STATUS_MESSAGE"), new ReportRenderTask(this, template, parameters, (PatientForm) objectValue1, (InputStream) objectValue2), true);
+        startTask(labels.getString("REPORT_RENDER_STATUS_MESSAGE"), new ReportRenderTask(this, template, parameters, (PatientForm) form, (InputStream) templateStream), true);
     }
 
     @Override
@@ -8193,11 +8193,11 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void linkClient(Client c, ResultCallback resultCallback, boolean flag1, boolean flag2, boolean flag3, Object objectValue, boolean flag4)
+    public void linkClient(Client c, ResultCallback resultCallback, boolean move, boolean notify, boolean refresh, Object message, boolean quickAdd)
     {
         // The quick-add just made (ResultQuickAddDialog does not save it) is created; the caller
         // links the client created.
-        saveClient(c, resultCallback, flag1, flag2, flag3, objectValue, flag4);
+        saveClient(c, resultCallback, move, notify, refresh, message, quickAdd);
     }
 
     @Override
@@ -8389,9 +8389,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void loadConversations(ResultCallback resultCallback, Long longValue)
+    public void loadConversations(ResultCallback resultCallback, Long clientId)
     {
-        startTask(labels.getString("RETRIEVE_SMS_CONVERSATIONS_STATUS_MESSAGE"), new RetrieveSmsConversationsTask(this, longValue, resultCallback), true);
+        startTask(labels.getString("RETRIEVE_SMS_CONVERSATIONS_STATUS_MESSAGE"), new RetrieveSmsConversationsTask(this, clientId, resultCallback), true);
     }
 
     @Override
@@ -8534,9 +8534,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void loadMarketingCampaigns(String stringValue, Integer selectedDays, ResultCallback resultCallback)
+    public void loadMarketingCampaigns(String name, Integer selectedDays, ResultCallback resultCallback)
     {
-        startTask(labels.getString("MARKETING_CAMPAIGN_RETRIEVE_STATUS_MESSAGE"), new MarketingCampaignRetrieveTask(this, stringValue, selectedDays, resultCallback), true);
+        startTask(labels.getString("MARKETING_CAMPAIGN_RETRIEVE_STATUS_MESSAGE"), new MarketingCampaignRetrieveTask(this, name, selectedDays, resultCallback), true);
     }
 
     @Override
@@ -8546,9 +8546,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void loadMergeTemplates(Long longValue, String locale, ResultCallback resultCallback)
+    public void loadMergeTemplates(Long categoryId, String locale, ResultCallback resultCallback)
     {
-        startTask(labels.getString("RETRIEVE_MERGE_TEMPLATES_STATUS_MESSAGE"), new RetrieveMergeTemplatesTask(this, longValue, locale, resultCallback), true);
+        startTask(labels.getString("RETRIEVE_MERGE_TEMPLATES_STATUS_MESSAGE"), new RetrieveMergeTemplatesTask(this, categoryId, locale, resultCallback), true);
     }
 
     @Override
@@ -8952,17 +8952,17 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void mergeDocument(TargetedClientInformation[] clients, Object objectValue1, MergeTemplate template, Object objectValue2, User currentUser, Object objectValue3, Map params, Object objectValue4, boolean flag)
+    public void mergeDocument(TargetedClientInformation[] clients, Object recipient, MergeTemplate template, Object body, User currentUser, Object campaignId, Map params, Object mergeKey, boolean flag)
     {
         // The template is merged for the clients, signed by the given user, and shown.
-        startTask(labels.getString("CORRESPONDENCE_DISPLAY_STATUS_MESSAGE"), new CorrespondenceDisplayTask(this, currentUser, template, clients, params, (Person) objectValue1, (Long) objectValue3, (String) objectValue4, (CorrespondenceBody) objectValue2), true);
+        startTask(labels.getString("CORRESPONDENCE_DISPLAY_STATUS_MESSAGE"), new CorrespondenceDisplayTask(this, currentUser, template, clients, params, (Person) recipient, (Long) campaignId, (String) mergeKey, (CorrespondenceBody) body), true);
     }
 
     @Override
-    public void mergeDocuments(TargetedClientInformation[] atargetedclientinformation, Object objectValue1, MergeTemplate template, Object objectValue2, Object objectValue3, Object objectValue4, Map hashmap, Object objectValue5, boolean flag)
+    public void mergeDocuments(TargetedClientInformation[] atargetedclientinformation, Object recipient, MergeTemplate template, Object body, Object signer, Object campaignId, Map hashmap, Object mergeKey, boolean flag)
     {
         // The template is merged for the clients and shown.
-        startTask(labels.getString("CORRESPONDENCE_DISPLAY_STATUS_MESSAGE"), new CorrespondenceDisplayTask(this, (User) objectValue3, template, atargetedclientinformation, hashmap, (Person) objectValue1, (Long) objectValue4, (String) objectValue5, (CorrespondenceBody) objectValue2), true);
+        startTask(labels.getString("CORRESPONDENCE_DISPLAY_STATUS_MESSAGE"), new CorrespondenceDisplayTask(this, (User) signer, template, atargetedclientinformation, hashmap, (Person) recipient, (Long) campaignId, (String) mergeKey, (CorrespondenceBody) body), true);
     }
 
     @Override
@@ -9033,9 +9033,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void notifyListeners(String stringValue, Object objectValue, SmsConversation conversation)
+    public void notifyListeners(String propertyName, Object oldValue, SmsConversation conversation)
     {
-        firePropertyChange(stringValue, objectValue, conversation);
+        firePropertyChange(propertyName, oldValue, conversation);
     }
 
     @Override
@@ -9045,10 +9045,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void notifyStockAidsChanged(List selectedAids, int number, Object objectValue, ResultCallback resultCallback)
+    public void notifyStockAidsChanged(List selectedAids, int number, Object notes, ResultCallback resultCallback)
     {
         // The aids move to the given stock state, with the notes if any.
-        startTask(labels.getString("STOCK_AID_STATE_STATUS_MESSAGE"), new StockAidStateTask(this, number, selectedAids, (String) objectValue, resultCallback), true);
+        startTask(labels.getString("STOCK_AID_STATE_STATUS_MESSAGE"), new StockAidStateTask(this, number, selectedAids, (String) notes, resultCallback), true);
     }
 
     @Override
@@ -9184,10 +9184,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void openClientOrder(Client client, ClientOrder returnClientOrder, Object objectValue1, Object objectValue2, Object objectValue3, Object objectValue4, boolean flag1, boolean flag2, User currentUser, Object objectValue5, boolean flag3, Object objectValue6)
+    public void openClientOrder(Client client, ClientOrder returnClientOrder, Object returnOrder, Object aid, Object transition, Object text, boolean taxable, boolean prepaid, User currentUser, Object replacementOrder, boolean isNew, Object successCallback)
     {
         // The order reopens in its billing confirmation tab.
-        startTask(labels.getString("BILLING_CONFIRMATION_STATUS_MESSAGE"), new BillingConfirmationTask(this, client, returnClientOrder, (ReturnOrder) objectValue1, (ClientAid) objectValue2, (String) objectValue4, (AidStateTransition) objectValue3, flag1, flag2, currentUser, (ReturnOrder) objectValue5, flag3, (ResultPanel) objectValue6), true);
+        startTask(labels.getString("BILLING_CONFIRMATION_STATUS_MESSAGE"), new BillingConfirmationTask(this, client, returnClientOrder, (ReturnOrder) returnOrder, (ClientAid) aid, (String) text, (AidStateTransition) transition, taxable, prepaid, currentUser, (ReturnOrder) replacementOrder, isNew, (ResultPanel) successCallback), true);
     }
 
     @Override
@@ -9231,12 +9231,12 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void openDocumentViewer(GenericDocument document, byte[] documentContent, String title, Object objectValue1, Object objectValue2, Object objectValue3, Object objectValue4, boolean flag)
+    public void openDocumentViewer(GenericDocument document, byte[] documentContent, String title, Object icon, Object client, Object formsRequest, Object order, boolean flag)
     {
         // The document opens in the PDF viewer as a tab of its own, with the icon of its type.
-        com.norvaza.oms.gui.reporting.viewer.EditablePDFViewerPanel viewer = new com.norvaza.oms.gui.reporting.viewer.EditablePDFViewerPanel(document, documentContent, this, (Client) objectValue2, (FormsRequest) objectValue3, (ClientOrder) objectValue4, flag, null, false);
+        com.norvaza.oms.gui.reporting.viewer.EditablePDFViewerPanel viewer = new com.norvaza.oms.gui.reporting.viewer.EditablePDFViewerPanel(document, documentContent, this, (Client) client, (FormsRequest) formsRequest, (ClientOrder) order, flag, null, false);
         JTabbedPane tabs = omsClient.getTabbedPane();
-        tabs.addTab(title, (Icon) objectValue1, viewer);
+        tabs.addTab(title, (Icon) icon, viewer);
         tabs.setSelectedComponent(viewer);
     }
 
@@ -9248,13 +9248,13 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void openFormViewer(FormsRequestForm form, byte[] byteBytes, String title, Object objectValue1, Object objectValue2, FormsRequest request)
+    public void openFormViewer(FormsRequestForm form, byte[] byteBytes, String title, Object icon, Object client, FormsRequest request)
     {
         // A submitted form opens in the PDF viewer, from where it can be archived to the
         // client's file.
-        com.norvaza.oms.gui.reporting.viewer.EditablePDFViewerPanel viewer = new com.norvaza.oms.gui.reporting.viewer.EditablePDFViewerPanel(form, byteBytes, this, (Client) objectValue2, request, null, true, null, false);
+        com.norvaza.oms.gui.reporting.viewer.EditablePDFViewerPanel viewer = new com.norvaza.oms.gui.reporting.viewer.EditablePDFViewerPanel(form, byteBytes, this, (Client) client, request, null, true, null, false);
         JTabbedPane tabs = omsClient.getTabbedPane();
-        tabs.addTab(title, (Icon) objectValue1, viewer);
+        tabs.addTab(title, (Icon) icon, viewer);
         tabs.setSelectedComponent(viewer);
     }
 
@@ -9265,10 +9265,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void openFormsRequest(Object objectValue, long formsRequestId, ResultCallback resultCallback)
+    public void openFormsRequest(Object tabletId, long formsRequestId, ResultCallback resultCallback)
     {
         // the forms requests list's Remove From Tablet: the request is put on the tablet given (none here)
-        startTask(labels.getString("ASSIGN_FORMS_REQUEST_TABLET_STATUS_MESSAGE"), new AssignFormsRequestTabletTask(this, (Long) objectValue, formsRequestId, resultCallback), true);
+        startTask(labels.getString("ASSIGN_FORMS_REQUEST_TABLET_STATUS_MESSAGE"), new AssignFormsRequestTabletTask(this, (Long) tabletId, formsRequestId, resultCallback), true);
     }
 
     @Override
@@ -9279,13 +9279,13 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void openFormsRequests(String stringValue)
+    public void openFormsRequests(String statusFilter)
     {
         // The one Forms Request tab; a badge's state is selected in it.
-        openOrSelectTab(labels.getString("FORMS_REQUEST_TAB_TITLE"), () -> new com.norvaza.oms.gui.form.FormsRequestPanel(this, stringValue));
-        if (stringValue != null)
+        openOrSelectTab(labels.getString("FORMS_REQUEST_TAB_TITLE"), () -> new com.norvaza.oms.gui.form.FormsRequestPanel(this, statusFilter));
+        if (statusFilter != null)
         {
-            ((com.norvaza.oms.gui.form.FormsRequestPanel) omsClient.getTabbedPane().getSelectedComponent()).setStatusFilter(stringValue);
+            ((com.norvaza.oms.gui.form.FormsRequestPanel) omsClient.getTabbedPane().getSelectedComponent()).setStatusFilter(statusFilter);
         }
     }
 
@@ -9395,18 +9395,18 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void openOrderDialog(ClientOrder clientOrder, Client c, boolean flag1, Object objectValue, boolean flag2, List insurers, boolean flag3, boolean flag4)
+    public void openOrderDialog(ClientOrder clientOrder, Client c, boolean includeDetails, Object callback, boolean singleCopy, List insurers, boolean sendEmail, boolean saveToFile)
     {
         // The order's invoice is shown for printing with the order's invoice template.
-        startTask(labels.getString("DISPLAY_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, clientOrder, c, flag1, (ResultPanel) objectValue, flag2, insurers, flag3, flag4, clientOrder.getClientInvoiceTemplate()), true);
+        startTask(labels.getString("DISPLAY_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, clientOrder, c, includeDetails, (ResultPanel) callback, singleCopy, insurers, sendEmail, saveToFile, clientOrder.getClientInvoiceTemplate()), true);
     }
 
     @Override
-    public void openOrderEditor(ClientOrder clientOrder, Client client, boolean flag1, Object objectValue, boolean flag2, List filters, boolean flag3, boolean flag4)
+    public void openOrderEditor(ClientOrder clientOrder, Client client, boolean includeDetails, Object callback, boolean singleCopy, List filters, boolean sendEmail, boolean saveToFile)
     {
         // the print/view/e-mail/fax items of the insurer sales history and the claim lists: the
         // order's invoice, for the insurers filtered on when given
-        editOrder(clientOrder, client, flag1, objectValue, flag2, filters, flag3, flag4);
+        editOrder(clientOrder, client, includeDetails, callback, singleCopy, filters, sendEmail, saveToFile);
     }
 
     @Override
@@ -9484,9 +9484,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void openReturnOrder(Client client, ReturnOrder returnOrder, Boolean booleanValue)
+    public void openReturnOrder(Client client, ReturnOrder returnOrder, Boolean editable)
     {
-        startTask(labels.getString("RETURN_ORDER_TAB_STATUS_MESSAGE"), new ReturnOrderTabTask(this, returnOrder, booleanValue, client), true);
+        startTask(labels.getString("RETURN_ORDER_TAB_STATUS_MESSAGE"), new ReturnOrderTabTask(this, returnOrder, editable, client), true);
     }
 
     @Override
@@ -9621,10 +9621,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void performMailMerge(MailMergeRequest request, boolean flag1, boolean flag2, Object objectValue)
+    public void performMailMerge(MailMergeRequest request, boolean showStatus, boolean suppressError, Object resultCallback)
     {
         // The merge runs on the report server: the request goes to its queue.
-        startTask(labels.getString("SEND_REPORT_REQUEST_STATUS_MESSAGE"), new SendReportRequestTask(this, request, flag1, flag2, (ResultCallback) objectValue), false);
+        startTask(labels.getString("SEND_REPORT_REQUEST_STATUS_MESSAGE"), new SendReportRequestTask(this, request, showStatus, suppressError, (ResultCallback) resultCallback), false);
     }
 
     @Override
@@ -9680,7 +9680,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void printCampaignMergeDocuments(List clientMergeTemplateIds, String stringValue, boolean allCampaignTemplateIdsMatch, List selectedCampaigns)
+    public void printCampaignMergeDocuments(List clientMergeTemplateIds, String mergeKey, boolean allCampaignTemplateIdsMatch, List selectedCampaigns)
     {
         // The campaigns' letters go to the merge server in one request: each print template with the
         // campaigns that use it (a campaign without one has no letter); the merged letters come back
@@ -9703,7 +9703,7 @@ public class GUIController implements MainWindowActions, ActionListener
                     title = allCampaignTemplateIdsMatch ? template.getTitle() : title;
                 }
             }
-            return templates.isEmpty() ? null : new MailMergeRequest("targetedClients", title, templateIds, templates, null, new HashMap(), stringValue);
+            return templates.isEmpty() ? null : new MailMergeRequest("targetedClients", title, templateIds, templates, null, new HashMap(), mergeKey);
         }, new ResultCallback()
         {
             public void handleSuccess(Object request)
@@ -9729,11 +9729,11 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void printClientLabels(TargetedClientInformation[] mlClients, Long longValue, String stringValue, Object objectValue, boolean commercial)
+    public void printClientLabels(TargetedClientInformation[] mlClients, Long longValue, String stringValue, Object template, boolean commercial)
     {
         // The campaign's mailing: the user picks the letter (an automated campaign's own print
         // template first) and its signer, and the letter is merged for the campaign's clients.
-        showMergeTemplates(mlClients, longValue, stringValue, (MergeTemplate) objectValue, commercial);
+        showMergeTemplates(mlClients, longValue, stringValue, (MergeTemplate) template, commercial);
     }
 
     @Override
@@ -9754,10 +9754,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void printMergeTemplate(TargetedClientInformation[] clients, Object objectValue1, MergeTemplate mergeTemplate, Object objectValue2, User fitter, Object objectValue3, Map templateSpecificParams, Object objectValue4, boolean flag)
+    public void printMergeTemplate(TargetedClientInformation[] clients, Object recipient, MergeTemplate mergeTemplate, Object body, User fitter, Object campaignId, Map templateSpecificParams, Object mergeKey, boolean flag)
     {
         // The template is merged for the clients, signed by the fitter, and shown for printing.
-        startTask(labels.getString("CORRESPONDENCE_DISPLAY_STATUS_MESSAGE"), new CorrespondenceDisplayTask(this, fitter, mergeTemplate, clients, templateSpecificParams, (Person) objectValue1, (Long) objectValue3, (String) objectValue4, (CorrespondenceBody) objectValue2), true);
+        startTask(labels.getString("CORRESPONDENCE_DISPLAY_STATUS_MESSAGE"), new CorrespondenceDisplayTask(this, fitter, mergeTemplate, clients, templateSpecificParams, (Person) recipient, (Long) campaignId, (String) mergeKey, (CorrespondenceBody) body), true);
     }
 
     @Override
@@ -9773,9 +9773,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void printPdf(PDF hcfaPdf, String description, Object objectValue, boolean flag)
+    public void printPdf(PDF hcfaPdf, String description, Object document, boolean flag)
     {
-        startTask(labels.getString("PRINT_DOCUMENT_STATUS_MESSAGE"), new PrintDocumentTask(this, hcfaPdf, flag, (GenericDocument) objectValue), true);
+        startTask(labels.getString("PRINT_DOCUMENT_STATUS_MESSAGE"), new PrintDocumentTask(this, hcfaPdf, flag, (GenericDocument) document), true);
     }
 
     @Override
@@ -9799,9 +9799,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void printReport(ReportTemplate template, Map documentProperties, Object objectValue1, Object objectValue2)
+    public void printReport(ReportTemplate template, Map documentProperties, Object form, Object templateStream)
     {
-        startTask(labels.getString("REPORT_RENDER_STATUS_MESSAGE"), new ReportRenderTask(this, template, documentProperties, (PatientForm) objectValue1, (InputStream) objectValue2), true);
+        startTask(labels.getString("REPORT_RENDER_STATUS_MESSAGE"), new ReportRenderTask(this, template, documentProperties, (PatientForm) form, (InputStream) templateStream), true);
     }
 
     @Override
@@ -9811,17 +9811,17 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void printTargetedClients(TargetedClientInformation[] tcis, long itemId, String stringValue, Object objectValue, boolean commercial)
+    public void printTargetedClients(TargetedClientInformation[] tcis, long itemId, String stringValue, Object template, boolean commercial)
     {
         // An automated campaign's letters: printed as any campaign's mailing.
-        printClientLabels(tcis, itemId, stringValue, objectValue, commercial);
+        printClientLabels(tcis, itemId, stringValue, template, commercial);
     }
 
     @Override
-    public void processAslInvoice(ClientOrder_IT orderIT, Client client, boolean flag1, ResultCallback panel, boolean flag2, List arrayList, boolean flag3, boolean flag4)
+    public void processAslInvoice(ClientOrder_IT orderIT, Client client, boolean includeDetails, ResultCallback panel, boolean singleCopy, List arrayList, boolean sendEmail, boolean saveToFile)
     {
         // The ASL order's invoice is shown with the order's invoice template.
-        startTask(labels.getString("DISPLAY_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, orderIT, client, flag1, (ResultPanel) panel, flag2, arrayList, flag3, flag4, orderIT.getClientInvoiceTemplate()), true);
+        startTask(labels.getString("DISPLAY_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, orderIT, client, includeDetails, (ResultPanel) panel, singleCopy, arrayList, sendEmail, saveToFile, orderIT.getClientInvoiceTemplate()), true);
     }
 
     @Override
@@ -9929,18 +9929,18 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void processReturnedAids(ReturnOrderID returnOrderID, Client client, boolean notify, Object objectValue)
+    public void processReturnedAids(ReturnOrderID returnOrderID, Client client, boolean notify, Object template)
     {
         // Aids going back to the manufacturer: the manufacturer's credit return, from the template
         // given or the one the user picks.
-        displayCreditReturn(returnOrderID, client, notify, (AccountingTemplate) objectValue);
+        displayCreditReturn(returnOrderID, client, notify, (AccountingTemplate) template);
     }
 
     @Override
-    public void processSavedOrder(ClientOrder order, Client client, boolean insuranceInvoiceNotNumbered, ResultCallback resultCallback, boolean flag1, List arrayList, boolean flag2, boolean flag3)
+    public void processSavedOrder(ClientOrder order, Client client, boolean insuranceInvoiceNotNumbered, ResultCallback resultCallback, boolean singleCopy, List arrayList, boolean sendEmail, boolean saveToFile)
     {
         // The saved order's invoice is shown with the order's invoice template.
-        startTask(labels.getString("DISPLAY_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, order, client, insuranceInvoiceNotNumbered, (ResultPanel) resultCallback, flag1, arrayList, flag2, flag3, order.getClientInvoiceTemplate()), true);
+        startTask(labels.getString("DISPLAY_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, order, client, insuranceInvoiceNotNumbered, (ResultPanel) resultCallback, singleCopy, arrayList, sendEmail, saveToFile, order.getClientInvoiceTemplate()), true);
     }
 
     @Override
@@ -9950,10 +9950,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void processSkippedMessage(SkippedMessage item, Object objectValue)
+    public void processSkippedMessage(SkippedMessage item, Object resultCallback)
     {
         // A skipped message that went through is no longer skipped.
-        startTask(labels.getString("DELETE_SKIPPED_MESSAGE_STATUS_MESSAGE"), new DeleteSkippedMessageTask(this, item, (ResultCallback) objectValue), true);
+        startTask(labels.getString("DELETE_SKIPPED_MESSAGE_STATUS_MESSAGE"), new DeleteSkippedMessageTask(this, item, (ResultCallback) resultCallback), true);
     }
 
     @Override
@@ -9963,9 +9963,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void provisionNumber(SmsSendingNumber selectedNumber, Long longValue, Object objectValue, Map tollFreeVerificationData, Map hostedNumberOrderInformation, Map newNumberOrderInformation, ResultCallback resultHandler)
+    public void provisionNumber(SmsSendingNumber selectedNumber, Long tripId, Object configMap, Map tollFreeVerificationData, Map hostedNumberOrderInformation, Map newNumberOrderInformation, ResultCallback resultHandler)
     {
-        startTask(labels.getString("SMS_SENDING_NUMBER_CREATION_STATUS_MESSAGE"), new SmsSendingNumberCreationTask(this, selectedNumber, longValue, (HashMap) objectValue, (HashMap) tollFreeVerificationData, (HashMap) hostedNumberOrderInformation, (HashMap) newNumberOrderInformation, resultHandler), true);
+        startTask(labels.getString("SMS_SENDING_NUMBER_CREATION_STATUS_MESSAGE"), new SmsSendingNumberCreationTask(this, selectedNumber, tripId, (HashMap) configMap, (HashMap) tollFreeVerificationData, (HashMap) hostedNumberOrderInformation, (HashMap) newNumberOrderInformation, resultHandler), true);
     }
 
     @Override
@@ -9987,11 +9987,11 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void receiveClientAids(String stringValue, long accountingId, Client client, long manufacturerId, long tripId, Collection aidOrders, ResultCallback resultCallback1, ResultCallback resultCallback2, boolean modelFromOrder)
+    public void receiveClientAids(String orderId, long accountingId, Client client, long manufacturerId, long tripId, Collection aidOrders, ResultCallback resultCallback1, ResultCallback resultCallback2, boolean modelFromOrder)
     {
         // The order's aids are received: order id and accounting id, manufacturer and location
         // go to the server with the aid orders.
-        startTask(labels.getString("CLIENT_AID_RECEIVE_STATUS_MESSAGE"), new ClientAidReceiveTask(this, client, stringValue, String.valueOf(accountingId), manufacturerId, tripId, aidOrders, modelFromOrder, resultCallback1, (ResultPanel) resultCallback2), true);
+        startTask(labels.getString("CLIENT_AID_RECEIVE_STATUS_MESSAGE"), new ClientAidReceiveTask(this, client, orderId, String.valueOf(accountingId), manufacturerId, tripId, aidOrders, modelFromOrder, resultCallback1, (ResultPanel) resultCallback2), true);
     }
 
     @Override
@@ -10326,12 +10326,12 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void refreshRepositoryDocument(String repositoryID, boolean flag1, boolean flag2, ResultCallback menuItem)
+    public void refreshRepositoryDocument(String repositoryID, boolean active, boolean force, ResultCallback menuItem)
     {
         // A shared template saved as a local copy: before the copy is made (the dialog waits, and
         // shows a failure), the shared one is set inactive, so that its title is free for the copy.
-        omsService.updateMergeTemplateActiveStatus(repositoryID, flag1, flag2, currentUser.getUserId());
-        OMSClient.getMergeTemplateByRepositoryId(repositoryID).setActive(flag1);
+        omsService.updateMergeTemplateActiveStatus(repositoryID, active, force, currentUser.getUserId());
+        OMSClient.getMergeTemplateByRepositoryId(repositoryID).setActive(active);
     }
 
     @Override
@@ -10400,9 +10400,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void reloadCampaigns(boolean flag, Object objectValue, ResultCallback resultCallback)
+    public void reloadCampaigns(boolean flag, Object limit, ResultCallback resultCallback)
     {
-        startTask(labels.getString("RETRIEVE_MARKETING_CAMPAIGNS_STATUS_MESSAGE"), new RetrieveMarketingCampaignsTask(this, flag, (Integer) objectValue, resultCallback), true);
+        startTask(labels.getString("RETRIEVE_MARKETING_CAMPAIGNS_STATUS_MESSAGE"), new RetrieveMarketingCampaignsTask(this, flag, (Integer) limit, resultCallback), true);
     }
 
     @Override
@@ -10645,9 +10645,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void requestForms(TargetedClientInformation targetedClient, MainWindowActions target, Object objectValue1, Object objectValue2, Long longValue)
+    public void requestForms(TargetedClientInformation targetedClient, MainWindowActions target, Object formsRequest, Object form, Long longValue)
     {
-        showFormsRequestDialog(targetedClient, target, (FormsRequest) objectValue1, (FormsRequestForm) objectValue2, longValue);
+        showFormsRequestDialog(targetedClient, target, (FormsRequest) formsRequest, (FormsRequestForm) form, longValue);
     }
 
     @Override
@@ -10743,16 +10743,16 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void resendFormsRequest(FormsRequest existingRequest, Object objectValue1, Object objectValue2)
+    public void resendFormsRequest(FormsRequest existingRequest, Object templates, Object signers)
     {
-        startTask(labels.getString("RESEND_FORMS_REQUEST_STATUS_MESSAGE"), new ResendFormsRequestTask(this, existingRequest, (List) objectValue1, (List) objectValue2), false);
+        startTask(labels.getString("RESEND_FORMS_REQUEST_STATUS_MESSAGE"), new ResendFormsRequestTask(this, existingRequest, (List) templates, (List) signers), false);
     }
 
     @Override
-    public void resendFormsRequest(Object objectValue1, MainWindowActions controller, FormsRequest formsRequest, Object objectValue2, Object objectValue3)
+    public void resendFormsRequest(Object client, MainWindowActions controller, FormsRequest formsRequest, Object form, Object objectValue3)
     {
         // The request opens in the forms request dialog to be sent again.
-        showFormsRequestDialog((TargetedClientInformation) objectValue1, controller, formsRequest, (FormsRequestForm) objectValue2, (Long) objectValue3);
+        showFormsRequestDialog((TargetedClientInformation) client, controller, formsRequest, (FormsRequestForm) form, (Long) objectValue3);
     }
 
     @Override
@@ -10871,9 +10871,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void returnNewAidOrderItems(Client client, ClientOrder clientOrder, ManufacturerID manufacturerId, boolean returnToStock, Object objectValue)
+    public void returnNewAidOrderItems(Client client, ClientOrder clientOrder, ManufacturerID manufacturerId, boolean returnToStock, Object listener)
     {
-        openReturn(client, clientOrder, manufacturerId, returnToStock, (PropertyChangeListener) objectValue);
+        openReturn(client, clientOrder, manufacturerId, returnToStock, (PropertyChangeListener) listener);
     }
 
     @Override
@@ -10889,16 +10889,16 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void runReport(TargetedClientInformation client, Object objectValue)
+    public void runReport(TargetedClientInformation client, Object template)
     {
         // A report template runs for the client; a merge template is merged with the client.
-        if (objectValue instanceof ReportTemplate)
+        if (template instanceof ReportTemplate)
         {
-            generateClientReport(client, new HashMap(), (ReportTemplate) objectValue);
+            generateClientReport(client, new HashMap(), (ReportTemplate) template);
         }
-        else if (objectValue instanceof MergeTemplate)
+        else if (template instanceof MergeTemplate)
         {
-            applyMergeTemplate(new TargetedClientInformation[] {client}, null, (MergeTemplate) objectValue, null, null, null, new HashMap(), null, false);
+            applyMergeTemplate(new TargetedClientInformation[] {client}, null, (MergeTemplate) template, null, null, null, new HashMap(), null, false);
         }
         else
         {
@@ -10999,9 +10999,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void saveClient(Client client, ResultCallback target, boolean flag1, boolean flag2, boolean flag3, Object objectValue, boolean custAlternateNoValid)
+    public void saveClient(Client client, ResultCallback target, boolean move, boolean notify, boolean refresh, Object message, boolean custAlternateNoValid)
     {
-        startTask(labels.getString("CLIENT_SAVE_STATUS_MESSAGE"), new ClientSaveTask(this, client, flag1, (String) objectValue, flag2, target, custAlternateNoValid, flag3), true);
+        startTask(labels.getString("CLIENT_SAVE_STATUS_MESSAGE"), new ClientSaveTask(this, client, move, (String) message, notify, target, custAlternateNoValid, refresh), true);
     }
 
     @Override
@@ -11018,16 +11018,16 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void saveClientGroupings(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String stringValue, ResultCallback resultCallback)
+    public void saveClientGroupings(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String note, ResultCallback resultCallback)
     {
-        startTask(labels.getString("UPDATE_CLIENT_GROUPS_STATUS_MESSAGE"), new UpdateClientGroupsTask(this, clientID, clientGroupingClients, quickAdd, stringValue, resultCallback), true);
+        startTask(labels.getString("UPDATE_CLIENT_GROUPS_STATUS_MESSAGE"), new UpdateClientGroupsTask(this, clientID, clientGroupingClients, quickAdd, note, resultCallback), true);
     }
 
     @Override
-    public void saveClientInfo(ClientInformation currentClientInfo, String stringValue, Object objectValue1, Object objectValue2)
+    public void saveClientInfo(ClientInformation currentClientInfo, String note, Object noteId, Object listener)
     {
         // The client's pinned note is saved as given (an empty note clears it).
-        startTask(labels.getString("UPDATE_CLIENT_NOTE_STATUS_MESSAGE"), new UpdateClientNoteTask(this, currentClientInfo, stringValue, (Long) objectValue1, (ClientNoteDialog) objectValue2), true);
+        startTask(labels.getString("UPDATE_CLIENT_NOTE_STATUS_MESSAGE"), new UpdateClientNoteTask(this, currentClientInfo, note, (Long) noteId, (ClientNoteDialog) listener), true);
     }
 
     @Override
@@ -11149,9 +11149,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void saveInsurer(Insurer_US currentInsurer, ResultCallback resultCallback, Object objectValue)
+    public void saveInsurer(Insurer_US currentInsurer, ResultCallback resultCallback, Object items)
     {
-        startTask(labels.getString("INSURER_SAVE_STATUS_MESSAGE"), new InsurerSaveTask(this, currentInsurer, resultCallback, (Collection) objectValue), true);
+        startTask(labels.getString("INSURER_SAVE_STATUS_MESSAGE"), new InsurerSaveTask(this, currentInsurer, resultCallback, (Collection) items), true);
     }
 
     @Override
@@ -11248,9 +11248,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void saveModels(List saleables, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback)
+    public void saveModels(List saleables, boolean forceCreate, boolean activeOnly, boolean validateOnly, ResultCallback resultCallback)
     {
-        startTask(labels.getString("CREATE_OR_UPDATE_PRODUCTS_STATUS_MESSAGE"), new CreateOrUpdateProductsTask(this, saleables, flag1, flag2, flag3, resultCallback), true);
+        startTask(labels.getString("CREATE_OR_UPDATE_PRODUCTS_STATUS_MESSAGE"), new CreateOrUpdateProductsTask(this, saleables, forceCreate, activeOnly, validateOnly, resultCallback), true);
     }
 
     @Override
@@ -11275,11 +11275,11 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void saveOrderAndCreateDocuments(ClientOrder order, Client client, boolean flag1, Object objectValue, boolean isNewOrder, List arrayList, boolean flag2, boolean flag3)
+    public void saveOrderAndCreateDocuments(ClientOrder order, Client client, boolean includeDetails, Object callback, boolean isNewOrder, List arrayList, boolean sendEmail, boolean saveToFile)
     {
         // The order's documents are made from its Word template (with the insurers' documents
         // listed) and shown.
-        startTask(labels.getString("CREATE_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, order, client, flag1, (ResultPanel) objectValue, isNewOrder, arrayList, flag2, flag3, order.getClientInvoiceTemplate()), true);
+        startTask(labels.getString("CREATE_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, order, client, includeDetails, (ResultPanel) callback, isNewOrder, arrayList, sendEmail, saveToFile, order.getClientInvoiceTemplate()), true);
     }
 
     @Override
@@ -11699,21 +11699,21 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void sendMarketingAutomationEmails(MarketingCampaign selectedItem, String companyName, Object objectValue, ResultCallback resultCallback)
+    public void sendMarketingAutomationEmails(MarketingCampaign selectedItem, String companyName, Object body, ResultCallback resultCallback)
     {
-        startTask(labels.getString("SEND_AUTOMATED_CAMPAIGN_TO_EMAIL_RECIPIENTS_STATUS_MESSAGE"), new SendAutomatedCampaignToEmailRecipientsTask(this, selectedItem, companyName, (String) objectValue, resultCallback), true);
+        startTask(labels.getString("SEND_AUTOMATED_CAMPAIGN_TO_EMAIL_RECIPIENTS_STATUS_MESSAGE"), new SendAutomatedCampaignToEmailRecipientsTask(this, selectedItem, companyName, (String) body, resultCallback), true);
     }
 
     @Override
-    public void sendMarketingCampaignEmails(MarketingCampaign selectedItem, Object objectValue, ResultCallback resultCallback)
+    public void sendMarketingCampaignEmails(MarketingCampaign selectedItem, Object body, ResultCallback resultCallback)
     {
-        startTask(labels.getString("SEND_OTICON_MAP_AUTOMATED_CAMPAIGN_TO_EMAIL_RECIPIENTS_STATUS_MESSAGE"), new SendOticonMapAutomatedCampaignToEmailRecipientsTask(this, selectedItem, (String) objectValue, resultCallback), true);
+        startTask(labels.getString("SEND_OTICON_MAP_AUTOMATED_CAMPAIGN_TO_EMAIL_RECIPIENTS_STATUS_MESSAGE"), new SendOticonMapAutomatedCampaignToEmailRecipientsTask(this, selectedItem, (String) body, resultCallback), true);
     }
 
     @Override
-    public void sendMarketingEmails(MarketingCampaign campaign, String companyName, Object objectValue, Long longValue, List recipients, ResultCallback resultCallback)
+    public void sendMarketingEmails(MarketingCampaign campaign, String companyName, Object content, Long templateId, List recipients, ResultCallback resultCallback)
     {
-        startTask(labels.getString("SEND_CAMPAIGN_TO_EMAIL_RECIPIENTS_STATUS_MESSAGE"), new SendCampaignToEmailRecipientsTask(this, campaign, companyName, (String) objectValue, longValue, recipients, resultCallback), true);
+        startTask(labels.getString("SEND_CAMPAIGN_TO_EMAIL_RECIPIENTS_STATUS_MESSAGE"), new SendCampaignToEmailRecipientsTask(this, campaign, companyName, (String) content, templateId, recipients, resultCallback), true);
     }
 
     @Override
@@ -11749,10 +11749,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void sendToTablet(Long formsRequestId, Set tripIds, String title, byte[] byteBytes, Long id, Object objectValue, ResultCallback resultCallback)
+    public void sendToTablet(Long formsRequestId, Set tripIds, String title, byte[] byteBytes, Long id, Object itemId, ResultCallback resultCallback)
     {
         // The user picks one of the locations' tablets, which then shows the document or request.
-        startTask(labels.getString("SHOW_TABLET_DIALOG_STATUS_MESSAGE"), new ShowTabletDialogTask(this, tripIds, formsRequestId, id, title, byteBytes, (Long) objectValue, resultCallback), true);
+        startTask(labels.getString("SHOW_TABLET_DIALOG_STATUS_MESSAGE"), new ShowTabletDialogTask(this, tripIds, formsRequestId, id, title, byteBytes, (Long) itemId, resultCallback), true);
     }
 
     @Override
@@ -11823,9 +11823,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void setSearchText(Object objectValue)
+    public void setSearchText(Object searchText)
     {
-        this.searchText = objectValue;
+        this.searchText = searchText;
     }
 
     @Override
@@ -11893,11 +11893,11 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showAidDeliveryDialog(ClientID clientId, ClientAid aid, boolean flag1, boolean flag2, AidStateTransition transition, ResultCallback resultCallback)
+    public void showAidDeliveryDialog(ClientID clientId, ClientAid aid, boolean force, boolean flag2, AidStateTransition transition, ResultCallback resultCallback)
     {
         // The aids panel's move from state 9 or 15 to state 7 or 13 goes through the aid state
         // task, as its other moves do.
-        startTask(labels.getString("AID_ORDER_STATE_STATUS_MESSAGE"), new AidOrderStateTask(this, transition, aid, clientId, aid.getDescription(), flag1, null, (ResultPanel) resultCallback), true);
+        startTask(labels.getString("AID_ORDER_STATE_STATUS_MESSAGE"), new AidOrderStateTask(this, transition, aid, clientId, aid.getDescription(), force, null, (ResultPanel) resultCallback), true);
     }
 
     @Override
@@ -12012,9 +12012,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showClientAids(ClientID clientID, ClientAid aid, AidStateTransition aidTransition, String aidDescription, boolean flag1, User user, boolean flag2, Object objectValue, ResultCallback parentPanel)
+    public void showClientAids(ClientID clientID, ClientAid aid, AidStateTransition aidTransition, String aidDescription, boolean force, User user, boolean flag2, Object objectValue, ResultCallback parentPanel)
     {
-        startTask(labels.getString("AID_ORDER_STATE_STATUS_MESSAGE"), new AidOrderStateTask(this, aidTransition, aid, clientID, aidDescription, flag1, user, (ResultPanel) parentPanel), true);
+        startTask(labels.getString("AID_ORDER_STATE_STATUS_MESSAGE"), new AidOrderStateTask(this, aidTransition, aid, clientID, aidDescription, force, user, (ResultPanel) parentPanel), true);
     }
 
     @Override
@@ -12055,16 +12055,16 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showClientOrder(ClientOrder order, Client receiver, boolean flag1, Object objectValue, boolean flag2, List arrayList, boolean flag3, boolean flag4)
+    public void showClientOrder(ClientOrder order, Client receiver, boolean includeDetails, Object callback, boolean singleCopy, List arrayList, boolean sendEmail, boolean saveToFile)
     {
         // the order as a payment or credit just applied to it (or a return) left it: its invoice shows
-        editOrder(order, receiver, flag1, objectValue, flag2, arrayList, flag3, flag4);
+        editOrder(order, receiver, includeDetails, callback, singleCopy, arrayList, sendEmail, saveToFile);
     }
 
     @Override
-    public void showClientOrder(Client client, ClientOrder order, Object objectValue1, ClientAid aid, AidStateTransition transition, String notes, boolean newAidOrder, boolean repairOrder, User user, Object objectValue2, boolean flag, ResultCallback callback)
+    public void showClientOrder(Client client, ClientOrder order, Object returnOrder, ClientAid aid, AidStateTransition transition, String notes, boolean newAidOrder, boolean repairOrder, User user, Object replacementOrder, boolean flag, ResultCallback callback)
     {
-        startTask(labels.getString("BILLING_CONFIRMATION_STATUS_MESSAGE"), new BillingConfirmationTask(this, client, order, (ReturnOrder) objectValue1, aid, notes, transition, newAidOrder, repairOrder, user, (ReturnOrder) objectValue2, flag, (ResultPanel) callback), true);
+        startTask(labels.getString("BILLING_CONFIRMATION_STATUS_MESSAGE"), new BillingConfirmationTask(this, client, order, (ReturnOrder) returnOrder, aid, notes, transition, newAidOrder, repairOrder, user, (ReturnOrder) replacementOrder, flag, (ResultPanel) callback), true);
     }
 
     @Override
@@ -12111,10 +12111,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showDeliveryReceipt(Client client, ClientOrder clientOrder, Object objectValue1, Object objectValue2, Object objectValue3, Object objectValue4, boolean flag1, boolean flag2, User currentUser, Object objectValue5, boolean flag3, Object objectValue6)
+    public void showDeliveryReceipt(Client client, ClientOrder clientOrder, Object returnOrder, Object aid, Object transition, Object text, boolean taxable, boolean prepaid, User currentUser, Object replacementOrder, boolean isNew, Object successCallback)
     {
         // The delivered order goes to billing confirmation, where its invoices are created.
-        startTask(labels.getString("BILLING_CONFIRMATION_STATUS_MESSAGE"), new BillingConfirmationTask(this, client, clientOrder, (ReturnOrder) objectValue1, (ClientAid) objectValue2, (String) objectValue4, (AidStateTransition) objectValue3, flag1, flag2, currentUser, (ReturnOrder) objectValue5, flag3, (ResultPanel) objectValue6), true);
+        startTask(labels.getString("BILLING_CONFIRMATION_STATUS_MESSAGE"), new BillingConfirmationTask(this, client, clientOrder, (ReturnOrder) returnOrder, (ClientAid) aid, (String) text, (AidStateTransition) transition, taxable, prepaid, currentUser, (ReturnOrder) replacementOrder, isNew, (ResultPanel) successCallback), true);
     }
 
     @Override
@@ -12202,9 +12202,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showInvoiceForOrder(ClientOrder clientOrder, Client creditReceiver, boolean flag1, Object objectValue, boolean flag2, List arrayList, boolean flag3, boolean flag4)
+    public void showInvoiceForOrder(ClientOrder clientOrder, Client creditReceiver, boolean includeDetails, Object callback, boolean singleCopy, List arrayList, boolean sendEmail, boolean saveToFile)
     {
-        startTask(labels.getString("CREATE_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, clientOrder, creditReceiver, flag1, (ResultPanel) objectValue, flag2, arrayList, flag3, flag4, clientOrder.getClientInvoiceTemplate()), true);
+        startTask(labels.getString("CREATE_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, clientOrder, creditReceiver, includeDetails, (ResultPanel) callback, singleCopy, arrayList, sendEmail, saveToFile, clientOrder.getClientInvoiceTemplate()), true);
     }
 
     @Override
@@ -12324,10 +12324,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showPatientOnlineForm(GenericPatientOnlineForm genericPatientOnlineForm, byte[] byteBytes, String title, Object objectValue1, Client client, Object objectValue2)
+    public void showPatientOnlineForm(GenericPatientOnlineForm genericPatientOnlineForm, byte[] byteBytes, String title, Object icon, Client client, Object formsRequest)
     {
         // The merged form opens in the document viewer, from where it can be archived to the client.
-        openDocumentViewer(genericPatientOnlineForm, byteBytes, title, objectValue1, client, objectValue2, null, true);
+        openDocumentViewer(genericPatientOnlineForm, byteBytes, title, icon, client, formsRequest, null, true);
     }
 
     @Override
@@ -12441,10 +12441,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showReport(ReportRequest request, String stringValue)
+    public void showReport(ReportRequest request, String text)
     {
         // The report server's report, shown in its own tab (saved in a format when one is given).
-        showReportRequestText(request, stringValue);
+        showReportRequestText(request, text);
     }
 
     @Override
@@ -12490,9 +12490,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showReturnOrder(ReturnOrderID returnOrderID, Client client, boolean flag, Object objectValue)
+    public void showReturnOrder(ReturnOrderID returnOrderID, Client client, boolean flag, Object accountingTemplate)
     {
-        showReturnOrderPanel(returnOrderID, client, flag, (AccountingTemplate) objectValue);
+        showReturnOrderPanel(returnOrderID, client, flag, (AccountingTemplate) accountingTemplate);
     }
 
     @Override
@@ -12508,9 +12508,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showReturnOrder(Client client, ReturnOrder_US returnOrder, ClientOrder_US order, boolean flag, Object objectValue)
+    public void showReturnOrder(Client client, ReturnOrder_US returnOrder, ClientOrder_US order, boolean flag, Object orderPropertyChangeListener)
     {
-        showReturnOrder(client, returnOrder, (ClientOrder) order, flag, (PropertyChangeListener) objectValue);
+        showReturnOrder(client, returnOrder, (ClientOrder) order, flag, (PropertyChangeListener) orderPropertyChangeListener);
     }
 
     @Override
@@ -12605,10 +12605,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void signOnTablet(Object objectValue, Set tripIds, String documentName, byte[] byteBytes, Long longValue1, Long longValue2, ResultCallback resultCallback)
+    public void signOnTablet(Object objectValue, Set tripIds, String documentName, byte[] byteBytes, Long assignedClientId, Long itemId, ResultCallback resultCallback)
     {
         // no forms request: the tablet dialog asks for a tablet and has the client sign the document
-        startTask(labels.getString("SHOW_TABLET_DIALOG_STATUS_MESSAGE"), new ShowTabletDialogTask(this, tripIds, null, longValue1, documentName, byteBytes, longValue2, resultCallback), true);
+        startTask(labels.getString("SHOW_TABLET_DIALOG_STATUS_MESSAGE"), new ShowTabletDialogTask(this, tripIds, null, assignedClientId, documentName, byteBytes, itemId, resultCallback), true);
     }
 
     @Override
@@ -12725,10 +12725,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void submitClient(Client client, Object objectValue1, Object objectValue2)
+    public void submitClient(Client client, Object order, Object successCallback)
     {
         // Issuing a credit to the selected client (privilege 49).
-        com.norvaza.oms.gui.accounting.IssueCreditDialog dialog = new com.norvaza.oms.gui.accounting.IssueCreditDialog(client, (ClientOrder) objectValue1, (ResultCallback) objectValue2, this, GUIUtil.getOMSParentFrame(), true);
+        com.norvaza.oms.gui.accounting.IssueCreditDialog dialog = new com.norvaza.oms.gui.accounting.IssueCreditDialog(client, (ClientOrder) order, (ResultCallback) successCallback, this, GUIUtil.getOMSParentFrame(), true);
         dialog.setVisible(true);
     }
 
@@ -12739,22 +12739,22 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void submitInsurerClaim(long orderId, InsurerID selectedInsurer, Object objectValue, ResultCallback listener)
+    public void submitInsurerClaim(long orderId, InsurerID selectedInsurer, Object submittedDate, ResultCallback listener)
     {
         // Sets the insurer's submitted date of the order; a null date clears it.
-        showInsurerDate(orderId, selectedInsurer, (hirondelle.date4j.DateTime) objectValue, listener);
+        showInsurerDate(orderId, selectedInsurer, (hirondelle.date4j.DateTime) submittedDate, listener);
     }
 
     @Override
-    public void submitInsurerClaims(ClientOrder order, Client client, boolean flag1, Object objectValue, boolean flag2, List insurers, boolean flag3, boolean flag4)
+    public void submitInsurerClaims(ClientOrder order, Client client, boolean includeDetails, Object callback, boolean singleCopy, List insurers, boolean sendEmail, boolean saveToFile)
     {
-        startTask(labels.getString("CREATE_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, order, client, flag1, (ResultPanel) objectValue, flag2, insurers, flag3, flag4, order.getClientInvoiceTemplate()), true);
+        startTask(labels.getString("CREATE_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, order, client, includeDetails, (ResultPanel) callback, singleCopy, insurers, sendEmail, saveToFile, order.getClientInvoiceTemplate()), true);
     }
 
     @Override
-    public void submitMailMerge(MailMergeRequest request, boolean flag1, boolean flag2, Object objectValue)
+    public void submitMailMerge(MailMergeRequest request, boolean showStatus, boolean suppressError, Object resultCallback)
     {
-        showReportRequest(request, flag1, flag2, (ResultCallback) objectValue);
+        showReportRequest(request, showStatus, suppressError, (ResultCallback) resultCallback);
     }
 
     @Override
@@ -12777,10 +12777,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void submitOrder(ClientOrder pendingClientOrder, Object objectValue, AccountingTemplate accountingTemplate)
+    public void submitOrder(ClientOrder pendingClientOrder, Object client, AccountingTemplate accountingTemplate)
     {
         // The orders browser gives no client: the order's own is shown on the document.
-        openOrder(pendingClientOrder, objectValue != null ? (Client) objectValue : omsService.getClient(pendingClientOrder.getClientId()), accountingTemplate);
+        openOrder(pendingClientOrder, client != null ? (Client) client : omsService.getClient(pendingClientOrder.getClientId()), accountingTemplate);
     }
 
     @Override
@@ -12869,10 +12869,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void transitionAidWithOptions(ClientID clientID, ClientAid clientAid, boolean flag1, boolean flag2, AidStateTransition selectedTransition, ResultCallback resultCallback)
+    public void transitionAidWithOptions(ClientID clientID, ClientAid clientAid, boolean readOnly, boolean notifyOnly, AidStateTransition selectedTransition, ResultCallback resultCallback)
     {
         // The aid's order is loaded, the transition applied to it and the order opened.
-        showAidStateDialog(clientID, new HearingAidID(clientAid.getId()), flag1, flag2, selectedTransition, (ResultPanel) resultCallback);
+        showAidStateDialog(clientID, new HearingAidID(clientAid.getId()), readOnly, notifyOnly, selectedTransition, (ResultPanel) resultCallback);
     }
 
     @Override
@@ -12914,11 +12914,11 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void updateClient(Client clientCopy, ResultCallback resultCallback, boolean flag1, boolean flag2, boolean showMessage, String stringValue, boolean flag3)
+    public void updateClient(Client clientCopy, ResultCallback resultCallback, boolean move, boolean notify, boolean showMessage, String message, boolean quickAdd)
     {
         // handed on as saveClient hands them (the school screen's Update calls saveClient alike): a
         // Details save refreshes the client's list entry and open file once saved
-        startTask(labels.getString("CLIENT_SAVE_STATUS_MESSAGE"), new ClientSaveTask(this, clientCopy, flag1, stringValue, flag2, resultCallback, flag3, showMessage), true);
+        startTask(labels.getString("CLIENT_SAVE_STATUS_MESSAGE"), new ClientSaveTask(this, clientCopy, move, message, notify, resultCallback, quickAdd, showMessage), true);
     }
 
     @Override
@@ -12936,15 +12936,15 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void updateClientGroupings(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String stringValue, ResultCallback resultCallback)
+    public void updateClientGroupings(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String note, ResultCallback resultCallback)
     {
-        startTask(labels.getString("UPDATE_CLIENT_GROUPS_STATUS_MESSAGE"), new UpdateClientGroupsTask(this, clientID, clientGroupingClients, quickAdd, stringValue, resultCallback), true);
+        startTask(labels.getString("UPDATE_CLIENT_GROUPS_STATUS_MESSAGE"), new UpdateClientGroupsTask(this, clientID, clientGroupingClients, quickAdd, note, resultCallback), true);
     }
 
     @Override
-    public void updateClientGroups(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String stringValue, ResultCallback resultCallback)
+    public void updateClientGroups(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String note, ResultCallback resultCallback)
     {
-        startTask(labels.getString("UPDATE_CLIENT_GROUPS_STATUS_MESSAGE"), new UpdateClientGroupsTask(this, clientID, clientGroupingClients, quickAdd, stringValue, resultCallback), true);
+        startTask(labels.getString("UPDATE_CLIENT_GROUPS_STATUS_MESSAGE"), new UpdateClientGroupsTask(this, clientID, clientGroupingClients, quickAdd, note, resultCallback), true);
     }
 
     @Override
@@ -13021,9 +13021,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void updateFormsRequestForm(FormsRequestForm document, byte[] byteBytes, int length, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback)
+    public void updateFormsRequestForm(FormsRequestForm document, byte[] byteBytes, int length, boolean flag1, boolean convertToFormsRequestForm, boolean hl7Enabled, ResultCallback resultCallback)
     {
-        updateDocument((GenericDocument) document, byteBytes, length, flag1, flag2, flag3, resultCallback);
+        updateDocument((GenericDocument) document, byteBytes, length, flag1, convertToFormsRequestForm, hl7Enabled, resultCallback);
     }
 
     @Override
@@ -13103,9 +13103,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void updateSaleables(List updates, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback)
+    public void updateSaleables(List updates, boolean forceCreate, boolean activeOnly, boolean validateOnly, ResultCallback resultCallback)
     {
-        startTask(labels.getString("CREATE_OR_UPDATE_PRODUCTS_STATUS_MESSAGE"), new CreateOrUpdateProductsTask(this, updates, flag1, flag2, flag3, resultCallback), true);
+        startTask(labels.getString("CREATE_OR_UPDATE_PRODUCTS_STATUS_MESSAGE"), new CreateOrUpdateProductsTask(this, updates, forceCreate, activeOnly, validateOnly, resultCallback), true);
     }
 
     @Override
@@ -13115,9 +13115,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void updateServices(List serviceList, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback)
+    public void updateServices(List serviceList, boolean forceCreate, boolean activeOnly, boolean validateOnly, ResultCallback resultCallback)
     {
-        startTask(labels.getString("CREATE_OR_UPDATE_PRODUCTS_STATUS_MESSAGE"), new CreateOrUpdateProductsTask(this, serviceList, flag1, flag2, flag3, resultCallback), true);
+        startTask(labels.getString("CREATE_OR_UPDATE_PRODUCTS_STATUS_MESSAGE"), new CreateOrUpdateProductsTask(this, serviceList, forceCreate, activeOnly, validateOnly, resultCallback), true);
     }
 
     @Override
@@ -13177,9 +13177,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void updateUserPhoto(Long entityId, Object objectValue, ResultCallback callback)
+    public void updateUserPhoto(Long entityId, Object photo, ResultCallback callback)
     {
-        startTask(labels.getString("UPDATE_USER_PHOTO_STATUS_MESSAGE"), new UpdateUserPhotoTask(this, entityId, (byte[]) objectValue, callback), true);
+        startTask(labels.getString("UPDATE_USER_PHOTO_STATUS_MESSAGE"), new UpdateUserPhotoTask(this, entityId, (byte[]) photo, callback), true);
     }
 
     @Override
@@ -13237,10 +13237,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void viewReturnOrder(ReturnOrder returnOrder, Client client, ResultCallback resultCallback, boolean newReturn, Object objectValue)
+    public void viewReturnOrder(ReturnOrder returnOrder, Client client, ResultCallback resultCallback, boolean newReturn, Object accountingTemplate)
     {
         // The return's credit memos, from the template given or the one chosen on the return.
-        AccountingTemplate template = objectValue != null ? (AccountingTemplate) objectValue
+        AccountingTemplate template = accountingTemplate != null ? (AccountingTemplate) accountingTemplate
                 : returnOrder.getCreditMemoTemplateId() == null ? null : globalSettings.getAccountingTemplate(returnOrder.getCreditMemoTemplateId());
         startTask(labels.getString("CREATE_CREDITS_STATUS_MESSAGE"), new CreditMemosTask(this, template, returnOrder, client, newReturn, (ResultPanel) resultCallback), true);
     }

@@ -2334,7 +2334,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void applyLoginParameters(boolean locationIdNotEmpty, boolean clientIdNotEmpty, String initialLocationId, String initialClientId);
 
-    public void applyMergeTemplate(TargetedClientInformation[] clients, Object objectValue1, MergeTemplate mergeTemplate, Object objectValue2, User practitioner, Object objectValue3, Map contextFields, Object objectValue4, boolean flag);
+    public void applyMergeTemplate(TargetedClientInformation[] clients, Object recipient, MergeTemplate mergeTemplate, Object body, User practitioner, Object campaignId, Map contextFields, Object mergeKey, boolean flag);
 
     public void applyPayment(Client client, ClientPayment payment, ResultCallback listener);
 
@@ -2380,9 +2380,9 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void changeLocation(Trip selectedItem);
 
-    public void changePassword(User user, Object objectValue, String newPassword, String confirmPassword, ResultCallback resultCallback);
+    public void changePassword(User user, Object oldPassword, String newPassword, String confirmPassword, ResultCallback resultCallback);
 
-    public void changeStockAidState(List selectedAids, int number, Object objectValue, ResultCallback resultPanel);
+    public void changeStockAidState(List selectedAids, int number, Object notes, ResultCallback resultPanel);
 
     public void changeTrip(Trip selectedTrip);
 
@@ -2450,9 +2450,9 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void createNoteType(NoteType newNoteType, ResultCallback resultCallback);
 
-    public Object createPDFViewer(byte[] pdfBytes, boolean flag1, boolean flag2, ResultCallback callback);
+    public Object createPDFViewer(byte[] pdfBytes, boolean editable, boolean preview, ResultCallback callback);
 
-    public JPanel createPdfViewer(byte[] pdfData, boolean flag1, boolean flag2, ResultCallback owner);
+    public JPanel createPdfViewer(byte[] pdfData, boolean editable, boolean preview, ResultCallback owner);
 
     public void createPhysicianType(PhysicianType physicianType, ResultCallback resultCallback);
 
@@ -2460,7 +2460,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void createRepairType(RepairType newRepairType, ResultCallback resultCallback, boolean flag);
 
-    public ReturnItemsPanel createReturnItemsPanel(GUIController guiController, Client client, ReturnOrder result, boolean flag1, boolean flag2, boolean flag3, Object objectValue);
+    public ReturnItemsPanel createReturnItemsPanel(GUIController guiController, Client client, ReturnOrder result, boolean historical, boolean editable, boolean returnToStock, Object clientOrder);
 
     public void createRole(Role newRole, ResultCallback resultCallback);
 
@@ -2508,7 +2508,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void displayOrderDetails(ClientOrder clientOrder, Client senderClient);
 
-    public void displayPdfReport(ReportTemplate tmpTemplate, Map paramMap, Object objectValue, ByteArrayInputStream templateStream);
+    public void displayPdfReport(ReportTemplate tmpTemplate, Map paramMap, Object form, ByteArrayInputStream templateStream);
 
     public void displayReport(ReportTemplate template, Map parameters);
 
@@ -2532,7 +2532,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void editMiscCredit(ClientMiscCredit transaction, Client client);
 
-    public void editOrder(ClientOrder transaction, Client client, boolean flag1, Object objectValue1, boolean flag2, Object objectValue2, boolean flag3, boolean flag4);
+    public void editOrder(ClientOrder transaction, Client client, boolean includeDetails, Object callback, boolean singleCopy, Object invoiceLines, boolean sendEmail, boolean saveToFile);
 
     public void editPatientForm(ReportTemplate form, Client result, PatientForm document);
 
@@ -2548,7 +2548,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void editReturnOrder(ReturnOrder order, ResultCallback callback);
 
-    public void editReturnOrder(ReturnOrder transaction, Client client, Object objectValue1, boolean flag, Object objectValue2);
+    public void editReturnOrder(ReturnOrder transaction, Client client, Object resultCallback, boolean flag, Object accountingTemplate);
 
     public void editStockOrder(StockOrder result, boolean readOnly, ResultCallback stockOrderCallback);
 
@@ -2556,7 +2556,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void emailDocuments(List items, Client client);
 
-    public void executeMergeTemplate(TargetedClientInformation[] clients, Object objectValue1, Object selected, Object objectValue2, User supplier, Object objectValue3, Map parameters, Object objectValue4, boolean flag);
+    public void executeMergeTemplate(TargetedClientInformation[] clients, Object recipient, Object selected, Object body, User supplier, Object campaignId, Map parameters, Object mergeKey, boolean flag);
 
     public void expandPanel(Component target);
 
@@ -2566,7 +2566,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void exportDocuments(List list, com.norvaza.common.GlobalConstants.ClinicDocumentFolder Faxes, boolean flag, ResultCallback panel);
 
-    public void exportReport(ReportRequest reportRequest, String stringValue);
+    public void exportReport(ReportRequest reportRequest, String text);
 
     public void exportToNoah(Client client);
 
@@ -2588,15 +2588,15 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public TargetedClientInformation findClientInformation(long clientId);
 
-    public void findEventsInPeriod(Calendar calendar, Calendar calendar2, Collection scheduledItems, boolean flag1, boolean flag2, Integer locationId, ResultCallback resultCallback);
+    public void findEventsInPeriod(Calendar calendar, Calendar calendar2, Collection scheduledItems, boolean includeAll, boolean includeDetails, Integer locationId, ResultCallback resultCallback);
 
     public Object findNextAppointment(ClientID clientID);
 
     public void finishClientSave(String stringValue, Client client, String option);
 
-    public void fireControllerEvent(String stringValue, Object objectValue1, Object objectValue2);
+    public void fireControllerEvent(String propertyName, Object oldValue, Object newValue);
 
-    public void firePropertyChange(String stringValue, Object objectValue1, Object objectValue2);
+    public void firePropertyChange(String propertyName, Object oldValue, Object newValue);
 
     public void generateClientReport(ClientID clientId, Map params, ReportTemplate template);
 
@@ -2604,7 +2604,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void generateReport(ReportTemplate template, Map params);
 
-    public void generateReport(ReportTemplate template, Map parameters, Object objectValue1, Object objectValue2);
+    public void generateReport(ReportTemplate template, Map parameters, Object form, Object templateStream);
 
     public List<Accessory> getAccessories();
 
@@ -2852,7 +2852,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void launchWebClient();
 
-    public void linkClient(Client c, ResultCallback resultCallback, boolean flag1, boolean flag2, boolean flag3, Object objectValue, boolean flag4);
+    public void linkClient(Client c, ResultCallback resultCallback, boolean move, boolean notify, boolean refresh, Object message, boolean quickAdd);
 
     public void linkJournalEntries(TargetedClientInformation targetedClient, EventInformation info, List addedIds, List removedIds, ClientJournalEntry linkedEntry, ResultCallback resultCallback);
 
@@ -2910,7 +2910,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void loadConfiguration(String hashKey, String pattern, ResultCallback resultCallback);
 
-    public void loadConversations(ResultCallback resultCallback, Long longValue);
+    public void loadConversations(ResultCallback resultCallback, Long clientId);
 
     public void loadCredits(int number, long id, Long toId, Insurer insurer, ResultCallback callback);
 
@@ -2958,11 +2958,11 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void loadMarketingAutomationConfig(String hashKey, Object pattern, ResultCallback resultCallback);
 
-    public void loadMarketingCampaigns(String stringValue, Integer selectedDays, ResultCallback resultCallback);
+    public void loadMarketingCampaigns(String name, Integer selectedDays, ResultCallback resultCallback);
 
     public void loadMarketingCampaigns(boolean flag, Integer selectedDays, ResultCallback resultCallback);
 
-    public void loadMergeTemplates(Long longValue, String locale, ResultCallback resultCallback);
+    public void loadMergeTemplates(Long categoryId, String locale, ResultCallback resultCallback);
 
     public void loadMonthlyInventoryReport(long tripId, long month, long year, boolean isCurrent, ResultCallback resultCallback);
 
@@ -3052,7 +3052,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void logDebug(String word);
 
-    public void login(String stringValue1, String stringValue2, String text1, String text2, String gsiReportsDirectory, String audioScanReportsDirectory);
+    public void login(String branchCode, String serverName, String text1, String text2, String gsiReportsDirectory, String audioScanReportsDirectory);
 
     public void lookupOrder(String text, boolean receiveMode, ResultCallback resultCallback, ResultCallback request);
 
@@ -3072,9 +3072,9 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void mergeClients(Map params, List forms, ResultCallback resultCallback);
 
-    public void mergeDocument(TargetedClientInformation[] clients, Object objectValue1, MergeTemplate template, Object objectValue2, User currentUser, Object objectValue3, Map params, Object objectValue4, boolean flag);
+    public void mergeDocument(TargetedClientInformation[] clients, Object recipient, MergeTemplate template, Object body, User currentUser, Object campaignId, Map params, Object mergeKey, boolean flag);
 
-    public void mergeDocuments(TargetedClientInformation[] atargetedclientinformation, Object objectValue1, MergeTemplate template, Object objectValue2, Object objectValue3, Object objectValue4, Map hashmap, Object objectValue5, boolean flag);
+    public void mergeDocuments(TargetedClientInformation[] atargetedclientinformation, Object recipient, MergeTemplate template, Object body, Object signer, Object campaignId, Map hashmap, Object mergeKey, boolean flag);
 
     public byte[] mergeReturnOrderDocument(ReturnOrder order, Client client, InsurerID insurerId, Document doc, Map hashMap);
 
@@ -3092,11 +3092,11 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void notifyClientUpdated(Client client, ResultCallback resultCallback);
 
-    public void notifyListeners(String stringValue, Object objectValue, SmsConversation conversation);
+    public void notifyListeners(String propertyName, Object oldValue, SmsConversation conversation);
 
     public void notifyReload(ResultCallback resultCallback);
 
-    public void notifyStockAidsChanged(List selectedAids, int number, Object objectValue, ResultCallback resultCallback);
+    public void notifyStockAidsChanged(List selectedAids, int number, Object notes, ResultCallback resultCallback);
 
     public void openAccount();
 
@@ -3130,7 +3130,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void openClientOrder(Client client, ClientOrder order, List clientList, MainWindowActions callback);
 
-    public void openClientOrder(Client client, ClientOrder returnClientOrder, Object objectValue1, Object objectValue2, Object objectValue3, Object objectValue4, boolean flag1, boolean flag2, User currentUser, Object objectValue5, boolean flag3, Object objectValue6);
+    public void openClientOrder(Client client, ClientOrder returnClientOrder, Object returnOrder, Object aid, Object transition, Object text, boolean taxable, boolean prepaid, User currentUser, Object replacementOrder, boolean isNew, Object successCallback);
 
     public void openClientRecords();
 
@@ -3142,19 +3142,19 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void openDocument(GenericDocument document, ClientID clientID);
 
-    public void openDocumentViewer(GenericDocument document, byte[] documentContent, String title, Object objectValue1, Object objectValue2, Object objectValue3, Object objectValue4, boolean flag);
+    public void openDocumentViewer(GenericDocument document, byte[] documentContent, String title, Object icon, Object client, Object formsRequest, Object order, boolean flag);
 
     public void openDraftOrder(ClientOrder clientOrder, ResultCallback theComponent);
 
-    public void openFormViewer(FormsRequestForm form, byte[] byteBytes, String title, Object objectValue1, Object objectValue2, FormsRequest request);
+    public void openFormViewer(FormsRequestForm form, byte[] byteBytes, String title, Object icon, Object client, FormsRequest request);
 
     public void openFormsRequest(FormsRequest formsRequest);
 
-    public void openFormsRequest(Object objectValue, long formsRequestId, ResultCallback resultCallback);
+    public void openFormsRequest(Object tabletId, long formsRequestId, ResultCallback resultCallback);
 
     public void openFormsRequests(int number);
 
-    public void openFormsRequests(String stringValue);
+    public void openFormsRequests(String statusFilter);
 
     public void openImageDocument(GenericPatientDocument document);
 
@@ -3184,9 +3184,9 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void openOrder(ClientOrder o, Client client, AccountingTemplate accountingTemplate);
 
-    public void openOrderDialog(ClientOrder clientOrder, Client c, boolean flag1, Object objectValue, boolean flag2, List insurers, boolean flag3, boolean flag4);
+    public void openOrderDialog(ClientOrder clientOrder, Client c, boolean includeDetails, Object callback, boolean singleCopy, List insurers, boolean sendEmail, boolean saveToFile);
 
-    public void openOrderEditor(ClientOrder clientOrder, Client client, boolean flag1, Object objectValue, boolean flag2, List filters, boolean flag3, boolean flag4);
+    public void openOrderEditor(ClientOrder clientOrder, Client client, boolean includeDetails, Object callback, boolean singleCopy, List filters, boolean sendEmail, boolean saveToFile);
 
     public void openOrderForInsurer(ClientOrder clientOrder, Insurer selectedInsurer, ResultCallback owner);
 
@@ -3210,7 +3210,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void openReturnItemsDialog(Client client, ClientOrder clientOrder, PropertyChangeListener propertyChangeListener);
 
-    public void openReturnOrder(Client client, ReturnOrder returnOrder, Boolean booleanValue);
+    public void openReturnOrder(Client client, ReturnOrder returnOrder, Boolean editable);
 
     public void openReturnOrderDialog(Client client, ReturnOrder returnOrder, boolean flag);
 
@@ -3246,7 +3246,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void performBulkAction(List items, ResultCallback callback);
 
-    public void performMailMerge(MailMergeRequest request, boolean flag1, boolean flag2, Object objectValue);
+    public void performMailMerge(MailMergeRequest request, boolean showStatus, boolean suppressError, Object resultCallback);
 
     public void performRecallAction(String recallId, ResultCallback callback);
 
@@ -3260,35 +3260,35 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void prepareMergeDocument(Document file);
 
-    public void printCampaignMergeDocuments(List clientMergeTemplateIds, String stringValue, boolean allCampaignTemplateIdsMatch, List selectedCampaigns);
+    public void printCampaignMergeDocuments(List clientMergeTemplateIds, String mergeKey, boolean allCampaignTemplateIdsMatch, List selectedCampaigns);
 
     public void printClientAidReport(ClientAid ca, Map params, ReportTemplate template, boolean flag);
 
-    public void printClientLabels(TargetedClientInformation[] mlClients, Long longValue, String stringValue, Object objectValue, boolean commercial);
+    public void printClientLabels(TargetedClientInformation[] mlClients, Long longValue, String stringValue, Object template, boolean commercial);
 
     public void printClientSummary(ClientID targetedClientInformation, ResultCallback resultCallback);
 
     public void printDocuments(List documents, TargetedClientInformation targetedClientInformation);
 
-    public void printMergeTemplate(TargetedClientInformation[] clients, Object objectValue1, MergeTemplate mergeTemplate, Object objectValue2, User fitter, Object objectValue3, Map templateSpecificParams, Object objectValue4, boolean flag);
+    public void printMergeTemplate(TargetedClientInformation[] clients, Object recipient, MergeTemplate mergeTemplate, Object body, User fitter, Object campaignId, Map templateSpecificParams, Object mergeKey, boolean flag);
 
     public void printPatientDocument(GenericPatientDocument selectedItem);
 
     public void printPayment(ClientPayment selectedTransaction, ResultCallback listener);
 
-    public void printPdf(PDF hcfaPdf, String description, Object objectValue, boolean flag);
+    public void printPdf(PDF hcfaPdf, String description, Object document, boolean flag);
 
     public void printRecalls(List list);
 
     public void printReport(ReportTemplate template, Map reportData);
 
-    public void printReport(ReportTemplate template, Map documentProperties, Object objectValue1, Object objectValue2);
+    public void printReport(ReportTemplate template, Map documentProperties, Object form, Object templateStream);
 
     public void printReturnOrder(ReturnOrder selectedTransaction, ResultCallback listener);
 
-    public void printTargetedClients(TargetedClientInformation[] tcis, long itemId, String stringValue, Object objectValue, boolean commercial);
+    public void printTargetedClients(TargetedClientInformation[] tcis, long itemId, String stringValue, Object template, boolean commercial);
 
-    public void processAslInvoice(ClientOrder_IT orderIT, Client client, boolean flag1, ResultCallback panel, boolean flag2, List arrayList, boolean flag3, boolean flag4);
+    public void processAslInvoice(ClientOrder_IT orderIT, Client client, boolean includeDetails, ResultCallback panel, boolean singleCopy, List arrayList, boolean sendEmail, boolean saveToFile);
 
     public void processCampaigns(List selectedCampaigns, ResultCallback resultCallback);
 
@@ -3316,17 +3316,17 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void processReturnOrder(ReturnOrder returnOrder, boolean deliverNow, ClientOrder order, Client client, ResultCallback parentPanel);
 
-    public void processReturnedAids(ReturnOrderID returnOrderID, Client client, boolean notify, Object objectValue);
+    public void processReturnedAids(ReturnOrderID returnOrderID, Client client, boolean notify, Object template);
 
-    public void processSavedOrder(ClientOrder order, Client client, boolean insuranceInvoiceNotNumbered, ResultCallback resultCallback, boolean flag1, List arrayList, boolean flag2, boolean flag3);
+    public void processSavedOrder(ClientOrder order, Client client, boolean insuranceInvoiceNotNumbered, ResultCallback resultCallback, boolean singleCopy, List arrayList, boolean sendEmail, boolean saveToFile);
 
     public void processSelectedClients(Set selectedClientIds, ResultCallback callback, boolean multiSelect);
 
-    public void processSkippedMessage(SkippedMessage item, Object objectValue);
+    public void processSkippedMessage(SkippedMessage item, Object resultCallback);
 
     public void processStockAids(List stockAids, int number, String notes, ResultCallback target);
 
-    public void provisionNumber(SmsSendingNumber selectedNumber, Long longValue, Object objectValue, Map tollFreeVerificationData, Map hostedNumberOrderInformation, Map newNumberOrderInformation, ResultCallback resultHandler);
+    public void provisionNumber(SmsSendingNumber selectedNumber, Long tripId, Object configMap, Map tollFreeVerificationData, Map hostedNumberOrderInformation, Map newNumberOrderInformation, ResultCallback resultHandler);
 
     public void queueFax(FaxRecipient recipient, Client client, String subject, List documents, byte[] editedByte, int recipientId, ResultCallback resultCallback);
 
@@ -3334,7 +3334,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void recallEvent(long eventId, long recurrenceId);
 
-    public void receiveClientAids(String stringValue, long accountingId, Client client, long manufacturerId, long tripId, Collection aidOrders, ResultCallback resultCallback1, ResultCallback resultCallback2, boolean modelFromOrder);
+    public void receiveClientAids(String orderId, long accountingId, Client client, long manufacturerId, long tripId, Collection aidOrders, ResultCallback resultCallback1, ResultCallback resultCallback2, boolean modelFromOrder);
 
     public void receiveClientOrder(Object result, boolean editable, boolean newAid, ResultCallback callback);
 
@@ -3400,7 +3400,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void refreshRepairTypes(ResultCallback resultCallback);
 
-    public void refreshRepositoryDocument(String repositoryID, boolean flag1, boolean flag2, ResultCallback menuItem);
+    public void refreshRepositoryDocument(String repositoryID, boolean active, boolean force, ResultCallback menuItem);
 
     public void refreshState(boolean flag);
 
@@ -3416,7 +3416,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void registerTextArea(JTextArea noteArea);
 
-    public void reloadCampaigns(boolean flag, Object objectValue, ResultCallback resultCallback);
+    public void reloadCampaigns(boolean flag, Object limit, ResultCallback resultCallback);
 
     public void reloadClient();
 
@@ -3478,7 +3478,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void requestEmailContent(long clientPageId, long themeId, boolean flag, ResultCallback resultCallback);
 
-    public void requestForms(TargetedClientInformation targetedClient, MainWindowActions target, Object objectValue1, Object objectValue2, Long longValue);
+    public void requestForms(TargetedClientInformation targetedClient, MainWindowActions target, Object formsRequest, Object form, Long longValue);
 
     public void requestInsurancePolicies(long id, ResultCallback resultCallback);
 
@@ -3510,9 +3510,9 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void resendFormsRequest(FormsRequest currentRequest);
 
-    public void resendFormsRequest(FormsRequest existingRequest, Object objectValue1, Object objectValue2);
+    public void resendFormsRequest(FormsRequest existingRequest, Object templates, Object signers);
 
-    public void resendFormsRequest(Object objectValue1, MainWindowActions controller, FormsRequest formsRequest, Object objectValue2, Object objectValue3);
+    public void resendFormsRequest(Object client, MainWindowActions controller, FormsRequest formsRequest, Object form, Object objectValue3);
 
     public long resolveAccount(long accountId);
 
@@ -3550,13 +3550,13 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void returnItemsFromOrder(ReturnOrder returnOrder, boolean flag, Set insurerCreditApplications, ClientOrder clientOrder, Client client, ResultCallback resultCallback);
 
-    public void returnNewAidOrderItems(Client client, ClientOrder clientOrder, ManufacturerID manufacturerId, boolean returnToStock, Object objectValue);
+    public void returnNewAidOrderItems(Client client, ClientOrder clientOrder, ManufacturerID manufacturerId, boolean returnToStock, Object listener);
 
     public void returnToManufacturer(ReturnOrder returnOrder, boolean flag, Set insurerCreditApplications, ResultCallback resultCallback);
 
     public void runPrivilegedTask();
 
-    public void runReport(TargetedClientInformation client, Object objectValue);
+    public void runReport(TargetedClientInformation client, Object template);
 
     public void runReport(ReportTemplate template, Map params);
 
@@ -3582,15 +3582,15 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void saveClient(Client client, boolean flag);
 
-    public void saveClient(Client client, ResultCallback target, boolean flag1, boolean flag2, boolean flag3, Object objectValue, boolean custAlternateNoValid);
+    public void saveClient(Client client, ResultCallback target, boolean move, boolean notify, boolean refresh, Object message, boolean custAlternateNoValid);
 
     public void saveClientCredit(ClientCredit credit, Client client, Long o_modifier, ResultCallback resultCallback);
 
     public void saveClientGroup(ClientGroup updatedClientGroup, ResultCallback callback, Collection existingGroups);
 
-    public void saveClientGroupings(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String stringValue, ResultCallback resultCallback);
+    public void saveClientGroupings(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String note, ResultCallback resultCallback);
 
-    public void saveClientInfo(ClientInformation currentClientInfo, String stringValue, Object objectValue1, Object objectValue2);
+    public void saveClientInfo(ClientInformation currentClientInfo, String note, Object noteId, Object listener);
 
     public void saveClientJournalEntry(ClientJournalEntry clientJournalEntry, ResultCallback resultCallback);
 
@@ -3622,7 +3622,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void saveHearingAidModels(List list, boolean isEdit, boolean flag, boolean secondConfirm, ResultCallback resultCallback);
 
-    public void saveInsurer(Insurer_US currentInsurer, ResultCallback resultCallback, Object objectValue);
+    public void saveInsurer(Insurer_US currentInsurer, ResultCallback resultCallback, Object items);
 
     public void saveInsurerCoverages(List coverageList, boolean editMode, ResultCallback resultCallback);
 
@@ -3648,7 +3648,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void saveModelOptions(List modelOptions, boolean isEdit, boolean flag, boolean accountsChanged, ResultCallback resultCallback);
 
-    public void saveModels(List saleables, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback);
+    public void saveModels(List saleables, boolean forceCreate, boolean activeOnly, boolean validateOnly, ResultCallback resultCallback);
 
     public void saveOrder(ClientOrder order, ResultCallback resultCallback);
 
@@ -3656,7 +3656,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public boolean saveOrder(ClientOrder clientOrder, Client client2, ResultCallback parentRef, ResultCallback result, boolean isReturnOrder);
 
-    public void saveOrderAndCreateDocuments(ClientOrder order, Client client, boolean flag1, Object objectValue, boolean isNewOrder, List arrayList, boolean flag2, boolean flag3);
+    public void saveOrderAndCreateDocuments(ClientOrder order, Client client, boolean includeDetails, Object callback, boolean isNewOrder, List arrayList, boolean sendEmail, boolean saveToFile);
 
     public void savePatientDocument(PatientDocument patientDocument, ResultCallback savePatientDocumentFinisher);
 
@@ -3772,11 +3772,11 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void sendLocationEvent(String hashKey, String tpKey, ResultCallback resultCallback);
 
-    public void sendMarketingAutomationEmails(MarketingCampaign selectedItem, String companyName, Object objectValue, ResultCallback resultCallback);
+    public void sendMarketingAutomationEmails(MarketingCampaign selectedItem, String companyName, Object body, ResultCallback resultCallback);
 
-    public void sendMarketingCampaignEmails(MarketingCampaign selectedItem, Object objectValue, ResultCallback resultCallback);
+    public void sendMarketingCampaignEmails(MarketingCampaign selectedItem, Object body, ResultCallback resultCallback);
 
-    public void sendMarketingEmails(MarketingCampaign campaign, String companyName, Object objectValue, Long longValue, List recipients, ResultCallback resultCallback);
+    public void sendMarketingEmails(MarketingCampaign campaign, String companyName, Object content, Long templateId, List recipients, ResultCallback resultCallback);
 
     public void sendMessages(List items, ResultCallback model);
 
@@ -3788,7 +3788,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void sendStockOrder(StockOrder selectedOrder, boolean flag, ResultCallback target);
 
-    public void sendToTablet(Long formsRequestId, Set tripIds, String title, byte[] byteBytes, Long id, Object objectValue, ResultCallback resultCallback);
+    public void sendToTablet(Long formsRequestId, Set tripIds, String title, byte[] byteBytes, Long id, Object itemId, ResultCallback resultCallback);
 
     public void setActiveTextComponent(JTextPane textPane);
 
@@ -3802,7 +3802,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void setLoggedOnLocation(Trip selectedLocation);
 
-    public void setSearchText(Object objectValue);
+    public void setSearchText(Object searchText);
 
     public void setSelectedClient(TargetedClientInformation client);
 
@@ -3822,7 +3822,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void shareClientDocuments(List documents, TargetedClientInformation client);
 
-    public void showAidDeliveryDialog(ClientID clientId, ClientAid aid, boolean flag1, boolean flag2, AidStateTransition transition, ResultCallback resultCallback);
+    public void showAidDeliveryDialog(ClientID clientId, ClientAid aid, boolean force, boolean flag2, AidStateTransition transition, ResultCallback resultCallback);
 
     public void showAidDetails(ClientAid selectedAid, Client client, boolean flag);
 
@@ -3844,7 +3844,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void showClient(String surname, String givenName, ClientID clientID, Object homeTelephoneNo);
 
-    public void showClientAids(ClientID clientID, ClientAid aid, AidStateTransition aidTransition, String aidDescription, boolean flag1, User user, boolean flag2, Object objectValue, ResultCallback parentPanel);
+    public void showClientAids(ClientID clientID, ClientAid aid, AidStateTransition aidTransition, String aidDescription, boolean force, User user, boolean flag2, Object objectValue, ResultCallback parentPanel);
 
     public void showClientDialog(String stringValue, ClientID clientId, Object objectValue);
 
@@ -3856,9 +3856,9 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void showClientOrder(Client client, ClientOrder order, ClientAid clientAid, AidStateTransition transition, ManufacturerBill bill, boolean isBillRequired, ResultCallback successCallback);
 
-    public void showClientOrder(ClientOrder order, Client receiver, boolean flag1, Object objectValue, boolean flag2, List arrayList, boolean flag3, boolean flag4);
+    public void showClientOrder(ClientOrder order, Client receiver, boolean includeDetails, Object callback, boolean singleCopy, List arrayList, boolean sendEmail, boolean saveToFile);
 
-    public void showClientOrder(Client client, ClientOrder order, Object objectValue1, ClientAid aid, AidStateTransition transition, String notes, boolean newAidOrder, boolean repairOrder, User user, Object objectValue2, boolean flag, ResultCallback callback);
+    public void showClientOrder(Client client, ClientOrder order, Object returnOrder, ClientAid aid, AidStateTransition transition, String notes, boolean newAidOrder, boolean repairOrder, User user, Object replacementOrder, boolean flag, ResultCallback callback);
 
     public void showClientOrderReturn(long id, ResultCallback callback);
 
@@ -3874,7 +3874,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void showDateWarning(Integer integer);
 
-    public void showDeliveryReceipt(Client client, ClientOrder clientOrder, Object objectValue1, Object objectValue2, Object objectValue3, Object objectValue4, boolean flag1, boolean flag2, User currentUser, Object objectValue5, boolean flag3, Object objectValue6);
+    public void showDeliveryReceipt(Client client, ClientOrder clientOrder, Object returnOrder, Object aid, Object transition, Object text, boolean taxable, boolean prepaid, User currentUser, Object replacementOrder, boolean isNew, Object successCallback);
 
     public void showDepositDialog(Client client, MainWindowActions orderService, ClientOrder order, Frame oMSParentFrame, boolean flag, ClientPayment selectedPayment);
 
@@ -3900,7 +3900,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void showInvalidTransactionDateMessage(int transactionType);
 
-    public void showInvoiceForOrder(ClientOrder clientOrder, Client creditReceiver, boolean flag1, Object objectValue, boolean flag2, List arrayList, boolean flag3, boolean flag4);
+    public void showInvoiceForOrder(ClientOrder clientOrder, Client creditReceiver, boolean includeDetails, Object callback, boolean singleCopy, List arrayList, boolean sendEmail, boolean saveToFile);
 
     public void showLoanDialog(Client client, ClientAid clientAid, boolean flag);
 
@@ -3924,7 +3924,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void showPanel(Component targetPanel);
 
-    public void showPatientOnlineForm(GenericPatientOnlineForm genericPatientOnlineForm, byte[] byteBytes, String title, Object objectValue1, Client client, Object objectValue2);
+    public void showPatientOnlineForm(GenericPatientOnlineForm genericPatientOnlineForm, byte[] byteBytes, String title, Object icon, Client client, Object formsRequest);
 
     public void showPaymentDetails(InsurerID insurerID, ARTransaction transaction, ResultCallback callback);
 
@@ -3950,7 +3950,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void showRepairOrder(ClientID clientId, ClientOrder clientOrder, boolean flag1, boolean flag2, Object objectValue, boolean flag3, ResultCallback resultCallback);
 
-    public void showReport(ReportRequest request, String stringValue);
+    public void showReport(ReportRequest request, String text);
 
     public void showReport(ReportTemplate template, Map params);
 
@@ -3960,11 +3960,11 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void showReturnOrder(Client client, ReturnOrder order, boolean flag);
 
-    public void showReturnOrder(ReturnOrderID returnOrderID, Client client, boolean flag, Object objectValue);
+    public void showReturnOrder(ReturnOrderID returnOrderID, Client client, boolean flag, Object accountingTemplate);
 
     public void showReturnOrder(Client client, ReturnOrder_US returnOrder, ClientOrder order, boolean creditReturn, PropertyChangeListener orderPropertyChangeListener);
 
-    public void showReturnOrder(Client client, ReturnOrder_US returnOrder, ClientOrder_US order, boolean flag, Object objectValue);
+    public void showReturnOrder(Client client, ReturnOrder_US returnOrder, ClientOrder_US order, boolean flag, Object orderPropertyChangeListener);
 
     public void showSaleInvoice(ClientOrder clientOrder, Client client, boolean flag1, ResultCallback resultCallback, boolean isNewOrder, List insurerIDs, boolean flag2, boolean flag3);
 
@@ -3988,7 +3988,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void showView(Integer integer);
 
-    public void signOnTablet(Object objectValue, Set tripIds, String documentName, byte[] byteBytes, Long longValue1, Long longValue2, ResultCallback resultCallback);
+    public void signOnTablet(Object objectValue, Set tripIds, String documentName, byte[] byteBytes, Long assignedClientId, Long itemId, ResultCallback resultCallback);
 
     public void skipNoahExport();
 
@@ -4012,15 +4012,15 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void submitClaims(InsurerID insurerId, List claims, ResultCallback resultCallback);
 
-    public void submitClient(Client client, Object objectValue1, Object objectValue2);
+    public void submitClient(Client client, Object order, Object successCallback);
 
     public void submitData(String hashKey, Object itemKey, Map updates, boolean flag, ResultCallback successListener);
 
-    public void submitInsurerClaim(long orderId, InsurerID selectedInsurer, Object objectValue, ResultCallback listener);
+    public void submitInsurerClaim(long orderId, InsurerID selectedInsurer, Object submittedDate, ResultCallback listener);
 
-    public void submitInsurerClaims(ClientOrder order, Client client, boolean flag1, Object objectValue, boolean flag2, List insurers, boolean flag3, boolean flag4);
+    public void submitInsurerClaims(ClientOrder order, Client client, boolean includeDetails, Object callback, boolean singleCopy, List insurers, boolean sendEmail, boolean saveToFile);
 
-    public void submitMailMerge(MailMergeRequest request, boolean flag1, boolean flag2, Object objectValue);
+    public void submitMailMerge(MailMergeRequest request, boolean showStatus, boolean suppressError, Object resultCallback);
 
     public void submitMiscCredit(InsurerMiscCredit credit, Insurer insurer, Long practitionerId, ResultCallback resultCallback);
 
@@ -4028,7 +4028,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void submitOrder(ReturnOrder returnOrder, ResultCallback callback);
 
-    public void submitOrder(ClientOrder pendingClientOrder, Object objectValue, AccountingTemplate accountingTemplate);
+    public void submitOrder(ClientOrder pendingClientOrder, Object client, AccountingTemplate accountingTemplate);
 
     public void submitPayment(Object tripId, InsurerPayment payment2, Object insurerOrderCoverages, ResultCallback resultCallback);
 
@@ -4052,7 +4052,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void transitionAid(ClientID clientID, ClientAid clientAid, AidStateTransition selectedTransition, String description, boolean flag1, User deliveredBy, boolean flag2, Object objectValue, ResultCallback resultCallback);
 
-    public void transitionAidWithOptions(ClientID clientID, ClientAid clientAid, boolean flag1, boolean flag2, AidStateTransition selectedTransition, ResultCallback resultCallback);
+    public void transitionAidWithOptions(ClientID clientID, ClientAid clientAid, boolean readOnly, boolean notifyOnly, AidStateTransition selectedTransition, ResultCallback resultCallback);
 
     public void unreceiveAid(ClientAid clientAid, AidStateTransition selectedTransition, ClientID clientID, UserID userID, ResultCallback ownerPanel);
 
@@ -4066,15 +4066,15 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void updateClient(Client client, boolean flag);
 
-    public void updateClient(Client clientCopy, ResultCallback resultCallback, boolean flag1, boolean flag2, boolean showMessage, String stringValue, boolean flag3);
+    public void updateClient(Client clientCopy, ResultCallback resultCallback, boolean move, boolean notify, boolean showMessage, String message, boolean quickAdd);
 
     public void updateClientAid(ClientAid aid, ResultCallback resultCallback);
 
     public void updateClientAidState(ClientID clientId, ClientAid clientAid, AidStateTransition stateTransition, String description, Date modifiedTime, String serialNumber, Date date1, Date date2, BigDecimal mfrInvoiceAmount, int batterySize, Object objectValue1, Object objectValue2, ResultCallback resultCallback);
 
-    public void updateClientGroupings(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String stringValue, ResultCallback resultCallback);
+    public void updateClientGroupings(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String note, ResultCallback resultCallback);
 
-    public void updateClientGroups(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String stringValue, ResultCallback resultCallback);
+    public void updateClientGroups(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String note, ResultCallback resultCallback);
 
     public void updateClientInfo(ClientInformation targetedClient);
 
@@ -4098,7 +4098,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void updateEntity(String entityType, Object itemKey, Map fields, boolean flag, ResultCallback resultCallback);
 
-    public void updateFormsRequestForm(FormsRequestForm document, byte[] byteBytes, int length, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback);
+    public void updateFormsRequestForm(FormsRequestForm document, byte[] byteBytes, int length, boolean flag1, boolean convertToFormsRequestForm, boolean hl7Enabled, ResultCallback resultCallback);
 
     public void updateHeidiHealthSettings(Map params, ResultCallback resultCallback);
 
@@ -4124,11 +4124,11 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void updateReturnOrder(ReturnOrder transaction, Client receiver, Object objectValue1, boolean gatewayRefund, Object objectValue2);
 
-    public void updateSaleables(List updates, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback);
+    public void updateSaleables(List updates, boolean forceCreate, boolean activeOnly, boolean validateOnly, ResultCallback resultCallback);
 
     public void updateSendingEmail(SendingEmail se, ResultCallback resultCallback);
 
-    public void updateServices(List serviceList, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback);
+    public void updateServices(List serviceList, boolean forceCreate, boolean activeOnly, boolean validateOnly, ResultCallback resultCallback);
 
     public void updateStockAidStatus(List stockAids, int status, String serialNumber, ResultCallback owner);
 
@@ -4144,7 +4144,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void updateTransactionInclusion(int messageTypeId, long transactionId, long appliedToId, String accountingId, boolean confirm, ResultCallback resultCallback);
 
-    public void updateUserPhoto(Long entityId, Object objectValue, ResultCallback callback);
+    public void updateUserPhoto(Long entityId, Object photo, ResultCallback callback);
 
     public void updateVendorInsurer(ResultCallback resultCallback, TripVendorInsurer vendorInsurer, String accountNumber, long tripId, long insurerId, Integer apAccountId);
 
@@ -4158,7 +4158,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void viewPdfDocument(GenericPatientDocument selectedDocument, Client client);
 
-    public void viewReturnOrder(ReturnOrder returnOrder, Client client, ResultCallback resultCallback, boolean newReturn, Object objectValue);
+    public void viewReturnOrder(ReturnOrder returnOrder, Client client, ResultCallback resultCallback, boolean newReturn, Object accountingTemplate);
 
     public void viewStockOrder(StockOrder result, boolean readOnly, ResultCallback stockOrderCallback);
 

@@ -4057,8 +4057,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void applyMergeTemplate(TargetedClientInformation[] clients, Object objectValue1, MergeTemplate mergeTemplate, Object objectValue2, User practitioner, Object objectValue3, Map contextFields, Object objectValue4, boolean flag) {
-        decorated.applyMergeTemplate(clients, objectValue1, mergeTemplate, objectValue2, practitioner, objectValue3, contextFields, objectValue4, flag);
+    public void applyMergeTemplate(TargetedClientInformation[] clients, Object recipient, MergeTemplate mergeTemplate, Object body, User practitioner, Object campaignId, Map contextFields, Object mergeKey, boolean flag) {
+        decorated.applyMergeTemplate(clients, recipient, mergeTemplate, body, practitioner, campaignId, contextFields, mergeKey, flag);
     }
 
     @Override
@@ -4172,13 +4172,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void changePassword(User user, Object objectValue, String newPassword, String confirmPassword, ResultCallback resultCallback) {
-        decorated.changePassword(user, objectValue, newPassword, confirmPassword, resultCallback);
+    public void changePassword(User user, Object oldPassword, String newPassword, String confirmPassword, ResultCallback resultCallback) {
+        decorated.changePassword(user, oldPassword, newPassword, confirmPassword, resultCallback);
     }
 
     @Override
-    public void changeStockAidState(List selectedAids, int number, Object objectValue, ResultCallback resultPanel) {
-        decorated.changeStockAidState(selectedAids, number, objectValue, resultPanel);
+    public void changeStockAidState(List selectedAids, int number, Object notes, ResultCallback resultPanel) {
+        decorated.changeStockAidState(selectedAids, number, notes, resultPanel);
     }
 
     @Override
@@ -4347,13 +4347,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public Object createPDFViewer(byte[] pdfBytes, boolean flag1, boolean flag2, ResultCallback callback) {
-        return decorated.createPDFViewer(pdfBytes, flag1, flag2, callback);
+    public Object createPDFViewer(byte[] pdfBytes, boolean editable, boolean preview, ResultCallback callback) {
+        return decorated.createPDFViewer(pdfBytes, editable, preview, callback);
     }
 
     @Override
-    public JPanel createPdfViewer(byte[] pdfData, boolean flag1, boolean flag2, ResultCallback owner) {
-        return decorated.createPdfViewer(pdfData, flag1, flag2, owner);
+    public JPanel createPdfViewer(byte[] pdfData, boolean editable, boolean preview, ResultCallback owner) {
+        return decorated.createPdfViewer(pdfData, editable, preview, owner);
     }
 
     @Override
@@ -4372,8 +4372,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public ReturnItemsPanel createReturnItemsPanel(GUIController guiController, Client client, ReturnOrder result, boolean flag1, boolean flag2, boolean flag3, Object objectValue) {
-        return decorated.createReturnItemsPanel(guiController, client, result, flag1, flag2, flag3, objectValue);
+    public ReturnItemsPanel createReturnItemsPanel(GUIController guiController, Client client, ReturnOrder result, boolean historical, boolean editable, boolean returnToStock, Object clientOrder) {
+        return decorated.createReturnItemsPanel(guiController, client, result, historical, editable, returnToStock, clientOrder);
     }
 
     @Override
@@ -4492,8 +4492,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void displayPdfReport(ReportTemplate tmpTemplate, Map paramMap, Object objectValue, ByteArrayInputStream templateStream) {
-        decorated.displayPdfReport(tmpTemplate, paramMap, objectValue, templateStream);
+    public void displayPdfReport(ReportTemplate tmpTemplate, Map paramMap, Object form, ByteArrayInputStream templateStream) {
+        decorated.displayPdfReport(tmpTemplate, paramMap, form, templateStream);
     }
 
     @Override
@@ -4552,8 +4552,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void editOrder(ClientOrder transaction, Client client, boolean flag1, Object objectValue1, boolean flag2, Object objectValue2, boolean flag3, boolean flag4) {
-        decorated.editOrder(transaction, client, flag1, objectValue1, flag2, objectValue2, flag3, flag4);
+    public void editOrder(ClientOrder transaction, Client client, boolean includeDetails, Object callback, boolean singleCopy, Object invoiceLines, boolean sendEmail, boolean saveToFile) {
+        decorated.editOrder(transaction, client, includeDetails, callback, singleCopy, invoiceLines, sendEmail, saveToFile);
     }
 
     @Override
@@ -4592,8 +4592,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void editReturnOrder(ReturnOrder transaction, Client client, Object objectValue1, boolean flag, Object objectValue2) {
-        decorated.editReturnOrder(transaction, client, objectValue1, flag, objectValue2);
+    public void editReturnOrder(ReturnOrder transaction, Client client, Object resultCallback, boolean flag, Object accountingTemplate) {
+        decorated.editReturnOrder(transaction, client, resultCallback, flag, accountingTemplate);
     }
 
     @Override
@@ -4612,8 +4612,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void executeMergeTemplate(TargetedClientInformation[] clients, Object objectValue1, Object selected, Object objectValue2, User supplier, Object objectValue3, Map parameters, Object objectValue4, boolean flag) {
-        decorated.executeMergeTemplate(clients, objectValue1, selected, objectValue2, supplier, objectValue3, parameters, objectValue4, flag);
+    public void executeMergeTemplate(TargetedClientInformation[] clients, Object recipient, Object selected, Object body, User supplier, Object campaignId, Map parameters, Object mergeKey, boolean flag) {
+        decorated.executeMergeTemplate(clients, recipient, selected, body, supplier, campaignId, parameters, mergeKey, flag);
     }
 
     @Override
@@ -4637,8 +4637,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void exportReport(ReportRequest reportRequest, String stringValue) {
-        decorated.exportReport(reportRequest, stringValue);
+    public void exportReport(ReportRequest reportRequest, String text) {
+        decorated.exportReport(reportRequest, text);
     }
 
     @Override
@@ -4692,8 +4692,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void findEventsInPeriod(Calendar calendar, Calendar calendar2, Collection scheduledItems, boolean flag1, boolean flag2, Integer locationId, ResultCallback resultCallback) {
-        decorated.findEventsInPeriod(calendar, calendar2, scheduledItems, flag1, flag2, locationId, resultCallback);
+    public void findEventsInPeriod(Calendar calendar, Calendar calendar2, Collection scheduledItems, boolean includeAll, boolean includeDetails, Integer locationId, ResultCallback resultCallback) {
+        decorated.findEventsInPeriod(calendar, calendar2, scheduledItems, includeAll, includeDetails, locationId, resultCallback);
     }
 
     @Override
@@ -4707,13 +4707,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void fireControllerEvent(String stringValue, Object objectValue1, Object objectValue2) {
-        decorated.fireControllerEvent(stringValue, objectValue1, objectValue2);
+    public void fireControllerEvent(String propertyName, Object oldValue, Object newValue) {
+        decorated.fireControllerEvent(propertyName, oldValue, newValue);
     }
 
     @Override
-    public void firePropertyChange(String stringValue, Object objectValue1, Object objectValue2) {
-        decorated.firePropertyChange(stringValue, objectValue1, objectValue2);
+    public void firePropertyChange(String propertyName, Object oldValue, Object newValue) {
+        decorated.firePropertyChange(propertyName, oldValue, newValue);
     }
 
     @Override
@@ -4732,8 +4732,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void generateReport(ReportTemplate template, Map parameters, Object objectValue1, Object objectValue2) {
-        decorated.generateReport(template, parameters, objectValue1, objectValue2);
+    public void generateReport(ReportTemplate template, Map parameters, Object form, Object templateStream) {
+        decorated.generateReport(template, parameters, form, templateStream);
     }
 
     @Override
@@ -5352,8 +5352,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void linkClient(Client c, ResultCallback resultCallback, boolean flag1, boolean flag2, boolean flag3, Object objectValue, boolean flag4) {
-        decorated.linkClient(c, resultCallback, flag1, flag2, flag3, objectValue, flag4);
+    public void linkClient(Client c, ResultCallback resultCallback, boolean move, boolean notify, boolean refresh, Object message, boolean quickAdd) {
+        decorated.linkClient(c, resultCallback, move, notify, refresh, message, quickAdd);
     }
 
     @Override
@@ -5497,8 +5497,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void loadConversations(ResultCallback resultCallback, Long longValue) {
-        decorated.loadConversations(resultCallback, longValue);
+    public void loadConversations(ResultCallback resultCallback, Long clientId) {
+        decorated.loadConversations(resultCallback, clientId);
     }
 
     @Override
@@ -5617,8 +5617,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void loadMarketingCampaigns(String stringValue, Integer selectedDays, ResultCallback resultCallback) {
-        decorated.loadMarketingCampaigns(stringValue, selectedDays, resultCallback);
+    public void loadMarketingCampaigns(String name, Integer selectedDays, ResultCallback resultCallback) {
+        decorated.loadMarketingCampaigns(name, selectedDays, resultCallback);
     }
 
     @Override
@@ -5627,8 +5627,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void loadMergeTemplates(Long longValue, String locale, ResultCallback resultCallback) {
-        decorated.loadMergeTemplates(longValue, locale, resultCallback);
+    public void loadMergeTemplates(Long categoryId, String locale, ResultCallback resultCallback) {
+        decorated.loadMergeTemplates(categoryId, locale, resultCallback);
     }
 
     @Override
@@ -5852,8 +5852,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void login(String stringValue1, String stringValue2, String text1, String text2, String gsiReportsDirectory, String audioScanReportsDirectory) {
-        decorated.login(stringValue1, stringValue2, text1, text2, gsiReportsDirectory, audioScanReportsDirectory);
+    public void login(String branchCode, String serverName, String text1, String text2, String gsiReportsDirectory, String audioScanReportsDirectory) {
+        decorated.login(branchCode, serverName, text1, text2, gsiReportsDirectory, audioScanReportsDirectory);
     }
 
     @Override
@@ -5902,13 +5902,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void mergeDocument(TargetedClientInformation[] clients, Object objectValue1, MergeTemplate template, Object objectValue2, User currentUser, Object objectValue3, Map params, Object objectValue4, boolean flag) {
-        decorated.mergeDocument(clients, objectValue1, template, objectValue2, currentUser, objectValue3, params, objectValue4, flag);
+    public void mergeDocument(TargetedClientInformation[] clients, Object recipient, MergeTemplate template, Object body, User currentUser, Object campaignId, Map params, Object mergeKey, boolean flag) {
+        decorated.mergeDocument(clients, recipient, template, body, currentUser, campaignId, params, mergeKey, flag);
     }
 
     @Override
-    public void mergeDocuments(TargetedClientInformation[] atargetedclientinformation, Object objectValue1, MergeTemplate template, Object objectValue2, Object objectValue3, Object objectValue4, Map hashmap, Object objectValue5, boolean flag) {
-        decorated.mergeDocuments(atargetedclientinformation, objectValue1, template, objectValue2, objectValue3, objectValue4, hashmap, objectValue5, flag);
+    public void mergeDocuments(TargetedClientInformation[] atargetedclientinformation, Object recipient, MergeTemplate template, Object body, Object signer, Object campaignId, Map hashmap, Object mergeKey, boolean flag) {
+        decorated.mergeDocuments(atargetedclientinformation, recipient, template, body, signer, campaignId, hashmap, mergeKey, flag);
     }
 
     @Override
@@ -5952,8 +5952,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void notifyListeners(String stringValue, Object objectValue, SmsConversation conversation) {
-        decorated.notifyListeners(stringValue, objectValue, conversation);
+    public void notifyListeners(String propertyName, Object oldValue, SmsConversation conversation) {
+        decorated.notifyListeners(propertyName, oldValue, conversation);
     }
 
     @Override
@@ -5962,8 +5962,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void notifyStockAidsChanged(List selectedAids, int number, Object objectValue, ResultCallback resultCallback) {
-        decorated.notifyStockAidsChanged(selectedAids, number, objectValue, resultCallback);
+    public void notifyStockAidsChanged(List selectedAids, int number, Object notes, ResultCallback resultCallback) {
+        decorated.notifyStockAidsChanged(selectedAids, number, notes, resultCallback);
     }
 
     @Override
@@ -6047,8 +6047,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void openClientOrder(Client client, ClientOrder returnClientOrder, Object objectValue1, Object objectValue2, Object objectValue3, Object objectValue4, boolean flag1, boolean flag2, User currentUser, Object objectValue5, boolean flag3, Object objectValue6) {
-        decorated.openClientOrder(client, returnClientOrder, objectValue1, objectValue2, objectValue3, objectValue4, flag1, flag2, currentUser, objectValue5, flag3, objectValue6);
+    public void openClientOrder(Client client, ClientOrder returnClientOrder, Object returnOrder, Object aid, Object transition, Object text, boolean taxable, boolean prepaid, User currentUser, Object replacementOrder, boolean isNew, Object successCallback) {
+        decorated.openClientOrder(client, returnClientOrder, returnOrder, aid, transition, text, taxable, prepaid, currentUser, replacementOrder, isNew, successCallback);
     }
 
     @Override
@@ -6077,8 +6077,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void openDocumentViewer(GenericDocument document, byte[] documentContent, String title, Object objectValue1, Object objectValue2, Object objectValue3, Object objectValue4, boolean flag) {
-        decorated.openDocumentViewer(document, documentContent, title, objectValue1, objectValue2, objectValue3, objectValue4, flag);
+    public void openDocumentViewer(GenericDocument document, byte[] documentContent, String title, Object icon, Object client, Object formsRequest, Object order, boolean flag) {
+        decorated.openDocumentViewer(document, documentContent, title, icon, client, formsRequest, order, flag);
     }
 
     @Override
@@ -6087,8 +6087,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void openFormViewer(FormsRequestForm form, byte[] byteBytes, String title, Object objectValue1, Object objectValue2, FormsRequest request) {
-        decorated.openFormViewer(form, byteBytes, title, objectValue1, objectValue2, request);
+    public void openFormViewer(FormsRequestForm form, byte[] byteBytes, String title, Object icon, Object client, FormsRequest request) {
+        decorated.openFormViewer(form, byteBytes, title, icon, client, request);
     }
 
     @Override
@@ -6097,8 +6097,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void openFormsRequest(Object objectValue, long formsRequestId, ResultCallback resultCallback) {
-        decorated.openFormsRequest(objectValue, formsRequestId, resultCallback);
+    public void openFormsRequest(Object tabletId, long formsRequestId, ResultCallback resultCallback) {
+        decorated.openFormsRequest(tabletId, formsRequestId, resultCallback);
     }
 
     @Override
@@ -6107,8 +6107,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void openFormsRequests(String stringValue) {
-        decorated.openFormsRequests(stringValue);
+    public void openFormsRequests(String statusFilter) {
+        decorated.openFormsRequests(statusFilter);
     }
 
     @Override
@@ -6182,13 +6182,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void openOrderDialog(ClientOrder clientOrder, Client c, boolean flag1, Object objectValue, boolean flag2, List insurers, boolean flag3, boolean flag4) {
-        decorated.openOrderDialog(clientOrder, c, flag1, objectValue, flag2, insurers, flag3, flag4);
+    public void openOrderDialog(ClientOrder clientOrder, Client c, boolean includeDetails, Object callback, boolean singleCopy, List insurers, boolean sendEmail, boolean saveToFile) {
+        decorated.openOrderDialog(clientOrder, c, includeDetails, callback, singleCopy, insurers, sendEmail, saveToFile);
     }
 
     @Override
-    public void openOrderEditor(ClientOrder clientOrder, Client client, boolean flag1, Object objectValue, boolean flag2, List filters, boolean flag3, boolean flag4) {
-        decorated.openOrderEditor(clientOrder, client, flag1, objectValue, flag2, filters, flag3, flag4);
+    public void openOrderEditor(ClientOrder clientOrder, Client client, boolean includeDetails, Object callback, boolean singleCopy, List filters, boolean sendEmail, boolean saveToFile) {
+        decorated.openOrderEditor(clientOrder, client, includeDetails, callback, singleCopy, filters, sendEmail, saveToFile);
     }
 
     @Override
@@ -6247,8 +6247,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void openReturnOrder(Client client, ReturnOrder returnOrder, Boolean booleanValue) {
-        decorated.openReturnOrder(client, returnOrder, booleanValue);
+    public void openReturnOrder(Client client, ReturnOrder returnOrder, Boolean editable) {
+        decorated.openReturnOrder(client, returnOrder, editable);
     }
 
     @Override
@@ -6337,8 +6337,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void performMailMerge(MailMergeRequest request, boolean flag1, boolean flag2, Object objectValue) {
-        decorated.performMailMerge(request, flag1, flag2, objectValue);
+    public void performMailMerge(MailMergeRequest request, boolean showStatus, boolean suppressError, Object resultCallback) {
+        decorated.performMailMerge(request, showStatus, suppressError, resultCallback);
     }
 
     @Override
@@ -6372,8 +6372,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void printCampaignMergeDocuments(List clientMergeTemplateIds, String stringValue, boolean allCampaignTemplateIdsMatch, List selectedCampaigns) {
-        decorated.printCampaignMergeDocuments(clientMergeTemplateIds, stringValue, allCampaignTemplateIdsMatch, selectedCampaigns);
+    public void printCampaignMergeDocuments(List clientMergeTemplateIds, String mergeKey, boolean allCampaignTemplateIdsMatch, List selectedCampaigns) {
+        decorated.printCampaignMergeDocuments(clientMergeTemplateIds, mergeKey, allCampaignTemplateIdsMatch, selectedCampaigns);
     }
 
     @Override
@@ -6382,8 +6382,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void printClientLabels(TargetedClientInformation[] mlClients, Long longValue, String stringValue, Object objectValue, boolean commercial) {
-        decorated.printClientLabels(mlClients, longValue, stringValue, objectValue, commercial);
+    public void printClientLabels(TargetedClientInformation[] mlClients, Long longValue, String stringValue, Object template, boolean commercial) {
+        decorated.printClientLabels(mlClients, longValue, stringValue, template, commercial);
     }
 
     @Override
@@ -6397,8 +6397,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void printMergeTemplate(TargetedClientInformation[] clients, Object objectValue1, MergeTemplate mergeTemplate, Object objectValue2, User fitter, Object objectValue3, Map templateSpecificParams, Object objectValue4, boolean flag) {
-        decorated.printMergeTemplate(clients, objectValue1, mergeTemplate, objectValue2, fitter, objectValue3, templateSpecificParams, objectValue4, flag);
+    public void printMergeTemplate(TargetedClientInformation[] clients, Object recipient, MergeTemplate mergeTemplate, Object body, User fitter, Object campaignId, Map templateSpecificParams, Object mergeKey, boolean flag) {
+        decorated.printMergeTemplate(clients, recipient, mergeTemplate, body, fitter, campaignId, templateSpecificParams, mergeKey, flag);
     }
 
     @Override
@@ -6412,8 +6412,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void printPdf(PDF hcfaPdf, String description, Object objectValue, boolean flag) {
-        decorated.printPdf(hcfaPdf, description, objectValue, flag);
+    public void printPdf(PDF hcfaPdf, String description, Object document, boolean flag) {
+        decorated.printPdf(hcfaPdf, description, document, flag);
     }
 
     @Override
@@ -6427,8 +6427,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void printReport(ReportTemplate template, Map documentProperties, Object objectValue1, Object objectValue2) {
-        decorated.printReport(template, documentProperties, objectValue1, objectValue2);
+    public void printReport(ReportTemplate template, Map documentProperties, Object form, Object templateStream) {
+        decorated.printReport(template, documentProperties, form, templateStream);
     }
 
     @Override
@@ -6437,13 +6437,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void printTargetedClients(TargetedClientInformation[] tcis, long itemId, String stringValue, Object objectValue, boolean commercial) {
-        decorated.printTargetedClients(tcis, itemId, stringValue, objectValue, commercial);
+    public void printTargetedClients(TargetedClientInformation[] tcis, long itemId, String stringValue, Object template, boolean commercial) {
+        decorated.printTargetedClients(tcis, itemId, stringValue, template, commercial);
     }
 
     @Override
-    public void processAslInvoice(ClientOrder_IT orderIT, Client client, boolean flag1, ResultCallback panel, boolean flag2, List arrayList, boolean flag3, boolean flag4) {
-        decorated.processAslInvoice(orderIT, client, flag1, panel, flag2, arrayList, flag3, flag4);
+    public void processAslInvoice(ClientOrder_IT orderIT, Client client, boolean includeDetails, ResultCallback panel, boolean singleCopy, List arrayList, boolean sendEmail, boolean saveToFile) {
+        decorated.processAslInvoice(orderIT, client, includeDetails, panel, singleCopy, arrayList, sendEmail, saveToFile);
     }
 
     @Override
@@ -6512,13 +6512,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void processReturnedAids(ReturnOrderID returnOrderID, Client client, boolean notify, Object objectValue) {
-        decorated.processReturnedAids(returnOrderID, client, notify, objectValue);
+    public void processReturnedAids(ReturnOrderID returnOrderID, Client client, boolean notify, Object template) {
+        decorated.processReturnedAids(returnOrderID, client, notify, template);
     }
 
     @Override
-    public void processSavedOrder(ClientOrder order, Client client, boolean insuranceInvoiceNotNumbered, ResultCallback resultCallback, boolean flag1, List arrayList, boolean flag2, boolean flag3) {
-        decorated.processSavedOrder(order, client, insuranceInvoiceNotNumbered, resultCallback, flag1, arrayList, flag2, flag3);
+    public void processSavedOrder(ClientOrder order, Client client, boolean insuranceInvoiceNotNumbered, ResultCallback resultCallback, boolean singleCopy, List arrayList, boolean sendEmail, boolean saveToFile) {
+        decorated.processSavedOrder(order, client, insuranceInvoiceNotNumbered, resultCallback, singleCopy, arrayList, sendEmail, saveToFile);
     }
 
     @Override
@@ -6527,8 +6527,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void processSkippedMessage(SkippedMessage item, Object objectValue) {
-        decorated.processSkippedMessage(item, objectValue);
+    public void processSkippedMessage(SkippedMessage item, Object resultCallback) {
+        decorated.processSkippedMessage(item, resultCallback);
     }
 
     @Override
@@ -6537,8 +6537,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void provisionNumber(SmsSendingNumber selectedNumber, Long longValue, Object objectValue, Map tollFreeVerificationData, Map hostedNumberOrderInformation, Map newNumberOrderInformation, ResultCallback resultHandler) {
-        decorated.provisionNumber(selectedNumber, longValue, objectValue, tollFreeVerificationData, hostedNumberOrderInformation, newNumberOrderInformation, resultHandler);
+    public void provisionNumber(SmsSendingNumber selectedNumber, Long tripId, Object configMap, Map tollFreeVerificationData, Map hostedNumberOrderInformation, Map newNumberOrderInformation, ResultCallback resultHandler) {
+        decorated.provisionNumber(selectedNumber, tripId, configMap, tollFreeVerificationData, hostedNumberOrderInformation, newNumberOrderInformation, resultHandler);
     }
 
     @Override
@@ -6557,8 +6557,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void receiveClientAids(String stringValue, long accountingId, Client client, long manufacturerId, long tripId, Collection aidOrders, ResultCallback resultCallback1, ResultCallback resultCallback2, boolean modelFromOrder) {
-        decorated.receiveClientAids(stringValue, accountingId, client, manufacturerId, tripId, aidOrders, resultCallback1, resultCallback2, modelFromOrder);
+    public void receiveClientAids(String orderId, long accountingId, Client client, long manufacturerId, long tripId, Collection aidOrders, ResultCallback resultCallback1, ResultCallback resultCallback2, boolean modelFromOrder) {
+        decorated.receiveClientAids(orderId, accountingId, client, manufacturerId, tripId, aidOrders, resultCallback1, resultCallback2, modelFromOrder);
     }
 
     @Override
@@ -6722,8 +6722,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void refreshRepositoryDocument(String repositoryID, boolean flag1, boolean flag2, ResultCallback menuItem) {
-        decorated.refreshRepositoryDocument(repositoryID, flag1, flag2, menuItem);
+    public void refreshRepositoryDocument(String repositoryID, boolean active, boolean force, ResultCallback menuItem) {
+        decorated.refreshRepositoryDocument(repositoryID, active, force, menuItem);
     }
 
     @Override
@@ -6762,8 +6762,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void reloadCampaigns(boolean flag, Object objectValue, ResultCallback resultCallback) {
-        decorated.reloadCampaigns(flag, objectValue, resultCallback);
+    public void reloadCampaigns(boolean flag, Object limit, ResultCallback resultCallback) {
+        decorated.reloadCampaigns(flag, limit, resultCallback);
     }
 
     @Override
@@ -6917,8 +6917,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void requestForms(TargetedClientInformation targetedClient, MainWindowActions target, Object objectValue1, Object objectValue2, Long longValue) {
-        decorated.requestForms(targetedClient, target, objectValue1, objectValue2, longValue);
+    public void requestForms(TargetedClientInformation targetedClient, MainWindowActions target, Object formsRequest, Object form, Long longValue) {
+        decorated.requestForms(targetedClient, target, formsRequest, form, longValue);
     }
 
     @Override
@@ -6997,13 +6997,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void resendFormsRequest(FormsRequest existingRequest, Object objectValue1, Object objectValue2) {
-        decorated.resendFormsRequest(existingRequest, objectValue1, objectValue2);
+    public void resendFormsRequest(FormsRequest existingRequest, Object templates, Object signers) {
+        decorated.resendFormsRequest(existingRequest, templates, signers);
     }
 
     @Override
-    public void resendFormsRequest(Object objectValue1, MainWindowActions controller, FormsRequest formsRequest, Object objectValue2, Object objectValue3) {
-        decorated.resendFormsRequest(objectValue1, controller, formsRequest, objectValue2, objectValue3);
+    public void resendFormsRequest(Object client, MainWindowActions controller, FormsRequest formsRequest, Object form, Object objectValue3) {
+        decorated.resendFormsRequest(client, controller, formsRequest, form, objectValue3);
     }
 
     @Override
@@ -7097,8 +7097,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void returnNewAidOrderItems(Client client, ClientOrder clientOrder, ManufacturerID manufacturerId, boolean returnToStock, Object objectValue) {
-        decorated.returnNewAidOrderItems(client, clientOrder, manufacturerId, returnToStock, objectValue);
+    public void returnNewAidOrderItems(Client client, ClientOrder clientOrder, ManufacturerID manufacturerId, boolean returnToStock, Object listener) {
+        decorated.returnNewAidOrderItems(client, clientOrder, manufacturerId, returnToStock, listener);
     }
 
     @Override
@@ -7112,8 +7112,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void runReport(TargetedClientInformation client, Object objectValue) {
-        decorated.runReport(client, objectValue);
+    public void runReport(TargetedClientInformation client, Object template) {
+        decorated.runReport(client, template);
     }
 
     @Override
@@ -7177,8 +7177,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void saveClient(Client client, ResultCallback target, boolean flag1, boolean flag2, boolean flag3, Object objectValue, boolean custAlternateNoValid) {
-        decorated.saveClient(client, target, flag1, flag2, flag3, objectValue, custAlternateNoValid);
+    public void saveClient(Client client, ResultCallback target, boolean move, boolean notify, boolean refresh, Object message, boolean custAlternateNoValid) {
+        decorated.saveClient(client, target, move, notify, refresh, message, custAlternateNoValid);
     }
 
     @Override
@@ -7192,13 +7192,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void saveClientGroupings(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String stringValue, ResultCallback resultCallback) {
-        decorated.saveClientGroupings(clientID, clientGroupingClients, quickAdd, stringValue, resultCallback);
+    public void saveClientGroupings(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String note, ResultCallback resultCallback) {
+        decorated.saveClientGroupings(clientID, clientGroupingClients, quickAdd, note, resultCallback);
     }
 
     @Override
-    public void saveClientInfo(ClientInformation currentClientInfo, String stringValue, Object objectValue1, Object objectValue2) {
-        decorated.saveClientInfo(currentClientInfo, stringValue, objectValue1, objectValue2);
+    public void saveClientInfo(ClientInformation currentClientInfo, String note, Object noteId, Object listener) {
+        decorated.saveClientInfo(currentClientInfo, note, noteId, listener);
     }
 
     @Override
@@ -7277,8 +7277,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void saveInsurer(Insurer_US currentInsurer, ResultCallback resultCallback, Object objectValue) {
-        decorated.saveInsurer(currentInsurer, resultCallback, objectValue);
+    public void saveInsurer(Insurer_US currentInsurer, ResultCallback resultCallback, Object items) {
+        decorated.saveInsurer(currentInsurer, resultCallback, items);
     }
 
     @Override
@@ -7342,8 +7342,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void saveModels(List saleables, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback) {
-        decorated.saveModels(saleables, flag1, flag2, flag3, resultCallback);
+    public void saveModels(List saleables, boolean forceCreate, boolean activeOnly, boolean validateOnly, ResultCallback resultCallback) {
+        decorated.saveModels(saleables, forceCreate, activeOnly, validateOnly, resultCallback);
     }
 
     @Override
@@ -7362,8 +7362,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void saveOrderAndCreateDocuments(ClientOrder order, Client client, boolean flag1, Object objectValue, boolean isNewOrder, List arrayList, boolean flag2, boolean flag3) {
-        decorated.saveOrderAndCreateDocuments(order, client, flag1, objectValue, isNewOrder, arrayList, flag2, flag3);
+    public void saveOrderAndCreateDocuments(ClientOrder order, Client client, boolean includeDetails, Object callback, boolean isNewOrder, List arrayList, boolean sendEmail, boolean saveToFile) {
+        decorated.saveOrderAndCreateDocuments(order, client, includeDetails, callback, isNewOrder, arrayList, sendEmail, saveToFile);
     }
 
     @Override
@@ -7652,18 +7652,18 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void sendMarketingAutomationEmails(MarketingCampaign selectedItem, String companyName, Object objectValue, ResultCallback resultCallback) {
-        decorated.sendMarketingAutomationEmails(selectedItem, companyName, objectValue, resultCallback);
+    public void sendMarketingAutomationEmails(MarketingCampaign selectedItem, String companyName, Object body, ResultCallback resultCallback) {
+        decorated.sendMarketingAutomationEmails(selectedItem, companyName, body, resultCallback);
     }
 
     @Override
-    public void sendMarketingCampaignEmails(MarketingCampaign selectedItem, Object objectValue, ResultCallback resultCallback) {
-        decorated.sendMarketingCampaignEmails(selectedItem, objectValue, resultCallback);
+    public void sendMarketingCampaignEmails(MarketingCampaign selectedItem, Object body, ResultCallback resultCallback) {
+        decorated.sendMarketingCampaignEmails(selectedItem, body, resultCallback);
     }
 
     @Override
-    public void sendMarketingEmails(MarketingCampaign campaign, String companyName, Object objectValue, Long longValue, List recipients, ResultCallback resultCallback) {
-        decorated.sendMarketingEmails(campaign, companyName, objectValue, longValue, recipients, resultCallback);
+    public void sendMarketingEmails(MarketingCampaign campaign, String companyName, Object content, Long templateId, List recipients, ResultCallback resultCallback) {
+        decorated.sendMarketingEmails(campaign, companyName, content, templateId, recipients, resultCallback);
     }
 
     @Override
@@ -7692,8 +7692,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void sendToTablet(Long formsRequestId, Set tripIds, String title, byte[] byteBytes, Long id, Object objectValue, ResultCallback resultCallback) {
-        decorated.sendToTablet(formsRequestId, tripIds, title, byteBytes, id, objectValue, resultCallback);
+    public void sendToTablet(Long formsRequestId, Set tripIds, String title, byte[] byteBytes, Long id, Object itemId, ResultCallback resultCallback) {
+        decorated.sendToTablet(formsRequestId, tripIds, title, byteBytes, id, itemId, resultCallback);
     }
 
     @Override
@@ -7727,8 +7727,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void setSearchText(Object objectValue) {
-        decorated.setSearchText(objectValue);
+    public void setSearchText(Object searchText) {
+        decorated.setSearchText(searchText);
     }
 
     @Override
@@ -7777,8 +7777,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showAidDeliveryDialog(ClientID clientId, ClientAid aid, boolean flag1, boolean flag2, AidStateTransition transition, ResultCallback resultCallback) {
-        decorated.showAidDeliveryDialog(clientId, aid, flag1, flag2, transition, resultCallback);
+    public void showAidDeliveryDialog(ClientID clientId, ClientAid aid, boolean force, boolean flag2, AidStateTransition transition, ResultCallback resultCallback) {
+        decorated.showAidDeliveryDialog(clientId, aid, force, flag2, transition, resultCallback);
     }
 
     @Override
@@ -7832,8 +7832,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showClientAids(ClientID clientID, ClientAid aid, AidStateTransition aidTransition, String aidDescription, boolean flag1, User user, boolean flag2, Object objectValue, ResultCallback parentPanel) {
-        decorated.showClientAids(clientID, aid, aidTransition, aidDescription, flag1, user, flag2, objectValue, parentPanel);
+    public void showClientAids(ClientID clientID, ClientAid aid, AidStateTransition aidTransition, String aidDescription, boolean force, User user, boolean flag2, Object objectValue, ResultCallback parentPanel) {
+        decorated.showClientAids(clientID, aid, aidTransition, aidDescription, force, user, flag2, objectValue, parentPanel);
     }
 
     @Override
@@ -7862,13 +7862,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showClientOrder(ClientOrder order, Client receiver, boolean flag1, Object objectValue, boolean flag2, List arrayList, boolean flag3, boolean flag4) {
-        decorated.showClientOrder(order, receiver, flag1, objectValue, flag2, arrayList, flag3, flag4);
+    public void showClientOrder(ClientOrder order, Client receiver, boolean includeDetails, Object callback, boolean singleCopy, List arrayList, boolean sendEmail, boolean saveToFile) {
+        decorated.showClientOrder(order, receiver, includeDetails, callback, singleCopy, arrayList, sendEmail, saveToFile);
     }
 
     @Override
-    public void showClientOrder(Client client, ClientOrder order, Object objectValue1, ClientAid aid, AidStateTransition transition, String notes, boolean newAidOrder, boolean repairOrder, User user, Object objectValue2, boolean flag, ResultCallback callback) {
-        decorated.showClientOrder(client, order, objectValue1, aid, transition, notes, newAidOrder, repairOrder, user, objectValue2, flag, callback);
+    public void showClientOrder(Client client, ClientOrder order, Object returnOrder, ClientAid aid, AidStateTransition transition, String notes, boolean newAidOrder, boolean repairOrder, User user, Object replacementOrder, boolean flag, ResultCallback callback) {
+        decorated.showClientOrder(client, order, returnOrder, aid, transition, notes, newAidOrder, repairOrder, user, replacementOrder, flag, callback);
     }
 
     @Override
@@ -7907,8 +7907,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showDeliveryReceipt(Client client, ClientOrder clientOrder, Object objectValue1, Object objectValue2, Object objectValue3, Object objectValue4, boolean flag1, boolean flag2, User currentUser, Object objectValue5, boolean flag3, Object objectValue6) {
-        decorated.showDeliveryReceipt(client, clientOrder, objectValue1, objectValue2, objectValue3, objectValue4, flag1, flag2, currentUser, objectValue5, flag3, objectValue6);
+    public void showDeliveryReceipt(Client client, ClientOrder clientOrder, Object returnOrder, Object aid, Object transition, Object text, boolean taxable, boolean prepaid, User currentUser, Object replacementOrder, boolean isNew, Object successCallback) {
+        decorated.showDeliveryReceipt(client, clientOrder, returnOrder, aid, transition, text, taxable, prepaid, currentUser, replacementOrder, isNew, successCallback);
     }
 
     @Override
@@ -7972,8 +7972,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showInvoiceForOrder(ClientOrder clientOrder, Client creditReceiver, boolean flag1, Object objectValue, boolean flag2, List arrayList, boolean flag3, boolean flag4) {
-        decorated.showInvoiceForOrder(clientOrder, creditReceiver, flag1, objectValue, flag2, arrayList, flag3, flag4);
+    public void showInvoiceForOrder(ClientOrder clientOrder, Client creditReceiver, boolean includeDetails, Object callback, boolean singleCopy, List arrayList, boolean sendEmail, boolean saveToFile) {
+        decorated.showInvoiceForOrder(clientOrder, creditReceiver, includeDetails, callback, singleCopy, arrayList, sendEmail, saveToFile);
     }
 
     @Override
@@ -8032,8 +8032,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showPatientOnlineForm(GenericPatientOnlineForm genericPatientOnlineForm, byte[] byteBytes, String title, Object objectValue1, Client client, Object objectValue2) {
-        decorated.showPatientOnlineForm(genericPatientOnlineForm, byteBytes, title, objectValue1, client, objectValue2);
+    public void showPatientOnlineForm(GenericPatientOnlineForm genericPatientOnlineForm, byte[] byteBytes, String title, Object icon, Client client, Object formsRequest) {
+        decorated.showPatientOnlineForm(genericPatientOnlineForm, byteBytes, title, icon, client, formsRequest);
     }
 
     @Override
@@ -8097,8 +8097,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showReport(ReportRequest request, String stringValue) {
-        decorated.showReport(request, stringValue);
+    public void showReport(ReportRequest request, String text) {
+        decorated.showReport(request, text);
     }
 
     @Override
@@ -8122,8 +8122,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showReturnOrder(ReturnOrderID returnOrderID, Client client, boolean flag, Object objectValue) {
-        decorated.showReturnOrder(returnOrderID, client, flag, objectValue);
+    public void showReturnOrder(ReturnOrderID returnOrderID, Client client, boolean flag, Object accountingTemplate) {
+        decorated.showReturnOrder(returnOrderID, client, flag, accountingTemplate);
     }
 
     @Override
@@ -8132,8 +8132,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showReturnOrder(Client client, ReturnOrder_US returnOrder, ClientOrder_US order, boolean flag, Object objectValue) {
-        decorated.showReturnOrder(client, returnOrder, order, flag, objectValue);
+    public void showReturnOrder(Client client, ReturnOrder_US returnOrder, ClientOrder_US order, boolean flag, Object orderPropertyChangeListener) {
+        decorated.showReturnOrder(client, returnOrder, order, flag, orderPropertyChangeListener);
     }
 
     @Override
@@ -8192,8 +8192,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void signOnTablet(Object objectValue, Set tripIds, String documentName, byte[] byteBytes, Long longValue1, Long longValue2, ResultCallback resultCallback) {
-        decorated.signOnTablet(objectValue, tripIds, documentName, byteBytes, longValue1, longValue2, resultCallback);
+    public void signOnTablet(Object objectValue, Set tripIds, String documentName, byte[] byteBytes, Long assignedClientId, Long itemId, ResultCallback resultCallback) {
+        decorated.signOnTablet(objectValue, tripIds, documentName, byteBytes, assignedClientId, itemId, resultCallback);
     }
 
     @Override
@@ -8252,8 +8252,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void submitClient(Client client, Object objectValue1, Object objectValue2) {
-        decorated.submitClient(client, objectValue1, objectValue2);
+    public void submitClient(Client client, Object order, Object successCallback) {
+        decorated.submitClient(client, order, successCallback);
     }
 
     @Override
@@ -8262,18 +8262,18 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void submitInsurerClaim(long orderId, InsurerID selectedInsurer, Object objectValue, ResultCallback listener) {
-        decorated.submitInsurerClaim(orderId, selectedInsurer, objectValue, listener);
+    public void submitInsurerClaim(long orderId, InsurerID selectedInsurer, Object submittedDate, ResultCallback listener) {
+        decorated.submitInsurerClaim(orderId, selectedInsurer, submittedDate, listener);
     }
 
     @Override
-    public void submitInsurerClaims(ClientOrder order, Client client, boolean flag1, Object objectValue, boolean flag2, List insurers, boolean flag3, boolean flag4) {
-        decorated.submitInsurerClaims(order, client, flag1, objectValue, flag2, insurers, flag3, flag4);
+    public void submitInsurerClaims(ClientOrder order, Client client, boolean includeDetails, Object callback, boolean singleCopy, List insurers, boolean sendEmail, boolean saveToFile) {
+        decorated.submitInsurerClaims(order, client, includeDetails, callback, singleCopy, insurers, sendEmail, saveToFile);
     }
 
     @Override
-    public void submitMailMerge(MailMergeRequest request, boolean flag1, boolean flag2, Object objectValue) {
-        decorated.submitMailMerge(request, flag1, flag2, objectValue);
+    public void submitMailMerge(MailMergeRequest request, boolean showStatus, boolean suppressError, Object resultCallback) {
+        decorated.submitMailMerge(request, showStatus, suppressError, resultCallback);
     }
 
     @Override
@@ -8292,8 +8292,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void submitOrder(ClientOrder pendingClientOrder, Object objectValue, AccountingTemplate accountingTemplate) {
-        decorated.submitOrder(pendingClientOrder, objectValue, accountingTemplate);
+    public void submitOrder(ClientOrder pendingClientOrder, Object client, AccountingTemplate accountingTemplate) {
+        decorated.submitOrder(pendingClientOrder, client, accountingTemplate);
     }
 
     @Override
@@ -8352,8 +8352,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void transitionAidWithOptions(ClientID clientID, ClientAid clientAid, boolean flag1, boolean flag2, AidStateTransition selectedTransition, ResultCallback resultCallback) {
-        decorated.transitionAidWithOptions(clientID, clientAid, flag1, flag2, selectedTransition, resultCallback);
+    public void transitionAidWithOptions(ClientID clientID, ClientAid clientAid, boolean readOnly, boolean notifyOnly, AidStateTransition selectedTransition, ResultCallback resultCallback) {
+        decorated.transitionAidWithOptions(clientID, clientAid, readOnly, notifyOnly, selectedTransition, resultCallback);
     }
 
     @Override
@@ -8387,8 +8387,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void updateClient(Client clientCopy, ResultCallback resultCallback, boolean flag1, boolean flag2, boolean showMessage, String stringValue, boolean flag3) {
-        decorated.updateClient(clientCopy, resultCallback, flag1, flag2, showMessage, stringValue, flag3);
+    public void updateClient(Client clientCopy, ResultCallback resultCallback, boolean move, boolean notify, boolean showMessage, String message, boolean quickAdd) {
+        decorated.updateClient(clientCopy, resultCallback, move, notify, showMessage, message, quickAdd);
     }
 
     @Override
@@ -8402,13 +8402,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void updateClientGroupings(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String stringValue, ResultCallback resultCallback) {
-        decorated.updateClientGroupings(clientID, clientGroupingClients, quickAdd, stringValue, resultCallback);
+    public void updateClientGroupings(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String note, ResultCallback resultCallback) {
+        decorated.updateClientGroupings(clientID, clientGroupingClients, quickAdd, note, resultCallback);
     }
 
     @Override
-    public void updateClientGroups(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String stringValue, ResultCallback resultCallback) {
-        decorated.updateClientGroups(clientID, clientGroupingClients, quickAdd, stringValue, resultCallback);
+    public void updateClientGroups(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String note, ResultCallback resultCallback) {
+        decorated.updateClientGroups(clientID, clientGroupingClients, quickAdd, note, resultCallback);
     }
 
     @Override
@@ -8467,8 +8467,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void updateFormsRequestForm(FormsRequestForm document, byte[] byteBytes, int length, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback) {
-        decorated.updateFormsRequestForm(document, byteBytes, length, flag1, flag2, flag3, resultCallback);
+    public void updateFormsRequestForm(FormsRequestForm document, byte[] byteBytes, int length, boolean flag1, boolean convertToFormsRequestForm, boolean hl7Enabled, ResultCallback resultCallback) {
+        decorated.updateFormsRequestForm(document, byteBytes, length, flag1, convertToFormsRequestForm, hl7Enabled, resultCallback);
     }
 
     @Override
@@ -8532,8 +8532,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void updateSaleables(List updates, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback) {
-        decorated.updateSaleables(updates, flag1, flag2, flag3, resultCallback);
+    public void updateSaleables(List updates, boolean forceCreate, boolean activeOnly, boolean validateOnly, ResultCallback resultCallback) {
+        decorated.updateSaleables(updates, forceCreate, activeOnly, validateOnly, resultCallback);
     }
 
     @Override
@@ -8542,8 +8542,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void updateServices(List serviceList, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback) {
-        decorated.updateServices(serviceList, flag1, flag2, flag3, resultCallback);
+    public void updateServices(List serviceList, boolean forceCreate, boolean activeOnly, boolean validateOnly, ResultCallback resultCallback) {
+        decorated.updateServices(serviceList, forceCreate, activeOnly, validateOnly, resultCallback);
     }
 
     @Override
@@ -8582,8 +8582,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void updateUserPhoto(Long entityId, Object objectValue, ResultCallback callback) {
-        decorated.updateUserPhoto(entityId, objectValue, callback);
+    public void updateUserPhoto(Long entityId, Object photo, ResultCallback callback) {
+        decorated.updateUserPhoto(entityId, photo, callback);
     }
 
     @Override
@@ -8617,8 +8617,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void viewReturnOrder(ReturnOrder returnOrder, Client client, ResultCallback resultCallback, boolean newReturn, Object objectValue) {
-        decorated.viewReturnOrder(returnOrder, client, resultCallback, newReturn, objectValue);
+    public void viewReturnOrder(ReturnOrder returnOrder, Client client, ResultCallback resultCallback, boolean newReturn, Object accountingTemplate) {
+        decorated.viewReturnOrder(returnOrder, client, resultCallback, newReturn, accountingTemplate);
     }
 
     @Override

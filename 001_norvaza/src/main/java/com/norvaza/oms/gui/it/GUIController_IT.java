@@ -143,9 +143,9 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 
 	/** The delivery note of stock aids returned to their manufacturer. */
 	@Override
-	public void notifyStockAidsChanged(List selectedAids, int number, Object objectValue, ResultCallback resultCallback) {
-		super.notifyStockAidsChanged(selectedAids, number, objectValue, resultCallback);
-		aspect.storeStockAidReturnedDeliveryNoteAndDisplay(selectedAids, number, (String) objectValue, resultCallback);
+	public void notifyStockAidsChanged(List selectedAids, int number, Object notes, ResultCallback resultCallback) {
+		super.notifyStockAidsChanged(selectedAids, number, notes, resultCallback);
+		aspect.storeStockAidReturnedDeliveryNoteAndDisplay(selectedAids, number, (String) notes, resultCallback);
 	}
 
 	/** The delivery note of stock aids moved to another location (id1), from id2. */
@@ -157,8 +157,8 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 
 	/** A client return's delivery note after its credit memos. */
 	@Override
-	public void viewReturnOrder(ReturnOrder returnOrder, Client client, ResultCallback resultCallback, boolean newReturn, Object objectValue) {
-		super.viewReturnOrder(returnOrder, client, resultCallback, newReturn, objectValue);
+	public void viewReturnOrder(ReturnOrder returnOrder, Client client, ResultCallback resultCallback, boolean newReturn, Object accountingTemplate) {
+		super.viewReturnOrder(returnOrder, client, resultCallback, newReturn, accountingTemplate);
 		aspect.afterShowCreditMemos(returnOrder, client, (ResultPanel) resultCallback, newReturn);
 	}
 
