@@ -5921,24 +5921,24 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void applyCreditToInvoices(Insurer insurer, ReturnOrder returnOrder, Object objectValue1, boolean flag, ResultCallback resultCallback, Object objectValue2, ResultCallback callback)
+    public void applyCreditToInvoices(Insurer insurer, ReturnOrder returnOrder, Object selectedPayment, boolean flag, ResultCallback resultCallback, Object financingRefund, ResultCallback callback)
     {
         // Issue Refund of what is left of the insurer's transaction; the ledger hears of it and reloads.
-        loadTransactions(insurer, returnOrder, objectValue1, flag, (PropertyChangeListener) resultCallback, objectValue2, callback);
+        loadTransactions(insurer, returnOrder, selectedPayment, flag, (PropertyChangeListener) resultCallback, financingRefund, callback);
     }
 
     @Override
-    public void applyCreditToInvoices(Insurer insurer, InsurerPayment insurerPayment, Object objectValue1, boolean flag, ResultCallback resultCallback, Object objectValue2, ResultCallback callback)
+    public void applyCreditToInvoices(Insurer insurer, InsurerPayment insurerPayment, Object selectedPayment, boolean flag, ResultCallback resultCallback, Object financingRefund, ResultCallback callback)
     {
         // Issue Refund of what is left of the insurer's transaction; the ledger hears of it and reloads.
-        loadTransactions(insurer, insurerPayment, objectValue1, flag, (PropertyChangeListener) resultCallback, objectValue2, callback);
+        loadTransactions(insurer, insurerPayment, selectedPayment, flag, (PropertyChangeListener) resultCallback, financingRefund, callback);
     }
 
     @Override
-    public void applyCreditToInvoices(Insurer insurer, InsurerMiscCredit miscCredit, Object objectValue1, boolean flag, ResultCallback resultCallback, Object objectValue2, ResultCallback callback)
+    public void applyCreditToInvoices(Insurer insurer, InsurerMiscCredit miscCredit, Object selectedPayment, boolean flag, ResultCallback resultCallback, Object financingRefund, ResultCallback callback)
     {
         // Issue Refund of what is left of the insurer's transaction; the ledger hears of it and reloads.
-        loadTransactions(insurer, miscCredit, objectValue1, flag, (PropertyChangeListener) resultCallback, objectValue2, callback);
+        loadTransactions(insurer, miscCredit, selectedPayment, flag, (PropertyChangeListener) resultCallback, financingRefund, callback);
     }
 
     @Override
@@ -5993,11 +5993,11 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void applyMergeTemplate(TargetedClientInformation[] clients, Object objectValue1, MergeTemplate mergeTemplate, Object objectValue2, User practitioner, Object objectValue3, Map contextFields, Object objectValue4, boolean flag)
+    public void applyMergeTemplate(TargetedClientInformation[] clients, Object recipient, MergeTemplate mergeTemplate, Object body, User practitioner, Object campaignId, Map contextFields, Object mergeKey, boolean flag)
     {
         // The template is merged for the clients, signed by the practitioner, with the order's
         // fields; recipient, body, campaign and merge key when the caller gives them.
-        showCorrespondence(clients, (Person) objectValue1, mergeTemplate, (CorrespondenceBody) objectValue2, practitioner, (Long) objectValue3, contextFields, (String) objectValue4, flag);
+        showCorrespondence(clients, (Person) recipient, mergeTemplate, (CorrespondenceBody) body, practitioner, (Long) campaignId, contextFields, (String) mergeKey, flag);
     }
 
     @Override
@@ -6159,15 +6159,15 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void changePassword(User user, Object objectValue, String newPassword, String confirmPassword, ResultCallback resultCallback)
+    public void changePassword(User user, Object oldPassword, String newPassword, String confirmPassword, ResultCallback resultCallback)
     {
-        startTask(labels.getString("UPDATE_PASSWORD_STATUS_MESSAGE"), new UpdatePasswordTask(this, user, (String) objectValue, newPassword, resultCallback), true);
+        startTask(labels.getString("UPDATE_PASSWORD_STATUS_MESSAGE"), new UpdatePasswordTask(this, user, (String) oldPassword, newPassword, resultCallback), true);
     }
 
     @Override
-    public void changeStockAidState(List selectedAids, int number, Object objectValue, ResultCallback resultPanel)
+    public void changeStockAidState(List selectedAids, int number, Object notes, ResultCallback resultPanel)
     {
-        startTask(labels.getString("STOCK_AID_STATE_STATUS_MESSAGE"), new StockAidStateTask(this, number, selectedAids, (String) objectValue, resultPanel), true);
+        startTask(labels.getString("STOCK_AID_STATE_STATUS_MESSAGE"), new StockAidStateTask(this, number, selectedAids, (String) notes, resultPanel), true);
     }
 
     @Override
@@ -6282,7 +6282,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void collectPayment(Client client, Object objectValue1, BigDecimal amountDue, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback)
+    public void collectPayment(Client client, Object memo, BigDecimal amountDue, ClientOrder clientOrder, Object payment, boolean showInvoice, boolean showPaymentReceipt, ResultCallback resultCallback)
     {
         // The amount due on the order is collected; on a payment plan in installments, the part of
         // its down payment still unpaid. The caller hears of the payment saved.
@@ -6297,7 +6297,7 @@ public class GUIController implements MainWindowActions, ActionListener
                 amount = unpaid;
             }
         }
-        showPaymentDialog(client, (String) objectValue1, amount, clientOrder, (Payment) objectValue2, flag1, flag2, new PropertyChangeListener()
+        showPaymentDialog(client, (String) memo, amount, clientOrder, (Payment) payment, showInvoice, showPaymentReceipt, new PropertyChangeListener()
         {
             @Override
             public void propertyChange(java.beans.PropertyChangeEvent evt)
@@ -6452,19 +6452,19 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public Object createPDFViewer(byte[] pdfBytes, boolean flag1, boolean flag2, ResultCallback callback)
+    public Object createPDFViewer(byte[] pdfBytes, boolean editable, boolean preview, ResultCallback callback)
     {
-        return createPdfViewer(pdfBytes, flag1, flag2, callback);
+        return createPdfViewer(pdfBytes, editable, preview, callback);
     }
 
     @Override
-    public JPanel createPdfViewer(byte[] pdfData, boolean flag1, boolean flag2, ResultCallback owner)
+    public JPanel createPdfViewer(byte[] pdfData, boolean editable, boolean preview, ResultCallback owner)
     {
         // The clinic's PDF viewer: a toolbar with page, zoom, print and save controls unless the
-        // viewer is a preview (flag2), form fields that can be filled in when the document is
-        // editable (flag1), and the zoom mode the user chose last.
+        // viewer is a preview (preview), form fields that can be filled in when the document is
+        // editable (editable), and the zoom mode the user chose last.
         java.util.List<Object> features = new ArrayList<Object>();
-        if (!flag2)
+        if (!preview)
         {
             features.add(org.faceless.pdf2.viewer2.feature.Toolbars.getInstance());
             features.add(new org.faceless.pdf2.viewer2.feature.PageFirst());
@@ -6480,7 +6480,7 @@ public class GUIController implements MainWindowActions, ActionListener
             features.add(new org.faceless.pdf2.viewer2.feature.Print());
             features.add(new org.faceless.pdf2.viewer2.feature.Save());
         }
-        if (flag1)
+        if (editable)
         {
             features.add(new org.faceless.pdf2.viewer2.feature.FormTextWidgetFactory());
             features.add(new org.faceless.pdf2.viewer2.feature.FormChoiceWidgetFactory());
@@ -6523,10 +6523,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public ReturnItemsPanel createReturnItemsPanel(GUIController guiController, Client client, ReturnOrder result, boolean flag1, boolean flag2, boolean flag3, Object objectValue)
+    public ReturnItemsPanel createReturnItemsPanel(GUIController guiController, Client client, ReturnOrder result, boolean historical, boolean editable, boolean returnToStock, Object clientOrder)
     {
         // historical, editable and return-to-stock, then the client order the return comes from.
-        return new ReturnItemsPanel(guiController, client, result, flag1, flag2, flag3, (ClientOrder) objectValue);
+        return new ReturnItemsPanel(guiController, client, result, historical, editable, returnToStock, (ClientOrder) clientOrder);
     }
 
     @Override
@@ -6554,11 +6554,11 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void deleteAppliedCredit(Object objectValue, ReturnOrder order, ResultCallback callback)
+    public void deleteAppliedCredit(Object insurerID, ReturnOrder order, ResultCallback callback)
     {
         // The return's history (the invoices its credit is applied to, the insurers' too), shown
         // for the user to confirm deleting the return with its applications.
-        deleteAppliedCredit((InsurerID) objectValue, (ARTransaction) order, callback);
+        deleteAppliedCredit((InsurerID) insurerID, (ARTransaction) order, callback);
     }
 
     @Override
@@ -6687,9 +6687,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void displayPdfReport(ReportTemplate tmpTemplate, Map paramMap, Object objectValue, ByteArrayInputStream templateStream)
+    public void displayPdfReport(ReportTemplate tmpTemplate, Map paramMap, Object form, ByteArrayInputStream templateStream)
     {
-        startTask(labels.getString("REPORT_RENDER_STATUS_MESSAGE"), new ReportRenderTask(this, tmpTemplate, paramMap, (PatientForm) objectValue, templateStream), true);
+        startTask(labels.getString("REPORT_RENDER_STATUS_MESSAGE"), new ReportRenderTask(this, tmpTemplate, paramMap, (PatientForm) form, templateStream), true);
     }
 
     @Override
@@ -6783,11 +6783,11 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void editOrder(ClientOrder transaction, Client client, boolean flag1, Object objectValue1, boolean flag2, Object objectValue2, boolean flag3, boolean flag4)
+    public void editOrder(ClientOrder transaction, Client client, boolean includeDetails, Object callback, boolean singleCopy, Object invoiceLines, boolean sendEmail, boolean saveToFile)
     {
         // the sales history's print/view/e-mail/fax item: the order as the caller holds it (e.g.
         // with the claim chosen) shows its invoice
-        startTask(labels.getString("DISPLAY_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, transaction, client, flag1, (ResultPanel) objectValue1, flag2, (List) objectValue2, flag3, flag4, transaction.getClientInvoiceTemplate()), true);
+        startTask(labels.getString("DISPLAY_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, transaction, client, includeDetails, (ResultPanel) callback, singleCopy, (List) invoiceLines, sendEmail, saveToFile, transaction.getClientInvoiceTemplate()), true);
     }
 
     @Override
@@ -6800,10 +6800,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void editPayment(ClientPayment transaction, Client client, Object objectValue)
+    public void editPayment(ClientPayment transaction, Client client, Object resultPanel)
     {
         // the sales history's print/view item: the payment's receipt
-        printClientDeposit(transaction, client, (ResultPanel) objectValue);
+        printClientDeposit(transaction, client, (ResultPanel) resultPanel);
     }
 
     @Override
@@ -6840,10 +6840,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void editRefund(ClientRefund transaction, Client client, Object objectValue)
+    public void editRefund(ClientRefund transaction, Client client, Object resultPanel)
     {
         // the sales history's print/view item: the refund's receipt
-        printClientRefund(transaction, client, (ResultPanel) objectValue);
+        printClientRefund(transaction, client, (ResultPanel) resultPanel);
     }
 
     @Override
@@ -6860,11 +6860,11 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void editReturnOrder(ReturnOrder transaction, Client client, Object objectValue1, boolean flag, Object objectValue2)
+    public void editReturnOrder(ReturnOrder transaction, Client client, Object resultCallback, boolean flag, Object accountingTemplate)
     {
         // the sales history's print/view/e-mail/fax item: the return's credit memo (Edit Return
         // Details opens the return itself)
-        viewReturnOrder(transaction, client, (ResultCallback) objectValue1, flag, objectValue2);
+        viewReturnOrder(transaction, client, (ResultCallback) resultCallback, flag, accountingTemplate);
     }
 
     @Override
@@ -6874,11 +6874,11 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void editTransaction(int transactionType, long id, Object objectValue1, Object objectValue2, boolean flag, ResultCallback callback)
+    public void editTransaction(int transactionType, long id, Object optionalId, Object description, boolean flag, ResultCallback callback)
     {
         // An excluded transaction (message type, transaction id) is included in the accounting
         // synchronization again.
-        startTask(labels.getString("UPDATE_SYNC_REQUESTED_STATUS_MESSAGE"), new UpdateSyncRequestedTask(this, transactionType, id, (Long) objectValue1, (String) objectValue2, flag, callback), true);
+        startTask(labels.getString("UPDATE_SYNC_REQUESTED_STATUS_MESSAGE"), new UpdateSyncRequestedTask(this, transactionType, id, (Long) optionalId, (String) description, flag, callback), true);
     }
 
     @Override
@@ -6901,9 +6901,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void executeMergeTemplate(TargetedClientInformation[] clients, Object objectValue1, Object selected, Object objectValue2, User supplier, Object objectValue3, Map parameters, Object objectValue4, boolean flag)
+    public void executeMergeTemplate(TargetedClientInformation[] clients, Object recipient, Object selected, Object body, User supplier, Object campaignId, Map parameters, Object mergeKey, boolean flag)
     {
-        showCorrespondence(clients, (Person) objectValue1, selected, (CorrespondenceBody) objectValue2, supplier, (Long) objectValue3, parameters, (String) objectValue4, flag);
+        showCorrespondence(clients, (Person) recipient, selected, (CorrespondenceBody) body, supplier, (Long) campaignId, parameters, (String) mergeKey, flag);
     }
 
     @Override
@@ -6932,9 +6932,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void exportReport(ReportRequest reportRequest, String stringValue)
+    public void exportReport(ReportRequest reportRequest, String text)
     {
-        showReportRequestText(reportRequest, stringValue);
+        showReportRequestText(reportRequest, text);
     }
 
     @Override
@@ -7015,9 +7015,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void findEventsInPeriod(Calendar calendar, Calendar calendar2, Collection scheduledItems, boolean flag1, boolean flag2, Integer locationId, ResultCallback resultCallback)
+    public void findEventsInPeriod(Calendar calendar, Calendar calendar2, Collection scheduledItems, boolean includeAll, boolean includeDetails, Integer locationId, ResultCallback resultCallback)
     {
-        startTask(labels.getString("APPOINTMENTS_RETRIEVE_STATUS_MESSAGE"), new AppointmentsRetrieveTask(this, locationId.longValue(), calendar, calendar2, scheduledItems, flag1, flag2, resultCallback), true);
+        startTask(labels.getString("APPOINTMENTS_RETRIEVE_STATUS_MESSAGE"), new AppointmentsRetrieveTask(this, locationId.longValue(), calendar, calendar2, scheduledItems, includeAll, includeDetails, resultCallback), true);
     }
 
     @Override
@@ -7037,9 +7037,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void fireControllerEvent(String stringValue, Object objectValue1, Object objectValue2)
+    public void fireControllerEvent(String propertyName, Object oldValue, Object newValue)
     {
-        firePropertyChange(stringValue, objectValue1, objectValue2);
+        firePropertyChange(propertyName, oldValue, newValue);
     }
 
     @Override
@@ -7062,11 +7062,11 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void generateReport(ReportTemplate template, Map parameters, Object objectValue1, Object objectValue2)
+    public void generateReport(ReportTemplate template, Map parameters, Object form, Object templateStream)
     {
         // The report is rendered and opens in a tab; a patient form and a template stream are
         // passed on when the caller has them.
-        startTask(labels.getString("REPORT_RENDER_STATUS_MESSAGE"), new ReportRenderTask(this, template, parameters, (PatientForm) objectValue1, (InputStream) objectValue2), true);
+        startTask(labels.getString("REPORT_RENDER_STATUS_MESSAGE"), new ReportRenderTask(this, template, parameters, (PatientForm) form, (InputStream) templateStream), true);
     }
 
     @Override
@@ -7825,10 +7825,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void handleOrderDeposit(Client client, GUIController guiController, ClientOrder order, Frame oMSParentFrame, boolean flag, Object objectValue)
+    public void handleOrderDeposit(Client client, GUIController guiController, ClientOrder order, Frame oMSParentFrame, boolean flag, Object payment)
     {
         // No unapplied deposit to pick from: a new deposit is received on the order.
-        showCreditReceiverOrder(client, guiController, order, oMSParentFrame, flag, (Payment) objectValue);
+        showCreditReceiverOrder(client, guiController, order, oMSParentFrame, flag, (Payment) payment);
     }
 
     @Override
@@ -7841,10 +7841,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void handleRefundSaved(ClientRefund result, Client receiver, Object objectValue)
+    public void handleRefundSaved(ClientRefund result, Client receiver, Object resultPanel)
     {
         // the refund of a payment is saved: the user is told so, as for the other refunds
-        showClientRefundDialog(result, receiver, (ResultPanel) objectValue);
+        showClientRefundDialog(result, receiver, (ResultPanel) resultPanel);
     }
 
     @Override
@@ -8084,23 +8084,23 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void issueCreditCardRefund(Client receiver, String stringValue1, String stringValue2, Object objectValue1, Refund refund, String merchantNumber, boolean flag, Object objectValue2, Long paymentId, Object objectValue3, long userId, ResultCallback resultCallback)
+    public void issueCreditCardRefund(Client receiver, String dialogTitle, String referenceCode, Object payment, Refund refund, String merchantNumber, boolean flag, Object orderId, Long paymentId, Object returnOrderId, long userId, ResultCallback resultCallback)
     {
         // The refund goes back to the client's financing card: a financing session is opened with
         // the refund (reference code, e.g. "RF") and the payment it comes from.
-        startTask(labels.getString("CARE_CREDIT_LAUNCH_STATUS_MESSAGE"), new CareCreditLaunchTask(this, receiver, stringValue2, (Payment) objectValue1, refund, null,
-                (Long) objectValue2, null, paymentId, (Long) objectValue3, stringValue1, resultCallback, flag), true);
+        startTask(labels.getString("CARE_CREDIT_LAUNCH_STATUS_MESSAGE"), new CareCreditLaunchTask(this, receiver, referenceCode, (Payment) payment, refund, null,
+                (Long) orderId, null, paymentId, (Long) returnOrderId, dialogTitle, resultCallback, flag), true);
     }
 
     @Override
-    public void launchCareCredit(TargetedClientInformation client, String stringValue1, String stringValue2, Object objectValue1, Object objectValue2, String mid, boolean flag, Object objectValue3, Object objectValue4, Object objectValue5, Object objectValue6, Object objectValue7)
+    public void launchCareCredit(TargetedClientInformation client, String dialogTitle, String referenceCode, Object payment, Object refund, String mid, boolean flag, Object orderId, Object requestId, Object paymentId, Object returnOrderId, Object resultCallback)
     {
         // With a client, a financing session is opened for the client (e.g. "QS" quick screen,
         // "AP" apply); without one, the financing site opens for the clinic ("R").
         if (client != null)
         {
             // the menu's and the header's launches hand no screen to tell: the task's report is all
-            ResultCallback screen = objectValue7 != null ? (ResultCallback) objectValue7 : new ResultCallback()
+            ResultCallback screen = resultCallback != null ? (ResultCallback) resultCallback : new ResultCallback()
             {
                 @Override
                 public void handleSuccess(Object result)
@@ -8112,13 +8112,13 @@ public class GUIController implements MainWindowActions, ActionListener
                 {
                 }
             };
-            startTask(labels.getString("CARE_CREDIT_LAUNCH_STATUS_MESSAGE"), new CareCreditLaunchTask(this, client, stringValue2, (Payment) objectValue1, (Refund) objectValue2, null,
-                    (Long) objectValue3, (Long) objectValue4, (Long) objectValue5, (Long) objectValue6, stringValue1, screen, flag), true);
+            startTask(labels.getString("CARE_CREDIT_LAUNCH_STATUS_MESSAGE"), new CareCreditLaunchTask(this, client, referenceCode, (Payment) payment, (Refund) refund, null,
+                    (Long) orderId, (Long) requestId, (Long) paymentId, (Long) returnOrderId, dialogTitle, screen, flag), true);
         }
         else
         {
-            startTask(labels.getString("CARE_CREDIT_LAUNCH_STATUS_MESSAGE"), new CareCreditUrlOpenTask(this, null, stringValue2, (Payment) objectValue1, (Refund) objectValue2, null,
-                    (Long) objectValue3, (Long) objectValue5), true);
+            startTask(labels.getString("CARE_CREDIT_LAUNCH_STATUS_MESSAGE"), new CareCreditUrlOpenTask(this, null, referenceCode, (Payment) payment, (Refund) refund, null,
+                    (Long) orderId, (Long) paymentId), true);
         }
     }
 
@@ -8167,17 +8167,17 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void launchFinancing(TargetedClientInformation targetedClient, String stringValue1, String stringValue2, Object objectValue1, Object objectValue2, String memberNumber, boolean flag, Object objectValue3, Object objectValue4, Object objectValue5, Object objectValue6, Object objectValue7)
+    public void launchFinancing(TargetedClientInformation targetedClient, String dialogTitle, String referenceCode, Object payment, Object refund, String memberNumber, boolean flag, Object orderId, Object requestId, Object paymentId, Object returnOrderId, Object resultCallback)
     {
-        launchCareCredit(targetedClient, stringValue1, stringValue2, objectValue1, objectValue2, memberNumber, flag, objectValue3, objectValue4, objectValue5, objectValue6, objectValue7);
+        launchCareCredit(targetedClient, dialogTitle, referenceCode, payment, refund, memberNumber, flag, orderId, requestId, paymentId, returnOrderId, resultCallback);
     }
 
     @Override
-    public void launchFinancingSession(Client receiver, String stringValue1, String stringValue2, Object objectValue1, Refund refund, String merchantNumber, boolean flag, Object objectValue2, Long longValue1, Long longValue2, long userId, ResultCallback resultCallback)
+    public void launchFinancingSession(Client receiver, String dialogTitle, String referenceCode, Object payment, Refund refund, String merchantNumber, boolean flag, Object orderId, Long paymentId, Long returnOrderId, long userId, ResultCallback resultCallback)
     {
         // Opens the financing provider's page for the refund or payment and records the session;
         // the dialog of the caller is told once the session ends.
-        startTask(labels.getString("CARE_CREDIT_LAUNCH_STATUS_MESSAGE"), new CareCreditLaunchTask(this, receiver, stringValue2, (Payment) objectValue1, refund, merchantNumber, (Long) objectValue2, Long.valueOf(userId), longValue1, longValue2, stringValue1, resultCallback, flag), true);
+        startTask(labels.getString("CARE_CREDIT_LAUNCH_STATUS_MESSAGE"), new CareCreditLaunchTask(this, receiver, referenceCode, (Payment) payment, refund, merchantNumber, (Long) orderId, Long.valueOf(userId), paymentId, returnOrderId, dialogTitle, resultCallback, flag), true);
     }
 
     @Override
@@ -8193,11 +8193,11 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void linkClient(Client c, ResultCallback resultCallback, boolean flag1, boolean flag2, boolean flag3, Object objectValue, boolean flag4)
+    public void linkClient(Client c, ResultCallback resultCallback, boolean move, boolean notify, boolean refresh, Object message, boolean quickAdd)
     {
         // The quick-add just made (ResultQuickAddDialog does not save it) is created; the caller
         // links the client created.
-        saveClient(c, resultCallback, flag1, flag2, flag3, objectValue, flag4);
+        saveClient(c, resultCallback, move, notify, refresh, message, quickAdd);
     }
 
     @Override
@@ -8213,9 +8213,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void loadARTransactionHistory(Object objectValue, ClientARTransaction clientARTransaction, ResultCallback resultCallback)
+    public void loadARTransactionHistory(Object insurerId, ClientARTransaction clientARTransaction, ResultCallback resultCallback)
     {
-        startTask(labels.getString("FETCH_AR_TRANSACTIONS_HISTORY_STATUS_MESSAGE"), new FetchARTransactionsHistoryTask(this, (InsurerID) objectValue, clientARTransaction, resultCallback), true);
+        startTask(labels.getString("FETCH_AR_TRANSACTIONS_HISTORY_STATUS_MESSAGE"), new FetchARTransactionsHistoryTask(this, (InsurerID) insurerId, clientARTransaction, resultCallback), true);
     }
 
     @Override
@@ -8377,27 +8377,27 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void loadConfig(String stringValue1, String stringValue2, ResultCallback resultCallback)
+    public void loadConfig(String hashKey, String pattern, ResultCallback resultCallback)
     {
-        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue1, stringValue2, resultCallback), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, hashKey, pattern, resultCallback), true);
     }
 
     @Override
-    public void loadConfiguration(String stringValue1, String stringValue2, ResultCallback resultCallback)
+    public void loadConfiguration(String hashKey, String pattern, ResultCallback resultCallback)
     {
-        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue1, stringValue2, resultCallback), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, hashKey, pattern, resultCallback), true);
     }
 
     @Override
-    public void loadConversations(ResultCallback resultCallback, Long longValue)
+    public void loadConversations(ResultCallback resultCallback, Long clientId)
     {
-        startTask(labels.getString("RETRIEVE_SMS_CONVERSATIONS_STATUS_MESSAGE"), new RetrieveSmsConversationsTask(this, longValue, resultCallback), true);
+        startTask(labels.getString("RETRIEVE_SMS_CONVERSATIONS_STATUS_MESSAGE"), new RetrieveSmsConversationsTask(this, clientId, resultCallback), true);
     }
 
     @Override
-    public void loadCredits(int number, long id, Long longValue, Insurer insurer, ResultCallback callback)
+    public void loadCredits(int number, long id, Long toId, Insurer insurer, ResultCallback callback)
     {
-        startTask(labels.getString("RETRIEVE_AR_TRANSACTION_HISTORY_STATUS_MESSAGE"), new RetrieveARTransactionHistoryTask(this, number, id, longValue, insurer, callback), true);
+        startTask(labels.getString("RETRIEVE_AR_TRANSACTION_HISTORY_STATUS_MESSAGE"), new RetrieveARTransactionHistoryTask(this, number, id, toId, insurer, callback), true);
     }
 
     @Override
@@ -8527,16 +8527,16 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void loadMarketingAutomationConfig(String stringValue, Object objectValue, ResultCallback resultCallback)
+    public void loadMarketingAutomationConfig(String hashKey, Object pattern, ResultCallback resultCallback)
     {
         // The configuration is the clinic's Redis hash of that name, as a map.
-        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue, (String) objectValue, resultCallback), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, hashKey, (String) pattern, resultCallback), true);
     }
 
     @Override
-    public void loadMarketingCampaigns(String stringValue, Integer selectedDays, ResultCallback resultCallback)
+    public void loadMarketingCampaigns(String name, Integer selectedDays, ResultCallback resultCallback)
     {
-        startTask(labels.getString("MARKETING_CAMPAIGN_RETRIEVE_STATUS_MESSAGE"), new MarketingCampaignRetrieveTask(this, stringValue, selectedDays, resultCallback), true);
+        startTask(labels.getString("MARKETING_CAMPAIGN_RETRIEVE_STATUS_MESSAGE"), new MarketingCampaignRetrieveTask(this, name, selectedDays, resultCallback), true);
     }
 
     @Override
@@ -8546,9 +8546,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void loadMergeTemplates(Long longValue, String locale, ResultCallback resultCallback)
+    public void loadMergeTemplates(Long categoryId, String locale, ResultCallback resultCallback)
     {
-        startTask(labels.getString("RETRIEVE_MERGE_TEMPLATES_STATUS_MESSAGE"), new RetrieveMergeTemplatesTask(this, longValue, locale, resultCallback), true);
+        startTask(labels.getString("RETRIEVE_MERGE_TEMPLATES_STATUS_MESSAGE"), new RetrieveMergeTemplatesTask(this, categoryId, locale, resultCallback), true);
     }
 
     @Override
@@ -8646,11 +8646,11 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void loadSalesHistory(Insurer insurer, PropertyChangeListener listener, Long longValue)
+    public void loadSalesHistory(Insurer insurer, PropertyChangeListener listener, Long tripId)
     {
         // A payment from the insurer not tied to an order, received at the given location; the
         // ledger hears of it and reloads.
-        com.norvaza.oms.gui.order.ReceiveDepositDialog dialog = new com.norvaza.oms.gui.order.ReceiveDepositDialog(insurer, this, longValue, GUIUtil.getOMSParentFrame(), true);
+        com.norvaza.oms.gui.order.ReceiveDepositDialog dialog = new com.norvaza.oms.gui.order.ReceiveDepositDialog(insurer, this, tripId, GUIUtil.getOMSParentFrame(), true);
         dialog.addPropertyChangeListener(listener);
         dialog.setVisible(true);
     }
@@ -8668,9 +8668,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void loadSettings(String stringValue, String module, ResultCallback resultCallback)
+    public void loadSettings(String hashKey, String module, ResultCallback resultCallback)
     {
-        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue, module, resultCallback), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, hashKey, module, resultCallback), true);
     }
 
     @Override
@@ -8795,10 +8795,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void loadTransactions(Insurer insurer, Object objectValue1, Object objectValue2, boolean flag, PropertyChangeListener listener, Object objectValue3, ResultCallback callback)
+    public void loadTransactions(Insurer insurer, Object toBeRefunded, Object selectedPayment, boolean flag, PropertyChangeListener listener, Object financingRefund, ResultCallback callback)
     {
         // A refund to the insurer; the ledger hears of it and reloads.
-        com.norvaza.oms.gui.accounting.IssueRefundDialog dialog = new com.norvaza.oms.gui.accounting.IssueRefundDialog(GUIUtil.getOMSParentFrame(), true, this, insurer, (ARTransaction) objectValue1, (Payment) objectValue2, flag, (FinancingRefund) objectValue3);
+        com.norvaza.oms.gui.accounting.IssueRefundDialog dialog = new com.norvaza.oms.gui.accounting.IssueRefundDialog(GUIUtil.getOMSParentFrame(), true, this, insurer, (ARTransaction) toBeRefunded, (Payment) selectedPayment, flag, (FinancingRefund) financingRefund);
         dialog.addPropertyChangeListener(listener);
         dialog.setVisible(true);
     }
@@ -8952,17 +8952,17 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void mergeDocument(TargetedClientInformation[] clients, Object objectValue1, MergeTemplate template, Object objectValue2, User currentUser, Object objectValue3, Map params, Object objectValue4, boolean flag)
+    public void mergeDocument(TargetedClientInformation[] clients, Object recipient, MergeTemplate template, Object body, User currentUser, Object campaignId, Map params, Object mergeKey, boolean flag)
     {
         // The template is merged for the clients, signed by the given user, and shown.
-        startTask(labels.getString("CORRESPONDENCE_DISPLAY_STATUS_MESSAGE"), new CorrespondenceDisplayTask(this, currentUser, template, clients, params, (Person) objectValue1, (Long) objectValue3, (String) objectValue4, (CorrespondenceBody) objectValue2), true);
+        startTask(labels.getString("CORRESPONDENCE_DISPLAY_STATUS_MESSAGE"), new CorrespondenceDisplayTask(this, currentUser, template, clients, params, (Person) recipient, (Long) campaignId, (String) mergeKey, (CorrespondenceBody) body), true);
     }
 
     @Override
-    public void mergeDocuments(TargetedClientInformation[] atargetedclientinformation, Object objectValue1, MergeTemplate template, Object objectValue2, Object objectValue3, Object objectValue4, Map hashmap, Object objectValue5, boolean flag)
+    public void mergeDocuments(TargetedClientInformation[] atargetedclientinformation, Object recipient, MergeTemplate template, Object body, Object signer, Object campaignId, Map hashmap, Object mergeKey, boolean flag)
     {
         // The template is merged for the clients and shown.
-        startTask(labels.getString("CORRESPONDENCE_DISPLAY_STATUS_MESSAGE"), new CorrespondenceDisplayTask(this, (User) objectValue3, template, atargetedclientinformation, hashmap, (Person) objectValue1, (Long) objectValue4, (String) objectValue5, (CorrespondenceBody) objectValue2), true);
+        startTask(labels.getString("CORRESPONDENCE_DISPLAY_STATUS_MESSAGE"), new CorrespondenceDisplayTask(this, (User) signer, template, atargetedclientinformation, hashmap, (Person) recipient, (Long) campaignId, (String) mergeKey, (CorrespondenceBody) body), true);
     }
 
     @Override
@@ -8984,9 +8984,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void navigateToLocation(String stringValue, String location, ResultCallback resultCallback)
+    public void navigateToLocation(String hashKey, String location, ResultCallback resultCallback)
     {
-        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue, location, resultCallback), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, hashKey, location, resultCallback), true);
     }
 
     @Override
@@ -9033,9 +9033,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void notifyListeners(String stringValue, Object objectValue, SmsConversation conversation)
+    public void notifyListeners(String propertyName, Object oldValue, SmsConversation conversation)
     {
-        firePropertyChange(stringValue, objectValue, conversation);
+        firePropertyChange(propertyName, oldValue, conversation);
     }
 
     @Override
@@ -9045,10 +9045,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void notifyStockAidsChanged(List selectedAids, int number, Object objectValue, ResultCallback resultCallback)
+    public void notifyStockAidsChanged(List selectedAids, int number, Object notes, ResultCallback resultCallback)
     {
         // The aids move to the given stock state, with the notes if any.
-        startTask(labels.getString("STOCK_AID_STATE_STATUS_MESSAGE"), new StockAidStateTask(this, number, selectedAids, (String) objectValue, resultCallback), true);
+        startTask(labels.getString("STOCK_AID_STATE_STATUS_MESSAGE"), new StockAidStateTask(this, number, selectedAids, (String) notes, resultCallback), true);
     }
 
     @Override
@@ -9184,10 +9184,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void openClientOrder(Client client, ClientOrder returnClientOrder, Object objectValue1, Object objectValue2, Object objectValue3, Object objectValue4, boolean flag1, boolean flag2, User currentUser, Object objectValue5, boolean flag3, Object objectValue6)
+    public void openClientOrder(Client client, ClientOrder returnClientOrder, Object returnOrder, Object aid, Object transition, Object text, boolean taxable, boolean prepaid, User currentUser, Object replacementOrder, boolean isNew, Object successCallback)
     {
         // The order reopens in its billing confirmation tab.
-        startTask(labels.getString("BILLING_CONFIRMATION_STATUS_MESSAGE"), new BillingConfirmationTask(this, client, returnClientOrder, (ReturnOrder) objectValue1, (ClientAid) objectValue2, (String) objectValue4, (AidStateTransition) objectValue3, flag1, flag2, currentUser, (ReturnOrder) objectValue5, flag3, (ResultPanel) objectValue6), true);
+        startTask(labels.getString("BILLING_CONFIRMATION_STATUS_MESSAGE"), new BillingConfirmationTask(this, client, returnClientOrder, (ReturnOrder) returnOrder, (ClientAid) aid, (String) text, (AidStateTransition) transition, taxable, prepaid, currentUser, (ReturnOrder) replacementOrder, isNew, (ResultPanel) successCallback), true);
     }
 
     @Override
@@ -9206,9 +9206,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void openConfigLink(String stringValue1, String stringValue2, ResultCallback owner)
+    public void openConfigLink(String hashKey, String pattern, ResultCallback owner)
     {
-        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue1, stringValue2, owner), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, hashKey, pattern, owner), true);
     }
 
     @Override
@@ -9231,12 +9231,12 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void openDocumentViewer(GenericDocument document, byte[] documentContent, String title, Object objectValue1, Object objectValue2, Object objectValue3, Object objectValue4, boolean flag)
+    public void openDocumentViewer(GenericDocument document, byte[] documentContent, String title, Object icon, Object client, Object formsRequest, Object order, boolean flag)
     {
         // The document opens in the PDF viewer as a tab of its own, with the icon of its type.
-        com.norvaza.oms.gui.reporting.viewer.EditablePDFViewerPanel viewer = new com.norvaza.oms.gui.reporting.viewer.EditablePDFViewerPanel(document, documentContent, this, (Client) objectValue2, (FormsRequest) objectValue3, (ClientOrder) objectValue4, flag, null, false);
+        com.norvaza.oms.gui.reporting.viewer.EditablePDFViewerPanel viewer = new com.norvaza.oms.gui.reporting.viewer.EditablePDFViewerPanel(document, documentContent, this, (Client) client, (FormsRequest) formsRequest, (ClientOrder) order, flag, null, false);
         JTabbedPane tabs = omsClient.getTabbedPane();
-        tabs.addTab(title, (Icon) objectValue1, viewer);
+        tabs.addTab(title, (Icon) icon, viewer);
         tabs.setSelectedComponent(viewer);
     }
 
@@ -9248,13 +9248,13 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void openFormViewer(FormsRequestForm form, byte[] byteBytes, String title, Object objectValue1, Object objectValue2, FormsRequest request)
+    public void openFormViewer(FormsRequestForm form, byte[] byteBytes, String title, Object icon, Object client, FormsRequest request)
     {
         // A submitted form opens in the PDF viewer, from where it can be archived to the
         // client's file.
-        com.norvaza.oms.gui.reporting.viewer.EditablePDFViewerPanel viewer = new com.norvaza.oms.gui.reporting.viewer.EditablePDFViewerPanel(form, byteBytes, this, (Client) objectValue2, request, null, true, null, false);
+        com.norvaza.oms.gui.reporting.viewer.EditablePDFViewerPanel viewer = new com.norvaza.oms.gui.reporting.viewer.EditablePDFViewerPanel(form, byteBytes, this, (Client) client, request, null, true, null, false);
         JTabbedPane tabs = omsClient.getTabbedPane();
-        tabs.addTab(title, (Icon) objectValue1, viewer);
+        tabs.addTab(title, (Icon) icon, viewer);
         tabs.setSelectedComponent(viewer);
     }
 
@@ -9265,10 +9265,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void openFormsRequest(Object objectValue, long formsRequestId, ResultCallback resultCallback)
+    public void openFormsRequest(Object tabletId, long formsRequestId, ResultCallback resultCallback)
     {
         // the forms requests list's Remove From Tablet: the request is put on the tablet given (none here)
-        startTask(labels.getString("ASSIGN_FORMS_REQUEST_TABLET_STATUS_MESSAGE"), new AssignFormsRequestTabletTask(this, (Long) objectValue, formsRequestId, resultCallback), true);
+        startTask(labels.getString("ASSIGN_FORMS_REQUEST_TABLET_STATUS_MESSAGE"), new AssignFormsRequestTabletTask(this, (Long) tabletId, formsRequestId, resultCallback), true);
     }
 
     @Override
@@ -9279,13 +9279,13 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void openFormsRequests(String stringValue)
+    public void openFormsRequests(String statusFilter)
     {
         // The one Forms Request tab; a badge's state is selected in it.
-        openOrSelectTab(labels.getString("FORMS_REQUEST_TAB_TITLE"), () -> new com.norvaza.oms.gui.form.FormsRequestPanel(this, stringValue));
-        if (stringValue != null)
+        openOrSelectTab(labels.getString("FORMS_REQUEST_TAB_TITLE"), () -> new com.norvaza.oms.gui.form.FormsRequestPanel(this, statusFilter));
+        if (statusFilter != null)
         {
-            ((com.norvaza.oms.gui.form.FormsRequestPanel) omsClient.getTabbedPane().getSelectedComponent()).setStatusFilter(stringValue);
+            ((com.norvaza.oms.gui.form.FormsRequestPanel) omsClient.getTabbedPane().getSelectedComponent()).setStatusFilter(statusFilter);
         }
     }
 
@@ -9308,9 +9308,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void openInsurerPayment(Insurer selectedInsurer, Object objectValue1, BigDecimal payAmt, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback owner)
+    public void openInsurerPayment(Insurer selectedInsurer, Object descriptionText, BigDecimal payAmt, ClientOrder clientOrder, Object subtitleText, boolean showPaymentReceipt, boolean showInvoice, ResultCallback owner)
     {
-        receiveInsurerPayment(selectedInsurer, objectValue1, payAmt, clientOrder, objectValue2, flag1, flag2, owner);
+        receiveInsurerPayment(selectedInsurer, descriptionText, payAmt, clientOrder, subtitleText, showPaymentReceipt, showInvoice, owner);
     }
 
     @Override
@@ -9395,18 +9395,18 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void openOrderDialog(ClientOrder clientOrder, Client c, boolean flag1, Object objectValue, boolean flag2, List insurers, boolean flag3, boolean flag4)
+    public void openOrderDialog(ClientOrder clientOrder, Client c, boolean includeDetails, Object callback, boolean singleCopy, List insurers, boolean sendEmail, boolean saveToFile)
     {
         // The order's invoice is shown for printing with the order's invoice template.
-        startTask(labels.getString("DISPLAY_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, clientOrder, c, flag1, (ResultPanel) objectValue, flag2, insurers, flag3, flag4, clientOrder.getClientInvoiceTemplate()), true);
+        startTask(labels.getString("DISPLAY_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, clientOrder, c, includeDetails, (ResultPanel) callback, singleCopy, insurers, sendEmail, saveToFile, clientOrder.getClientInvoiceTemplate()), true);
     }
 
     @Override
-    public void openOrderEditor(ClientOrder clientOrder, Client client, boolean flag1, Object objectValue, boolean flag2, List filters, boolean flag3, boolean flag4)
+    public void openOrderEditor(ClientOrder clientOrder, Client client, boolean includeDetails, Object callback, boolean singleCopy, List filters, boolean sendEmail, boolean saveToFile)
     {
         // the print/view/e-mail/fax items of the insurer sales history and the claim lists: the
         // order's invoice, for the insurers filtered on when given
-        editOrder(clientOrder, client, flag1, objectValue, flag2, filters, flag3, flag4);
+        editOrder(clientOrder, client, includeDetails, callback, singleCopy, filters, sendEmail, saveToFile);
     }
 
     @Override
@@ -9438,9 +9438,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void openPaymentDialog(Client client, Object objectValue1, BigDecimal balance, ClientOrder order, Object objectValue2, boolean flag1, boolean flag2, Object objectValue3)
+    public void openPaymentDialog(Client client, Object descriptionText, BigDecimal balance, ClientOrder order, Object subtitleText, boolean showPaymentReceipt, boolean showInvoice, Object resultCallback)
     {
-        receiveClientPayment(client, objectValue1, balance, order, objectValue2, flag1, flag2, (ResultCallback) objectValue3);
+        receiveClientPayment(client, descriptionText, balance, order, subtitleText, showPaymentReceipt, showInvoice, (ResultCallback) resultCallback);
     }
 
     @Override
@@ -9465,9 +9465,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void openReceivePaymentDialog(Client client, Object objectValue1, BigDecimal balance, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback)
+    public void openReceivePaymentDialog(Client client, Object descriptionText, BigDecimal balance, ClientOrder clientOrder, Object subtitleText, boolean showPaymentReceipt, boolean showInvoice, ResultCallback resultCallback)
     {
-        receiveClientPayment(client, objectValue1, balance, clientOrder, objectValue2, flag1, flag2, resultCallback);
+        receiveClientPayment(client, descriptionText, balance, clientOrder, subtitleText, showPaymentReceipt, showInvoice, resultCallback);
     }
 
     @Override
@@ -9484,9 +9484,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void openReturnOrder(Client client, ReturnOrder returnOrder, Boolean booleanValue)
+    public void openReturnOrder(Client client, ReturnOrder returnOrder, Boolean editable)
     {
-        startTask(labels.getString("RETURN_ORDER_TAB_STATUS_MESSAGE"), new ReturnOrderTabTask(this, returnOrder, booleanValue, client), true);
+        startTask(labels.getString("RETURN_ORDER_TAB_STATUS_MESSAGE"), new ReturnOrderTabTask(this, returnOrder, editable, client), true);
     }
 
     @Override
@@ -9530,15 +9530,15 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void openTransaction(Object objectValue, ClientARTransaction transaction, ResultCallback listener)
+    public void openTransaction(Object insurerId, ClientARTransaction transaction, ResultCallback listener)
     {
-        startTask(labels.getString("FETCH_AR_TRANSACTIONS_HISTORY_STATUS_MESSAGE"), new FetchARTransactionsHistoryTask(this, (InsurerID) objectValue, transaction, listener), true);
+        startTask(labels.getString("FETCH_AR_TRANSACTIONS_HISTORY_STATUS_MESSAGE"), new FetchARTransactionsHistoryTask(this, (InsurerID) insurerId, transaction, listener), true);
     }
 
     @Override
-    public void openTransaction(int number, Long transactionId, Object objectValue1, Object objectValue2, ResultCallback callback)
+    public void openTransaction(int number, Long transactionId, Object toId, Object insurer, ResultCallback callback)
     {
-        startTask(labels.getString("RETRIEVE_AR_TRANSACTION_HISTORY_STATUS_MESSAGE"), new RetrieveARTransactionHistoryTask(this, number, transactionId.longValue(), (Long) objectValue1, (Insurer) objectValue2, callback), true);
+        startTask(labels.getString("RETRIEVE_AR_TRANSACTION_HISTORY_STATUS_MESSAGE"), new RetrieveARTransactionHistoryTask(this, number, transactionId.longValue(), (Long) toId, (Insurer) insurer, callback), true);
     }
 
     @Override
@@ -9607,10 +9607,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void performAction(long id, long depositId, Object objectValue1, Object objectValue2, boolean flag, ResultCallback dispatcher)
+    public void performAction(long id, long depositId, Object optionalId, Object description, boolean flag, ResultCallback dispatcher)
     {
         // The transaction (message type and id) is put in line for the accounting synchronization.
-        startTask(labels.getString("UPDATE_SYNC_REQUESTED_STATUS_MESSAGE"), new UpdateSyncRequestedTask(this, id, depositId, (Long) objectValue1, (String) objectValue2, flag, dispatcher), true);
+        startTask(labels.getString("UPDATE_SYNC_REQUESTED_STATUS_MESSAGE"), new UpdateSyncRequestedTask(this, id, depositId, (Long) optionalId, (String) description, flag, dispatcher), true);
     }
 
     @Override
@@ -9621,10 +9621,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void performMailMerge(MailMergeRequest request, boolean flag1, boolean flag2, Object objectValue)
+    public void performMailMerge(MailMergeRequest request, boolean showStatus, boolean suppressError, Object resultCallback)
     {
         // The merge runs on the report server: the request goes to its queue.
-        startTask(labels.getString("SEND_REPORT_REQUEST_STATUS_MESSAGE"), new SendReportRequestTask(this, request, flag1, flag2, (ResultCallback) objectValue), false);
+        startTask(labels.getString("SEND_REPORT_REQUEST_STATUS_MESSAGE"), new SendReportRequestTask(this, request, showStatus, suppressError, (ResultCallback) resultCallback), false);
     }
 
     @Override
@@ -9680,7 +9680,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void printCampaignMergeDocuments(List clientMergeTemplateIds, String stringValue, boolean allCampaignTemplateIdsMatch, List selectedCampaigns)
+    public void printCampaignMergeDocuments(List clientMergeTemplateIds, String mergeKey, boolean allCampaignTemplateIdsMatch, List selectedCampaigns)
     {
         // The campaigns' letters go to the merge server in one request: each print template with the
         // campaigns that use it (a campaign without one has no letter); the merged letters come back
@@ -9703,7 +9703,7 @@ public class GUIController implements MainWindowActions, ActionListener
                     title = allCampaignTemplateIdsMatch ? template.getTitle() : title;
                 }
             }
-            return templates.isEmpty() ? null : new MailMergeRequest("targetedClients", title, templateIds, templates, null, new HashMap(), stringValue);
+            return templates.isEmpty() ? null : new MailMergeRequest("targetedClients", title, templateIds, templates, null, new HashMap(), mergeKey);
         }, new ResultCallback()
         {
             public void handleSuccess(Object request)
@@ -9729,11 +9729,11 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void printClientLabels(TargetedClientInformation[] mlClients, Long longValue, String stringValue, Object objectValue, boolean commercial)
+    public void printClientLabels(TargetedClientInformation[] mlClients, Long longValue, String stringValue, Object template, boolean commercial)
     {
         // The campaign's mailing: the user picks the letter (an automated campaign's own print
         // template first) and its signer, and the letter is merged for the campaign's clients.
-        showMergeTemplates(mlClients, longValue, stringValue, (MergeTemplate) objectValue, commercial);
+        showMergeTemplates(mlClients, longValue, stringValue, (MergeTemplate) template, commercial);
     }
 
     @Override
@@ -9754,10 +9754,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void printMergeTemplate(TargetedClientInformation[] clients, Object objectValue1, MergeTemplate mergeTemplate, Object objectValue2, User fitter, Object objectValue3, Map templateSpecificParams, Object objectValue4, boolean flag)
+    public void printMergeTemplate(TargetedClientInformation[] clients, Object recipient, MergeTemplate mergeTemplate, Object body, User fitter, Object campaignId, Map templateSpecificParams, Object mergeKey, boolean flag)
     {
         // The template is merged for the clients, signed by the fitter, and shown for printing.
-        startTask(labels.getString("CORRESPONDENCE_DISPLAY_STATUS_MESSAGE"), new CorrespondenceDisplayTask(this, fitter, mergeTemplate, clients, templateSpecificParams, (Person) objectValue1, (Long) objectValue3, (String) objectValue4, (CorrespondenceBody) objectValue2), true);
+        startTask(labels.getString("CORRESPONDENCE_DISPLAY_STATUS_MESSAGE"), new CorrespondenceDisplayTask(this, fitter, mergeTemplate, clients, templateSpecificParams, (Person) recipient, (Long) campaignId, (String) mergeKey, (CorrespondenceBody) body), true);
     }
 
     @Override
@@ -9773,9 +9773,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void printPdf(PDF hcfaPdf, String description, Object objectValue, boolean flag)
+    public void printPdf(PDF hcfaPdf, String description, Object document, boolean flag)
     {
-        startTask(labels.getString("PRINT_DOCUMENT_STATUS_MESSAGE"), new PrintDocumentTask(this, hcfaPdf, flag, (GenericDocument) objectValue), true);
+        startTask(labels.getString("PRINT_DOCUMENT_STATUS_MESSAGE"), new PrintDocumentTask(this, hcfaPdf, flag, (GenericDocument) document), true);
     }
 
     @Override
@@ -9799,9 +9799,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void printReport(ReportTemplate template, Map documentProperties, Object objectValue1, Object objectValue2)
+    public void printReport(ReportTemplate template, Map documentProperties, Object form, Object templateStream)
     {
-        startTask(labels.getString("REPORT_RENDER_STATUS_MESSAGE"), new ReportRenderTask(this, template, documentProperties, (PatientForm) objectValue1, (InputStream) objectValue2), true);
+        startTask(labels.getString("REPORT_RENDER_STATUS_MESSAGE"), new ReportRenderTask(this, template, documentProperties, (PatientForm) form, (InputStream) templateStream), true);
     }
 
     @Override
@@ -9811,17 +9811,17 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void printTargetedClients(TargetedClientInformation[] tcis, long itemId, String stringValue, Object objectValue, boolean commercial)
+    public void printTargetedClients(TargetedClientInformation[] tcis, long itemId, String stringValue, Object template, boolean commercial)
     {
         // An automated campaign's letters: printed as any campaign's mailing.
-        printClientLabels(tcis, itemId, stringValue, objectValue, commercial);
+        printClientLabels(tcis, itemId, stringValue, template, commercial);
     }
 
     @Override
-    public void processAslInvoice(ClientOrder_IT orderIT, Client client, boolean flag1, ResultCallback panel, boolean flag2, List arrayList, boolean flag3, boolean flag4)
+    public void processAslInvoice(ClientOrder_IT orderIT, Client client, boolean includeDetails, ResultCallback panel, boolean singleCopy, List arrayList, boolean sendEmail, boolean saveToFile)
     {
         // The ASL order's invoice is shown with the order's invoice template.
-        startTask(labels.getString("DISPLAY_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, orderIT, client, flag1, (ResultPanel) panel, flag2, arrayList, flag3, flag4, orderIT.getClientInvoiceTemplate()), true);
+        startTask(labels.getString("DISPLAY_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, orderIT, client, includeDetails, (ResultPanel) panel, singleCopy, arrayList, sendEmail, saveToFile, orderIT.getClientInvoiceTemplate()), true);
     }
 
     @Override
@@ -9929,18 +9929,18 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void processReturnedAids(ReturnOrderID returnOrderID, Client client, boolean notify, Object objectValue)
+    public void processReturnedAids(ReturnOrderID returnOrderID, Client client, boolean notify, Object template)
     {
         // Aids going back to the manufacturer: the manufacturer's credit return, from the template
         // given or the one the user picks.
-        displayCreditReturn(returnOrderID, client, notify, (AccountingTemplate) objectValue);
+        displayCreditReturn(returnOrderID, client, notify, (AccountingTemplate) template);
     }
 
     @Override
-    public void processSavedOrder(ClientOrder order, Client client, boolean insuranceInvoiceNotNumbered, ResultCallback resultCallback, boolean flag1, List arrayList, boolean flag2, boolean flag3)
+    public void processSavedOrder(ClientOrder order, Client client, boolean insuranceInvoiceNotNumbered, ResultCallback resultCallback, boolean singleCopy, List arrayList, boolean sendEmail, boolean saveToFile)
     {
         // The saved order's invoice is shown with the order's invoice template.
-        startTask(labels.getString("DISPLAY_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, order, client, insuranceInvoiceNotNumbered, (ResultPanel) resultCallback, flag1, arrayList, flag2, flag3, order.getClientInvoiceTemplate()), true);
+        startTask(labels.getString("DISPLAY_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, order, client, insuranceInvoiceNotNumbered, (ResultPanel) resultCallback, singleCopy, arrayList, sendEmail, saveToFile, order.getClientInvoiceTemplate()), true);
     }
 
     @Override
@@ -9950,10 +9950,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void processSkippedMessage(SkippedMessage item, Object objectValue)
+    public void processSkippedMessage(SkippedMessage item, Object resultCallback)
     {
         // A skipped message that went through is no longer skipped.
-        startTask(labels.getString("DELETE_SKIPPED_MESSAGE_STATUS_MESSAGE"), new DeleteSkippedMessageTask(this, item, (ResultCallback) objectValue), true);
+        startTask(labels.getString("DELETE_SKIPPED_MESSAGE_STATUS_MESSAGE"), new DeleteSkippedMessageTask(this, item, (ResultCallback) resultCallback), true);
     }
 
     @Override
@@ -9963,9 +9963,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void provisionNumber(SmsSendingNumber selectedNumber, Long longValue, Object objectValue, Map tollFreeVerificationData, Map hostedNumberOrderInformation, Map newNumberOrderInformation, ResultCallback resultHandler)
+    public void provisionNumber(SmsSendingNumber selectedNumber, Long tripId, Object configMap, Map tollFreeVerificationData, Map hostedNumberOrderInformation, Map newNumberOrderInformation, ResultCallback resultHandler)
     {
-        startTask(labels.getString("SMS_SENDING_NUMBER_CREATION_STATUS_MESSAGE"), new SmsSendingNumberCreationTask(this, selectedNumber, longValue, (HashMap) objectValue, (HashMap) tollFreeVerificationData, (HashMap) hostedNumberOrderInformation, (HashMap) newNumberOrderInformation, resultHandler), true);
+        startTask(labels.getString("SMS_SENDING_NUMBER_CREATION_STATUS_MESSAGE"), new SmsSendingNumberCreationTask(this, selectedNumber, tripId, (HashMap) configMap, (HashMap) tollFreeVerificationData, (HashMap) hostedNumberOrderInformation, (HashMap) newNumberOrderInformation, resultHandler), true);
     }
 
     @Override
@@ -9987,11 +9987,11 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void receiveClientAids(String stringValue, long accountingId, Client client, long manufacturerId, long tripId, Collection aidOrders, ResultCallback resultCallback1, ResultCallback resultCallback2, boolean modelFromOrder)
+    public void receiveClientAids(String orderId, long accountingId, Client client, long manufacturerId, long tripId, Collection aidOrders, ResultCallback resultCallback1, ResultCallback resultCallback2, boolean modelFromOrder)
     {
         // The order's aids are received: order id and accounting id, manufacturer and location
         // go to the server with the aid orders.
-        startTask(labels.getString("CLIENT_AID_RECEIVE_STATUS_MESSAGE"), new ClientAidReceiveTask(this, client, stringValue, String.valueOf(accountingId), manufacturerId, tripId, aidOrders, modelFromOrder, resultCallback1, (ResultPanel) resultCallback2), true);
+        startTask(labels.getString("CLIENT_AID_RECEIVE_STATUS_MESSAGE"), new ClientAidReceiveTask(this, client, orderId, String.valueOf(accountingId), manufacturerId, tripId, aidOrders, modelFromOrder, resultCallback1, (ResultPanel) resultCallback2), true);
     }
 
     @Override
@@ -10001,12 +10001,12 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void receiveClientPayment(Client client, Object objectValue1, BigDecimal amount, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback)
+    public void receiveClientPayment(Client client, Object descriptionText, BigDecimal amount, ClientOrder clientOrder, Object subtitleText, boolean showPaymentReceipt, boolean showInvoice, ResultCallback resultCallback)
     {
         // The dialog records the payment on the order; the receipt and the invoice follow as asked.
-        com.norvaza.oms.gui.order.ReceivePaymentDialog dialog = new com.norvaza.oms.gui.order.ReceivePaymentDialog(client, (String) objectValue1, null, null, amount, (String) objectValue2, this, clientOrder, GUIUtil.getOMSParentFrame(), true, null);
-        dialog.setShowPaymentReceipt(flag1);
-        dialog.setShowInvoice(flag2);
+        com.norvaza.oms.gui.order.ReceivePaymentDialog dialog = new com.norvaza.oms.gui.order.ReceivePaymentDialog(client, (String) descriptionText, null, null, amount, (String) subtitleText, this, clientOrder, GUIUtil.getOMSParentFrame(), true, null);
+        dialog.setShowPaymentReceipt(showPaymentReceipt);
+        dialog.setShowInvoice(showInvoice);
         if (resultCallback instanceof PropertyChangeListener)
         {
             dialog.addPropertyChangeListener((PropertyChangeListener) resultCallback);
@@ -10015,12 +10015,12 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void receiveInsurerPayment(Insurer insurer, Object objectValue1, BigDecimal bigDecimal, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback)
+    public void receiveInsurerPayment(Insurer insurer, Object descriptionText, BigDecimal bigDecimal, ClientOrder clientOrder, Object subtitleText, boolean showPaymentReceipt, boolean showInvoice, ResultCallback resultCallback)
     {
         // The insurer's payment is spread over the order's coverages once saved.
-        com.norvaza.oms.gui.order.ReceivePaymentDialog dialog = new com.norvaza.oms.gui.order.ReceivePaymentDialog(insurer, (String) objectValue1, null, null, bigDecimal, (String) objectValue2, this, clientOrder, GUIUtil.getOMSParentFrame(), true, null);
-        dialog.setShowPaymentReceipt(flag1);
-        dialog.setShowInvoice(flag2);
+        com.norvaza.oms.gui.order.ReceivePaymentDialog dialog = new com.norvaza.oms.gui.order.ReceivePaymentDialog(insurer, (String) descriptionText, null, null, bigDecimal, (String) subtitleText, this, clientOrder, GUIUtil.getOMSParentFrame(), true, null);
+        dialog.setShowPaymentReceipt(showPaymentReceipt);
+        dialog.setShowInvoice(showInvoice);
         if (resultCallback instanceof PropertyChangeListener)
         {
             dialog.addPropertyChangeListener((PropertyChangeListener) resultCallback);
@@ -10037,26 +10037,26 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void receivePayment(CreditReceiver receiver, Object objectValue1, Object objectValue2, ClientOrder order, Object objectValue3, boolean refreshAfterApply, boolean creditExchanged, Object objectValue4)
+    public void receivePayment(CreditReceiver receiver, Object descriptionText, Object amount, ClientOrder order, Object subtitleText, boolean refreshAfterApply, boolean creditExchanged, Object listener)
     {
         // Called from the apply-payment dialog: the new payment's dialog tells the same listener
         // of the change.
-        com.norvaza.oms.gui.order.ReceivePaymentDialog dialog = new com.norvaza.oms.gui.order.ReceivePaymentDialog(receiver, (String) objectValue1, null, null, (BigDecimal) objectValue2, (String) objectValue3, this, order, GUIUtil.getOMSParentFrame(), true, null);
-        if (objectValue4 != null)
+        com.norvaza.oms.gui.order.ReceivePaymentDialog dialog = new com.norvaza.oms.gui.order.ReceivePaymentDialog(receiver, (String) descriptionText, null, null, (BigDecimal) amount, (String) subtitleText, this, order, GUIUtil.getOMSParentFrame(), true, null);
+        if (listener != null)
         {
-            dialog.addPropertyChangeListener((PropertyChangeListener) objectValue4);
+            dialog.addPropertyChangeListener((PropertyChangeListener) listener);
         }
         dialog.setVisible(true);
     }
 
     @Override
-    public void receivePayment(Client client, Object objectValue1, BigDecimal balance, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback)
+    public void receivePayment(Client client, Object descriptionText, BigDecimal balance, ClientOrder clientOrder, Object subtitleText, boolean showInvoice, boolean showPaymentReceipt, ResultCallback resultCallback)
     {
         // The payment dialog opens with the amount due; the invoice and the receipt follow the
         // payment when asked for, and the caller hears of the recorded payment.
-        com.norvaza.oms.gui.order.ReceivePaymentDialog dialog = new com.norvaza.oms.gui.order.ReceivePaymentDialog(client, (String) objectValue1, null, null, balance, (String) objectValue2, this, clientOrder, GUIUtil.getOMSParentFrame(), true, null);
-        dialog.setShowInvoice(flag1);
-        dialog.setShowPaymentReceipt(flag2);
+        com.norvaza.oms.gui.order.ReceivePaymentDialog dialog = new com.norvaza.oms.gui.order.ReceivePaymentDialog(client, (String) descriptionText, null, null, balance, (String) subtitleText, this, clientOrder, GUIUtil.getOMSParentFrame(), true, null);
+        dialog.setShowInvoice(showInvoice);
+        dialog.setShowPaymentReceipt(showPaymentReceipt);
         if (resultCallback instanceof PropertyChangeListener)
         {
             dialog.addPropertyChangeListener((PropertyChangeListener) resultCallback);
@@ -10114,9 +10114,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void recordPayment(Client client, Object objectValue1, ClientPayment_IL clientPayment2, Object objectValue2, ResultCallback resultCallback)
+    public void recordPayment(Client client, Object order, ClientPayment_IL clientPayment2, Object financingPayment, ResultCallback resultCallback)
     {
-        startTask(labels.getString("RECEIVE_PAYMENT_STATUS_MESSAGE"), new ReceivePaymentTask(this, client, (ClientOrder) objectValue1, clientPayment2, (FinancingPayment) objectValue2, resultCallback), true);
+        startTask(labels.getString("RECEIVE_PAYMENT_STATUS_MESSAGE"), new ReceivePaymentTask(this, client, (ClientOrder) order, clientPayment2, (FinancingPayment) financingPayment, resultCallback), true);
     }
 
     @Override
@@ -10326,12 +10326,12 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void refreshRepositoryDocument(String repositoryID, boolean flag1, boolean flag2, ResultCallback menuItem)
+    public void refreshRepositoryDocument(String repositoryID, boolean active, boolean force, ResultCallback menuItem)
     {
         // A shared template saved as a local copy: before the copy is made (the dialog waits, and
         // shows a failure), the shared one is set inactive, so that its title is free for the copy.
-        omsService.updateMergeTemplateActiveStatus(repositoryID, flag1, flag2, currentUser.getUserId());
-        OMSClient.getMergeTemplateByRepositoryId(repositoryID).setActive(flag1);
+        omsService.updateMergeTemplateActiveStatus(repositoryID, active, force, currentUser.getUserId());
+        OMSClient.getMergeTemplateByRepositoryId(repositoryID).setActive(active);
     }
 
     @Override
@@ -10341,16 +10341,16 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void refundPayment(Client client, ReturnOrder returnOrder, ClientPayment paymentToReverse, boolean newReturn, Object objectValue1, Object objectValue2, ResultCallback resultCallback)
+    public void refundPayment(Client client, ReturnOrder returnOrder, ClientPayment paymentToReverse, boolean newReturn, Object financingRefund, Object objectValue2, ResultCallback resultCallback)
     {
         // The return's credit is refunded; with a payment to reverse, the refund goes back
         // through that payment.
-        com.norvaza.oms.gui.accounting.IssueRefundDialog dialog = new com.norvaza.oms.gui.accounting.IssueRefundDialog(GUIUtil.getOMSParentFrame(), true, this, client, returnOrder, paymentToReverse, paymentToReverse != null, (FinancingRefund) objectValue1);
+        com.norvaza.oms.gui.accounting.IssueRefundDialog dialog = new com.norvaza.oms.gui.accounting.IssueRefundDialog(GUIUtil.getOMSParentFrame(), true, this, client, returnOrder, paymentToReverse, paymentToReverse != null, (FinancingRefund) financingRefund);
         dialog.setVisible(true);
     }
 
     @Override
-    public void refundReturnOrder(ReturnOrderID returnOrderID, Client client, boolean newReturn, Object objectValue)
+    public void refundReturnOrder(ReturnOrderID returnOrderID, Client client, boolean newReturn, Object financingRefund)
     {
         // The return is loaded and its credit refunded to the client.
         startTask(labels.getString("GET_RETURN_ORDER_STATUS_MESSAGE"), new GetReturnOrderTask(this, returnOrderID.getOrderId(), new ResultCallback()
@@ -10358,7 +10358,7 @@ public class GUIController implements MainWindowActions, ActionListener
             @Override
             public void handleSuccess(Object result)
             {
-                refundPayment(client, (ReturnOrder) result, null, newReturn, objectValue, null, null);
+                refundPayment(client, (ReturnOrder) result, null, newReturn, financingRefund, null, null);
             }
 
             @Override
@@ -10400,9 +10400,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void reloadCampaigns(boolean flag, Object objectValue, ResultCallback resultCallback)
+    public void reloadCampaigns(boolean flag, Object limit, ResultCallback resultCallback)
     {
-        startTask(labels.getString("RETRIEVE_MARKETING_CAMPAIGNS_STATUS_MESSAGE"), new RetrieveMarketingCampaignsTask(this, flag, (Integer) objectValue, resultCallback), true);
+        startTask(labels.getString("RETRIEVE_MARKETING_CAMPAIGNS_STATUS_MESSAGE"), new RetrieveMarketingCampaignsTask(this, flag, (Integer) limit, resultCallback), true);
     }
 
     @Override
@@ -10595,15 +10595,15 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void request(String stringValue1, String stringValue2, ResultCallback handler)
+    public void request(String hashKey, String pattern, ResultCallback handler)
     {
-        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue1, stringValue2, handler), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, hashKey, pattern, handler), true);
     }
 
     @Override
-    public void requestAutomationConfig(String stringValue, Object objectValue, ResultCallback resultCallback)
+    public void requestAutomationConfig(String hashKey, Object pattern, ResultCallback resultCallback)
     {
-        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue, (String) objectValue, resultCallback), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, hashKey, (String) pattern, resultCallback), true);
     }
 
     @Override
@@ -10620,21 +10620,21 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void requestConfig(String stringValue1, String stringValue2, ResultCallback callback)
+    public void requestConfig(String hashKey, String pattern, ResultCallback callback)
     {
-        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue1, stringValue2, callback), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, hashKey, pattern, callback), true);
     }
 
     @Override
-    public void requestConfiguration(String stringValue1, String stringValue2, ResultCallback self)
+    public void requestConfiguration(String hashKey, String pattern, ResultCallback self)
     {
-        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue1, stringValue2, self), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, hashKey, pattern, self), true);
     }
 
     @Override
-    public void requestData(String stringValue1, String stringValue2, ResultCallback successListener)
+    public void requestData(String hashKey, String pattern, ResultCallback successListener)
     {
-        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue1, stringValue2, successListener), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, hashKey, pattern, successListener), true);
     }
 
     @Override
@@ -10645,9 +10645,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void requestForms(TargetedClientInformation targetedClient, MainWindowActions target, Object objectValue1, Object objectValue2, Long longValue)
+    public void requestForms(TargetedClientInformation targetedClient, MainWindowActions target, Object formsRequest, Object form, Long longValue)
     {
-        showFormsRequestDialog(targetedClient, target, (FormsRequest) objectValue1, (FormsRequestForm) objectValue2, longValue);
+        showFormsRequestDialog(targetedClient, target, (FormsRequest) formsRequest, (FormsRequestForm) form, longValue);
     }
 
     @Override
@@ -10675,9 +10675,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void requestPreferences(String stringValue, Object objectValue, ResultCallback resultCallback)
+    public void requestPreferences(String hashKey, Object pattern, ResultCallback resultCallback)
     {
-        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue, (String) objectValue, resultCallback), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, hashKey, (String) pattern, resultCallback), true);
     }
 
     @Override
@@ -10693,9 +10693,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void requestSettings(String stringValue1, String stringValue2, ResultCallback resultCallback)
+    public void requestSettings(String hashKey, String pattern, ResultCallback resultCallback)
     {
-        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue1, stringValue2, resultCallback), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, hashKey, pattern, resultCallback), true);
     }
 
     @Override
@@ -10743,16 +10743,16 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void resendFormsRequest(FormsRequest existingRequest, Object objectValue1, Object objectValue2)
+    public void resendFormsRequest(FormsRequest existingRequest, Object templates, Object signers)
     {
-        startTask(labels.getString("RESEND_FORMS_REQUEST_STATUS_MESSAGE"), new ResendFormsRequestTask(this, existingRequest, (List) objectValue1, (List) objectValue2), false);
+        startTask(labels.getString("RESEND_FORMS_REQUEST_STATUS_MESSAGE"), new ResendFormsRequestTask(this, existingRequest, (List) templates, (List) signers), false);
     }
 
     @Override
-    public void resendFormsRequest(Object objectValue1, MainWindowActions controller, FormsRequest formsRequest, Object objectValue2, Object objectValue3)
+    public void resendFormsRequest(Object client, MainWindowActions controller, FormsRequest formsRequest, Object form, Object objectValue3)
     {
         // The request opens in the forms request dialog to be sent again.
-        showFormsRequestDialog((TargetedClientInformation) objectValue1, controller, formsRequest, (FormsRequestForm) objectValue2, (Long) objectValue3);
+        showFormsRequestDialog((TargetedClientInformation) client, controller, formsRequest, (FormsRequestForm) form, (Long) objectValue3);
     }
 
     @Override
@@ -10814,16 +10814,16 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void retrieveConfiguration(String stringValue, Object objectValue, ResultCallback callback)
+    public void retrieveConfiguration(String hashKey, Object pattern, ResultCallback callback)
     {
         // The sales history asks for the online payment request texts ("onlinePaymentConfig:").
-        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue, (String) objectValue, callback), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, hashKey, (String) pattern, callback), true);
     }
 
     @Override
-    public void retrieveConfigurationValue(String stringValue1, String stringValue2, String stringValue3, Long tripId, ResultCallback resultCallback)
+    public void retrieveConfigurationValue(String hashKey, String itemKey, String fieldName, Long tripId, ResultCallback resultCallback)
     {
-        startTask(labels.getString("LOAD_REDIS_HASH_VALUE_STATUS_MESSAGE"), new LoadRedisHashValue(this, stringValue1, stringValue2, stringValue3, tripId, resultCallback), true);
+        startTask(labels.getString("LOAD_REDIS_HASH_VALUE_STATUS_MESSAGE"), new LoadRedisHashValue(this, hashKey, itemKey, fieldName, tripId, resultCallback), true);
     }
 
     @Override
@@ -10871,9 +10871,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void returnNewAidOrderItems(Client client, ClientOrder clientOrder, ManufacturerID manufacturerId, boolean returnToStock, Object objectValue)
+    public void returnNewAidOrderItems(Client client, ClientOrder clientOrder, ManufacturerID manufacturerId, boolean returnToStock, Object listener)
     {
-        openReturn(client, clientOrder, manufacturerId, returnToStock, (PropertyChangeListener) objectValue);
+        openReturn(client, clientOrder, manufacturerId, returnToStock, (PropertyChangeListener) listener);
     }
 
     @Override
@@ -10889,16 +10889,16 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void runReport(TargetedClientInformation client, Object objectValue)
+    public void runReport(TargetedClientInformation client, Object template)
     {
         // A report template runs for the client; a merge template is merged with the client.
-        if (objectValue instanceof ReportTemplate)
+        if (template instanceof ReportTemplate)
         {
-            generateClientReport(client, new HashMap(), (ReportTemplate) objectValue);
+            generateClientReport(client, new HashMap(), (ReportTemplate) template);
         }
-        else if (objectValue instanceof MergeTemplate)
+        else if (template instanceof MergeTemplate)
         {
-            applyMergeTemplate(new TargetedClientInformation[] {client}, null, (MergeTemplate) objectValue, null, null, null, new HashMap(), null, false);
+            applyMergeTemplate(new TargetedClientInformation[] {client}, null, (MergeTemplate) template, null, null, null, new HashMap(), null, false);
         }
         else
         {
@@ -10920,10 +10920,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void runStatement(long startId, long endId, Object objectValue1, Object objectValue2, boolean flag, ResultCallback callback)
+    public void runStatement(long startId, long endId, Object optionalId, Object description, boolean flag, ResultCallback callback)
     {
         // The transaction (type and id) is included in the accounting synchronization again.
-        startTask(labels.getString("UPDATE_SYNC_REQUESTED_STATUS_MESSAGE"), new UpdateSyncRequestedTask(this, startId, endId, (Long) objectValue1, (String) objectValue2, flag, callback), true);
+        startTask(labels.getString("UPDATE_SYNC_REQUESTED_STATUS_MESSAGE"), new UpdateSyncRequestedTask(this, startId, endId, (Long) optionalId, (String) description, flag, callback), true);
     }
 
     @Override
@@ -10999,9 +10999,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void saveClient(Client client, ResultCallback target, boolean flag1, boolean flag2, boolean flag3, Object objectValue, boolean custAlternateNoValid)
+    public void saveClient(Client client, ResultCallback target, boolean move, boolean notify, boolean refresh, Object message, boolean custAlternateNoValid)
     {
-        startTask(labels.getString("CLIENT_SAVE_STATUS_MESSAGE"), new ClientSaveTask(this, client, flag1, (String) objectValue, flag2, target, custAlternateNoValid, flag3), true);
+        startTask(labels.getString("CLIENT_SAVE_STATUS_MESSAGE"), new ClientSaveTask(this, client, move, (String) message, notify, target, custAlternateNoValid, refresh), true);
     }
 
     @Override
@@ -11018,16 +11018,16 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void saveClientGroupings(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String stringValue, ResultCallback resultCallback)
+    public void saveClientGroupings(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String note, ResultCallback resultCallback)
     {
-        startTask(labels.getString("UPDATE_CLIENT_GROUPS_STATUS_MESSAGE"), new UpdateClientGroupsTask(this, clientID, clientGroupingClients, quickAdd, stringValue, resultCallback), true);
+        startTask(labels.getString("UPDATE_CLIENT_GROUPS_STATUS_MESSAGE"), new UpdateClientGroupsTask(this, clientID, clientGroupingClients, quickAdd, note, resultCallback), true);
     }
 
     @Override
-    public void saveClientInfo(ClientInformation currentClientInfo, String stringValue, Object objectValue1, Object objectValue2)
+    public void saveClientInfo(ClientInformation currentClientInfo, String note, Object noteId, Object listener)
     {
         // The client's pinned note is saved as given (an empty note clears it).
-        startTask(labels.getString("UPDATE_CLIENT_NOTE_STATUS_MESSAGE"), new UpdateClientNoteTask(this, currentClientInfo, stringValue, (Long) objectValue1, (ClientNoteDialog) objectValue2), true);
+        startTask(labels.getString("UPDATE_CLIENT_NOTE_STATUS_MESSAGE"), new UpdateClientNoteTask(this, currentClientInfo, note, (Long) noteId, (ClientNoteDialog) listener), true);
     }
 
     @Override
@@ -11044,16 +11044,16 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void saveConfig(String stringValue, Object objectValue, Map configValues, boolean flag, ResultCallback resultCallback)
+    public void saveConfig(String hashKey, Object itemKey, Map configValues, boolean flag, ResultCallback resultCallback)
     {
-        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, stringValue, (String) objectValue, configValues, flag, resultCallback), true);
+        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, hashKey, (String) itemKey, configValues, flag, resultCallback), true);
     }
 
     @Override
-    public void saveConfiguration(String stringValue, String userId, Map valueMap, boolean flag, ResultCallback resultCallback)
+    public void saveConfiguration(String hashKey, String userId, Map valueMap, boolean flag, ResultCallback resultCallback)
     {
         // Callers save under a settings hash key ("user:" with "-<user id>", "marketingAutomationConfig:").
-        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, stringValue, userId, valueMap, flag, resultCallback), true);
+        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, hashKey, userId, valueMap, flag, resultCallback), true);
     }
 
     @Override
@@ -11149,9 +11149,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void saveInsurer(Insurer_US currentInsurer, ResultCallback resultCallback, Object objectValue)
+    public void saveInsurer(Insurer_US currentInsurer, ResultCallback resultCallback, Object items)
     {
-        startTask(labels.getString("INSURER_SAVE_STATUS_MESSAGE"), new InsurerSaveTask(this, currentInsurer, resultCallback, (Collection) objectValue), true);
+        startTask(labels.getString("INSURER_SAVE_STATUS_MESSAGE"), new InsurerSaveTask(this, currentInsurer, resultCallback, (Collection) items), true);
     }
 
     @Override
@@ -11248,9 +11248,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void saveModels(List saleables, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback)
+    public void saveModels(List saleables, boolean forceCreate, boolean activeOnly, boolean validateOnly, ResultCallback resultCallback)
     {
-        startTask(labels.getString("CREATE_OR_UPDATE_PRODUCTS_STATUS_MESSAGE"), new CreateOrUpdateProductsTask(this, saleables, flag1, flag2, flag3, resultCallback), true);
+        startTask(labels.getString("CREATE_OR_UPDATE_PRODUCTS_STATUS_MESSAGE"), new CreateOrUpdateProductsTask(this, saleables, forceCreate, activeOnly, validateOnly, resultCallback), true);
     }
 
     @Override
@@ -11275,11 +11275,11 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void saveOrderAndCreateDocuments(ClientOrder order, Client client, boolean flag1, Object objectValue, boolean isNewOrder, List arrayList, boolean flag2, boolean flag3)
+    public void saveOrderAndCreateDocuments(ClientOrder order, Client client, boolean includeDetails, Object callback, boolean isNewOrder, List arrayList, boolean sendEmail, boolean saveToFile)
     {
         // The order's documents are made from its Word template (with the insurers' documents
         // listed) and shown.
-        startTask(labels.getString("CREATE_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, order, client, flag1, (ResultPanel) objectValue, isNewOrder, arrayList, flag2, flag3, order.getClientInvoiceTemplate()), true);
+        startTask(labels.getString("CREATE_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, order, client, includeDetails, (ResultPanel) callback, isNewOrder, arrayList, sendEmail, saveToFile, order.getClientInvoiceTemplate()), true);
     }
 
     @Override
@@ -11295,9 +11295,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void savePayment(ClientPayment_US clientPayment_US, String memo, Object objectValue, long tripId, ResultCallback resultCallback)
+    public void savePayment(ClientPayment_US clientPayment_US, String memo, Object entries, long tripId, ResultCallback resultCallback)
     {
-        startTask(labels.getString("CLIENT_PAYMENT_UPDATE_STATUS_MESSAGE"), new ClientPaymentUpdateTask(this, clientPayment_US, memo, (List) objectValue, tripId, resultCallback), true);
+        startTask(labels.getString("CLIENT_PAYMENT_UPDATE_STATUS_MESSAGE"), new ClientPaymentUpdateTask(this, clientPayment_US, memo, (List) entries, tripId, resultCallback), true);
     }
 
     @Override
@@ -11365,9 +11365,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void saveSetting(String stringValue, Object objectValue, Map updates, boolean flag, ResultCallback callbackHandler)
+    public void saveSetting(String hashKey, Object itemKey, Map updates, boolean flag, ResultCallback callbackHandler)
     {
-        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, stringValue, (String) objectValue, updates, flag, callbackHandler), true);
+        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, hashKey, (String) itemKey, updates, flag, callbackHandler), true);
     }
 
     @Override
@@ -11377,9 +11377,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void saveSettings(String stringValue, Object objectValue, Map sys, boolean flag, ResultCallback handler)
+    public void saveSettings(String hashKey, Object itemKey, Map sys, boolean flag, ResultCallback handler)
     {
-        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, stringValue, (String) objectValue, sys, flag, handler), true);
+        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, hashKey, (String) itemKey, sys, flag, handler), true);
     }
 
     @Override
@@ -11414,10 +11414,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void saveTemplate(String templateKey, Object objectValue, Map templates, boolean flag, ResultCallback resultCallback)
+    public void saveTemplate(String templateKey, Object itemKey, Map templates, boolean flag, ResultCallback resultCallback)
     {
         // The template's subject and body are settings under the template's hash key.
-        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, templateKey, (String) objectValue, templates, flag, resultCallback), true);
+        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, templateKey, (String) itemKey, templates, flag, resultCallback), true);
     }
 
     @Override
@@ -11590,9 +11590,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void sendConfigUpdate(String stringValue, Object objectValue, Map args, boolean flag, ResultCallback callback)
+    public void sendConfigUpdate(String hashKey, Object itemKey, Map args, boolean flag, ResultCallback callback)
     {
-        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, stringValue, (String) objectValue, args, flag, callback), true);
+        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, hashKey, (String) itemKey, args, flag, callback), true);
     }
 
     @Override
@@ -11693,27 +11693,27 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void sendLocationEvent(String stringValue, String tpKey, ResultCallback resultCallback)
+    public void sendLocationEvent(String hashKey, String tpKey, ResultCallback resultCallback)
     {
-        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue, tpKey, resultCallback), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, hashKey, tpKey, resultCallback), true);
     }
 
     @Override
-    public void sendMarketingAutomationEmails(MarketingCampaign selectedItem, String companyName, Object objectValue, ResultCallback resultCallback)
+    public void sendMarketingAutomationEmails(MarketingCampaign selectedItem, String companyName, Object body, ResultCallback resultCallback)
     {
-        startTask(labels.getString("SEND_AUTOMATED_CAMPAIGN_TO_EMAIL_RECIPIENTS_STATUS_MESSAGE"), new SendAutomatedCampaignToEmailRecipientsTask(this, selectedItem, companyName, (String) objectValue, resultCallback), true);
+        startTask(labels.getString("SEND_AUTOMATED_CAMPAIGN_TO_EMAIL_RECIPIENTS_STATUS_MESSAGE"), new SendAutomatedCampaignToEmailRecipientsTask(this, selectedItem, companyName, (String) body, resultCallback), true);
     }
 
     @Override
-    public void sendMarketingCampaignEmails(MarketingCampaign selectedItem, Object objectValue, ResultCallback resultCallback)
+    public void sendMarketingCampaignEmails(MarketingCampaign selectedItem, Object body, ResultCallback resultCallback)
     {
-        startTask(labels.getString("SEND_OTICON_MAP_AUTOMATED_CAMPAIGN_TO_EMAIL_RECIPIENTS_STATUS_MESSAGE"), new SendOticonMapAutomatedCampaignToEmailRecipientsTask(this, selectedItem, (String) objectValue, resultCallback), true);
+        startTask(labels.getString("SEND_OTICON_MAP_AUTOMATED_CAMPAIGN_TO_EMAIL_RECIPIENTS_STATUS_MESSAGE"), new SendOticonMapAutomatedCampaignToEmailRecipientsTask(this, selectedItem, (String) body, resultCallback), true);
     }
 
     @Override
-    public void sendMarketingEmails(MarketingCampaign campaign, String companyName, Object objectValue, Long longValue, List recipients, ResultCallback resultCallback)
+    public void sendMarketingEmails(MarketingCampaign campaign, String companyName, Object content, Long templateId, List recipients, ResultCallback resultCallback)
     {
-        startTask(labels.getString("SEND_CAMPAIGN_TO_EMAIL_RECIPIENTS_STATUS_MESSAGE"), new SendCampaignToEmailRecipientsTask(this, campaign, companyName, (String) objectValue, longValue, recipients, resultCallback), true);
+        startTask(labels.getString("SEND_CAMPAIGN_TO_EMAIL_RECIPIENTS_STATUS_MESSAGE"), new SendCampaignToEmailRecipientsTask(this, campaign, companyName, (String) content, templateId, recipients, resultCallback), true);
     }
 
     @Override
@@ -11736,9 +11736,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void sendRequest(String stringValue, Object objectValue, Map map, boolean flag, ResultCallback responseHandler)
+    public void sendRequest(String hashKey, Object itemKey, Map map, boolean flag, ResultCallback responseHandler)
     {
-        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, stringValue, (String) objectValue, map, flag, responseHandler), true);
+        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, hashKey, (String) itemKey, map, flag, responseHandler), true);
     }
 
     @Override
@@ -11749,10 +11749,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void sendToTablet(Long formsRequestId, Set tripIds, String title, byte[] byteBytes, Long id, Object objectValue, ResultCallback resultCallback)
+    public void sendToTablet(Long formsRequestId, Set tripIds, String title, byte[] byteBytes, Long id, Object itemId, ResultCallback resultCallback)
     {
         // The user picks one of the locations' tablets, which then shows the document or request.
-        startTask(labels.getString("SHOW_TABLET_DIALOG_STATUS_MESSAGE"), new ShowTabletDialogTask(this, tripIds, formsRequestId, id, title, byteBytes, (Long) objectValue, resultCallback), true);
+        startTask(labels.getString("SHOW_TABLET_DIALOG_STATUS_MESSAGE"), new ShowTabletDialogTask(this, tripIds, formsRequestId, id, title, byteBytes, (Long) itemId, resultCallback), true);
     }
 
     @Override
@@ -11823,9 +11823,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void setSearchText(Object objectValue)
+    public void setSearchText(Object searchText)
     {
-        this.searchText = objectValue;
+        this.searchText = searchText;
     }
 
     @Override
@@ -11893,11 +11893,11 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showAidDeliveryDialog(ClientID clientId, ClientAid aid, boolean flag1, boolean flag2, AidStateTransition transition, ResultCallback resultCallback)
+    public void showAidDeliveryDialog(ClientID clientId, ClientAid aid, boolean force, boolean flag2, AidStateTransition transition, ResultCallback resultCallback)
     {
         // The aids panel's move from state 9 or 15 to state 7 or 13 goes through the aid state
         // task, as its other moves do.
-        startTask(labels.getString("AID_ORDER_STATE_STATUS_MESSAGE"), new AidOrderStateTask(this, transition, aid, clientId, aid.getDescription(), flag1, null, (ResultPanel) resultCallback), true);
+        startTask(labels.getString("AID_ORDER_STATE_STATUS_MESSAGE"), new AidOrderStateTask(this, transition, aid, clientId, aid.getDescription(), force, null, (ResultPanel) resultCallback), true);
     }
 
     @Override
@@ -12012,9 +12012,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showClientAids(ClientID clientID, ClientAid aid, AidStateTransition aidTransition, String aidDescription, boolean flag1, User user, boolean flag2, Object objectValue, ResultCallback parentPanel)
+    public void showClientAids(ClientID clientID, ClientAid aid, AidStateTransition aidTransition, String aidDescription, boolean force, User user, boolean flag2, Object objectValue, ResultCallback parentPanel)
     {
-        startTask(labels.getString("AID_ORDER_STATE_STATUS_MESSAGE"), new AidOrderStateTask(this, aidTransition, aid, clientID, aidDescription, flag1, user, (ResultPanel) parentPanel), true);
+        startTask(labels.getString("AID_ORDER_STATE_STATUS_MESSAGE"), new AidOrderStateTask(this, aidTransition, aid, clientID, aidDescription, force, user, (ResultPanel) parentPanel), true);
     }
 
     @Override
@@ -12055,16 +12055,16 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showClientOrder(ClientOrder order, Client receiver, boolean flag1, Object objectValue, boolean flag2, List arrayList, boolean flag3, boolean flag4)
+    public void showClientOrder(ClientOrder order, Client receiver, boolean includeDetails, Object callback, boolean singleCopy, List arrayList, boolean sendEmail, boolean saveToFile)
     {
         // the order as a payment or credit just applied to it (or a return) left it: its invoice shows
-        editOrder(order, receiver, flag1, objectValue, flag2, arrayList, flag3, flag4);
+        editOrder(order, receiver, includeDetails, callback, singleCopy, arrayList, sendEmail, saveToFile);
     }
 
     @Override
-    public void showClientOrder(Client client, ClientOrder order, Object objectValue1, ClientAid aid, AidStateTransition transition, String notes, boolean newAidOrder, boolean repairOrder, User user, Object objectValue2, boolean flag, ResultCallback callback)
+    public void showClientOrder(Client client, ClientOrder order, Object returnOrder, ClientAid aid, AidStateTransition transition, String notes, boolean newAidOrder, boolean repairOrder, User user, Object replacementOrder, boolean flag, ResultCallback callback)
     {
-        startTask(labels.getString("BILLING_CONFIRMATION_STATUS_MESSAGE"), new BillingConfirmationTask(this, client, order, (ReturnOrder) objectValue1, aid, notes, transition, newAidOrder, repairOrder, user, (ReturnOrder) objectValue2, flag, (ResultPanel) callback), true);
+        startTask(labels.getString("BILLING_CONFIRMATION_STATUS_MESSAGE"), new BillingConfirmationTask(this, client, order, (ReturnOrder) returnOrder, aid, notes, transition, newAidOrder, repairOrder, user, (ReturnOrder) replacementOrder, flag, (ResultPanel) callback), true);
     }
 
     @Override
@@ -12111,10 +12111,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showDeliveryReceipt(Client client, ClientOrder clientOrder, Object objectValue1, Object objectValue2, Object objectValue3, Object objectValue4, boolean flag1, boolean flag2, User currentUser, Object objectValue5, boolean flag3, Object objectValue6)
+    public void showDeliveryReceipt(Client client, ClientOrder clientOrder, Object returnOrder, Object aid, Object transition, Object text, boolean taxable, boolean prepaid, User currentUser, Object replacementOrder, boolean isNew, Object successCallback)
     {
         // The delivered order goes to billing confirmation, where its invoices are created.
-        startTask(labels.getString("BILLING_CONFIRMATION_STATUS_MESSAGE"), new BillingConfirmationTask(this, client, clientOrder, (ReturnOrder) objectValue1, (ClientAid) objectValue2, (String) objectValue4, (AidStateTransition) objectValue3, flag1, flag2, currentUser, (ReturnOrder) objectValue5, flag3, (ResultPanel) objectValue6), true);
+        startTask(labels.getString("BILLING_CONFIRMATION_STATUS_MESSAGE"), new BillingConfirmationTask(this, client, clientOrder, (ReturnOrder) returnOrder, (ClientAid) aid, (String) text, (AidStateTransition) transition, taxable, prepaid, currentUser, (ReturnOrder) replacementOrder, isNew, (ResultPanel) successCallback), true);
     }
 
     @Override
@@ -12202,9 +12202,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showInvoiceForOrder(ClientOrder clientOrder, Client creditReceiver, boolean flag1, Object objectValue, boolean flag2, List arrayList, boolean flag3, boolean flag4)
+    public void showInvoiceForOrder(ClientOrder clientOrder, Client creditReceiver, boolean includeDetails, Object callback, boolean singleCopy, List arrayList, boolean sendEmail, boolean saveToFile)
     {
-        startTask(labels.getString("CREATE_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, clientOrder, creditReceiver, flag1, (ResultPanel) objectValue, flag2, arrayList, flag3, flag4, clientOrder.getClientInvoiceTemplate()), true);
+        startTask(labels.getString("CREATE_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, clientOrder, creditReceiver, includeDetails, (ResultPanel) callback, singleCopy, arrayList, sendEmail, saveToFile, clientOrder.getClientInvoiceTemplate()), true);
     }
 
     @Override
@@ -12250,11 +12250,11 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showMiscCreditEditor(Client client, ClientMiscCredit credit, Object objectValue1, boolean flag, PropertyChangeListener listener, Object objectValue2, ResultCallback callback)
+    public void showMiscCreditEditor(Client client, ClientMiscCredit credit, Object selectedPayment, boolean flag, PropertyChangeListener listener, Object financingRefund, ResultCallback callback)
     {
         // A refund of the client's misc credit (the sales history's Issue Refund); the history
         // hears of it and reloads.
-        com.norvaza.oms.gui.accounting.IssueRefundDialog dialog = new com.norvaza.oms.gui.accounting.IssueRefundDialog(GUIUtil.getOMSParentFrame(), true, this, client, credit, (Payment) objectValue1, flag, (FinancingRefund) objectValue2);
+        com.norvaza.oms.gui.accounting.IssueRefundDialog dialog = new com.norvaza.oms.gui.accounting.IssueRefundDialog(GUIUtil.getOMSParentFrame(), true, this, client, credit, (Payment) selectedPayment, flag, (FinancingRefund) financingRefund);
         dialog.addPropertyChangeListener(listener);
         dialog.setVisible(true);
     }
@@ -12324,10 +12324,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showPatientOnlineForm(GenericPatientOnlineForm genericPatientOnlineForm, byte[] byteBytes, String title, Object objectValue1, Client client, Object objectValue2)
+    public void showPatientOnlineForm(GenericPatientOnlineForm genericPatientOnlineForm, byte[] byteBytes, String title, Object icon, Client client, Object formsRequest)
     {
         // The merged form opens in the document viewer, from where it can be archived to the client.
-        openDocumentViewer(genericPatientOnlineForm, byteBytes, title, objectValue1, client, objectValue2, null, true);
+        openDocumentViewer(genericPatientOnlineForm, byteBytes, title, icon, client, formsRequest, null, true);
     }
 
     @Override
@@ -12388,37 +12388,37 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showReceivePaymentDialog(Insurer insurer, Object objectValue1, BigDecimal defaultPayment, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback)
+    public void showReceivePaymentDialog(Insurer insurer, Object descriptionText, BigDecimal defaultPayment, ClientOrder clientOrder, Object payment, boolean showPaymentReceipt, boolean showInvoice, ResultCallback resultCallback)
     {
-        com.norvaza.oms.gui.order.ReceivePaymentDialog dialog = new com.norvaza.oms.gui.order.ReceivePaymentDialog(insurer, (String) objectValue1, null, null, defaultPayment, null, this, clientOrder, GUIUtil.getOMSParentFrame(), true, (Payment) objectValue2);
-        dialog.setShowPaymentReceipt(flag1);
-        dialog.setShowInvoice(flag2);
+        com.norvaza.oms.gui.order.ReceivePaymentDialog dialog = new com.norvaza.oms.gui.order.ReceivePaymentDialog(insurer, (String) descriptionText, null, null, defaultPayment, null, this, clientOrder, GUIUtil.getOMSParentFrame(), true, (Payment) payment);
+        dialog.setShowPaymentReceipt(showPaymentReceipt);
+        dialog.setShowInvoice(showInvoice);
         // The panel that asked hears of the saved payment through the dialog's property change.
         dialog.addPropertyChangeListener((PropertyChangeListener) resultCallback);
         dialog.setVisible(true);
     }
 
     @Override
-    public void showRefundDetails(Object objectValue, ClientRefund transaction, ResultCallback callback)
+    public void showRefundDetails(Object insurerID, ClientRefund transaction, ResultCallback callback)
     {
-        showPaymentDetails((InsurerID) objectValue, transaction, callback);
+        showPaymentDetails((InsurerID) insurerID, transaction, callback);
     }
 
     @Override
-    public void showRefundDialog(Client client, ReturnOrder order, Object objectValue1, boolean flag, PropertyChangeListener changeListener, Object objectValue2, ResultCallback callback)
+    public void showRefundDialog(Client client, ReturnOrder order, Object selectedPayment, boolean flag, PropertyChangeListener changeListener, Object financingRefund, ResultCallback callback)
     {
         // The refund dialog tells the sales history of the saved refund through the listener.
-        com.norvaza.oms.gui.accounting.IssueRefundDialog dialog = new com.norvaza.oms.gui.accounting.IssueRefundDialog(GUIUtil.getOMSParentFrame(), true, this, client, order, (Payment) objectValue1, flag, (FinancingRefund) objectValue2);
+        com.norvaza.oms.gui.accounting.IssueRefundDialog dialog = new com.norvaza.oms.gui.accounting.IssueRefundDialog(GUIUtil.getOMSParentFrame(), true, this, client, order, (Payment) selectedPayment, flag, (FinancingRefund) financingRefund);
         dialog.addPropertyChangeListener(changeListener);
         dialog.setVisible(true);
     }
 
     @Override
-    public void showRefundDialog(Client client, ClientPayment payment, Object objectValue1, boolean flag, PropertyChangeListener changeListener, Object objectValue2, ResultCallback callback)
+    public void showRefundDialog(Client client, ClientPayment payment, Object relatedPayment, boolean flag, PropertyChangeListener changeListener, Object financingRefund, ResultCallback callback)
     {
         // A payment's refund, taken from the invoices it is applied to as the user chooses; the
         // dialog tells the sales history of the saved refund through the listener.
-        com.norvaza.oms.gui.accounting.IssuePaymentRefundDialog dialog = new com.norvaza.oms.gui.accounting.IssuePaymentRefundDialog(GUIUtil.getOMSParentFrame(), true, this, client, payment, (Payment) objectValue1, flag, (FinancingRefund) objectValue2);
+        com.norvaza.oms.gui.accounting.IssuePaymentRefundDialog dialog = new com.norvaza.oms.gui.accounting.IssuePaymentRefundDialog(GUIUtil.getOMSParentFrame(), true, this, client, payment, (Payment) relatedPayment, flag, (FinancingRefund) financingRefund);
         dialog.addPropertyChangeListener(changeListener);
         dialog.setVisible(true);
     }
@@ -12441,10 +12441,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showReport(ReportRequest request, String stringValue)
+    public void showReport(ReportRequest request, String text)
     {
         // The report server's report, shown in its own tab (saved in a format when one is given).
-        showReportRequestText(request, stringValue);
+        showReportRequestText(request, text);
     }
 
     @Override
@@ -12490,9 +12490,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showReturnOrder(ReturnOrderID returnOrderID, Client client, boolean flag, Object objectValue)
+    public void showReturnOrder(ReturnOrderID returnOrderID, Client client, boolean flag, Object accountingTemplate)
     {
-        showReturnOrderPanel(returnOrderID, client, flag, (AccountingTemplate) objectValue);
+        showReturnOrderPanel(returnOrderID, client, flag, (AccountingTemplate) accountingTemplate);
     }
 
     @Override
@@ -12508,9 +12508,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showReturnOrder(Client client, ReturnOrder_US returnOrder, ClientOrder_US order, boolean flag, Object objectValue)
+    public void showReturnOrder(Client client, ReturnOrder_US returnOrder, ClientOrder_US order, boolean flag, Object orderPropertyChangeListener)
     {
-        showReturnOrder(client, returnOrder, (ClientOrder) order, flag, (PropertyChangeListener) objectValue);
+        showReturnOrder(client, returnOrder, (ClientOrder) order, flag, (PropertyChangeListener) orderPropertyChangeListener);
     }
 
     @Override
@@ -12550,12 +12550,12 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showTransaction(int number, long id, Object objectValue1, Object objectValue2, ResultCallback callback)
+    public void showTransaction(int number, long id, Object toId, Object insurer, ResultCallback callback)
     {
         // The insurer ledger's print of a bulk claim payment: the payment's method, from which the
         // ledger builds the payment it prints.
         startTask(labels.getString("RETRIEVE_AR_TRANSACTION_HISTORY_STATUS_MESSAGE"), new ServiceCallTask(this,
-                () -> Integer.valueOf((int) ((Payment) omsService.retrieveARTransactionAndHistory(number, id, (Long) objectValue1, (Insurer) objectValue2).get("ARTransaction")).getPaymentMethodId()),
+                () -> Integer.valueOf((int) ((Payment) omsService.retrieveARTransactionAndHistory(number, id, (Long) toId, (Insurer) insurer).get("ARTransaction")).getPaymentMethodId()),
                 callback), true);
     }
 
@@ -12605,10 +12605,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void signOnTablet(Object objectValue, Set tripIds, String documentName, byte[] byteBytes, Long longValue1, Long longValue2, ResultCallback resultCallback)
+    public void signOnTablet(Object objectValue, Set tripIds, String documentName, byte[] byteBytes, Long assignedClientId, Long itemId, ResultCallback resultCallback)
     {
         // no forms request: the tablet dialog asks for a tablet and has the client sign the document
-        startTask(labels.getString("SHOW_TABLET_DIALOG_STATUS_MESSAGE"), new ShowTabletDialogTask(this, tripIds, null, longValue1, documentName, byteBytes, longValue2, resultCallback), true);
+        startTask(labels.getString("SHOW_TABLET_DIALOG_STATUS_MESSAGE"), new ShowTabletDialogTask(this, tripIds, null, assignedClientId, documentName, byteBytes, itemId, resultCallback), true);
     }
 
     @Override
@@ -12650,15 +12650,15 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void startPayment(Client client, Object objectValue1, ClientPayment clientPayment, Object objectValue2, ResultCallback resultCallback)
+    public void startPayment(Client client, Object clientOrder, ClientPayment clientPayment, Object financingPayment, ResultCallback resultCallback)
     {
-        showFinancingPayment(client, (ClientOrder) objectValue1, clientPayment, (FinancingPayment) objectValue2, resultCallback);
+        showFinancingPayment(client, (ClientOrder) clientOrder, clientPayment, (FinancingPayment) financingPayment, resultCallback);
     }
 
     @Override
-    public void startPayment(Client client, String stringValue1, String stringValue2, ClientPayment clientPayment, Object objectValue1, String carecreditMerchantNumber, boolean flag, Object objectValue2, Object objectValue3, Object objectValue4, long userId, ResultCallback resultCallback)
+    public void startPayment(Client client, String dialogTitle, String referenceCode, ClientPayment clientPayment, Object refund, String carecreditMerchantNumber, boolean flag, Object orderId, Object paymentId, Object returnOrderId, long userId, ResultCallback resultCallback)
     {
-        showTargetedPaymentRefund(client, stringValue1, stringValue2, clientPayment, (Refund) objectValue1, carecreditMerchantNumber, flag, (Long) objectValue2, (Long) objectValue3, (Long) objectValue4, Long.valueOf(userId), resultCallback);
+        showTargetedPaymentRefund(client, dialogTitle, referenceCode, clientPayment, (Refund) refund, carecreditMerchantNumber, flag, (Long) orderId, (Long) paymentId, (Long) returnOrderId, Long.valueOf(userId), resultCallback);
     }
 
     @Override
@@ -12725,36 +12725,36 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void submitClient(Client client, Object objectValue1, Object objectValue2)
+    public void submitClient(Client client, Object order, Object successCallback)
     {
         // Issuing a credit to the selected client (privilege 49).
-        com.norvaza.oms.gui.accounting.IssueCreditDialog dialog = new com.norvaza.oms.gui.accounting.IssueCreditDialog(client, (ClientOrder) objectValue1, (ResultCallback) objectValue2, this, GUIUtil.getOMSParentFrame(), true);
+        com.norvaza.oms.gui.accounting.IssueCreditDialog dialog = new com.norvaza.oms.gui.accounting.IssueCreditDialog(client, (ClientOrder) order, (ResultCallback) successCallback, this, GUIUtil.getOMSParentFrame(), true);
         dialog.setVisible(true);
     }
 
     @Override
-    public void submitData(String stringValue, Object objectValue, Map updates, boolean flag, ResultCallback successListener)
+    public void submitData(String hashKey, Object itemKey, Map updates, boolean flag, ResultCallback successListener)
     {
-        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, stringValue, (String) objectValue, updates, flag, successListener), true);
+        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, hashKey, (String) itemKey, updates, flag, successListener), true);
     }
 
     @Override
-    public void submitInsurerClaim(long orderId, InsurerID selectedInsurer, Object objectValue, ResultCallback listener)
+    public void submitInsurerClaim(long orderId, InsurerID selectedInsurer, Object submittedDate, ResultCallback listener)
     {
         // Sets the insurer's submitted date of the order; a null date clears it.
-        showInsurerDate(orderId, selectedInsurer, (hirondelle.date4j.DateTime) objectValue, listener);
+        showInsurerDate(orderId, selectedInsurer, (hirondelle.date4j.DateTime) submittedDate, listener);
     }
 
     @Override
-    public void submitInsurerClaims(ClientOrder order, Client client, boolean flag1, Object objectValue, boolean flag2, List insurers, boolean flag3, boolean flag4)
+    public void submitInsurerClaims(ClientOrder order, Client client, boolean includeDetails, Object callback, boolean singleCopy, List insurers, boolean sendEmail, boolean saveToFile)
     {
-        startTask(labels.getString("CREATE_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, order, client, flag1, (ResultPanel) objectValue, flag2, insurers, flag3, flag4, order.getClientInvoiceTemplate()), true);
+        startTask(labels.getString("CREATE_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, order, client, includeDetails, (ResultPanel) callback, singleCopy, insurers, sendEmail, saveToFile, order.getClientInvoiceTemplate()), true);
     }
 
     @Override
-    public void submitMailMerge(MailMergeRequest request, boolean flag1, boolean flag2, Object objectValue)
+    public void submitMailMerge(MailMergeRequest request, boolean showStatus, boolean suppressError, Object resultCallback)
     {
-        showReportRequest(request, flag1, flag2, (ResultCallback) objectValue);
+        showReportRequest(request, showStatus, suppressError, (ResultCallback) resultCallback);
     }
 
     @Override
@@ -12777,28 +12777,28 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void submitOrder(ClientOrder pendingClientOrder, Object objectValue, AccountingTemplate accountingTemplate)
+    public void submitOrder(ClientOrder pendingClientOrder, Object client, AccountingTemplate accountingTemplate)
     {
         // The orders browser gives no client: the order's own is shown on the document.
-        openOrder(pendingClientOrder, objectValue != null ? (Client) objectValue : omsService.getClient(pendingClientOrder.getClientId()), accountingTemplate);
+        openOrder(pendingClientOrder, client != null ? (Client) client : omsService.getClient(pendingClientOrder.getClientId()), accountingTemplate);
     }
 
     @Override
-    public void submitPayment(Object tripId, InsurerPayment payment2, Object objectValue, ResultCallback resultCallback)
+    public void submitPayment(Object tripId, InsurerPayment payment2, Object insurerOrderCoverages, ResultCallback resultCallback)
     {
-        showInsurerPaymentCoverages(((Number) tripId).longValue(), payment2, (List<InsurerOrderCoverage>) objectValue, resultCallback);
+        showInsurerPaymentCoverages(((Number) tripId).longValue(), payment2, (List<InsurerOrderCoverage>) insurerOrderCoverages, resultCallback);
     }
 
     @Override
-    public void submitPayment(Client creditReceiver, ClientOrder clientOrder, ClientPayment_US payment2, Object objectValue, ResultCallback resultCallback)
+    public void submitPayment(Client creditReceiver, ClientOrder clientOrder, ClientPayment_US payment2, Object financingPayment, ResultCallback resultCallback)
     {
-        showFinancingPayment(creditReceiver, clientOrder, payment2, (FinancingPayment) objectValue, resultCallback);
+        showFinancingPayment(creditReceiver, clientOrder, payment2, (FinancingPayment) financingPayment, resultCallback);
     }
 
     @Override
-    public void submitPayment(Client creditReceiver, String stringValue1, String stringValue2, Object payment2, Object objectValue1, String carecreditMerchantNumber, boolean flag, long orderId, Object objectValue2, Object objectValue3, long userId, ResultCallback resultCallback)
+    public void submitPayment(Client creditReceiver, String dialogTitle, String referenceCode, Object payment2, Object refund, String carecreditMerchantNumber, boolean flag, long orderId, Object paymentId, Object returnOrderId, long userId, ResultCallback resultCallback)
     {
-        showTargetedPaymentRefund(creditReceiver, stringValue1, stringValue2, (Payment) payment2, (Refund) objectValue1, carecreditMerchantNumber, flag, Long.valueOf(orderId), (Long) objectValue2, (Long) objectValue3, Long.valueOf(userId), resultCallback);
+        showTargetedPaymentRefund(creditReceiver, dialogTitle, referenceCode, (Payment) payment2, (Refund) refund, carecreditMerchantNumber, flag, Long.valueOf(orderId), (Long) paymentId, (Long) returnOrderId, Long.valueOf(userId), resultCallback);
     }
 
     @Override
@@ -12869,10 +12869,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void transitionAidWithOptions(ClientID clientID, ClientAid clientAid, boolean flag1, boolean flag2, AidStateTransition selectedTransition, ResultCallback resultCallback)
+    public void transitionAidWithOptions(ClientID clientID, ClientAid clientAid, boolean readOnly, boolean notifyOnly, AidStateTransition selectedTransition, ResultCallback resultCallback)
     {
         // The aid's order is loaded, the transition applied to it and the order opened.
-        showAidStateDialog(clientID, new HearingAidID(clientAid.getId()), flag1, flag2, selectedTransition, (ResultPanel) resultCallback);
+        showAidStateDialog(clientID, new HearingAidID(clientAid.getId()), readOnly, notifyOnly, selectedTransition, (ResultPanel) resultCallback);
     }
 
     @Override
@@ -12914,11 +12914,11 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void updateClient(Client clientCopy, ResultCallback resultCallback, boolean flag1, boolean flag2, boolean showMessage, String stringValue, boolean flag3)
+    public void updateClient(Client clientCopy, ResultCallback resultCallback, boolean move, boolean notify, boolean showMessage, String message, boolean quickAdd)
     {
         // handed on as saveClient hands them (the school screen's Update calls saveClient alike): a
         // Details save refreshes the client's list entry and open file once saved
-        startTask(labels.getString("CLIENT_SAVE_STATUS_MESSAGE"), new ClientSaveTask(this, clientCopy, flag1, stringValue, flag2, resultCallback, flag3, showMessage), true);
+        startTask(labels.getString("CLIENT_SAVE_STATUS_MESSAGE"), new ClientSaveTask(this, clientCopy, move, message, notify, resultCallback, quickAdd, showMessage), true);
     }
 
     @Override
@@ -12936,15 +12936,15 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void updateClientGroupings(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String stringValue, ResultCallback resultCallback)
+    public void updateClientGroupings(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String note, ResultCallback resultCallback)
     {
-        startTask(labels.getString("UPDATE_CLIENT_GROUPS_STATUS_MESSAGE"), new UpdateClientGroupsTask(this, clientID, clientGroupingClients, quickAdd, stringValue, resultCallback), true);
+        startTask(labels.getString("UPDATE_CLIENT_GROUPS_STATUS_MESSAGE"), new UpdateClientGroupsTask(this, clientID, clientGroupingClients, quickAdd, note, resultCallback), true);
     }
 
     @Override
-    public void updateClientGroups(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String stringValue, ResultCallback resultCallback)
+    public void updateClientGroups(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String note, ResultCallback resultCallback)
     {
-        startTask(labels.getString("UPDATE_CLIENT_GROUPS_STATUS_MESSAGE"), new UpdateClientGroupsTask(this, clientID, clientGroupingClients, quickAdd, stringValue, resultCallback), true);
+        startTask(labels.getString("UPDATE_CLIENT_GROUPS_STATUS_MESSAGE"), new UpdateClientGroupsTask(this, clientID, clientGroupingClients, quickAdd, note, resultCallback), true);
     }
 
     @Override
@@ -13015,15 +13015,15 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void updateEntity(String entityType, Object objectValue, Map fields, boolean flag, ResultCallback resultCallback)
+    public void updateEntity(String entityType, Object itemKey, Map fields, boolean flag, ResultCallback resultCallback)
     {
-        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, entityType, (String) objectValue, fields, flag, resultCallback), true);
+        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, entityType, (String) itemKey, fields, flag, resultCallback), true);
     }
 
     @Override
-    public void updateFormsRequestForm(FormsRequestForm document, byte[] byteBytes, int length, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback)
+    public void updateFormsRequestForm(FormsRequestForm document, byte[] byteBytes, int length, boolean flag1, boolean convertToFormsRequestForm, boolean hl7Enabled, ResultCallback resultCallback)
     {
-        updateDocument((GenericDocument) document, byteBytes, length, flag1, flag2, flag3, resultCallback);
+        updateDocument((GenericDocument) document, byteBytes, length, flag1, convertToFormsRequestForm, hl7Enabled, resultCallback);
     }
 
     @Override
@@ -13103,9 +13103,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void updateSaleables(List updates, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback)
+    public void updateSaleables(List updates, boolean forceCreate, boolean activeOnly, boolean validateOnly, ResultCallback resultCallback)
     {
-        startTask(labels.getString("CREATE_OR_UPDATE_PRODUCTS_STATUS_MESSAGE"), new CreateOrUpdateProductsTask(this, updates, flag1, flag2, flag3, resultCallback), true);
+        startTask(labels.getString("CREATE_OR_UPDATE_PRODUCTS_STATUS_MESSAGE"), new CreateOrUpdateProductsTask(this, updates, forceCreate, activeOnly, validateOnly, resultCallback), true);
     }
 
     @Override
@@ -13115,9 +13115,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void updateServices(List serviceList, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback)
+    public void updateServices(List serviceList, boolean forceCreate, boolean activeOnly, boolean validateOnly, ResultCallback resultCallback)
     {
-        startTask(labels.getString("CREATE_OR_UPDATE_PRODUCTS_STATUS_MESSAGE"), new CreateOrUpdateProductsTask(this, serviceList, flag1, flag2, flag3, resultCallback), true);
+        startTask(labels.getString("CREATE_OR_UPDATE_PRODUCTS_STATUS_MESSAGE"), new CreateOrUpdateProductsTask(this, serviceList, forceCreate, activeOnly, validateOnly, resultCallback), true);
     }
 
     @Override
@@ -13177,9 +13177,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void updateUserPhoto(Long entityId, Object objectValue, ResultCallback callback)
+    public void updateUserPhoto(Long entityId, Object photo, ResultCallback callback)
     {
-        startTask(labels.getString("UPDATE_USER_PHOTO_STATUS_MESSAGE"), new UpdateUserPhotoTask(this, entityId, (byte[]) objectValue, callback), true);
+        startTask(labels.getString("UPDATE_USER_PHOTO_STATUS_MESSAGE"), new UpdateUserPhotoTask(this, entityId, (byte[]) photo, callback), true);
     }
 
     @Override
@@ -13237,10 +13237,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void viewReturnOrder(ReturnOrder returnOrder, Client client, ResultCallback resultCallback, boolean newReturn, Object objectValue)
+    public void viewReturnOrder(ReturnOrder returnOrder, Client client, ResultCallback resultCallback, boolean newReturn, Object accountingTemplate)
     {
         // The return's credit memos, from the template given or the one chosen on the return.
-        AccountingTemplate template = objectValue != null ? (AccountingTemplate) objectValue
+        AccountingTemplate template = accountingTemplate != null ? (AccountingTemplate) accountingTemplate
                 : returnOrder.getCreditMemoTemplateId() == null ? null : globalSettings.getAccountingTemplate(returnOrder.getCreditMemoTemplateId());
         startTask(labels.getString("CREATE_CREDITS_STATUS_MESSAGE"), new CreditMemosTask(this, template, returnOrder, client, newReturn, (ResultPanel) resultCallback), true);
     }

@@ -2318,11 +2318,11 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void applyCredit(Client client, ReturnOrder returnOrder, ClientOrder clientOrder, BigDecimal creditAmount, ResultCallback resultCallback);
 
-    public void applyCreditToInvoices(Insurer insurer, ReturnOrder returnOrder, Object objectValue1, boolean flag, ResultCallback resultCallback, Object objectValue2, ResultCallback callback);
+    public void applyCreditToInvoices(Insurer insurer, ReturnOrder returnOrder, Object selectedPayment, boolean flag, ResultCallback resultCallback, Object financingRefund, ResultCallback callback);
 
-    public void applyCreditToInvoices(Insurer insurer, InsurerPayment insurerPayment, Object objectValue1, boolean flag, ResultCallback resultCallback, Object objectValue2, ResultCallback callback);
+    public void applyCreditToInvoices(Insurer insurer, InsurerPayment insurerPayment, Object selectedPayment, boolean flag, ResultCallback resultCallback, Object financingRefund, ResultCallback callback);
 
-    public void applyCreditToInvoices(Insurer insurer, InsurerMiscCredit miscCredit, Object objectValue1, boolean flag, ResultCallback resultCallback, Object objectValue2, ResultCallback callback);
+    public void applyCreditToInvoices(Insurer insurer, InsurerMiscCredit miscCredit, Object selectedPayment, boolean flag, ResultCallback resultCallback, Object financingRefund, ResultCallback callback);
 
     public void applyInsurerCredit(Invoice selectedTransaction, List appliedAmounts, ResultCallback resultCallback);
 
@@ -2334,7 +2334,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void applyLoginParameters(boolean locationIdNotEmpty, boolean clientIdNotEmpty, String initialLocationId, String initialClientId);
 
-    public void applyMergeTemplate(TargetedClientInformation[] clients, Object objectValue1, MergeTemplate mergeTemplate, Object objectValue2, User practitioner, Object objectValue3, Map contextFields, Object objectValue4, boolean flag);
+    public void applyMergeTemplate(TargetedClientInformation[] clients, Object recipient, MergeTemplate mergeTemplate, Object body, User practitioner, Object campaignId, Map contextFields, Object mergeKey, boolean flag);
 
     public void applyPayment(Client client, ClientPayment payment, ResultCallback listener);
 
@@ -2380,9 +2380,9 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void changeLocation(Trip selectedItem);
 
-    public void changePassword(User user, Object objectValue, String newPassword, String confirmPassword, ResultCallback resultCallback);
+    public void changePassword(User user, Object oldPassword, String newPassword, String confirmPassword, ResultCallback resultCallback);
 
-    public void changeStockAidState(List selectedAids, int number, Object objectValue, ResultCallback resultPanel);
+    public void changeStockAidState(List selectedAids, int number, Object notes, ResultCallback resultPanel);
 
     public void changeTrip(Trip selectedTrip);
 
@@ -2420,7 +2420,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void closeView(Component component);
 
-    public void collectPayment(Client client, Object objectValue1, BigDecimal amountDue, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback);
+    public void collectPayment(Client client, Object memo, BigDecimal amountDue, ClientOrder clientOrder, Object payment, boolean showInvoice, boolean showPaymentReceipt, ResultCallback resultCallback);
 
     public void completePayment(ClientPayment clientPayment, Client client, Object objectValue);
 
@@ -2450,9 +2450,9 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void createNoteType(NoteType newNoteType, ResultCallback resultCallback);
 
-    public Object createPDFViewer(byte[] pdfBytes, boolean flag1, boolean flag2, ResultCallback callback);
+    public Object createPDFViewer(byte[] pdfBytes, boolean editable, boolean preview, ResultCallback callback);
 
-    public JPanel createPdfViewer(byte[] pdfData, boolean flag1, boolean flag2, ResultCallback owner);
+    public JPanel createPdfViewer(byte[] pdfData, boolean editable, boolean preview, ResultCallback owner);
 
     public void createPhysicianType(PhysicianType physicianType, ResultCallback resultCallback);
 
@@ -2460,7 +2460,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void createRepairType(RepairType newRepairType, ResultCallback resultCallback, boolean flag);
 
-    public ReturnItemsPanel createReturnItemsPanel(GUIController guiController, Client client, ReturnOrder result, boolean flag1, boolean flag2, boolean flag3, Object objectValue);
+    public ReturnItemsPanel createReturnItemsPanel(GUIController guiController, Client client, ReturnOrder result, boolean historical, boolean editable, boolean returnToStock, Object clientOrder);
 
     public void createRole(Role newRole, ResultCallback resultCallback);
 
@@ -2470,7 +2470,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void deleteAppliedCredit(InsurerID insurerID, ARTransaction payment, ResultCallback callback);
 
-    public void deleteAppliedCredit(Object objectValue, ReturnOrder order, ResultCallback callback);
+    public void deleteAppliedCredit(Object insurerID, ReturnOrder order, ResultCallback callback);
 
     public void deleteBankDeposit(BankDeposit deposit, ResultCallback resultCallback);
 
@@ -2508,7 +2508,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void displayOrderDetails(ClientOrder clientOrder, Client senderClient);
 
-    public void displayPdfReport(ReportTemplate tmpTemplate, Map paramMap, Object objectValue, ByteArrayInputStream templateStream);
+    public void displayPdfReport(ReportTemplate tmpTemplate, Map paramMap, Object form, ByteArrayInputStream templateStream);
 
     public void displayReport(ReportTemplate template, Map parameters);
 
@@ -2532,31 +2532,31 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void editMiscCredit(ClientMiscCredit transaction, Client client);
 
-    public void editOrder(ClientOrder transaction, Client client, boolean flag1, Object objectValue1, boolean flag2, Object objectValue2, boolean flag3, boolean flag4);
+    public void editOrder(ClientOrder transaction, Client client, boolean includeDetails, Object callback, boolean singleCopy, Object invoiceLines, boolean sendEmail, boolean saveToFile);
 
     public void editPatientForm(ReportTemplate form, Client result, PatientForm document);
 
-    public void editPayment(ClientPayment transaction, Client client, Object objectValue);
+    public void editPayment(ClientPayment transaction, Client client, Object resultPanel);
 
     public void editPayment(Client client, ClientPayment payment, ResultCallback callback);
 
     public void editPhysician(Physician physician);
 
-    public void editRefund(ClientRefund transaction, Client client, Object objectValue);
+    public void editRefund(ClientRefund transaction, Client client, Object resultPanel);
 
     public void editRestrictedCampaign(MarketingCampaign selectedItem, boolean copying);
 
     public void editReturnOrder(ReturnOrder order, ResultCallback callback);
 
-    public void editReturnOrder(ReturnOrder transaction, Client client, Object objectValue1, boolean flag, Object objectValue2);
+    public void editReturnOrder(ReturnOrder transaction, Client client, Object resultCallback, boolean flag, Object accountingTemplate);
 
     public void editStockOrder(StockOrder result, boolean readOnly, ResultCallback stockOrderCallback);
 
-    public void editTransaction(int transactionType, long id, Object objectValue1, Object objectValue2, boolean flag, ResultCallback callback);
+    public void editTransaction(int transactionType, long id, Object optionalId, Object description, boolean flag, ResultCallback callback);
 
     public void emailDocuments(List items, Client client);
 
-    public void executeMergeTemplate(TargetedClientInformation[] clients, Object objectValue1, Object selected, Object objectValue2, User supplier, Object objectValue3, Map parameters, Object objectValue4, boolean flag);
+    public void executeMergeTemplate(TargetedClientInformation[] clients, Object recipient, Object selected, Object body, User supplier, Object campaignId, Map parameters, Object mergeKey, boolean flag);
 
     public void expandPanel(Component target);
 
@@ -2566,7 +2566,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void exportDocuments(List list, com.norvaza.common.GlobalConstants.ClinicDocumentFolder Faxes, boolean flag, ResultCallback panel);
 
-    public void exportReport(ReportRequest reportRequest, String stringValue);
+    public void exportReport(ReportRequest reportRequest, String text);
 
     public void exportToNoah(Client client);
 
@@ -2588,15 +2588,15 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public TargetedClientInformation findClientInformation(long clientId);
 
-    public void findEventsInPeriod(Calendar calendar, Calendar calendar2, Collection scheduledItems, boolean flag1, boolean flag2, Integer locationId, ResultCallback resultCallback);
+    public void findEventsInPeriod(Calendar calendar, Calendar calendar2, Collection scheduledItems, boolean includeAll, boolean includeDetails, Integer locationId, ResultCallback resultCallback);
 
     public Object findNextAppointment(ClientID clientID);
 
     public void finishClientSave(String stringValue, Client client, String option);
 
-    public void fireControllerEvent(String stringValue, Object objectValue1, Object objectValue2);
+    public void fireControllerEvent(String propertyName, Object oldValue, Object newValue);
 
-    public void firePropertyChange(String stringValue, Object objectValue1, Object objectValue2);
+    public void firePropertyChange(String propertyName, Object oldValue, Object newValue);
 
     public void generateClientReport(ClientID clientId, Map params, ReportTemplate template);
 
@@ -2604,7 +2604,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void generateReport(ReportTemplate template, Map params);
 
-    public void generateReport(ReportTemplate template, Map parameters, Object objectValue1, Object objectValue2);
+    public void generateReport(ReportTemplate template, Map parameters, Object form, Object templateStream);
 
     public List<Accessory> getAccessories();
 
@@ -2798,11 +2798,11 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void handleNewAidOrder(ClientOrder o, Client client);
 
-    public void handleOrderDeposit(Client client, GUIController guiController, ClientOrder order, Frame oMSParentFrame, boolean flag, Object objectValue);
+    public void handleOrderDeposit(Client client, GUIController guiController, ClientOrder order, Frame oMSParentFrame, boolean flag, Object payment);
 
     public void handleOutOfMemory(OutOfMemoryError error);
 
-    public void handleRefundSaved(ClientRefund result, Client receiver, Object objectValue);
+    public void handleRefundSaved(ClientRefund result, Client receiver, Object resultPanel);
 
     public void handleReportAccessException(ReportAccessException reportAccessException);
 
@@ -2838,27 +2838,27 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public boolean isVendorTrackingEnabled();
 
-    public void issueCreditCardRefund(Client receiver, String stringValue1, String stringValue2, Object objectValue1, Refund refund, String merchantNumber, boolean flag, Object objectValue2, Long paymentId, Object objectValue3, long userId, ResultCallback resultCallback);
+    public void issueCreditCardRefund(Client receiver, String dialogTitle, String referenceCode, Object payment, Refund refund, String merchantNumber, boolean flag, Object orderId, Long paymentId, Object returnOrderId, long userId, ResultCallback resultCallback);
 
-    public void launchCareCredit(TargetedClientInformation client, String stringValue1, String stringValue2, Object objectValue1, Object objectValue2, String mid, boolean flag, Object objectValue3, Object objectValue4, Object objectValue5, Object objectValue6, Object objectValue7);
+    public void launchCareCredit(TargetedClientInformation client, String dialogTitle, String referenceCode, Object payment, Object refund, String mid, boolean flag, Object orderId, Object requestId, Object paymentId, Object returnOrderId, Object resultCallback);
 
     public void launchCounselEar(TargetedClientInformation clientInfo);
 
-    public void launchFinancing(TargetedClientInformation targetedClient, String stringValue1, String stringValue2, Object objectValue1, Object objectValue2, String memberNumber, boolean flag, Object objectValue3, Object objectValue4, Object objectValue5, Object objectValue6, Object objectValue7);
+    public void launchFinancing(TargetedClientInformation targetedClient, String dialogTitle, String referenceCode, Object payment, Object refund, String memberNumber, boolean flag, Object orderId, Object requestId, Object paymentId, Object returnOrderId, Object resultCallback);
 
-    public void launchFinancingSession(Client receiver, String stringValue1, String stringValue2, Object objectValue1, Refund refund, String merchantNumber, boolean flag, Object objectValue2, Long longValue1, Long longValue2, long userId, ResultCallback resultCallback);
+    public void launchFinancingSession(Client receiver, String dialogTitle, String referenceCode, Object payment, Refund refund, String merchantNumber, boolean flag, Object orderId, Long paymentId, Long returnOrderId, long userId, ResultCallback resultCallback);
 
     public void launchTool();
 
     public void launchWebClient();
 
-    public void linkClient(Client c, ResultCallback resultCallback, boolean flag1, boolean flag2, boolean flag3, Object objectValue, boolean flag4);
+    public void linkClient(Client c, ResultCallback resultCallback, boolean move, boolean notify, boolean refresh, Object message, boolean quickAdd);
 
     public void linkJournalEntries(TargetedClientInformation targetedClient, EventInformation info, List addedIds, List removedIds, ClientJournalEntry linkedEntry, ResultCallback resultCallback);
 
     public void linkJournalEntriesToEvent(ClientID clientId, EventInformation currentEvent, List entryIDs, List removeEntryIDs, ClientJournalEntry newEntry, ResultCallback resultCallback);
 
-    public void loadARTransactionHistory(Object objectValue, ClientARTransaction clientARTransaction, ResultCallback resultCallback);
+    public void loadARTransactionHistory(Object insurerId, ClientARTransaction clientARTransaction, ResultCallback resultCallback);
 
     public void loadAccountingSyncData(ResultCallback resultCallback);
 
@@ -2906,13 +2906,13 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void loadClients(int number, ResultCallback resultCallback);
 
-    public void loadConfig(String stringValue1, String stringValue2, ResultCallback resultCallback);
+    public void loadConfig(String hashKey, String pattern, ResultCallback resultCallback);
 
-    public void loadConfiguration(String stringValue1, String stringValue2, ResultCallback resultCallback);
+    public void loadConfiguration(String hashKey, String pattern, ResultCallback resultCallback);
 
-    public void loadConversations(ResultCallback resultCallback, Long longValue);
+    public void loadConversations(ResultCallback resultCallback, Long clientId);
 
-    public void loadCredits(int number, long id, Long longValue, Insurer insurer, ResultCallback callback);
+    public void loadCredits(int number, long id, Long toId, Insurer insurer, ResultCallback callback);
 
     public void loadCustomers(ResultCallback resultCallback);
 
@@ -2956,13 +2956,13 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void loadListItems(int number, ResultCallback resultCallback);
 
-    public void loadMarketingAutomationConfig(String stringValue, Object objectValue, ResultCallback resultCallback);
+    public void loadMarketingAutomationConfig(String hashKey, Object pattern, ResultCallback resultCallback);
 
-    public void loadMarketingCampaigns(String stringValue, Integer selectedDays, ResultCallback resultCallback);
+    public void loadMarketingCampaigns(String name, Integer selectedDays, ResultCallback resultCallback);
 
     public void loadMarketingCampaigns(boolean flag, Integer selectedDays, ResultCallback resultCallback);
 
-    public void loadMergeTemplates(Long longValue, String locale, ResultCallback resultCallback);
+    public void loadMergeTemplates(Long categoryId, String locale, ResultCallback resultCallback);
 
     public void loadMonthlyInventoryReport(long tripId, long month, long year, boolean isCurrent, ResultCallback resultCallback);
 
@@ -2994,13 +2994,13 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void loadReturnOrder(Long transactionId, ResultCallback resultCallback);
 
-    public void loadSalesHistory(Insurer insurer, PropertyChangeListener listener, Long longValue);
+    public void loadSalesHistory(Insurer insurer, PropertyChangeListener listener, Long tripId);
 
     public void loadSchedulingSettings(ResultCallback resultCallback);
 
     public void loadServicePlans(ResultCallback resultCallback);
 
-    public void loadSettings(String stringValue, String module, ResultCallback resultCallback);
+    public void loadSettings(String hashKey, String module, ResultCallback resultCallback);
 
     public void loadSmsSendingNumbers(ResultCallback resultCallback);
 
@@ -3042,7 +3042,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void loadTransactionHistory(Insurer insurer, Payment transaction, ResultCallback resultCallback);
 
-    public void loadTransactions(Insurer insurer, Object objectValue1, Object objectValue2, boolean flag, PropertyChangeListener listener, Object objectValue3, ResultCallback callback);
+    public void loadTransactions(Insurer insurer, Object toBeRefunded, Object selectedPayment, boolean flag, PropertyChangeListener listener, Object financingRefund, ResultCallback callback);
 
     public void loadUnappliedPayments(Insurer insurer, boolean flag, ResultCallback resultCallback);
 
@@ -3052,7 +3052,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void logDebug(String word);
 
-    public void login(String stringValue1, String stringValue2, String text1, String text2, String gsiReportsDirectory, String audioScanReportsDirectory);
+    public void login(String branchCode, String serverName, String text1, String text2, String gsiReportsDirectory, String audioScanReportsDirectory);
 
     public void lookupOrder(String text, boolean receiveMode, ResultCallback resultCallback, ResultCallback request);
 
@@ -3072,9 +3072,9 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void mergeClients(Map params, List forms, ResultCallback resultCallback);
 
-    public void mergeDocument(TargetedClientInformation[] clients, Object objectValue1, MergeTemplate template, Object objectValue2, User currentUser, Object objectValue3, Map params, Object objectValue4, boolean flag);
+    public void mergeDocument(TargetedClientInformation[] clients, Object recipient, MergeTemplate template, Object body, User currentUser, Object campaignId, Map params, Object mergeKey, boolean flag);
 
-    public void mergeDocuments(TargetedClientInformation[] atargetedclientinformation, Object objectValue1, MergeTemplate template, Object objectValue2, Object objectValue3, Object objectValue4, Map hashmap, Object objectValue5, boolean flag);
+    public void mergeDocuments(TargetedClientInformation[] atargetedclientinformation, Object recipient, MergeTemplate template, Object body, Object signer, Object campaignId, Map hashmap, Object mergeKey, boolean flag);
 
     public byte[] mergeReturnOrderDocument(ReturnOrder order, Client client, InsurerID insurerId, Document doc, Map hashMap);
 
@@ -3082,7 +3082,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void moveStockAids(List stockAids, long id1, long id2, String notes, ResultCallback target);
 
-    public void navigateToLocation(String stringValue, String location, ResultCallback resultCallback);
+    public void navigateToLocation(String hashKey, String location, ResultCallback resultCallback);
 
     public void notifyActiveChanged(ResultCallback resultCallback, Manufacturer selectedItem);
 
@@ -3092,11 +3092,11 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void notifyClientUpdated(Client client, ResultCallback resultCallback);
 
-    public void notifyListeners(String stringValue, Object objectValue, SmsConversation conversation);
+    public void notifyListeners(String propertyName, Object oldValue, SmsConversation conversation);
 
     public void notifyReload(ResultCallback resultCallback);
 
-    public void notifyStockAidsChanged(List selectedAids, int number, Object objectValue, ResultCallback resultCallback);
+    public void notifyStockAidsChanged(List selectedAids, int number, Object notes, ResultCallback resultCallback);
 
     public void openAccount();
 
@@ -3130,31 +3130,31 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void openClientOrder(Client client, ClientOrder order, List clientList, MainWindowActions callback);
 
-    public void openClientOrder(Client client, ClientOrder returnClientOrder, Object objectValue1, Object objectValue2, Object objectValue3, Object objectValue4, boolean flag1, boolean flag2, User currentUser, Object objectValue5, boolean flag3, Object objectValue6);
+    public void openClientOrder(Client client, ClientOrder returnClientOrder, Object returnOrder, Object aid, Object transition, Object text, boolean taxable, boolean prepaid, User currentUser, Object replacementOrder, boolean isNew, Object successCallback);
 
     public void openClientRecords();
 
     public void openClientRecords(long id, boolean flag, ResultCallback resultCallback);
 
-    public void openConfigLink(String stringValue1, String stringValue2, ResultCallback owner);
+    public void openConfigLink(String hashKey, String pattern, ResultCallback owner);
 
     public void openCredit(Credit selectedTransaction, Client client, ClientOrder credOrder);
 
     public void openDocument(GenericDocument document, ClientID clientID);
 
-    public void openDocumentViewer(GenericDocument document, byte[] documentContent, String title, Object objectValue1, Object objectValue2, Object objectValue3, Object objectValue4, boolean flag);
+    public void openDocumentViewer(GenericDocument document, byte[] documentContent, String title, Object icon, Object client, Object formsRequest, Object order, boolean flag);
 
     public void openDraftOrder(ClientOrder clientOrder, ResultCallback theComponent);
 
-    public void openFormViewer(FormsRequestForm form, byte[] byteBytes, String title, Object objectValue1, Object objectValue2, FormsRequest request);
+    public void openFormViewer(FormsRequestForm form, byte[] byteBytes, String title, Object icon, Object client, FormsRequest request);
 
     public void openFormsRequest(FormsRequest formsRequest);
 
-    public void openFormsRequest(Object objectValue, long formsRequestId, ResultCallback resultCallback);
+    public void openFormsRequest(Object tabletId, long formsRequestId, ResultCallback resultCallback);
 
     public void openFormsRequests(int number);
 
-    public void openFormsRequests(String stringValue);
+    public void openFormsRequests(String statusFilter);
 
     public void openImageDocument(GenericPatientDocument document);
 
@@ -3162,7 +3162,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void openInsurerCredit(Insurer insurer, Long transactionId, ResultCallback callback);
 
-    public void openInsurerPayment(Insurer selectedInsurer, Object objectValue1, BigDecimal payAmt, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback owner);
+    public void openInsurerPayment(Insurer selectedInsurer, Object descriptionText, BigDecimal payAmt, ClientOrder clientOrder, Object subtitleText, boolean showPaymentReceipt, boolean showInvoice, ResultCallback owner);
 
     public void openMarketingCampaign(MarketingCampaign selectedItem, boolean editPending);
 
@@ -3184,9 +3184,9 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void openOrder(ClientOrder o, Client client, AccountingTemplate accountingTemplate);
 
-    public void openOrderDialog(ClientOrder clientOrder, Client c, boolean flag1, Object objectValue, boolean flag2, List insurers, boolean flag3, boolean flag4);
+    public void openOrderDialog(ClientOrder clientOrder, Client c, boolean includeDetails, Object callback, boolean singleCopy, List insurers, boolean sendEmail, boolean saveToFile);
 
-    public void openOrderEditor(ClientOrder clientOrder, Client client, boolean flag1, Object objectValue, boolean flag2, List filters, boolean flag3, boolean flag4);
+    public void openOrderEditor(ClientOrder clientOrder, Client client, boolean includeDetails, Object callback, boolean singleCopy, List filters, boolean sendEmail, boolean saveToFile);
 
     public void openOrderForInsurer(ClientOrder clientOrder, Insurer selectedInsurer, ResultCallback owner);
 
@@ -3196,7 +3196,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void openPayment(Long transactionId, ResultCallback callback);
 
-    public void openPaymentDialog(Client client, Object objectValue1, BigDecimal balance, ClientOrder order, Object objectValue2, boolean flag1, boolean flag2, Object objectValue3);
+    public void openPaymentDialog(Client client, Object descriptionText, BigDecimal balance, ClientOrder order, Object subtitleText, boolean showPaymentReceipt, boolean showInvoice, Object resultCallback);
 
     public void openPdfDocument(GenericPatientDocument document, Client client);
 
@@ -3204,13 +3204,13 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void openReceivePayment(long id, boolean flag, ResultCallback self);
 
-    public void openReceivePaymentDialog(Client client, Object objectValue1, BigDecimal balance, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback);
+    public void openReceivePaymentDialog(Client client, Object descriptionText, BigDecimal balance, ClientOrder clientOrder, Object subtitleText, boolean showPaymentReceipt, boolean showInvoice, ResultCallback resultCallback);
 
     public void openReturnEditor(ReturnOrder returnOrder, Client client, ResultCallback resultCallback, boolean flag, Insurer insurer);
 
     public void openReturnItemsDialog(Client client, ClientOrder clientOrder, PropertyChangeListener propertyChangeListener);
 
-    public void openReturnOrder(Client client, ReturnOrder returnOrder, Boolean booleanValue);
+    public void openReturnOrder(Client client, ReturnOrder returnOrder, Boolean editable);
 
     public void openReturnOrderDialog(Client client, ReturnOrder returnOrder, boolean flag);
 
@@ -3224,9 +3224,9 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void openTargetedClient(TargetedClientInformation info);
 
-    public void openTransaction(Object objectValue, ClientARTransaction transaction, ResultCallback listener);
+    public void openTransaction(Object insurerId, ClientARTransaction transaction, ResultCallback listener);
 
-    public void openTransaction(int number, Long transactionId, Object objectValue1, Object objectValue2, ResultCallback callback);
+    public void openTransaction(int number, Long transactionId, Object toId, Object insurer, ResultCallback callback);
 
     public void openTransactionDetails(AccountingSynchronizationTransaction selectedTransaction, ResultCallback resultCallback);
 
@@ -3242,11 +3242,11 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public CompositeQuery parseTargetingCriteria(String targetingCriteria);
 
-    public void performAction(long id, long depositId, Object objectValue1, Object objectValue2, boolean flag, ResultCallback dispatcher);
+    public void performAction(long id, long depositId, Object optionalId, Object description, boolean flag, ResultCallback dispatcher);
 
     public void performBulkAction(List items, ResultCallback callback);
 
-    public void performMailMerge(MailMergeRequest request, boolean flag1, boolean flag2, Object objectValue);
+    public void performMailMerge(MailMergeRequest request, boolean showStatus, boolean suppressError, Object resultCallback);
 
     public void performRecallAction(String recallId, ResultCallback callback);
 
@@ -3260,35 +3260,35 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void prepareMergeDocument(Document file);
 
-    public void printCampaignMergeDocuments(List clientMergeTemplateIds, String stringValue, boolean allCampaignTemplateIdsMatch, List selectedCampaigns);
+    public void printCampaignMergeDocuments(List clientMergeTemplateIds, String mergeKey, boolean allCampaignTemplateIdsMatch, List selectedCampaigns);
 
     public void printClientAidReport(ClientAid ca, Map params, ReportTemplate template, boolean flag);
 
-    public void printClientLabels(TargetedClientInformation[] mlClients, Long longValue, String stringValue, Object objectValue, boolean commercial);
+    public void printClientLabels(TargetedClientInformation[] mlClients, Long longValue, String stringValue, Object template, boolean commercial);
 
     public void printClientSummary(ClientID targetedClientInformation, ResultCallback resultCallback);
 
     public void printDocuments(List documents, TargetedClientInformation targetedClientInformation);
 
-    public void printMergeTemplate(TargetedClientInformation[] clients, Object objectValue1, MergeTemplate mergeTemplate, Object objectValue2, User fitter, Object objectValue3, Map templateSpecificParams, Object objectValue4, boolean flag);
+    public void printMergeTemplate(TargetedClientInformation[] clients, Object recipient, MergeTemplate mergeTemplate, Object body, User fitter, Object campaignId, Map templateSpecificParams, Object mergeKey, boolean flag);
 
     public void printPatientDocument(GenericPatientDocument selectedItem);
 
     public void printPayment(ClientPayment selectedTransaction, ResultCallback listener);
 
-    public void printPdf(PDF hcfaPdf, String description, Object objectValue, boolean flag);
+    public void printPdf(PDF hcfaPdf, String description, Object document, boolean flag);
 
     public void printRecalls(List list);
 
     public void printReport(ReportTemplate template, Map reportData);
 
-    public void printReport(ReportTemplate template, Map documentProperties, Object objectValue1, Object objectValue2);
+    public void printReport(ReportTemplate template, Map documentProperties, Object form, Object templateStream);
 
     public void printReturnOrder(ReturnOrder selectedTransaction, ResultCallback listener);
 
-    public void printTargetedClients(TargetedClientInformation[] tcis, long itemId, String stringValue, Object objectValue, boolean commercial);
+    public void printTargetedClients(TargetedClientInformation[] tcis, long itemId, String stringValue, Object template, boolean commercial);
 
-    public void processAslInvoice(ClientOrder_IT orderIT, Client client, boolean flag1, ResultCallback panel, boolean flag2, List arrayList, boolean flag3, boolean flag4);
+    public void processAslInvoice(ClientOrder_IT orderIT, Client client, boolean includeDetails, ResultCallback panel, boolean singleCopy, List arrayList, boolean sendEmail, boolean saveToFile);
 
     public void processCampaigns(List selectedCampaigns, ResultCallback resultCallback);
 
@@ -3316,17 +3316,17 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void processReturnOrder(ReturnOrder returnOrder, boolean deliverNow, ClientOrder order, Client client, ResultCallback parentPanel);
 
-    public void processReturnedAids(ReturnOrderID returnOrderID, Client client, boolean notify, Object objectValue);
+    public void processReturnedAids(ReturnOrderID returnOrderID, Client client, boolean notify, Object template);
 
-    public void processSavedOrder(ClientOrder order, Client client, boolean insuranceInvoiceNotNumbered, ResultCallback resultCallback, boolean flag1, List arrayList, boolean flag2, boolean flag3);
+    public void processSavedOrder(ClientOrder order, Client client, boolean insuranceInvoiceNotNumbered, ResultCallback resultCallback, boolean singleCopy, List arrayList, boolean sendEmail, boolean saveToFile);
 
     public void processSelectedClients(Set selectedClientIds, ResultCallback callback, boolean multiSelect);
 
-    public void processSkippedMessage(SkippedMessage item, Object objectValue);
+    public void processSkippedMessage(SkippedMessage item, Object resultCallback);
 
     public void processStockAids(List stockAids, int number, String notes, ResultCallback target);
 
-    public void provisionNumber(SmsSendingNumber selectedNumber, Long longValue, Object objectValue, Map tollFreeVerificationData, Map hostedNumberOrderInformation, Map newNumberOrderInformation, ResultCallback resultHandler);
+    public void provisionNumber(SmsSendingNumber selectedNumber, Long tripId, Object configMap, Map tollFreeVerificationData, Map hostedNumberOrderInformation, Map newNumberOrderInformation, ResultCallback resultHandler);
 
     public void queueFax(FaxRecipient recipient, Client client, String subject, List documents, byte[] editedByte, int recipientId, ResultCallback resultCallback);
 
@@ -3334,19 +3334,19 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void recallEvent(long eventId, long recurrenceId);
 
-    public void receiveClientAids(String stringValue, long accountingId, Client client, long manufacturerId, long tripId, Collection aidOrders, ResultCallback resultCallback1, ResultCallback resultCallback2, boolean modelFromOrder);
+    public void receiveClientAids(String orderId, long accountingId, Client client, long manufacturerId, long tripId, Collection aidOrders, ResultCallback resultCallback1, ResultCallback resultCallback2, boolean modelFromOrder);
 
     public void receiveClientOrder(Object result, boolean editable, boolean newAid, ResultCallback callback);
 
-    public void receiveClientPayment(Client client, Object objectValue1, BigDecimal amount, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback);
+    public void receiveClientPayment(Client client, Object descriptionText, BigDecimal amount, ClientOrder clientOrder, Object subtitleText, boolean showPaymentReceipt, boolean showInvoice, ResultCallback resultCallback);
 
-    public void receiveInsurerPayment(Insurer insurer, Object objectValue1, BigDecimal bigDecimal, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback);
+    public void receiveInsurerPayment(Insurer insurer, Object descriptionText, BigDecimal bigDecimal, ClientOrder clientOrder, Object subtitleText, boolean showPaymentReceipt, boolean showInvoice, ResultCallback resultCallback);
 
     public void receiveOrderPayment(Client client, ClientOrder order, ResultCallback listener);
 
-    public void receivePayment(CreditReceiver receiver, Object objectValue1, Object objectValue2, ClientOrder order, Object objectValue3, boolean refreshAfterApply, boolean creditExchanged, Object objectValue4);
+    public void receivePayment(CreditReceiver receiver, Object descriptionText, Object amount, ClientOrder order, Object subtitleText, boolean refreshAfterApply, boolean creditExchanged, Object listener);
 
-    public void receivePayment(Client client, Object objectValue1, BigDecimal balance, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback);
+    public void receivePayment(Client client, Object descriptionText, BigDecimal balance, ClientOrder clientOrder, Object subtitleText, boolean showInvoice, boolean showPaymentReceipt, ResultCallback resultCallback);
 
     public void receiveStockAids(long id, long tripId, Collection hearingAids, boolean received, ResultCallback resultCallback);
 
@@ -3358,7 +3358,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void recordPayment(ARTransaction payment);
 
-    public void recordPayment(Client client, Object objectValue1, ClientPayment_IL clientPayment2, Object objectValue2, ResultCallback resultCallback);
+    public void recordPayment(Client client, Object order, ClientPayment_IL clientPayment2, Object financingPayment, ResultCallback resultCallback);
 
     public Object referralSettings();
 
@@ -3400,13 +3400,13 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void refreshRepairTypes(ResultCallback resultCallback);
 
-    public void refreshRepositoryDocument(String repositoryID, boolean flag1, boolean flag2, ResultCallback menuItem);
+    public void refreshRepositoryDocument(String repositoryID, boolean active, boolean force, ResultCallback menuItem);
 
     public void refreshState(boolean flag);
 
-    public void refundPayment(Client client, ReturnOrder returnOrder, ClientPayment paymentToReverse, boolean newReturn, Object objectValue1, Object objectValue2, ResultCallback resultCallback);
+    public void refundPayment(Client client, ReturnOrder returnOrder, ClientPayment paymentToReverse, boolean newReturn, Object financingRefund, Object objectValue2, ResultCallback resultCallback);
 
-    public void refundReturnOrder(ReturnOrderID returnOrderID, Client client, boolean newReturn, Object objectValue);
+    public void refundReturnOrder(ReturnOrderID returnOrderID, Client client, boolean newReturn, Object financingRefund);
 
     public void regenerateInvoices(ClientID cli, AccountingTemplate invoiceTemplate, ResultCallback resultCallback);
 
@@ -3416,7 +3416,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void registerTextArea(JTextArea noteArea);
 
-    public void reloadCampaigns(boolean flag, Object objectValue, ResultCallback resultCallback);
+    public void reloadCampaigns(boolean flag, Object limit, ResultCallback resultCallback);
 
     public void reloadClient();
 
@@ -3462,23 +3462,23 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void reportInvalidDate(Integer integer);
 
-    public void request(String stringValue1, String stringValue2, ResultCallback handler);
+    public void request(String hashKey, String pattern, ResultCallback handler);
 
-    public void requestAutomationConfig(String stringValue, Object objectValue, ResultCallback resultCallback);
+    public void requestAutomationConfig(String hashKey, Object pattern, ResultCallback resultCallback);
 
     public void requestClientOrder(ClientID clientID, ResultCallback ownerPanel);
 
     public void requestClientPayments(long id, ResultCallback resultCallback);
 
-    public void requestConfig(String stringValue1, String stringValue2, ResultCallback callback);
+    public void requestConfig(String hashKey, String pattern, ResultCallback callback);
 
-    public void requestConfiguration(String stringValue1, String stringValue2, ResultCallback self);
+    public void requestConfiguration(String hashKey, String pattern, ResultCallback self);
 
-    public void requestData(String stringValue1, String stringValue2, ResultCallback successListener);
+    public void requestData(String hashKey, String pattern, ResultCallback successListener);
 
     public void requestEmailContent(long clientPageId, long themeId, boolean flag, ResultCallback resultCallback);
 
-    public void requestForms(TargetedClientInformation targetedClient, MainWindowActions target, Object objectValue1, Object objectValue2, Long longValue);
+    public void requestForms(TargetedClientInformation targetedClient, MainWindowActions target, Object formsRequest, Object form, Long longValue);
 
     public void requestInsurancePolicies(long id, ResultCallback resultCallback);
 
@@ -3488,13 +3488,13 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void requestPhysicianTypes(ResultCallback owner);
 
-    public void requestPreferences(String stringValue, Object objectValue, ResultCallback resultCallback);
+    public void requestPreferences(String hashKey, Object pattern, ResultCallback resultCallback);
 
     public void requestReferrerTypes(ResultCallback owner);
 
     public void requestSettings(ResultCallback resultCallback);
 
-    public void requestSettings(String stringValue1, String stringValue2, ResultCallback resultCallback);
+    public void requestSettings(String hashKey, String pattern, ResultCallback resultCallback);
 
     public void requestSmsToolbarNotifications(ResultCallback resultCallback);
 
@@ -3510,9 +3510,9 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void resendFormsRequest(FormsRequest currentRequest);
 
-    public void resendFormsRequest(FormsRequest existingRequest, Object objectValue1, Object objectValue2);
+    public void resendFormsRequest(FormsRequest existingRequest, Object templates, Object signers);
 
-    public void resendFormsRequest(Object objectValue1, MainWindowActions controller, FormsRequest formsRequest, Object objectValue2, Object objectValue3);
+    public void resendFormsRequest(Object client, MainWindowActions controller, FormsRequest formsRequest, Object form, Object objectValue3);
 
     public long resolveAccount(long accountId);
 
@@ -3532,9 +3532,9 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void retrieveClient(long id, boolean flag, ResultCallback resultCallback);
 
-    public void retrieveConfiguration(String stringValue, Object objectValue, ResultCallback callback);
+    public void retrieveConfiguration(String hashKey, Object pattern, ResultCallback callback);
 
-    public void retrieveConfigurationValue(String stringValue1, String stringValue2, String stringValue3, Long tripId, ResultCallback resultCallback);
+    public void retrieveConfigurationValue(String hashKey, String itemKey, String fieldName, Long tripId, ResultCallback resultCallback);
 
     public void retrieveEventDialogData(long id, ResultCallback resultCallback);
 
@@ -3550,19 +3550,19 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void returnItemsFromOrder(ReturnOrder returnOrder, boolean flag, Set insurerCreditApplications, ClientOrder clientOrder, Client client, ResultCallback resultCallback);
 
-    public void returnNewAidOrderItems(Client client, ClientOrder clientOrder, ManufacturerID manufacturerId, boolean returnToStock, Object objectValue);
+    public void returnNewAidOrderItems(Client client, ClientOrder clientOrder, ManufacturerID manufacturerId, boolean returnToStock, Object listener);
 
     public void returnToManufacturer(ReturnOrder returnOrder, boolean flag, Set insurerCreditApplications, ResultCallback resultCallback);
 
     public void runPrivilegedTask();
 
-    public void runReport(TargetedClientInformation client, Object objectValue);
+    public void runReport(TargetedClientInformation client, Object template);
 
     public void runReport(ReportTemplate template, Map params);
 
     public void runReport(ClientAid clientAid, Map hashMap, ReportTemplate template, boolean flag);
 
-    public void runStatement(long startId, long endId, Object objectValue1, Object objectValue2, boolean flag, ResultCallback callback);
+    public void runStatement(long startId, long endId, Object optionalId, Object description, boolean flag, ResultCallback callback);
 
     public void save(FormsRequestTablet selectedTablet, ResultCallback resultCallback);
 
@@ -3582,23 +3582,23 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void saveClient(Client client, boolean flag);
 
-    public void saveClient(Client client, ResultCallback target, boolean flag1, boolean flag2, boolean flag3, Object objectValue, boolean custAlternateNoValid);
+    public void saveClient(Client client, ResultCallback target, boolean move, boolean notify, boolean refresh, Object message, boolean custAlternateNoValid);
 
     public void saveClientCredit(ClientCredit credit, Client client, Long o_modifier, ResultCallback resultCallback);
 
     public void saveClientGroup(ClientGroup updatedClientGroup, ResultCallback callback, Collection existingGroups);
 
-    public void saveClientGroupings(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String stringValue, ResultCallback resultCallback);
+    public void saveClientGroupings(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String note, ResultCallback resultCallback);
 
-    public void saveClientInfo(ClientInformation currentClientInfo, String stringValue, Object objectValue1, Object objectValue2);
+    public void saveClientInfo(ClientInformation currentClientInfo, String note, Object noteId, Object listener);
 
     public void saveClientJournalEntry(ClientJournalEntry clientJournalEntry, ResultCallback resultCallback);
 
     public void saveClientPhoto(Long targetId, byte[] imageBytes, ResultCallback callback2);
 
-    public void saveConfig(String stringValue, Object objectValue, Map configValues, boolean flag, ResultCallback resultCallback);
+    public void saveConfig(String hashKey, Object itemKey, Map configValues, boolean flag, ResultCallback resultCallback);
 
-    public void saveConfiguration(String stringValue, String userId, Map valueMap, boolean flag, ResultCallback resultCallback);
+    public void saveConfiguration(String hashKey, String userId, Map valueMap, boolean flag, ResultCallback resultCallback);
 
     public void saveDocument(GenericPatientDocument document);
 
@@ -3622,7 +3622,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void saveHearingAidModels(List list, boolean isEdit, boolean flag, boolean secondConfirm, ResultCallback resultCallback);
 
-    public void saveInsurer(Insurer_US currentInsurer, ResultCallback resultCallback, Object objectValue);
+    public void saveInsurer(Insurer_US currentInsurer, ResultCallback resultCallback, Object items);
 
     public void saveInsurerCoverages(List coverageList, boolean editMode, ResultCallback resultCallback);
 
@@ -3648,7 +3648,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void saveModelOptions(List modelOptions, boolean isEdit, boolean flag, boolean accountsChanged, ResultCallback resultCallback);
 
-    public void saveModels(List saleables, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback);
+    public void saveModels(List saleables, boolean forceCreate, boolean activeOnly, boolean validateOnly, ResultCallback resultCallback);
 
     public void saveOrder(ClientOrder order, ResultCallback resultCallback);
 
@@ -3656,13 +3656,13 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public boolean saveOrder(ClientOrder clientOrder, Client client2, ResultCallback parentRef, ResultCallback result, boolean isReturnOrder);
 
-    public void saveOrderAndCreateDocuments(ClientOrder order, Client client, boolean flag1, Object objectValue, boolean isNewOrder, List arrayList, boolean flag2, boolean flag3);
+    public void saveOrderAndCreateDocuments(ClientOrder order, Client client, boolean includeDetails, Object callback, boolean isNewOrder, List arrayList, boolean sendEmail, boolean saveToFile);
 
     public void savePatientDocument(PatientDocument patientDocument, ResultCallback savePatientDocumentFinisher);
 
     public void savePatientDocument(GenericPatientDocument document, ResultCallback thisPanel);
 
-    public void savePayment(ClientPayment_US clientPayment_US, String memo, Object objectValue, long tripId, ResultCallback resultCallback);
+    public void savePayment(ClientPayment_US clientPayment_US, String memo, Object entries, long tripId, ResultCallback resultCallback);
 
     public void savePhoto(long userId, byte[] sigBytes, ResultCallback callback);
 
@@ -3684,11 +3684,11 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void saveSchedulingEventTypes(Set allSchedulingTypes, ResultCallback resultCallback);
 
-    public void saveSetting(String stringValue, Object objectValue, Map updates, boolean flag, ResultCallback callbackHandler);
+    public void saveSetting(String hashKey, Object itemKey, Map updates, boolean flag, ResultCallback callbackHandler);
 
     public void saveSettings(Map settings, ResultCallback listener);
 
-    public void saveSettings(String stringValue, Object objectValue, Map sys, boolean flag, ResultCallback handler);
+    public void saveSettings(String hashKey, Object itemKey, Map sys, boolean flag, ResultCallback handler);
 
     public void saveSnippet(TextSnippet newValue, ResultCallback resultCallback);
 
@@ -3700,7 +3700,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void saveTemplate(MergeTemplate template, Long oldTemplateTypeId, ResultCallback menuItem);
 
-    public void saveTemplate(String templateKey, Object objectValue, Map templates, boolean flag, ResultCallback resultCallback);
+    public void saveTemplate(String templateKey, Object itemKey, Map templates, boolean flag, ResultCallback resultCallback);
 
     public void saveUserPhoto(Long targetId, byte[] imageBytes, ResultCallback callback2);
 
@@ -3746,7 +3746,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void sendClientDocuments(List documents, TargetedClientInformation client);
 
-    public void sendConfigUpdate(String stringValue, Object objectValue, Map args, boolean flag, ResultCallback callback);
+    public void sendConfigUpdate(String hashKey, Object itemKey, Map args, boolean flag, ResultCallback callback);
 
     public void sendCreateOrderRequest(ClientOrder_IT order, ClientOrder_IT otherOrder, Client client, Set aids, ResultCallback callback, ResultCallback otherCallback);
 
@@ -3770,13 +3770,13 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void sendFax(OutboundFax selectedFax);
 
-    public void sendLocationEvent(String stringValue, String tpKey, ResultCallback resultCallback);
+    public void sendLocationEvent(String hashKey, String tpKey, ResultCallback resultCallback);
 
-    public void sendMarketingAutomationEmails(MarketingCampaign selectedItem, String companyName, Object objectValue, ResultCallback resultCallback);
+    public void sendMarketingAutomationEmails(MarketingCampaign selectedItem, String companyName, Object body, ResultCallback resultCallback);
 
-    public void sendMarketingCampaignEmails(MarketingCampaign selectedItem, Object objectValue, ResultCallback resultCallback);
+    public void sendMarketingCampaignEmails(MarketingCampaign selectedItem, Object body, ResultCallback resultCallback);
 
-    public void sendMarketingEmails(MarketingCampaign campaign, String companyName, Object objectValue, Long longValue, List recipients, ResultCallback resultCallback);
+    public void sendMarketingEmails(MarketingCampaign campaign, String companyName, Object content, Long templateId, List recipients, ResultCallback resultCallback);
 
     public void sendMessages(List items, ResultCallback model);
 
@@ -3784,11 +3784,11 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void sendRequest(String stringValue1, String stringValue2, ResultCallback responseHandler);
 
-    public void sendRequest(String stringValue, Object objectValue, Map map, boolean flag, ResultCallback responseHandler);
+    public void sendRequest(String hashKey, Object itemKey, Map map, boolean flag, ResultCallback responseHandler);
 
     public void sendStockOrder(StockOrder selectedOrder, boolean flag, ResultCallback target);
 
-    public void sendToTablet(Long formsRequestId, Set tripIds, String title, byte[] byteBytes, Long id, Object objectValue, ResultCallback resultCallback);
+    public void sendToTablet(Long formsRequestId, Set tripIds, String title, byte[] byteBytes, Long id, Object itemId, ResultCallback resultCallback);
 
     public void setActiveTextComponent(JTextPane textPane);
 
@@ -3802,7 +3802,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void setLoggedOnLocation(Trip selectedLocation);
 
-    public void setSearchText(Object objectValue);
+    public void setSearchText(Object searchText);
 
     public void setSelectedClient(TargetedClientInformation client);
 
@@ -3822,7 +3822,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void shareClientDocuments(List documents, TargetedClientInformation client);
 
-    public void showAidDeliveryDialog(ClientID clientId, ClientAid aid, boolean flag1, boolean flag2, AidStateTransition transition, ResultCallback resultCallback);
+    public void showAidDeliveryDialog(ClientID clientId, ClientAid aid, boolean force, boolean flag2, AidStateTransition transition, ResultCallback resultCallback);
 
     public void showAidDetails(ClientAid selectedAid, Client client, boolean flag);
 
@@ -3844,7 +3844,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void showClient(String surname, String givenName, ClientID clientID, Object homeTelephoneNo);
 
-    public void showClientAids(ClientID clientID, ClientAid aid, AidStateTransition aidTransition, String aidDescription, boolean flag1, User user, boolean flag2, Object objectValue, ResultCallback parentPanel);
+    public void showClientAids(ClientID clientID, ClientAid aid, AidStateTransition aidTransition, String aidDescription, boolean force, User user, boolean flag2, Object objectValue, ResultCallback parentPanel);
 
     public void showClientDialog(String stringValue, ClientID clientId, Object objectValue);
 
@@ -3856,9 +3856,9 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void showClientOrder(Client client, ClientOrder order, ClientAid clientAid, AidStateTransition transition, ManufacturerBill bill, boolean isBillRequired, ResultCallback successCallback);
 
-    public void showClientOrder(ClientOrder order, Client receiver, boolean flag1, Object objectValue, boolean flag2, List arrayList, boolean flag3, boolean flag4);
+    public void showClientOrder(ClientOrder order, Client receiver, boolean includeDetails, Object callback, boolean singleCopy, List arrayList, boolean sendEmail, boolean saveToFile);
 
-    public void showClientOrder(Client client, ClientOrder order, Object objectValue1, ClientAid aid, AidStateTransition transition, String notes, boolean newAidOrder, boolean repairOrder, User user, Object objectValue2, boolean flag, ResultCallback callback);
+    public void showClientOrder(Client client, ClientOrder order, Object returnOrder, ClientAid aid, AidStateTransition transition, String notes, boolean newAidOrder, boolean repairOrder, User user, Object replacementOrder, boolean flag, ResultCallback callback);
 
     public void showClientOrderReturn(long id, ResultCallback callback);
 
@@ -3874,7 +3874,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void showDateWarning(Integer integer);
 
-    public void showDeliveryReceipt(Client client, ClientOrder clientOrder, Object objectValue1, Object objectValue2, Object objectValue3, Object objectValue4, boolean flag1, boolean flag2, User currentUser, Object objectValue5, boolean flag3, Object objectValue6);
+    public void showDeliveryReceipt(Client client, ClientOrder clientOrder, Object returnOrder, Object aid, Object transition, Object text, boolean taxable, boolean prepaid, User currentUser, Object replacementOrder, boolean isNew, Object successCallback);
 
     public void showDepositDialog(Client client, MainWindowActions orderService, ClientOrder order, Frame oMSParentFrame, boolean flag, ClientPayment selectedPayment);
 
@@ -3900,7 +3900,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void showInvalidTransactionDateMessage(int transactionType);
 
-    public void showInvoiceForOrder(ClientOrder clientOrder, Client creditReceiver, boolean flag1, Object objectValue, boolean flag2, List arrayList, boolean flag3, boolean flag4);
+    public void showInvoiceForOrder(ClientOrder clientOrder, Client creditReceiver, boolean includeDetails, Object callback, boolean singleCopy, List arrayList, boolean sendEmail, boolean saveToFile);
 
     public void showLoanDialog(Client client, ClientAid clientAid, boolean flag);
 
@@ -3910,7 +3910,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void showMessages();
 
-    public void showMiscCreditEditor(Client client, ClientMiscCredit credit, Object objectValue1, boolean flag, PropertyChangeListener listener, Object objectValue2, ResultCallback callback);
+    public void showMiscCreditEditor(Client client, ClientMiscCredit credit, Object selectedPayment, boolean flag, PropertyChangeListener listener, Object financingRefund, ResultCallback callback);
 
     public void showModule(int number);
 
@@ -3924,7 +3924,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void showPanel(Component targetPanel);
 
-    public void showPatientOnlineForm(GenericPatientOnlineForm genericPatientOnlineForm, byte[] byteBytes, String title, Object objectValue1, Client client, Object objectValue2);
+    public void showPatientOnlineForm(GenericPatientOnlineForm genericPatientOnlineForm, byte[] byteBytes, String title, Object icon, Client client, Object formsRequest);
 
     public void showPaymentDetails(InsurerID insurerID, ARTransaction transaction, ResultCallback callback);
 
@@ -3940,17 +3940,17 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void showReceiptPreview(ClientOrder clientOrder, Client client, boolean returnSubmitted, ResultCallback resultCallback, boolean flag1, List arrayList, boolean flag2, boolean flag3);
 
-    public void showReceivePaymentDialog(Insurer insurer, Object objectValue1, BigDecimal defaultPayment, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback);
+    public void showReceivePaymentDialog(Insurer insurer, Object descriptionText, BigDecimal defaultPayment, ClientOrder clientOrder, Object payment, boolean showPaymentReceipt, boolean showInvoice, ResultCallback resultCallback);
 
-    public void showRefundDetails(Object objectValue, ClientRefund transaction, ResultCallback callback);
+    public void showRefundDetails(Object insurerID, ClientRefund transaction, ResultCallback callback);
 
-    public void showRefundDialog(Client client, ReturnOrder order, Object objectValue1, boolean flag, PropertyChangeListener changeListener, Object objectValue2, ResultCallback callback);
+    public void showRefundDialog(Client client, ReturnOrder order, Object selectedPayment, boolean flag, PropertyChangeListener changeListener, Object financingRefund, ResultCallback callback);
 
-    public void showRefundDialog(Client client, ClientPayment payment, Object objectValue1, boolean flag, PropertyChangeListener changeListener, Object objectValue2, ResultCallback callback);
+    public void showRefundDialog(Client client, ClientPayment payment, Object relatedPayment, boolean flag, PropertyChangeListener changeListener, Object financingRefund, ResultCallback callback);
 
     public void showRepairOrder(ClientID clientId, ClientOrder clientOrder, boolean flag1, boolean flag2, Object objectValue, boolean flag3, ResultCallback resultCallback);
 
-    public void showReport(ReportRequest request, String stringValue);
+    public void showReport(ReportRequest request, String text);
 
     public void showReport(ReportTemplate template, Map params);
 
@@ -3960,11 +3960,11 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void showReturnOrder(Client client, ReturnOrder order, boolean flag);
 
-    public void showReturnOrder(ReturnOrderID returnOrderID, Client client, boolean flag, Object objectValue);
+    public void showReturnOrder(ReturnOrderID returnOrderID, Client client, boolean flag, Object accountingTemplate);
 
     public void showReturnOrder(Client client, ReturnOrder_US returnOrder, ClientOrder order, boolean creditReturn, PropertyChangeListener orderPropertyChangeListener);
 
-    public void showReturnOrder(Client client, ReturnOrder_US returnOrder, ClientOrder_US order, boolean flag, Object objectValue);
+    public void showReturnOrder(Client client, ReturnOrder_US returnOrder, ClientOrder_US order, boolean flag, Object orderPropertyChangeListener);
 
     public void showSaleInvoice(ClientOrder clientOrder, Client client, boolean flag1, ResultCallback resultCallback, boolean isNewOrder, List insurerIDs, boolean flag2, boolean flag3);
 
@@ -3974,7 +3974,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void showSmsConversations(int number);
 
-    public void showTransaction(int number, long id, Object objectValue1, Object objectValue2, ResultCallback callback);
+    public void showTransaction(int number, long id, Object toId, Object insurer, ResultCallback callback);
 
     public void showTransactionDateError(Integer integer);
 
@@ -3988,7 +3988,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void showView(Integer integer);
 
-    public void signOnTablet(Object objectValue, Set tripIds, String documentName, byte[] byteBytes, Long longValue1, Long longValue2, ResultCallback resultCallback);
+    public void signOnTablet(Object objectValue, Set tripIds, String documentName, byte[] byteBytes, Long assignedClientId, Long itemId, ResultCallback resultCallback);
 
     public void skipNoahExport();
 
@@ -3998,9 +3998,9 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void startHeidiHealthSession(HeidiHealthClientJournalEntry journalEntry);
 
-    public void startPayment(Client client, Object objectValue1, ClientPayment clientPayment, Object objectValue2, ResultCallback resultCallback);
+    public void startPayment(Client client, Object clientOrder, ClientPayment clientPayment, Object financingPayment, ResultCallback resultCallback);
 
-    public void startPayment(Client client, String stringValue1, String stringValue2, ClientPayment clientPayment, Object objectValue1, String carecreditMerchantNumber, boolean flag, Object objectValue2, Object objectValue3, Object objectValue4, long userId, ResultCallback resultCallback);
+    public void startPayment(Client client, String dialogTitle, String referenceCode, ClientPayment clientPayment, Object refund, String carecreditMerchantNumber, boolean flag, Object orderId, Object paymentId, Object returnOrderId, long userId, ResultCallback resultCallback);
 
     public void startSale(boolean flag);
 
@@ -4012,15 +4012,15 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void submitClaims(InsurerID insurerId, List claims, ResultCallback resultCallback);
 
-    public void submitClient(Client client, Object objectValue1, Object objectValue2);
+    public void submitClient(Client client, Object order, Object successCallback);
 
-    public void submitData(String stringValue, Object objectValue, Map updates, boolean flag, ResultCallback successListener);
+    public void submitData(String hashKey, Object itemKey, Map updates, boolean flag, ResultCallback successListener);
 
-    public void submitInsurerClaim(long orderId, InsurerID selectedInsurer, Object objectValue, ResultCallback listener);
+    public void submitInsurerClaim(long orderId, InsurerID selectedInsurer, Object submittedDate, ResultCallback listener);
 
-    public void submitInsurerClaims(ClientOrder order, Client client, boolean flag1, Object objectValue, boolean flag2, List insurers, boolean flag3, boolean flag4);
+    public void submitInsurerClaims(ClientOrder order, Client client, boolean includeDetails, Object callback, boolean singleCopy, List insurers, boolean sendEmail, boolean saveToFile);
 
-    public void submitMailMerge(MailMergeRequest request, boolean flag1, boolean flag2, Object objectValue);
+    public void submitMailMerge(MailMergeRequest request, boolean showStatus, boolean suppressError, Object resultCallback);
 
     public void submitMiscCredit(InsurerMiscCredit credit, Insurer insurer, Long practitionerId, ResultCallback resultCallback);
 
@@ -4028,13 +4028,13 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void submitOrder(ReturnOrder returnOrder, ResultCallback callback);
 
-    public void submitOrder(ClientOrder pendingClientOrder, Object objectValue, AccountingTemplate accountingTemplate);
+    public void submitOrder(ClientOrder pendingClientOrder, Object client, AccountingTemplate accountingTemplate);
 
-    public void submitPayment(Object tripId, InsurerPayment payment2, Object objectValue, ResultCallback resultCallback);
+    public void submitPayment(Object tripId, InsurerPayment payment2, Object insurerOrderCoverages, ResultCallback resultCallback);
 
-    public void submitPayment(Client creditReceiver, ClientOrder clientOrder, ClientPayment_US payment2, Object objectValue, ResultCallback resultCallback);
+    public void submitPayment(Client creditReceiver, ClientOrder clientOrder, ClientPayment_US payment2, Object financingPayment, ResultCallback resultCallback);
 
-    public void submitPayment(Client creditReceiver, String stringValue1, String stringValue2, Object payment2, Object objectValue1, String carecreditMerchantNumber, boolean flag, long orderId, Object objectValue2, Object objectValue3, long userId, ResultCallback resultCallback);
+    public void submitPayment(Client creditReceiver, String dialogTitle, String referenceCode, Object payment2, Object refund, String carecreditMerchantNumber, boolean flag, long orderId, Object paymentId, Object returnOrderId, long userId, ResultCallback resultCallback);
 
     public void submitStockOrder(StockOrder selectedOrder, ResultCallback target);
 
@@ -4052,7 +4052,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void transitionAid(ClientID clientID, ClientAid clientAid, AidStateTransition selectedTransition, String description, boolean flag1, User deliveredBy, boolean flag2, Object objectValue, ResultCallback resultCallback);
 
-    public void transitionAidWithOptions(ClientID clientID, ClientAid clientAid, boolean flag1, boolean flag2, AidStateTransition selectedTransition, ResultCallback resultCallback);
+    public void transitionAidWithOptions(ClientID clientID, ClientAid clientAid, boolean readOnly, boolean notifyOnly, AidStateTransition selectedTransition, ResultCallback resultCallback);
 
     public void unreceiveAid(ClientAid clientAid, AidStateTransition selectedTransition, ClientID clientID, UserID userID, ResultCallback ownerPanel);
 
@@ -4066,15 +4066,15 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void updateClient(Client client, boolean flag);
 
-    public void updateClient(Client clientCopy, ResultCallback resultCallback, boolean flag1, boolean flag2, boolean showMessage, String stringValue, boolean flag3);
+    public void updateClient(Client clientCopy, ResultCallback resultCallback, boolean move, boolean notify, boolean showMessage, String message, boolean quickAdd);
 
     public void updateClientAid(ClientAid aid, ResultCallback resultCallback);
 
     public void updateClientAidState(ClientID clientId, ClientAid clientAid, AidStateTransition stateTransition, String description, Date modifiedTime, String serialNumber, Date date1, Date date2, BigDecimal mfrInvoiceAmount, int batterySize, Object objectValue1, Object objectValue2, ResultCallback resultCallback);
 
-    public void updateClientGroupings(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String stringValue, ResultCallback resultCallback);
+    public void updateClientGroupings(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String note, ResultCallback resultCallback);
 
-    public void updateClientGroups(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String stringValue, ResultCallback resultCallback);
+    public void updateClientGroups(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String note, ResultCallback resultCallback);
 
     public void updateClientInfo(ClientInformation targetedClient);
 
@@ -4096,9 +4096,9 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void updateDocument(GenericDocument document, byte[] byteBytes, int length, boolean flag, boolean convertToFormsRequestForm, boolean hl7Enabled, ResultCallback resultCallback);
 
-    public void updateEntity(String entityType, Object objectValue, Map fields, boolean flag, ResultCallback resultCallback);
+    public void updateEntity(String entityType, Object itemKey, Map fields, boolean flag, ResultCallback resultCallback);
 
-    public void updateFormsRequestForm(FormsRequestForm document, byte[] byteBytes, int length, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback);
+    public void updateFormsRequestForm(FormsRequestForm document, byte[] byteBytes, int length, boolean flag1, boolean convertToFormsRequestForm, boolean hl7Enabled, ResultCallback resultCallback);
 
     public void updateHeidiHealthSettings(Map params, ResultCallback resultCallback);
 
@@ -4124,11 +4124,11 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void updateReturnOrder(ReturnOrder transaction, Client receiver, Object objectValue1, boolean gatewayRefund, Object objectValue2);
 
-    public void updateSaleables(List updates, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback);
+    public void updateSaleables(List updates, boolean forceCreate, boolean activeOnly, boolean validateOnly, ResultCallback resultCallback);
 
     public void updateSendingEmail(SendingEmail se, ResultCallback resultCallback);
 
-    public void updateServices(List serviceList, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback);
+    public void updateServices(List serviceList, boolean forceCreate, boolean activeOnly, boolean validateOnly, ResultCallback resultCallback);
 
     public void updateStockAidStatus(List stockAids, int status, String serialNumber, ResultCallback owner);
 
@@ -4144,7 +4144,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void updateTransactionInclusion(int messageTypeId, long transactionId, long appliedToId, String accountingId, boolean confirm, ResultCallback resultCallback);
 
-    public void updateUserPhoto(Long entityId, Object objectValue, ResultCallback callback);
+    public void updateUserPhoto(Long entityId, Object photo, ResultCallback callback);
 
     public void updateVendorInsurer(ResultCallback resultCallback, TripVendorInsurer vendorInsurer, String accountNumber, long tripId, long insurerId, Integer apAccountId);
 
@@ -4158,7 +4158,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void viewPdfDocument(GenericPatientDocument selectedDocument, Client client);
 
-    public void viewReturnOrder(ReturnOrder returnOrder, Client client, ResultCallback resultCallback, boolean newReturn, Object objectValue);
+    public void viewReturnOrder(ReturnOrder returnOrder, Client client, ResultCallback resultCallback, boolean newReturn, Object accountingTemplate);
 
     public void viewStockOrder(StockOrder result, boolean readOnly, ResultCallback stockOrderCallback);
 

@@ -4017,18 +4017,18 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void applyCreditToInvoices(Insurer insurer, ReturnOrder returnOrder, Object objectValue1, boolean flag, ResultCallback resultCallback, Object objectValue2, ResultCallback callback) {
-        decorated.applyCreditToInvoices(insurer, returnOrder, objectValue1, flag, resultCallback, objectValue2, callback);
+    public void applyCreditToInvoices(Insurer insurer, ReturnOrder returnOrder, Object selectedPayment, boolean flag, ResultCallback resultCallback, Object financingRefund, ResultCallback callback) {
+        decorated.applyCreditToInvoices(insurer, returnOrder, selectedPayment, flag, resultCallback, financingRefund, callback);
     }
 
     @Override
-    public void applyCreditToInvoices(Insurer insurer, InsurerPayment insurerPayment, Object objectValue1, boolean flag, ResultCallback resultCallback, Object objectValue2, ResultCallback callback) {
-        decorated.applyCreditToInvoices(insurer, insurerPayment, objectValue1, flag, resultCallback, objectValue2, callback);
+    public void applyCreditToInvoices(Insurer insurer, InsurerPayment insurerPayment, Object selectedPayment, boolean flag, ResultCallback resultCallback, Object financingRefund, ResultCallback callback) {
+        decorated.applyCreditToInvoices(insurer, insurerPayment, selectedPayment, flag, resultCallback, financingRefund, callback);
     }
 
     @Override
-    public void applyCreditToInvoices(Insurer insurer, InsurerMiscCredit miscCredit, Object objectValue1, boolean flag, ResultCallback resultCallback, Object objectValue2, ResultCallback callback) {
-        decorated.applyCreditToInvoices(insurer, miscCredit, objectValue1, flag, resultCallback, objectValue2, callback);
+    public void applyCreditToInvoices(Insurer insurer, InsurerMiscCredit miscCredit, Object selectedPayment, boolean flag, ResultCallback resultCallback, Object financingRefund, ResultCallback callback) {
+        decorated.applyCreditToInvoices(insurer, miscCredit, selectedPayment, flag, resultCallback, financingRefund, callback);
     }
 
     @Override
@@ -4057,8 +4057,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void applyMergeTemplate(TargetedClientInformation[] clients, Object objectValue1, MergeTemplate mergeTemplate, Object objectValue2, User practitioner, Object objectValue3, Map contextFields, Object objectValue4, boolean flag) {
-        decorated.applyMergeTemplate(clients, objectValue1, mergeTemplate, objectValue2, practitioner, objectValue3, contextFields, objectValue4, flag);
+    public void applyMergeTemplate(TargetedClientInformation[] clients, Object recipient, MergeTemplate mergeTemplate, Object body, User practitioner, Object campaignId, Map contextFields, Object mergeKey, boolean flag) {
+        decorated.applyMergeTemplate(clients, recipient, mergeTemplate, body, practitioner, campaignId, contextFields, mergeKey, flag);
     }
 
     @Override
@@ -4172,13 +4172,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void changePassword(User user, Object objectValue, String newPassword, String confirmPassword, ResultCallback resultCallback) {
-        decorated.changePassword(user, objectValue, newPassword, confirmPassword, resultCallback);
+    public void changePassword(User user, Object oldPassword, String newPassword, String confirmPassword, ResultCallback resultCallback) {
+        decorated.changePassword(user, oldPassword, newPassword, confirmPassword, resultCallback);
     }
 
     @Override
-    public void changeStockAidState(List selectedAids, int number, Object objectValue, ResultCallback resultPanel) {
-        decorated.changeStockAidState(selectedAids, number, objectValue, resultPanel);
+    public void changeStockAidState(List selectedAids, int number, Object notes, ResultCallback resultPanel) {
+        decorated.changeStockAidState(selectedAids, number, notes, resultPanel);
     }
 
     @Override
@@ -4272,8 +4272,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void collectPayment(Client client, Object objectValue1, BigDecimal amountDue, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback) {
-        decorated.collectPayment(client, objectValue1, amountDue, clientOrder, objectValue2, flag1, flag2, resultCallback);
+    public void collectPayment(Client client, Object memo, BigDecimal amountDue, ClientOrder clientOrder, Object payment, boolean showInvoice, boolean showPaymentReceipt, ResultCallback resultCallback) {
+        decorated.collectPayment(client, memo, amountDue, clientOrder, payment, showInvoice, showPaymentReceipt, resultCallback);
     }
 
     @Override
@@ -4347,13 +4347,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public Object createPDFViewer(byte[] pdfBytes, boolean flag1, boolean flag2, ResultCallback callback) {
-        return decorated.createPDFViewer(pdfBytes, flag1, flag2, callback);
+    public Object createPDFViewer(byte[] pdfBytes, boolean editable, boolean preview, ResultCallback callback) {
+        return decorated.createPDFViewer(pdfBytes, editable, preview, callback);
     }
 
     @Override
-    public JPanel createPdfViewer(byte[] pdfData, boolean flag1, boolean flag2, ResultCallback owner) {
-        return decorated.createPdfViewer(pdfData, flag1, flag2, owner);
+    public JPanel createPdfViewer(byte[] pdfData, boolean editable, boolean preview, ResultCallback owner) {
+        return decorated.createPdfViewer(pdfData, editable, preview, owner);
     }
 
     @Override
@@ -4372,8 +4372,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public ReturnItemsPanel createReturnItemsPanel(GUIController guiController, Client client, ReturnOrder result, boolean flag1, boolean flag2, boolean flag3, Object objectValue) {
-        return decorated.createReturnItemsPanel(guiController, client, result, flag1, flag2, flag3, objectValue);
+    public ReturnItemsPanel createReturnItemsPanel(GUIController guiController, Client client, ReturnOrder result, boolean historical, boolean editable, boolean returnToStock, Object clientOrder) {
+        return decorated.createReturnItemsPanel(guiController, client, result, historical, editable, returnToStock, clientOrder);
     }
 
     @Override
@@ -4397,8 +4397,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void deleteAppliedCredit(Object objectValue, ReturnOrder order, ResultCallback callback) {
-        decorated.deleteAppliedCredit(objectValue, order, callback);
+    public void deleteAppliedCredit(Object insurerID, ReturnOrder order, ResultCallback callback) {
+        decorated.deleteAppliedCredit(insurerID, order, callback);
     }
 
     @Override
@@ -4492,8 +4492,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void displayPdfReport(ReportTemplate tmpTemplate, Map paramMap, Object objectValue, ByteArrayInputStream templateStream) {
-        decorated.displayPdfReport(tmpTemplate, paramMap, objectValue, templateStream);
+    public void displayPdfReport(ReportTemplate tmpTemplate, Map paramMap, Object form, ByteArrayInputStream templateStream) {
+        decorated.displayPdfReport(tmpTemplate, paramMap, form, templateStream);
     }
 
     @Override
@@ -4552,8 +4552,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void editOrder(ClientOrder transaction, Client client, boolean flag1, Object objectValue1, boolean flag2, Object objectValue2, boolean flag3, boolean flag4) {
-        decorated.editOrder(transaction, client, flag1, objectValue1, flag2, objectValue2, flag3, flag4);
+    public void editOrder(ClientOrder transaction, Client client, boolean includeDetails, Object callback, boolean singleCopy, Object invoiceLines, boolean sendEmail, boolean saveToFile) {
+        decorated.editOrder(transaction, client, includeDetails, callback, singleCopy, invoiceLines, sendEmail, saveToFile);
     }
 
     @Override
@@ -4562,8 +4562,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void editPayment(ClientPayment transaction, Client client, Object objectValue) {
-        decorated.editPayment(transaction, client, objectValue);
+    public void editPayment(ClientPayment transaction, Client client, Object resultPanel) {
+        decorated.editPayment(transaction, client, resultPanel);
     }
 
     @Override
@@ -4577,8 +4577,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void editRefund(ClientRefund transaction, Client client, Object objectValue) {
-        decorated.editRefund(transaction, client, objectValue);
+    public void editRefund(ClientRefund transaction, Client client, Object resultPanel) {
+        decorated.editRefund(transaction, client, resultPanel);
     }
 
     @Override
@@ -4592,8 +4592,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void editReturnOrder(ReturnOrder transaction, Client client, Object objectValue1, boolean flag, Object objectValue2) {
-        decorated.editReturnOrder(transaction, client, objectValue1, flag, objectValue2);
+    public void editReturnOrder(ReturnOrder transaction, Client client, Object resultCallback, boolean flag, Object accountingTemplate) {
+        decorated.editReturnOrder(transaction, client, resultCallback, flag, accountingTemplate);
     }
 
     @Override
@@ -4602,8 +4602,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void editTransaction(int transactionType, long id, Object objectValue1, Object objectValue2, boolean flag, ResultCallback callback) {
-        decorated.editTransaction(transactionType, id, objectValue1, objectValue2, flag, callback);
+    public void editTransaction(int transactionType, long id, Object optionalId, Object description, boolean flag, ResultCallback callback) {
+        decorated.editTransaction(transactionType, id, optionalId, description, flag, callback);
     }
 
     @Override
@@ -4612,8 +4612,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void executeMergeTemplate(TargetedClientInformation[] clients, Object objectValue1, Object selected, Object objectValue2, User supplier, Object objectValue3, Map parameters, Object objectValue4, boolean flag) {
-        decorated.executeMergeTemplate(clients, objectValue1, selected, objectValue2, supplier, objectValue3, parameters, objectValue4, flag);
+    public void executeMergeTemplate(TargetedClientInformation[] clients, Object recipient, Object selected, Object body, User supplier, Object campaignId, Map parameters, Object mergeKey, boolean flag) {
+        decorated.executeMergeTemplate(clients, recipient, selected, body, supplier, campaignId, parameters, mergeKey, flag);
     }
 
     @Override
@@ -4637,8 +4637,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void exportReport(ReportRequest reportRequest, String stringValue) {
-        decorated.exportReport(reportRequest, stringValue);
+    public void exportReport(ReportRequest reportRequest, String text) {
+        decorated.exportReport(reportRequest, text);
     }
 
     @Override
@@ -4692,8 +4692,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void findEventsInPeriod(Calendar calendar, Calendar calendar2, Collection scheduledItems, boolean flag1, boolean flag2, Integer locationId, ResultCallback resultCallback) {
-        decorated.findEventsInPeriod(calendar, calendar2, scheduledItems, flag1, flag2, locationId, resultCallback);
+    public void findEventsInPeriod(Calendar calendar, Calendar calendar2, Collection scheduledItems, boolean includeAll, boolean includeDetails, Integer locationId, ResultCallback resultCallback) {
+        decorated.findEventsInPeriod(calendar, calendar2, scheduledItems, includeAll, includeDetails, locationId, resultCallback);
     }
 
     @Override
@@ -4707,13 +4707,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void fireControllerEvent(String stringValue, Object objectValue1, Object objectValue2) {
-        decorated.fireControllerEvent(stringValue, objectValue1, objectValue2);
+    public void fireControllerEvent(String propertyName, Object oldValue, Object newValue) {
+        decorated.fireControllerEvent(propertyName, oldValue, newValue);
     }
 
     @Override
-    public void firePropertyChange(String stringValue, Object objectValue1, Object objectValue2) {
-        decorated.firePropertyChange(stringValue, objectValue1, objectValue2);
+    public void firePropertyChange(String propertyName, Object oldValue, Object newValue) {
+        decorated.firePropertyChange(propertyName, oldValue, newValue);
     }
 
     @Override
@@ -4732,8 +4732,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void generateReport(ReportTemplate template, Map parameters, Object objectValue1, Object objectValue2) {
-        decorated.generateReport(template, parameters, objectValue1, objectValue2);
+    public void generateReport(ReportTemplate template, Map parameters, Object form, Object templateStream) {
+        decorated.generateReport(template, parameters, form, templateStream);
     }
 
     @Override
@@ -5217,8 +5217,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void handleOrderDeposit(Client client, GUIController guiController, ClientOrder order, Frame oMSParentFrame, boolean flag, Object objectValue) {
-        decorated.handleOrderDeposit(client, guiController, order, oMSParentFrame, flag, objectValue);
+    public void handleOrderDeposit(Client client, GUIController guiController, ClientOrder order, Frame oMSParentFrame, boolean flag, Object payment) {
+        decorated.handleOrderDeposit(client, guiController, order, oMSParentFrame, flag, payment);
     }
 
     @Override
@@ -5227,8 +5227,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void handleRefundSaved(ClientRefund result, Client receiver, Object objectValue) {
-        decorated.handleRefundSaved(result, receiver, objectValue);
+    public void handleRefundSaved(ClientRefund result, Client receiver, Object resultPanel) {
+        decorated.handleRefundSaved(result, receiver, resultPanel);
     }
 
     @Override
@@ -5317,13 +5317,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void issueCreditCardRefund(Client receiver, String stringValue1, String stringValue2, Object objectValue1, Refund refund, String merchantNumber, boolean flag, Object objectValue2, Long paymentId, Object objectValue3, long userId, ResultCallback resultCallback) {
-        decorated.issueCreditCardRefund(receiver, stringValue1, stringValue2, objectValue1, refund, merchantNumber, flag, objectValue2, paymentId, objectValue3, userId, resultCallback);
+    public void issueCreditCardRefund(Client receiver, String dialogTitle, String referenceCode, Object payment, Refund refund, String merchantNumber, boolean flag, Object orderId, Long paymentId, Object returnOrderId, long userId, ResultCallback resultCallback) {
+        decorated.issueCreditCardRefund(receiver, dialogTitle, referenceCode, payment, refund, merchantNumber, flag, orderId, paymentId, returnOrderId, userId, resultCallback);
     }
 
     @Override
-    public void launchCareCredit(TargetedClientInformation client, String stringValue1, String stringValue2, Object objectValue1, Object objectValue2, String mid, boolean flag, Object objectValue3, Object objectValue4, Object objectValue5, Object objectValue6, Object objectValue7) {
-        decorated.launchCareCredit(client, stringValue1, stringValue2, objectValue1, objectValue2, mid, flag, objectValue3, objectValue4, objectValue5, objectValue6, objectValue7);
+    public void launchCareCredit(TargetedClientInformation client, String dialogTitle, String referenceCode, Object payment, Object refund, String mid, boolean flag, Object orderId, Object requestId, Object paymentId, Object returnOrderId, Object resultCallback) {
+        decorated.launchCareCredit(client, dialogTitle, referenceCode, payment, refund, mid, flag, orderId, requestId, paymentId, returnOrderId, resultCallback);
     }
 
     @Override
@@ -5332,13 +5332,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void launchFinancing(TargetedClientInformation targetedClient, String stringValue1, String stringValue2, Object objectValue1, Object objectValue2, String memberNumber, boolean flag, Object objectValue3, Object objectValue4, Object objectValue5, Object objectValue6, Object objectValue7) {
-        decorated.launchFinancing(targetedClient, stringValue1, stringValue2, objectValue1, objectValue2, memberNumber, flag, objectValue3, objectValue4, objectValue5, objectValue6, objectValue7);
+    public void launchFinancing(TargetedClientInformation targetedClient, String dialogTitle, String referenceCode, Object payment, Object refund, String memberNumber, boolean flag, Object orderId, Object requestId, Object paymentId, Object returnOrderId, Object resultCallback) {
+        decorated.launchFinancing(targetedClient, dialogTitle, referenceCode, payment, refund, memberNumber, flag, orderId, requestId, paymentId, returnOrderId, resultCallback);
     }
 
     @Override
-    public void launchFinancingSession(Client receiver, String stringValue1, String stringValue2, Object objectValue1, Refund refund, String merchantNumber, boolean flag, Object objectValue2, Long longValue1, Long longValue2, long userId, ResultCallback resultCallback) {
-        decorated.launchFinancingSession(receiver, stringValue1, stringValue2, objectValue1, refund, merchantNumber, flag, objectValue2, longValue1, longValue2, userId, resultCallback);
+    public void launchFinancingSession(Client receiver, String dialogTitle, String referenceCode, Object payment, Refund refund, String merchantNumber, boolean flag, Object orderId, Long paymentId, Long returnOrderId, long userId, ResultCallback resultCallback) {
+        decorated.launchFinancingSession(receiver, dialogTitle, referenceCode, payment, refund, merchantNumber, flag, orderId, paymentId, returnOrderId, userId, resultCallback);
     }
 
     @Override
@@ -5352,8 +5352,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void linkClient(Client c, ResultCallback resultCallback, boolean flag1, boolean flag2, boolean flag3, Object objectValue, boolean flag4) {
-        decorated.linkClient(c, resultCallback, flag1, flag2, flag3, objectValue, flag4);
+    public void linkClient(Client c, ResultCallback resultCallback, boolean move, boolean notify, boolean refresh, Object message, boolean quickAdd) {
+        decorated.linkClient(c, resultCallback, move, notify, refresh, message, quickAdd);
     }
 
     @Override
@@ -5367,8 +5367,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void loadARTransactionHistory(Object objectValue, ClientARTransaction clientARTransaction, ResultCallback resultCallback) {
-        decorated.loadARTransactionHistory(objectValue, clientARTransaction, resultCallback);
+    public void loadARTransactionHistory(Object insurerId, ClientARTransaction clientARTransaction, ResultCallback resultCallback) {
+        decorated.loadARTransactionHistory(insurerId, clientARTransaction, resultCallback);
     }
 
     @Override
@@ -5487,23 +5487,23 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void loadConfig(String stringValue1, String stringValue2, ResultCallback resultCallback) {
-        decorated.loadConfig(stringValue1, stringValue2, resultCallback);
+    public void loadConfig(String hashKey, String pattern, ResultCallback resultCallback) {
+        decorated.loadConfig(hashKey, pattern, resultCallback);
     }
 
     @Override
-    public void loadConfiguration(String stringValue1, String stringValue2, ResultCallback resultCallback) {
-        decorated.loadConfiguration(stringValue1, stringValue2, resultCallback);
+    public void loadConfiguration(String hashKey, String pattern, ResultCallback resultCallback) {
+        decorated.loadConfiguration(hashKey, pattern, resultCallback);
     }
 
     @Override
-    public void loadConversations(ResultCallback resultCallback, Long longValue) {
-        decorated.loadConversations(resultCallback, longValue);
+    public void loadConversations(ResultCallback resultCallback, Long clientId) {
+        decorated.loadConversations(resultCallback, clientId);
     }
 
     @Override
-    public void loadCredits(int number, long id, Long longValue, Insurer insurer, ResultCallback callback) {
-        decorated.loadCredits(number, id, longValue, insurer, callback);
+    public void loadCredits(int number, long id, Long toId, Insurer insurer, ResultCallback callback) {
+        decorated.loadCredits(number, id, toId, insurer, callback);
     }
 
     @Override
@@ -5612,13 +5612,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void loadMarketingAutomationConfig(String stringValue, Object objectValue, ResultCallback resultCallback) {
-        decorated.loadMarketingAutomationConfig(stringValue, objectValue, resultCallback);
+    public void loadMarketingAutomationConfig(String hashKey, Object pattern, ResultCallback resultCallback) {
+        decorated.loadMarketingAutomationConfig(hashKey, pattern, resultCallback);
     }
 
     @Override
-    public void loadMarketingCampaigns(String stringValue, Integer selectedDays, ResultCallback resultCallback) {
-        decorated.loadMarketingCampaigns(stringValue, selectedDays, resultCallback);
+    public void loadMarketingCampaigns(String name, Integer selectedDays, ResultCallback resultCallback) {
+        decorated.loadMarketingCampaigns(name, selectedDays, resultCallback);
     }
 
     @Override
@@ -5627,8 +5627,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void loadMergeTemplates(Long longValue, String locale, ResultCallback resultCallback) {
-        decorated.loadMergeTemplates(longValue, locale, resultCallback);
+    public void loadMergeTemplates(Long categoryId, String locale, ResultCallback resultCallback) {
+        decorated.loadMergeTemplates(categoryId, locale, resultCallback);
     }
 
     @Override
@@ -5707,8 +5707,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void loadSalesHistory(Insurer insurer, PropertyChangeListener listener, Long longValue) {
-        decorated.loadSalesHistory(insurer, listener, longValue);
+    public void loadSalesHistory(Insurer insurer, PropertyChangeListener listener, Long tripId) {
+        decorated.loadSalesHistory(insurer, listener, tripId);
     }
 
     @Override
@@ -5722,8 +5722,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void loadSettings(String stringValue, String module, ResultCallback resultCallback) {
-        decorated.loadSettings(stringValue, module, resultCallback);
+    public void loadSettings(String hashKey, String module, ResultCallback resultCallback) {
+        decorated.loadSettings(hashKey, module, resultCallback);
     }
 
     @Override
@@ -5827,8 +5827,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void loadTransactions(Insurer insurer, Object objectValue1, Object objectValue2, boolean flag, PropertyChangeListener listener, Object objectValue3, ResultCallback callback) {
-        decorated.loadTransactions(insurer, objectValue1, objectValue2, flag, listener, objectValue3, callback);
+    public void loadTransactions(Insurer insurer, Object toBeRefunded, Object selectedPayment, boolean flag, PropertyChangeListener listener, Object financingRefund, ResultCallback callback) {
+        decorated.loadTransactions(insurer, toBeRefunded, selectedPayment, flag, listener, financingRefund, callback);
     }
 
     @Override
@@ -5852,8 +5852,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void login(String stringValue1, String stringValue2, String text1, String text2, String gsiReportsDirectory, String audioScanReportsDirectory) {
-        decorated.login(stringValue1, stringValue2, text1, text2, gsiReportsDirectory, audioScanReportsDirectory);
+    public void login(String branchCode, String serverName, String text1, String text2, String gsiReportsDirectory, String audioScanReportsDirectory) {
+        decorated.login(branchCode, serverName, text1, text2, gsiReportsDirectory, audioScanReportsDirectory);
     }
 
     @Override
@@ -5902,13 +5902,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void mergeDocument(TargetedClientInformation[] clients, Object objectValue1, MergeTemplate template, Object objectValue2, User currentUser, Object objectValue3, Map params, Object objectValue4, boolean flag) {
-        decorated.mergeDocument(clients, objectValue1, template, objectValue2, currentUser, objectValue3, params, objectValue4, flag);
+    public void mergeDocument(TargetedClientInformation[] clients, Object recipient, MergeTemplate template, Object body, User currentUser, Object campaignId, Map params, Object mergeKey, boolean flag) {
+        decorated.mergeDocument(clients, recipient, template, body, currentUser, campaignId, params, mergeKey, flag);
     }
 
     @Override
-    public void mergeDocuments(TargetedClientInformation[] atargetedclientinformation, Object objectValue1, MergeTemplate template, Object objectValue2, Object objectValue3, Object objectValue4, Map hashmap, Object objectValue5, boolean flag) {
-        decorated.mergeDocuments(atargetedclientinformation, objectValue1, template, objectValue2, objectValue3, objectValue4, hashmap, objectValue5, flag);
+    public void mergeDocuments(TargetedClientInformation[] atargetedclientinformation, Object recipient, MergeTemplate template, Object body, Object signer, Object campaignId, Map hashmap, Object mergeKey, boolean flag) {
+        decorated.mergeDocuments(atargetedclientinformation, recipient, template, body, signer, campaignId, hashmap, mergeKey, flag);
     }
 
     @Override
@@ -5927,8 +5927,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void navigateToLocation(String stringValue, String location, ResultCallback resultCallback) {
-        decorated.navigateToLocation(stringValue, location, resultCallback);
+    public void navigateToLocation(String hashKey, String location, ResultCallback resultCallback) {
+        decorated.navigateToLocation(hashKey, location, resultCallback);
     }
 
     @Override
@@ -5952,8 +5952,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void notifyListeners(String stringValue, Object objectValue, SmsConversation conversation) {
-        decorated.notifyListeners(stringValue, objectValue, conversation);
+    public void notifyListeners(String propertyName, Object oldValue, SmsConversation conversation) {
+        decorated.notifyListeners(propertyName, oldValue, conversation);
     }
 
     @Override
@@ -5962,8 +5962,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void notifyStockAidsChanged(List selectedAids, int number, Object objectValue, ResultCallback resultCallback) {
-        decorated.notifyStockAidsChanged(selectedAids, number, objectValue, resultCallback);
+    public void notifyStockAidsChanged(List selectedAids, int number, Object notes, ResultCallback resultCallback) {
+        decorated.notifyStockAidsChanged(selectedAids, number, notes, resultCallback);
     }
 
     @Override
@@ -6047,8 +6047,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void openClientOrder(Client client, ClientOrder returnClientOrder, Object objectValue1, Object objectValue2, Object objectValue3, Object objectValue4, boolean flag1, boolean flag2, User currentUser, Object objectValue5, boolean flag3, Object objectValue6) {
-        decorated.openClientOrder(client, returnClientOrder, objectValue1, objectValue2, objectValue3, objectValue4, flag1, flag2, currentUser, objectValue5, flag3, objectValue6);
+    public void openClientOrder(Client client, ClientOrder returnClientOrder, Object returnOrder, Object aid, Object transition, Object text, boolean taxable, boolean prepaid, User currentUser, Object replacementOrder, boolean isNew, Object successCallback) {
+        decorated.openClientOrder(client, returnClientOrder, returnOrder, aid, transition, text, taxable, prepaid, currentUser, replacementOrder, isNew, successCallback);
     }
 
     @Override
@@ -6062,8 +6062,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void openConfigLink(String stringValue1, String stringValue2, ResultCallback owner) {
-        decorated.openConfigLink(stringValue1, stringValue2, owner);
+    public void openConfigLink(String hashKey, String pattern, ResultCallback owner) {
+        decorated.openConfigLink(hashKey, pattern, owner);
     }
 
     @Override
@@ -6077,8 +6077,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void openDocumentViewer(GenericDocument document, byte[] documentContent, String title, Object objectValue1, Object objectValue2, Object objectValue3, Object objectValue4, boolean flag) {
-        decorated.openDocumentViewer(document, documentContent, title, objectValue1, objectValue2, objectValue3, objectValue4, flag);
+    public void openDocumentViewer(GenericDocument document, byte[] documentContent, String title, Object icon, Object client, Object formsRequest, Object order, boolean flag) {
+        decorated.openDocumentViewer(document, documentContent, title, icon, client, formsRequest, order, flag);
     }
 
     @Override
@@ -6087,8 +6087,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void openFormViewer(FormsRequestForm form, byte[] byteBytes, String title, Object objectValue1, Object objectValue2, FormsRequest request) {
-        decorated.openFormViewer(form, byteBytes, title, objectValue1, objectValue2, request);
+    public void openFormViewer(FormsRequestForm form, byte[] byteBytes, String title, Object icon, Object client, FormsRequest request) {
+        decorated.openFormViewer(form, byteBytes, title, icon, client, request);
     }
 
     @Override
@@ -6097,8 +6097,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void openFormsRequest(Object objectValue, long formsRequestId, ResultCallback resultCallback) {
-        decorated.openFormsRequest(objectValue, formsRequestId, resultCallback);
+    public void openFormsRequest(Object tabletId, long formsRequestId, ResultCallback resultCallback) {
+        decorated.openFormsRequest(tabletId, formsRequestId, resultCallback);
     }
 
     @Override
@@ -6107,8 +6107,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void openFormsRequests(String stringValue) {
-        decorated.openFormsRequests(stringValue);
+    public void openFormsRequests(String statusFilter) {
+        decorated.openFormsRequests(statusFilter);
     }
 
     @Override
@@ -6127,8 +6127,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void openInsurerPayment(Insurer selectedInsurer, Object objectValue1, BigDecimal payAmt, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback owner) {
-        decorated.openInsurerPayment(selectedInsurer, objectValue1, payAmt, clientOrder, objectValue2, flag1, flag2, owner);
+    public void openInsurerPayment(Insurer selectedInsurer, Object descriptionText, BigDecimal payAmt, ClientOrder clientOrder, Object subtitleText, boolean showPaymentReceipt, boolean showInvoice, ResultCallback owner) {
+        decorated.openInsurerPayment(selectedInsurer, descriptionText, payAmt, clientOrder, subtitleText, showPaymentReceipt, showInvoice, owner);
     }
 
     @Override
@@ -6182,13 +6182,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void openOrderDialog(ClientOrder clientOrder, Client c, boolean flag1, Object objectValue, boolean flag2, List insurers, boolean flag3, boolean flag4) {
-        decorated.openOrderDialog(clientOrder, c, flag1, objectValue, flag2, insurers, flag3, flag4);
+    public void openOrderDialog(ClientOrder clientOrder, Client c, boolean includeDetails, Object callback, boolean singleCopy, List insurers, boolean sendEmail, boolean saveToFile) {
+        decorated.openOrderDialog(clientOrder, c, includeDetails, callback, singleCopy, insurers, sendEmail, saveToFile);
     }
 
     @Override
-    public void openOrderEditor(ClientOrder clientOrder, Client client, boolean flag1, Object objectValue, boolean flag2, List filters, boolean flag3, boolean flag4) {
-        decorated.openOrderEditor(clientOrder, client, flag1, objectValue, flag2, filters, flag3, flag4);
+    public void openOrderEditor(ClientOrder clientOrder, Client client, boolean includeDetails, Object callback, boolean singleCopy, List filters, boolean sendEmail, boolean saveToFile) {
+        decorated.openOrderEditor(clientOrder, client, includeDetails, callback, singleCopy, filters, sendEmail, saveToFile);
     }
 
     @Override
@@ -6212,8 +6212,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void openPaymentDialog(Client client, Object objectValue1, BigDecimal balance, ClientOrder order, Object objectValue2, boolean flag1, boolean flag2, Object objectValue3) {
-        decorated.openPaymentDialog(client, objectValue1, balance, order, objectValue2, flag1, flag2, objectValue3);
+    public void openPaymentDialog(Client client, Object descriptionText, BigDecimal balance, ClientOrder order, Object subtitleText, boolean showPaymentReceipt, boolean showInvoice, Object resultCallback) {
+        decorated.openPaymentDialog(client, descriptionText, balance, order, subtitleText, showPaymentReceipt, showInvoice, resultCallback);
     }
 
     @Override
@@ -6232,8 +6232,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void openReceivePaymentDialog(Client client, Object objectValue1, BigDecimal balance, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback) {
-        decorated.openReceivePaymentDialog(client, objectValue1, balance, clientOrder, objectValue2, flag1, flag2, resultCallback);
+    public void openReceivePaymentDialog(Client client, Object descriptionText, BigDecimal balance, ClientOrder clientOrder, Object subtitleText, boolean showPaymentReceipt, boolean showInvoice, ResultCallback resultCallback) {
+        decorated.openReceivePaymentDialog(client, descriptionText, balance, clientOrder, subtitleText, showPaymentReceipt, showInvoice, resultCallback);
     }
 
     @Override
@@ -6247,8 +6247,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void openReturnOrder(Client client, ReturnOrder returnOrder, Boolean booleanValue) {
-        decorated.openReturnOrder(client, returnOrder, booleanValue);
+    public void openReturnOrder(Client client, ReturnOrder returnOrder, Boolean editable) {
+        decorated.openReturnOrder(client, returnOrder, editable);
     }
 
     @Override
@@ -6282,13 +6282,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void openTransaction(Object objectValue, ClientARTransaction transaction, ResultCallback listener) {
-        decorated.openTransaction(objectValue, transaction, listener);
+    public void openTransaction(Object insurerId, ClientARTransaction transaction, ResultCallback listener) {
+        decorated.openTransaction(insurerId, transaction, listener);
     }
 
     @Override
-    public void openTransaction(int number, Long transactionId, Object objectValue1, Object objectValue2, ResultCallback callback) {
-        decorated.openTransaction(number, transactionId, objectValue1, objectValue2, callback);
+    public void openTransaction(int number, Long transactionId, Object toId, Object insurer, ResultCallback callback) {
+        decorated.openTransaction(number, transactionId, toId, insurer, callback);
     }
 
     @Override
@@ -6327,8 +6327,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void performAction(long id, long depositId, Object objectValue1, Object objectValue2, boolean flag, ResultCallback dispatcher) {
-        decorated.performAction(id, depositId, objectValue1, objectValue2, flag, dispatcher);
+    public void performAction(long id, long depositId, Object optionalId, Object description, boolean flag, ResultCallback dispatcher) {
+        decorated.performAction(id, depositId, optionalId, description, flag, dispatcher);
     }
 
     @Override
@@ -6337,8 +6337,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void performMailMerge(MailMergeRequest request, boolean flag1, boolean flag2, Object objectValue) {
-        decorated.performMailMerge(request, flag1, flag2, objectValue);
+    public void performMailMerge(MailMergeRequest request, boolean showStatus, boolean suppressError, Object resultCallback) {
+        decorated.performMailMerge(request, showStatus, suppressError, resultCallback);
     }
 
     @Override
@@ -6372,8 +6372,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void printCampaignMergeDocuments(List clientMergeTemplateIds, String stringValue, boolean allCampaignTemplateIdsMatch, List selectedCampaigns) {
-        decorated.printCampaignMergeDocuments(clientMergeTemplateIds, stringValue, allCampaignTemplateIdsMatch, selectedCampaigns);
+    public void printCampaignMergeDocuments(List clientMergeTemplateIds, String mergeKey, boolean allCampaignTemplateIdsMatch, List selectedCampaigns) {
+        decorated.printCampaignMergeDocuments(clientMergeTemplateIds, mergeKey, allCampaignTemplateIdsMatch, selectedCampaigns);
     }
 
     @Override
@@ -6382,8 +6382,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void printClientLabels(TargetedClientInformation[] mlClients, Long longValue, String stringValue, Object objectValue, boolean commercial) {
-        decorated.printClientLabels(mlClients, longValue, stringValue, objectValue, commercial);
+    public void printClientLabels(TargetedClientInformation[] mlClients, Long longValue, String stringValue, Object template, boolean commercial) {
+        decorated.printClientLabels(mlClients, longValue, stringValue, template, commercial);
     }
 
     @Override
@@ -6397,8 +6397,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void printMergeTemplate(TargetedClientInformation[] clients, Object objectValue1, MergeTemplate mergeTemplate, Object objectValue2, User fitter, Object objectValue3, Map templateSpecificParams, Object objectValue4, boolean flag) {
-        decorated.printMergeTemplate(clients, objectValue1, mergeTemplate, objectValue2, fitter, objectValue3, templateSpecificParams, objectValue4, flag);
+    public void printMergeTemplate(TargetedClientInformation[] clients, Object recipient, MergeTemplate mergeTemplate, Object body, User fitter, Object campaignId, Map templateSpecificParams, Object mergeKey, boolean flag) {
+        decorated.printMergeTemplate(clients, recipient, mergeTemplate, body, fitter, campaignId, templateSpecificParams, mergeKey, flag);
     }
 
     @Override
@@ -6412,8 +6412,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void printPdf(PDF hcfaPdf, String description, Object objectValue, boolean flag) {
-        decorated.printPdf(hcfaPdf, description, objectValue, flag);
+    public void printPdf(PDF hcfaPdf, String description, Object document, boolean flag) {
+        decorated.printPdf(hcfaPdf, description, document, flag);
     }
 
     @Override
@@ -6427,8 +6427,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void printReport(ReportTemplate template, Map documentProperties, Object objectValue1, Object objectValue2) {
-        decorated.printReport(template, documentProperties, objectValue1, objectValue2);
+    public void printReport(ReportTemplate template, Map documentProperties, Object form, Object templateStream) {
+        decorated.printReport(template, documentProperties, form, templateStream);
     }
 
     @Override
@@ -6437,13 +6437,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void printTargetedClients(TargetedClientInformation[] tcis, long itemId, String stringValue, Object objectValue, boolean commercial) {
-        decorated.printTargetedClients(tcis, itemId, stringValue, objectValue, commercial);
+    public void printTargetedClients(TargetedClientInformation[] tcis, long itemId, String stringValue, Object template, boolean commercial) {
+        decorated.printTargetedClients(tcis, itemId, stringValue, template, commercial);
     }
 
     @Override
-    public void processAslInvoice(ClientOrder_IT orderIT, Client client, boolean flag1, ResultCallback panel, boolean flag2, List arrayList, boolean flag3, boolean flag4) {
-        decorated.processAslInvoice(orderIT, client, flag1, panel, flag2, arrayList, flag3, flag4);
+    public void processAslInvoice(ClientOrder_IT orderIT, Client client, boolean includeDetails, ResultCallback panel, boolean singleCopy, List arrayList, boolean sendEmail, boolean saveToFile) {
+        decorated.processAslInvoice(orderIT, client, includeDetails, panel, singleCopy, arrayList, sendEmail, saveToFile);
     }
 
     @Override
@@ -6512,13 +6512,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void processReturnedAids(ReturnOrderID returnOrderID, Client client, boolean notify, Object objectValue) {
-        decorated.processReturnedAids(returnOrderID, client, notify, objectValue);
+    public void processReturnedAids(ReturnOrderID returnOrderID, Client client, boolean notify, Object template) {
+        decorated.processReturnedAids(returnOrderID, client, notify, template);
     }
 
     @Override
-    public void processSavedOrder(ClientOrder order, Client client, boolean insuranceInvoiceNotNumbered, ResultCallback resultCallback, boolean flag1, List arrayList, boolean flag2, boolean flag3) {
-        decorated.processSavedOrder(order, client, insuranceInvoiceNotNumbered, resultCallback, flag1, arrayList, flag2, flag3);
+    public void processSavedOrder(ClientOrder order, Client client, boolean insuranceInvoiceNotNumbered, ResultCallback resultCallback, boolean singleCopy, List arrayList, boolean sendEmail, boolean saveToFile) {
+        decorated.processSavedOrder(order, client, insuranceInvoiceNotNumbered, resultCallback, singleCopy, arrayList, sendEmail, saveToFile);
     }
 
     @Override
@@ -6527,8 +6527,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void processSkippedMessage(SkippedMessage item, Object objectValue) {
-        decorated.processSkippedMessage(item, objectValue);
+    public void processSkippedMessage(SkippedMessage item, Object resultCallback) {
+        decorated.processSkippedMessage(item, resultCallback);
     }
 
     @Override
@@ -6537,8 +6537,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void provisionNumber(SmsSendingNumber selectedNumber, Long longValue, Object objectValue, Map tollFreeVerificationData, Map hostedNumberOrderInformation, Map newNumberOrderInformation, ResultCallback resultHandler) {
-        decorated.provisionNumber(selectedNumber, longValue, objectValue, tollFreeVerificationData, hostedNumberOrderInformation, newNumberOrderInformation, resultHandler);
+    public void provisionNumber(SmsSendingNumber selectedNumber, Long tripId, Object configMap, Map tollFreeVerificationData, Map hostedNumberOrderInformation, Map newNumberOrderInformation, ResultCallback resultHandler) {
+        decorated.provisionNumber(selectedNumber, tripId, configMap, tollFreeVerificationData, hostedNumberOrderInformation, newNumberOrderInformation, resultHandler);
     }
 
     @Override
@@ -6557,8 +6557,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void receiveClientAids(String stringValue, long accountingId, Client client, long manufacturerId, long tripId, Collection aidOrders, ResultCallback resultCallback1, ResultCallback resultCallback2, boolean modelFromOrder) {
-        decorated.receiveClientAids(stringValue, accountingId, client, manufacturerId, tripId, aidOrders, resultCallback1, resultCallback2, modelFromOrder);
+    public void receiveClientAids(String orderId, long accountingId, Client client, long manufacturerId, long tripId, Collection aidOrders, ResultCallback resultCallback1, ResultCallback resultCallback2, boolean modelFromOrder) {
+        decorated.receiveClientAids(orderId, accountingId, client, manufacturerId, tripId, aidOrders, resultCallback1, resultCallback2, modelFromOrder);
     }
 
     @Override
@@ -6567,13 +6567,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void receiveClientPayment(Client client, Object objectValue1, BigDecimal amount, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback) {
-        decorated.receiveClientPayment(client, objectValue1, amount, clientOrder, objectValue2, flag1, flag2, resultCallback);
+    public void receiveClientPayment(Client client, Object descriptionText, BigDecimal amount, ClientOrder clientOrder, Object subtitleText, boolean showPaymentReceipt, boolean showInvoice, ResultCallback resultCallback) {
+        decorated.receiveClientPayment(client, descriptionText, amount, clientOrder, subtitleText, showPaymentReceipt, showInvoice, resultCallback);
     }
 
     @Override
-    public void receiveInsurerPayment(Insurer insurer, Object objectValue1, BigDecimal bigDecimal, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback) {
-        decorated.receiveInsurerPayment(insurer, objectValue1, bigDecimal, clientOrder, objectValue2, flag1, flag2, resultCallback);
+    public void receiveInsurerPayment(Insurer insurer, Object descriptionText, BigDecimal bigDecimal, ClientOrder clientOrder, Object subtitleText, boolean showPaymentReceipt, boolean showInvoice, ResultCallback resultCallback) {
+        decorated.receiveInsurerPayment(insurer, descriptionText, bigDecimal, clientOrder, subtitleText, showPaymentReceipt, showInvoice, resultCallback);
     }
 
     @Override
@@ -6582,13 +6582,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void receivePayment(CreditReceiver receiver, Object objectValue1, Object objectValue2, ClientOrder order, Object objectValue3, boolean refreshAfterApply, boolean creditExchanged, Object objectValue4) {
-        decorated.receivePayment(receiver, objectValue1, objectValue2, order, objectValue3, refreshAfterApply, creditExchanged, objectValue4);
+    public void receivePayment(CreditReceiver receiver, Object descriptionText, Object amount, ClientOrder order, Object subtitleText, boolean refreshAfterApply, boolean creditExchanged, Object listener) {
+        decorated.receivePayment(receiver, descriptionText, amount, order, subtitleText, refreshAfterApply, creditExchanged, listener);
     }
 
     @Override
-    public void receivePayment(Client client, Object objectValue1, BigDecimal balance, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback) {
-        decorated.receivePayment(client, objectValue1, balance, clientOrder, objectValue2, flag1, flag2, resultCallback);
+    public void receivePayment(Client client, Object descriptionText, BigDecimal balance, ClientOrder clientOrder, Object subtitleText, boolean showInvoice, boolean showPaymentReceipt, ResultCallback resultCallback) {
+        decorated.receivePayment(client, descriptionText, balance, clientOrder, subtitleText, showInvoice, showPaymentReceipt, resultCallback);
     }
 
     @Override
@@ -6617,8 +6617,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void recordPayment(Client client, Object objectValue1, ClientPayment_IL clientPayment2, Object objectValue2, ResultCallback resultCallback) {
-        decorated.recordPayment(client, objectValue1, clientPayment2, objectValue2, resultCallback);
+    public void recordPayment(Client client, Object order, ClientPayment_IL clientPayment2, Object financingPayment, ResultCallback resultCallback) {
+        decorated.recordPayment(client, order, clientPayment2, financingPayment, resultCallback);
     }
 
     @Override
@@ -6722,8 +6722,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void refreshRepositoryDocument(String repositoryID, boolean flag1, boolean flag2, ResultCallback menuItem) {
-        decorated.refreshRepositoryDocument(repositoryID, flag1, flag2, menuItem);
+    public void refreshRepositoryDocument(String repositoryID, boolean active, boolean force, ResultCallback menuItem) {
+        decorated.refreshRepositoryDocument(repositoryID, active, force, menuItem);
     }
 
     @Override
@@ -6732,13 +6732,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void refundPayment(Client client, ReturnOrder returnOrder, ClientPayment paymentToReverse, boolean newReturn, Object objectValue1, Object objectValue2, ResultCallback resultCallback) {
-        decorated.refundPayment(client, returnOrder, paymentToReverse, newReturn, objectValue1, objectValue2, resultCallback);
+    public void refundPayment(Client client, ReturnOrder returnOrder, ClientPayment paymentToReverse, boolean newReturn, Object financingRefund, Object objectValue2, ResultCallback resultCallback) {
+        decorated.refundPayment(client, returnOrder, paymentToReverse, newReturn, financingRefund, objectValue2, resultCallback);
     }
 
     @Override
-    public void refundReturnOrder(ReturnOrderID returnOrderID, Client client, boolean newReturn, Object objectValue) {
-        decorated.refundReturnOrder(returnOrderID, client, newReturn, objectValue);
+    public void refundReturnOrder(ReturnOrderID returnOrderID, Client client, boolean newReturn, Object financingRefund) {
+        decorated.refundReturnOrder(returnOrderID, client, newReturn, financingRefund);
     }
 
     @Override
@@ -6762,8 +6762,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void reloadCampaigns(boolean flag, Object objectValue, ResultCallback resultCallback) {
-        decorated.reloadCampaigns(flag, objectValue, resultCallback);
+    public void reloadCampaigns(boolean flag, Object limit, ResultCallback resultCallback) {
+        decorated.reloadCampaigns(flag, limit, resultCallback);
     }
 
     @Override
@@ -6877,13 +6877,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void request(String stringValue1, String stringValue2, ResultCallback handler) {
-        decorated.request(stringValue1, stringValue2, handler);
+    public void request(String hashKey, String pattern, ResultCallback handler) {
+        decorated.request(hashKey, pattern, handler);
     }
 
     @Override
-    public void requestAutomationConfig(String stringValue, Object objectValue, ResultCallback resultCallback) {
-        decorated.requestAutomationConfig(stringValue, objectValue, resultCallback);
+    public void requestAutomationConfig(String hashKey, Object pattern, ResultCallback resultCallback) {
+        decorated.requestAutomationConfig(hashKey, pattern, resultCallback);
     }
 
     @Override
@@ -6897,18 +6897,18 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void requestConfig(String stringValue1, String stringValue2, ResultCallback callback) {
-        decorated.requestConfig(stringValue1, stringValue2, callback);
+    public void requestConfig(String hashKey, String pattern, ResultCallback callback) {
+        decorated.requestConfig(hashKey, pattern, callback);
     }
 
     @Override
-    public void requestConfiguration(String stringValue1, String stringValue2, ResultCallback self) {
-        decorated.requestConfiguration(stringValue1, stringValue2, self);
+    public void requestConfiguration(String hashKey, String pattern, ResultCallback self) {
+        decorated.requestConfiguration(hashKey, pattern, self);
     }
 
     @Override
-    public void requestData(String stringValue1, String stringValue2, ResultCallback successListener) {
-        decorated.requestData(stringValue1, stringValue2, successListener);
+    public void requestData(String hashKey, String pattern, ResultCallback successListener) {
+        decorated.requestData(hashKey, pattern, successListener);
     }
 
     @Override
@@ -6917,8 +6917,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void requestForms(TargetedClientInformation targetedClient, MainWindowActions target, Object objectValue1, Object objectValue2, Long longValue) {
-        decorated.requestForms(targetedClient, target, objectValue1, objectValue2, longValue);
+    public void requestForms(TargetedClientInformation targetedClient, MainWindowActions target, Object formsRequest, Object form, Long longValue) {
+        decorated.requestForms(targetedClient, target, formsRequest, form, longValue);
     }
 
     @Override
@@ -6942,8 +6942,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void requestPreferences(String stringValue, Object objectValue, ResultCallback resultCallback) {
-        decorated.requestPreferences(stringValue, objectValue, resultCallback);
+    public void requestPreferences(String hashKey, Object pattern, ResultCallback resultCallback) {
+        decorated.requestPreferences(hashKey, pattern, resultCallback);
     }
 
     @Override
@@ -6957,8 +6957,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void requestSettings(String stringValue1, String stringValue2, ResultCallback resultCallback) {
-        decorated.requestSettings(stringValue1, stringValue2, resultCallback);
+    public void requestSettings(String hashKey, String pattern, ResultCallback resultCallback) {
+        decorated.requestSettings(hashKey, pattern, resultCallback);
     }
 
     @Override
@@ -6997,13 +6997,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void resendFormsRequest(FormsRequest existingRequest, Object objectValue1, Object objectValue2) {
-        decorated.resendFormsRequest(existingRequest, objectValue1, objectValue2);
+    public void resendFormsRequest(FormsRequest existingRequest, Object templates, Object signers) {
+        decorated.resendFormsRequest(existingRequest, templates, signers);
     }
 
     @Override
-    public void resendFormsRequest(Object objectValue1, MainWindowActions controller, FormsRequest formsRequest, Object objectValue2, Object objectValue3) {
-        decorated.resendFormsRequest(objectValue1, controller, formsRequest, objectValue2, objectValue3);
+    public void resendFormsRequest(Object client, MainWindowActions controller, FormsRequest formsRequest, Object form, Object objectValue3) {
+        decorated.resendFormsRequest(client, controller, formsRequest, form, objectValue3);
     }
 
     @Override
@@ -7052,13 +7052,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void retrieveConfiguration(String stringValue, Object objectValue, ResultCallback callback) {
-        decorated.retrieveConfiguration(stringValue, objectValue, callback);
+    public void retrieveConfiguration(String hashKey, Object pattern, ResultCallback callback) {
+        decorated.retrieveConfiguration(hashKey, pattern, callback);
     }
 
     @Override
-    public void retrieveConfigurationValue(String stringValue1, String stringValue2, String stringValue3, Long tripId, ResultCallback resultCallback) {
-        decorated.retrieveConfigurationValue(stringValue1, stringValue2, stringValue3, tripId, resultCallback);
+    public void retrieveConfigurationValue(String hashKey, String itemKey, String fieldName, Long tripId, ResultCallback resultCallback) {
+        decorated.retrieveConfigurationValue(hashKey, itemKey, fieldName, tripId, resultCallback);
     }
 
     @Override
@@ -7097,8 +7097,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void returnNewAidOrderItems(Client client, ClientOrder clientOrder, ManufacturerID manufacturerId, boolean returnToStock, Object objectValue) {
-        decorated.returnNewAidOrderItems(client, clientOrder, manufacturerId, returnToStock, objectValue);
+    public void returnNewAidOrderItems(Client client, ClientOrder clientOrder, ManufacturerID manufacturerId, boolean returnToStock, Object listener) {
+        decorated.returnNewAidOrderItems(client, clientOrder, manufacturerId, returnToStock, listener);
     }
 
     @Override
@@ -7112,8 +7112,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void runReport(TargetedClientInformation client, Object objectValue) {
-        decorated.runReport(client, objectValue);
+    public void runReport(TargetedClientInformation client, Object template) {
+        decorated.runReport(client, template);
     }
 
     @Override
@@ -7127,8 +7127,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void runStatement(long startId, long endId, Object objectValue1, Object objectValue2, boolean flag, ResultCallback callback) {
-        decorated.runStatement(startId, endId, objectValue1, objectValue2, flag, callback);
+    public void runStatement(long startId, long endId, Object optionalId, Object description, boolean flag, ResultCallback callback) {
+        decorated.runStatement(startId, endId, optionalId, description, flag, callback);
     }
 
     @Override
@@ -7177,8 +7177,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void saveClient(Client client, ResultCallback target, boolean flag1, boolean flag2, boolean flag3, Object objectValue, boolean custAlternateNoValid) {
-        decorated.saveClient(client, target, flag1, flag2, flag3, objectValue, custAlternateNoValid);
+    public void saveClient(Client client, ResultCallback target, boolean move, boolean notify, boolean refresh, Object message, boolean custAlternateNoValid) {
+        decorated.saveClient(client, target, move, notify, refresh, message, custAlternateNoValid);
     }
 
     @Override
@@ -7192,13 +7192,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void saveClientGroupings(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String stringValue, ResultCallback resultCallback) {
-        decorated.saveClientGroupings(clientID, clientGroupingClients, quickAdd, stringValue, resultCallback);
+    public void saveClientGroupings(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String note, ResultCallback resultCallback) {
+        decorated.saveClientGroupings(clientID, clientGroupingClients, quickAdd, note, resultCallback);
     }
 
     @Override
-    public void saveClientInfo(ClientInformation currentClientInfo, String stringValue, Object objectValue1, Object objectValue2) {
-        decorated.saveClientInfo(currentClientInfo, stringValue, objectValue1, objectValue2);
+    public void saveClientInfo(ClientInformation currentClientInfo, String note, Object noteId, Object listener) {
+        decorated.saveClientInfo(currentClientInfo, note, noteId, listener);
     }
 
     @Override
@@ -7212,13 +7212,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void saveConfig(String stringValue, Object objectValue, Map configValues, boolean flag, ResultCallback resultCallback) {
-        decorated.saveConfig(stringValue, objectValue, configValues, flag, resultCallback);
+    public void saveConfig(String hashKey, Object itemKey, Map configValues, boolean flag, ResultCallback resultCallback) {
+        decorated.saveConfig(hashKey, itemKey, configValues, flag, resultCallback);
     }
 
     @Override
-    public void saveConfiguration(String stringValue, String userId, Map valueMap, boolean flag, ResultCallback resultCallback) {
-        decorated.saveConfiguration(stringValue, userId, valueMap, flag, resultCallback);
+    public void saveConfiguration(String hashKey, String userId, Map valueMap, boolean flag, ResultCallback resultCallback) {
+        decorated.saveConfiguration(hashKey, userId, valueMap, flag, resultCallback);
     }
 
     @Override
@@ -7277,8 +7277,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void saveInsurer(Insurer_US currentInsurer, ResultCallback resultCallback, Object objectValue) {
-        decorated.saveInsurer(currentInsurer, resultCallback, objectValue);
+    public void saveInsurer(Insurer_US currentInsurer, ResultCallback resultCallback, Object items) {
+        decorated.saveInsurer(currentInsurer, resultCallback, items);
     }
 
     @Override
@@ -7342,8 +7342,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void saveModels(List saleables, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback) {
-        decorated.saveModels(saleables, flag1, flag2, flag3, resultCallback);
+    public void saveModels(List saleables, boolean forceCreate, boolean activeOnly, boolean validateOnly, ResultCallback resultCallback) {
+        decorated.saveModels(saleables, forceCreate, activeOnly, validateOnly, resultCallback);
     }
 
     @Override
@@ -7362,8 +7362,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void saveOrderAndCreateDocuments(ClientOrder order, Client client, boolean flag1, Object objectValue, boolean isNewOrder, List arrayList, boolean flag2, boolean flag3) {
-        decorated.saveOrderAndCreateDocuments(order, client, flag1, objectValue, isNewOrder, arrayList, flag2, flag3);
+    public void saveOrderAndCreateDocuments(ClientOrder order, Client client, boolean includeDetails, Object callback, boolean isNewOrder, List arrayList, boolean sendEmail, boolean saveToFile) {
+        decorated.saveOrderAndCreateDocuments(order, client, includeDetails, callback, isNewOrder, arrayList, sendEmail, saveToFile);
     }
 
     @Override
@@ -7377,8 +7377,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void savePayment(ClientPayment_US clientPayment_US, String memo, Object objectValue, long tripId, ResultCallback resultCallback) {
-        decorated.savePayment(clientPayment_US, memo, objectValue, tripId, resultCallback);
+    public void savePayment(ClientPayment_US clientPayment_US, String memo, Object entries, long tripId, ResultCallback resultCallback) {
+        decorated.savePayment(clientPayment_US, memo, entries, tripId, resultCallback);
     }
 
     @Override
@@ -7432,8 +7432,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void saveSetting(String stringValue, Object objectValue, Map updates, boolean flag, ResultCallback callbackHandler) {
-        decorated.saveSetting(stringValue, objectValue, updates, flag, callbackHandler);
+    public void saveSetting(String hashKey, Object itemKey, Map updates, boolean flag, ResultCallback callbackHandler) {
+        decorated.saveSetting(hashKey, itemKey, updates, flag, callbackHandler);
     }
 
     @Override
@@ -7442,8 +7442,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void saveSettings(String stringValue, Object objectValue, Map sys, boolean flag, ResultCallback handler) {
-        decorated.saveSettings(stringValue, objectValue, sys, flag, handler);
+    public void saveSettings(String hashKey, Object itemKey, Map sys, boolean flag, ResultCallback handler) {
+        decorated.saveSettings(hashKey, itemKey, sys, flag, handler);
     }
 
     @Override
@@ -7472,8 +7472,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void saveTemplate(String templateKey, Object objectValue, Map templates, boolean flag, ResultCallback resultCallback) {
-        decorated.saveTemplate(templateKey, objectValue, templates, flag, resultCallback);
+    public void saveTemplate(String templateKey, Object itemKey, Map templates, boolean flag, ResultCallback resultCallback) {
+        decorated.saveTemplate(templateKey, itemKey, templates, flag, resultCallback);
     }
 
     @Override
@@ -7587,8 +7587,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void sendConfigUpdate(String stringValue, Object objectValue, Map args, boolean flag, ResultCallback callback) {
-        decorated.sendConfigUpdate(stringValue, objectValue, args, flag, callback);
+    public void sendConfigUpdate(String hashKey, Object itemKey, Map args, boolean flag, ResultCallback callback) {
+        decorated.sendConfigUpdate(hashKey, itemKey, args, flag, callback);
     }
 
     @Override
@@ -7647,23 +7647,23 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void sendLocationEvent(String stringValue, String tpKey, ResultCallback resultCallback) {
-        decorated.sendLocationEvent(stringValue, tpKey, resultCallback);
+    public void sendLocationEvent(String hashKey, String tpKey, ResultCallback resultCallback) {
+        decorated.sendLocationEvent(hashKey, tpKey, resultCallback);
     }
 
     @Override
-    public void sendMarketingAutomationEmails(MarketingCampaign selectedItem, String companyName, Object objectValue, ResultCallback resultCallback) {
-        decorated.sendMarketingAutomationEmails(selectedItem, companyName, objectValue, resultCallback);
+    public void sendMarketingAutomationEmails(MarketingCampaign selectedItem, String companyName, Object body, ResultCallback resultCallback) {
+        decorated.sendMarketingAutomationEmails(selectedItem, companyName, body, resultCallback);
     }
 
     @Override
-    public void sendMarketingCampaignEmails(MarketingCampaign selectedItem, Object objectValue, ResultCallback resultCallback) {
-        decorated.sendMarketingCampaignEmails(selectedItem, objectValue, resultCallback);
+    public void sendMarketingCampaignEmails(MarketingCampaign selectedItem, Object body, ResultCallback resultCallback) {
+        decorated.sendMarketingCampaignEmails(selectedItem, body, resultCallback);
     }
 
     @Override
-    public void sendMarketingEmails(MarketingCampaign campaign, String companyName, Object objectValue, Long longValue, List recipients, ResultCallback resultCallback) {
-        decorated.sendMarketingEmails(campaign, companyName, objectValue, longValue, recipients, resultCallback);
+    public void sendMarketingEmails(MarketingCampaign campaign, String companyName, Object content, Long templateId, List recipients, ResultCallback resultCallback) {
+        decorated.sendMarketingEmails(campaign, companyName, content, templateId, recipients, resultCallback);
     }
 
     @Override
@@ -7682,8 +7682,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void sendRequest(String stringValue, Object objectValue, Map map, boolean flag, ResultCallback responseHandler) {
-        decorated.sendRequest(stringValue, objectValue, map, flag, responseHandler);
+    public void sendRequest(String hashKey, Object itemKey, Map map, boolean flag, ResultCallback responseHandler) {
+        decorated.sendRequest(hashKey, itemKey, map, flag, responseHandler);
     }
 
     @Override
@@ -7692,8 +7692,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void sendToTablet(Long formsRequestId, Set tripIds, String title, byte[] byteBytes, Long id, Object objectValue, ResultCallback resultCallback) {
-        decorated.sendToTablet(formsRequestId, tripIds, title, byteBytes, id, objectValue, resultCallback);
+    public void sendToTablet(Long formsRequestId, Set tripIds, String title, byte[] byteBytes, Long id, Object itemId, ResultCallback resultCallback) {
+        decorated.sendToTablet(formsRequestId, tripIds, title, byteBytes, id, itemId, resultCallback);
     }
 
     @Override
@@ -7727,8 +7727,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void setSearchText(Object objectValue) {
-        decorated.setSearchText(objectValue);
+    public void setSearchText(Object searchText) {
+        decorated.setSearchText(searchText);
     }
 
     @Override
@@ -7777,8 +7777,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showAidDeliveryDialog(ClientID clientId, ClientAid aid, boolean flag1, boolean flag2, AidStateTransition transition, ResultCallback resultCallback) {
-        decorated.showAidDeliveryDialog(clientId, aid, flag1, flag2, transition, resultCallback);
+    public void showAidDeliveryDialog(ClientID clientId, ClientAid aid, boolean force, boolean flag2, AidStateTransition transition, ResultCallback resultCallback) {
+        decorated.showAidDeliveryDialog(clientId, aid, force, flag2, transition, resultCallback);
     }
 
     @Override
@@ -7832,8 +7832,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showClientAids(ClientID clientID, ClientAid aid, AidStateTransition aidTransition, String aidDescription, boolean flag1, User user, boolean flag2, Object objectValue, ResultCallback parentPanel) {
-        decorated.showClientAids(clientID, aid, aidTransition, aidDescription, flag1, user, flag2, objectValue, parentPanel);
+    public void showClientAids(ClientID clientID, ClientAid aid, AidStateTransition aidTransition, String aidDescription, boolean force, User user, boolean flag2, Object objectValue, ResultCallback parentPanel) {
+        decorated.showClientAids(clientID, aid, aidTransition, aidDescription, force, user, flag2, objectValue, parentPanel);
     }
 
     @Override
@@ -7862,13 +7862,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showClientOrder(ClientOrder order, Client receiver, boolean flag1, Object objectValue, boolean flag2, List arrayList, boolean flag3, boolean flag4) {
-        decorated.showClientOrder(order, receiver, flag1, objectValue, flag2, arrayList, flag3, flag4);
+    public void showClientOrder(ClientOrder order, Client receiver, boolean includeDetails, Object callback, boolean singleCopy, List arrayList, boolean sendEmail, boolean saveToFile) {
+        decorated.showClientOrder(order, receiver, includeDetails, callback, singleCopy, arrayList, sendEmail, saveToFile);
     }
 
     @Override
-    public void showClientOrder(Client client, ClientOrder order, Object objectValue1, ClientAid aid, AidStateTransition transition, String notes, boolean newAidOrder, boolean repairOrder, User user, Object objectValue2, boolean flag, ResultCallback callback) {
-        decorated.showClientOrder(client, order, objectValue1, aid, transition, notes, newAidOrder, repairOrder, user, objectValue2, flag, callback);
+    public void showClientOrder(Client client, ClientOrder order, Object returnOrder, ClientAid aid, AidStateTransition transition, String notes, boolean newAidOrder, boolean repairOrder, User user, Object replacementOrder, boolean flag, ResultCallback callback) {
+        decorated.showClientOrder(client, order, returnOrder, aid, transition, notes, newAidOrder, repairOrder, user, replacementOrder, flag, callback);
     }
 
     @Override
@@ -7907,8 +7907,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showDeliveryReceipt(Client client, ClientOrder clientOrder, Object objectValue1, Object objectValue2, Object objectValue3, Object objectValue4, boolean flag1, boolean flag2, User currentUser, Object objectValue5, boolean flag3, Object objectValue6) {
-        decorated.showDeliveryReceipt(client, clientOrder, objectValue1, objectValue2, objectValue3, objectValue4, flag1, flag2, currentUser, objectValue5, flag3, objectValue6);
+    public void showDeliveryReceipt(Client client, ClientOrder clientOrder, Object returnOrder, Object aid, Object transition, Object text, boolean taxable, boolean prepaid, User currentUser, Object replacementOrder, boolean isNew, Object successCallback) {
+        decorated.showDeliveryReceipt(client, clientOrder, returnOrder, aid, transition, text, taxable, prepaid, currentUser, replacementOrder, isNew, successCallback);
     }
 
     @Override
@@ -7972,8 +7972,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showInvoiceForOrder(ClientOrder clientOrder, Client creditReceiver, boolean flag1, Object objectValue, boolean flag2, List arrayList, boolean flag3, boolean flag4) {
-        decorated.showInvoiceForOrder(clientOrder, creditReceiver, flag1, objectValue, flag2, arrayList, flag3, flag4);
+    public void showInvoiceForOrder(ClientOrder clientOrder, Client creditReceiver, boolean includeDetails, Object callback, boolean singleCopy, List arrayList, boolean sendEmail, boolean saveToFile) {
+        decorated.showInvoiceForOrder(clientOrder, creditReceiver, includeDetails, callback, singleCopy, arrayList, sendEmail, saveToFile);
     }
 
     @Override
@@ -7997,8 +7997,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showMiscCreditEditor(Client client, ClientMiscCredit credit, Object objectValue1, boolean flag, PropertyChangeListener listener, Object objectValue2, ResultCallback callback) {
-        decorated.showMiscCreditEditor(client, credit, objectValue1, flag, listener, objectValue2, callback);
+    public void showMiscCreditEditor(Client client, ClientMiscCredit credit, Object selectedPayment, boolean flag, PropertyChangeListener listener, Object financingRefund, ResultCallback callback) {
+        decorated.showMiscCreditEditor(client, credit, selectedPayment, flag, listener, financingRefund, callback);
     }
 
     @Override
@@ -8032,8 +8032,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showPatientOnlineForm(GenericPatientOnlineForm genericPatientOnlineForm, byte[] byteBytes, String title, Object objectValue1, Client client, Object objectValue2) {
-        decorated.showPatientOnlineForm(genericPatientOnlineForm, byteBytes, title, objectValue1, client, objectValue2);
+    public void showPatientOnlineForm(GenericPatientOnlineForm genericPatientOnlineForm, byte[] byteBytes, String title, Object icon, Client client, Object formsRequest) {
+        decorated.showPatientOnlineForm(genericPatientOnlineForm, byteBytes, title, icon, client, formsRequest);
     }
 
     @Override
@@ -8072,23 +8072,23 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showReceivePaymentDialog(Insurer insurer, Object objectValue1, BigDecimal defaultPayment, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback) {
-        decorated.showReceivePaymentDialog(insurer, objectValue1, defaultPayment, clientOrder, objectValue2, flag1, flag2, resultCallback);
+    public void showReceivePaymentDialog(Insurer insurer, Object descriptionText, BigDecimal defaultPayment, ClientOrder clientOrder, Object payment, boolean showPaymentReceipt, boolean showInvoice, ResultCallback resultCallback) {
+        decorated.showReceivePaymentDialog(insurer, descriptionText, defaultPayment, clientOrder, payment, showPaymentReceipt, showInvoice, resultCallback);
     }
 
     @Override
-    public void showRefundDetails(Object objectValue, ClientRefund transaction, ResultCallback callback) {
-        decorated.showRefundDetails(objectValue, transaction, callback);
+    public void showRefundDetails(Object insurerID, ClientRefund transaction, ResultCallback callback) {
+        decorated.showRefundDetails(insurerID, transaction, callback);
     }
 
     @Override
-    public void showRefundDialog(Client client, ReturnOrder order, Object objectValue1, boolean flag, PropertyChangeListener changeListener, Object objectValue2, ResultCallback callback) {
-        decorated.showRefundDialog(client, order, objectValue1, flag, changeListener, objectValue2, callback);
+    public void showRefundDialog(Client client, ReturnOrder order, Object selectedPayment, boolean flag, PropertyChangeListener changeListener, Object financingRefund, ResultCallback callback) {
+        decorated.showRefundDialog(client, order, selectedPayment, flag, changeListener, financingRefund, callback);
     }
 
     @Override
-    public void showRefundDialog(Client client, ClientPayment payment, Object objectValue1, boolean flag, PropertyChangeListener changeListener, Object objectValue2, ResultCallback callback) {
-        decorated.showRefundDialog(client, payment, objectValue1, flag, changeListener, objectValue2, callback);
+    public void showRefundDialog(Client client, ClientPayment payment, Object relatedPayment, boolean flag, PropertyChangeListener changeListener, Object financingRefund, ResultCallback callback) {
+        decorated.showRefundDialog(client, payment, relatedPayment, flag, changeListener, financingRefund, callback);
     }
 
     @Override
@@ -8097,8 +8097,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showReport(ReportRequest request, String stringValue) {
-        decorated.showReport(request, stringValue);
+    public void showReport(ReportRequest request, String text) {
+        decorated.showReport(request, text);
     }
 
     @Override
@@ -8122,8 +8122,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showReturnOrder(ReturnOrderID returnOrderID, Client client, boolean flag, Object objectValue) {
-        decorated.showReturnOrder(returnOrderID, client, flag, objectValue);
+    public void showReturnOrder(ReturnOrderID returnOrderID, Client client, boolean flag, Object accountingTemplate) {
+        decorated.showReturnOrder(returnOrderID, client, flag, accountingTemplate);
     }
 
     @Override
@@ -8132,8 +8132,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showReturnOrder(Client client, ReturnOrder_US returnOrder, ClientOrder_US order, boolean flag, Object objectValue) {
-        decorated.showReturnOrder(client, returnOrder, order, flag, objectValue);
+    public void showReturnOrder(Client client, ReturnOrder_US returnOrder, ClientOrder_US order, boolean flag, Object orderPropertyChangeListener) {
+        decorated.showReturnOrder(client, returnOrder, order, flag, orderPropertyChangeListener);
     }
 
     @Override
@@ -8157,8 +8157,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showTransaction(int number, long id, Object objectValue1, Object objectValue2, ResultCallback callback) {
-        decorated.showTransaction(number, id, objectValue1, objectValue2, callback);
+    public void showTransaction(int number, long id, Object toId, Object insurer, ResultCallback callback) {
+        decorated.showTransaction(number, id, toId, insurer, callback);
     }
 
     @Override
@@ -8192,8 +8192,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void signOnTablet(Object objectValue, Set tripIds, String documentName, byte[] byteBytes, Long longValue1, Long longValue2, ResultCallback resultCallback) {
-        decorated.signOnTablet(objectValue, tripIds, documentName, byteBytes, longValue1, longValue2, resultCallback);
+    public void signOnTablet(Object objectValue, Set tripIds, String documentName, byte[] byteBytes, Long assignedClientId, Long itemId, ResultCallback resultCallback) {
+        decorated.signOnTablet(objectValue, tripIds, documentName, byteBytes, assignedClientId, itemId, resultCallback);
     }
 
     @Override
@@ -8217,13 +8217,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void startPayment(Client client, Object objectValue1, ClientPayment clientPayment, Object objectValue2, ResultCallback resultCallback) {
-        decorated.startPayment(client, objectValue1, clientPayment, objectValue2, resultCallback);
+    public void startPayment(Client client, Object clientOrder, ClientPayment clientPayment, Object financingPayment, ResultCallback resultCallback) {
+        decorated.startPayment(client, clientOrder, clientPayment, financingPayment, resultCallback);
     }
 
     @Override
-    public void startPayment(Client client, String stringValue1, String stringValue2, ClientPayment clientPayment, Object objectValue1, String carecreditMerchantNumber, boolean flag, Object objectValue2, Object objectValue3, Object objectValue4, long userId, ResultCallback resultCallback) {
-        decorated.startPayment(client, stringValue1, stringValue2, clientPayment, objectValue1, carecreditMerchantNumber, flag, objectValue2, objectValue3, objectValue4, userId, resultCallback);
+    public void startPayment(Client client, String dialogTitle, String referenceCode, ClientPayment clientPayment, Object refund, String carecreditMerchantNumber, boolean flag, Object orderId, Object paymentId, Object returnOrderId, long userId, ResultCallback resultCallback) {
+        decorated.startPayment(client, dialogTitle, referenceCode, clientPayment, refund, carecreditMerchantNumber, flag, orderId, paymentId, returnOrderId, userId, resultCallback);
     }
 
     @Override
@@ -8252,28 +8252,28 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void submitClient(Client client, Object objectValue1, Object objectValue2) {
-        decorated.submitClient(client, objectValue1, objectValue2);
+    public void submitClient(Client client, Object order, Object successCallback) {
+        decorated.submitClient(client, order, successCallback);
     }
 
     @Override
-    public void submitData(String stringValue, Object objectValue, Map updates, boolean flag, ResultCallback successListener) {
-        decorated.submitData(stringValue, objectValue, updates, flag, successListener);
+    public void submitData(String hashKey, Object itemKey, Map updates, boolean flag, ResultCallback successListener) {
+        decorated.submitData(hashKey, itemKey, updates, flag, successListener);
     }
 
     @Override
-    public void submitInsurerClaim(long orderId, InsurerID selectedInsurer, Object objectValue, ResultCallback listener) {
-        decorated.submitInsurerClaim(orderId, selectedInsurer, objectValue, listener);
+    public void submitInsurerClaim(long orderId, InsurerID selectedInsurer, Object submittedDate, ResultCallback listener) {
+        decorated.submitInsurerClaim(orderId, selectedInsurer, submittedDate, listener);
     }
 
     @Override
-    public void submitInsurerClaims(ClientOrder order, Client client, boolean flag1, Object objectValue, boolean flag2, List insurers, boolean flag3, boolean flag4) {
-        decorated.submitInsurerClaims(order, client, flag1, objectValue, flag2, insurers, flag3, flag4);
+    public void submitInsurerClaims(ClientOrder order, Client client, boolean includeDetails, Object callback, boolean singleCopy, List insurers, boolean sendEmail, boolean saveToFile) {
+        decorated.submitInsurerClaims(order, client, includeDetails, callback, singleCopy, insurers, sendEmail, saveToFile);
     }
 
     @Override
-    public void submitMailMerge(MailMergeRequest request, boolean flag1, boolean flag2, Object objectValue) {
-        decorated.submitMailMerge(request, flag1, flag2, objectValue);
+    public void submitMailMerge(MailMergeRequest request, boolean showStatus, boolean suppressError, Object resultCallback) {
+        decorated.submitMailMerge(request, showStatus, suppressError, resultCallback);
     }
 
     @Override
@@ -8292,23 +8292,23 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void submitOrder(ClientOrder pendingClientOrder, Object objectValue, AccountingTemplate accountingTemplate) {
-        decorated.submitOrder(pendingClientOrder, objectValue, accountingTemplate);
+    public void submitOrder(ClientOrder pendingClientOrder, Object client, AccountingTemplate accountingTemplate) {
+        decorated.submitOrder(pendingClientOrder, client, accountingTemplate);
     }
 
     @Override
-    public void submitPayment(Object tripId, InsurerPayment payment2, Object objectValue, ResultCallback resultCallback) {
-        decorated.submitPayment(tripId, payment2, objectValue, resultCallback);
+    public void submitPayment(Object tripId, InsurerPayment payment2, Object insurerOrderCoverages, ResultCallback resultCallback) {
+        decorated.submitPayment(tripId, payment2, insurerOrderCoverages, resultCallback);
     }
 
     @Override
-    public void submitPayment(Client creditReceiver, ClientOrder clientOrder, ClientPayment_US payment2, Object objectValue, ResultCallback resultCallback) {
-        decorated.submitPayment(creditReceiver, clientOrder, payment2, objectValue, resultCallback);
+    public void submitPayment(Client creditReceiver, ClientOrder clientOrder, ClientPayment_US payment2, Object financingPayment, ResultCallback resultCallback) {
+        decorated.submitPayment(creditReceiver, clientOrder, payment2, financingPayment, resultCallback);
     }
 
     @Override
-    public void submitPayment(Client creditReceiver, String stringValue1, String stringValue2, Object payment2, Object objectValue1, String carecreditMerchantNumber, boolean flag, long orderId, Object objectValue2, Object objectValue3, long userId, ResultCallback resultCallback) {
-        decorated.submitPayment(creditReceiver, stringValue1, stringValue2, payment2, objectValue1, carecreditMerchantNumber, flag, orderId, objectValue2, objectValue3, userId, resultCallback);
+    public void submitPayment(Client creditReceiver, String dialogTitle, String referenceCode, Object payment2, Object refund, String carecreditMerchantNumber, boolean flag, long orderId, Object paymentId, Object returnOrderId, long userId, ResultCallback resultCallback) {
+        decorated.submitPayment(creditReceiver, dialogTitle, referenceCode, payment2, refund, carecreditMerchantNumber, flag, orderId, paymentId, returnOrderId, userId, resultCallback);
     }
 
     @Override
@@ -8352,8 +8352,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void transitionAidWithOptions(ClientID clientID, ClientAid clientAid, boolean flag1, boolean flag2, AidStateTransition selectedTransition, ResultCallback resultCallback) {
-        decorated.transitionAidWithOptions(clientID, clientAid, flag1, flag2, selectedTransition, resultCallback);
+    public void transitionAidWithOptions(ClientID clientID, ClientAid clientAid, boolean readOnly, boolean notifyOnly, AidStateTransition selectedTransition, ResultCallback resultCallback) {
+        decorated.transitionAidWithOptions(clientID, clientAid, readOnly, notifyOnly, selectedTransition, resultCallback);
     }
 
     @Override
@@ -8387,8 +8387,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void updateClient(Client clientCopy, ResultCallback resultCallback, boolean flag1, boolean flag2, boolean showMessage, String stringValue, boolean flag3) {
-        decorated.updateClient(clientCopy, resultCallback, flag1, flag2, showMessage, stringValue, flag3);
+    public void updateClient(Client clientCopy, ResultCallback resultCallback, boolean move, boolean notify, boolean showMessage, String message, boolean quickAdd) {
+        decorated.updateClient(clientCopy, resultCallback, move, notify, showMessage, message, quickAdd);
     }
 
     @Override
@@ -8402,13 +8402,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void updateClientGroupings(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String stringValue, ResultCallback resultCallback) {
-        decorated.updateClientGroupings(clientID, clientGroupingClients, quickAdd, stringValue, resultCallback);
+    public void updateClientGroupings(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String note, ResultCallback resultCallback) {
+        decorated.updateClientGroupings(clientID, clientGroupingClients, quickAdd, note, resultCallback);
     }
 
     @Override
-    public void updateClientGroups(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String stringValue, ResultCallback resultCallback) {
-        decorated.updateClientGroups(clientID, clientGroupingClients, quickAdd, stringValue, resultCallback);
+    public void updateClientGroups(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String note, ResultCallback resultCallback) {
+        decorated.updateClientGroups(clientID, clientGroupingClients, quickAdd, note, resultCallback);
     }
 
     @Override
@@ -8462,13 +8462,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void updateEntity(String entityType, Object objectValue, Map fields, boolean flag, ResultCallback resultCallback) {
-        decorated.updateEntity(entityType, objectValue, fields, flag, resultCallback);
+    public void updateEntity(String entityType, Object itemKey, Map fields, boolean flag, ResultCallback resultCallback) {
+        decorated.updateEntity(entityType, itemKey, fields, flag, resultCallback);
     }
 
     @Override
-    public void updateFormsRequestForm(FormsRequestForm document, byte[] byteBytes, int length, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback) {
-        decorated.updateFormsRequestForm(document, byteBytes, length, flag1, flag2, flag3, resultCallback);
+    public void updateFormsRequestForm(FormsRequestForm document, byte[] byteBytes, int length, boolean flag1, boolean convertToFormsRequestForm, boolean hl7Enabled, ResultCallback resultCallback) {
+        decorated.updateFormsRequestForm(document, byteBytes, length, flag1, convertToFormsRequestForm, hl7Enabled, resultCallback);
     }
 
     @Override
@@ -8532,8 +8532,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void updateSaleables(List updates, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback) {
-        decorated.updateSaleables(updates, flag1, flag2, flag3, resultCallback);
+    public void updateSaleables(List updates, boolean forceCreate, boolean activeOnly, boolean validateOnly, ResultCallback resultCallback) {
+        decorated.updateSaleables(updates, forceCreate, activeOnly, validateOnly, resultCallback);
     }
 
     @Override
@@ -8542,8 +8542,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void updateServices(List serviceList, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback) {
-        decorated.updateServices(serviceList, flag1, flag2, flag3, resultCallback);
+    public void updateServices(List serviceList, boolean forceCreate, boolean activeOnly, boolean validateOnly, ResultCallback resultCallback) {
+        decorated.updateServices(serviceList, forceCreate, activeOnly, validateOnly, resultCallback);
     }
 
     @Override
@@ -8582,8 +8582,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void updateUserPhoto(Long entityId, Object objectValue, ResultCallback callback) {
-        decorated.updateUserPhoto(entityId, objectValue, callback);
+    public void updateUserPhoto(Long entityId, Object photo, ResultCallback callback) {
+        decorated.updateUserPhoto(entityId, photo, callback);
     }
 
     @Override
@@ -8617,8 +8617,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void viewReturnOrder(ReturnOrder returnOrder, Client client, ResultCallback resultCallback, boolean newReturn, Object objectValue) {
-        decorated.viewReturnOrder(returnOrder, client, resultCallback, newReturn, objectValue);
+    public void viewReturnOrder(ReturnOrder returnOrder, Client client, ResultCallback resultCallback, boolean newReturn, Object accountingTemplate) {
+        decorated.viewReturnOrder(returnOrder, client, resultCallback, newReturn, accountingTemplate);
     }
 
     @Override

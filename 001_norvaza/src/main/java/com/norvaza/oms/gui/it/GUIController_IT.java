@@ -143,9 +143,9 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 
 	/** The delivery note of stock aids returned to their manufacturer. */
 	@Override
-	public void notifyStockAidsChanged(List selectedAids, int number, Object objectValue, ResultCallback resultCallback) {
-		super.notifyStockAidsChanged(selectedAids, number, objectValue, resultCallback);
-		aspect.storeStockAidReturnedDeliveryNoteAndDisplay(selectedAids, number, (String) objectValue, resultCallback);
+	public void notifyStockAidsChanged(List selectedAids, int number, Object notes, ResultCallback resultCallback) {
+		super.notifyStockAidsChanged(selectedAids, number, notes, resultCallback);
+		aspect.storeStockAidReturnedDeliveryNoteAndDisplay(selectedAids, number, (String) notes, resultCallback);
 	}
 
 	/** The delivery note of stock aids moved to another location (id1), from id2. */
@@ -157,16 +157,16 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 
 	/** A client return's delivery note after its credit memos. */
 	@Override
-	public void viewReturnOrder(ReturnOrder returnOrder, Client client, ResultCallback resultCallback, boolean newReturn, Object objectValue) {
-		super.viewReturnOrder(returnOrder, client, resultCallback, newReturn, objectValue);
+	public void viewReturnOrder(ReturnOrder returnOrder, Client client, ResultCallback resultCallback, boolean newReturn, Object accountingTemplate) {
+		super.viewReturnOrder(returnOrder, client, resultCallback, newReturn, accountingTemplate);
 		aspect.afterShowCreditMemos(returnOrder, client, (ResultPanel) resultCallback, newReturn);
 	}
 
 	/** A client return's delivery note before its refund, which the aspect then goes on with. */
 	@Override
-	public void refundPayment(Client client, ReturnOrder returnOrder, ClientPayment paymentToReverse, boolean newReturn, Object objectValue1, Object objectValue2, ResultCallback resultCallback) {
+	public void refundPayment(Client client, ReturnOrder returnOrder, ClientPayment paymentToReverse, boolean newReturn, Object financingRefund, Object objectValue2, ResultCallback resultCallback) {
 		ProceedingJoinPoint refund = (ProceedingJoinPoint) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {ProceedingJoinPoint.class}, (proxy, method, args) -> {
-			super.refundPayment(client, returnOrder, paymentToReverse, newReturn, objectValue1, objectValue2, resultCallback);
+			super.refundPayment(client, returnOrder, paymentToReverse, newReturn, financingRefund, objectValue2, resultCallback);
 			return null;
 		});
 		try {
