@@ -111,7 +111,7 @@ public abstract class GenericListItemEditingPanel
     editMenuItem = new JMenuItem(labels.getString("EDIT_DETAILS_MENU_ITEM"),
                                  OMSClient.loadIcon("EDIT_MENU_ICON"));
 
-    editMenuItem.addActionListener(new ListItemResetActionListener(this));
+    editMenuItem.addActionListener(new ListItemEditMenuItemListener(this));
     editMenuItem.setEnabled(
         table.getSelectedRowCount() == 1 && editButton.isEnabled()
     );
@@ -177,7 +177,7 @@ public abstract class GenericListItemEditingPanel
     createButton.setIcon(new ImageIcon(getClass().getResource(
         labels.getString("BUTTON_CREATE_NEW_ITEM_ICON"))));
     createButton.setText(labels.getString("CREATE_NEW_BUTTON"));
-    createButton.addActionListener(new ListItemEditActionListener(this));
+    createButton.addActionListener(new ListItemCreateButtonListener(this));
     buttonPanel.add(createButton);
 
     editButton.setIcon(new ImageIcon(getClass().getResource(
@@ -185,20 +185,20 @@ public abstract class GenericListItemEditingPanel
     editButton.setText(labels.getString("EDIT_DETAILS_BUTTON"));
     // Edit and delete start disabled until updateSelection sees a selected row.
     editButton.setEnabled(false);
-    editButton.addActionListener(new ListItemDeleteActionListener(this));
+    editButton.addActionListener(new ListItemEditButtonListener(this));
     buttonPanel.add(editButton);
 
     deleteButton.setIcon(new ImageIcon(getClass().getResource(
         labels.getString("BUTTON_DELETE_ICON"))));
     deleteButton.setText(labels.getString("DELETE_BUTTON"));
     deleteButton.setEnabled(false);
-    deleteButton.addActionListener(new ListItemSaveActionListener(this));
+    deleteButton.addActionListener(new ListItemDeleteButtonListener(this));
     buttonPanel.add(deleteButton);
 
     refreshButton.setIcon(new ImageIcon(getClass().getResource(
         labels.getString("BUTTON_REFRESH_ICON"))));
     refreshButton.setText(labels.getString("REFRESH_BUTTON"));
-    refreshButton.addActionListener(new ListItemCancelActionListener(this));
+    refreshButton.addActionListener(new ListItemRefreshButtonListener(this));
     buttonPanel.add(refreshButton);
 
     gridBagConstraints = new GridBagConstraints();
@@ -266,7 +266,7 @@ public abstract class GenericListItemEditingPanel
     activeOnlyCheckBox.setSelected(true);
     activeOnlyCheckBox.setText(labels.getString("SHOW_ACTIVE_ITEMS_ONLY_LABEL"));
     activeOnlyCheckBox.setIconTextGap(5);
-    activeOnlyCheckBox.addActionListener(new ListItemAddActionListener(this));
+    activeOnlyCheckBox.addActionListener(new ListItemActiveOnlyListener(this));
     gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 2;
     gridBagConstraints.gridy = 0;

@@ -4,24 +4,24 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Listens for the cancel action's actionPerformed() event
+ * Listens for the refresh action's actionPerformed() event
  */
-class ListItemCancelActionListener implements ActionListener {
+class ListItemRefreshButtonListener implements ActionListener {
 
     final GenericListItemEditingPanel owner;
 
-    ListItemCancelActionListener(GenericListItemEditingPanel owner) {
+    ListItemRefreshButtonListener(GenericListItemEditingPanel owner) {
         this.owner = owner;
     }
 
     /**
-     * Pass the cancel action on to the panel
+     * Pass the refresh action on to the panel
      * @param event the ActionEvent object containing details of the click
      */
     @Override
     public void actionPerformed(ActionEvent event) {
         // The event is passed through unchanged, so the panel can tell which control triggered the
-        // cancel.
+        // refresh.
         owner.onRefreshClicked(event);
     }
 }

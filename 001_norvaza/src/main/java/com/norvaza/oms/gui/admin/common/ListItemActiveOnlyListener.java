@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Listens for the add action's actionPerformed() event
+ * Listens for the active only checkbox's actionPerformed() event
  */
-class ListItemAddActionListener implements ActionListener {
+class ListItemActiveOnlyListener implements ActionListener {
 
     final GenericListItemEditingPanel owner;
 
-    ListItemAddActionListener(GenericListItemEditingPanel owner) {
+    ListItemActiveOnlyListener(GenericListItemEditingPanel owner) {
         this.owner = owner;
     }
 
     /**
-     * Pass the add action on to the panel.
+     * Pass the active only checkbox action on to the panel.
      * @param event the ActionEvent object containing details on the user's click
      */
     @Override

@@ -4,24 +4,24 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Listens for the save action's actionPerformed() event
+ * Listens for the delete action's actionPerformed() event
  */
-class ListItemSaveActionListener implements ActionListener {
+class ListItemDeleteButtonListener implements ActionListener {
 
     final GenericListItemEditingPanel owner;
 
-    ListItemSaveActionListener(GenericListItemEditingPanel owner) {
+    ListItemDeleteButtonListener(GenericListItemEditingPanel owner) {
         this.owner = owner;
     }
 
     /**
-     * Pass the save action on to the panel
+     * Pass the delete action on to the panel
      * @param event the ActionEvent object containing details of the click
      */
     @Override
     public void actionPerformed(ActionEvent event) {
         // The event is passed through unchanged, so the panel can tell which control triggered the
-        // save.
+        // delete.
         owner.onDeleteClicked(event);
     }
 

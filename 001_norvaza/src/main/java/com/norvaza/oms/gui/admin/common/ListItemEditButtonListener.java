@@ -4,24 +4,24 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Listens for the delete action's actionPerformed() event
+ * Listens for the edit action's actionPerformed() event
  */
-class ListItemDeleteActionListener implements ActionListener {
+class ListItemEditButtonListener implements ActionListener {
 
     final GenericListItemEditingPanel owner;
 
-    ListItemDeleteActionListener(GenericListItemEditingPanel owner) {
+    ListItemEditButtonListener(GenericListItemEditingPanel owner) {
         this.owner = owner;
     }
 
     /**
-     * Pass the delete action on to the panel
+     * Pass the edit action on to the panel
      * @param event the ActionEvent object containing details of the click
      */
     @Override
     public void actionPerformed(ActionEvent event) {
         // The event is passed through unchanged, so the panel can tell which control triggered the
-        // delete.
+        // edit.
         owner.onEditClicked(event);
     }
 

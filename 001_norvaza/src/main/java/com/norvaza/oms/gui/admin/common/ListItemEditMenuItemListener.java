@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Listens for the reset action's actionPerformed() event
+ * Listens for the edit menu item's actionPerformed() event
  */
-class ListItemResetActionListener implements ActionListener {
+class ListItemEditMenuItemListener implements ActionListener {
 
     final GenericListItemEditingPanel owner;
 
-    ListItemResetActionListener(GenericListItemEditingPanel owner) {
+    ListItemEditMenuItemListener(GenericListItemEditingPanel owner) {
         this.owner = owner;
     }
 
@@ -20,7 +20,7 @@ class ListItemResetActionListener implements ActionListener {
      */
     @Override
     public void actionPerformed(ActionEvent event) {
-        // The event is dropped: the reset action goes to onEdit with null, which it must accept.
+        // The event is dropped: the edit menu item goes to onEdit with null, which it must accept.
         owner.onEdit((ActionEvent) null);
     }
 }

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Listens for the create action's actionPerformed() event
  */
-class ListItemEditActionListener implements ActionListener {
+class ListItemCreateButtonListener implements ActionListener {
 
     final GenericListItemEditingPanel owner;
 
-    ListItemEditActionListener(GenericListItemEditingPanel owner) {
+    ListItemCreateButtonListener(GenericListItemEditingPanel owner) {
         this.owner = owner;
     }
 
@@ -20,7 +20,7 @@ class ListItemEditActionListener implements ActionListener {
      */
     @Override
     public void actionPerformed(ActionEvent event) {
-        // The edit action is handled by onCreateClicked, with the original event passed through.
+        // The create action is handled by onCreateClicked, with the original event passed through.
         owner.onCreateClicked(event);
     }
 }
