@@ -4,7 +4,7 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 /**
- * Reruns the panel's initComponents on every selection event, including adjusting ones.
+ * Reruns the panel's showSelectedPlatform on every selection event, including adjusting ones.
  */
 class PanelSelectionListener implements ListSelectionListener
 {
@@ -18,6 +18,6 @@ class PanelSelectionListener implements ListSelectionListener
 	@Override
 	public void valueChanged(ListSelectionEvent e)
 	{
-		panel.initComponents();
+		panel.showSelectedPlatform();
 	}
 }

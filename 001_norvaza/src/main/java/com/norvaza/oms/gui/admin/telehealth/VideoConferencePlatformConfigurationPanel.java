@@ -142,7 +142,7 @@ public class VideoConferencePlatformConfigurationPanel extends GenericListItemEd
         showInactiveCheckBox.setFont(GuiConstants.plainFont);
         // Starts unchecked, so the first refreshPlatforms hides inactive platforms.
         showInactiveCheckBox.setSelected(false);
-        showInactiveCheckBox.addActionListener(new PanelSecondaryActionListener(this));
+        showInactiveCheckBox.addActionListener(new PanelShowInactiveListener(this));
         platformsPanel.add(showInactiveCheckBox);
 
         // Must run after showInactiveCheckBox is created, because refreshPlatforms reads it.
@@ -158,7 +158,7 @@ public class VideoConferencePlatformConfigurationPanel extends GenericListItemEd
 
         platformNameField = new JTextField();
         // The detail fields are display only. They are filled from the selected platform in
-        // initComponents.
+        // showSelectedPlatform.
         platformNameField.setEnabled(false);
         detailsPanel.add(platformNameField, "growx, height 24! , width  300!");
 
@@ -189,13 +189,13 @@ public class VideoConferencePlatformConfigurationPanel extends GenericListItemEd
         createPlatformButton = new JButton();
         createPlatformButton.setIcon(OMSClient.loadIcon("BUTTON_CREATE_NEW_ITEM_ICON"));
         createPlatformButton.setText(labels.getString("CREATE_PLATFORM_BUTTON_LABEL"));
-        createPlatformButton.addActionListener(new PanelTertiaryActionListener(this));
+        createPlatformButton.addActionListener(new PanelCreatePlatformButtonListener(this));
 
         editPlatformButton = new JButton();
         editPlatformButton.setIcon(OMSClient.loadIcon("BUTTON_EDIT_DETAILS_ICON"));
         editPlatformButton.setText(labels.getString("EDIT_PLATFORM_BUTTON_LABEL"));
         editPlatformButton.setEnabled(false);
-        editPlatformButton.addActionListener(new PanelSettingsActionListener(this));
+        editPlatformButton.addActionListener(new PanelEditPlatformButtonListener(this));
         JPanel buttonsPanel = new JPanel(new MigLayout("insets 0, center"));
         buttonsPanel.add(createPlatformButton, "split, gapleft push, gapright unrel");
         buttonsPanel.add(editPlatformButton, "gapright push, gapbottom 0");
@@ -229,7 +229,7 @@ public class VideoConferencePlatformConfigurationPanel extends GenericListItemEd
         senderEmailSelector = new SendingEmailComboBox(false, false, false, false);
         senderEmailSelector.selectVideoconference();
         senderEmailSelector.setFont(GuiConstants.plainFont);
-        senderEmailSelector.addActionListener(new PanelResetActionListener(this));
+        senderEmailSelector.addActionListener(new PanelSenderEmailListener(this));
         saveButton = new JButton(labels.getString("SAVE_BUTTON"), OMSClient.loadIcon("BUTTON_SAVE_ICON_SMALL"));
         saveButton.addActionListener(new PanelSaveActionListener(this));
 
@@ -265,7 +265,7 @@ public class VideoConferencePlatformConfigurationPanel extends GenericListItemEd
      * row first. With no selection, the fields are cleared, and the platform edit button is
      * enabled only while a platform is selected.
      */
-    protected void initComponents() {
+    protected void showSelectedPlatform() {
         if (platformTable.getSelectedRow() >= 0) {
             selectedPlatform = (VideoConferencePlatform) platformModel.getItemAt(platformRowSorter.
                     convertRowIndexToModel(platformTable.getSelectedRow()));
@@ -291,7 +291,7 @@ public class VideoConferencePlatformConfigurationPanel extends GenericListItemEd
      */
     protected void onTableClick(java.awt.event.MouseEvent evt) {
         if (evt.getClickCount() == 2 && editPlatformButton.isEnabled() && selectedPlatform != null) {
-            onDeleteClicked(null);
+            onEditPlatformClicked(null);
         }
     }
 
@@ -329,7 +329,7 @@ public class VideoConferencePlatformConfigurationPanel extends GenericListItemEd
         JMenuItem mi;
         mi = new JMenuItem();
         mi.setText(labels.getString("EDIT_DETAILS_MENU_ITEM"));
-        mi.addActionListener(new PanelRefreshActionListener(this));
+        mi.addActionListener(new PanelEditMenuItemListener(this));
         mi.setEnabled(platformTable.getSelectedRowCount() == 1);
         platformPopupMenu.add(mi);
     }
@@ -358,14 +358,14 @@ public class VideoConferencePlatformConfigurationPanel extends GenericListItemEd
         deleteButton.setEnabled(selectedUser != null);
     }
 
-    void onRefreshClicked(ActionEvent evt) {
+    void onCreatePlatformClicked(ActionEvent evt) {
         // Passes no platform, so the dialog starts without an existing one.
         VideoConferencePlatformDialog dialog = new VideoConferencePlatformDialog(GUIUtil.getOMSParentFrame(), true, null, this);
         dialog.addWindowListenerToBringDialogToFront();
         dialog.setVisible(true);
     }
 
-    final void onDeleteClicked(ActionEvent evt) {
+    final void onEditPlatformClicked(ActionEvent evt) {
         // selectedPlatform may be null if this is called without a selection. The table click
         // handler checks for one first.
         VideoConferencePlatformDialog dialog = new VideoConferencePlatformDialog(GUIUtil.getOMSParentFrame(), true, selectedPlatform, this);

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards any action to the panel's onDeleteClicked, passing null instead of the event.
+ * Forwards any action to the panel's onEditPlatformClicked, passing null instead of the event.
  */
-class PanelRefreshActionListener implements ActionListener
+class PanelEditMenuItemListener implements ActionListener
 {
 	final VideoConferencePlatformConfigurationPanel panel;
 
-	PanelRefreshActionListener(VideoConferencePlatformConfigurationPanel panel)
+	PanelEditMenuItemListener(VideoConferencePlatformConfigurationPanel panel)
 	{
 		this.panel = panel;
 	}
@@ -18,6 +18,6 @@ class PanelRefreshActionListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		panel.onDeleteClicked(null);
+		panel.onEditPlatformClicked(null);
 	}
 }

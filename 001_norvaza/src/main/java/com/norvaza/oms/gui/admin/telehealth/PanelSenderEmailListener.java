@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Any action only calls the panel's updateSaveButton. No field values change here.
  */
-class PanelResetActionListener implements ActionListener
+class PanelSenderEmailListener implements ActionListener
 {
 	final VideoConferencePlatformConfigurationPanel panel;
 
-	PanelResetActionListener(VideoConferencePlatformConfigurationPanel panel)
+	PanelSenderEmailListener(VideoConferencePlatformConfigurationPanel panel)
 	{
 		this.panel = panel;
 	}

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Delegates every action event to the panel's doSecondary, passing the event through.
+ * Delegates every action event to the panel's onActiveFilterChanged, passing the event through.
  */
-class PanelSecondaryActionListener implements ActionListener
+class PanelShowInactiveListener implements ActionListener
 {
 	final VideoConferencePlatformConfigurationPanel panel;
 
-	PanelSecondaryActionListener(VideoConferencePlatformConfigurationPanel panel)
+	PanelShowInactiveListener(VideoConferencePlatformConfigurationPanel panel)
 	{
 		this.panel = panel;
 	}
