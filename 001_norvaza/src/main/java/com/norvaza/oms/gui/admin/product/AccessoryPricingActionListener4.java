@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action event to the panel's openTripPricingDialog.
+ * Forwards the action event to the panel's refreshSaleables.
  */
 class AccessoryPricingActionListener4 implements ActionListener {
     final AccessoryPricingPanel panel;
@@ -14,6 +14,6 @@ class AccessoryPricingActionListener4 implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        this.panel.openTripPricingDialog(e);
+        this.panel.refreshSaleables(e);
     }
 }

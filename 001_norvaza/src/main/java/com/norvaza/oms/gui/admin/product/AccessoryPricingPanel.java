@@ -93,7 +93,7 @@ public class AccessoryPricingPanel extends FilterablePricingPanel {
     /**
      * Only reloads the table model. No dialog is opened.
      */
-    protected void openTripPricingDialog(ActionEvent actionevent) {
+    protected void refreshSaleables(ActionEvent actionevent) {
         saleableTableModel.refresh();
     }
 

@@ -74,7 +74,7 @@ public class BatteryPricingPanel extends GenericPricingPanel {
     /**
      * Only reloads the table model. No dialog is opened.
      */
-    protected void openTripPricingDialog(ActionEvent actionevent) {
+    protected void refreshSaleables(ActionEvent actionevent) {
         saleableTableModel.refresh();
     }
 

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event to BatteryPricingPanel.handleThirdAction.
+ * Passes the action event to BatteryPricingPanel.refreshSaleables.
  */
 class BatteryPricingThirdActionListener implements ActionListener {
     final BatteryPricingPanel adaptee;
@@ -15,6 +15,6 @@ class BatteryPricingThirdActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        adaptee.openTripPricingDialog(e);
+        adaptee.refreshSaleables(e);
     }
 }

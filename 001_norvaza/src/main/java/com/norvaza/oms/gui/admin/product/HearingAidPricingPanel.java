@@ -113,7 +113,7 @@ public class HearingAidPricingPanel extends FilterablePricingPanel implements Re
         refreshButton.setText(labels.getString("REFRESH_BUTTON"));
         refreshButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_REFRESH_ICON"))));
         refreshButton.setEnabled(true);
-        refreshButton.addActionListener(new PricingSaveActionListener(this));
+        refreshButton.addActionListener(new PricingRefreshButtonListener(this));
         // Footer order is create, edit, refresh.
         footerPanel.add(createButton);
         footerPanel.add(editButton);
@@ -130,7 +130,7 @@ public class HearingAidPricingPanel extends FilterablePricingPanel implements Re
         createButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_CREATE_NEW_ITEM_ICON"))));
         // Besides the privilege guard, creation needs a primary server user.
         createButton.setEnabled(context.getCurrentUser().isPrimaryServerUser());
-        createButton.addActionListener(new PricingEditActionListener(this));
+        createButton.addActionListener(new PricingCreateButtonListener(this));
     }
 
     protected void initEditButton() {
@@ -139,7 +139,7 @@ public class HearingAidPricingPanel extends FilterablePricingPanel implements Re
         editButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_EDIT_DETAILS_ICON"))));
         // Stays off until updateSelectedSaleable sees a selection.
         editButton.setEnabled(false);
-        editButton.addActionListener(new PricingResetActionListener(this));
+        editButton.addActionListener(new PricingEditButtonListener(this));
     }
 
     @Override

@@ -109,7 +109,7 @@ public class ManufacturerOptionPricingPanel extends FilterablePricingPanel imple
         refreshButton.setIcon(new ImageIcon(getClass().getResource(labels.
                 getString("BUTTON_REFRESH_ICON"))));
         refreshButton.setEnabled(true);
-        refreshButton.addActionListener(new OptionPricingRemoveListener(this));
+        refreshButton.addActionListener(new OptionPricingRefreshListener(this));
 
         footerPanel.add(createButton);
         footerPanel.add(editButton);
@@ -137,7 +137,7 @@ public class ManufacturerOptionPricingPanel extends FilterablePricingPanel imple
     /**
      * Refresh the table contents.
      */
-    protected void openTripPricingDialog(ActionEvent e) {
+    protected void refreshSaleables(ActionEvent e) {
         this.saleableTableModel.refresh();
     }
 

@@ -123,13 +123,13 @@ public class RepairPricingPanel extends FilterablePricingPanel
       editButton.setIcon(editIcon);
       // The button starts disabled until updateSelectedSaleable sees a selection.
       editButton.setEnabled(false);
-      editButton.addActionListener(new RepairPricingAddListener(this));
+      editButton.addActionListener(new RepairPricingEditButtonListener(this));
 
       refreshButton = new JButton();
       refreshButton.setText(labels.getString("REFRESH_BUTTON"));
       refreshButton.setIcon(refreshIcon);
       refreshButton.setEnabled(true);
-      refreshButton.addActionListener(new RepairPricingEditListener(this));
+      refreshButton.addActionListener(new RepairPricingRefreshListener(this));
 
       footerPanel.add(editButton);
       footerPanel.add(refreshButton);
@@ -194,7 +194,7 @@ public class RepairPricingPanel extends FilterablePricingPanel
       dlg.setVisible(true);
    }
 
-   protected void openTripPricingDialog(ActionEvent e)
+   protected void refreshSaleables(ActionEvent e)
    {
       // Repair types are reloaded before the table is refreshed with a null result.
       loadRepairTypes();

@@ -52,7 +52,7 @@ public class ServicePricingPanel extends GenericPricingPanel
       dlg.setVisible(true);
    }
 
-   protected void openTripPricingDialog(ActionEvent e)
+   protected void refreshSaleables(ActionEvent e)
    {
       saleableTableModel.refresh();
    }
@@ -80,7 +80,7 @@ public class ServicePricingPanel extends GenericPricingPanel
       refreshButton.setText(labels.getString("REFRESH_BUTTON"));
       refreshButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_REFRESH_ICON"))));
       refreshButton.setEnabled(true);
-      refreshButton.addActionListener(new ServicePricingDeleteListener(this));
+      refreshButton.addActionListener(new ServicePricingRefreshListener(this));
 
       footerPanel.add(createButton);
       footerPanel.add(editButton);

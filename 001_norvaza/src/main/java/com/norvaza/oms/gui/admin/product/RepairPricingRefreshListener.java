@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the add button's event to the panel's addRepair, so the logic stays in the panel.
+ * Forwards the refresh button's event to the panel's refreshSaleables, so the logic stays in the panel.
  */
-class RepairPricingAddListener implements ActionListener {
+class RepairPricingRefreshListener implements ActionListener {
     final RepairPricingPanel pricingPanel;
 
-    RepairPricingAddListener(RepairPricingPanel pricingPanel){
+    RepairPricingRefreshListener(RepairPricingPanel pricingPanel){
         this.pricingPanel = pricingPanel;
     }
 
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
-        pricingPanel.onActiveOnlyToggled(actionEvent);
+        pricingPanel.refreshSaleables(actionEvent);
     }
 }

@@ -7,18 +7,18 @@ import java.awt.event.ActionListener;
  * Forwards the action to {@link ManufacturerOptionPricingPanel}.
  *
  */
-class OptionPricingRemoveListener implements ActionListener {
+class OptionPricingRefreshListener implements ActionListener {
 
 	final ManufacturerOptionPricingPanel optionPricingPanel;
 
-	OptionPricingRemoveListener(final ManufacturerOptionPricingPanel optionPricingPanel) {
+	OptionPricingRefreshListener(final ManufacturerOptionPricingPanel optionPricingPanel) {
 		this.optionPricingPanel = optionPricingPanel;
 	}
 
 	@Override
 	public void actionPerformed(final ActionEvent e) {
-		// Any action here opens the trip pricing dialog, with the event passed on unchanged.
-		this.optionPricingPanel.openTripPricingDialog(e);
+		// Any action here refreshes the table, with the event passed on unchanged.
+		this.optionPricingPanel.refreshSaleables(e);
 	}
 
 }

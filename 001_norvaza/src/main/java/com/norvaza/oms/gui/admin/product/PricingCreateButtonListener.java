@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action listener that starts editing of the pricing.
+ * Action listener that opens the create dialog.
  */
-class PricingEditActionListener implements ActionListener {
+class PricingCreateButtonListener implements ActionListener {
 
     final HearingAidPricingPanel panel;
 
     /**
      * Hands the event to editPricing on the pricing panel given at construction.
      */
-    PricingEditActionListener(HearingAidPricingPanel actualPricingPanel) {
+    PricingCreateButtonListener(HearingAidPricingPanel actualPricingPanel) {
         super();
         panel = actualPricingPanel;
     }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the save button event to savePricing on the pricing panel given at construction.
+ * Forwards the edit button event to openEditDialog on the pricing panel given at construction.
  */
-class PricingSaveActionListener implements ActionListener {
+class PricingEditButtonListener implements ActionListener {
 
     final HearingAidPricingPanel panel;
 
-    PricingSaveActionListener(HearingAidPricingPanel actualPricingPanel) {
+    PricingEditButtonListener(HearingAidPricingPanel actualPricingPanel) {
         super();
         panel = actualPricingPanel;
     }
@@ -18,6 +18,6 @@ class PricingSaveActionListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent evt) {
 
-        panel.refreshSaleables(evt);
+        panel.openEditDialog(evt);
     }
 }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the edit button's event to the panel's editRepair, so the logic stays in the panel.
+ * Forwards the edit button's event to the panel's onActiveOnlyToggled, so the logic stays in the panel.
  */
-class RepairPricingEditListener implements ActionListener {
+class RepairPricingEditButtonListener implements ActionListener {
     final RepairPricingPanel pricingPanel;
 
-    RepairPricingEditListener(RepairPricingPanel pricingPanel){
+    RepairPricingEditButtonListener(RepairPricingPanel pricingPanel){
         this.pricingPanel = pricingPanel;
     }
 
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
-        pricingPanel.openTripPricingDialog(actionEvent);
+        pricingPanel.onActiveOnlyToggled(actionEvent);
     }
 }

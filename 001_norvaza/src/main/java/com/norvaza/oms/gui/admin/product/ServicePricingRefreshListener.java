@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the delete button's event to the panel's deleteService, so the logic stays in the
+ * Forwards the refresh button's event to the panel's refreshSaleables, so the logic stays in the
  * panel.
  */
-class ServicePricingDeleteListener implements ActionListener {
+class ServicePricingRefreshListener implements ActionListener {
     final ServicePricingPanel pricingPanel;
 
-    ServicePricingDeleteListener(ServicePricingPanel pricingPanel) {
+    ServicePricingRefreshListener(ServicePricingPanel pricingPanel) {
         this.pricingPanel = pricingPanel;
     }
 
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
-        pricingPanel.openTripPricingDialog(actionEvent);
+        pricingPanel.refreshSaleables(actionEvent);
     }
 }

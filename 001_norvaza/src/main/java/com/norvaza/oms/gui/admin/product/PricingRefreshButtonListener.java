@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the reset button event to resetPricing on the pricing panel given at construction.
+ * Forwards the refresh button event to refreshSaleables on the pricing panel given at construction.
  */
-class PricingResetActionListener implements ActionListener {
+class PricingRefreshButtonListener implements ActionListener {
 
     final HearingAidPricingPanel panel;
 
-    PricingResetActionListener(HearingAidPricingPanel actualPricingPanel) {
+    PricingRefreshButtonListener(HearingAidPricingPanel actualPricingPanel) {
         super();
         panel = actualPricingPanel;
     }
@@ -18,6 +18,6 @@ class PricingResetActionListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent evt) {
 
-        panel.openEditDialog(evt);
+        panel.refreshSaleables(evt);
     }
 }
