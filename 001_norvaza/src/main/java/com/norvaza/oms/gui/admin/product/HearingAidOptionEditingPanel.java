@@ -159,11 +159,11 @@ public class HearingAidOptionEditingPanel extends ResultPanel implements ResultC
     }
 
     protected void addAvailableSelectionListener() {
-        availableList.getSelectionModel().addListSelectionListener(new OptionSelectionRefreshListener(this));
+        availableList.getSelectionModel().addListSelectionListener(new OptionAvailableSelectionListener(this));
     }
 
     protected void addEnabledSelectionListener() {
-        enabledList.getSelectionModel().addListSelectionListener(new OptionSelectionDetailListener(this));
+        enabledList.getSelectionModel().addListSelectionListener(new OptionEnabledSelectionListener(this));
     }
 
    /**
@@ -196,14 +196,14 @@ public class HearingAidOptionEditingPanel extends ResultPanel implements ResultC
         applyButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_SAVE_ICON"))));
         applyButton.setText(labels.getString("APPLY_BUTTON"));
         applyButton.setEnabled(false);
-        applyButton.addActionListener(new OptionAddActionListener(this));
+        applyButton.addActionListener(new OptionApplyActionListener(this));
         buttonPanel.add(applyButton);
 
         closeButton.setText(labels.getString("CLOSE_BUTTON"));
         closeButton.setMaximumSize(null);
         closeButton.setMinimumSize(null);
         closeButton.setPreferredSize(new Dimension(69, 34));
-        closeButton.addActionListener(new OptionEditActionListener(this));
+        closeButton.addActionListener(new OptionCloseActionListener(this));
         buttonPanel.add(closeButton);
 
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
@@ -259,7 +259,7 @@ public class HearingAidOptionEditingPanel extends ResultPanel implements ResultC
         // enabled list on the left.
         addButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_BACK_ICON"))));
         addButton.setEnabled(false);
-        addButton.addActionListener(new OptionDeleteActionListener(this));
+        addButton.addActionListener(new OptionAddButtonListener(this));
         arrowPanel.add(addButton);
 
         removeButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_FORWARD_ICON"))));

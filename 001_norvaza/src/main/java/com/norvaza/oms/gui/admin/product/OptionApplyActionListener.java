@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button event to editOption on the panel it was built for. It holds no state of its
+ * Forwards the button event to applyChanges on the panel it was built for. It holds no state of its
  * own.
  */
-class OptionEditActionListener implements ActionListener {
+class OptionApplyActionListener implements ActionListener {
 
     /** The panel for which this class has been created */
     final HearingAidOptionEditingPanel panel;
 
-    OptionEditActionListener(HearingAidOptionEditingPanel actualPanel) {
+    OptionApplyActionListener(HearingAidOptionEditingPanel actualPanel) {
         super();
 
         panel = actualPanel;
@@ -21,6 +21,6 @@ class OptionEditActionListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent evt) {
 
-        panel.closePanel(evt);
+        panel.applyChanges(evt);
     }
 }

@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button event to addOption on the panel it was built for. It holds no state of its
+ * Forwards the button event to closePanel on the panel it was built for. It holds no state of its
  * own.
  */
-class OptionAddActionListener implements ActionListener {
+class OptionCloseActionListener implements ActionListener {
 
     /** The panel for which this class has been created */
     final HearingAidOptionEditingPanel panel;
 
-    OptionAddActionListener(HearingAidOptionEditingPanel actualPanel) {
+    OptionCloseActionListener(HearingAidOptionEditingPanel actualPanel) {
         super();
 
         panel = actualPanel;
@@ -21,6 +21,6 @@ class OptionAddActionListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent evt) {
 
-        panel.applyChanges(evt);
+        panel.closePanel(evt);
     }
 }

@@ -4,14 +4,14 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 /**
- * Listener to show the option details upon table row selection.
+ * Listener to refresh the remove button upon table row selection.
  */
-class OptionSelectionDetailListener implements ListSelectionListener {
+class OptionEnabledSelectionListener implements ListSelectionListener {
 
     /** The panel for which this class has been created */
     final HearingAidOptionEditingPanel panel;
 
-    OptionSelectionDetailListener(HearingAidOptionEditingPanel actualPanel) {
+    OptionEnabledSelectionListener(HearingAidOptionEditingPanel actualPanel) {
         super();
 
         panel = actualPanel;

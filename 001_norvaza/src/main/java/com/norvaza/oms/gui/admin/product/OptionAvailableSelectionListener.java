@@ -4,14 +4,14 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 /**
- * Listener to refresh the option state upon table row selection.
+ * Listener to refresh the add button upon table row selection.
  */
-class OptionSelectionRefreshListener implements ListSelectionListener {
+class OptionAvailableSelectionListener implements ListSelectionListener {
 
     /** The panel for which this class has been created */
     final HearingAidOptionEditingPanel panel;
 
-    OptionSelectionRefreshListener(HearingAidOptionEditingPanel actualPanel) {
+    OptionAvailableSelectionListener(HearingAidOptionEditingPanel actualPanel) {
         super();
 
         panel = actualPanel;

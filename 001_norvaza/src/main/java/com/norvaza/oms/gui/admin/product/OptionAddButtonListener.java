@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button event to deleteOption on the panel it was built for. It holds no state of
+ * Forwards the button event to addSelectedOptions on the panel it was built for. It holds no state of
  * its own.
  */
-class OptionDeleteActionListener implements ActionListener {
+class OptionAddButtonListener implements ActionListener {
 
     /** The panel for which this class has been created */
     final HearingAidOptionEditingPanel panel;
 
-    OptionDeleteActionListener(HearingAidOptionEditingPanel actualPanel) {
+    OptionAddButtonListener(HearingAidOptionEditingPanel actualPanel) {
         super();
 
         panel = actualPanel;
