@@ -87,8 +87,8 @@ public class DocumentSettingsPanel extends ResultPanel {
 
 		senderEmailField.setFont(new Font("Dialog", Font.PLAIN, 12));
 
-		senderEmailField.addActionListener(new PanelSaveListener(this));
-		saveButton.addActionListener(new PanelCancelListener(this));
+		senderEmailField.addActionListener(new PanelSenderEmailListener(this));
+		saveButton.addActionListener(new PanelSaveButtonListener(this));
 		refreshButton.addActionListener(new PanelRefreshListener(this));
 
 		add(southPanel, "grow, dock south");

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * When the bound control fires, this calls the panel's save method.
  */
-class PanelCancelListener implements ActionListener {
+class PanelSaveButtonListener implements ActionListener {
     final DocumentSettingsPanel panel;
 
-    PanelCancelListener(DocumentSettingsPanel panel) {
+    PanelSaveButtonListener(DocumentSettingsPanel panel) {
         this.panel = panel;
     }
 

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * When the bound control fires, this re-evaluates the panel's save button state.
  */
-class PanelSaveListener implements ActionListener {
+class PanelSenderEmailListener implements ActionListener {
     final DocumentSettingsPanel panel;
 
-    PanelSaveListener(DocumentSettingsPanel panel) {
+    PanelSenderEmailListener(DocumentSettingsPanel panel) {
         this.panel = panel;
     }
 
