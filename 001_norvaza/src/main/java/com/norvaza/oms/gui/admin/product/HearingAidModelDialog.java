@@ -203,7 +203,7 @@ public class HearingAidModelDialog
 
 		saveButton.setIcon( new javax.swing.ImageIcon( getClass().getResource( guiLabels.getString( "BUTTON_SAVE_ICON" ) ) ) );
 		saveButton.setEnabled( false );
-		saveButton.addActionListener( new ProductPanelCreateListener( this ) );
+		saveButton.addActionListener( new ProductPanelSaveListener( this ) );
 		buttonPanel.add( saveButton );
 
 		cancelButton.setIcon( new javax.swing.ImageIcon( getClass().getResource( guiLabels.getString( "BUTTON_CANCEL_ICON" ) ) ) );
@@ -211,7 +211,7 @@ public class HearingAidModelDialog
 		cancelButton.setMaximumSize( null );
 		cancelButton.setMinimumSize( null );
 		cancelButton.setPreferredSize( null );
-		cancelButton.addActionListener( new ProductPanelEditListener( this ) );
+		cancelButton.addActionListener( new ProductPanelCancelListener( this ) );
 		buttonPanel.add( cancelButton );
 		getContentPane().add( buttonPanel, java.awt.BorderLayout.SOUTH );
 

@@ -139,12 +139,12 @@ public class HearingAidModelDialog2 extends OMSDialog implements ResultCallback,
         saveButton = new JButton();
         saveButton.setIcon(OMSClient.loadIcon("BUTTON_SAVE_ICON"));
         saveButton.setText(guiLabels.getString("UPDATE_BUTTON"));
-        saveButton.addActionListener(new ExportActionListener(this));
+        saveButton.addActionListener(new HearingAidModelDialog2SaveListener(this));
 
         cancelButton = new JButton();
         cancelButton.setIcon(OMSClient.loadIcon("BUTTON_CANCEL_ICON"));
         cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
-        cancelButton.addActionListener(new PrintActionListener(this));
+        cancelButton.addActionListener(new HearingAidModelDialog2CancelListener(this));
 
         // Add buttons to bottom panel
         add(saveButton, "split, gapleft push, gapright unrel");

@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.admin.product;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class PrintActionListener implements ActionListener
+class HearingAidModelDialog2CancelListener implements ActionListener
 {
 	final HearingAidModelDialog2 editorPanel;
 
-	PrintActionListener(final HearingAidModelDialog2 editorPanel)
+	HearingAidModelDialog2CancelListener(final HearingAidModelDialog2 editorPanel)
 	{
 		this.editorPanel = editorPanel;
 	}

@@ -4,14 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes this button's action to the dialog's saveModel method, passing the event through
- * unchanged.
+ * Routes this button's action to the dialog's cancel method, passing the event through unchanged.
  */
-class ProductPanelCreateListener implements ActionListener
+class ProductPanelCancelListener implements ActionListener
 {
     private final HearingAidModelDialog panel;
 
-    ProductPanelCreateListener(HearingAidModelDialog panel)
+    ProductPanelCancelListener(HearingAidModelDialog panel)
     {
         this.panel = panel;
     }
@@ -19,6 +18,6 @@ class ProductPanelCreateListener implements ActionListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        panel.saveModel(e);
+        panel.cancel(e);
     }
 }

@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.admin.product;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ExportActionListener implements ActionListener
+class HearingAidModelDialog2SaveListener implements ActionListener
 {
 	final HearingAidModelDialog2 editorPanel;
 
-	ExportActionListener(final HearingAidModelDialog2 editorPanel)
+	HearingAidModelDialog2SaveListener(final HearingAidModelDialog2 editorPanel)
 	{
 		this.editorPanel = editorPanel;
 	}

@@ -4,13 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes this button's action to the dialog's cancel method, passing the event through unchanged.
+ * Routes this button's action to the dialog's saveModel method, passing the event through
+ * unchanged.
  */
-class ProductPanelEditListener implements ActionListener
+class ProductPanelSaveListener implements ActionListener
 {
     private final HearingAidModelDialog panel;
 
-    ProductPanelEditListener(HearingAidModelDialog panel)
+    ProductPanelSaveListener(HearingAidModelDialog panel)
     {
         this.panel = panel;
     }
@@ -18,6 +19,6 @@ class ProductPanelEditListener implements ActionListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        panel.cancel(e);
+        panel.saveModel(e);
     }
 }
