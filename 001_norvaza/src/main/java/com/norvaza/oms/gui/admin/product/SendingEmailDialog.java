@@ -93,7 +93,7 @@ public class SendingEmailDialog extends OMSDialog implements ResultCallback, Pro
       cancelButton = new JButton();
       cancelButton.setIcon(OMSClient.loadIcon("BUTTON_CANCEL_ICON"));
       cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
-      cancelButton.addActionListener(new ListActionListener(this));
+      cancelButton.addActionListener(new SendingEmailCancelListener(this));
 
       emailAddressPanel = new EmailAddressPanel(guiLabels.getString("EMAIL_ADDRESS_LABEL"), true, false, true);
       add(emailAddressPanel, "wrap");

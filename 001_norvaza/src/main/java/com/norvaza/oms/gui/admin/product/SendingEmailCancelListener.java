@@ -3,14 +3,14 @@ package com.norvaza.oms.gui.admin.product;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ListActionListener implements ActionListener
+class SendingEmailCancelListener implements ActionListener
 		{
 			
 			/**
-			 * Despite its name, this listener cancels the SendingEmailDialog it was built with.
+			 * This listener cancels the SendingEmailDialog it was built with.
 			 */
 			final SendingEmailDialog target;
-			ListActionListener(SendingEmailDialog target)
+			SendingEmailCancelListener(SendingEmailDialog target)
 			{
 				this.target = target;
 			}
