@@ -57,7 +57,7 @@ public class PhysicianTypePanel extends GenericListItemEditingPanel implements R
 
 
         createPhysicianItem = new JMenuItem(labels.getString("CREATE_PHYSICIAN_BUTTON"));
-        createPhysicianItem.addActionListener(new PhysicianTypePanelAltListener(this));
+        createPhysicianItem.addActionListener(new PhysicianTypePanelCreatePhysicianListener(this));
         createButton4.getPopupMenu().add(createPhysicianItem);
 
         // Assumes the default create button sits at index 0 of buttonPanel. Replacing it in place
@@ -71,7 +71,7 @@ public class PhysicianTypePanel extends GenericListItemEditingPanel implements R
     /**
      * Opens a new-physician dialog, with the selected type filled in when a row is selected.
      */
-    final void onActiveFilterChanged(ActionEvent e) {
+    final void onCreatePhysicianClicked(ActionEvent e) {
         Physician physician = new Physician();
         if (selectedItem != null) {
             physician.setPhysicianType(selectedItem.getItemId());

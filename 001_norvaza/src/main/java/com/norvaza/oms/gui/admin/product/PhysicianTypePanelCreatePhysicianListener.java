@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards actions to the panel's active-filter handler.
+ * Forwards actions to the panel's create-physician handler.
  */
-class PhysicianTypePanelAltListener implements ActionListener {
+class PhysicianTypePanelCreatePhysicianListener implements ActionListener {
     final PhysicianTypePanel panel;
 
-    PhysicianTypePanelAltListener(PhysicianTypePanel panel) {
+    PhysicianTypePanelCreatePhysicianListener(PhysicianTypePanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        this.panel.onActiveFilterChanged(event);
+        this.panel.onCreatePhysicianClicked(event);
     }
 }
