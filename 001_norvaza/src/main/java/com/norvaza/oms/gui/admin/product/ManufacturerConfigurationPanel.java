@@ -390,18 +390,18 @@ public class ManufacturerConfigurationPanel extends GenericListItemEditingPanel 
         deleteInsurerAccountMenuItem.setIcon(OMSClient.loadIcon("DELETE_MENU_ICON"));
 
 
-        editClinicAccountMenuItem.addActionListener(new ManufacturerConfigRefreshListener(this));
+        editClinicAccountMenuItem.addActionListener(new ManufacturerConfigEditClinicAccountListener(this));
         clinicPopupMenu.add(editClinicAccountMenuItem);
 
-        deleteClinicAccountMenuItem.addActionListener(new ManufacturerConfigSaveListener(this));
+        deleteClinicAccountMenuItem.addActionListener(new ManufacturerConfigDeleteClinicAccountListener(this));
         clinicPopupMenu.add(deleteClinicAccountMenuItem);
 
         // insurer
 
-        editInsurerAccountMenuItem.addActionListener(new ManufacturerConfigDeleteListener(this));
+        editInsurerAccountMenuItem.addActionListener(new ManufacturerConfigEditInsurerAccountListener(this));
         insurerPopupMenu.add(editInsurerAccountMenuItem);
 
-        deleteInsurerAccountMenuItem.addActionListener(new ManufacturerConfigCancelListener(this));
+        deleteInsurerAccountMenuItem.addActionListener(new ManufacturerConfigDeleteInsurerAccountListener(this));
         insurerPopupMenu.add(deleteInsurerAccountMenuItem);
 
     }

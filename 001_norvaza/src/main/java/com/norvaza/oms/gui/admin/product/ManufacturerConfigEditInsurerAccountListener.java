@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Opens the insurer account edit dialog of {@link ManufacturerConfigurationPanel}.
  *
  */
-class ManufacturerConfigDeleteListener implements ActionListener {
+class ManufacturerConfigEditInsurerAccountListener implements ActionListener {
 
 	final ManufacturerConfigurationPanel configurationPanel;
 
-	ManufacturerConfigDeleteListener(final ManufacturerConfigurationPanel configurationPanel) {
+	ManufacturerConfigEditInsurerAccountListener(final ManufacturerConfigurationPanel configurationPanel) {
 		this.configurationPanel = configurationPanel;
 	}
 

@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Deletes the selected clinic account in {@link ManufacturerConfigurationPanel}.
  *
  */
-class ManufacturerConfigSaveListener implements ActionListener {
+class ManufacturerConfigDeleteClinicAccountListener implements ActionListener {
 
 	final ManufacturerConfigurationPanel configurationPanel;
 
-	ManufacturerConfigSaveListener(final ManufacturerConfigurationPanel configurationPanel) {
+	ManufacturerConfigDeleteClinicAccountListener(final ManufacturerConfigurationPanel configurationPanel) {
 		this.configurationPanel = configurationPanel;
 	}
 

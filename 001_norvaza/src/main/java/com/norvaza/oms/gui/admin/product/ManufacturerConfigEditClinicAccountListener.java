@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Opens the clinic account edit dialog of {@link ManufacturerConfigurationPanel}.
  *
  */
-class ManufacturerConfigRefreshListener implements ActionListener {
+class ManufacturerConfigEditClinicAccountListener implements ActionListener {
 
 	final ManufacturerConfigurationPanel configurationPanel;
 
-	ManufacturerConfigRefreshListener(final ManufacturerConfigurationPanel configurationPanel) {
+	ManufacturerConfigEditClinicAccountListener(final ManufacturerConfigurationPanel configurationPanel) {
 		this.configurationPanel = configurationPanel;
 	}
 

@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Deletes the selected insurer account in {@link ManufacturerConfigurationPanel}.
  *
  */
-class ManufacturerConfigCancelListener implements ActionListener {
+class ManufacturerConfigDeleteInsurerAccountListener implements ActionListener {
 
 	final ManufacturerConfigurationPanel configurationPanel;
 
-	ManufacturerConfigCancelListener(final ManufacturerConfigurationPanel configurationPanel) {
+	ManufacturerConfigDeleteInsurerAccountListener(final ManufacturerConfigurationPanel configurationPanel) {
 		this.configurationPanel = configurationPanel;
 	}
 
