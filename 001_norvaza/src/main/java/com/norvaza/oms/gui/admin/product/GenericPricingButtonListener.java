@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action event to editCoverage, singular, not to editCoverages.
+ * Forwards the action event to deleteCoverage, not to editCoverages.
  */
 class GenericPricingButtonListener implements ActionListener
 {
@@ -18,6 +18,6 @@ class GenericPricingButtonListener implements ActionListener
    @Override
    public void actionPerformed(final ActionEvent e)
    {
-      panel.editCoverage(e);
+      panel.deleteCoverage(e);
    }
 }

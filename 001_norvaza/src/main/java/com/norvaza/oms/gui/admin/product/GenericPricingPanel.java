@@ -830,7 +830,7 @@ public abstract class GenericPricingPanel extends ResultPanel
 			gridBagConstraints_14);
 	}
 
-	public void editCoverage(ActionEvent evt) {
+	public void deleteCoverage(ActionEvent evt) {
 		if (OMSClient.checkInsurerCoverage(selectedSaleable, selectedCoverage.getInsurerID().getId())) {
 			controller.deletePricing(selectedSaleable, selectedCoverage, this);
 		}

@@ -210,8 +210,8 @@ public class SaleableCoverageTableModel extends AbstractSaleableTableModel
 	public void removeRows(int[] selectedRows)
 	{
 		// The selected rows are not used here. Removal is handed to
-		// pricingPanel.editCoverage(null).
-		pricingPanel.editCoverage(null);
+		// pricingPanel.deleteCoverage(null).
+		pricingPanel.deleteCoverage(null);
 	}
 
 	public boolean isRowRemovable(int rowIndex)
