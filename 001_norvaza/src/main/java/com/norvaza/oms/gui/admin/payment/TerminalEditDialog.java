@@ -86,14 +86,14 @@ public class TerminalEditDialog extends OMSDialog implements ResultCallback {
     saveButton = new JButton();
     saveButton.setIcon(new ImageIcon(getClass().getResource(guiLabels.getString("BUTTON_SAVE_ICON"))));
     saveButton.setText(guiLabels.getString("SAVE_BUTTON"));
-    saveButton.addActionListener(new ConfirmActionListener(this));
+    saveButton.addActionListener(new TerminalEditSaveListener(this));
 
     buttonPanel.add(saveButton);
 
     cancelButton = new JButton();
     cancelButton.setIcon(new ImageIcon(getClass().getResource(guiLabels.getString("BUTTON_CANCEL_ICON"))));
     cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
-    cancelButton.addActionListener(new SubmitActionListener(this));
+    cancelButton.addActionListener(new TerminalEditCancelListener(this));
 
     buttonPanel.add(cancelButton);
 

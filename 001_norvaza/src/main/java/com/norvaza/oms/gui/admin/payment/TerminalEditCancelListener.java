@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes each action, with its event unchanged, to TerminalEditDialog.confirm.
+ * Routes each action event to the owner's onCancelClicked handler.
  */
-class ConfirmActionListener implements ActionListener {
+class TerminalEditCancelListener implements ActionListener {
     final TerminalEditDialog owner;
 
-    ConfirmActionListener(TerminalEditDialog owner) {
+    TerminalEditCancelListener(TerminalEditDialog owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.onSaveClicked(e);
+        owner.onCancelClicked(e);
     }
 }

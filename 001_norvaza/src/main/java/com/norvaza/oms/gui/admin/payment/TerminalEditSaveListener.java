@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to the owner's onCancelClicked handler.
+ * Passes each action, with its event unchanged, to TerminalEditDialog.onSaveClicked.
  */
-class SubmitActionListener implements ActionListener {
+class TerminalEditSaveListener implements ActionListener {
     final TerminalEditDialog owner;
 
-    SubmitActionListener(TerminalEditDialog owner) {
+    TerminalEditSaveListener(TerminalEditDialog owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.onCancelClicked(e);
+        owner.onSaveClicked(e);
     }
 }
