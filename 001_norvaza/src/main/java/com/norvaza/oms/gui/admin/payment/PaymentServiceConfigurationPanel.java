@@ -88,7 +88,7 @@ public class PaymentServiceConfigurationPanel extends ResultPanel implements Res
                                 ? "DISABLE_PAYMENT_SERVICE_LABEL"
                                 : "ENABLE_PAYMENT_SERVICE_LABEL"));
         toggleButton.setEnabled(OMSClient.getCurrentUser().hasPrivilege(101L));
-        toggleButton.addActionListener(new PanelEventListener(this));
+        toggleButton.addActionListener(new PanelToggleListener(this));
         paymentPanel.add(toggleButton, "center");
 
         add(paymentPanel, "grow, pushy");
@@ -98,7 +98,7 @@ public class PaymentServiceConfigurationPanel extends ResultPanel implements Res
      * With no service configured this opens the wizard. Otherwise it sends type "0", and the reply
      * comes back to handleSuccess.
      */
-    final void onWizardClicked(ActionEvent evt) {
+    final void onToggleClicked(ActionEvent evt) {
         if (settings.getPaymentServiceType() == 0) {
             openWizard();
         } else {

@@ -3,16 +3,16 @@ package com.norvaza.oms.gui.admin.payment;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class PanelEventListener implements ActionListener {
+class PanelToggleListener implements ActionListener {
 
 	final PaymentServiceConfigurationPanel panel;
 
-	PanelEventListener(PaymentServiceConfigurationPanel panel) {
+	PanelToggleListener(PaymentServiceConfigurationPanel panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		panel.onWizardClicked(e);
+		panel.onToggleClicked(e);
 	}
 }
