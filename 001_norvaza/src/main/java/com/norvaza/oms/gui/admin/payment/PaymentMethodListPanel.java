@@ -195,7 +195,7 @@ public class PaymentMethodListPanel extends GenericListItemEditingPanel implemen
 			}
 			// Checks the same privilege id, 101, as requiredPrivileges.
 			deactivateMenuItem.setEnabled(OMSClient.getCurrentUser().hasPrivilege(101L));
-			deactivateMenuItem.addActionListener(new PaymentMethodAddListener(this));
+			deactivateMenuItem.addActionListener(new PaymentMethodDeactivateListener(this));
 			popupMenu.add(deactivateMenuItem);
 		}
 

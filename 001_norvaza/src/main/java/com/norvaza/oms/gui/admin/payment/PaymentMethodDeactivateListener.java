@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the add action to the owner's onAdd handler.
+ * Routes the deactivate action to the owner's onDelete handler.
  */
-class PaymentMethodAddListener implements ActionListener {
+class PaymentMethodDeactivateListener implements ActionListener {
     final PaymentMethodListPanel owner;
 
-    PaymentMethodAddListener(PaymentMethodListPanel owner) {
+    PaymentMethodDeactivateListener(PaymentMethodListPanel owner) {
         this.owner = owner;
     }
 
