@@ -66,7 +66,7 @@ public class PaymentServiceTypePanel extends OMSEntryPanel implements PropertyCh
         typeCombo = new JComboBox();
         typeCombo.setFont(GuiConstants.plainFont);
         typeCombo.setPreferredSize(new Dimension(190, 24));
-        typeCombo.addActionListener(new ServiceTypeRefreshAction(this));
+        typeCombo.addActionListener(new ServiceTypeComboAction(this));
         add(typeCombo, "growx, span2, wrap");
 
         JLabel accountCountLabel = new JLabel();
@@ -79,7 +79,7 @@ public class PaymentServiceTypePanel extends OMSEntryPanel implements PropertyCh
         singleAccountButton.setFont(GuiConstants.plainFont);
         singleAccountButton.setSelected(true);
         singleAccountButton.setVisible(showAccountCount);
-        singleAccountButton.addActionListener(new ServiceTypeReloadAction(this));
+        singleAccountButton.addActionListener(new ServiceTypeSingleAccountAction(this));
         add(singleAccountButton, "hidemode 3");
 
         multipleAccountsButton = new JRadioButton();
@@ -87,7 +87,7 @@ public class PaymentServiceTypePanel extends OMSEntryPanel implements PropertyCh
         multipleAccountsButton.setFont(GuiConstants.plainFont);
         multipleAccountsButton.setSelected(false);
         multipleAccountsButton.setVisible(showAccountCount);
-        multipleAccountsButton.addActionListener(new ServiceTypeResetAction(this));
+        multipleAccountsButton.addActionListener(new ServiceTypeMultipleAccountsAction(this));
         add(multipleAccountsButton, "hidemode 3");
 
         ButtonGroup accountCountGroup = new ButtonGroup();

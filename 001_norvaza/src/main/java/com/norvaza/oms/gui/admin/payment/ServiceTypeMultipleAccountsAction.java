@@ -3,10 +3,10 @@ package com.norvaza.oms.gui.admin.payment;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ServiceTypeResetAction implements ActionListener {
+class ServiceTypeMultipleAccountsAction implements ActionListener {
 	final PaymentServiceTypePanel panel;
 	
-	ServiceTypeResetAction(PaymentServiceTypePanel panel) {
+	ServiceTypeMultipleAccountsAction(PaymentServiceTypePanel panel) {
 		this.panel = panel;
 	}
 	

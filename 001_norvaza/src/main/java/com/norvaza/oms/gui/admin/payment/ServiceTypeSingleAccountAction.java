@@ -3,10 +3,10 @@ package com.norvaza.oms.gui.admin.payment;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ServiceTypeReloadAction implements ActionListener {
+class ServiceTypeSingleAccountAction implements ActionListener {
 	final PaymentServiceTypePanel panel;
 	
-	ServiceTypeReloadAction(PaymentServiceTypePanel panel) {
+	ServiceTypeSingleAccountAction(PaymentServiceTypePanel panel) {
 		this.panel = panel;
 	}
 	

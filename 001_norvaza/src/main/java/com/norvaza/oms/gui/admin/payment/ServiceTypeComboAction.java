@@ -3,10 +3,10 @@ package com.norvaza.oms.gui.admin.payment;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ServiceTypeRefreshAction implements ActionListener {
+class ServiceTypeComboAction implements ActionListener {
 	final PaymentServiceTypePanel panel;
 	
-	ServiceTypeRefreshAction(PaymentServiceTypePanel panel) {
+	ServiceTypeComboAction(PaymentServiceTypePanel panel) {
 		this.panel = panel;
 	}
 	
