@@ -75,13 +75,13 @@ public class PaymentMethodSettingsPanel extends OMSEntryPanel {
 		depositAccountCombo = new JComboBox();
 		depositAccountCombo.setFont(GuiConstants.plainFont);
 		depositAccountCombo.setPreferredSize(new Dimension(190, 24));
-		depositAccountCombo.addActionListener(new SettingsReloadListener(this));
+		depositAccountCombo.addActionListener(new SettingsDepositAccountListener(this));
 		add(depositAccountCombo, "growx");
 
 		refundAccountCombo = new JComboBox();
 		refundAccountCombo.setFont(GuiConstants.plainFont);
 		refundAccountCombo.setPreferredSize(new Dimension(190, 24));
-		refundAccountCombo.addActionListener(new SettingsResetListener(this));
+		refundAccountCombo.addActionListener(new SettingsRefundAccountListener(this));
 		add(refundAccountCombo, "growx");
 	}
 

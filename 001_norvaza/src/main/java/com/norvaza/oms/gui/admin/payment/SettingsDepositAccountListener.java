@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Any action triggers a full refresh of the owning settings panel.
+ * Any action re-checks the owning settings panel's validity.
  */
-class SettingsReloadListener implements ActionListener {
+class SettingsDepositAccountListener implements ActionListener {
     final PaymentMethodSettingsPanel owner;
 
-    SettingsReloadListener(PaymentMethodSettingsPanel owner) {
+    SettingsDepositAccountListener(PaymentMethodSettingsPanel owner) {
         this.owner = owner;
     }
 
