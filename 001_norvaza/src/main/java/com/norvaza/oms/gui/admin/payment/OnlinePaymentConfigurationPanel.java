@@ -149,7 +149,7 @@ public class OnlinePaymentConfigurationPanel extends ResultPanel implements Resu
         // handleSuccess recomputes this after every config reply.
         toggleButton.setEnabled(OMSClient.getCurrentUser().hasPrivilege(101L)
                 && settings.getPaymentServiceType() != 0);
-        toggleButton.addActionListener(new OnlinePaymentApplyListener(this));
+        toggleButton.addActionListener(new OnlinePaymentToggleListener(this));
         settingsPanel.add(toggleButton, "center");
 
         // Eight row constraints, one per row of the add calls below. The two [150] rows hold the
@@ -164,7 +164,7 @@ public class OnlinePaymentConfigurationPanel extends ResultPanel implements Resu
         senderEmailCombo = new SendingEmailComboBox(false, false, false, false);
         senderEmailCombo.selectOnlinePayment();
         senderEmailCombo.setPreferredSize(new Dimension(200, 24));
-        senderEmailCombo.addActionListener(new OnlinePaymentValidateListener(this));
+        senderEmailCombo.addActionListener(new OnlinePaymentSenderEmailListener(this));
 
         JLabel notificationEmailsLabel = new JLabel(labels.getString("PAYMENT_NOTIFICATION_EMAIL_ADDRESSES_LABEL"));
         notificationEmailsLabel.setFont(GuiConstants.plainFont);

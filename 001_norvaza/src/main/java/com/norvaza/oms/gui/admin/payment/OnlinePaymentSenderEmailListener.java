@@ -3,10 +3,10 @@ package com.norvaza.oms.gui.admin.payment;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class OnlinePaymentValidateListener implements ActionListener {
+class OnlinePaymentSenderEmailListener implements ActionListener {
 	final OnlinePaymentConfigurationPanel panel;
 	
-	OnlinePaymentValidateListener(OnlinePaymentConfigurationPanel panel) {
+	OnlinePaymentSenderEmailListener(OnlinePaymentConfigurationPanel panel) {
 		this.panel = panel;
 	}
 	

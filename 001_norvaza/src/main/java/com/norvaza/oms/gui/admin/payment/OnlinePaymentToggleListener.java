@@ -3,10 +3,10 @@ package com.norvaza.oms.gui.admin.payment;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class OnlinePaymentApplyListener implements ActionListener {
+class OnlinePaymentToggleListener implements ActionListener {
 	final OnlinePaymentConfigurationPanel panel;
 	
-	OnlinePaymentApplyListener(OnlinePaymentConfigurationPanel panel) {
+	OnlinePaymentToggleListener(OnlinePaymentConfigurationPanel panel) {
 		this.panel = panel;
 	}
 	
