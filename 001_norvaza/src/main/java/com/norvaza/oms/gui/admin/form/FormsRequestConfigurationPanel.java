@@ -83,7 +83,7 @@ public class FormsRequestConfigurationPanel extends ResultPanel implements Resul
 						index, selected, focused);
 			}
 		});
-		convertBehaviorCombo.addActionListener(new PanelRefreshActionListener(this));
+		convertBehaviorCombo.addActionListener(new PanelConvertBehaviorListener(this));
 		add(new JLabel(labels.getString("CONVERT_QA_TO_CLIENT_DIALOG_TITLE")));
 		add(convertBehaviorCombo, "growx 0, wrap");
 

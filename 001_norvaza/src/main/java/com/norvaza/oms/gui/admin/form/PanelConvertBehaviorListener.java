@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Any action from the source rechecks whether the panel's save button should be enabled.
  */
-class PanelRefreshActionListener implements ActionListener {
+class PanelConvertBehaviorListener implements ActionListener {
 
 	final FormsRequestConfigurationPanel panel;
 
-	PanelRefreshActionListener(FormsRequestConfigurationPanel panel) {
+	PanelConvertBehaviorListener(FormsRequestConfigurationPanel panel) {
 		this.panel = panel ;
 	}
 
