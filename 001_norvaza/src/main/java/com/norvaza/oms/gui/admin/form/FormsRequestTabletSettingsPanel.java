@@ -65,7 +65,7 @@ public class FormsRequestTabletSettingsPanel extends OMSEntryPanel {
         tripCombo = new JComboBox();
         tripCombo.setFont(GuiConstants.plainFont);
         tripCombo.setPreferredSize(new Dimension(190, 24));
-        tripCombo.addActionListener(new RefreshTabletSettingsListener(this));
+        tripCombo.addActionListener(new TabletSettingsTripListener(this));
         add(tripCombo);
 
         // URL button.

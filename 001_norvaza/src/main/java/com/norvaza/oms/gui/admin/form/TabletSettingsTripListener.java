@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * A refresh action on the settings panel only marks it as edited.
+ * A trip combo action on the settings panel only marks it as edited.
  */
-class RefreshTabletSettingsListener implements ActionListener
+class TabletSettingsTripListener implements ActionListener
 {
 	final FormsRequestTabletSettingsPanel panel;
 
 
-	RefreshTabletSettingsListener(FormsRequestTabletSettingsPanel panel)
+	TabletSettingsTripListener(FormsRequestTabletSettingsPanel panel)
 	{
 		this.panel = panel;
 	}
