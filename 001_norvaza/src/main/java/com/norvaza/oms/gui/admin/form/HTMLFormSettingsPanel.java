@@ -104,7 +104,7 @@ public class HTMLFormSettingsPanel extends OMSEntryPanel {
 		categoryCombo.setFont(GuiConstants.plainFont);
 		// Up to 16 categories are shown before the list scrolls.
 		categoryCombo.setMaximumRowCount(16);
-		categoryCombo.addActionListener(new SettingsRefreshListener(this));
+		categoryCombo.addActionListener(new SettingsCategoryListener(this));
 
 		add(categoryCombo, "growx");
 		

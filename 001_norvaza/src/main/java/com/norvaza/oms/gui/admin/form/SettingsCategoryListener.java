@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Archive category combo: a new category marks the form settings as edited.
  */
-class SettingsRefreshListener implements ActionListener {
+class SettingsCategoryListener implements ActionListener {
 
     final HTMLFormSettingsPanel owner;
 
-    SettingsRefreshListener(HTMLFormSettingsPanel owner) {
+    SettingsCategoryListener(HTMLFormSettingsPanel owner) {
         this.owner = owner;
     }
 
