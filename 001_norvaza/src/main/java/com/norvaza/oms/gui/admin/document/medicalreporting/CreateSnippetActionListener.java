@@ -15,6 +15,6 @@ class CreateSnippetActionListener implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent evt) {
-    panel.onActiveFilterChanged(evt);
+    panel.onCreateSnippetClicked(evt);
   }
 }

@@ -189,7 +189,7 @@ public class TextSnippetCategoryEditingPanel extends GenericListItemEditingPanel
    *
    * @param evt the associated action event 
    */
-  final void onActiveFilterChanged(ActionEvent evt) {
+  final void onCreateSnippetClicked(ActionEvent evt) {
     // Both create snippet menu items call this. selectedItem is passed as the category argument
     // and may be null from the toolbar item. The model's collection is copied into a new
     // ArrayList.
