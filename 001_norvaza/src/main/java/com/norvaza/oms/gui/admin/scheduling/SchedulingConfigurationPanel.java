@@ -177,7 +177,7 @@ public class SchedulingConfigurationPanel extends ResultPanel implements ResultC
         timeFormatCombo.setFont(GuiConstants.plainFont);
         // Shows 24-hour until handleSuccess applies the stored format.
         timeFormatCombo.setSelectedIndex(TWENTY_FOUR_HOUR_INDEX);
-        timeFormatCombo.addActionListener(new RefreshActionListener(this));
+        timeFormatCombo.addActionListener(new TimeFormatComboListener(this));
 
         // Create a link to the scheduling user guide page
         HtmlToolTip timeFormatToolTip = new HtmlToolTip(labels.getString("SCHEDULING_SETTINGS_TIME_FORMAT_TOOL_TIP_LABEL").replace("USER_GUIDE_URL_SCHEDULING_SETTINGS", labels.getString("USER_GUIDE_URL_SCHEDULING_SETTINGS")));
@@ -207,7 +207,7 @@ public class SchedulingConfigurationPanel extends ResultPanel implements ResultC
 
         refreshButton = new JButton(labels.getString("REFRESH_BUTTON"), OMSClient.loadIcon("BUTTON_REFRESH_ICON"));
         buttonPanel.add(refreshButton);
-        refreshButton.addActionListener(new ApplyActionListener(this));
+        refreshButton.addActionListener(new RefreshButtonListener(this));
 
         // Add the button panel
         add(buttonPanel, "grow, dock south");

@@ -3,14 +3,14 @@ package com.norvaza.oms.gui.admin.scheduling;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ApplyActionListener implements ActionListener {
+class RefreshButtonListener implements ActionListener {
     final SchedulingConfigurationPanel panel;
-    ApplyActionListener(SchedulingConfigurationPanel panel) { this.panel = panel; }
+    RefreshButtonListener(SchedulingConfigurationPanel panel) { this.panel = panel; }
 
 
     @Override
 	public void actionPerformed(ActionEvent evt) {
-        // Apply does no save of its own here. It only reloads the panel's data.
+        // Refresh does no save of its own here. It only reloads the panel's data.
         panel.reloadData();
     }   
 

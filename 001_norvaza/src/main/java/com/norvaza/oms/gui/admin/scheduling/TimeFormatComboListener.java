@@ -3,9 +3,9 @@ package com.norvaza.oms.gui.admin.scheduling;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class RefreshActionListener implements ActionListener {
+class TimeFormatComboListener implements ActionListener {
     final SchedulingConfigurationPanel panel;
-    RefreshActionListener(SchedulingConfigurationPanel panel) { this.panel = panel; }
+    TimeFormatComboListener(SchedulingConfigurationPanel panel) { this.panel = panel; }
 
 
     @Override
