@@ -194,7 +194,7 @@ public class OnlineBookingConfigurationPanel extends ResultPanel {
         senderEmailLabel.setFont(GuiConstants.plainFont);
         senderEmailBox = new SendingEmailComboBox(false, false, false, false);
         senderEmailBox.selectOnlineBooking();
-        senderEmailBox.addActionListener(new ReloadActionListener(this));
+        senderEmailBox.addActionListener(new SenderEmailComboListener(this));
 
         JLabel notificationEmailLabel = new JLabel(labels.getString("ONLINE_BOOKING_NOTIFICATION_EMAIL_ADDRESSES_LABEL"));
         notificationEmailLabel.setFont(GuiConstants.plainFont);
@@ -319,7 +319,7 @@ public class OnlineBookingConfigurationPanel extends ResultPanel {
         themeColorLabel.setFont(GuiConstants.plainFont);
         themeColorBox = new JComboBox();
         themeColorBox.setFont(GuiConstants.plainFont);
-        themeColorBox.addActionListener(new ResetActionListener(this));
+        themeColorBox.addActionListener(new ThemeColorComboListener(this));
 
         // Labels are built in THEME_COLORS order, so combo index i always stands for
         // THEME_COLORS[i]. applySettings and updateBrandingState translate between the two by

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * The reset action only calls updateBrandingState on the panel.
+ * The theme colour action only calls updateBrandingState on the panel.
  */
-class ResetActionListener implements ActionListener
+class ThemeColorComboListener implements ActionListener
 {
     final OnlineBookingConfigurationPanel panel;
 
-    ResetActionListener(OnlineBookingConfigurationPanel panel)
+    ThemeColorComboListener(OnlineBookingConfigurationPanel panel)
     {
         this.panel = panel;
     }

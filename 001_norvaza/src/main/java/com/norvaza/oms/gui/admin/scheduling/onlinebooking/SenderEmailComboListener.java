@@ -3,9 +3,9 @@ package com.norvaza.oms.gui.admin.scheduling.onlinebooking;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ReloadActionListener implements ActionListener {
+class SenderEmailComboListener implements ActionListener {
     final OnlineBookingConfigurationPanel panel;
-    ReloadActionListener(OnlineBookingConfigurationPanel panel) { this.panel = panel; }
+    SenderEmailComboListener(OnlineBookingConfigurationPanel panel) { this.panel = panel; }
 
 
     @Override
