@@ -95,7 +95,7 @@ public class ClearinghouseArchiveSettingsPanel extends OMSEntryPanel {
 		categoryComboBox = new JComboBox();
 		categoryComboBox.setFont(GuiConstants.plainFont);
 		categoryComboBox.setEnabled(integrationEnabled && clearinghouse.isAutoArchive());
-		categoryComboBox.addActionListener(new ArchiveSettingsRefreshListener(this));
+		categoryComboBox.addActionListener(new ArchiveSettingsCategoryComboListener(this));
 		// "height 24!" and "width 300!" fix the size; the status combo box uses the same
 		// constraints.
 		add(categoryComboBox, "growx, wrap, gapright push, height 24!, width 300!");
@@ -109,7 +109,7 @@ public class ClearinghouseArchiveSettingsPanel extends OMSEntryPanel {
 		statusComboBox = new JComboBox();
 		statusComboBox.setFont(GuiConstants.plainFont);
 		statusComboBox.setEnabled(integrationEnabled && clearinghouse.isAutoArchive());
-		statusComboBox.addActionListener(new ArchiveSettingsRecheckListener(this));
+		statusComboBox.addActionListener(new ArchiveSettingsStatusComboListener(this));
 		add(statusComboBox, "growx, wrap, gapright push, height 24!, width 300!");
 	}
 	

@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Any action on the attached control just re-runs panel.markEdited to refresh validity.
+ * Any action on the attached control re-runs panel.markEdited to refresh validity.
  */
-class ArchiveSettingsRecheckListener implements ActionListener {
+class ArchiveSettingsCategoryComboListener implements ActionListener {
     final ClearinghouseArchiveSettingsPanel panel;
 
-    ArchiveSettingsRecheckListener(ClearinghouseArchiveSettingsPanel panel) {
+    ArchiveSettingsCategoryComboListener(ClearinghouseArchiveSettingsPanel panel) {
         this.panel = panel;
     }
 

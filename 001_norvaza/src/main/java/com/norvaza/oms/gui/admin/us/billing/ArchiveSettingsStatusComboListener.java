@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Any action on the attached control re-runs panel.markEdited to refresh validity.
+ * Any action on the attached control just re-runs panel.markEdited to refresh validity.
  */
-class ArchiveSettingsRefreshListener implements ActionListener {
+class ArchiveSettingsStatusComboListener implements ActionListener {
     final ClearinghouseArchiveSettingsPanel panel;
 
-    ArchiveSettingsRefreshListener(ClearinghouseArchiveSettingsPanel panel) {
+    ArchiveSettingsStatusComboListener(ClearinghouseArchiveSettingsPanel panel) {
         this.panel = panel;
     }
 
