@@ -94,7 +94,7 @@ public class SmsMessagingConfigurationPanel extends ResultPanel {
 
 	/**
 	 * Keep this order. initComponents creates the table and model that the sorter and listeners
-	 * attach to. registerWithController runs last because its result calls applySettings, which
+	 * attach to. loadSendingNumbers runs last because its result calls applySettings, which
 	 * needs every component to exist.
 	 */
 	public SmsMessagingConfigurationPanel(MainWindowActions controller) {
@@ -107,7 +107,7 @@ public class SmsMessagingConfigurationPanel extends ResultPanel {
 		numberTable.setRowSorter(rowSorter);
 		numberTable.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		addSelectionListener();
-		registerWithController();
+		loadSendingNumbers();
 	}
 
 	private void initComponents() {
@@ -148,9 +148,9 @@ public class SmsMessagingConfigurationPanel extends ResultPanel {
 		editDetailsButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_EDIT_DETAILS_ICON"))));
 		editDetailsButton.setText(labels.getString("EDIT_DETAILS_BUTTON"));
 		editDetailsButton.setEnabled(false);
-		editDetailsButton.addActionListener(new PanelReloadListener(this));
+		editDetailsButton.addActionListener(new PanelEditDetailsButtonListener(this));
 		refreshButton = new JButton(labels.getString("REFRESH_BUTTON"), OMSClient.loadIcon("BUTTON_REFRESH_ICON"));
-		refreshButton.addActionListener(new PanelCommandListener(this));
+		refreshButton.addActionListener(new PanelRefreshButtonListener(this));
 		editButtonPanel.add(editDetailsButton);
 		editButtonPanel.add(refreshButton);
 
@@ -236,7 +236,7 @@ public class SmsMessagingConfigurationPanel extends ResultPanel {
 		contextMenu = new JPopupMenu();
 		editDetailsMenuItem = new JMenuItem(labels.getString("EDIT_DETAILS_MENU_ITEM"),
 				OMSClient.loadIcon("EDIT_MENU_ICON"));
-		editDetailsMenuItem.addActionListener(new PanelResetListener(this));
+		editDetailsMenuItem.addActionListener(new PanelEditDetailsMenuItemListener(this));
 		// Enabled only for a single selected row while the edit button is enabled, which keeps the
 		// menu in step with the button.
 		editDetailsMenuItem.setEnabled(numberTable.getSelectedRowCount() == 1 && editDetailsButton.isEnabled());
@@ -364,7 +364,7 @@ public class SmsMessagingConfigurationPanel extends ResultPanel {
 		editDetailsButton.setEnabled(selectedTrip != null);
 	}
 
-	final void registerWithController() {
+	final void loadSendingNumbers() {
 		controller.loadSmsSendingNumbers(this);
 	}
 
@@ -464,7 +464,7 @@ public class SmsMessagingConfigurationPanel extends ResultPanel {
 		} else {
 			applySettings(smsSettings);
 			numberTableModel.refresh();
-			registerWithController();
+			loadSendingNumbers();
 
 		}
 	}

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Reloads the panel with a null event. The triggering event is not passed on.
+ * Edits the location SMS number with a null event. The triggering event is not passed on.
  */
-class PanelReloadListener implements ActionListener {
+class PanelEditDetailsButtonListener implements ActionListener {
 
     final SmsMessagingConfigurationPanel panel;
 
-    PanelReloadListener(SmsMessagingConfigurationPanel panel) {
+    PanelEditDetailsButtonListener(SmsMessagingConfigurationPanel panel) {
         this.panel = panel;
     }
 

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Behaves exactly like PanelReloadListener and reloads the panel with a null event.
+ * Behaves exactly like PanelEditDetailsButtonListener and edits the location SMS number with a null event.
  */
-class PanelResetListener implements ActionListener {
+class PanelEditDetailsMenuItemListener implements ActionListener {
 
     final SmsMessagingConfigurationPanel panel;
 
-    PanelResetListener(SmsMessagingConfigurationPanel panel) {
+    PanelEditDetailsMenuItemListener(SmsMessagingConfigurationPanel panel) {
         this.panel = panel;
     }
 

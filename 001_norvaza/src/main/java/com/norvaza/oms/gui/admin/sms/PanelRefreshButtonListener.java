@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Any action makes the panel register with its controller. The event is ignored.
+ * Any action makes the panel reload its sending numbers. The event is ignored.
  */
-class PanelCommandListener implements ActionListener {
+class PanelRefreshButtonListener implements ActionListener {
 
     final SmsMessagingConfigurationPanel panel;
 
-    PanelCommandListener(SmsMessagingConfigurationPanel panel) {
+    PanelRefreshButtonListener(SmsMessagingConfigurationPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-      panel.registerWithController();
+      panel.loadSendingNumbers();
     }
 
 }
