@@ -62,11 +62,11 @@ public class RoleListPanel extends GenericListItemEditingPanel implements Result
 		
 		// setup edit privileges button w/ action listener
 		final JMenuItem editPrivilegesItem = new JMenuItem(labels.getString("EDIT_PRIVILEGES_BUTTON"));
-		editPrivilegesItem.addActionListener(new OpenRoleReportsDialogListener(this));
+		editPrivilegesItem.addActionListener(new RoleEditPrivilegesItemListener(this));
 		
 		// setup edit reports button w/ action listener
 		final JMenuItem editReportsItem = new JMenuItem(labels.getString("EDIT_REPORTS_BUTTON"));
-		editReportsItem.addActionListener(new OpenRoleEditDialogListener(this));
+		editReportsItem.addActionListener(new RoleEditReportsItemListener(this));
 		
 		deleteButton.setText(labels.getString("DEACTIVATE_BUTTON"));
 		deleteButton.setEnabled(false);

@@ -9,10 +9,10 @@ import java.awt.event.ActionListener;
  * Opens a RoleCopyDialog for the panel's selected role, read at click time, using the shared
  * RoleListPanel settings.
  */
-class OpenRoleReportsDialogListener implements ActionListener {
+class RoleEditPrivilegesItemListener implements ActionListener {
 	final RoleListPanel roleListPanel;
 
-	OpenRoleReportsDialogListener(RoleListPanel rlp) {
+	RoleEditPrivilegesItemListener(RoleListPanel rlp) {
 		this.roleListPanel = rlp;
 	}
 

@@ -9,10 +9,10 @@ import java.awt.event.ActionListener;
  * Opens a RoleReportsDialog for the panel's selected role, read at click time, using the shared
  * RoleListPanel settings.
  */
-class OpenRoleEditDialogListener implements ActionListener {
+class RoleEditReportsItemListener implements ActionListener {
 	final RoleListPanel roleListPanel;
 
-	OpenRoleEditDialogListener(RoleListPanel rlp) {
+	RoleEditReportsItemListener(RoleListPanel rlp) {
 		this.roleListPanel = rlp;
 	}
 
