@@ -68,12 +68,12 @@ public class TripLocationSettingsPanel extends OMSEntryPanel {
 		initComponents();
 		tripNameField.getDocument().addDocumentListener(documentListener);
 		// Listeners are attached only after initComponents has created the fields.
-		confirmationEmailField.addActionListener(new TripSettingsChangeListener(this));
+		confirmationEmailField.addActionListener(new TripSettingsConfirmationEmailListener(this));
 		websiteUrlField.getDocument().addDocumentListener(documentListener);
-		formsRequestEmailField.addActionListener(new TripSettingsRefreshListener(this));
-        marketingEmailField.addActionListener(new TripSettingsValidateListener(this));
-        telehealthEmailField.addActionListener(new TripSettingsApplyListener(this));
-        documentEmailField.addActionListener(new TripSettingsResetListener(this));
+		formsRequestEmailField.addActionListener(new TripSettingsFormsRequestEmailListener(this));
+        marketingEmailField.addActionListener(new TripSettingsMarketingEmailListener(this));
+        telehealthEmailField.addActionListener(new TripSettingsTelehealthEmailListener(this));
+        documentEmailField.addActionListener(new TripSettingsDocumentEmailListener(this));
 		// The forms request section shows only when its setting is on and the user holds privilege
 		// 95. This must be set before markEdited, which treats a hidden forms section as valid.
 		formsRequestPanel.setVisible(settings.isFormsRequestEnabled() && OMSClient.getCurrentUser().hasPrivilege(95L));

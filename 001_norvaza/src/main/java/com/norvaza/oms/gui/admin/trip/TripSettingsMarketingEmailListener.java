@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * ActionListener that, like TripSettingsChangeListener, only calls markEdited on each action.
+ * ActionListener that, like TripSettingsConfirmationEmailListener, only calls markEdited on each action.
  */
-class TripSettingsApplyListener implements ActionListener {
+class TripSettingsMarketingEmailListener implements ActionListener {
 	
 	final TripLocationSettingsPanel settingsPanel;
 	
-	TripSettingsApplyListener(TripLocationSettingsPanel settingsPanel) {
+	TripSettingsMarketingEmailListener(TripLocationSettingsPanel settingsPanel) {
 		this.settingsPanel = settingsPanel;
 	}
 	

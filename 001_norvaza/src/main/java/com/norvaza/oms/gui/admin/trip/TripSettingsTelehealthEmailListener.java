@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * ActionListener that, like TripSettingsChangeListener, only calls markEdited on each action.
+ * ActionListener that, like TripSettingsConfirmationEmailListener, only calls markEdited on each action.
  */
-class TripSettingsResetListener implements ActionListener {
+class TripSettingsTelehealthEmailListener implements ActionListener {
 	
 	final TripLocationSettingsPanel settingsPanel;
 	
-	TripSettingsResetListener(TripLocationSettingsPanel settingsPanel) {
+	TripSettingsTelehealthEmailListener(TripLocationSettingsPanel settingsPanel) {
 		this.settingsPanel = settingsPanel;
 	}
 	

@@ -7,17 +7,17 @@ import java.awt.event.ActionListener;
  * ActionListener that re-checks the location settings panel after a change.
  * 
  * @see TripLocationSettingsPanel
- * @see TripSettingsValidateListener
- * @see TripSettingsRefreshListener
- * @see TripSettingsApplyListener
- * @see TripSettingsResetListener
+ * @see TripSettingsMarketingEmailListener
+ * @see TripSettingsFormsRequestEmailListener
+ * @see TripSettingsTelehealthEmailListener
+ * @see TripSettingsDocumentEmailListener
  * @see TripSettingsToggleListener
  */
-class TripSettingsChangeListener implements ActionListener {
+class TripSettingsConfirmationEmailListener implements ActionListener {
 	
 	final TripLocationSettingsPanel settingsPanel;
 	
-	TripSettingsChangeListener(TripLocationSettingsPanel settingsPanel) {
+	TripSettingsConfirmationEmailListener(TripLocationSettingsPanel settingsPanel) {
 		this.settingsPanel = settingsPanel;
 	}
 	
