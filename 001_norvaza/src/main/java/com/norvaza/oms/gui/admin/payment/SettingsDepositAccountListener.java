@@ -1,0 +1,20 @@
+package com.norvaza.oms.gui.admin.payment;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Any action re-checks the owning settings panel's validity.
+ */
+class SettingsDepositAccountListener implements ActionListener {
+    final PaymentMethodSettingsPanel owner;
+
+    SettingsDepositAccountListener(PaymentMethodSettingsPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        owner.markEdited();
+    }
+}
