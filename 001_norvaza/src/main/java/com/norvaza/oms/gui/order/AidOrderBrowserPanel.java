@@ -199,14 +199,14 @@ public class AidOrderBrowserPanel extends ResultPanel
 				labels.getString("WITHOUT_BILL_MENU_ITEM"),
 				OMSClient.loadIcon("BLANK_ICON"));
 		item.addActionListener(
-				new AidOrderBrowserBrowserDialogListener(this, panel));
+				new ReceiveWithoutBillListener(this, panel));
 		receivePackageButton.getPopupMenu().add(item);
 		if (OMSClient.isWithBillActionsEnabled()) {
 			final JMenuItem item2 = new JMenuItem(
 					labels.getString("WITH_BILL_MENU_ITEM"),
 					OMSClient.loadIcon("BLANK_ICON"));
 			item2.addActionListener(
-					new AidOrderBrowserEditDialogListener(this, panel));
+					new ReceiveWithBillListener(this, panel));
 			receivePackageButton.getPopupMenu().add(item2);
 		}
 		buttonPanel.add(receivePackageButton, 3);
@@ -217,7 +217,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 		convertToOrderButton.setIcon(
 				OMSClient.loadIcon("BUTTON_CONVERT_TO_ORDER_ICON"));
 		convertToOrderButton.setText(labels.getString("CONVERT_TO_ORDER_BUTTON"));
-		convertToOrderButton.addActionListener(new AidOrderBrowserRefreshListener(this));
+		convertToOrderButton.addActionListener(new ConvertToOrderListener(this));
 		buttonPanel.add(convertToOrderButton, 4);
 		// Starts hidden and disabled.
 		convertToOrderButton.setEnabled(false);
@@ -535,7 +535,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 		editDetailsButton.setText(
 				labels.getString("DRAFT_AND_ORDER_DETAILS_BUTTON"));
 		editDetailsButton.setEnabled(false);
-		editDetailsButton.addActionListener(new OpenSelectedAidListener(this));
+		editDetailsButton.addActionListener(new OpenSelectedOrderListener(this));
 		buttonPanel.add(editDetailsButton);
 		clientDetailsButton.setIcon(new ImageIcon(
 				this.getClass().getResource(labels.getString("BUTTON_CLIENT_ICON"))));
@@ -736,7 +736,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 		quickFindField.requestFocus();
 	}
 
-	final void showPrintMenu () {
+	final void populatePrintMenu () {
 		this.populateMenu(this.selectedOrder, this.printPopupMenu);
 	}
 
@@ -832,7 +832,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 				final JMenuItem menuItem2 = new JMenuItem(
 						this.labels.getString("PRESCRIBER_FITTER_DETAILS_MENU_ITEM"),
 						OMSClient.loadIcon("EDIT_MENU_ICON"));
-				menuItem2.addActionListener(new ClientAidSubmitListener(this));
+				menuItem2.addActionListener(new ShowClientAidListener(this));
 				rowPopupMenu.add(
 						GUIUtil.getMultiColumnSeparator(menuConstraints),
 						menuConstraints);
@@ -1092,7 +1092,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 		}
 	}
 
-	final void onTransitionSelected (ActionEvent evt) {
+	final void onOkClicked (ActionEvent evt) {
 		selectedTransition = (AidStateTransition)transitionCombo.getSelectedItem();
 		this.handleTransition();
 	}
@@ -1119,7 +1119,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 		okButton.setEnabled(transitionCombo.getSelectedIndex() != -1);
 	}
 
-	final void openSelectedAid (ActionEvent evt) {
+	final void openSelectedOrder (ActionEvent evt) {
 		if (selectedOrder != null) {
 			controller.showClientOrderById(selectedOrder.getClientID(),
 					selectedOrder.getClientOrderID(),
@@ -1200,7 +1200,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 
 	/**
 	 * Replaces the plain print button with a drop-down at index 2; the popup is filled on demand
-	 * by showPrintMenu.
+	 * by populatePrintMenu.
 	 */
 	private void initPrintButton () {
 		buttonPanel.remove(printRepairButton);

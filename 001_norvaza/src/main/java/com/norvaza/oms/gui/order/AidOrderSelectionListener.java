@@ -34,7 +34,7 @@ class AidOrderSelectionListener implements ListSelectionListener {
 			panel.convertToOrderButton.setEnabled(panel.selectedOrder.isDraft());
 			panel.convertToOrderButton.setVisible(panel.selectedOrder.isDraft());
 			panel.receivePackageButton.setVisible(!panel.selectedOrder.isDraft());
-			panel.showPrintMenu();
+			panel.populatePrintMenu();
 			
 			panel.refreshTransitionCombo(panel.selectedOrder);
 		}

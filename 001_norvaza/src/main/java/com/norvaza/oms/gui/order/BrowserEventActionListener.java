@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Print repair order button: opens the panel's print menu for the selected order.
+ * Print repair order button: fills the panel's print menu for the selected order.
  */
 class BrowserEventActionListener implements ActionListener {
 
@@ -16,6 +16,6 @@ class BrowserEventActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.showPrintMenu();
+        owner.populatePrintMenu();
     }
 }

@@ -18,6 +18,6 @@ class OrderEventListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        panel.onTransitionSelected(e);
+        panel.onOkClicked(e);
     }
 }

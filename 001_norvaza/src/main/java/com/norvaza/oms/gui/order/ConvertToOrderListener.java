@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.order;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AidOrderBrowserRefreshListener implements ActionListener
+class ConvertToOrderListener implements ActionListener
 {
     final AidOrderBrowserPanel panel;
 
-    AidOrderBrowserRefreshListener(AidOrderBrowserPanel panel)
+    ConvertToOrderListener(AidOrderBrowserPanel panel)
     {
         this.panel = panel;
     }
@@ -15,7 +15,7 @@ class AidOrderBrowserRefreshListener implements ActionListener
     @Override
     public void actionPerformed(ActionEvent ev)
     {
-        // The refresh action reopens the order details; nothing else is reloaded here.
+        // The convert-to-order action reopens the order details; nothing else is reloaded here.
         this.panel.openOrderDetails();
     }
 

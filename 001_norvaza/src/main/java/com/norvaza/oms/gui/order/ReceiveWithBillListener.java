@@ -6,12 +6,12 @@ import com.norvaza.oms.gui.aids.AidOrderBrowserDialog;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AidOrderBrowserEditDialogListener implements ActionListener
+class ReceiveWithBillListener implements ActionListener
 {
     final AidOrderBrowserPanel ownerPanel;    
     final AidOrderBrowserPanel browserPanel;    
     
-    AidOrderBrowserEditDialogListener(AidOrderBrowserPanel ownerPanel, AidOrderBrowserPanel browserPanel)
+    ReceiveWithBillListener(AidOrderBrowserPanel ownerPanel, AidOrderBrowserPanel browserPanel)
     {
         this.ownerPanel = ownerPanel;
         this.browserPanel = browserPanel;
@@ -20,7 +20,7 @@ class AidOrderBrowserEditDialogListener implements ActionListener
     @Override
     public void actionPerformed(ActionEvent ev)
     {        
-        // Same as the browse listener except that the third argument is true.
+        // Same as the without-bill listener except that the third argument is true.
         AidOrderBrowserDialog dialog = new AidOrderBrowserDialog(GUIUtil.getOMSParentFrame(), true, true,
                 browserPanel);
         // Registered before setVisible so it is attached when the dialog first appears.

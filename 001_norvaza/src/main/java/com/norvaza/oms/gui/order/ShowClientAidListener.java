@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
 /**
  * Clears the pending action and opens the selected order's client aid.
  */
-class ClientAidSubmitListener implements ActionListener {
+class ShowClientAidListener implements ActionListener {
 	final AidOrderBrowserPanel panel;
-	ClientAidSubmitListener(AidOrderBrowserPanel panel) {
+	ShowClientAidListener(AidOrderBrowserPanel panel) {
 		this.panel = panel;
 	}
 	public void actionPerformed(ActionEvent e) {

@@ -6,12 +6,12 @@ import com.norvaza.oms.gui.aids.AidOrderBrowserDialog;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AidOrderBrowserBrowserDialogListener implements ActionListener
+class ReceiveWithoutBillListener implements ActionListener
 {
     final AidOrderBrowserPanel ownerPanel;
     final AidOrderBrowserPanel browserPanel;
 
-    AidOrderBrowserBrowserDialogListener(AidOrderBrowserPanel ownerPanel,
+    ReceiveWithoutBillListener(AidOrderBrowserPanel ownerPanel,
             AidOrderBrowserPanel browserPanel)
     {
         this.ownerPanel = ownerPanel;
@@ -21,7 +21,7 @@ class AidOrderBrowserBrowserDialogListener implements ActionListener
     @Override
     public void actionPerformed(ActionEvent ev)
     {
-        // The third constructor argument is false here; the edit listener passes true, and that is
+        // The third constructor argument is false here; the with-bill listener passes true, and that is
         // the only difference between the two.
         AidOrderBrowserDialog dialog = new AidOrderBrowserDialog(GUIUtil.getOMSParentFrame(), true, false,
                 browserPanel);

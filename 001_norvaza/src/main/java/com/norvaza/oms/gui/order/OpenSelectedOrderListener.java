@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the browser panel's openSelectedAid handler.
+ * Forwards action events to the browser panel's openSelectedOrder handler.
  *
  */
-class OpenSelectedAidListener implements ActionListener {
+class OpenSelectedOrderListener implements ActionListener {
     /**
      * Fixed at construction; every event goes to this one panel.
      */
     final AidOrderBrowserPanel panel;
 
-    OpenSelectedAidListener(AidOrderBrowserPanel panel) {
+    OpenSelectedOrderListener(AidOrderBrowserPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent e) {
-        panel.openSelectedAid(e);
+        panel.openSelectedOrder(e);
     }
 }
