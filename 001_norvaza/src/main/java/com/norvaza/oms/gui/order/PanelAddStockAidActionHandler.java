@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the add stock aid button to the panel, which opens the model dialog.
+ * Routes the manufacturer combo to the panel, which opens the model dialog.
  */
 class PanelAddStockAidActionHandler implements ActionListener {
     final ReceiveStockAidPanel panel;

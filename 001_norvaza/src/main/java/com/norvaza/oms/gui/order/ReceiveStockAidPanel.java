@@ -759,13 +759,13 @@ public class ReceiveStockAidPanel extends ResultPanel implements PropertyChangeL
         scanSerialButton
             .setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_SCAN_ICON"))));
         scanSerialButton.setText(labels.getString("SCAN_SERIAL_NUMBER_BUTTON"));
-        scanSerialButton.addActionListener(new PanelEditActionHandler(this));
+        scanSerialButton.addActionListener(new PanelScanActionHandler(this));
         buttonPanel.add(scanSerialButton);
 
         // ---- closeButton ----
         closeButton.setText(labels.getString("CLOSE_BUTTON"));
         closeButton.setPreferredSize(new Dimension(69, 34));
-        closeButton.addActionListener(new PanelBackActionHandler(this));
+        closeButton.addActionListener(new PanelCloseActionHandler(this));
         buttonPanel.add(closeButton);
       }
       mainPanel.add(buttonPanel,
@@ -1051,7 +1051,7 @@ public class ReceiveStockAidPanel extends ResultPanel implements PropertyChangeL
   CalendarButton receivedDateChooser;
   private ResultPanel buttonPanel;
 
-  final void onBack(ActionEvent e) {
+  final void onClose(ActionEvent e) {
     parentWindow.closePanel((java.awt.Component) this);
   }
 

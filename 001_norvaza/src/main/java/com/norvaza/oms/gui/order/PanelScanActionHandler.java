@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Maps an edit action to the panel's onScan handler. Names differ, but this is the call.
+ * Maps a scan action to the panel's onScan handler.
  */
-class PanelEditActionHandler implements ActionListener {
+class PanelScanActionHandler implements ActionListener {
     final ReceiveStockAidPanel panel;
 
-    PanelEditActionHandler(ReceiveStockAidPanel panel) {
+    PanelScanActionHandler(ReceiveStockAidPanel panel) {
         this.panel = panel;
     }
 

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the Back button's action to the panel's onBack handler and nothing else.
+ * Routes the Close button's action to the panel's onClose handler and nothing else.
  */
-class PanelBackActionHandler implements ActionListener {
+class PanelCloseActionHandler implements ActionListener {
     final ReceiveStockAidPanel panel;
 
-    PanelBackActionHandler(ReceiveStockAidPanel panel) {
+    PanelCloseActionHandler(ReceiveStockAidPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
         // Navigation and any unsaved-state checks are left to the panel.
-        this.panel.onBack(e);
+        this.panel.onClose(e);
     }
 }
