@@ -36,9 +36,9 @@ public class ReceiveStockOrderPanel
         ReceiveStockAidPanel itemsPanel = new ReceiveStockAidPanel(this.owner, settings.getTrip(stockOrder.getTripId()), manufacturerBill, stockOrder, false, true, searchOnly, previousPanel);
         tabbedPane.addTab(labels.getString("ITEM_DETAILS_PANEL_TITLE"), itemsPanel);
         detailsPanel.addNextActionListener(new ReceiveNextPanelListener(this));
-        detailsPanel.addCancelActionListener(new ReceiveStockAidForwardListener(this, itemsPanel, resultPanel));
+        detailsPanel.addCancelActionListener(new ReceiveStockAidCancelListener(this, itemsPanel, resultPanel));
         itemsPanel.addBackListener(new ReceiveStockAidBackListener(this, itemsPanel));
-        itemsPanel.addCloseListener(new ReceiveStockAidAdvanceListener(this, itemsPanel, resultPanel));
+        itemsPanel.addCloseListener(new ReceiveStockAidCloseListener(this, itemsPanel, resultPanel));
         // This registration is what lets the saved event from the items tab reach propertyChange
         // and close the panel.
         itemsPanel.addPropertyChangeListener(resultPanel);

@@ -7,12 +7,12 @@ import java.awt.event.ActionListener;
 /**
  * Clears the aid selection before showing the target panel, so the selection does not carry over.
  */
-class ReceiveStockAidAdvanceListener implements ActionListener {
+class ReceiveStockAidCancelListener implements ActionListener {
     final ReceiveStockAidPanel aidPanel;
     final ReceiveStockOrderPanel targetPanel;
     final ReceiveStockOrderPanel orderPanel;
 
-    ReceiveStockAidAdvanceListener(ReceiveStockOrderPanel orderPanel, ReceiveStockAidPanel aidPanel, ReceiveStockOrderPanel targetPanel) {
+    ReceiveStockAidCancelListener(ReceiveStockOrderPanel orderPanel, ReceiveStockAidPanel aidPanel, ReceiveStockOrderPanel targetPanel) {
         this.orderPanel = orderPanel;
         this.aidPanel = aidPanel;
         this.targetPanel = targetPanel;
