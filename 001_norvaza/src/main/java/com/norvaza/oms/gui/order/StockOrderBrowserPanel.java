@@ -134,12 +134,12 @@ public class StockOrderBrowserPanel extends ResultPanel implements PropertyChang
 		createNewButton.addActionListener(event -> createNewButton.showPopup());
 
 		JMenuItem withoutBillOption = new JMenuItem(this.labels.getString("WITHOUT_BILL_MENU_ITEM"));
-		withoutBillOption.addActionListener(new BrowserDetailsDialogListener(this, panel));
+		withoutBillOption.addActionListener(new BrowserReceivePackageWithoutBillListener(this, panel));
 		createNewButton.getPopupMenu().add(withoutBillOption);
 
 		if (OMSClient.isWithBillActionsEnabled()) {
 			JMenuItem withBillOption = new JMenuItem(this.labels.getString("WITH_BILL_MENU_ITEM"));
-			withBillOption.addActionListener(new BrowserEditDialogListener(this, panel));
+			withBillOption.addActionListener(new BrowserReceivePackageWithBillListener(this, panel));
 			createNewButton.getPopupMenu().add(withBillOption);
 		}
 
@@ -221,13 +221,13 @@ public class StockOrderBrowserPanel extends ResultPanel implements PropertyChang
 		detailsButton.setIcon(new ImageIcon(getClass().getResource(this.labels.getString("BUTTON_EDIT_DETAILS_ICON"))));
 		detailsButton.setText(this.labels.getString("ORDER_DETAILS_BUTTON"));
 		detailsButton.setEnabled(false);
-        detailsButton.addActionListener(new BrowserPrintListener(this));
+        detailsButton.addActionListener(new BrowserOrderDetailsListener(this));
 		buttonPanel.add(detailsButton);
 
 		printButton.setIcon(new ImageIcon(getClass().getResource(this.labels.getString("BUTTON_PRINT_ICON"))));
 		printButton.setText(this.labels.getString("PRINT_PURCHASE_ORDER_BUTTON"));
 		printButton.setEnabled(false);
-		printButton.addActionListener(new BrowserSaveListener(this));
+		printButton.addActionListener(new BrowserPrintPurchaseOrderListener(this));
 		buttonPanel.add(printButton);
 
 		refreshButton.setIcon(new ImageIcon(getClass().getResource(this.labels.getString("BUTTON_REFRESH_ICON"))));
@@ -318,7 +318,7 @@ public class StockOrderBrowserPanel extends ResultPanel implements PropertyChang
 		// selected trip are shown below it.
 		showAllCheckBox.setText(this.labels.getString("SHOW_ALL_LABEL"));
 		showAllCheckBox.setFocusable(false);
-		showAllCheckBox.addActionListener(new BrowserExportListener(this));
+		showAllCheckBox.addActionListener(new BrowserShowAllListener(this));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.insets = new Insets(0, 0, 0, 20);
 		searchPanel.add(showAllCheckBox, gridBagConstraints);
@@ -377,7 +377,7 @@ public class StockOrderBrowserPanel extends ResultPanel implements PropertyChang
 	// Precondition: a selected order with at least one stock aid order. The first element in the
 	// collection's iteration order supplies the model. With no stock aid orders, indexing the
 	// array throws.
-	void orderStockAid(ActionEvent actionEvent) {
+	void printPurchaseOrder(ActionEvent actionEvent) {
 		StockAidOrder stockAidOrder = (StockAidOrder)
 				this.selectedOrder.getStockAidOrders().toArray()[0];
 		this.controller.orderStock(this.selectedOrder, this.settings.getModel(
@@ -404,26 +404,26 @@ public class StockOrderBrowserPanel extends ResultPanel implements PropertyChang
 
 		if (OMSClient.isReceivingAidsWithoutBill()) {
 			JMenuItem receiveStock = new JMenuItem(labels.getString("RECEIVE_STOCK_MENU_ITEM"));
-			receiveStock.addActionListener(new BrowserSendListener(this, panel));
+			receiveStock.addActionListener(new BrowserReceiveStockListener(this, panel));
 			receiveStock.setEnabled(selectedOrder != null && !selectedOrder.isCleared());
 			popupMenu.add(receiveStock);
 		}
 		if (controller.getCurrentUser().hasPrivilege(32L)
 				&& controller.getCurrentUser().hasPrivilege(42L)) {
 			JMenuItem receiveStockWithBill = new JMenuItem(labels.getString("RECEIVE_STOCK_WITH_BILL_MENU_ITEM"));
-			receiveStockWithBill.addActionListener(new BrowserCancelListener(this, panel));
+			receiveStockWithBill.addActionListener(new BrowserReceiveStockWithBillListener(this, panel));
 			receiveStockWithBill.setEnabled(
 					this.selectedOrder != null && !this.selectedOrder.isCleared());
 			this.popupMenu.add(receiveStockWithBill);
 		}
 
 		JMenuItem closeStockOrder = new JMenuItem(this.labels.getString("CLOSE_STOCK_ORDER_MENU_ITEM"));
-		closeStockOrder.addActionListener(new BrowserSelectTargetListener(this, panel));
+		closeStockOrder.addActionListener(new BrowserCloseOrderListener(this, panel));
 		closeStockOrder.setEnabled(selectedOrder != null && !selectedOrder.isCleared());
 		popupMenu.add(closeStockOrder);
 
 		JMenuItem deleteStockOrder = new JMenuItem(labels.getString("DELETE_STOCK_ORDER_MENU_ITEM"));
-		deleteStockOrder.addActionListener(new BrowserSubmitListener(this, panel));
+		deleteStockOrder.addActionListener(new BrowserDeleteOrderListener(this, panel));
 		// Deleting needs an uncleared order that has not been received yet.
 		deleteStockOrder.setEnabled(
 				selectedOrder != null && !selectedOrder.isCleared()

@@ -12,7 +12,7 @@ import java.util.List;
  * Listens for user actions.
  *
  */
-class BrowserSendListener implements ActionListener {
+class BrowserReceiveStockListener implements ActionListener {
 
     /**
      * The panel passed to the controller; it is kept apart from panel, which supplies the selected
@@ -21,18 +21,18 @@ class BrowserSendListener implements ActionListener {
     final StockOrderBrowserPanel target;
     final StockOrderBrowserPanel panel;
 
-    BrowserSendListener(StockOrderBrowserPanel p, StockOrderBrowserPanel t) {
+    BrowserReceiveStockListener(StockOrderBrowserPanel p, StockOrderBrowserPanel t) {
         panel = p;
         target = t;
     }
 
     /**
-     * Calls the controller to send the selected order.
+     * Calls the controller to receive the selected order.
      *
      */
     @Override
     public void actionPerformed(ActionEvent evt) {
-        // Sending is gated on privilege 97, checked at click time.
+        // Receiving is gated on privilege 97, checked at click time.
         if (OMSClient.getCurrentUser().hasPrivilege(97L)) {
             // selectedOrder is read at click time, not when the listener is built.
             panel.controller.sendStockOrder(panel.selectedOrder, false, target);

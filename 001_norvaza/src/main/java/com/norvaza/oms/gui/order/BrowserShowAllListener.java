@@ -7,21 +7,21 @@ import java.awt.event.ActionListener;
  * Listens for user actions.
  *
  */
-class BrowserExportListener implements ActionListener {
+class BrowserShowAllListener implements ActionListener {
 
     final StockOrderBrowserPanel panel;
 
-    BrowserExportListener(StockOrderBrowserPanel p) {
+    BrowserShowAllListener(StockOrderBrowserPanel p) {
         panel = p;
     }
 
     /**
-     * Exports the orders of the panel.
+     * Reloads the orders for the selected trip, with or without all orders shown.
      *
      */
     @Override
     public void actionPerformed(ActionEvent evt) {
-        // Exports the panel's orders each time the action fires.
+        // Reloads the panel's orders each time the action fires.
         panel.refreshAndSelectTrip(evt);
     }
 }

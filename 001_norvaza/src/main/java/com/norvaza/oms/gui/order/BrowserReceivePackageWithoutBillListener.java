@@ -14,30 +14,30 @@ import java.util.List;
  * Listens for user actions.
  *
  */
-class BrowserEditDialogListener implements ActionListener {
+class BrowserReceivePackageWithoutBillListener implements ActionListener {
 
-    final StockOrderBrowserPanel target;
+    final StockOrderBrowserPanel target;    
     final StockOrderBrowserPanel panel;
 
-    BrowserEditDialogListener(StockOrderBrowserPanel p, StockOrderBrowserPanel t) {
+    BrowserReceivePackageWithoutBillListener(StockOrderBrowserPanel p, StockOrderBrowserPanel t) {
         panel = p;
         target = t;
     }
 
     /**
-     * Opens the AidOrderBrowserDialog in edit mode, if the user has the
+     * Opens the AidOrderBrowserDialog in without-bill mode, if the user has the
      * required privilege.
      *
      */
     @Override
     public void actionPerformed(ActionEvent evt) {
-        // Edit mode needs the same privilege 97 as the details view.
+        // Privilege 97 is checked at click time. Otherwise the user is shown the required
+        // privilege.
         if (OMSClient.getCurrentUser().hasPrivilege(97L)) {
-            // Differs from the details listener only in the third argument, true here for edit
-            // mode.
-            AidOrderBrowserDialog detailsDialog = new AidOrderBrowserDialog(GUIUtil.getOMSParentFrame(), true, true, target);
-            // Must precede setVisible, since a modal dialog's setVisible blocks until it is
-            // closed.
+            // Differs from the with-bill listener only in the third argument, false here for without bill.
+            AidOrderBrowserDialog detailsDialog = new AidOrderBrowserDialog(GUIUtil.getOMSParentFrame(), true, false, target);
+            // Must come before setVisible, because a modal dialog's setVisible blocks until it
+            // closes.
             detailsDialog.addWindowListenerToBringDialogToFront();
             detailsDialog.setVisible(true);
         } else {

@@ -7,21 +7,21 @@ import java.awt.event.ActionListener;
  * Listens for user actions.
  *
  */
-class BrowserPrintListener implements ActionListener {
+class BrowserOrderDetailsListener implements ActionListener {
 
     final StockOrderBrowserPanel panel;
 
-    BrowserPrintListener(StockOrderBrowserPanel p) {
+    BrowserOrderDetailsListener(StockOrderBrowserPanel p) {
         panel = p;
     }
 
     /**
-     * Prints the orders of the panel.
+     * Opens the details of the selected order.
      *
      */
     @Override
     public void actionPerformed(ActionEvent evt) {
-        // Prints the panel's orders each time the action fires.
+        // Opens the selected order's details each time the action fires.
         panel.openOrderDetails(evt);
     }
 }

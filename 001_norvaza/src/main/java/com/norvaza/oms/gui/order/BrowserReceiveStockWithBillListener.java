@@ -12,26 +12,26 @@ import java.util.List;
  * Listens for user actions.
  *
  */
-class BrowserCancelListener implements ActionListener {
+class BrowserReceiveStockWithBillListener implements ActionListener {
 
     final StockOrderBrowserPanel target;
     final StockOrderBrowserPanel panel;
 
-    BrowserCancelListener(StockOrderBrowserPanel p, StockOrderBrowserPanel t) {
+    BrowserReceiveStockWithBillListener(StockOrderBrowserPanel p, StockOrderBrowserPanel t) {
         panel = p;
         target = t;
     }
 
     /**
-     * Listens for the cancel menu item. And calls the controller to cancel the
+     * Listens for the receive-with-bill menu item. And calls the controller to receive the
      * order.
      *
      */
     @Override
     public void actionPerformed(ActionEvent evt) {
-        // Cancelling needs privilege 97, checked anew on each click.
+        // Receiving with a bill needs privilege 97, checked anew on each click.
         if (OMSClient.getCurrentUser().hasPrivilege(97L)) {
-            // Cancels the order selected at click time and passes target on to the controller.
+            // Receives the order selected at click time and passes target on to the controller.
             panel.controller.cancelStockOrder(panel.selectedOrder, false, target);
         } else {
             List<Integer> privs = new ArrayList<Integer>();

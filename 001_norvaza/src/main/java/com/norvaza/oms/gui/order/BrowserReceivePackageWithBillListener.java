@@ -14,30 +14,30 @@ import java.util.List;
  * Listens for user actions.
  *
  */
-class BrowserDetailsDialogListener implements ActionListener {
+class BrowserReceivePackageWithBillListener implements ActionListener {
 
-    final StockOrderBrowserPanel target;    
+    final StockOrderBrowserPanel target;
     final StockOrderBrowserPanel panel;
 
-    BrowserDetailsDialogListener(StockOrderBrowserPanel p, StockOrderBrowserPanel t) {
+    BrowserReceivePackageWithBillListener(StockOrderBrowserPanel p, StockOrderBrowserPanel t) {
         panel = p;
         target = t;
     }
 
     /**
-     * Opens the AidOrderBrowserDialog in read-only mode, if the user has the
+     * Opens the AidOrderBrowserDialog in with-bill mode, if the user has the
      * required privilege.
      *
      */
     @Override
     public void actionPerformed(ActionEvent evt) {
-        // Privilege 97 is checked at click time. Otherwise the user is shown the required
-        // privilege.
+        // With-bill mode needs the same privilege 97 as the without-bill view.
         if (OMSClient.getCurrentUser().hasPrivilege(97L)) {
-            // Differs from the edit listener only in the third argument, false here for read-only.
-            AidOrderBrowserDialog detailsDialog = new AidOrderBrowserDialog(GUIUtil.getOMSParentFrame(), true, false, target);
-            // Must come before setVisible, because a modal dialog's setVisible blocks until it
-            // closes.
+            // Differs from the without-bill listener only in the third argument, true here for with-bill
+            // mode.
+            AidOrderBrowserDialog detailsDialog = new AidOrderBrowserDialog(GUIUtil.getOMSParentFrame(), true, true, target);
+            // Must precede setVisible, since a modal dialog's setVisible blocks until it is
+            // closed.
             detailsDialog.addWindowListenerToBringDialogToFront();
             detailsDialog.setVisible(true);
         } else {

@@ -7,24 +7,24 @@ import java.awt.event.ActionListener;
  * Listens for user actions.
  *
  */
-class BrowserSubmitListener implements ActionListener {
+class BrowserDeleteOrderListener implements ActionListener {
 
     final StockOrderBrowserPanel target;    
     final StockOrderBrowserPanel panel;
 
-    BrowserSubmitListener(StockOrderBrowserPanel p, StockOrderBrowserPanel t) {
+    BrowserDeleteOrderListener(StockOrderBrowserPanel p, StockOrderBrowserPanel t) {
         panel = p;
         target = t;
     }
 
     /**
-     * Listens for the submit menu item. And calls the controller to submit the
+     * Listens for the delete menu item. And calls the controller to delete the
      * order.
      *
      */
     @Override
     public void actionPerformed(ActionEvent evt) {
-        // Submits whatever order is selected at click time. target is passed on to the controller.
+        // Deletes whatever order is selected at click time. target is passed on to the controller.
         panel.controller.submitStockOrder(panel.selectedOrder, target);
     }
 }

@@ -7,21 +7,21 @@ import java.awt.event.ActionListener;
  * Listens for user actions.
  *
  */
-class BrowserSaveListener implements ActionListener {
+class BrowserPrintPurchaseOrderListener implements ActionListener {
 
     final StockOrderBrowserPanel panel;
 
-    BrowserSaveListener(StockOrderBrowserPanel p) {
+    BrowserPrintPurchaseOrderListener(StockOrderBrowserPanel p) {
         panel = p;
     }
 
     /**
-     * Saves the orders of the panel.
+     * Prints the purchase order of the selected order.
      *
      */
     @Override
     public void actionPerformed(ActionEvent evt) {
-        // Saves the panel's orders each time the action fires.
-        panel.orderStockAid(evt);
+        // Prints the selected order's purchase order each time the action fires.
+        panel.printPurchaseOrder(evt);
     }
 }

@@ -9,12 +9,12 @@ import java.awt.event.ActionListener;
  * Listens for user actions.
  *
  */
-class BrowserSelectTargetListener implements ActionListener {
+class BrowserCloseOrderListener implements ActionListener {
 
     final StockOrderBrowserPanel target;
     final StockOrderBrowserPanel panel;
 
-    BrowserSelectTargetListener(StockOrderBrowserPanel p, StockOrderBrowserPanel t) {
+    BrowserCloseOrderListener(StockOrderBrowserPanel p, StockOrderBrowserPanel t) {
         panel = p;
         target = t;
     }
