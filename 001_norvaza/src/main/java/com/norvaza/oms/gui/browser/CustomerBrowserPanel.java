@@ -489,7 +489,7 @@ public class CustomerBrowserPanel extends ResultPanel implements PropertyChangeL
 
         searchMethodCombo.setFont(GuiConstants.plainFont);
         searchMethodCombo.setMaximumRowCount(15);
-        searchMethodCombo.addActionListener(new CustomerBrowserEditListener(this));
+        searchMethodCombo.addActionListener(new CustomerBrowserSearchMethodListener(this));
 
         searchCards.setLayout(new CardLayout());
 
@@ -507,7 +507,7 @@ public class CustomerBrowserPanel extends ResultPanel implements PropertyChangeL
 
         locationCombo.setFocusable(false);
         locationCombo.setFont(GuiConstants.plainFont);
-        locationCombo.addActionListener(new CustomerBrowserAddListener(this));
+        locationCombo.addActionListener(new CustomerBrowserLocationListener(this));
 
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
@@ -536,7 +536,7 @@ public class CustomerBrowserPanel extends ResultPanel implements PropertyChangeL
         filterTopPanel.add(searchTaskPane, gridBagConstraints);
 
         showInactiveToggle.setText(labels.getString("SHOW_INACTIVE_LABEL"));
-        showInactiveToggle.addActionListener(new CustomerBrowserRefreshListener(this));
+        showInactiveToggle.addActionListener(new CustomerBrowserShowInactiveListener(this));
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
@@ -548,7 +548,7 @@ public class CustomerBrowserPanel extends ResultPanel implements PropertyChangeL
         // Quick adds start out shown.
         showQuickAddsToggle.setSelected(true);
         showQuickAddsToggle.setText(labels.getString("SHOW_QUICKADDS_LABEL"));
-        showQuickAddsToggle.addActionListener(new CustomerBrowserPrintListener(this));
+        showQuickAddsToggle.addActionListener(new CustomerBrowserShowQuickAddsListener(this));
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
@@ -558,7 +558,7 @@ public class CustomerBrowserPanel extends ResultPanel implements PropertyChangeL
         filterTopPanel.add(showQuickAddsToggle, gridBagConstraints);
 
         quickAddsOnlyToggle.setText(labels.getString("QUICKADDS_ONLY_LABEL"));
-        quickAddsOnlyToggle.addActionListener(new CustomerBrowserExportListener(this));
+        quickAddsOnlyToggle.addActionListener(new CustomerBrowserQuickAddsOnlyListener(this));
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 3;
@@ -603,7 +603,7 @@ public class CustomerBrowserPanel extends ResultPanel implements PropertyChangeL
         newQuickAddButton.setIcon(new ImageIcon(this.getClass().getResource(labels.getString("BUTTON_QUICKADD_ICON"))));
         newQuickAddButton.setText(labels.getString("NEW_QUICKADD_BUTTON"));
         newQuickAddButton.setPrivilegeIds(privileges);
-        newQuickAddButton.addActionListener(new CustomerBrowserSaveListener(this));
+        newQuickAddButton.addActionListener(new CustomerBrowserNewQuickAddListener(this));
         buttonPanel.add(newQuickAddButton);
 
         filterPanel.add(buttonPanel, BorderLayout.SOUTH);
@@ -792,7 +792,7 @@ public class CustomerBrowserPanel extends ResultPanel implements PropertyChangeL
     }
 
 
-    final void clearSearchFilter(ActionEvent event) {
+    final void onNewQuickAddClicked(ActionEvent event) {
         // New Quick-add: the search text is cleared and the quick-add dialog opened.
         controller.setSearchText(null);
         controller.showStringOnly(null);

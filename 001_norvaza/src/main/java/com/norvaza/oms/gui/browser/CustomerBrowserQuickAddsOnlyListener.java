@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Sends each action to the panel's onQuickAddsOnlyToggled with the original event.
  */
-class CustomerBrowserExportListener implements ActionListener {
+class CustomerBrowserQuickAddsOnlyListener implements ActionListener {
 
     final CustomerBrowserPanel panel;
 
-    CustomerBrowserExportListener(final CustomerBrowserPanel panel) {
+    CustomerBrowserQuickAddsOnlyListener(final CustomerBrowserPanel panel) {
         this.panel = panel;
     }
 

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends each action to the panel's onShowQuickAddsToggled with the original event.
+ * Sends each action to the panel's onSearchMethodChanged with the original event.
  */
-class CustomerBrowserPrintListener implements ActionListener {
+class CustomerBrowserSearchMethodListener implements ActionListener {
 
     final CustomerBrowserPanel panel;
 
-    CustomerBrowserPrintListener(final CustomerBrowserPanel panel) {
+    CustomerBrowserSearchMethodListener(final CustomerBrowserPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
-        panel.onShowQuickAddsToggled(actionEvent);
+        panel.onSearchMethodChanged(actionEvent);
     }
 }

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends each action to the panel's clearSearchFilter with the original event.
+ * Sends each action to the panel's onLocationChanged with the original event.
  */
-class CustomerBrowserSaveListener implements ActionListener {
+class CustomerBrowserLocationListener implements ActionListener {
 
     final CustomerBrowserPanel panel;
 
-    CustomerBrowserSaveListener(final CustomerBrowserPanel panel) {
+    CustomerBrowserLocationListener(final CustomerBrowserPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
-        panel.clearSearchFilter(actionEvent);
+        panel.onLocationChanged(actionEvent);
     }
 }

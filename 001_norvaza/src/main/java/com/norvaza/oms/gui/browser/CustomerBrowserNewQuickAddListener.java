@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends each action to the panel's onShowInactiveToggled. This listener keeps no state.
+ * Sends each action to the panel's onNewQuickAddClicked with the original event.
  */
-class CustomerBrowserRefreshListener implements ActionListener {
+class CustomerBrowserNewQuickAddListener implements ActionListener {
 
     final CustomerBrowserPanel panel;
 
-    CustomerBrowserRefreshListener(final CustomerBrowserPanel panel) {
+    CustomerBrowserNewQuickAddListener(final CustomerBrowserPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
-        panel.onShowInactiveToggled(actionEvent);
+        panel.onNewQuickAddClicked(actionEvent);
     }
 }
