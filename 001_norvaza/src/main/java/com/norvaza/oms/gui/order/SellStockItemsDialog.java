@@ -608,7 +608,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
      * Moves a row from a side table back to inventory. The inventory copy is added only for the
      * current location, but the row leaves the side table either way.
      */
-    final void addRowToTable(JTable table, Object row) {
+    final void returnRowToInventory(JTable table, Object row) {
 
         if (((StockAid) row).getTripId() == ((Trip) locationBox.getSelectedItem()).getItemId()) {
             ((com.norvaza.oms.gui.admin.product.StockAidTableModel) inventoryTable.getModel()).addAid((StockAid) row);

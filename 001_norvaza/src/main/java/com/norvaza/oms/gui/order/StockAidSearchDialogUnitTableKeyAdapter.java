@@ -20,13 +20,13 @@ class StockAidSearchDialogUnitTableKeyAdapter extends KeyAdapter {
   @Override
   public void keyPressed(KeyEvent e) {
     if (e.getKeyCode() == KeyEvent.VK_DELETE) {
-      // Only the first selected row's item is passed to addRowToTable, together with this same
+      // Only the first selected row's item is passed to returnRowToInventory, together with this same
       // table. The model must be an AidTableModel.
       int selectedRows[] = dialog.leftTable.getSelectedRows();
       if (selectedRows.length == 0) {
         return;
       }
-      dialog.addRowToTable(dialog.leftTable,
+      dialog.returnRowToInventory(dialog.leftTable,
                            ((AidTableModel) dialog.leftTable.getModel()).getItem(selectedRows[0]));
     }
   }

@@ -20,11 +20,11 @@ class StockAidSearchDialogVTableKeyAdapter extends KeyAdapter {
   @Override
   public void keyPressed(KeyEvent e) {
     if (e.getKeyCode() == KeyEvent.VK_DELETE) {
-      // Only the first selected row's item is passed to addRowToTable, together with this same
+      // Only the first selected row's item is passed to returnRowToInventory, together with this same
       // table. The model must be an AidTableModel.
       int selectedRows[] = dialog.rightTable.getSelectedRows();
       if (selectedRows.length > 0) {
-        dialog.addRowToTable(dialog.rightTable,
+        dialog.returnRowToInventory(dialog.rightTable,
                              ( (AidTableModel)dialog.rightTable.getModel()).getItem(selectedRows[0]));
       }
     }

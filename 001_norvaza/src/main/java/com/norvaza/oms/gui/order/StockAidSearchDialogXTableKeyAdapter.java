@@ -20,11 +20,11 @@ class StockAidSearchDialogXTableKeyAdapter extends KeyAdapter {
   @Override
   public void keyPressed(KeyEvent e) {
     if (e.getKeyCode() == KeyEvent.VK_DELETE) {
-      // Only the first selected row's item is passed to addRowToTable, together with this same
+      // Only the first selected row's item is passed to returnRowToInventory, together with this same
       // table. The model must be an AidTableModel.
       int selectedRows[] = dialog.otherTable.getSelectedRows();
       if (selectedRows.length > 0) {
-        dialog.addRowToTable(dialog.otherTable,
+        dialog.returnRowToInventory(dialog.otherTable,
                              ( (AidTableModel)dialog.otherTable.getModel()).getItem(selectedRows[0]));
       }
     }
