@@ -15,6 +15,6 @@ class ReceiveClientAidFirstActionListener implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent evt) {
-    panel.selectExpenseLines(evt);
+    panel.selectAidOrders(evt);
   }
 }

@@ -669,7 +669,7 @@ private void initComponents() {//GEN-BEGIN:initComponents
         scanButton.setText(labels.getString("SCAN_SERIAL_NUMBER_BUTTON"));
         scanButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                selectExpenseLines(evt);
+                selectAidOrders(evt);
             }
         });
 
@@ -956,7 +956,7 @@ private void onOrderChanged(PropertyChangeEvent evt)
     if (this.invoiceDatePicker.isEnabled()==false) return;
     this.invoiceDatePicker.getPopupMenu().show((Component) mouseEvent.getSource(), mouseEvent.getX(),  mouseEvent.getY());
 }
-final void selectExpenseLines(ActionEvent evt) {
+final void selectAidOrders(ActionEvent evt) {
     java.util.List<SaleableSale> orderList=new ArrayList<SaleableSale>();
     orderList.addAll(getItemsModel().getOrders());
     AidOrderSelectionDialog selectionDialog = new AidOrderSelectionDialog(com.norvaza.oms.gui.common.GUIUtil.getOMSParentFrame(),true,orderList);

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes each action event to the panel's expense line selection.
+ * Passes each action event to the panel's aid order selection.
  */
 class ReceiveClientAidThirdActionListener implements ActionListener {
   final ReceiveClientAidPanel panel;
@@ -15,6 +15,6 @@ class ReceiveClientAidThirdActionListener implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent evt) {
-    panel.selectExpenseLines(evt);
+    panel.selectAidOrders(evt);
   }
 }
