@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action to the panel's second-button handler, unfiltered.
+ * Passes every action to the panel's submit-to-insurance box handler, unfiltered.
  */
 class CostAllocationSecondActionListener implements ActionListener {
    final OrderCostAllocationPanel panel;
@@ -14,6 +14,6 @@ class CostAllocationSecondActionListener implements ActionListener {
    }
 
    public void actionPerformed(ActionEvent event) {
-      this.panel.onReferringProviderSelected(event);
+      this.panel.onSubmitToInsuranceChanged(event);
    }
 }

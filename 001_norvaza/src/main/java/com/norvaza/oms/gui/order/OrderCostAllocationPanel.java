@@ -1331,7 +1331,7 @@ public class OrderCostAllocationPanel
         invoiceTemplateCombo.setMaximumSize(null);
         invoiceTemplateCombo.setMinimumSize(null);
         invoiceTemplateCombo.setPreferredSize(new Dimension(160, 24));
-        invoiceTemplateCombo.addActionListener(new CostAllocationButtonListener(this));
+        invoiceTemplateCombo.addActionListener(new CostAllocationInvoiceTemplateListener(this));
 
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 7;
@@ -1877,7 +1877,7 @@ public class OrderCostAllocationPanel
     }
 
 
-    final void onReferringProviderSelected(ActionEvent evt)
+    final void onSubmitToInsuranceChanged(ActionEvent evt)
     {
         onProviderUpdated();
     }
