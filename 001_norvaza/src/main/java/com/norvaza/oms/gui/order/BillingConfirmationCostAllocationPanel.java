@@ -819,7 +819,7 @@ public class BillingConfirmationCostAllocationPanel extends ResultPanel implemen
         // Only a default; the constructor sets it from the order.
         autoCostAllocationBox.setSelected(true);
         autoCostAllocationBox.setText(labels.getString("AUTOMATICALLY_ALLOCATE_COSTS_LABEL"));
-        autoCostAllocationBox.addActionListener(new CostAllocationSaveListener(this));
+        autoCostAllocationBox.addActionListener(new BillingConfirmationAutoAllocateListener(this));
         GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
 
         gridBagConstraints3.gridx = 7;
@@ -830,7 +830,7 @@ public class BillingConfirmationCostAllocationPanel extends ResultPanel implemen
         invoiceTemplateBox.setMaximumSize(null);
         invoiceTemplateBox.setMinimumSize(null);
         invoiceTemplateBox.setPreferredSize(new Dimension(150, 24));
-        invoiceTemplateBox.addActionListener(new CostAllocationRefreshListener(this));
+        invoiceTemplateBox.addActionListener(new BillingConfirmationInvoiceTemplateListener(this));
         GridBagConstraints gridBagConstraints4 = new GridBagConstraints();
 
         gridBagConstraints4.gridx = 7;
@@ -885,7 +885,7 @@ public class BillingConfirmationCostAllocationPanel extends ResultPanel implemen
         tripBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         tripBox.setMinimumSize(null);
         tripBox.setPreferredSize(null);
-        tripBox.addActionListener(new CostAllocationEditListener(this));
+        tripBox.addActionListener(new BillingConfirmationTripListener(this));
         GridBagConstraints gridBagConstraints11 = new GridBagConstraints();
 
         gridBagConstraints11.gridx = 1;
@@ -907,7 +907,7 @@ public class BillingConfirmationCostAllocationPanel extends ResultPanel implemen
 
         practitionerBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         practitionerBox.setPreferredSize(new Dimension(150, 24));
-        practitionerBox.addActionListener(new CostAllocationDeleteListener(this));
+        practitionerBox.addActionListener(new BillingConfirmationPractitionerListener(this));
         GridBagConstraints gridBagConstraints13 = new GridBagConstraints();
 
         gridBagConstraints13.gridx = 1;
@@ -999,7 +999,7 @@ public class BillingConfirmationCostAllocationPanel extends ResultPanel implemen
         // Placeholder items, replaced in the constructor when the client has physician
         // information.
         referringProviderBox.setModel(new DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
-        referringProviderBox.addActionListener(new SecondButtonListener(this));
+        referringProviderBox.addActionListener(new BillingConfirmationReferringProviderListener(this));
         GridBagConstraints gridBagConstraints18 = new GridBagConstraints();
 
         gridBagConstraints18.gridx = 4;
@@ -1013,7 +1013,7 @@ public class BillingConfirmationCostAllocationPanel extends ResultPanel implemen
         submitToInsuranceBox.setText(labels.getString("TO_BE_SUBMITTED_TO_INSURANCE_LABEL"));
         // Hidden by default; isSubmitToInsuranceSelected ignores it while hidden.
         submitToInsuranceBox.setVisible(false);
-        submitToInsuranceBox.addActionListener(new ThirdButtonListener(this));
+        submitToInsuranceBox.addActionListener(new BillingConfirmationSubmitToInsuranceListener(this));
         GridBagConstraints gridBagConstraints22 = new GridBagConstraints();
 
         gridBagConstraints22.gridx = 7;
@@ -1302,7 +1302,7 @@ public class BillingConfirmationCostAllocationPanel extends ResultPanel implemen
         }    
     }
     
-    void openReportPreview(java.awt.event.MouseEvent evt)
+    void onNotesClicked(java.awt.event.MouseEvent evt)
     {
         NotesEditorDialog red = new NotesEditorDialog(GUIUtil.getOMSParentFrame(), true, null, order, panelContext);
         red.addWindowListenerToBringDialogToFront();

@@ -9,7 +9,7 @@ class CostAllocationMouseListener extends MouseAdapter {
     }
     
     /**
-     * Every mouse click, whatever the button or count, goes to the panel's close-menu handler.
+     * Every mouse click, whatever the button or count, goes to the panel's delivery-date menu handler.
      */
     public void mouseClicked(MouseEvent evt) {
         panel.showDeliveryDateMenu(evt);

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Every click, whatever its count or button, asks the panel to show its items popup.
+ * Every click, whatever its count or button, asks the panel to open its notes editor.
  */
 class PanelClickListener extends MouseAdapter {
 	final BillingConfirmationCostAllocationPanel panel;
@@ -15,6 +15,6 @@ class PanelClickListener extends MouseAdapter {
 
 	@Override
 	public void mouseClicked(MouseEvent evt) {
-		panel.openReportPreview(evt);
+		panel.onNotesClicked(evt);
 	}
 }

@@ -3,8 +3,8 @@ package com.norvaza.oms.gui.order;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class CostAllocationRefreshListener implements ActionListener {
-    CostAllocationRefreshListener(BillingConfirmationCostAllocationPanel panel) {
+class BillingConfirmationInvoiceTemplateListener implements ActionListener {
+    BillingConfirmationInvoiceTemplateListener(BillingConfirmationCostAllocationPanel panel) {
         this.panel = panel;
     }
 

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * This forwards each action event unchanged to the panel's update handler.
  */
-class ThirdButtonListener implements ActionListener {
+class BillingConfirmationSubmitToInsuranceListener implements ActionListener {
 	final BillingConfirmationCostAllocationPanel panel;
 
-	ThirdButtonListener(BillingConfirmationCostAllocationPanel panel) {
+	BillingConfirmationSubmitToInsuranceListener(BillingConfirmationCostAllocationPanel panel) {
 		this.panel = panel;
 	}
 

@@ -3,8 +3,8 @@ package com.norvaza.oms.gui.order;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class CostAllocationSaveListener implements ActionListener {
-    CostAllocationSaveListener(BillingConfirmationCostAllocationPanel panel) {
+class BillingConfirmationAutoAllocateListener implements ActionListener {
+    BillingConfirmationAutoAllocateListener(BillingConfirmationCostAllocationPanel panel) {
         this.panel = panel;
     }
 

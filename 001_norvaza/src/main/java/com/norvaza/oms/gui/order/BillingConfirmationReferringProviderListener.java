@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * This forwards each action event unchanged to the panel's referring-provider change handler.
  */
-class SecondButtonListener implements ActionListener {
+class BillingConfirmationReferringProviderListener implements ActionListener {
 	final BillingConfirmationCostAllocationPanel panel;
 
-	SecondButtonListener(BillingConfirmationCostAllocationPanel panel) {
+	BillingConfirmationReferringProviderListener(BillingConfirmationCostAllocationPanel panel) {
 		this.panel = panel;
 	}
 
