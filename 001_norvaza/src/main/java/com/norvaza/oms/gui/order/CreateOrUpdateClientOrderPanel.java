@@ -191,7 +191,7 @@ public class CreateOrUpdateClientOrderPanel extends ResultPanel {
             }
             newAidOrderDetailsPanel.addNextListener(new OrderTabNextListener(this));
             newAidOrderDetailsPanel.addCancelListener(new ShowComponentListener(this, _guiController, CreateOrUpdateClientOrderPanel.this));
-            newAidOrderDetailsPanel.getAidSelectionPanel().getAddButton().addActionListener(new OpenClientDialogListener(this, _guiController, CreateOrUpdateClientOrderPanel.this));
+            newAidOrderDetailsPanel.getAidSelectionPanel().getAddButton().addActionListener(new OpenInsurancePolicyDialogListener(this, _guiController, CreateOrUpdateClientOrderPanel.this));
 
             // The orderable item tab is added only when OMSClient allows orderable items.
             if (OMSClient.isOrderableItemsAllowed()) {
@@ -342,10 +342,10 @@ public class CreateOrUpdateClientOrderPanel extends ResultPanel {
         orderItemsPanel.addBackListener(new OrderPreviousAfterValidateListener(this));
 
         costAllocationPanel.addSaveListener(new CompleteSaleListener(this));
-        costAllocationPanel.addDraftListener(new SaveOrderListener(this));
+        costAllocationPanel.addDraftListener(new SaveDraftListener(this));
         costAllocationPanel.addConvertListener(new ConvertDraftListener(this));
         costAllocationPanel.addCloseListener(new OrderDialogActionListener(this, _guiController, CreateOrUpdateClientOrderPanel.this));
-        costAllocationPanel.addCancelListener(new SaveOrUpdateOrderListener(this, _guiController, CreateOrUpdateClientOrderPanel.this));
+        costAllocationPanel.addCancelListener(new ReopenOrderListener(this, _guiController, CreateOrUpdateClientOrderPanel.this));
         costAllocationPanel.addInvoicesListener(new SaveClientOrderListener(this, _guiController));
         costAllocationPanel.addBackListener(new PreviousTabListener(this));
     }

@@ -10,7 +10,7 @@ import javax.swing.JOptionPane;
  * Saves the order as a draft with flag true, and only for a valid new aid order holding no stock
  * aid.
  */
-class SaveOrderListener
+class SaveDraftListener
     implements ActionListener
 {
 
@@ -38,7 +38,7 @@ class SaveOrderListener
         }
     }
 
-    SaveOrderListener(CreateOrUpdateClientOrderPanel panel)
+    SaveDraftListener(CreateOrUpdateClientOrderPanel panel)
     {
         this.panel = panel;
     }

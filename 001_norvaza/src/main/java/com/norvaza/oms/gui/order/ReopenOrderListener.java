@@ -9,7 +9,7 @@ import java.awt.event.ActionListener;
  * Opens the order through the draft opener or the client order opener, depending on isDraft,
  * passing the current panel along.
  */
-class SaveOrUpdateOrderListener
+class ReopenOrderListener
     implements ActionListener
 {
 
@@ -21,7 +21,7 @@ class SaveOrUpdateOrderListener
             handler.openClientOrder(panel.clientOrder, theComponent);
     }
 
-    SaveOrUpdateOrderListener(CreateOrUpdateClientOrderPanel panel, MainWindowActions handler, CreateOrUpdateClientOrderPanel theComponent)
+    ReopenOrderListener(CreateOrUpdateClientOrderPanel panel, MainWindowActions handler, CreateOrUpdateClientOrderPanel theComponent)
     {
         this.panel = panel;
         this.handler = handler;

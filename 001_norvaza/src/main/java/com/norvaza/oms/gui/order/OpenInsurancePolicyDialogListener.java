@@ -7,7 +7,7 @@ import com.norvaza.oms.gui.common.GUIUtil;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class OpenClientDialogListener implements ActionListener {
+class OpenInsurancePolicyDialogListener implements ActionListener {
 
     final MainWindowActions host;
 
@@ -15,7 +15,7 @@ class OpenClientDialogListener implements ActionListener {
 
     final CreateOrUpdateClientOrderPanel panel;
 
-    OpenClientDialogListener(CreateOrUpdateClientOrderPanel panel,MainWindowActions host, CreateOrUpdateClientOrderPanel targetPanel) {
+    OpenInsurancePolicyDialogListener(CreateOrUpdateClientOrderPanel panel,MainWindowActions host, CreateOrUpdateClientOrderPanel targetPanel) {
         this.panel = panel;
     	this.host = host;
         this.targetPanel = targetPanel;
