@@ -13,7 +13,7 @@ class DeleteKeyListener2 extends KeyAdapter {
         public void keyPressed(KeyEvent e) {
             // Only the Delete key acts; other keys are ignored.
             if (e.getKeyCode() == KeyEvent.VK_DELETE) {
-                panel.applySelectedRows();
+                panel.removeSelectedRows();
             }
         }
     }

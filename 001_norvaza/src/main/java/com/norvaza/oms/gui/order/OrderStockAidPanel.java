@@ -432,7 +432,7 @@ public class OrderStockAidPanel extends ResultPanel implements PropertyChangeLis
 
         manufacturerCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         manufacturerCombo.setFocusable(false);
-        manufacturerCombo.addActionListener(new PanelEditActionListener(this));
+        manufacturerCombo.addActionListener(new PanelManufacturerActionListener(this));
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 5;
         gridBagConstraints.gridy = 0;
@@ -454,7 +454,7 @@ public class OrderStockAidPanel extends ResultPanel implements PropertyChangeLis
 
         billingTripCombo.setFocusable(false);
         billingTripCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
-        billingTripCombo.addActionListener(new PanelSearchActionListener(this));
+        billingTripCombo.addActionListener(new PanelBillingTripActionListener(this));
 
         GridBagConstraints gridBagConstraints0 = new GridBagConstraints();
         gridBagConstraints0.gridx = 9;
@@ -749,7 +749,7 @@ public class OrderStockAidPanel extends ResultPanel implements PropertyChangeLis
     /**
      * Removes every selected row from the stock aid table.
      */
-    final void applySelectedRows() {
+    final void removeSelectedRows() {
         ((StockAidOrderTableModel) stockAidTable.getModel()).removeRows(stockAidTable
             .getSelectedRows());
     }

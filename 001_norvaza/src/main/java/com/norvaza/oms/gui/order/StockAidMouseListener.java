@@ -16,12 +16,12 @@ class StockAidMouseListener extends MouseAdapter
         this.panel = panel;
     }
     /**
-     * Handler to close the window on a double-click.
+     * Handler to add a stock aid order on a double-click.
      */
     public void mouseClicked(MouseEvent e)
     {
        
-        // Only a click count of exactly two closes the window; single clicks do nothing here.
+        // Only a click count of exactly two adds an order; single clicks do nothing here.
         if(e.getClickCount() == 2)
         {
             panel.handleTableMouse(e);

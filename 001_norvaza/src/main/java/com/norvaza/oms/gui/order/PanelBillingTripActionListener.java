@@ -3,10 +3,10 @@ package com.norvaza.oms.gui.order;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class PanelSearchActionListener implements ActionListener {
+class PanelBillingTripActionListener implements ActionListener {
   final OrderStockAidPanel panel;
 
-        PanelSearchActionListener(OrderStockAidPanel panel) {
+        PanelBillingTripActionListener(OrderStockAidPanel panel) {
             this.panel = panel;
         }
 

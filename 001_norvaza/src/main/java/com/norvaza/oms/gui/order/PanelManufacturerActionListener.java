@@ -3,10 +3,10 @@ package com.norvaza.oms.gui.order;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class PanelEditActionListener implements ActionListener {
+class PanelManufacturerActionListener implements ActionListener {
   final OrderStockAidPanel panel;
 
-        PanelEditActionListener(OrderStockAidPanel panel) {
+        PanelManufacturerActionListener(OrderStockAidPanel panel) {
             this.panel = panel;
         }
         
