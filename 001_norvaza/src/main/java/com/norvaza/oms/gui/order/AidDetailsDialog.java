@@ -110,7 +110,7 @@ public class AidDetailsDialog extends OMSDialog implements ResultCallback, Prope
         sideGroup.add(rightSideRadio);
         sideGroup.add(otherSideRadio);
 
-        ModelSearchDocumentListener documentListener = new ModelSearchDocumentListener(this);
+        AidDetailsDocumentListener documentListener = new AidDetailsDocumentListener(this);
 
         /**
          * Populate model combo box
@@ -270,10 +270,10 @@ public class AidDetailsDialog extends OMSDialog implements ResultCallback, Prope
         invoiceAmountField.getDocument().addDocumentListener(documentListener);
         colorField.getDocument().addDocumentListener(documentListener);
         
-        warrantyExpiryField.getMonthView().addActionListener(new ModelChooseListener(this));
-        purchaseDateField.getMonthView().addActionListener(new CostAllocationSelectorOneListener(this));
-        lossAndDamageField.getMonthView().addActionListener(new CostAllocationSelectorTwoListener(this));
-        servicePlanExpiryField.getMonthView().addActionListener(new CostAllocationSelectorThreeListener(this));
+        warrantyExpiryField.getMonthView().addActionListener(new WarrantyExpiryDateListener(this));
+        purchaseDateField.getMonthView().addActionListener(new PurchaseDateListener(this));
+        lossAndDamageField.getMonthView().addActionListener(new LossAndDamageDateListener(this));
+        servicePlanExpiryField.getMonthView().addActionListener(new ServicePlanExpiryDateListener(this));
         
         if (!OMSClient.isHearingClinic()) {
             batterySizeLabel.setVisible(false);
@@ -353,7 +353,7 @@ public class AidDetailsDialog extends OMSDialog implements ResultCallback, Prope
         // constructor's modal argument was.
         setModal(true);
         setResizable(false);
-        addWindowListener(new CostAllocationDialogWindowListener(AidDetailsDialog.this));
+        addWindowListener(new AidDetailsDialogWindowListener(AidDetailsDialog.this));
         getContentPane().setLayout(new GridBagLayout());
 
         buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 10, 5));
@@ -362,12 +362,12 @@ public class AidDetailsDialog extends OMSDialog implements ResultCallback, Prope
         // OK starts disabled. Only updateOkButton enables it.
         okButton.setEnabled(false);
         okButton.setNextFocusableComponent(cancelButton);
-        okButton.addActionListener(new CostAllocationDialogActionListener(AidDetailsDialog.this));
+        okButton.addActionListener(new AidDetailsOkListener(AidDetailsDialog.this));
 
         buttonPanel.add(okButton);
 
         cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
-        cancelButton.addActionListener(new CostAllocationDialogDelegateListener(AidDetailsDialog.this));
+        cancelButton.addActionListener(new AidDetailsCancelListener(AidDetailsDialog.this));
 
         buttonPanel.add(cancelButton);
 
@@ -628,7 +628,7 @@ public class AidDetailsDialog extends OMSDialog implements ResultCallback, Prope
     mainPanel.add(servicePlanLabel, gridBagConstraints30);
         servicePlanCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
         servicePlanCombo.setNextFocusableComponent(servicePlanExpiryDateField);
-        servicePlanCombo.addActionListener(new ModelPanelActionListener(AidDetailsDialog.this));
+        servicePlanCombo.addActionListener(new ServicePlanComboListener(AidDetailsDialog.this));
         GridBagConstraints gridBagConstraints31 = new GridBagConstraints();
         gridBagConstraints31.gridx = 1;
         gridBagConstraints31.gridy = 9;

@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.order;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class CostAllocationDialogActionListener implements ActionListener {
+class AidDetailsOkListener implements ActionListener {
 
     final AidDetailsDialog owner;
 
-    CostAllocationDialogActionListener(AidDetailsDialog aiddetailsdialog) {
+    AidDetailsOkListener(AidDetailsDialog aiddetailsdialog) {
         owner = aiddetailsdialog;
     }
 

@@ -3,8 +3,8 @@ package com.norvaza.oms.gui.order;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ModelChooseListener implements ActionListener {
-    ModelChooseListener(AidDetailsDialog panel) {
+class WarrantyExpiryDateListener implements ActionListener {
+    WarrantyExpiryDateListener(AidDetailsDialog panel) {
         this.panel = panel;
     }
 

@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.order;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class CostAllocationSelectorTwoListener implements ActionListener {
+class LossAndDamageDateListener implements ActionListener {
 
     final AidDetailsDialog owner;
 
-    CostAllocationSelectorTwoListener(AidDetailsDialog aiddetailsdialog) {
+    LossAndDamageDateListener(AidDetailsDialog aiddetailsdialog) {
         owner = aiddetailsdialog;
     }
 

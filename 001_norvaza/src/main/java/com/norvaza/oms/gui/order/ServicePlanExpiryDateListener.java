@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.order;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class CostAllocationSelectorThreeListener implements ActionListener {
+class ServicePlanExpiryDateListener implements ActionListener {
 
     final AidDetailsDialog owner;
 
-    CostAllocationSelectorThreeListener(AidDetailsDialog aiddetailsdialog) {
+    ServicePlanExpiryDateListener(AidDetailsDialog aiddetailsdialog) {
         owner = aiddetailsdialog;
     }
 

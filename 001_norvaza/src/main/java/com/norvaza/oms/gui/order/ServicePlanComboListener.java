@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 /**
  * Forwards every action event to the panel's service-plan change handler.
  */
-class ModelPanelActionListener implements ActionListener {
-    ModelPanelActionListener(AidDetailsDialog panel) {
+class ServicePlanComboListener implements ActionListener {
+    ServicePlanComboListener(AidDetailsDialog panel) {
         this.panel = panel;
     }
     public void actionPerformed(ActionEvent evt) {

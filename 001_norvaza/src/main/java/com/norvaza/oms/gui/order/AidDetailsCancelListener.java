@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.order;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class CostAllocationDialogDelegateListener implements ActionListener {
+class AidDetailsCancelListener implements ActionListener {
 
     final AidDetailsDialog owner;
 
-    CostAllocationDialogDelegateListener(AidDetailsDialog aiddetailsdialog) {
+    AidDetailsCancelListener(AidDetailsDialog aiddetailsdialog) {
         owner = aiddetailsdialog;
     }
 

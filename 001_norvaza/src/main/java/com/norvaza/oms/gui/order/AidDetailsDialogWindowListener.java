@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.order;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-class CostAllocationDialogWindowListener extends WindowAdapter {
+class AidDetailsDialogWindowListener extends WindowAdapter {
 
     final AidDetailsDialog owner;
 
-    CostAllocationDialogWindowListener(AidDetailsDialog aiddetailsdialog) {
+    AidDetailsDialogWindowListener(AidDetailsDialog aiddetailsdialog) {
         super();
         owner = aiddetailsdialog;
     }

@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.order;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class CostAllocationSelectorOneListener implements ActionListener {
+class PurchaseDateListener implements ActionListener {
 
     final AidDetailsDialog owner;
 
-    CostAllocationSelectorOneListener(AidDetailsDialog aiddetailsdialog) {
+    PurchaseDateListener(AidDetailsDialog aiddetailsdialog) {
         owner = aiddetailsdialog;
     }
 

@@ -6,8 +6,8 @@ import javax.swing.event.DocumentListener;
 /**
  * Rechecks the OK button on every insert and removal. Attribute-only changes are ignored.
  */
-class ModelSearchDocumentListener implements DocumentListener {
-    ModelSearchDocumentListener(AidDetailsDialog panel) {
+class AidDetailsDocumentListener implements DocumentListener {
+    AidDetailsDocumentListener(AidDetailsDialog panel) {
         this.panel = panel;
     }
     public void changedUpdate(DocumentEvent e) {}
