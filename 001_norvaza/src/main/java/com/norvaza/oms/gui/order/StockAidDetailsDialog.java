@@ -199,7 +199,7 @@ public class StockAidDetailsDialog extends OMSDialog implements ResultCallback, 
 		invoiceAmountField.getDocument().addDocumentListener(documentListener);
 		colorField.getDocument().addDocumentListener(documentListener);
 		// add action listener to date picker so they can notify when selection is made
-		returnDatePicker.getMonthView().addActionListener(new PayerSelectionListener(this));
+		returnDatePicker.getMonthView().addActionListener(new ReturnDatePickerListener(this));
 		recallDatePicker.getMonthView().addActionListener(new SecondarySelectionListener(this));
 		if (!OMSClient.isHearingClinic()) {
 			this.batterySizeLabel.setVisible(false);

@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Handles date selection changes for a return.
  */
-class PayerSelectionListener implements ActionListener {
+class ReturnDatePickerListener implements ActionListener {
 
 	/** The owner. */
 	final StockAidDetailsDialog owner;
 	
-	PayerSelectionListener(final StockAidDetailsDialog newOwner) {
+	ReturnDatePickerListener(final StockAidDetailsDialog newOwner) {
 		owner = newOwner;
 	}
 	
