@@ -45,7 +45,7 @@ public class ChequeNumberSearchPanel extends ResultPanel {
 		chequeNumberField.setMinimumSize(new Dimension(100, 26));
 		chequeNumberField.setPreferredSize(new Dimension(100, 26));
 		// Enter in the field and a click or Enter on the button all end in search.
-		chequeNumberField.addActionListener(new ChequeNumberSearchButtonListener(this));
+		chequeNumberField.addActionListener(new ChequeNumberSearchFieldListener(this));
 		parent.add(chequeNumberField);
 
 		// button

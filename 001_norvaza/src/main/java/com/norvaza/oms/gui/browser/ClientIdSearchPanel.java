@@ -54,7 +54,7 @@ public class ClientIdSearchPanel extends ResultPanel {
 
 		clientIdField.setMinimumSize(new Dimension(100, 26));
 		clientIdField.setPreferredSize(new Dimension(100, 26));
-		clientIdField.addActionListener(new ClientIdSearchButtonListener(this));
+		clientIdField.addActionListener(new ClientIdSearchFieldListener(this));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 0;

@@ -67,7 +67,7 @@ public class DOBSearchPanel extends ResultPanel {
 		dobField.setMask(rb.getString("DATE_FORMAT_MASK"));
 		dobField.setMinimumSize(new Dimension(100, 26));
 		dobField.setPreferredSize(new Dimension(100, 26));
-		dobField.addActionListener(new DOBSearchButtonListener(this));
+		dobField.addActionListener(new DOBSearchFieldListener(this));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 0;

@@ -44,14 +44,14 @@ public class EmailSearchPanel extends ResultPanel {
 		emailField = new FilteredTextField(new InputValidatingFilter(0, labels.getString("EMAIL_VALID_CHARS"), false));
 		emailField.setMinimumSize(new Dimension(100, 26));
 		emailField.setPreferredSize(new Dimension(100, 26));
-		emailField.addActionListener(new EmailButtonListener(this));
+		emailField.addActionListener(new EmailSearchFieldListener(this));
 		parent.add(emailField);
 
 		// button
 		searchButton = new JButton();
 		searchButton.setMargin(new Insets(2, 15, 2, 15));
 		searchButton.setText(labels.getString("SEARCH_BUTTON"));
-		searchButton.addActionListener(new EmailFieldListener(this));
+		searchButton.addActionListener(new EmailSearchButtonListener(this));
 		searchButton.addKeyListener(new EmailKeyListener(this));
 		parent.add(searchButton);
 		

@@ -14,10 +14,10 @@ class InvoiceSearchFieldListener implements ActionListener {
     }
 
     /**
-     * Field actions are routed to onButtonAction, with the event passed on unchanged.
+     * Field actions are routed to onFieldAction, with the event passed on unchanged.
      */
     @Override
     public void actionPerformed(ActionEvent evt) {
-        panel.onButtonAction(evt);
+        panel.onFieldAction(evt);
     }
 }

@@ -89,7 +89,7 @@ public class InvoiceSearchPanel extends ResultPanel {
 	/**
 	 * Package-private entry that discards the event and runs the search.
 	 */
-	final void onButtonAction(ActionEvent evt) {
+	final void onFieldAction(ActionEvent evt) {
 		this.performSearch(null);
 	}
 

@@ -60,7 +60,7 @@ public class RefundSearchPanel extends ResultPanel {
     /**
      * The event is ignored, and the search reads the field text directly.
      */
-    void onButtonAction(ActionEvent evt) {
+    void onFieldAction(ActionEvent evt) {
         searchByRefundId(null);
     }
 

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes trigger actions to the refund panel through onButtonAction, unchanged and unfiltered.
+ * Passes trigger actions to the refund panel through onFieldAction, unchanged and unfiltered.
  */
 class RefundSearchTriggerListener implements ActionListener {
 
@@ -16,6 +16,6 @@ class RefundSearchTriggerListener implements ActionListener {
 
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
-        panel.onButtonAction(actionEvent);
+        panel.onFieldAction(actionEvent);
     }
 }

@@ -46,7 +46,7 @@ public class SerialSearchPanel extends ResultPanel {
         searchButton.setText(labels.getString("SEARCH_BUTTON"));
         searchButton.setMargin(new Insets(2, 15, 2, 15));
         // The button reports to SerialSearchTriggerListener, while the field uses
-        // SerialSearchButtonListener. Both pairs are wired below.
+        // SerialSearchFieldListener. Both pairs are wired below.
         searchButton.addActionListener(new SerialSearchTriggerListener(this));
         searchButton.addKeyListener(new SerialSearchKeyReleaseListener(this));
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
@@ -58,7 +58,7 @@ public class SerialSearchPanel extends ResultPanel {
         add(searchButton, gridBagConstraints);
         serialNumberField.setMinimumSize(new Dimension(100, 26));
         serialNumberField.setPreferredSize(new Dimension(100, 26));
-        serialNumberField.addActionListener(new SerialSearchButtonListener(this));
+        serialNumberField.addActionListener(new SerialSearchFieldListener(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;

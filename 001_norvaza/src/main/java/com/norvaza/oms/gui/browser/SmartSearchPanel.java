@@ -63,7 +63,7 @@ public class SmartSearchPanel extends ResultPanel {
         add(searchButton, gridBagConstraints);
         smartSearchField.setMinimumSize(new Dimension(100, 26));
         smartSearchField.setPreferredSize(new Dimension(100, 26));
-        smartSearchField.addActionListener(new SmartSearchButtonListener(this));
+        smartSearchField.addActionListener(new SmartSearchFieldListener(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;

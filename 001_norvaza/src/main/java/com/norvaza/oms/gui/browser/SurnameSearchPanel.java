@@ -58,7 +58,7 @@ public class SurnameSearchPanel extends ResultPanel {
         add(searchButton, gridBagConstraints);
         surnameField.setMinimumSize(new Dimension(100, 26));
         surnameField.setPreferredSize(new Dimension(100, 26));
-        surnameField.addActionListener(new SurnameSearchButtonListener(this));
+        surnameField.addActionListener(new SurnameSearchFieldListener(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;

@@ -69,7 +69,7 @@ public class TelephoneSearchPanel extends ResultPanel {
     /**
      * The event is ignored, and the search reads the field text directly.
      */
-    void onButtonAction(ActionEvent evt) {
+    void onFieldAction(ActionEvent evt) {
         searchByTelephone(null);
     }
 

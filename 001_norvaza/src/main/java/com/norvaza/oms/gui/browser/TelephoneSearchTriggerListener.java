@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes trigger actions to the telephone panel through onButtonAction without inspecting them.
+ * Passes trigger actions to the telephone panel through onFieldAction without inspecting them.
  */
 class TelephoneSearchTriggerListener implements ActionListener {
 
@@ -16,6 +16,6 @@ class TelephoneSearchTriggerListener implements ActionListener {
 
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
-        panel.onButtonAction(actionEvent);
+        panel.onFieldAction(actionEvent);
     }
 }

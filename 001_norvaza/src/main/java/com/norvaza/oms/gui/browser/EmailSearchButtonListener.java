@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes each action event, with the held panel, to EmailSearchPanel.onSearchAction.
+ * Passes each action event straight to the held panel's search method.
  */
-class EmailButtonListener implements ActionListener {
+class EmailSearchButtonListener implements ActionListener {
 
     final EmailSearchPanel panel;
 
-    EmailButtonListener(EmailSearchPanel emailSearch) {
+    EmailSearchButtonListener(EmailSearchPanel emailSearch) {
         panel = emailSearch;
     }
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        panel.onSearchAction(evt);
+        panel.search(evt);
     }
 
 }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends button actions to the surname panel's onFieldAction with the original event.
+ * Sends field actions to the serial panel's onFieldAction with the event unchanged.
  */
-class SurnameSearchButtonListener implements ActionListener {
+class SerialSearchFieldListener implements ActionListener {
 
-    final SurnameSearchPanel panel;
+    final SerialSearchPanel panel;
 
-    SurnameSearchButtonListener(final SurnameSearchPanel panel) {
+    SerialSearchFieldListener(final SerialSearchPanel panel) {
         this.panel = panel;
     }
 

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Passes action events on to the cheque number search panel.
  */
-class ChequeNumberSearchButtonListener implements ActionListener {
+class ChequeNumberSearchFieldListener implements ActionListener {
     final ChequeNumberSearchPanel panel;
 
-    ChequeNumberSearchButtonListener(ChequeNumberSearchPanel panel) {
+    ChequeNumberSearchFieldListener(ChequeNumberSearchPanel panel) {
         this.panel = panel;
     }
 

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Runs the client ID search on each action and passes the event to search unchanged.
  */
-class ClientIdSearchButtonListener implements ActionListener {
+class ClientIdSearchFieldListener implements ActionListener {
 
     final ClientIdSearchPanel panel;
 
-    ClientIdSearchButtonListener(final ClientIdSearchPanel panel) {
+    ClientIdSearchFieldListener(final ClientIdSearchPanel panel) {
         this.panel = panel;
     }
 

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends button actions to the smart search panel's onFieldAction with the original event.
+ * Sends field actions to the surname panel's onFieldAction with the original event.
  */
-class SmartSearchButtonListener implements ActionListener {
+class SurnameSearchFieldListener implements ActionListener {
 
-    final SmartSearchPanel panel;
+    final SurnameSearchPanel panel;
 
-    SmartSearchButtonListener(final SmartSearchPanel panel) {
+    SurnameSearchFieldListener(final SurnameSearchPanel panel) {
         this.panel = panel;
     }
 

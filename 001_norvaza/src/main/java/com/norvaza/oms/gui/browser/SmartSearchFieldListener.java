@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends button actions to the serial panel's onFieldAction with the event unchanged.
+ * Sends field actions to the smart search panel's onFieldAction with the original event.
  */
-class SerialSearchButtonListener implements ActionListener {
+class SmartSearchFieldListener implements ActionListener {
 
-    final SerialSearchPanel panel;
+    final SmartSearchPanel panel;
 
-    SerialSearchButtonListener(final SerialSearchPanel panel) {
+    SmartSearchFieldListener(final SmartSearchPanel panel) {
         this.panel = panel;
     }
 

@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes each action event straight to the held panel's search method.
+ * Passes each action event, with the held panel, to EmailSearchPanel.onSearchAction.
  */
-class EmailFieldListener implements ActionListener {
+class EmailSearchFieldListener implements ActionListener {
 
     final EmailSearchPanel panel;
 
-    EmailFieldListener(EmailSearchPanel emailSearch) {
+    EmailSearchFieldListener(EmailSearchPanel emailSearch) {
         panel = emailSearch;
     }
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        panel.search(evt);
+        panel.onSearchAction(evt);
     }
 
 }

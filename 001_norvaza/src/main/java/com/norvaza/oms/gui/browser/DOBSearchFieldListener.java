@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Enter in the date field goes through search, which calls onSearchAction.
  */
-class DOBSearchButtonListener implements ActionListener {
+class DOBSearchFieldListener implements ActionListener {
 
 	final DOBSearchPanel panel;
 	
-	DOBSearchButtonListener(final DOBSearchPanel dobSearchPanel) {
+	DOBSearchFieldListener(final DOBSearchPanel dobSearchPanel) {
 		panel = dobSearchPanel;
 	}
 
