@@ -17,6 +17,6 @@ class ItemsSecondaryActionListener implements ActionListener
     public void actionPerformed(ActionEvent ae)
     {
         // Action events from the secondary selection are handed unchanged to the panel.
-        panel.openInsuranceDialog(ae);
+        panel.openSellStockItemsDialog(ae);
     }
   }

@@ -648,7 +648,7 @@ public class OrderItemsPanel extends ResultPanel implements PropertyChangeListen
         add(mainPanel, gbc_mainPanel);
     }
 
-    void openInsuranceDialog(ActionEvent e) {
+    void openSellStockItemsDialog(ActionEvent e) {
         SellStockItemsDialog insuranceDialog = new SellStockItemsDialog(
                 GUIUtil.getOMSParentFrame(),
                 true,
