@@ -13,7 +13,7 @@ class DetailsMouseAdapter extends MouseAdapter {
 
     @Override
     public void mouseClicked(MouseEvent e) {
-        // Every click, single or double, goes to showItemsPopup.
-        panel.showItemsPopup(e);
+        // Every click, single or double, goes to showOrderDatePopup.
+        panel.showOrderDatePopup(e);
     }
 }

@@ -115,7 +115,7 @@ public class StockOrderDetailsPanel extends ResultPanel implements PropertyChang
 		// Notes pane property events go to propertyChange, the same method that receives the table
 		// model's order events.
 		notesPane.addPropertyChangeListener(this);
-		// This keeps the date read-only, because showItemsPopup never opens the popup while the
+		// This keeps the date read-only, because showOrderDatePopup never opens the popup while the
 		// picker is disabled.
 		orderDatePicker.setEnabled(false);
 		orderDatePicker.getMonthView().addActionListener(new DetailsSelectionListener(this));
@@ -482,7 +482,7 @@ public class StockOrderDetailsPanel extends ResultPanel implements PropertyChang
 
 	}
 
-	void showItemsPopup(MouseEvent evt) {
+	void showOrderDatePopup(MouseEvent evt) {
 		// The popup opens at the click point on the clicked component, and only while the picker
 		// is enabled. The constructor disables the picker.
 		if (orderDatePicker.isEnabled()) {
