@@ -126,7 +126,7 @@ public class SerialWarrantyDialog extends OMSDialog {
                 buttonPanel.add(okButton);
 
                 enterLaterButton.setText(guiLabels.getString("ENTER_LATER_BUTTON"));
-                enterLaterButton.addActionListener(new BrowserActionListener(this));
+                enterLaterButton.addActionListener(new EnterLaterButtonListener(this));
 
                 buttonPanel.add(enterLaterButton);
 

@@ -6,17 +6,17 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the dialog.
  */
-class BrowserActionListener implements ActionListener {
+class EnterLaterButtonListener implements ActionListener {
 
     final SerialWarrantyDialog panel;
 
-    BrowserActionListener(SerialWarrantyDialog p) {
+    EnterLaterButtonListener(SerialWarrantyDialog p) {
         panel = p;
     }
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        // All action events from the registered components go to the dialog's single handleAction.
+        // All action events from the registered components go to the dialog's enterLaterButtonActionPerformed.
         panel.enterLaterButtonActionPerformed(evt);
     }
 }
