@@ -1,0 +1,19 @@
+package com.norvaza.oms.gui.order;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class PanelBillingTripActionListener implements ActionListener {
+  final OrderStockAidPanel panel;
+
+        PanelBillingTripActionListener(OrderStockAidPanel panel) {
+            this.panel = panel;
+        }
+
+        /**
+         * Every action event goes to this handler, whatever its source or command.
+         */
+        public void actionPerformed(ActionEvent e) {
+                panel.onBillingTripChanged(e);
+            }
+    }
