@@ -686,7 +686,7 @@ public class MergeClient implements Comparable {
 
                     // The referrer type decides which registry the source id is checked against.
                     // When getReferrerType returns null, the source is invalid.
-                    ReferrerType referrerType = (ReferrerType) gs.getReferrerType(referrerTypeId);
+                    ReferrerType referrerType = gs.getReferrerType(referrerTypeId);
                     if (referrerType != null) {
                         switch (Long.valueOf(referrerType.getTypeId()).intValue()) {
                             case 10: { //Marketing Campaign

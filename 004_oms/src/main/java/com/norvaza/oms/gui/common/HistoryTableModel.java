@@ -42,7 +42,7 @@ public class HistoryTableModel
         columnNames.add( guiLabels.getString( "DESCRIPTION_COLUMN_LABEL" ) );
         // Starts with no rows. Row data comes from setHistory rather than from the default data
         // vector.
-        setDataVector( ( Object[][] )null, ( Object[] )columnNames.toArray() );
+        setDataVector( ( Object[][] )null, columnNames.toArray() );
     }
     
     /**

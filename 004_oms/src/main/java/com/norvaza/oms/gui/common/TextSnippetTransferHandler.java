@@ -138,7 +138,7 @@ public class TextSnippetTransferHandler extends TransferHandler
             transferable = new StringSelection(data);
         }
 
-        return (Transferable) transferable;
+        return transferable;
     }
 
     private static String escapeHtml(String text)

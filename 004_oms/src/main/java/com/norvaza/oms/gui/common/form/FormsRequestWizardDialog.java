@@ -226,7 +226,7 @@ public abstract class FormsRequestWizardDialog extends OMSDialog implements Prop
             }
             // If none of the requested IDs matched, every available template starts checked. The
             // panel is built with isResend true.
-            onlineFormTemplateSelectionWizardPanel = new OnlineFormTemplateSelectionWizardPanel((List) availableTemplates, (List) (selectedTemplates.isEmpty() ? availableTemplates : selectedTemplates), true, guiLabels);
+            onlineFormTemplateSelectionWizardPanel = new OnlineFormTemplateSelectionWizardPanel(availableTemplates, selectedTemplates.isEmpty() ? availableTemplates : selectedTemplates, true, guiLabels);
         } else {
 
             if ((selectedTemplateRepositoryIds != null) && !selectedTemplateRepositoryIds.isEmpty()) {
@@ -255,7 +255,7 @@ public abstract class FormsRequestWizardDialog extends OMSDialog implements Prop
                 // This sorts the caller's list in place. Requested templates come first, in the
                 // order of selectedTemplateRepositoryIds, and the rest follow alphabetically. For
                 // example, IDs [B, A] give B, A, then the others by title or description.
-                Collections.sort((List) onlineFormTemplates, new Comparator() {
+                Collections.sort(onlineFormTemplates, new Comparator() {
                     @Override
                     public int compare(Object left, Object right) {
                         int leftIndex = -1;
@@ -296,7 +296,7 @@ public abstract class FormsRequestWizardDialog extends OMSDialog implements Prop
 
             } else {
                 // The online form templates are alphabetized for ease of use.
-                Collections.sort((List) onlineFormTemplates, new Comparator() {
+                Collections.sort(onlineFormTemplates, new Comparator() {
                     @Override
                     public int compare(Object left, Object right) {
                         String leftString = "";
@@ -319,7 +319,7 @@ public abstract class FormsRequestWizardDialog extends OMSDialog implements Prop
                 });
             }
             // The selected list may be empty here, in which case nothing starts checked.
-            onlineFormTemplateSelectionWizardPanel = new OnlineFormTemplateSelectionWizardPanel((List) onlineFormTemplates, (List) selectedTemplates, false, guiLabels);
+            onlineFormTemplateSelectionWizardPanel = new OnlineFormTemplateSelectionWizardPanel(onlineFormTemplates, selectedTemplates, false, guiLabels);
         }
 
         confirmEmailWizardPanel = new ConfirmEmailWizardPanel(formsRequest, client, expirationDate, formsRequestTripId, loggedOnUser, guiLabels);
@@ -356,7 +356,7 @@ public abstract class FormsRequestWizardDialog extends OMSDialog implements Prop
             // Confirm unselected templates should be deleted in Resend mode
             //
             if ((formsRequest != null) && (currentCardIndex == ONLINE_FORM_TEMPLATE_SELECTION_STEP_0) && onlineFormTemplateSelectionWizardPanel.isTemplateUnselected()) {
-                proceed = JOptionPane.showConfirmDialog(GUIUtil.getOMSParentFrame(), guiLabels.getString("DELETE_FORMS_REQUEST_FORM_CONFIRM_ACTION_PROMPT"), guiLabels.getString("CONFIRM_DELETE_FORMS_REQUEST_FORM_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, (ImageIcon) OMSUtil.loadIcon("DIALOG_PROMPT_ICON")) == JOptionPane.YES_OPTION;
+                proceed = JOptionPane.showConfirmDialog(GUIUtil.getOMSParentFrame(), guiLabels.getString("DELETE_FORMS_REQUEST_FORM_CONFIRM_ACTION_PROMPT"), guiLabels.getString("CONFIRM_DELETE_FORMS_REQUEST_FORM_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, OMSUtil.loadIcon("DIALOG_PROMPT_ICON")) == JOptionPane.YES_OPTION;
             }
 
             // Show the next card
@@ -382,7 +382,7 @@ public abstract class FormsRequestWizardDialog extends OMSDialog implements Prop
             // do-not-email, and no custom address was entered. The alternate contact, when
             // present, picks the message wording.
             if (confirmEmailWizardPanel.isSendFormsRequestViaEmail() && confirmEmailWizardPanel.isDoNotEmail() && !confirmEmailWizardPanel.isCustomEmailAddress()) {
-                proceed = JOptionPane.showConfirmDialog(GUIUtil.getOMSParentFrame(), guiLabels.getString((confirmEmailWizardPanel.getAlternateContact() != null) ? "DO_NOT_EMAIL_ALTERNATE_CONTACT_FORMS_REQUEST_MESSAGE" : "DO_NOT_EMAIL_CLIENT_FORMS_REQUEST_MESSAGE"), guiLabels.getString((formsRequest != null) ? "RESEND_FORMS_REQUEST_DIALOG_TITLE" : "SEND_FORMS_REQUEST_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, (ImageIcon) OMSUtil.loadIcon("DIALOG_PROMPT_ICON")) == JOptionPane.YES_OPTION;
+                proceed = JOptionPane.showConfirmDialog(GUIUtil.getOMSParentFrame(), guiLabels.getString((confirmEmailWizardPanel.getAlternateContact() != null) ? "DO_NOT_EMAIL_ALTERNATE_CONTACT_FORMS_REQUEST_MESSAGE" : "DO_NOT_EMAIL_CLIENT_FORMS_REQUEST_MESSAGE"), guiLabels.getString((formsRequest != null) ? "RESEND_FORMS_REQUEST_DIALOG_TITLE" : "SEND_FORMS_REQUEST_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, OMSUtil.loadIcon("DIALOG_PROMPT_ICON")) == JOptionPane.YES_OPTION;
             }
 
             // Create or update the forms request and close the dialog

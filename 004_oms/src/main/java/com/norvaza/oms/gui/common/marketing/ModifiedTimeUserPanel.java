@@ -108,7 +108,7 @@ public class ModifiedTimeUserPanel extends JPanel {
                 add(modifiedTimeLabel, "gapleft 5, gapright 0, split, h " + height);
                 // The user is looked up under the first branch's item id, so getBranches() must be
                 // non-empty. The returned user is dereferenced without a null check.
-                User user = gs.getUser(new UserID(((Branch) gs.getBranches().get(0)).getItemId(), userId));
+                User user = gs.getUser(new UserID(gs.getBranches().get(0).getItemId(), userId));
                 // Initials are the first character of the first name and of the last name, so both
                 // names must be non-empty. A first name starting with A and a last name starting
                 // with L give "AL".

@@ -102,7 +102,7 @@ public class ClientReferralSourceHistoryCellRenderer extends DefaultTableCellRen
                ClientInformation clientInfo = (ClientInformation)cIterator.next();
                if (clientInfo != null) {
                   if (clientInfo.getId() == source.getReferralSourceId().longValue()) {
-                     sourceDesc = ((GenericReferralSource)clientInfo.getEntityID()).getGenericReferralSourceDesc();
+                     sourceDesc = clientInfo.getEntityID().getGenericReferralSourceDesc();
                      found = true;
                   }
                }
