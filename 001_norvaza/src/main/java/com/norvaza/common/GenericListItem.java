@@ -88,7 +88,7 @@ public class GenericListItem implements Serializable {
 	 * the server accepts the change.
 	 */
 	public GenericListItem cloneListItem() throws CloneNotSupportedException {
-		return (GenericListItem) SerializationUtils.clone(this);
+		return SerializationUtils.clone(this);
 	}
 
 

@@ -357,7 +357,7 @@ public class GlobalSettings implements Serializable {
 	}
 
 	public Branch getBranch(long branchId) {
-		return find((List<Branch>) getBranches(), branchId, Branch::getItemId);
+		return find(getBranches(), branchId, Branch::getItemId);
 	}
 
 	/**
@@ -395,10 +395,10 @@ public class GlobalSettings implements Serializable {
 		}
 		Insurer insurer = null;
 		if (publicInsurers != null) {
-			insurer = (Insurer) publicInsurers.get(insurerId);
+			insurer = publicInsurers.get(insurerId);
 		}
 		if (insurer == null && privateInsurers != null) {
-			insurer = (Insurer) privateInsurers.get(insurerId);
+			insurer = privateInsurers.get(insurerId);
 		}
 		return insurer;
 	}
@@ -406,10 +406,10 @@ public class GlobalSettings implements Serializable {
 	public Insurer getInsurerByDescription(String description) {
 		Insurer insurer = null;
 		if (publicInsurers != null) {
-			insurer = findByText((Collection<Insurer>) publicInsurers.values(), description, Insurer::getDescription);
+			insurer = findByText(publicInsurers.values(), description, Insurer::getDescription);
 		}
 		if (insurer == null && privateInsurers != null) {
-			insurer = findByText((Collection<Insurer>) privateInsurers.values(), description, Insurer::getDescription);
+			insurer = findByText(privateInsurers.values(), description, Insurer::getDescription);
 		}
 		return insurer;
 	}
@@ -781,7 +781,7 @@ public class GlobalSettings implements Serializable {
 
 	/** An income, expense or other account by id. */
 	public Account getAccountByAccountId(long accountId) {
-		Account account = find((Collection<Account>) getIncomeAccounts(), accountId, Account::getAccountId);
+		Account account = find(getIncomeAccounts(), accountId, Account::getAccountId);
 		if (account == null) {
 			account = find((Collection<Account>) getExpenseAccounts(), accountId, Account::getAccountId);
 		}
@@ -792,7 +792,7 @@ public class GlobalSettings implements Serializable {
 	}
 
 	public Account getIncomeAccount(long accountId) {
-		return find((Collection<Account>) getIncomeAccounts(), accountId, Account::getAccountId);
+		return find(getIncomeAccounts(), accountId, Account::getAccountId);
 	}
 
 	public Account getExpenseAccount(long accountId) {
@@ -1308,7 +1308,7 @@ public class GlobalSettings implements Serializable {
 				other.setDefaultReason(other.isDefaultReason() && !repairReason.isDefaultReason());
 			}
 		}
-		replaceItem((List) getRepairReasons(), repairReason);
+		replaceItem(getRepairReasons(), repairReason);
 	}
 
 	/**
@@ -1336,7 +1336,7 @@ public class GlobalSettings implements Serializable {
 
 	/** Puts the changed revenue group in place of the held one, or adds it. */
 	public void updateRevenueGroup(RevenueGroup revenueGroup) {
-		replaceItem((List) getActiveRevenueGroups(), revenueGroup);
+		replaceItem(getActiveRevenueGroups(), revenueGroup);
 	}
 
 	/** Puts the changed recall status in place of the held one, or adds it. */
@@ -1616,7 +1616,7 @@ public class GlobalSettings implements Serializable {
 			for (Object o : getRepairs()) {
 				Repair repair = (Repair) o;
 				if (repair.getManufacturerId() == manufacturerId && repair.getRepairTypeId() == repairTypeId) {
-					return (Repair) SerializationUtils.clone(repair);
+					return SerializationUtils.clone(repair);
 				}
 			}
 		}

@@ -2146,7 +2146,7 @@ public class Edi837Generator implements MessageEncoder {
         for (Iterator iterator = list.iterator(); iterator.hasNext() && notSelected;) {
             // The content is not inspected: any non-null value, even "No" or an empty string,
             // counts as selected.
-            Object result = (Object) iterator.next();
+            Object result = iterator.next();
             if (result != null) {
                 notSelected = false;
             }
@@ -2164,7 +2164,7 @@ public class Edi837Generator implements MessageEncoder {
         Object last = null, current = null;
         // Stops at the second non-null value; a single selected box is not a multiple selection.
         for (Iterator iterator = list.iterator(); iterator.hasNext() && !multipleFound;) {
-            current = (Object) iterator.next();
+            current = iterator.next();
             if (current != null) {
                 // Null means that it was not checked
                 // If something's been previously checked off, assume it's not a match

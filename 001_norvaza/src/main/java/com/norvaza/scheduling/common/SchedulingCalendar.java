@@ -71,7 +71,7 @@ public class SchedulingCalendar extends GenericListItem implements Comparable<Sc
 	 * A deep copy, to edit without touching this one.
 	 */
 	public SchedulingCalendar cloneSchedulingCalendar() throws CloneNotSupportedException {
-		return (SchedulingCalendar) SerializationUtils.clone(this);
+		return SerializationUtils.clone(this);
 	}
 
 	public String getDisplayName() {

@@ -71,7 +71,7 @@ public class SchedulingEventType extends GenericListItem implements Comparable<S
 	 * A deep copy, to edit without touching this one.
 	 */
 	public SchedulingEventType cloneSchedulingEventType() throws CloneNotSupportedException {
-		return (SchedulingEventType) SerializationUtils.clone(this);
+		return SerializationUtils.clone(this);
 	}
 
 	public int getDefaultDuration() {

@@ -83,7 +83,7 @@ public class SchedulingLocation implements Comparable<SchedulingLocation>, Seria
 	 * A deep copy, to edit without touching this one.
 	 */
 	public SchedulingLocation cloneSchedulingLocation() throws CloneNotSupportedException {
-		return (SchedulingLocation) SerializationUtils.clone(this);
+		return SerializationUtils.clone(this);
 	}
 
 	public Set<SchedulingCalendar> getActiveCalendars() {

@@ -15,7 +15,7 @@ public class SchedulingResource extends SchedulingCalendar implements Serializab
 	 * A deep copy, to edit without touching this one.
 	 */
 	public SchedulingResource cloneSchedulingResource() throws CloneNotSupportedException {
-		return (SchedulingResource) SerializationUtils.clone(this);
+		return SerializationUtils.clone(this);
 	}
 
 	public String getAbbreviation() {

@@ -36,7 +36,7 @@ public class SchedulingResourceType extends GenericListItem implements Comparabl
 	 * A deep copy, to edit without touching this one.
 	 */
 	public SchedulingResourceType cloneSchedulingResourceType() throws CloneNotSupportedException {
-		return (SchedulingResourceType) SerializationUtils.clone(this);
+		return SerializationUtils.clone(this);
 	}
 
 	/** Orders by description, ignoring case; no description sorts first. */

@@ -208,7 +208,7 @@ public class NotificationMessageHandler implements MessageListener {
 					// The forms-request list is converted again through a type reference carrying
 					// List<FormsRequest>, so its elements come out as FormsRequest.
 					if (firstEvent.getFormsRequests() != null && !firstEvent.getFormsRequests().isEmpty())
-						firstEvent.setFormsRequests((List<FormsRequest>) objectMapper.convertValue(firstEvent.getFormsRequests(), new FormsRequestListTypeReference(this)));
+						firstEvent.setFormsRequests(objectMapper.convertValue(firstEvent.getFormsRequests(), new FormsRequestListTypeReference(this)));
 				}
 
 				// Notify the scheduling panel

@@ -63,7 +63,7 @@ final class TaxedAmounts
                 total = total.add(code.calculateTax(amounts.get(i), tax));
             }
         }
-        return total.setScale(settings.getCurrencyScale(), (RoundingMode) settings.getCurrencyRoundingMode());
+        return total.setScale(settings.getCurrencyScale(), settings.getCurrencyRoundingMode());
     }
 
     /**

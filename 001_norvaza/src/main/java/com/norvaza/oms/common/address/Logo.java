@@ -17,7 +17,7 @@ public class Logo extends GenericListItem implements Comparable<Logo>, Serializa
 	 * A deep copy, to edit without touching this one.
 	 */
 	public Logo cloneLogo() throws CloneNotSupportedException {
-		return (Logo) SerializationUtils.clone(this);
+		return SerializationUtils.clone(this);
 	}
 
 	public byte[] getLogoImage() {

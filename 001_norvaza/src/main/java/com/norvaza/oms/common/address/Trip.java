@@ -66,7 +66,7 @@ public class Trip extends Branch implements Serializable {
 	 * A deep copy, to edit without touching this one.
 	 */
 	public Trip cloneTrip() throws CloneNotSupportedException {
-		return (Trip) SerializationUtils.clone(this);
+		return SerializationUtils.clone(this);
 	}
 
 	public long getBillingTripId() {

@@ -113,7 +113,7 @@ public class Client extends TargetedClientInformation implements CreditReceiver,
 	 * A deep copy, to edit without touching this one.
 	 */
 	public Client cloneClient() throws CloneNotSupportedException {
-		return (Client) SerializationUtils.clone(this);
+		return SerializationUtils.clone(this);
 	}
 
 	public List<ClientAudiologyStatus> getAudiologyHistory() {

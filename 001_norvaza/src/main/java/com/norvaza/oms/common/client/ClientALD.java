@@ -21,7 +21,7 @@ public class ClientALD implements Comparable<ClientALD>, Serializable {
 	 * A deep copy, to edit without touching this one.
 	 */
 	public ClientALD cloneClientALD() throws CloneNotSupportedException {
-		return (ClientALD) SerializationUtils.clone(this);
+		return SerializationUtils.clone(this);
 	}
 
 	public long getAccessoryId() {

@@ -46,7 +46,7 @@ public class ClientAid extends HearingAid implements Serializable, Comparable<Cl
 	 * A deep copy, to edit without touching this one.
 	 */
 	public ClientAid cloneClientAid() throws CloneNotSupportedException {
-		return (ClientAid) SerializationUtils.clone(this);
+		return SerializationUtils.clone(this);
 	}
 
 	public List getAidHistory() {

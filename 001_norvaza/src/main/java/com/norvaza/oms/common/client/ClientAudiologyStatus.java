@@ -133,7 +133,7 @@ public class ClientAudiologyStatus implements Serializable {
 
 	/** A deep copy: the dialog edits the copy, not the status it was given. */
 	public ClientAudiologyStatus clone() throws CloneNotSupportedException {
-		return (ClientAudiologyStatus) SerializationUtils.clone(this);
+		return SerializationUtils.clone(this);
 	}
 
 	/** The tone points of one kind for one ear. */

@@ -505,7 +505,7 @@ public class ClientField implements Comparable {
                         // needs a physician with the source id, and 10 needs a marketing campaign
                         // with that id. Other types need the source within the referrer type, or
                         // an item id of 0, which isNewEntity treats as not yet saved.
-                        switch ((int) referrerType.getTypeId()) {
+                        switch (referrerType.getTypeId()) {
                             case 7:
                                 r = true;
                                 break;

@@ -15,7 +15,7 @@ public class FormsRequestTablet extends GenericListItem implements Comparable<Fo
     private long tripId;
 
     public FormsRequestTablet cloneFormsRequestTablet() {
-        return (FormsRequestTablet) SerializationUtils.clone(this);
+        return SerializationUtils.clone(this);
     }
 
     /** Orders tablets by name, ignoring case. */

@@ -17,7 +17,7 @@ public class InsurerSaleableCoverage implements Serializable {
     private InsurerID insurerID;
 
     public InsurerSaleableCoverage cloneSaleableCoverage() throws CloneNotSupportedException {
-        return (InsurerSaleableCoverage) SerializationUtils.clone(this);
+        return SerializationUtils.clone(this);
     }
 
     public String getCatalogNo() {

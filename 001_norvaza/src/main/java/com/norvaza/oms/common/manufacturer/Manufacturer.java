@@ -29,7 +29,7 @@ public class Manufacturer extends ManufacturerID implements EmailRecipient, FaxR
     private String country;
 
     public Manufacturer cloneManufacturer() throws CloneNotSupportedException {
-        return (Manufacturer) SerializationUtils.clone(this);
+        return SerializationUtils.clone(this);
     }
 
     public String getAccountingId() {

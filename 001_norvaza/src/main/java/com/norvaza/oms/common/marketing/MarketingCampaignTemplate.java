@@ -22,7 +22,7 @@ public class MarketingCampaignTemplate extends GenericListItem implements Compar
     private boolean printActive;
 
     public MarketingCampaignTemplate cloneMarketingCampaignTemplate() throws CloneNotSupportedException {
-        return (MarketingCampaignTemplate) SerializationUtils.clone(this);
+        return SerializationUtils.clone(this);
     }
 
     public Long getEmailTemplateId() {

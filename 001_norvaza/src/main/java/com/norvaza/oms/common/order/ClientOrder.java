@@ -172,7 +172,7 @@ public class ClientOrder extends ClientOrderID implements ClientARTransaction {
      *         changing the original (listeners are not copied)
      */
     public ClientOrder deepClone(ClientOrder order) {
-        return (ClientOrder) SerializationUtils.clone(order);
+        return SerializationUtils.clone(order);
     }
 
     // ---------------------------------------------------------------- items
@@ -375,7 +375,7 @@ public class ClientOrder extends ClientOrderID implements ClientARTransaction {
                 total = total.add(code.calculateTax(item.calculateSubtotal(), tax));
             }
         }
-        return total.setScale(settings.getCurrencyScale(), (RoundingMode) settings.getCurrencyRoundingMode());
+        return total.setScale(settings.getCurrencyScale(), settings.getCurrencyRoundingMode());
     }
 
     /**

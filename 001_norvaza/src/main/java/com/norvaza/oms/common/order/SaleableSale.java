@@ -35,7 +35,7 @@ public class SaleableSale implements Serializable {
      *         the original
      */
     public static SaleableSale deepClone(SaleableSale sale) {
-        return sale == null ? null : (SaleableSale) SerializationUtils.clone(sale);
+        return sale == null ? null : SerializationUtils.clone(sale);
     }
 
     /**

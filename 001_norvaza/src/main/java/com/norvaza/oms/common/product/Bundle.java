@@ -57,7 +57,7 @@ public class Bundle extends Saleable {
     }
 
     public Bundle cloneBundle() throws CloneNotSupportedException {
-        return (Bundle) SerializationUtils.clone(this);
+        return SerializationUtils.clone(this);
     }
 
     public InsurerID getInsurerID() {

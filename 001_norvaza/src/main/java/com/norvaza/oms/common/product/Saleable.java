@@ -34,7 +34,7 @@ public class Saleable extends GenericListItem implements Comparable<Saleable> {
      *         the original
      */
     public Saleable cloneSaleable() throws CloneNotSupportedException {
-        return (Saleable) SerializationUtils.clone(this);
+        return SerializationUtils.clone(this);
     }
 
     /**

@@ -217,7 +217,7 @@ public class ReturnOrder implements ClientARTransaction, Serializable {
                 total = total.add(code.calculateTax(item.calculateSubtotal(), tax));
             }
         }
-        return total.setScale(settings.getCurrencyScale(), (RoundingMode) settings.getCurrencyRoundingMode());
+        return total.setScale(settings.getCurrencyScale(), settings.getCurrencyRoundingMode());
     }
 
     /**

@@ -47,7 +47,7 @@ public class VideoConferencePlatform extends GenericListItem implements Comparab
     }
 
     public VideoConferencePlatform cloneVideoConferencePlatform() throws CloneNotSupportedException {
-        return (VideoConferencePlatform) SerializationUtils.clone(this);
+        return SerializationUtils.clone(this);
     }
 
     public long getPlatformId() {

@@ -32,7 +32,7 @@ public class HCFAFieldOverride implements Comparable<HCFAFieldOverride>, Seriali
      *         changing the original
      */
     public HCFAFieldOverride cloneHCFAFieldOverride() {
-        return (HCFAFieldOverride) SerializationUtils.clone(this);
+        return SerializationUtils.clone(this);
     }
 
     /**

@@ -42,7 +42,7 @@ public class Role implements Comparable<Role>, Serializable {
 	 * A deep copy, to edit without touching this one.
 	 */
 	public Role cloneRole() throws CloneNotSupportedException {
-		return (Role) SerializationUtils.clone(this);
+		return SerializationUtils.clone(this);
 	}
 
 	public String getName() {

@@ -268,7 +268,7 @@ public class User extends UserID implements EmailRecipient, Comparable<GenericLi
 	 * A deep copy, to edit without touching this one.
 	 */
 	public User cloneUser() throws CloneNotSupportedException {
-		return (User) SerializationUtils.clone(this);
+		return SerializationUtils.clone(this);
 	}
 
 	public Set<Integer> getCalendarSchedulingLocationIds() {
