@@ -89,7 +89,7 @@ public class BankDepositTableModel extends TypedTableModel
     {
         if (deposits != null)
         {
-            depositArray = (BankDeposit[])deposits.toArray(new BankDeposit[0]);
+            depositArray = deposits.toArray(new BankDeposit[0]);
         }
         fireTableDataChanged();
     }

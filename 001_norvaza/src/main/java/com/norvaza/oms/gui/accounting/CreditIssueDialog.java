@@ -466,7 +466,7 @@ public class CreditIssueDialog extends OMSDialog implements ResultCallback {
 								((User)practitionerComboBox.getSelectedItem()).getUserId() : null;
 		credit.setPractitionerId(practitionerId);
 
-		AccountingTemplate selectedTemplate = (AccountingTemplate)((AccountingTemplate)templateComboBox.getSelectedItem());
+		AccountingTemplate selectedTemplate = (AccountingTemplate)templateComboBox.getSelectedItem();
 		if (selectedTemplate != null) {
 			credit.setCreditMemoTemplateId(selectedTemplate.getItemId());
 		}

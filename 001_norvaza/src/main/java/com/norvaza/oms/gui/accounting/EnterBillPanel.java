@@ -203,7 +203,7 @@ public class EnterBillPanel extends ResultPanel implements PropertyChangeListene
     listener.setPopupWidth(0);
 
     // Add active expense accounts
-    for (Account acc : (List<Account>) OMSClient.getGlobalSettings().getExpenseAccounts()) {
+    for (Account acc : OMSClient.getGlobalSettings().getExpenseAccounts()) {
       if (acc.isActive()) {
         items.add(acc);
       }
@@ -677,7 +677,7 @@ public class EnterBillPanel extends ResultPanel implements PropertyChangeListene
       Set locations = new HashSet();
       // Without settings the list offered is empty.
       if(settings != null){
-        for (int locationId : (Set<Integer>) actions.getCurrentUser().getMonitoredSchedulingLocationIds()) {
+        for (int locationId : actions.getCurrentUser().getMonitoredSchedulingLocationIds()) {
           SchedulingLocation i = settings.getSchedulingLocation(locationId);
           Trip temp = settings.getTrip(i.getTripId());
           if(temp.getItemId() != 2) {

@@ -629,7 +629,7 @@ public class InsurerMiscCreditDialog extends OMSDialog implements ResultCallback
             {
                 origApplications = new ArrayList<PaymentApplication>();
                 origApplications.add(new InsurerPaymentApplication(app.getApplicationTxnId(), null, 
-                        ((PaymentApplication)app).getTxnAccountingId(), BigDecimal.ZERO));                
+                        app.getTxnAccountingId(), BigDecimal.ZERO));                
             }
             credit.getOrderApplications().clear();
             credit.getRefundApplications().clear();

@@ -1203,7 +1203,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
                     // which picks clientOrder again by the row's type.
                     controller.loadTransactionHistory((InsurerID) insurer, (ARTransaction) clientOrder, (ResultCallback) this);
                 } else if (pendingAction == actionCode21 || pendingAction == actionCode31) {
-                    controller.loadClient((ClientID) clientOrder.getClientId(), (ResultCallback) this);
+                    controller.loadClient(clientOrder.getClientId(), (ResultCallback) this);
                 } else if (pendingAction == actionCode10 || pendingAction == actionCode32) {
                     // Returned orders can't be edited, and a message is shown. Otherwise the
                     // Client is loaded, and the Client branch calls editInvoice.
@@ -1217,10 +1217,10 @@ public class InsurerSalesHistoryPanel extends ResultPanel
                         ok = false;
                     }
                     if (ok) {
-                        controller.loadClient((ClientID) clientOrder.getClientId(), (ResultCallback) this);
+                        controller.loadClient(clientOrder.getClientId(), (ResultCallback) this);
                     }
                 } else if (pendingAction == actionCode15) {
-                    controller.loadClient((ClientID) clientOrder.getClientId(), (ResultCallback) this);
+                    controller.loadClient(clientOrder.getClientId(), (ResultCallback) this);
                 } else if (pendingAction == actionCode25) {
                     //Depending on the type of the transaction, select the correct dispatcher to view it
                     if (selectedTransaction.getTransactionType() == 1) {
@@ -1253,7 +1253,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
                     controller.loadTransactionHistory(insurer, returnOrder, this);
                 } else if (pendingAction == actionCode14) {
                     if (confirmEditReturn(returnOrder)) {
-                        controller.loadClient((ClientID) returnOrder.getClientId(), (ResultCallback) this);
+                        controller.loadClient(returnOrder.getClientId(), (ResultCallback) this);
                     }
                 } else if (pendingAction == actionCode24) {
                     // Return applications can't be edited once any insurer refund was issued.
@@ -1288,9 +1288,9 @@ public class InsurerSalesHistoryPanel extends ResultPanel
                 } else if (pendingAction == actionCode23) {
                     controller.openClientFile(returnOrder.getClientName(), returnOrder.getClientId(), null);
                 } else if (pendingAction == actionCode22) {
-                    controller.loadClient((ClientID) returnOrder.getClientId(), (ResultCallback) this);
+                    controller.loadClient(returnOrder.getClientId(), (ResultCallback) this);
                 } else if (pendingAction == actionCode25) {
-                    controller.loadClient((ClientID) returnOrder.getClientId(), (ResultCallback) this);
+                    controller.loadClient(returnOrder.getClientId(), (ResultCallback) this);
                 } else if (pendingAction == actionCode8) {
                     controller.applyCreditToInvoices(insurer, returnOrder, null, false, this, null,
                           callback);
@@ -1536,7 +1536,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
                   // taken out before the rows reach the model.
                   List<ARTransaction> results = (List<ARTransaction>) result;
                       ARTransaction openBalance =
-                              (ARTransaction)results.remove(0);
+                              results.remove(0);
                       // The summary's third-party amount is shown in bold, formatted as currency
                       // in the default locale.
                       openBalanceLabel.setText("<HTML><b>" + labels.getString(
@@ -1641,7 +1641,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
                   for(InsuranceClaim claim : claims) {
                     Collections.sort(claim.getInsuranceClaimInsurerClaims());
                     for(InsuranceClaimInsurerClaim ici : (List<InsuranceClaimInsurerClaim>) (List) claim.getInsuranceClaimInsurerClaims()) {
-                      insurers.add((Insurer)settings.getInsurer(new InsurerID(ici.getInsurerId(), 1, null, true)));
+                      insurers.add(settings.getInsurer(new InsurerID(ici.getInsurerId(), 1, null, true)));
                       ici.setInsuranceClaim(claim);
                       // Only lines whose order has an invoice number go to the dialog. Their
                       // insurers are still added above.
@@ -1666,7 +1666,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
                   for(InsuranceClaim claim : claims) {
                     Collections.sort(claim.getInsuranceClaimInsurerClaims());
                     for(InsuranceClaimInsurerClaim ici : (List<InsuranceClaimInsurerClaim>) (List) claim.getInsuranceClaimInsurerClaims()) {
-                      insurers.add((Insurer)settings.getInsurer(new InsurerID(ici.getInsurerId(), 1, null, true)));
+                      insurers.add(settings.getInsurer(new InsurerID(ici.getInsurerId(), 1, null, true)));
                       ici.setInsuranceClaim(claim);
                       if(claim.getClientOrder().getInvoiceNumber() != null) {
                         icis.add(ici);

@@ -106,7 +106,7 @@ public class InsurerSalesHistoryTableModel extends TypedTableModel {
 	
 		// The base model holds no data. Rows come from the rows array through the overridden
 		// getRowCount and getValueAt.
-		setDataVector((Object[][]) null, (Object[]) columnNames.toArray());
+		setDataVector((Object[][]) null, columnNames.toArray());
 		
 	}
 
@@ -123,7 +123,7 @@ public class InsurerSalesHistoryTableModel extends TypedTableModel {
 	protected void updateRows() {
 		if (transactions != null) {
 			rows = new InsurerDisplayableARTransaction[transactions.size()];
-			rows = (InsurerDisplayableARTransaction[]) transactions.toArray(rows);
+			rows = transactions.toArray(rows);
 		}
 		this.fireTableDataChanged();
 	}
@@ -304,7 +304,7 @@ public class InsurerSalesHistoryTableModel extends TypedTableModel {
 		if (transactions != null && row >= 0 && row < rows.length) {
 			t = rows[row];
 		}
-		return (InsurerDisplayableARTransaction) t;
+		return t;
 	}
 
 	@Override

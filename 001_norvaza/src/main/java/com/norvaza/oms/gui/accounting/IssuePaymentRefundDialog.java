@@ -185,7 +185,7 @@ public class IssuePaymentRefundDialog extends OMSDialog implements ResultCallbac
                     IssuePaymentRefundDialog.this.refundAmountField.setText(OMSUtil.getStringDecimalFormat(refundAmountField.subtract(applicationModel.getTotalApplied())));
                     unappliedBalanceField.setText(OMSUtil.getStringDecimalFormat(refundAmountField.subtract(applicationModel.getTotalApplied())));
                     setRefundLocation(IssuePaymentRefundDialog.this.payment);
-                    hasGatewayResponse = IssuePaymentRefundDialog.this.payment instanceof Payment && ((Payment) IssuePaymentRefundDialog.this.payment).getGatewayResponse() != null;
+                    hasGatewayResponse = IssuePaymentRefundDialog.this.payment instanceof Payment && IssuePaymentRefundDialog.this.payment.getGatewayResponse() != null;
                     financingPaymentSelected = financingEnabled && financingPaymentMethodId != null &&
                             IssuePaymentRefundDialog.this.payment instanceof Payment && IssuePaymentRefundDialog.this.payment.getPaymentMethodId() == financingPaymentMethodId;
 

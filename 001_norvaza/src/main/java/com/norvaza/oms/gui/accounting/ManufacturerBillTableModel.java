@@ -424,21 +424,21 @@ public class ManufacturerBillTableModel extends RemovableRowTableModel implement
                     object = hearingAid != null ? hearingAid.getSerialNumber() : aidOrder.getClientAidSerialNumber();
                     break;
                 case costColumn:
-                    object = hearingAid != null ? ((StockAid) hearingAid).getMfrInvoiceAmount() : aidOrder.getVendorPrice();
+                    object = hearingAid != null ? hearingAid.getMfrInvoiceAmount() : aidOrder.getVendorPrice();
                     break;
                 case taxCodeColumn:
                     if (hearingAid != null) {
-                        object = ((StockAid) hearingAid).getVendorTaxCode() != (char) 0 ?
-                                ((StockAid) hearingAid).getVendorTaxCode() : ((StockAid) hearingAid).setDefaultTaxCode(settings);
+                        object = hearingAid.getVendorTaxCode() != (char) 0 ?
+                                hearingAid.getVendorTaxCode() : hearingAid.setDefaultTaxCode(settings);
                     } else if (aidOrder != null) {
                         object = aidOrder.getVendorTaxCode();
                     }
                     break;
                 case colorColumn:
-                    object = hearingAid != null ? ((StockAid) hearingAid).getColor() : ((AidOrder) aidOrder).getColor();
+                    object = hearingAid != null ? hearingAid.getColor() : aidOrder.getColor();
                     break;
                 case notesColumn:
-                    object = hearingAid != null ? ((StockAid) hearingAid).getNotes() : ((AidOrder) aidOrder).getNotes();
+                    object = hearingAid != null ? hearingAid.getNotes() : aidOrder.getNotes();
                     break;
             }
         } else if (bill != null) {

@@ -252,7 +252,7 @@ public class PaymentApplicationsTableModel extends TypedTableModel {
         Invoice invoice = null;
         // An out-of-range index or a missing list yields null instead of an exception.
         if (invoices != null && (index >= 0) && (index < invoiceRows.length)) {
-            invoice = (Invoice)((Invoice)invoiceRows[index]);
+            invoice = (Invoice)invoiceRows[index];
         }
 
         return invoice;

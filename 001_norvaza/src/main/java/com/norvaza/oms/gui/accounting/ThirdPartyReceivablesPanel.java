@@ -612,7 +612,7 @@ public class ThirdPartyReceivablesPanel extends ResultPanel
             } else if ((pendingAction == PRINT_CLIENT_INVOICE) ||
                        (pendingAction == PRINT_INSURER_INVOICE)) {
                 // look up the client before opening the invoice
-                omsClient.loadClientTransactions((ClientID)clientOrder.getClientId(),
+                omsClient.loadClientTransactions(clientOrder.getClientId(),
                                                 owner);
             } else if (pendingAction == TRANSACTION_DETAILS) {
                 omsClient.loadOrderDetails(clientOrder.getClientId(),

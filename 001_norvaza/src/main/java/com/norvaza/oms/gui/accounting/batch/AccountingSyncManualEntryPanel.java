@@ -128,7 +128,7 @@ public class AccountingSyncManualEntryPanel extends ResultPanel {
             // Convert each view index to a model index, or the wrong transaction is picked once
             // the rows are sorted.
             int selectedRow = rowSorter.convertRowIndexToModel(selected[i]);
-            transactions.add((AccountingSynchronizationTransaction) tableModel.getTransactionAt(selectedRow));
+            transactions.add(tableModel.getTransactionAt(selectedRow));
         }
 
         return transactions;

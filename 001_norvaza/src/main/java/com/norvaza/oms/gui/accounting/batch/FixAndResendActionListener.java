@@ -56,7 +56,7 @@ class FixAndResendActionListener implements ActionListener {
                     syncMessage = (AccountingSynchronizationMessage)panel.selectedItem;
                 }
 
-                GenericRequestMessage payload = (GenericRequestMessage) syncMessage.getMessagePayload();
+                GenericRequestMessage payload = syncMessage.getMessagePayload();
                 if (payload instanceof CustomerAddRq || payload instanceof CustomerModRq || payload instanceof InvoiceAddRq)
                 {
                     QuickBooksExportDialog qbSOAPExportDialog = new QuickBooksExportDialog(payload, GUIUtil.getOMSParentFrame(), true);

@@ -495,11 +495,11 @@ public abstract class GenericAccountingSyncProcessingPanel extends ResultPanel {
         // If QB ID is not provided, load it
         if (accountingId == null) {
             if (this.selectedItem instanceof AccountingSynchronizationTransaction) {
-                responseMessage = (GenericResponseMessage) ((AccountingSynchronizationTransaction) this.selectedItem).getAccountingSynchronizationMessage()
+                responseMessage = ((AccountingSynchronizationTransaction) this.selectedItem).getAccountingSynchronizationMessage()
                     .getResponseMessage();
             }
             else {
-                responseMessage = (GenericResponseMessage) ((AccountingSynchronizationMessage) this.selectedItem)
+                responseMessage = ((AccountingSynchronizationMessage) this.selectedItem)
                     .getResponseMessage();
             }
 
@@ -728,7 +728,7 @@ public abstract class GenericAccountingSyncProcessingPanel extends ResultPanel {
                 // transaction without one falls back to the switch below.
                 if (((AccountingSynchronizationTransaction) this.selectedItem)
                     .getAccountingSynchronizationMessage() != null) {
-                    GenericRequestMessage requestMessage = (GenericRequestMessage) ((AccountingSynchronizationTransaction) this.selectedItem)
+                    GenericRequestMessage requestMessage = ((AccountingSynchronizationTransaction) this.selectedItem)
                         .getAccountingSynchronizationMessage().getMessagePayload();
                     this.deletedTransactionType = requestMessage.getDeletedItemTransactionType();
                 }
@@ -833,7 +833,7 @@ public abstract class GenericAccountingSyncProcessingPanel extends ResultPanel {
                     if (this.selectedItem instanceof AccountingSynchronizationTransaction) {
                         // If the response was a void, delete, a payment without an ID or a credit card refund,
                         // there is nothing to show
-                        GenericResponseMessage responseMessage = (GenericResponseMessage) ((AccountingSynchronizationTransaction) this.selectedItem).getAccountingSynchronizationMessage()
+                        GenericResponseMessage responseMessage = ((AccountingSynchronizationTransaction) this.selectedItem).getAccountingSynchronizationMessage()
                                 .getResponseMessage();
                         if (
                             responseMessage instanceof TxnDelRs ||

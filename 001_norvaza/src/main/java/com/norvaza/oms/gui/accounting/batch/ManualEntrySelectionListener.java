@@ -27,7 +27,7 @@ class ManualEntrySelectionListener implements ListSelectionListener {
         if (index != -1) {
             // The index is in view order, so it is converted before reading the sorted model.
             int selectedRow = panel.rowSorter.convertRowIndexToModel(index);
-            panel.selectedTransaction = (AccountingSynchronizationTransaction) panel.tableModel.getTransactionAt(selectedRow);
+            panel.selectedTransaction = panel.tableModel.getTransactionAt(selectedRow);
         } else {
             panel.selectedTransaction = null;
         }

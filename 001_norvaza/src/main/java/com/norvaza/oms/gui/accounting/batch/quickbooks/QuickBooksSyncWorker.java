@@ -162,7 +162,7 @@ public class QuickBooksSyncWorker extends Thread {
 
                 // message is null when the transaction could not be retrieved
                 if (message != null) {
-                    GenericRequestMessage messagePayload = (GenericRequestMessage) message.getMessagePayload();
+                    GenericRequestMessage messagePayload = message.getMessagePayload();
                     GenericResponseMessage response;
 
                     boolean handled = false;
@@ -882,7 +882,7 @@ public class QuickBooksSyncWorker extends Thread {
                 connected = true;
 
                 String fileName = new File(
-                        AppPreferences.getNode((String) OMSClient.getServerNames().get(0))
+                        AppPreferences.getNode(OMSClient.getServerNames().get(0))
                                 .get("ACCOUNTING_FILENAME_PREFERENCE", "")).getAbsolutePath();
 
                 logger.info("Calling beginSession, file: " + fileName);

@@ -150,7 +150,7 @@ public class QuickbooksAccountingSyncPanel
     else if (windowsPlatform)
     {
       // An empty default leaves the path label hidden and Start disabled until a file is chosen.
-      setCompanyFilePath(AppPreferences.getNode(((String)OMSClient.getServerNames().get(0))).get("ACCOUNTING_FILENAME_PREFERENCE", ""));
+      setCompanyFilePath(AppPreferences.getNode(OMSClient.getServerNames().get(0)).get("ACCOUNTING_FILENAME_PREFERENCE", ""));
     }
     else
     {
@@ -445,7 +445,7 @@ public class QuickbooksAccountingSyncPanel
     if (result == 0) {
       setCompanyFilePath(fileChooser.getSelectedFile().getAbsolutePath());
       try {
-        Preferences node = AppPreferences.getNode((String)OMSClient.getServerNames().get(0));
+        Preferences node = AppPreferences.getNode(OMSClient.getServerNames().get(0));
 
         node.put("ACCOUNTING_FILENAME_PREFERENCE", this.companyFilePathLabel.getText());
         node.flush();
@@ -1089,7 +1089,7 @@ public void handleSuccess(Object result)
     this.processingState = null;
     this.finished = false;
     if (!this.settings3.isQBO())
-      setCompanyFilePath(AppPreferences.getNode((String)OMSClient.getServerNames().get(0)).get("ACCOUNTING_FILENAME_PREFERENCE", ""));
+      setCompanyFilePath(AppPreferences.getNode(OMSClient.getServerNames().get(0)).get("ACCOUNTING_FILENAME_PREFERENCE", ""));
     this.syncTabs.setVisible(true);
     this.noMessagesPanel.setVisible(false);
     this.mapIdsPanel.setVisible(false);

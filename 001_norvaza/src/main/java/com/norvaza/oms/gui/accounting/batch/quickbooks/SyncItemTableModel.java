@@ -71,7 +71,7 @@ public class SyncItemTableModel extends TypedTableModel
             // Each row must be an AccountingSynchronizationMessage whose payload is a
             // GenericRequestMessage, or these casts throw.
             AccountingSynchronizationMessage item = (AccountingSynchronizationMessage) rows[row];
-            GenericRequestMessage transaction = (GenericRequestMessage)item.getMessagePayload();
+            GenericRequestMessage transaction = item.getMessagePayload();
             switch (column)
             {
                 case TIME_COLUMN:

@@ -34,7 +34,7 @@ public class SyncMessageTableModel extends SyncItemTableModel
         if (items.size() > 0)
         {
             AccountingSynchronizationMessage message = (AccountingSynchronizationMessage) rows[row];
-            ((AccountingSynchronizationMessage)message).setDescription(((GenericRequestMessage)message.getMessagePayload()).getDescription());
+            message.setDescription(message.getMessagePayload().getDescription());
             temp = message;
            
         }
