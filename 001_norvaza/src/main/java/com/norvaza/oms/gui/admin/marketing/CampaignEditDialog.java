@@ -220,7 +220,7 @@ public class CampaignEditDialog extends OMSDialog implements ResultCallback {
             MarketingCampaign newCampaign = new MarketingCampaign(0L, nameField.getText(), 0L, false, null, OMSClient.getCurrentUser().getBranchId(), OMSClient.getCurrentUser().getUserId(), commercialCheckBox.isSelected());
             CompositeQuery newQuery = new CompositeQuery();
             // Create mode needs at least one primary query template; the first one is always used.
-            Query newPQ = new Query((QueryTemplate) OMSClient.getMarketingConfig().getPrimaryQueryTemplates().get(0));
+            Query newPQ = new Query(OMSClient.getMarketingConfig().getPrimaryQueryTemplates().get(0));
             newQuery.setPrimaryQuery(newPQ);
             // "None" adds no communication attribute, leaving only the primary query.
             if (!noneButton.isSelected()) {

@@ -83,7 +83,7 @@ public class CampaignEditDialog2 extends CampaignEditDialog{
 
 			// default the primary query to the first primary template
 			CompositeQuery query = new CompositeQuery();
-			query.setPrimaryQuery(new Query((QueryTemplate) OMSClient.getMarketingConfig()
+			query.setPrimaryQuery(new Query(OMSClient.getMarketingConfig()
 				.getPrimaryQueryTemplates().get(0)));
 
 			// Security check
@@ -92,7 +92,7 @@ public class CampaignEditDialog2 extends CampaignEditDialog{
 			if (!OMSClient.getCurrentUser().isSuperUser()) {
 
 				QueryAttributeTemplate template =
-					(QueryAttributeTemplate) OMSClient.getMarketingConfig()
+					OMSClient.getMarketingConfig()
 						.getAttributeTemplateById(19);
 
 				QueryAttribute attribute = new QueryAttribute(template);
@@ -112,15 +112,15 @@ public class CampaignEditDialog2 extends CampaignEditDialog{
 
 				if (printAndEmailButton.isSelected()) {
 					emailTemplate =
-						(QueryAttributeTemplate) OMSClient.getMarketingConfig()
+						OMSClient.getMarketingConfig()
 							.getAttributeTemplateById(30);
 				} else if (printOnlyButton.isSelected()) {
 					emailTemplate =
-						(QueryAttributeTemplate) OMSClient.getMarketingConfig()
+						OMSClient.getMarketingConfig()
 							.getAttributeTemplateById(28);
 				} else {
 					emailTemplate =
-						(QueryAttributeTemplate) OMSClient.getMarketingConfig()
+						OMSClient.getMarketingConfig()
 							.getAttributeTemplateById(29);
 				}
 

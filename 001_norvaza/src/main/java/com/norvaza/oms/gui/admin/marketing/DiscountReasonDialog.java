@@ -48,7 +48,7 @@ public class DiscountReasonDialog extends OMSDialog implements ResultCallback
         initComponents();
         // Pressing Enter triggers Save.
         this.getRootPane().setDefaultButton(saveButton);
-        ((GenericListItemNamePanel) namePanel).setTrackInventoryVisible(false);
+        namePanel.setTrackInventoryVisible(false);
 
         // A null reason means create mode.
         if (reason != null) {
@@ -185,6 +185,6 @@ public class DiscountReasonDialog extends OMSDialog implements ResultCallback
 
     public void propertyChange(PropertyChangeEvent evt) {
         // Any property change from the name panel re-derives Save's state from its validity.
-        saveButton.setEnabled(((GenericListItemNamePanel) namePanel).getValid());
+        saveButton.setEnabled(namePanel.getValid());
     }
 }

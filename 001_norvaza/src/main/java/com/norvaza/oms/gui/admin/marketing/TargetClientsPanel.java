@@ -344,7 +344,7 @@ public class TargetClientsPanel extends ResultPanel implements ResultCallback,
 		try {
 
 			query =
-				(CompositeQuery) targetingService.parseTargetingCriteria(campaign
+				targetingService.parseTargetingCriteria(campaign
 					.getTargetingCriteria());
 			primaryFilterCombo.setSelectedItem(query.getPrimaryQuery());
 
@@ -437,7 +437,7 @@ public class TargetClientsPanel extends ResultPanel implements ResultCallback,
 			if (doNotMail && drfMissing) {
 
 				QueryAttributeTemplate drfTemplate =
-					(QueryAttributeTemplate) OMSClient.getMarketingConfig()
+					OMSClient.getMarketingConfig()
 						.getAttributeTemplateById(28);
 				QueryAttribute drfAttr =
 					new QueryAttribute(OMSClient.getMarketingConfig()

@@ -57,7 +57,7 @@ public class TargetClientsPanel_LocationRestricted extends TargetClientsPanel
 	        {
 	            // Replaces query with the campaign's stored criteria; the template lookups below
 	            // then overwrite the parsed query strings.
-	            query = (CompositeQuery)targetingService.parseTargetingCriteria( this.campaign.getTargetingCriteria() );
+	            query = targetingService.parseTargetingCriteria( this.campaign.getTargetingCriteria() );
 	            primaryFilterCombo.setSelectedItem( query.getPrimaryQuery() );
 
 	            // populate the primary query's string from the marketing config
@@ -193,7 +193,7 @@ public class TargetClientsPanel_LocationRestricted extends TargetClientsPanel
     {
     	try
         {	        	
-            query = (CompositeQuery)targetingService.parseTargetingCriteria( campaign.getTargetingCriteria() );
+            query = targetingService.parseTargetingCriteria( campaign.getTargetingCriteria() );
             primaryFilterCombo.setSelectedItem( query.getPrimaryQuery() );
 
             // check whether this is a do-not-mail campaign

@@ -91,7 +91,7 @@ public class PayarcCredentialsTableModel extends TripPaymentTableModel {
    public PayarcCredentials getCredentialsAt(int row) {
       Trip trip = (Trip) rows[row];
       // Returns null for a trip with no stored credentials.
-      return (PayarcCredentials) credentialsByItemId.get((int) trip.getItemId());
+      return credentialsByItemId.get((int) trip.getItemId());
    }
 
    /*
@@ -107,7 +107,7 @@ public class PayarcCredentialsTableModel extends TripPaymentTableModel {
          String secretKey = "";
          String terminal = "";
          if (credentialsByItemId.containsKey((int) trip.getItemId())) {
-            PayarcCredentials credentials = (PayarcCredentials) credentialsByItemId.get((int) trip.getItemId());
+            PayarcCredentials credentials = credentialsByItemId.get((int) trip.getItemId());
             if (credentials != null && credentials.getCredentials() != null && !credentials.getCredentials().isEmpty()) {
                // Only the first value of the credentials map is shown, whatever its key.
                secretKey = (String) credentials.getCredentials().values().toArray()[0];
@@ -159,7 +159,7 @@ public class PayarcCredentialsTableModel extends TripPaymentTableModel {
          // the terminal count alone: editable with none or one.
          isEditable = column == 1 || (!trip.isIntegratedPaymentsDisabled() && (column == 2 || column == 3));
          if (column == 2 && credentialsByItemId.get((int) trip.getItemId()) != null) {
-            Map terminals = ((PayarcCredentials) credentialsByItemId.get((int) trip.getItemId())).getTerminals();
+            Map terminals = credentialsByItemId.get((int) trip.getItemId()).getTerminals();
             isEditable = terminals != null && !terminals.isEmpty() ? terminals.values().toArray().length < 2 : true;
          }
       }
@@ -179,7 +179,7 @@ public class PayarcCredentialsTableModel extends TripPaymentTableModel {
          Trip trip = (Trip) item;
          PayarcCredentials credentials;
          if (credentialsByItemId.containsKey((int) trip.getItemId())) {
-            credentials = (PayarcCredentials) credentialsByItemId.get((int) trip.getItemId());
+            credentials = credentialsByItemId.get((int) trip.getItemId());
          } else {
             // New credentials are stored only for edits to columns 2 and 3.
             credentials = new PayarcCredentials();
@@ -254,7 +254,7 @@ public class PayarcCredentialsTableModel extends TripPaymentTableModel {
       for (Trip trip : (Collection<Trip>) trips) {
          if (configured && !trip.isIntegratedPaymentsDisabled()) {
             if (credentialsByItemId != null && credentialsByItemId.containsKey((int) trip.getItemId())) {
-               PayarcCredentials credentials = (PayarcCredentials) credentialsByItemId.get((int) trip.getItemId());
+               PayarcCredentials credentials = credentialsByItemId.get((int) trip.getItemId());
                if (credentials == null || credentials.getTerminals() == null || credentials.getTerminals().isEmpty()) {
                   configured = false;
                } else {

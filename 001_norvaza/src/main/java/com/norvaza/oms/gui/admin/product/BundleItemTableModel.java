@@ -60,7 +60,7 @@ public class BundleItemTableModel extends AbstractSaleableTableModel  {
             // replaced.
             saleables.clear();
             // getSaleableItems must return an ArrayList of Saleable, or this cast fails.
-            for (Saleable saleable : (ArrayList<Saleable>)bundle.getSaleableItems(settings)) {
+            for (Saleable saleable : bundle.getSaleableItems(settings)) {
                 saleables.add(saleable);
             }
         }
@@ -90,7 +90,7 @@ public class BundleItemTableModel extends AbstractSaleableTableModel  {
         BundleItem item = null;
 
         if (items2 != null && rowNum >= 0 && rowNum < items2.size()) {
-            item = (BundleItem)items2.get(rowNum);
+            item = items2.get(rowNum);
         }
 
         return item;
@@ -102,7 +102,7 @@ public class BundleItemTableModel extends AbstractSaleableTableModel  {
 
           // A negative index is not checked: rowIndex must be between 0 and getRowCount.
           if (items2 != null && rowIndex < items2.size()) {
-            BundleItem bundleItem = (BundleItem)items2.get(rowIndex);
+            BundleItem bundleItem = items2.get(rowIndex);
             switch (columnIndex) {
               case DESCRIPTION_COLUMN:
                 // Each item's saleable must resolve through the settings, or these lookups throw.

@@ -431,7 +431,7 @@ public class BundlePricingPanel extends ResultPanel implements ResultCallback {
 		 * if that was a good row, then we use it to convert the row to model and grab our intended value
 		 */
 		if(bundleTable.getSelectedRow() >= 0 && bundleTable.getSelectedRow() < bundleSorter.getModelRowCount()){
-			selectedBundle = (Bundle)((TypedTableModel)(TypedTableModel)bundleTable.getModel()).getItemAt(bundleSorter.convertRowIndexToModel(bundleTable.getSelectedRow()));
+			selectedBundle = (Bundle)((TypedTableModel)bundleTable.getModel()).getItemAt(bundleSorter.convertRowIndexToModel(bundleTable.getSelectedRow()));
 			// Edit is enabled by privilege 113 alone, unlike create, which depends on the primary
 			// server user.
 			editButton.setEnabled(client.getCurrentUser().hasPrivilege(113L));

@@ -49,7 +49,7 @@ class DeleteStockAidListener implements ActionListener
 		{
 			// Otherwise the aids are deleted with no account. The trip ID of the first selected
 			// aid is used for the whole batch, so selectedAids must not be empty.
-			panel.controller.showStockAidAccountCollection(((StockAid)panel.selectedAids.get(0)).getTripId(), (Account)null, (Collection)panel.selectedAids, (ResultCallback)callback);
+			panel.controller.showStockAidAccountCollection(panel.selectedAids.get(0).getTripId(), (Account)null, (Collection)panel.selectedAids, (ResultCallback)callback);
 		}
 	}
 }

@@ -845,7 +845,7 @@ public abstract class GenericPricingPanel extends ResultPanel
 			ArrayList<InsurerHearingAidModelCoverage> coverages = new ArrayList<>();
 			Iterator<Saleable> it = getSelectedSaleables().iterator();
 			while (it.hasNext()) {
-				Saleable a = (Saleable)it.next();
+				Saleable a = it.next();
 				// Multi-selection opens the dialog with one zeroed placeholder coverage per
 				// saleable and no insurer or pricing category chosen yet.
 				InsurerHearingAidModelCoverage c = new InsurerHearingAidModelCoverage(new InsurerID(0, 0, "", false), a.getItemId(), "", a.getDescription(), BigDecimal.ZERO, BigDecimal.ZERO, 0, 1);

@@ -201,7 +201,7 @@ public class InventoryPanel extends ResultPanel implements DropTargetListener, P
         if (OMSClient.getGeneralSettingFlag("ALLOW_RESERVING_ORDERED_STOCK_AIDS", false) && !items.isEmpty())
         {
             boolean enable = true;
-            StockAid firstAid = (StockAid) items.get(0);
+            StockAid firstAid = items.get(0);
             // The loop condition includes enable, so the scan stops at the first item that fails.
             for (Iterator iterator = items.iterator(); iterator.hasNext() && enable;)
             {
@@ -307,7 +307,7 @@ public class InventoryPanel extends ResultPanel implements DropTargetListener, P
             loanerAgreementItem.addActionListener(new StockAidClientAction(this, this));
             popupMenu.add(loanerAgreementItem);
             // The client is fetched once and shared by every template item added below.
-            TargetedClientInformation clientToPrint = service.getClientById(((StockAid) selectedAids.get(0))
+            TargetedClientInformation clientToPrint = service.getClientById(selectedAids.get(0)
                     .getClientId(), false);
             for (Iterator iterator = OMSClient.getLoadedTemplates().iterator(); iterator.hasNext();)
             {
@@ -502,7 +502,7 @@ public class InventoryPanel extends ResultPanel implements DropTargetListener, P
         Set<Integer> locationIds = new HashSet<Integer> ();
         if (OMSClient.isAllLocationsShown())
         {
-            for (SchedulingLocation location : (Set<SchedulingLocation>) settings.getSchedulingLocations())
+            for (SchedulingLocation location : settings.getSchedulingLocations())
             {
                 locationIds.add(Integer.valueOf(location.getLocationId()));
             }
@@ -590,13 +590,13 @@ public class InventoryPanel extends ResultPanel implements DropTargetListener, P
             // The manufacturer comes from the first item only. The popup enables Return Items only
             // when every item matches the first selected item's manufacturer.
             Manufacturer selectedManufacturer = settings.getModel(
-                    ((StockAid) withoutApAccounts.get(0)).getModelID().getModelId()).getManufacturer();
+                    withoutApAccounts.get(0).getModelID().getModelId()).getManufacturer();
             for (StockAid aid : withoutApAccounts)
             {
                 Long tripId = Long.valueOf(aid.getTripId());
                 if (accountsByTrip.containsKey(tripId))
                 {
-                    ((List<StockAid>) accountsByTrip.get(tripId)).add(aid);
+                    accountsByTrip.get(tripId).add(aid);
                 }
                 else
                 {
@@ -618,7 +618,7 @@ public class InventoryPanel extends ResultPanel implements DropTargetListener, P
                 long accountId =
                         OMSClient.createApAccount(tripId.longValue(), selectedManufacturer.getId(),
                                 null, payableName);
-                for (StockAid aid : (List<StockAid>) accountsByTrip.get(tripId))
+                for (StockAid aid : accountsByTrip.get(tripId))
                 {
                     aid.setApAccountId(Long.valueOf(accountId));
                 }

@@ -25,7 +25,7 @@ class MoveStockAidAction implements ActionListener
             // trip the last one wins, and with no match the id stays null.
             for (final Object o : InventoryPanel.settings.getSchedulingLocations()) {
                 final SchedulingLocation schedulinglocation = (SchedulingLocation)o;
-                if (schedulinglocation.getTripId() == ((StockAid)this.panel.selectedAids.get(0)).getTripId()) {
+                if (schedulinglocation.getTripId() == this.panel.selectedAids.get(0).getTripId()) {
                     integer = schedulinglocation.getLocationId();
                 }
             }

@@ -15,7 +15,7 @@ class RepairOrderReportAction implements ActionListener
         hashmap.put("repairedAids", this.panel.selectedAids);
         // Only the first selected aid's repair notes are printed, so the selection must not be
         // empty.
-        hashmap.put("notes", ((StockAid)this.panel.selectedAids.get(0)).getRepairNotes());
+        hashmap.put("notes", this.panel.selectedAids.get(0).getRepairNotes());
         final ReportTemplate reporttemplate = new ReportTemplate();
         reporttemplate.setReportType(5);
         // The report is loaded from this path, so renaming or moving that file breaks printing.

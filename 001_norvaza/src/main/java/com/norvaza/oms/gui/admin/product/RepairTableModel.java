@@ -293,7 +293,7 @@ public class RepairTableModel extends AbstractSaleableTableModel implements Call
                 include = true;
                 //when activeOnly, only active repairs of active repair types are included
                 if(activeOnly) {
-                    include = include && (repair.isActive() && ((RepairType)settings.getRepairType(repair.getRepairTypeId())).isActive());
+                    include = include && (repair.isActive() && settings.getRepairType(repair.getRepairTypeId()).isActive());
                 }
                 // Manufacturers are matched by id, not by object.
                 if(include && filterByManufacturer && (repair.getManufacturerId() != manufacturerId.getId())) {

@@ -93,7 +93,7 @@ public class ServiceTableModel extends AbstractSaleableTableModel  {
                     if (!service.isInsurerSpecific()) {
                         // Prices must have at most two decimal places: setScale(2) without a
                         // rounding mode throws ArithmeticException otherwise.
-                        cell = ((BigDecimal)service.getClientPrice()).setScale(2);
+                        cell = service.getClientPrice().setScale(2);
                     }
                     break;
             }

@@ -13,7 +13,7 @@ class StockAidClientAction implements ActionListener
     public void actionPerformed(final ActionEvent actionevent) {
         // Assigns every selected aid to the client of the first one, so the selection must be
         // non-empty and the other aids' client ids are ignored.
-        this.panel.controller.showClientStockAids(new ClientID((int) ((StockAid)this.panel.selectedAids.get(0)).getBranchId(), ((StockAid)this.panel.selectedAids.get(0)).getClientId()), this.panel.selectedAids, null, this.resultPanel);
+        this.panel.controller.showClientStockAids(new ClientID((int) this.panel.selectedAids.get(0).getBranchId(), this.panel.selectedAids.get(0).getClientId()), this.panel.selectedAids, null, this.resultPanel);
     }
     
     StockAidClientAction(final InventoryPanel panel, final ResultPanel resultPanel) {

@@ -427,7 +427,7 @@ public class SearchForSmsNumberDialog extends OMSDialog implements ResultCallbac
 			ArrayList<LinkedHashMap> allData = (ArrayList<LinkedHashMap>) resultObject;
 			List<SmsSendingNumber> availableNumbers = new ArrayList<SmsSendingNumber>();
 			for (int i=0; i<allData.size(); i++) {
-				LinkedHashMap data = (LinkedHashMap) allData.get(i);
+				LinkedHashMap data = allData.get(i);
 				String location = "";
 				String region = null;
 				String state = null;
@@ -438,7 +438,7 @@ public class SearchForSmsNumberDialog extends OMSDialog implements ResultCallbac
 				// if there is location information attached...
 				if (locationInfo != null){
 					for (int j=0; j<locationInfo.size(); j++) {
-						LinkedHashMap locationData = (LinkedHashMap) locationInfo.get(j);
+						LinkedHashMap locationData = locationInfo.get(j);
 						// if it is a location
 						if (locationData.get("region_type").equals("location"))
 							region = (String) locationData.get("region_name");

@@ -254,7 +254,7 @@ public class UserPlatformDialog extends OMSDialog implements ResultCallback, Pro
         }
 
         // Sort them
-        Object[] platformArray = (Object[])platforms.toArray();
+        Object[] platformArray = platforms.toArray();
         // The elements must be Comparable or this throws ClassCastException.
         Arrays.sort(platformArray);
         
@@ -310,7 +310,7 @@ public class UserPlatformDialog extends OMSDialog implements ResultCallback, Pro
             try 
             {
                 // Edit mode changes the object returned by cloneUser, not editedUser itself.
-                user = (User)editedUser.cloneUser();
+                user = editedUser.cloneUser();
 
                 // Update the video conference info
                 VideoConferencePlatform platform = (VideoConferencePlatform)this.platformBox.getSelectedItem();

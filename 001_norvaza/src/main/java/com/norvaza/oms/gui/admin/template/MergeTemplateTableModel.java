@@ -158,7 +158,7 @@ public class MergeTemplateTableModel extends TypedTableModel implements Callback
                 try {
                     value = t.isSharedTemplate() ?
                             labels.getString("BLUEPRINT_SOLUTIONS_LABEL") :
-                            settings.getUser(new UserID(((Branch) settings.getBranches().get(0)).getItemId(),
+                            settings.getUser(new UserID(settings.getBranches().get(0).getItemId(),
                                                         t.getAddedByUserId())).toString();
                 }
                 catch (Exception lookupException) {

@@ -521,7 +521,7 @@ public class TemplateTranslationsDialog extends OMSDialog implements ResultCallb
 		// Select the proper row
 		for (int i = 0; i < tableModel.getTranslations().size(); i ++) {
 			// Indices come from the model list and are converted to view rows for the selection.
-			if (currentlySelectedTranslation.equals((GenericEmailTemplateTranslation) tableModel.getTranslations().get(i))) {
+			if (currentlySelectedTranslation.equals(tableModel.getTranslations().get(i))) {
 				table.getSelectionModel().setAnchorSelectionIndex(table.convertRowIndexToView(i));
 				table.getSelectionModel().setLeadSelectionIndex(table.convertRowIndexToView(i));
 			}

@@ -47,7 +47,7 @@ public class TextSnippetTableModel extends AbstractItemTableModel {
         columnNames = new Vector();
         columnNames.add(labels.getString("TEXT_SNIPPET_STRING_COLUMN_LABEL"));
         columnNames.add(labels.getString("AUTO_TEXT_COLUMN_LABEL"));
-        setDataVector(null, (Object[]) columnNames.toArray());
+        setDataVector(null, columnNames.toArray());
     }
 
     public void refresh() {

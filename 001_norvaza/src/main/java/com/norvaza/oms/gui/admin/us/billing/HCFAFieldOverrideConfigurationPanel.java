@@ -307,7 +307,7 @@ public class HCFAFieldOverrideConfigurationPanel extends OMSEntryPanel
                 {
                     InsurerID insurerID = new InsurerID(insurerId, 1, "", true);
 
-                    Insurer insurer = (Insurer)OMSUtil.getGlobalSettings().getPublicInsurers().get(insurerID);
+                    Insurer insurer = OMSUtil.getGlobalSettings().getPublicInsurers().get(insurerID);
 
                     selectedInsurers.add(insurer);
                 }
