@@ -330,11 +330,11 @@ public class AlternateContactDetailsNamePanel extends com.norvaza.oms.gui.common
      */
     public AlternateContact getContact() {
         AlternateContact temp = new AlternateContact();
-        temp.setSalutation((int) getSalutationId());
+        temp.setSalutation(getSalutationId());
         temp.setSurname(getSurname());
         temp.setGivenName(getGivenName());
         temp.setInitial(getInitial());
-        temp.setRelationshipId((int) getRelationshipId());
+        temp.setRelationshipId(getRelationshipId());
         temp.setRelationship(getRelationshipName());
 
         return temp;

@@ -115,7 +115,7 @@ public class AssigneeDialog extends OMSDialog {
 			assigneeCombo.setSelectedItem(
 				OMSClient.getGlobalSettings().getUser(
 					new UserID(
-						((Branch)OMSClient.getGlobalSettings().getBranches().get(0)).getItemId(),
+						OMSClient.getGlobalSettings().getBranches().get(0).getItemId(),
 						assignedUserId
 					)
 				)

@@ -242,7 +242,7 @@ public class ClientDetailsTable extends TypedTable {
                 	list = new ArrayList();
                    // Only active practitioners are offered. A null user set gives an empty list.
                    if (settings.getBranchUsers() != null) {
-                        for (User u : (Set<User>) settings.getBranchUsers()) {
+                        for (User u : settings.getBranchUsers()) {
                             if (u.isActive() && u.isPractitioner()) {
                                 list.add(u);
                             }

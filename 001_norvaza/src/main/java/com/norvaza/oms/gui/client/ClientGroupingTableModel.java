@@ -65,7 +65,7 @@ public class ClientGroupingTableModel extends AbstractItemTableModel {
                     break;
             }
         }
-        return (Object)retVal;
+        return retVal;
     }
 
     public int getCellDataType(int row, int col) {

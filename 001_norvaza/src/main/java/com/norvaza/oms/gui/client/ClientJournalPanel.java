@@ -1512,7 +1512,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
         // the top of the summary. An ID that is listed twice is rendered once. For example, IDs 5,
         // 8, 5 produce the entries 5 and 8, in that order.
         for (int i = selectedEvent.getJournalEntryIds().size() - 1; i >= 0; i--) {
-            long entryId = (Long) selectedEvent.getJournalEntryIds().get(i);
+            long entryId = selectedEvent.getJournalEntryIds().get(i);
             for (Object entry : this.journalItems) {
                 if (entry instanceof ClientJournalEntry
                         && ((ClientJournalEntry) entry).getClientJournalEntryID() == entryId) {

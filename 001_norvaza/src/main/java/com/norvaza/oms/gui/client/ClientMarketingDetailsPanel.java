@@ -718,7 +718,7 @@ public class ClientMarketingDetailsPanel extends ResultPanel implements Property
 			// View rows are converted to model rows because the sorter reorders rows and the hide
 			// filter removes some.
 			int selectedRow = recallSorter.convertRowIndexToModel(rows[i]);
-			ClientRecallInformation recall = (ClientRecallInformation)recallModel.getRecallAt(selectedRow);
+			ClientRecallInformation recall = recallModel.getRecallAt(selectedRow);
 			recalls.add(recall);
 		}
 		return recalls;
@@ -864,7 +864,7 @@ public class ClientMarketingDetailsPanel extends ResultPanel implements Property
 	protected void openRecallDialog() {
 		
 		// Only the first selected recall is edited. At least one recall must be selected.
-		final ClientRecallInformation recall = (ClientRecallInformation) getSelectedRecalls().get(0);
+		final ClientRecallInformation recall = getSelectedRecalls().get(0);
 		DateTime recallDate = recall.getRecallDate();
 		RecallEditDialog dialog = new RecallEditDialog(GUIUtil.getOMSParentFrame(), true, client, recall, recallDate, this, false, false);
 		dialog.addWindowListenerToBringDialogToFront();

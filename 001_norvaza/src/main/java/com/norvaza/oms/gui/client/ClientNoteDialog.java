@@ -84,7 +84,7 @@ public class ClientNoteDialog extends OMSDialog {
     protected void addNoteTypeButtons() {
         NoteType defaultNoteType = null;
 
-        for (NoteType type1 : (List<NoteType>) (List) OMSClient.getGlobalSettings().getNoteTypes()) {
+        for (NoteType type1 : (List<NoteType>) OMSClient.getGlobalSettings().getNoteTypes()) {
             if ((!type1.isActive()) && ((noteType == null) || (!type1.equals(noteType)))) {
             } else {
                 JButton button = new NoteTypeButton(this);

@@ -407,7 +407,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
       if (list != null && !list.isEmpty()) {
         for (Long userId : list) {
           User user =
-              settings15.getUser(new UserID(((Branch) settings15.getBranches().get(MODE_ZERO)).getItemId(), userId));
+              settings15.getUser(new UserID(settings15.getBranches().get(MODE_ZERO).getItemId(), userId));
           if (!users.contains(user)) {
             users.add(user);
           }
@@ -556,7 +556,6 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
 
         if (locationId == MODE_ZERO) {
           List<ClientRecallInformationDto> dtoRecalls =
-              (List<ClientRecallInformationDto>)
                   preFilteredRecalls.stream()
                       .map(ClientRecallInformationDto::new)
                       .collect(Collectors.toList());
@@ -733,7 +732,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
   private void refreshAssignee(ClientRecallInformation recallInformation) {
     if (recallInformation.getAssignedUserId() != null) {
       User user =
-          settings15.getUser(new UserID(((Branch) settings15.getBranches().get(MODE_ZERO)).getItemId(), recallInformation.getAssignedUserId()));
+          settings15.getUser(new UserID(settings15.getBranches().get(MODE_ZERO).getItemId(), recallInformation.getAssignedUserId()));
       if (((DefaultComboBoxModel) assigneeCombo.getModel()).getIndexOf(user) == -MODE_ONE) {
         ((DefaultComboBoxModel) assigneeCombo.getModel()).addElement(user);
       }

@@ -189,7 +189,7 @@ public class ClientRecallTableModel extends TypedTableModel
           {
             // The user id combines the first branch's item id with the assigned user id, so
             // settings must hold at least one branch.
-            value = settings.getUser(new UserID(((Branch)settings.getBranches().get(0)).getItemId(), recallInformation.getAssignedUserId())).toString();
+            value = settings.getUser(new UserID(settings.getBranches().get(0).getItemId(), recallInformation.getAssignedUserId())).toString();
           }
           break;
         case followUpColumn:

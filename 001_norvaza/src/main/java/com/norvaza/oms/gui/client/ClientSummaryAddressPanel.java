@@ -332,7 +332,7 @@ public class ClientSummaryAddressPanel extends ResultPanel {
             // be empty when an assignee is set.
             String assignee = recall.getAssignedUserId() != null
                     ? settings.getUser(
-                    new UserID(((Branch) settings.getBranches().get(0)).getItemId(),
+                    new UserID(settings.getBranches().get(0).getItemId(),
                             recall.getAssignedUserId())).toString()
                     : "";
             String status = recall.getRecallStatusId() != null

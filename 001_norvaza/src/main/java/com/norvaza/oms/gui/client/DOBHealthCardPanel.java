@@ -967,7 +967,7 @@ public class DOBHealthCardPanel extends OMSEntryPanel {
         if (revenueGroupId != null &&
                 OMSClient.getBeanOrNull("healthCardFormatMapping") != null) {
             try {
-                healthCardFormat = (String)((HashMap<String,String>)
+                healthCardFormat = ((HashMap<String,String>)
                         OMSClient.getBeanOrNull("healthCardFormatMapping")).get(
                                 revenueGroupId.toString());
                 if (healthCardFormat != null) {

@@ -157,7 +157,7 @@ public class HearingLossDefaultsDialog
     {
         List<HearingLossType> hearingList = new ArrayList<HearingLossType>();
 
-        for (HearingLossType hearingType : (List<HearingLossType>) (List) gs.getHearingLossTypes())
+        for (HearingLossType hearingType : (List<HearingLossType>) gs.getHearingLossTypes())
         {
             if (hearingType.isActive() ||
                     ((hearingLossDefault != null) &&
@@ -212,7 +212,7 @@ public class HearingLossDefaultsDialog
     {
         List<AudiogramShape> shapesList = new ArrayList<AudiogramShape>();
 
-        for (AudiogramShape shape : (List<AudiogramShape>) (List) gs.getAudiogramShapes())
+        for (AudiogramShape shape : (List<AudiogramShape>) gs.getAudiogramShapes())
         {
             if (shape.isActive() ||
                     ((audiogramDefault != null) && (shape.getItemId() == audiogramDefault.getItemId()) &&

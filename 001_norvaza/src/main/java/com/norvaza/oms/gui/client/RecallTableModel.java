@@ -123,7 +123,7 @@ public class RecallTableModel extends TypedTableModel {
 					if (recall.getAssignedUserId() != null) {
 						// The assignee name is resolved under the first branch, and getUser must
 						// find that user.
-						value = settings.getUser(new UserID(((Branch)settings.getBranches().get(0)).getItemId(), recall.getAssignedUserId())).toString();
+						value = settings.getUser(new UserID(settings.getBranches().get(0).getItemId(), recall.getAssignedUserId())).toString();
 					}
 					break;
 				}

@@ -210,11 +210,11 @@ public class ReferrerDialog extends SelectionDialog2
         List<GenericReferralSource> l = new ArrayList<GenericReferralSource>();
 
         //Add ReferrerSource
-        for (ReferrerType refRefType : (List<ReferrerType>) gs.getReferrerTypes())
+        for (ReferrerType refRefType : gs.getReferrerTypes())
         {
             if (refRefType.isActive())
             {
-                for (ReferralSource refRefSource : (List<ReferralSource>) refRefType.getReferralSources())
+                for (ReferralSource refRefSource : refRefType.getReferralSources())
                 {
                     if (refRefSource.isActive() && !isCurrentReferralSource(refRefSource))
                     {
@@ -227,7 +227,7 @@ public class ReferrerDialog extends SelectionDialog2
         // Add Physicians
         if (gs.getReferrerType(3L).isActive())
         {
-            for (Physician p : (List<Physician>) gs.getPhysicians())
+            for (Physician p : gs.getPhysicians())
             {
                 if (p.isActive() && !isCurrentReferralSource(p))
                 {
@@ -257,7 +257,7 @@ public class ReferrerDialog extends SelectionDialog2
                 {
                     // The entity id of each listed targeted client must be a
                     // GenericReferralSource, or the cast throws.
-                    l.add((GenericReferralSource) i.getEntityID());
+                    l.add(i.getEntityID());
                 }
             }
         }

@@ -44,11 +44,11 @@ public class ReferrerDialog_ListenUp extends ReferrerDialog
         List<GenericReferralSource> l = new ArrayList<GenericReferralSource>();
 
         //Add ReferrerSource
-        for(ReferrerType refRefType : (List<ReferrerType>)gs.getReferrerTypes())
+        for(ReferrerType refRefType : gs.getReferrerTypes())
         {
             if(refRefType.isActive())
             {
-                for(ReferralSource refRefSource : (List<ReferralSource>)refRefType.getReferralSources())
+                for(ReferralSource refRefSource : refRefType.getReferralSources())
                 {
                     if(refRefSource.isActive() && !isCurrentReferralSource(refRefSource))
                     {
@@ -96,7 +96,7 @@ public class ReferrerDialog_ListenUp extends ReferrerDialog
             for(TargetedClientInformation i : context.getTargetedClients())
             {
                 if(i.getStatus().intValue() == 1 && !isCurrentReferralSource(i)) {
-                    l.add((GenericReferralSource)i.getEntityID());
+                    l.add(i.getEntityID());
                 }
             }
         }

@@ -60,7 +60,7 @@ public class ReferrerPanel extends OMSEntryPanel
         ((DataGridTable) table).setTargetedClients(session1.getTargetedClients());
         table.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         rowSorter = new TableRowSorter<ClientReferralSourceHistoryTableModel>(
-                (ClientReferralSourceHistoryTableModel) historyModel);
+                historyModel);
         // Column 0 is compared by item date and sorted descending, so view row 0 is the latest
         // entry.
         rowSorter.setComparator(0, new ItemDateComparator());

@@ -2520,7 +2520,7 @@ public class SalesHistoryPanel extends ResultPanel
       else if (!unpaidInsurers.isEmpty())
       {
          // A single candidate is used without asking; with none, null is returned.
-         insurerIn = settings.getInsurer((InsurerID) unpaidInsurers.get(0));
+         insurerIn = settings.getInsurer(unpaidInsurers.get(0));
       }
 
       return insurerIn;

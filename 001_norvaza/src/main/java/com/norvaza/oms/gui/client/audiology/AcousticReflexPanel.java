@@ -129,8 +129,8 @@ public class AcousticReflexPanel extends ResultPanel {
         if (popupEnabled) {
 
             if (evt.isPopupTrigger()) {
-                int xCord = (int) evt.getX();
-                int yCord = (int) evt.getY();
+                int xCord = evt.getX();
+                int yCord = evt.getY();
 
                 int rowClicked = table.rowAtPoint(new Point(xCord, yCord));
                 int colClicked = table.columnAtPoint(new Point(xCord, yCord));

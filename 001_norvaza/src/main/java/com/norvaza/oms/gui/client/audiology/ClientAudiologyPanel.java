@@ -840,7 +840,7 @@ public class ClientAudiologyPanel extends ResultPanel implements PropertyChangeL
         List clientPhysicianIds = OMSClient.getActivePhysicianIds(client.getClientPhysicianInformation());
         if (clientPhysicianIds != null && !clientPhysicianIds.isEmpty()) {
             for (Object id : clientPhysicianIds) {
-                activePhysicians.add((Physician) settings.getPhysician((Long) id));
+                activePhysicians.add(settings.getPhysician((Long) id));
             }
         }
         if (!activePhysicians.isEmpty()) {

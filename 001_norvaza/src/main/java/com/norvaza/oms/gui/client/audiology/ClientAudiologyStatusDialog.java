@@ -296,7 +296,7 @@ public class ClientAudiologyStatusDialog extends OMSDialog implements ResultCall
         // that user is inactive or no longer a prescriber, so the saved provider can still be
         // shown and kept.
         List<User> prescribers = new ArrayList<>();
-        for (User user: (Set<User>) gs.getBranchUsers()) {
+        for (User user: gs.getBranchUsers()) {
             if ((user.isActive() && user.isPrescriber()) || (status != null && user.getUserId() == status.getUserId()))
                 prescribers.add(user);
         }
