@@ -230,7 +230,7 @@ public class AidTableModel extends RemovableRowTableModel implements RowTransfer
                 success = false;
                 // A modal dialog owned by the first application frame, so at least one frame must
                 // exist.
-                InsurerHearingAidModelCoverage coverage = ((PricingCategorySelectionDialog)new PricingCategorySelectionDialog(OMSClient.getFrames()[0], true, model, insurerId)).showDialog();
+                InsurerHearingAidModelCoverage coverage = new PricingCategorySelectionDialog(OMSClient.getFrames()[0], true, model, insurerId).showDialog();
                 if(coverage != null){
                     stockAid.setPricingCategoryId(coverage.getPricingCategoryId());
                     success = true;

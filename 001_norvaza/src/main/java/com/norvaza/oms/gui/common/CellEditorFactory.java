@@ -498,7 +498,7 @@ public class CellEditorFactory extends RemovableRowTable
                 List<ReferralSource> referralSources = new ArrayList<ReferralSource>();
 
                 // Iterate over the referrer types
-                for (ReferrerType currentReferrerType : (List<ReferrerType>) settings.getReferrerTypes())
+                for (ReferrerType currentReferrerType : settings.getReferrerTypes())
                 {
                     // Exclude these referrer types
                     if (currentReferrerType.getTypeId() != 7L
@@ -506,7 +506,7 @@ public class CellEditorFactory extends RemovableRowTable
                             && currentReferrerType.getTypeId() != 10L)
                     {
                         // Iterate over the sources that belong to this type
-                        for (ReferralSource currentReferralSource : (List<ReferralSource>) settings
+                        for (ReferralSource currentReferralSource : settings
                                 .getReferralSourcesByType(currentReferrerType.getTypeId()))
                         {
                             // Get the constructed source name
@@ -718,7 +718,7 @@ public class CellEditorFactory extends RemovableRowTable
                 // after the try block.
                 User activeUser = new User();
 
-                for (User activeUserFromSettings : (Set<User>) settings.getBranchUsers())
+                for (User activeUserFromSettings : settings.getBranchUsers())
                 {
                     if (activeUserFromSettings.isActive())
                     {
@@ -730,7 +730,7 @@ public class CellEditorFactory extends RemovableRowTable
                 Collections.sort(activeUserList);
 
                 // Add the inactive users to the list
-                for (User inactiveUser : (Set<User>) settings.getBranchUsers())
+                for (User inactiveUser : settings.getBranchUsers())
                 {
                     if (!inactiveUser.isActive())
                     {
@@ -790,7 +790,7 @@ public class CellEditorFactory extends RemovableRowTable
                 List<User> activeUsers = new ArrayList<User>();
 
                 // Iterate over the branch user set
-                for (User user : (Set<User>) settings.getBranchUsers())
+                for (User user : settings.getBranchUsers())
                 {
                     // If this is an active user and does not have role 5
                     if (user.isActive() && !user.getRoleIds().contains(5))
@@ -807,7 +807,7 @@ public class CellEditorFactory extends RemovableRowTable
                 List<User> inactiveUsers = new ArrayList<User>();
 
                 // Iterate over the branch user set
-                for (User user : (Set<User>) settings.getBranchUsers())
+                for (User user : settings.getBranchUsers())
                 {
                     // If this is an inactive user and does not have role 5
                     if (!user.isActive() && !user.getRoleIds().contains(5))

@@ -13,6 +13,6 @@ class FieldKeyTracker extends KeyAdapter {
      */
     @Override
     public void keyPressed(KeyEvent evt) {
-        ((FormattedEntryField) field).lastKeyCode = evt.getKeyCode();
+        field.lastKeyCode = evt.getKeyCode();
     }
 }

@@ -270,7 +270,7 @@ public class GUIUtil {
     }
 
     private static int getMaxVisibleRowCount() {
-        return (int) (Toolkit.getDefaultToolkit().getScreenSize().height / 21);
+        return Toolkit.getDefaultToolkit().getScreenSize().height / 21;
     }
 
     public static void updateMultiColumnConstraints(GridBagConstraints gbc, JPopupMenu jpm) {

@@ -34,7 +34,7 @@ public class RestrictedCellEditorFactory extends CellEditorFactory
             attributeTemplates = new ArrayList<QueryAttributeTemplate>();
 
             // Iterate over the system wide list of query attribute templates
-            for (QueryAttributeTemplate currentTemplate : (List<QueryAttributeTemplate>) marketingConfig
+            for (QueryAttributeTemplate currentTemplate : marketingConfig
                     .getAttributeTemplates())
             {
                 // If this is not a trip attribute
@@ -76,7 +76,7 @@ public class RestrictedCellEditorFactory extends CellEditorFactory
             trips = new HashSet<Trip>();
 
             // Iterate over the set of monitored locations
-            for (SchedulingLocation currentLocation : (Set<SchedulingLocation>) settings
+            for (SchedulingLocation currentLocation : settings
                     .getMonitoredLocations(monitoredSchedulingLocationIds))
             {
                 // Get the trip associated to the currently iterated location

@@ -74,7 +74,7 @@ public class RowHeaderTableView extends OrderGridTable implements
 	public void stateChanged(ChangeEvent e) {
 		JViewport viewport = (JViewport) e.getSource();
 		scrollPane.getVerticalScrollBar().setValue(
-				(int) viewport.getViewPosition().y);
+				viewport.getViewPosition().y);
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class SortedComboBoxModel<E> extends DefaultComboBoxModel<E> {
         this.comparator = comparator;
 
         for (E item : items) {
-            addElement((E) item);
+            addElement(item);
         }
     }
 

@@ -151,7 +151,7 @@ public abstract class FormsRequestDialog extends OMSDialog implements PropertyCh
 		// first match per sent form is taken, and other template types are ignored.
 		if (existingRequest != null) {
 			List formTemplates = new ArrayList();
-			List<FormsRequestForm> sentForms = (List<FormsRequestForm>)existingRequest.getGeneratedFormsRequestForms(false);
+			List<FormsRequestForm> sentForms = existingRequest.getGeneratedFormsRequestForms(false);
 			
 			for (FormsRequestForm sf : sentForms) {
 				if (sf.canResend()) {

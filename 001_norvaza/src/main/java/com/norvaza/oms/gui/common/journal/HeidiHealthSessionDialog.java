@@ -183,7 +183,7 @@ public class HeidiHealthSessionDialog
         // all types, including ones not listed.
         ArrayList journalTypes = new ArrayList();
         // Collections.sort below needs these types to be mutually comparable.
-        for (ClientJournalEntryType entryType : (Set<ClientJournalEntryType>) gs.getClientJournalEntryTypes()) {
+        for (ClientJournalEntryType entryType : gs.getClientJournalEntryTypes()) {
             if (entryType.isUserCreateable() && entryType.isActive()) {
                 journalTypes.add(entryType);
             }

@@ -117,7 +117,7 @@ public class ModifiedInfoPanel extends JPanel
 				
 				// The user is looked up by the first branch's id together with the modifying
 				// user's id.
-				User user = settings.getUser(new UserID(((Branch)settings.getBranches().get(0)).getItemId(), modifiedById)); // Get user
+				User user = settings.getUser(new UserID(settings.getBranches().get(0).getItemId(), modifiedById)); // Get user
 				String firstInitial = user.getFirstname().substring(0,1); // Get first letter of first name
 				String lastInitial = user.getLastname().substring(0,1); // Get first letter of last name
 				String name = firstInitial + lastInitial;

@@ -292,7 +292,7 @@ public abstract class QuickAddDialog extends OMSDialog implements PropertyChange
             StringBuilder clientGroupList = new StringBuilder("");
             // The double cast turns the raw set into a typed one without checking. Every element
             // must be a ClientGroupingClient.
-            for (ClientGroupingClient clientGroupingClient : (Set<ClientGroupingClient>) (Set) client.getClientGroupingClients())
+            for (ClientGroupingClient clientGroupingClient : (Set<ClientGroupingClient>) client.getClientGroupingClients())
             {
                 ClientGroup clientGroup = gs.getClientGroup(clientGroupingClient.getGroupId());
                 // Groups that the lookup cannot find are skipped without a separator. For example,

@@ -22,7 +22,7 @@ public class HtmlTooltipRenderer extends DefaultTableCellRenderer {
 		if (value != null && value instanceof String && !((String) value).isEmpty()) {
 			String dataValue = (String) value;
 			setFont(GuiConstants.plainFont);
-			setText((String) dataValue);
+			setText(dataValue);
 			// A bare "<html></html>" gets no tooltip. Text that already starts with <html>, in any
 			// case, is used as is; otherwise it is wrapped. Line breaks become <br>.
 			if(!dataValue.equals("<html></html>")){

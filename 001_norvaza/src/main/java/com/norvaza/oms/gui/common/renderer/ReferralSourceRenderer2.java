@@ -90,7 +90,7 @@ public class ReferralSourceRenderer2 extends DefaultTableCellRenderer
             // Special conditions for physician, marketing campaign and client referrers
             if(referralSourceItem.getReferrerTypeId() == 3L) //Dr. Referral
             {
-                Physician physician = (Physician)settings.getPhysician(referralSourceItem.getReferralSourceId());
+                Physician physician = settings.getPhysician(referralSourceItem.getReferralSourceId());
 
                 if(physician != null) referralSource = physician.getGenericReferralSourceDesc();
             }
@@ -115,7 +115,7 @@ public class ReferralSourceRenderer2 extends DefaultTableCellRenderer
                     if(clientInfo != null && clientInfo.getId() == referralSourceItem.getReferralSourceId())
                     {
                         // The matched client's entity id must be a GenericReferralSource.
-                        referralSource = ((GenericReferralSource)clientInfo.getEntityID()).getGenericReferralSourceDesc();
+                        referralSource = clientInfo.getEntityID().getGenericReferralSourceDesc();
                         flag = true;
                     }
                 }

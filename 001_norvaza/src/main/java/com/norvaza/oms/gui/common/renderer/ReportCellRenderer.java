@@ -91,7 +91,7 @@ public class ReportCellRenderer extends DefaultTableCellRenderer
                 continue;
             }
             
-            String reportVersionCboxOptions = (String) jrParameter.getPropertiesMap().getProperty("COMBO_BOX_PROPERTY");
+            String reportVersionCboxOptions = jrParameter.getPropertiesMap().getProperty("COMBO_BOX_PROPERTY");
             
             if( reportVersionCboxOptions.toLowerCase().contains("xls") )
             {

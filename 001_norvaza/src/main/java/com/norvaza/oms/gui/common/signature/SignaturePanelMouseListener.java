@@ -41,7 +41,7 @@ class SignaturePanelMouseListener extends MouseAdapter {
 			final JFileChooser chooser = new JFileChooser();
 			// The starting folder is read from the preference node of the first server name, with
 			// an empty default.
-			chooser.setCurrentDirectory(new java.io.File(AppPreferences.getNode((String) OMSClient.getServerNames().get(0))
+			chooser.setCurrentDirectory(new java.io.File(AppPreferences.getNode(OMSClient.getServerNames().get(0))
 					.get("PHOTO_UPLOAD_LOCATION_PREFERENCE", "")));
 			chooser.setMultiSelectionEnabled(false);
 			chooser.setAcceptAllFileFilterUsed(false);

@@ -124,7 +124,7 @@ public class ComponentTransferHandler extends TransferHandler{
                 ObjectListModel listModel = (ObjectListModel)((JTable)component).getModel();
                 int insertIndex = ((JTable.DropLocation)support.getDropLocation()).getRow();
                 int index = listModel.indexOf(item);
-                listModel.addItem((SelectableItem)item);
+                listModel.addItem(item);
 
                 if (insertIndex > listModel.getItems().size()) {
                     listModel.setItem(null, item);
