@@ -452,7 +452,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 				this.handleTransition();
 			}
 			else if (pendingAction == 2) {
-				controller.requestClientOrder((ClientID)selectedOrder.getClientID(),
+				controller.requestClientOrder(selectedOrder.getClientID(),
 						(ResultCallback)ownerPanel);
 			}
 			else if (pendingAction == 5) {
@@ -848,7 +848,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 				GUIUtil.updateMultiColumnConstraints(menuConstraints, rowPopupMenu);
 				JMenuItem menuItem3 = null;
 				if (controller.getAppointmentFor(
-						(ClientID)selectedItem.getClientID()) == null) {
+						selectedItem.getClientID()) == null) {
 					menuItem3 = new JMenuItem(
 							this.labels.getString("BOOK_APPOINTMENT_MENU_ITEM"),
 							AidOrderBrowserPanel.schedulingIcon);

@@ -23,6 +23,6 @@ class AidOrderClientListener implements ActionListener {
      * that client.
      */
     public void actionPerformed(ActionEvent ae) {
-        browserPanel.controller.showClient((ClientID) information.getClientID());
+        browserPanel.controller.showClient(information.getClientID());
     }
 }

@@ -565,7 +565,7 @@ public class AidOrderTableModel5 extends RemovableRowTableModel implements Prope
         int length = 0;
         switch (column) {
             // Only the cost column reports a data length, 8; every other column reports 0.
-            case COST_COLUMN: length = (int)8; break; 
+            case COST_COLUMN: length = 8; break; 
             default: break;
         }
         return length;

@@ -124,7 +124,7 @@ public class BillExpenseLineTableModel extends RemovableRowTableModel implements
 
         if ((rowItems != null) && (row < rowItems.length)) {
             ManufacturerBillExpenseLine billExpenseLine = (ManufacturerBillExpenseLine) rowItems[row];
-            account = (Account) settings.getExpenseAccount(billExpenseLine.getOverrideExpenseAccountID());
+            account = settings.getExpenseAccount(billExpenseLine.getOverrideExpenseAccountID());
         }
 
         return account;

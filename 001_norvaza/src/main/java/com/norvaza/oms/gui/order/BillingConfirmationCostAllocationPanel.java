@@ -686,7 +686,7 @@ public class BillingConfirmationCostAllocationPanel extends ResultPanel implemen
                     ClientInformation ci = (ClientInformation) it.next();
                     if (ci != null && ci.getId() == order.getReferralSourceId())
                     {
-                        refSrc = ((GenericReferralSource) ci.getEntityID()).getGenericReferralSourceDesc();
+                        refSrc = ci.getEntityID().getGenericReferralSourceDesc();
                         found = true;
                     }
                 }

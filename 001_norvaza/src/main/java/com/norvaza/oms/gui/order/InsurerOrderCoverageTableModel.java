@@ -43,7 +43,7 @@ public class InsurerOrderCoverageTableModel extends TypedTableModel
         }
         // Rows are looked up through this array. getCoverages returns the same list, so anything
         // added to it after construction has no row here.
-        coverageArray = (InsurerOrderCoverage[])coverages.toArray(new InsurerOrderCoverage[0]);
+        coverageArray = coverages.toArray(new InsurerOrderCoverage[0]);
         fireTableDataChanged();
     }
 

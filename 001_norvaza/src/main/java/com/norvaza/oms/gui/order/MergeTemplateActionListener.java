@@ -30,7 +30,7 @@ class MergeTemplateActionListener implements ActionListener {
         panel.mergeTemplate = template;
 
         //retrieve client order associated with the order
-        panel.controller.showClientOrderIdCallback((ClientOrderID) panel.selectedOrder.getClientOrderID(), (ResultCallback) callerPanel);
+        panel.controller.showClientOrderIdCallback(panel.selectedOrder.getClientOrderID(), (ResultCallback) callerPanel);
     }
     
 }//end of listener MergeTemplateActionListener

@@ -863,7 +863,7 @@ public class OrderCostAllocationPanel
 
                     if (clientInformation != null && clientInformation.getId() == order.getReferralSourceId())
                     {
-                        GenericReferralSource source = (GenericReferralSource) clientInformation.getEntityID();
+                        GenericReferralSource source = clientInformation.getEntityID();
 
                         sourceDesc = source.getGenericReferralSourceDesc();
                         found = true;

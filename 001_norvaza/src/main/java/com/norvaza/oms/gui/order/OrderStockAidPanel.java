@@ -657,7 +657,7 @@ public class OrderStockAidPanel extends ResultPanel implements PropertyChangeLis
             StockAid stockAid = (StockAid) orderToAdd.getStockAids().toArray()[0];
 
             // Every aid is placed at the order's location trip.
-            for (StockAid currentAid : (Collection<StockAid>) (Collection) orderToAdd.getStockAids()) {
+            for (StockAid currentAid : (Collection<StockAid>) orderToAdd.getStockAids()) {
                 currentAid.setTripId(stockOrder.getTripId());
             }
 

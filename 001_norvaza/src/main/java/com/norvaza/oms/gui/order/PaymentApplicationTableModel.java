@@ -133,7 +133,7 @@ public class PaymentApplicationTableModel extends TypedTableModel {
             // A row holding anything but an Invoice shows null in every column.
             if (rowObject instanceof Invoice) {
                 invoice = (Invoice) rowObject;
-                application = (ClientPaymentOrderApplication)
+                application =
                     applications.get(new Integer((int) invoice.getOrderId()));
                 switch (column) {
                     case selectedColumn:
@@ -191,7 +191,7 @@ public class PaymentApplicationTableModel extends TypedTableModel {
     public void setValueAt(Object value, int row, int column) {
         Invoice invoice = (Invoice) visibleInvoices[row];
         Integer orderKey = new Integer((int) invoice.getOrderId());
-        ClientPaymentOrderApplication application = (ClientPaymentOrderApplication)
+        ClientPaymentOrderApplication application =
             applications.get(orderKey);
         switch (column) {
             // The value is ignored. Each click toggles: an existing application is removed, or a

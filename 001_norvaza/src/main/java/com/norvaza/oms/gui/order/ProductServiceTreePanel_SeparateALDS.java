@@ -26,7 +26,7 @@ public class ProductServiceTreePanel_SeparateALDS extends ProductServiceTreePane
         // The listeners registered there stay in place.
         Set<Accessory> accessories=new HashSet<Accessory>();
         Set<Accessory> ALDs=new HashSet<Accessory>();
-        for (Accessory current : (Set<Accessory>) settings.getAccessories()) {
+        for (Accessory current : settings.getAccessories()) {
             if (current.isHasSerialNumber()) {
                 ALDs.add(current);
             }

@@ -265,7 +265,7 @@ private void setBatterySizeEditor(JTable table, int column)
     // aids share it.
     Set batterySizes=settings.getBatterySizes(true);
     if (clientOrder != null) {
-        for (AidOrder ao:(java.util.List<AidOrder>)clientOrder.getAidOrders()) {
+        for (AidOrder ao:clientOrder.getAidOrders()) {
             if (!settings.getBatterySize(ao.getClientAidBatterySizeId()).isActive()) batterySizes.add(settings.getBatterySize(ao.getClientAidBatterySizeId()));
             }
         }
@@ -292,7 +292,7 @@ private void setDateTimeEditor(JTable table, int column)
 private void setAccountEditor(JTable table, int column) {
     ArrayList<Account> activeAccounts=new ArrayList<Account>();
     // Only active expense accounts are offered, sorted by Account's natural order.
-    for (Account a:(java.util.List<Account>)OMSClient.getGlobalSettings().getExpenseAccounts()) if (a.isActive()) activeAccounts.add(a);
+    for (Account a:OMSClient.getGlobalSettings().getExpenseAccounts()) if (a.isActive()) activeAccounts.add(a);
     Collections.sort(activeAccounts);
     ComboBoxCellEditorAccount ace = new ComboBoxCellEditorAccount(activeAccounts.toArray());
     table.getColumnModel().getColumn(column).setCellEditor(ace);
@@ -859,7 +859,7 @@ private void onSave(ActionEvent evt)
         for (ManufacturerBillExpenseLine ele:expenseModel.getSelectedBillExpenseLines().values()) this.manufacturerBill.getBillExpenseLines().add(ele);
         this.manufacturerBill.setBillExpenseLines(this.manufacturerBill.getBillExpenseLines());
         // Every expense line, old or new, is stamped with this client.
-        for (ManufacturerBillExpenseLine ele:(java.util.List<ManufacturerBillExpenseLine>)manufacturerBill.getBillExpenseLines()) {
+        for (ManufacturerBillExpenseLine ele:manufacturerBill.getBillExpenseLines()) {
             ele.setClient(client);
             }
         // The total is computed after all item and expense lines are in place, so it covers both.
@@ -869,7 +869,7 @@ private void onSave(ActionEvent evt)
         Set insurerSet = null;
         // Only insurers of type 1 are collected; when there are none, a null set is passed on.
         if (!clientOrder.getInsurers().isEmpty()) {
-            for (InsurerID insid:(java.util.List<InsurerID>)clientOrder.getInsurers()) {
+            for (InsurerID insid:clientOrder.getInsurers()) {
                 if (insid.getInsurerType() == 1) {
                     if (insurerSet == null) insurerSet=new HashSet();
                     insurerSet.add(insid.getId());

@@ -575,7 +575,7 @@ public class ReceiveStockAidPanel extends ResultPanel implements PropertyChangeL
     manufacturerComboBox.setEnabled(false);
 
     if (selectedStockAids.size() > 0) {
-      StockAid aid = (StockAid) selectedStockAids.get(0);
+      StockAid aid = selectedStockAids.get(0);
       HearingAidModel model = settings.getModel(aid.getModelID().getModelId());
 
       // The manufacturer shown follows the first aid's model.

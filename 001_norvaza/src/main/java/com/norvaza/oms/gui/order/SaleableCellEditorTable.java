@@ -37,8 +37,8 @@ public class SaleableCellEditorTable extends TypedTable {
     //find the saleable at this row
     Saleable saleable = (Saleable)model.getItemAt(row);
     //find any mappings for this saleable
-    Saleable mappedSaleable = (Saleable)((ImportedItemMappingTableModel)model).getSaleablesByDescription().get(saleable.getDescription());
-    String mappedItemType = (String)((ImportedItemMappingTableModel)model).getItemTypeByDescription().get(saleable.getDescription());
+    Saleable mappedSaleable = ((ImportedItemMappingTableModel)model).getSaleablesByDescription().get(saleable.getDescription());
+    String mappedItemType = ((ImportedItemMappingTableModel)model).getItemTypeByDescription().get(saleable.getDescription());
     switch (column) {
       case 1: {
         JComboBox combo = new JComboBox();

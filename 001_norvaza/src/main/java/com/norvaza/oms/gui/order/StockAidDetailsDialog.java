@@ -298,7 +298,7 @@ public class StockAidDetailsDialog extends OMSDialog implements ResultCallback, 
 		detailsPanel.add(returnDateLabel, gridBagConstraints);
 		// The date fields are read-only and change only through the pickers or their popup menus.
 		returnDateField.setEditable(false);
-		((MaskedTextField) returnDateField).setMask(guiLabels.getString("DATE_FORMAT_MASK"));
+		returnDateField.setMask(guiLabels.getString("DATE_FORMAT_MASK"));
 		returnDateField.setPreferredSize(new java.awt.Dimension(100, 19));
 		returnDateField.addMouseListener(new OrderMouseListenerOne(this));
 		gridBagConstraints = new GridBagConstraints();
@@ -400,7 +400,7 @@ public class StockAidDetailsDialog extends OMSDialog implements ResultCallback, 
 		gridBagConstraints.insets = new Insets(0, 10, 10, 20);
 		detailsPanel.add(notesLabel, gridBagConstraints);
 		recallDateField.setEditable(false);
-		((MaskedTextField) recallDateField).setMask(guiLabels.getString("DATE_FORMAT_MASK"));
+		recallDateField.setMask(guiLabels.getString("DATE_FORMAT_MASK"));
 		recallDateField.setPreferredSize(new java.awt.Dimension(100, 19));
 		recallDateField.addMouseListener(new OrderMouseListenerTwo(this));
 		gridBagConstraints = new GridBagConstraints();

@@ -356,7 +356,7 @@ public class StockAidOrderTableModel extends RemovableRowTableModel implements P
 			case BATTERY_SIZE_COLUMN:
 						// Applied to every aid so the first-aid reads in getValueAt stay
 						// representative.
-						for(StockAid stockAid : (Collection<StockAid>) (Collection) getStockAidOrder(row).getStockAids()) {
+						for(StockAid stockAid : (Collection<StockAid>) getStockAidOrder(row).getStockAids()) {
 							stockAid.setBatterySizeId((Integer) newValue);
 						}
 				break;
@@ -364,12 +364,12 @@ public class StockAidOrderTableModel extends RemovableRowTableModel implements P
 				getStockAidOrder(row).setVendorPrice((BigDecimal) newValue);
 				break;
 			case COLOR_COLUMN:
-					for(StockAid stockAid : (Collection<StockAid>) (Collection) getStockAidOrder(row).getStockAids()) {
+					for(StockAid stockAid : (Collection<StockAid>) getStockAidOrder(row).getStockAids()) {
 						stockAid.setColor(newValue.toString());
 					}
 				break;
 			case NOTES_COLUMN:
-					for(StockAid stockAid : (Collection<StockAid>) (Collection) getStockAidOrder(row).getStockAids()) {
+					for(StockAid stockAid : (Collection<StockAid>) getStockAidOrder(row).getStockAids()) {
 						stockAid.setNotes(newValue.toString());
 					}
 				break;
