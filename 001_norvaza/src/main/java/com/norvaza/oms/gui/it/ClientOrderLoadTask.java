@@ -41,7 +41,7 @@ class ClientOrderLoadTask extends BackgroundTask {
    * Complete processing after the result from compute is available.
    */
   public void prepare() {
-    ((GUIController_IT)controller).setInterfaceEnabled(true);
+    controller.setInterfaceEnabled(true);
     controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
     Object result = getResult();
     if (result instanceof Exception) {

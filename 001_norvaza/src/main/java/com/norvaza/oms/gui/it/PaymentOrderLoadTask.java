@@ -29,7 +29,7 @@ class PaymentOrderLoadTask extends BackgroundTask {
             // Only the first order application is read; an empty application list throws here, and
             // that exception becomes the result.
             return controller.omsService.getClientOrder(
-                    new ClientOrderID(((PaymentApplication) payment.getOrderApplications().get(0)).getApplicationTxnId()));
+                    new ClientOrderID(payment.getOrderApplications().get(0).getApplicationTxnId()));
         }
         catch (Exception e) {
             return e;

@@ -204,8 +204,8 @@ class PrepareClaimWithBillingTask extends BackgroundTask {
                     if (!clDlg.isCancelled()) {
                         // The first insurer in the dialog's list is the primary; the second, if
                         // present, is the secondary.
-                        Long insurerId = ((ClientInsuranceInformation) clDlg.getInsurers().get(0)).getInsuredInsurerId();
-                        Long secondaryInsurerId = clDlg.getInsurers().size() > 1 ? ((ClientInsuranceInformation) clDlg.getInsurers().get(1)).getInsuredInsurerId() : null;
+                        Long insurerId = clDlg.getInsurers().get(0).getInsuredInsurerId();
+                        Long secondaryInsurerId = clDlg.getInsurers().size() > 1 ? clDlg.getInsurers().get(1).getInsuredInsurerId() : null;
                         InsuranceClaim generatedClaim = clDlg.getClaim();
 
                         // The report runs only when the dialog generated the claim. Closing it

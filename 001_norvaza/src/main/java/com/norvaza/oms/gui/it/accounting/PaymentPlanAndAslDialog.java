@@ -107,7 +107,7 @@ public class PaymentPlanAndAslDialog extends OMSDialog implements ResultCallback
       aslDetailsPanel.setInvoiceNumber(this.clientOrder);
       // Defaults the insurer to the allocated order's client. A stored ASL client id on the order
       // overrides it, using the order's own branch id.
-      ClientID insurerClientId = (ClientID) aslOrder.getClientId();
+      ClientID insurerClientId = aslOrder.getClientId();
       boolean clientIdDefined = false;
       if (this.clientOrder.getASLClientId() != null) {
           insurerClientId = new ClientID(this.clientOrder.getClientId().getBranchId(), this.clientOrder.getASLClientId().longValue());
@@ -116,7 +116,7 @@ public class PaymentPlanAndAslDialog extends OMSDialog implements ResultCallback
       aslDetailsPanel.setAslChoices(targetedClients, insurerClientId, clientIdDefined);
       // Uses the delivery date when present, else the order date.
       aslDetailsPanel.setOrderDate((this.clientOrder.getDeliveryDate()!=null)?this.clientOrder.getDeliveryDate():this.clientOrder.getOrderDate());
-      aslDetailsPanel.setAsl((ClientID) aslOrder.getClientId());
+      aslDetailsPanel.setAsl(aslOrder.getClientId());
       aslDetailsPanel.setTestDate(aslOrder.getTestDate());
       aslDetailsPanel.setTestNumber(aslOrder.getTestNumber());
       aslDetailsPanel.setAuthorizationDate(aslOrder.getAuthorizationDate());

@@ -40,7 +40,7 @@ public class ClientMarketingDetailsPanel_IT extends ClientMarketingDetailsPanel
         
         // The check boxes are used right after super() returns, so layoutToolbar must already have
         // run inside the base constructor.
-        parentPanel = (ItalyGUIService)parent;
+        parentPanel = parent;
         
         // Both boxes can be changed only by users holding privilege 31.
         callCenterCheckBox.setEnabled( parentPanel.getCurrentUser().hasPrivilege( 31L ) );

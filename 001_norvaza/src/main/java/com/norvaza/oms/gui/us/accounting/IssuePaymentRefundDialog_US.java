@@ -83,11 +83,11 @@ public class IssuePaymentRefundDialog_US extends IssuePaymentRefundDialog {
 
             if(client.getUsClientInsuranceInformationActiveOnly()!=null && !client.getUsClientInsuranceInformationActiveOnly().isEmpty()){
                 List<Insurer> insurers = new ArrayList<>();
-                for (ClientInsuranceInformation clientInsuranceInformation : ((List<ClientInsuranceInformation>) client.getUsClientInsuranceInformationActiveOnly())) {
+                for (ClientInsuranceInformation clientInsuranceInformation : client.getUsClientInsuranceInformationActiveOnly()) {
                     // Looks up the insurer for each active insurance record and lists only
                     // third-party payers, sorted, after the client.
                     Insurer_US insurer = (Insurer_US)gs.getInsurer(new InsurerID(clientInsuranceInformation.getInsuredInsurerId(),1,"" ,false));
-                    if (((Insurer_US)insurer).isInsurerThirdPartyPayer()) {
+                    if (insurer.isInsurerThirdPartyPayer()) {
                         insurers.add(insurer);
                     }
 

@@ -77,9 +77,9 @@ public class IssueRefundDialog_US extends IssueRefundDialog {
 
             if (client.getUsClientInsuranceInformationActiveOnly() != null && !client.getUsClientInsuranceInformationActiveOnly().isEmpty()) {
                 List<Insurer> insurers = new ArrayList<>();
-                for (ClientInsuranceInformation clientInsuranceInformation : ((List<ClientInsuranceInformation>) client.getUsClientInsuranceInformationActiveOnly())) {
+                for (ClientInsuranceInformation clientInsuranceInformation : client.getUsClientInsuranceInformationActiveOnly()) {
                     Insurer_US insurer = (Insurer_US) gs.getInsurer(new InsurerID(clientInsuranceInformation.getInsuredInsurerId(), 1, "", false));
-                    if (((Insurer_US) insurer).isInsurerThirdPartyPayer()) {
+                    if (insurer.isInsurerThirdPartyPayer()) {
                         insurers.add(insurer);
                     }
                 }

@@ -79,7 +79,7 @@ public class ClaimItemTable extends DataGridTable
 				{
 					for (Long val : vals)
 					{
-						selectedModifiers.add((HCPCSModifier) globalSettings2.getHCPCSModifierById(val.longValue()));
+						selectedModifiers.add(globalSettings2.getHCPCSModifierById(val.longValue()));
 					}
 				}
 				

@@ -25,7 +25,7 @@ class ClaimsTrackingTabListener extends ComponentAdapter {
 	 */
 	public void componentShown(ComponentEvent event) {
 		// The cast requires the main frame's pane to be a JTabbedPane.
-		JTabbedPane parentTab = (JTabbedPane) OMSClient.getGuiController().getOMSClient().getTabbedPane();
+		JTabbedPane parentTab = OMSClient.getGuiController().getOMSClient().getTabbedPane();
 		Component selectedComponent = parentTab
 				.getSelectedComponent();
 

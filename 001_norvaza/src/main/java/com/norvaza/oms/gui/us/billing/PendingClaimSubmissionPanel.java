@@ -463,7 +463,7 @@ public class PendingClaimSubmissionPanel
 		for( Iterator<InsuranceClaim> iter = claims.iterator(); iter.hasNext(); )
 		{
 			InsuranceClaim claim = iter.next();
-			ClientOrder_US order = (ClientOrder_US) claim.getClientOrder();
+			ClientOrder_US order = claim.getClientOrder();
 			BigDecimal amountDue = order.calculateInsuranceClaimAmountDue(settings);
 			totalAmount = totalAmount.add(amountDue);
 		}
@@ -785,7 +785,7 @@ public class PendingClaimSubmissionPanel
 
 			if( dateIsValid )
 			{
-				oms.loadClient((ClientID)selectedOrder.getClientId(), this);
+				oms.loadClient(selectedOrder.getClientId(), this);
 			}
 		}
 	}
@@ -886,7 +886,7 @@ public class PendingClaimSubmissionPanel
 		else if( message instanceof ClientOrder_US && pendingAction == 6 )
 		{
 			selectedOrder = (ClientOrder_US)message;
-			oms.loadClient((ClientID)selectedOrder.getClientId(), this);
+			oms.loadClient(selectedOrder.getClientId(), this);
 		}
 		else if( message instanceof Client )
 		{

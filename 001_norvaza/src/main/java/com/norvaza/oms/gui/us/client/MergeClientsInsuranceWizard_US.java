@@ -74,8 +74,8 @@ public class MergeClientsInsuranceWizard_US extends MergeClientsDialog implement
 			// Both "client1" and "client2" keys must be present. A missing key leaves a null list
 			// and the loops below fail.
 			Map<String,List<ClientInsuranceInformation>> insurerMap = (HashMap<String,List<ClientInsuranceInformation>>) result;
-			List<ClientInsuranceInformation> client1InsurancesList = (List<ClientInsuranceInformation>) insurerMap.get("client1");
-			List<ClientInsuranceInformation> client2InsurancesList = (List<ClientInsuranceInformation>) insurerMap.get("client2");
+			List<ClientInsuranceInformation> client1InsurancesList = insurerMap.get("client1");
+			List<ClientInsuranceInformation> client2InsurancesList = insurerMap.get("client2");
 			// Each reply fills its own list, so overlapping fetches never add policies twice.
 			insurancePolicySelections = new ArrayList<InsuranceValidationModel>();
 			// Client 2 policies are listed first with the flag true. Client 1 policies follow with

@@ -266,7 +266,7 @@ public class PhysicianTableModel extends RemovableRowTableModel implements Prope
 		ListIterator<ClientPhysicianInformation> iter = physicians.listIterator();
 		
 		while(iter.hasNext()) {
-			ClientPhysicianInformation information = (ClientPhysicianInformation) iter.next();
+			ClientPhysicianInformation information = iter.next();
 			
 			if(information.isActive()) {
 				if(information.isListedOnClaims()) {
@@ -291,7 +291,7 @@ public class PhysicianTableModel extends RemovableRowTableModel implements Prope
 			ListIterator<ClientPhysicianInformation> iter = physicians.listIterator();
 			
 			while(iter.hasNext()) {
-				ClientPhysicianInformation information = (ClientPhysicianInformation) iter.next();
+				ClientPhysicianInformation information = iter.next();
 
 				// Hides inactive Physicians
 				if(hideInactive && !information.isActive()) {

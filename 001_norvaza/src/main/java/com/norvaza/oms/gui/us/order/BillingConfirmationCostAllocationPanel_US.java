@@ -75,7 +75,7 @@ public class BillingConfirmationCostAllocationPanel_US extends BillingConfirmati
 			// the types match, the controls keep their current state.
 			if (usClient.getUsClientInsuranceInformationActiveOnly().size() == 1)
 			{
-				final ClientInsuranceInformation insurancePolicyInfo = (ClientInsuranceInformation)usClient.getUsClientInsuranceInformationActiveOnly().get(0);
+				final ClientInsuranceInformation insurancePolicyInfo = usClient.getUsClientInsuranceInformationActiveOnly().get(0);
 				final Insurer_US insurer = usSettings.getInsurer(new InsurerID(insurancePolicyInfo.getInsuredInsurerId(), 1, "", true));
 				if (insurer.isIndustrialTestingThirdPartyPayer())
 				{

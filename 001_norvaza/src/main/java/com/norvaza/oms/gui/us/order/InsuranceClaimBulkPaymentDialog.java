@@ -146,9 +146,9 @@ public class InsuranceClaimBulkPaymentDialog extends OMSDialog implements Result
         
         for (Iterator iterator = detailPanel.getApplications().entrySet().iterator(); iterator.hasNext();)
         {
-            Map.Entry entry = (Map.Entry)((Map.Entry)iterator.next());
-            InsuranceClaimInsurerClaim claim = (InsuranceClaimInsurerClaim)((InsuranceClaimInsurerClaim)entry.getKey());
-            ClientPaymentOrderApplication application = (ClientPaymentOrderApplication)((ClientPaymentOrderApplication)entry.getValue());
+            Map.Entry entry = (Map.Entry)iterator.next();
+            InsuranceClaimInsurerClaim claim = (InsuranceClaimInsurerClaim)entry.getKey();
+            ClientPaymentOrderApplication application = (ClientPaymentOrderApplication)entry.getValue();
             ClientPayment_US payment = new ClientPayment_US();
             payment.setPublicInsurerId(claim.getInsurerId());
             payment.setClaimId(claim.getClaimId());

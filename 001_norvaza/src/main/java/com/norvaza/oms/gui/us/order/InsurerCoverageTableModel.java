@@ -41,7 +41,7 @@ public class InsurerCoverageTableModel extends InsurerCoverageTableModel2 {
 		// checks below.
 		Map<InsurerID, Insurer> securedInsurers = OMSClient.getGlobalSettings().getPublicInsurers();
 		for (InsurancePolicy policy : this.client.getInsurancePolicies()) {
-			Insurer_US insurer = (Insurer_US) ((GlobalSettings_US) OMSUtil.getGlobalSettings()).getInsurer(policy.getInsurerID());
+			Insurer_US insurer = ((GlobalSettings_US) OMSUtil.getGlobalSettings()).getInsurer(policy.getInsurerID());
 			InsurerOrderCoverage coverage = (order != null ? order.getInsurerCoverage(insurer) : null);
 			// Include an active policy whose insurer is a TPA or industrial-testing payer and
 			// neither an insurer nor a VA payer. Also include any insurer that already covers this

@@ -31,7 +31,7 @@ public class NewAidOrderDetailsPanel_US extends NewAidOrderDetailsPanel {
         Insurer_US firstInsurer = null;
         while (iter.hasNext()) {
             InsurancePolicy policy = (InsurancePolicy) iter.next();
-            Insurer_US ind = (Insurer_US) ((GlobalSettings_US) OMSUtil.getGlobalSettings()).getInsurer(policy.getInsurerID());
+            Insurer_US ind = ((GlobalSettings_US) OMSUtil.getGlobalSettings()).getInsurer(policy.getInsurerID());
             if (policy.isActive()) {
                 if (firstInsurer == null) {
                     firstInsurer = ind;

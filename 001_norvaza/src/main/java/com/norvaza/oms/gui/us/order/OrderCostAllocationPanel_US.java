@@ -61,7 +61,7 @@ public class OrderCostAllocationPanel_US extends OrderCostAllocationPanel {
             // With one active policy, that insurer's payer type alone decides the controls. A type
             // matching none of the branches leaves them as the superclass set them.
             if (usClient.getUsClientInsuranceInformationActiveOnly().size() == 1) {
-                ClientInsuranceInformation ci = (ClientInsuranceInformation) usClient.getUsClientInsuranceInformationActiveOnly()
+                ClientInsuranceInformation ci = usClient.getUsClientInsuranceInformationActiveOnly()
                         .get(0);
                 Insurer_US insurer = this.settings.getInsurer(new InsurerID(ci.getInsuredInsurerId(), 1, "", true));
                 if (insurer.isIndustrialTestingThirdPartyPayer()) {
@@ -98,7 +98,7 @@ public class OrderCostAllocationPanel_US extends OrderCostAllocationPanel {
                 boolean isVATPP = false;
                 boolean primaryIsTpa = false;
                 int activeOrder = Integer.MAX_VALUE;
-                for (ClientInsuranceInformation ci : (List<ClientInsuranceInformation>) usClient.getUsClientInsuranceInformationActiveOnly()) {
+                for (ClientInsuranceInformation ci : usClient.getUsClientInsuranceInformationActiveOnly()) {
                     Insurer_US insurer = this.settings.getInsurer(new InsurerID(ci.getInsuredInsurerId(), 1, "", true));
                     isIndustrialTestingTPA = isIndustrialTestingTPA || insurer.isIndustrialTestingThirdPartyPayer();
                     isTpa = isTpa || insurer.isThirdPartyAdministratorThirdPartyPayer();
@@ -258,7 +258,7 @@ public class OrderCostAllocationPanel_US extends OrderCostAllocationPanel {
         List<Insurer_US> insurers = new ArrayList<>();
         boolean canBeSubmitted = true;
         if (order.getInsurerCoverage() != null && !order.getInsurerCoverage().isEmpty()) {
-            for (InsurerOrderCoverage ioc : (Set<InsurerOrderCoverage>) order.getInsurerCoverage()) {
+            for (InsurerOrderCoverage ioc : order.getInsurerCoverage()) {
                 Insurer_US insurer = settings.getInsurer(ioc.getInsurerId());
                 if (OMSUtil.zeroIfNull(ioc.getCoveredAmount()).compareTo(BigDecimal.ZERO) > 0 && insurer.isTrackClaims()) {
                     canBeSubmitted = false;

@@ -32,7 +32,7 @@ public class OrderItemsPanel_US extends OrderItemsPanel {
         // Only active policies count. The first active one supplies the default insurer whatever
         // its type. The list takes only TPA or industrial testing insurers that are not also
         // insurer or VA payers, and the set drops repeats of one insurer.
-        for (InsurancePolicy pol : (List<InsurancePolicy>) client.getInsurancePolicies()) {
+        for (InsurancePolicy pol : client.getInsurancePolicies()) {
             Insurer_US insurer = ((GlobalSettings_US) OMSUtil.getGlobalSettings()).getInsurer(pol.getInsurerID());
             if (pol.isActive()) {
                 if (defaultInsurer == null) {

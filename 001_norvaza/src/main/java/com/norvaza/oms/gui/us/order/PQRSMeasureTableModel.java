@@ -65,7 +65,7 @@ public class PQRSMeasureTableModel extends RemovableRowTableModel implements Pro
         columnNames.add(bundle.getString("MODIFIER_D_COLUMN_LABEL"));
 
         setDataVector((Object[][])null,
-                      (Object[])columnNames.toArray());
+                      columnNames.toArray());
 
         pqrsMeasures = saleableSale.getPQRSMeasures();
 
@@ -107,7 +107,7 @@ public class PQRSMeasureTableModel extends RemovableRowTableModel implements Pro
         }
         else
         {
-            measureRows = (Object[])pqrsMeasures.toArray();
+            measureRows = pqrsMeasures.toArray();
         }
 
         fireTableDataChanged();

@@ -158,7 +158,7 @@ public class ProviderTripTableModel2 extends TypedTableModel implements Property
     	
     	// Appends a row with id type 1 for each configured trip the user lacks; item id 2 is
     	// always skipped.
-    	for (Trip t: (Set<Trip>) settings.getTrips())
+    	for (Trip t: settings.getTrips())
     	{
     		if (!currentTrips.contains(t.getItemId()))
     			if (t.getItemId() != 2)  // the trip with item id 2 is never listed
