@@ -53,7 +53,7 @@ public class CalendarEntry extends SchedulingActivity {
 		if (eventInformation.getResourceIds() != null && eventInformation.getResourceIds().size() > 0) {
 			// Starts at 1 so resource categories come after the calendar category added at 0.
 			int i = 1;
-			for (SchedulingCalendar schedulingCalendar : (Set<SchedulingCalendar>) (Set) eventInformation.getResourceIds()) {
+			for (SchedulingCalendar schedulingCalendar : (Set<SchedulingCalendar>) eventInformation.getResourceIds()) {
 				addCategoryID("resource" + schedulingCalendar.getCalendarId(), i);
 				resourceIdSet.add(schedulingCalendar.getCalendarId());
 				i++;
@@ -145,7 +145,7 @@ public class CalendarEntry extends SchedulingActivity {
 
 		if (eventInformation.getClientId() != null) {
 			// The external entity ID is added as a category only for entries that have a client.
-			categories.add((String) eventInformation.getExternalEntityId());
+			categories.add(eventInformation.getExternalEntityId());
 		}
 		
 		// A vetoed location change is printed, and construction continues without the location.

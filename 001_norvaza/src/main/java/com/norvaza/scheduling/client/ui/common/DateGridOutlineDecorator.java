@@ -196,7 +196,7 @@ public class DateGridOutlineDecorator extends AbstractDateGridDecorator {
         } else {
             // Expands the recurrence into individual occurrences, limited to the grid's visible
             // date range.
-            ArrayList aList = recurrence.getDateRanges((DateRangeI) paintRange, currentGridDateRange, true);
+            ArrayList aList = recurrence.getDateRanges(paintRange, currentGridDateRange, true);
             rangesToPaint = (DateRangeI[]) aList.toArray(new DateRangeI[aList.size()]);
         }
 

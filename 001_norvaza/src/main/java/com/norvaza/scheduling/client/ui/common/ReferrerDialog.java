@@ -279,8 +279,8 @@ public class ReferrerDialog extends SingleSelectDialog {
 				ExternalSchedulingEntity externScheduling = iter2.next();
 				// Every external entity ID must be a GenericReferralSource or the cast fails. Type
 				// 7 must exist.
-				if (!isCurrentReferralSource((GenericReferralSource) externScheduling.getEntityID())) {
-					items.add((GenericReferralSource) externScheduling.getEntityID());
+				if (!isCurrentReferralSource(externScheduling.getEntityID())) {
+					items.add(externScheduling.getEntityID());
 				}
 			}
 		}

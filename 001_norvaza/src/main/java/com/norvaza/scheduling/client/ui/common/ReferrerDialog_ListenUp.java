@@ -113,8 +113,8 @@ public class ReferrerDialog_ListenUp extends ReferrerDialog {
 			for (Iterator<ExternalSchedulingEntity> iter2 = SchedulingMainPanel.getInstance()
 					.getSchedulingController().getExternalSchedulingEntities().iterator(); iter2.hasNext();) {
 				ExternalSchedulingEntity externScheduling = iter2.next();
-				if (!isCurrentReferralSource((GenericReferralSource) externScheduling.getEntityID())) {
-					items.add((GenericReferralSource) externScheduling.getEntityID());
+				if (!isCurrentReferralSource(externScheduling.getEntityID())) {
+					items.add(externScheduling.getEntityID());
 				}
 			}
 		}

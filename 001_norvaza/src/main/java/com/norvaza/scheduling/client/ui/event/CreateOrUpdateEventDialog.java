@@ -522,8 +522,8 @@ public class CreateOrUpdateEventDialog extends SchedulingDialog implements Resul
 	        
 	        newEvent.setQuickAdd(activity.isReadOnly());
 	        if(activity.getCategories().size() > 0) {
-				newEvent.setClientId(Integer.parseInt(((String[])activity.getCategories().toArray(new String[0]))[0].split("_")[1]));
-				newEvent.setExternalEntityId(((String[])activity.getCategories().toArray(new String[0]))[0]);
+				newEvent.setClientId(Integer.parseInt(activity.getCategories().toArray(new String[0])[0].split("_")[1]));
+				newEvent.setExternalEntityId(activity.getCategories().toArray(new String[0])[0]);
 	        }
 	        
 	        // resources stays null, not empty, when nothing is selected or no selected id resolves

@@ -86,9 +86,9 @@ public class EventNotificationDialog extends SchedulingDialog implements ResultC
         this(frame, modal);
         this.notification = notification;
         // get event information from notification
-        final EventInformation event = ((EventInformation[]) notification
+        final EventInformation event = notification
                 .getEvents()
-                .toArray(new EventInformation[0]))[0];
+                .toArray(new EventInformation[0])[0];
         // The icon choice in initComponents reads quickAdd.
         quickAdd = event.isQuickAdd();
 
@@ -364,9 +364,9 @@ public class EventNotificationDialog extends SchedulingDialog implements ResultC
         // calendar ID is compared.
         if (!(inClinicEvents == null || inClinicEvents.isEmpty()))
         {
-            final Long patientId = ((EventInformation[]) notification
+            final Long patientId = notification
                     .getEvents()
-                    .toArray(new EventInformation[0]))[0]
+                    .toArray(new EventInformation[0])[0]
                     .getCalendarId();
 
             for (final EventInformation event : inClinicEvents)

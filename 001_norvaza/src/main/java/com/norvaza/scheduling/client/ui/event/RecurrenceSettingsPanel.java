@@ -500,10 +500,10 @@ public class RecurrenceSettingsPanel extends LocalizedPanel implements DateChang
 
         repeatPanel.setMaximumSize(new java.awt.Dimension(480, 175));
         repeatPanel.setMinimumSize(new java.awt.Dimension(480, 175));
-        repeatLabel.setText((String) labels.getString("REPEAT_PATTERN_LABEL"));
+        repeatLabel.setText(labels.getString("REPEAT_PATTERN_LABEL"));
 
         dailyButton.setFont(new java.awt.Font("Dialog", 0, 12));
-        dailyButton.setText((String) labels.getString("REPEAT_PATTERN_DAILY_LABEL"));
+        dailyButton.setText(labels.getString("REPEAT_PATTERN_DAILY_LABEL"));
         dailyButton.setActionCommand("DAILY");
         dailyButton.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         dailyButton.setMaximumSize(new java.awt.Dimension(45, 22));
@@ -513,7 +513,7 @@ public class RecurrenceSettingsPanel extends LocalizedPanel implements DateChang
         dailyButton.setName(bundle.getString("REPEAT_PATTERN_DAILY_LABEL")); //$NON-NLS-1$
         dailyButton.setPreferredSize(new java.awt.Dimension(45, 20));
         weeklyButton.setFont(new java.awt.Font("Dialog", 0, 12));
-        weeklyButton.setText((String) labels.getString("REPEAT_PATTERN_WEEKLY_LABEL"));
+        weeklyButton.setText(labels.getString("REPEAT_PATTERN_WEEKLY_LABEL"));
         weeklyButton.setActionCommand("WEEKLY");
         weeklyButton.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         weeklyButton.setMaximumSize(new java.awt.Dimension(45, 20));
@@ -521,7 +521,7 @@ public class RecurrenceSettingsPanel extends LocalizedPanel implements DateChang
         weeklyButton.setName(bundle.getString("REPEAT_PATTERN_WEEKLY_LABEL")); //$NON-NLS-1$
         weeklyButton.setPreferredSize(new java.awt.Dimension(45, 20));
         monthlyButton.setFont(new java.awt.Font("Dialog", 0, 12));
-        monthlyButton.setText((String) labels.getString("REPEAT_PATTERN_MONTHLY_LABEL"));
+        monthlyButton.setText(labels.getString("REPEAT_PATTERN_MONTHLY_LABEL"));
         monthlyButton.setActionCommand("MONTHLY");
         monthlyButton.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         monthlyButton.setMaximumSize(new java.awt.Dimension(45, 20));
@@ -529,7 +529,7 @@ public class RecurrenceSettingsPanel extends LocalizedPanel implements DateChang
         monthlyButton.setName(bundle.getString("REPEAT_PATTERN_MONTHLY_LABEL")); //$NON-NLS-1$
         monthlyButton.setPreferredSize(new java.awt.Dimension(45, 20));
         yearlyButton.setFont(new java.awt.Font("Dialog", 0, 12));
-        yearlyButton.setText((String) labels.getString("REPEAT_PATTERN_YEARLY_LABEL"));
+        yearlyButton.setText(labels.getString("REPEAT_PATTERN_YEARLY_LABEL"));
         yearlyButton.setActionCommand("YEARLY");
         yearlyButton.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         yearlyButton.setMaximumSize(new java.awt.Dimension(45, 20));
@@ -559,7 +559,7 @@ public class RecurrenceSettingsPanel extends LocalizedPanel implements DateChang
         startRow.setPreferredSize(new java.awt.Dimension(480, 35));
         startRow.setLayout(new FlowLayout(0, 0, 5));
 
-        startLabel.setText((String) labels.getString("START_LABEL"));
+        startLabel.setText(labels.getString("START_LABEL"));
         startLabel.setMaximumSize(new java.awt.Dimension(68, 14));
         startLabel.setMinimumSize(new java.awt.Dimension(68, 14));
         startLabel.setPreferredSize(new java.awt.Dimension(68, 14));
@@ -576,7 +576,7 @@ public class RecurrenceSettingsPanel extends LocalizedPanel implements DateChang
         endRow.setMaximumSize(new java.awt.Dimension(480, 120));
         endRow.setMinimumSize(new java.awt.Dimension(480, 120));
         endRow.setPreferredSize(new java.awt.Dimension(480, 120));
-        endLabel.setText((String) labels.getString("END_LABEL"));
+        endLabel.setText(labels.getString("END_LABEL"));
         endDatePanel.setMaximumSize(new java.awt.Dimension(320, 25));
         endDatePanel.setMinimumSize(new java.awt.Dimension(320, 25));
         endDatePanel.setPreferredSize(new java.awt.Dimension(320, 25));
@@ -592,7 +592,7 @@ public class RecurrenceSettingsPanel extends LocalizedPanel implements DateChang
         countPanel.add(countButton);
 
         createLabel.setFont(new java.awt.Font("Dialog", 0, 12));
-        createLabel.setText((String) labels.getString("CREATE_LABEL"));
+        createLabel.setText(labels.getString("CREATE_LABEL"));
         countPanel.add(createLabel);
 
         countField.setMaximumSize(new java.awt.Dimension(30, 20));
@@ -605,7 +605,7 @@ public class RecurrenceSettingsPanel extends LocalizedPanel implements DateChang
         countPanel.add(countField);
 
         eventsLabel.setFont(new java.awt.Font("Dialog", 0, 12));
-        eventsLabel.setText((String) labels.getString("EVENTS_LABEL"));
+        eventsLabel.setText(labels.getString("EVENTS_LABEL"));
         countPanel.add(eventsLabel);
 
         noEndPanel.setMaximumSize(new java.awt.Dimension(435, 25));
@@ -616,11 +616,11 @@ public class RecurrenceSettingsPanel extends LocalizedPanel implements DateChang
         noEndPanel.add(noEndButton);
 
         noEndDateLabel.setFont(new java.awt.Font("Dialog", 0, 12));
-        noEndDateLabel.setText((String) labels.getString("REPEAT_PATTERN_NO_END_DATE_LABEL"));
+        noEndDateLabel.setText(labels.getString("REPEAT_PATTERN_NO_END_DATE_LABEL"));
         noEndPanel.add(noEndDateLabel);
 
         noticePanel.setLayout(new FlowLayout(0, 0, 0));
-        noticeLabel.setText((String) labels.getString("REPEAT_PATTERN_NOTICE_LABEL"));
+        noticeLabel.setText(labels.getString("REPEAT_PATTERN_NOTICE_LABEL"));
         noticeLabel.setVerticalAlignment(1);
         noticeLabel.setMaximumSize(new java.awt.Dimension(150, 14));
         noticeLabel.setMinimumSize(new java.awt.Dimension(150, 14));
@@ -629,7 +629,7 @@ public class RecurrenceSettingsPanel extends LocalizedPanel implements DateChang
 
         noticeDetailLabel.setFont(new java.awt.Font("Dialog", 0, 12));
         // This text is rewritten in initialize() with the configured maximum.
-        noticeDetailLabel.setText((String) labels.getString("REPEAT_PATTERN_NOTICE_DETAIL_LABEL"));
+        noticeDetailLabel.setText(labels.getString("REPEAT_PATTERN_NOTICE_DETAIL_LABEL"));
         noticeDetailLabel.setVerticalAlignment(1);
         noticeDetailLabel.setMaximumSize(new java.awt.Dimension(150, 125));
         noticeDetailLabel.setMinimumSize(new java.awt.Dimension(150, 125));

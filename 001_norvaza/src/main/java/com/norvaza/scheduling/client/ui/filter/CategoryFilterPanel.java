@@ -107,7 +107,7 @@ public class CategoryFilterPanel extends JPanel
   protected void savePreferences (int settingType)
   {
     CategoryFilter cf = null;
-    SchedulingLocation currentLocation = (SchedulingLocation) SchedulingMainPanel.getSelectedLocation ();
+    SchedulingLocation currentLocation = SchedulingMainPanel.getSelectedLocation ();
     boolean allCatsDisplayed = true;
 
     // With no categories or no selected location, the filter is set to null.

@@ -171,14 +171,14 @@ public class PrintPreviewDialog extends SchedulingDialog {
 
         printPreview.setDateAreaContainer(SchedulingMainPanel.getInstance().getMainCalendarContainer());
         //remember the current theme context for when dialog is closed.
-        themeContext = ((ThemeDateAreaContainer)
-                printPreview.getDateAreaContainer()).getThemeContext();
+        themeContext =
+                printPreview.getDateAreaContainer().getThemeContext();
         // Only the "MonthTheme" context prints with the month theme; every other context prints
         // with the work-week theme.
         if (themeContext.equals("MonthTheme")) {
-            ((ThemeDateAreaContainer) printPreview.getDateAreaContainer()).setThemeContext(monthThemeName);
+            printPreview.getDateAreaContainer().setThemeContext(monthThemeName);
         } else {
-            ((ThemeDateAreaContainer) printPreview.getDateAreaContainer()).setThemeContext(workWeekThemeName);
+            printPreview.getDateAreaContainer().setThemeContext(workWeekThemeName);
         }
         // Paired with updateSubrows(false) in both close paths.
         SchedulingMainPanel.getInstance().updateSubrows(true);
@@ -388,7 +388,7 @@ public class PrintPreviewDialog extends SchedulingDialog {
     }
 
     private void restoreThemeOnClose(java.awt.event.WindowEvent event) {
-        ((ThemeDateAreaContainer) printPreview.getDateAreaContainer()).
+        printPreview.getDateAreaContainer().
                 setThemeContext(themeContext);
         SchedulingMainPanel.getInstance().updateSubrows(false);
     }
@@ -397,7 +397,7 @@ public class PrintPreviewDialog extends SchedulingDialog {
      * Same restore steps as restoreThemeOnClose, followed by closing the dialog.
      */
     final void handleClose(java.awt.event.ActionEvent event) {
-        ((ThemeDateAreaContainer) printPreview.getDateAreaContainer()).setThemeContext(themeContext);
+        printPreview.getDateAreaContainer().setThemeContext(themeContext);
         SchedulingMainPanel.getInstance().updateSubrows(false);
         closeDialog();
     }
