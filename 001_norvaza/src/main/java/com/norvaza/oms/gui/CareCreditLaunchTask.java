@@ -132,7 +132,7 @@ class CareCreditLaunchTask extends BackgroundTask {
 
 			}
 
-			obj = map.containsKey("financingSession") ? (Object) map.get("financingSession") : null;
+			obj = map.containsKey("financingSession") ? map.get("financingSession") : null;
 
 		}
 		catch (Exception exception) {

@@ -148,7 +148,7 @@ class ClientOrderSaveTask extends BackgroundTask {
                 // New-aid-order handling is skipped for stock aid orders and for the ASL invoice
                 // panel.
                 if (!o.isStockAidOrder() && !(callback instanceof CreateASLInvoicePanel)) {
-                    controller.handleNewAidOrder((ClientOrder) o, client);
+                    controller.handleNewAidOrder(o, client);
                 }
             }
 

@@ -82,7 +82,7 @@ class CreateRepairTypeTask extends BackgroundTask
                Repair baseRepair = (Repair)repairs.get(0);
                // The double cast gets past the raw Set from the context; an element that is not a
                // Manufacturer throws ClassCastException, which becomes the result.
-               for (Manufacturer manufacturer : (Set<Manufacturer>) controller.globalSettings.getManufacturers())
+               for (Manufacturer manufacturer : controller.globalSettings.getManufacturers())
                {
                   // Each new repair gets two zero BigDecimal values, the current time, true and
                   // the new type's id; e.g. three manufacturers add three repairs.

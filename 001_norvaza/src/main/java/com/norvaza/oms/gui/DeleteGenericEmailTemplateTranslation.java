@@ -34,7 +34,7 @@ class DeleteGenericEmailTemplateTranslation extends BackgroundTask
         {
            // flag is passed to the server unchanged. A failed cast ends on the error path, like
            // any other exception.
-           GenericListItem item = (GenericListItem)controller.omsService.deleteGenericEmailTemplateTranslation(
+           GenericListItem item = controller.omsService.deleteGenericEmailTemplateTranslation(
                    translation, flag);
            controller.globalSettings.updateGenericListItem(item);
         }

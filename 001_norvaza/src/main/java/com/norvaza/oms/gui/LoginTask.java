@@ -177,7 +177,7 @@ class LoginTask extends BackgroundTask {
 				if (controller.currentUser.hasPrivilege(104L)) {
 					// Needs at least one server name, because the preference node is keyed by the
 					// first one.
-					String accountingFilenamePrefix = AppPreferences.getNode((String) OMSClient.getServerNames().get(0)).get("ACCOUNTING_FILENAME_PREFERENCE", "");
+					String accountingFilenamePrefix = AppPreferences.getNode(OMSClient.getServerNames().get(0)).get("ACCOUNTING_FILENAME_PREFERENCE", "");
 					// QBO starts integration even when no filename prefix is stored.
 					if ((controller.globalSettings.isQBO()) || (accountingFilenamePrefix != null && !accountingFilenamePrefix.isEmpty())) {
 						controller.initAccountingIntegration();

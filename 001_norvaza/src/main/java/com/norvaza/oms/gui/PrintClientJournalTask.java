@@ -42,7 +42,7 @@ class PrintClientJournalTask extends BackgroundTask {
 	public Object compute() {
 		try {
 			// Get the ClientSummaryInformation
-			ClientJournalEntry entry = (ClientJournalEntry)entrySet.getData().iterator().next();
+			ClientJournalEntry entry = entrySet.getData().iterator().next();
 			// This result is cast to ClientSummaryInformation in prepare().
 			return controller.omsService.getClientSummaryInformationById(entry.getClientID().getId(),
 					controller.globalSettings.isFinancingEnabled(), true, controller.currentUser);

@@ -70,7 +70,7 @@ class ProcessPaymentTask extends BackgroundTask {
 				progressDialog.addWindowListenerToBringDialogToFront();
 				// If the returned object is not a Payment, the cast throws, and that exception is
 				// returned as the result.
-				Payment completedPayment = (Payment)controller.waitForPaymentCompletion(progressDialog, payment, client, order, payment.getGatewayResponse().getResponseText());
+				Payment completedPayment = controller.waitForPaymentCompletion(progressDialog, payment, client, order, payment.getGatewayResponse().getResponseText());
 				payment.setGatewayResponse(completedPayment.getGatewayResponse());
 			}
 			retVal = payment;

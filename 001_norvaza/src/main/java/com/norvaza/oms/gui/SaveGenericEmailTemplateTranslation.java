@@ -37,7 +37,7 @@ class SaveGenericEmailTemplateTranslation extends BackgroundTask
         {
            // If the server returns something other than a GenericListItem, the ClassCastException
            // is caught below and returned as the error result.
-           GenericListItem item = (GenericListItem)controller.omsService.createOrUpdateGenericEmailTemplateTranslation(translation, updateExisting, defaultLanguage);
+           GenericListItem item = controller.omsService.createOrUpdateGenericEmailTemplateTranslation(translation, updateExisting, defaultLanguage);
            // The list model is given the returned item rather than the local translation object.
            controller.globalSettings.updateGenericListItem(item);
         }

@@ -28,7 +28,7 @@ public class ClientSubmitAction extends SelectedClientGatedAction {
 
 	public void actionPerformed(ActionEvent ae) {
       	// The cast assumes the selection is a TargetedClientInformation.
-      	TargetedClientInformation clientInfo = (TargetedClientInformation)controller.getTargetedClient();
+      	TargetedClientInformation clientInfo = controller.getTargetedClient();
 		
 		// When accounting requires a health card, an invalid number blocks the submit and only the
 		// error is shown.

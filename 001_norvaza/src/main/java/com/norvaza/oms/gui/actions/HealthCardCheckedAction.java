@@ -27,7 +27,7 @@ public class HealthCardCheckedAction extends SelectedClientGatedAction {
     }
 
     public void actionPerformed(ActionEvent ae) {
-        TargetedClientInformation clientInfo = (TargetedClientInformation)controller.getTargetedClient();
+        TargetedClientInformation clientInfo = controller.getTargetedClient();
 
 	// When accounting requires a health card, an invalid number blocks opening and only the error
 	// is shown.

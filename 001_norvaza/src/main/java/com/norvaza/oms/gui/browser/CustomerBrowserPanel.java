@@ -928,7 +928,7 @@ public class CustomerBrowserPanel extends ResultPanel implements PropertyChangeL
         int row = 0;
         boolean found = false;
         while(!found && (row < rowCount)) {
-            if (((ClientID) (ClientID) tableModel.getItemAt(rowSorter.convertRowIndexToModel(row))).compareTo(clientID) == 0){
+            if (((ClientID) tableModel.getItemAt(rowSorter.convertRowIndexToModel(row))).compareTo(clientID) == 0){
                 found = true;
             } else {
                 row++;

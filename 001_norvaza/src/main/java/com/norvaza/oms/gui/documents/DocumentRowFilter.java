@@ -27,7 +27,7 @@ class DocumentRowFilter extends RowFilter<DocumentTableModel, Integer>
         if(document != null)
         {
             // The added-by user is looked up in the first branch. An unknown user adds no name.
-            User user = DeletedDocumentsPanel.settings.getUser(new UserID(((Branch)DeletedDocumentsPanel.settings.getBranches().get(0)).getItemId(), document.getAddedByUserId()));
+            User user = DeletedDocumentsPanel.settings.getUser(new UserID(DeletedDocumentsPanel.settings.getBranches().get(0).getItemId(), document.getAddedByUserId()));
             StringBuilder sb = (new StringBuilder()).append(document.getTitle()).append(" ").append(document.getDescription()).append(" ").append(document.getPatientName()).append(" ");
             String addedBy = "";
             if(user != null)

@@ -198,7 +198,7 @@ public class DocumentTableModel extends TypedTableModel
                 case USER_COLUMN:
                     // get the user who added or deleted the document
                     long userId = deletedView || doc.isDeleted() ? doc.getDeletedByUserId() : doc.getAddedByUserId();
-                    User user = settings.getUser(new UserID(((Branch)settings.getBranches().get(0)).getItemId(), userId));
+                    User user = settings.getUser(new UserID(settings.getBranches().get(0).getItemId(), userId));
                     if (user != null) {
                         result = user.toString();
                     }

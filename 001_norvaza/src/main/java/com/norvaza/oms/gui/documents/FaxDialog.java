@@ -85,7 +85,7 @@ public class FaxDialog extends AbstractMessageDetailsDialog implements ResultCal
 
 		}
 
-		List<GenericDocument> docList = (List<GenericDocument>) documentListPanel.getDocuments();
+		List<GenericDocument> docList = documentListPanel.getDocuments();
 
 		PDF generatedPDF = new PDF();
 		try {

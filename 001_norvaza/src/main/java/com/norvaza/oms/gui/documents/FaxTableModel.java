@@ -127,7 +127,7 @@ public class FaxTableModel extends TypedTableModel {
                 case COLUMN_SENDER:
                     // The sender is resolved with the id of the first branch in the settings plus
                     // the fax's sending user id.
-                    value = settings.getUser(new UserID(((Branch) settings.getBranches().get(0)).getItemId(),
+                    value = settings.getUser(new UserID(settings.getBranches().get(0).getItemId(),
                             fax.getSendingUserId())).toString();
                     break;
                 case COLUMN_PAGES:

@@ -86,7 +86,7 @@ public class WSIBClaimTableModel extends TypedTableModel {
             switch (column) {
 
                 case COLUMN_SUBMITTED_DATE:
-                    value = (String) dateFormat.format(claim.getSubmittedTime());
+                    value = dateFormat.format(claim.getSubmittedTime());
                     break;
 
                 case COLUMN_CLAIM_ID:

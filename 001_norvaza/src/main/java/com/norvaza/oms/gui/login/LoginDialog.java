@@ -277,7 +277,7 @@ public class LoginDialog extends OMSDialog {
 		String gsiReportsDirectory = tripPrefs.get("GSI_REPORT_LOCATION_PREFERENCE", null);
 		String audioScanReportsDirectory = tripPrefs
 				.get("AUDIOSCAN_REPORT_LOCATION_PREFERENCE", null);
-		int branchSelected = ((LoginDialog) this).branchCombo
+		int branchSelected = this.branchCombo
 				.getSelectedIndex();
 		// branchCodes must have an entry at every server index, or elementAt throws
 		// ArrayIndexOutOfBoundsException.

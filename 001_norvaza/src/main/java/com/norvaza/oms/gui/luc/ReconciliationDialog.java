@@ -322,7 +322,7 @@ public class ReconciliationDialog extends OMSDialog implements ResultCallback {
 
 		// Loop through locations and keep their billing trips
 		if (gs != null) {
-			Set<Integer> locationIds = (Set<Integer>) session.getCurrentUser()
+			Set<Integer> locationIds = session.getCurrentUser()
 					.getMonitoredSchedulingLocationIds();
 			for (int locationId : locationIds) {
 				SchedulingLocation loc = gs

@@ -221,23 +221,23 @@ public class PricingUpdateChangesTableModel extends TypedTableModel {
                         }
                         if (hamu.getOldStyleId() != null
                                 && !hamu.getOldStyleId().equals(hamu.getNewStyleId())) {
-                            o += ((String)o).isEmpty() ? bundle.getString("PRICING_UPDATE_STYLE_CHANGE") :  " / " + bundle.getString("PRICING_UPDATE_STYLE_CHANGE");
+                            o += o.isEmpty() ? bundle.getString("PRICING_UPDATE_STYLE_CHANGE") :  " / " + bundle.getString("PRICING_UPDATE_STYLE_CHANGE");
                         }
                         if (hamu.getOldCatalogNo() != null
                                 && !hamu.getOldCatalogNo().equalsIgnoreCase(hamu.getNewCatalogNo())) {
-                            o += ((String)o).isEmpty() ? bundle.getString("PRICING_UPDATE_CATALOG_NO_CHANGE") :  " / " + bundle.getString("PRICING_UPDATE_CATALOG_NO_CHANGE");
+                            o += o.isEmpty() ? bundle.getString("PRICING_UPDATE_CATALOG_NO_CHANGE") :  " / " + bundle.getString("PRICING_UPDATE_CATALOG_NO_CHANGE");
                         }
                         if (hamu.getOldVendorPrice() != null
                                 && !hamu.getOldVendorPrice().equals(hamu.getNewVendorPrice())) {
-                            o += ((String)o).isEmpty() ? bundle.getString("PRICING_UPDATE_PRICING_CHANGE") :  " / " + bundle.getString("PRICING_UPDATE_PRICING_CHANGE");
+                            o += o.isEmpty() ? bundle.getString("PRICING_UPDATE_PRICING_CHANGE") :  " / " + bundle.getString("PRICING_UPDATE_PRICING_CHANGE");
                         }
                         if (hamu.getOldStatus() != null
                                 && !hamu.getOldStatus().equals(hamu.getNewStatus())) {
-                            o += ((String)o).isEmpty() ? bundle.getString("PRICING_UDPATE_STATUS_CHANGE") :  " / " + bundle.getString("PRICING_UDPATE_STATUS_CHANGE");
+                            o += o.isEmpty() ? bundle.getString("PRICING_UDPATE_STATUS_CHANGE") :  " / " + bundle.getString("PRICING_UDPATE_STATUS_CHANGE");
                         }
                         // Any newline inside the joined labels is shown as " / " so the cell stays
                         // on one line.
-                        o = ((String)o).replaceAll("\n", " / ");
+                        o = o.replaceAll("\n", " / ");
                     }
                     break;
                 case OLD_VALUE_COLUMN:
@@ -268,22 +268,22 @@ public class PricingUpdateChangesTableModel extends TypedTableModel {
                         if (hamu.getOldStyleId() != null
                                 && !hamu.getOldStyleId().equals(hamu.getNewStyleId())) {
                             // Style ids resolve to their descriptions through GlobalSettings.
-                            o += ((String)o).isEmpty() ? settings.getStyle(hamu.getOldStyleId()).getDescription() : "\n" + settings.getStyle(hamu.getOldStyleId()).getDescription();
+                            o += o.isEmpty() ? settings.getStyle(hamu.getOldStyleId()).getDescription() : "\n" + settings.getStyle(hamu.getOldStyleId()).getDescription();
                         }
                         if (hamu.getOldCatalogNo() !=null
                                 && !hamu.getOldCatalogNo().equalsIgnoreCase(hamu.getNewCatalogNo())) {
-                            o += ((String)o).isEmpty() ? hamu.getOldCatalogNo() : "\n" + hamu.getOldCatalogNo();
+                            o += o.isEmpty() ? hamu.getOldCatalogNo() : "\n" + hamu.getOldCatalogNo();
                         }
                         if (hamu.getOldVendorPrice() != null
                                 && !hamu.getOldVendorPrice().equals(hamu.getNewVendorPrice())) {
                             // The price is read through item, which is the same object as hamu.
-                            o += ((String)o).isEmpty() ? item.getOldVendorPrice().toString() : "\n" + item.getOldVendorPrice().toString();
+                            o += o.isEmpty() ? item.getOldVendorPrice().toString() : "\n" + item.getOldVendorPrice().toString();
                         }
                         if (hamu.getOldStatus() != null
                                 && !hamu.getOldStatus().equals(hamu.getNewStatus())) {
-                            o += ((String)o).isEmpty() ? bundle.getString(hamu.getOldStatus().booleanValue() ? "ACTIVE_LABEL" : "INACTIVE_LABEL") : "\n" + bundle.getString(hamu.getOldStatus().booleanValue() ? "ACTIVE_LABEL" : "INACTIVE_LABEL");
+                            o += o.isEmpty() ? bundle.getString(hamu.getOldStatus().booleanValue() ? "ACTIVE_LABEL" : "INACTIVE_LABEL") : "\n" + bundle.getString(hamu.getOldStatus().booleanValue() ? "ACTIVE_LABEL" : "INACTIVE_LABEL");
                         }
-                        o = ((String)o).replaceAll("\n", " / ");
+                        o = o.replaceAll("\n", " / ");
                     }
                     break;
                 case NEW_VALUE_COLUMN:
@@ -309,21 +309,21 @@ public class PricingUpdateChangesTableModel extends TypedTableModel {
                         }
                         if (hamu.getNewStyleId() != null
                                 && !hamu.getNewStyleId().equals(hamu.getOldStyleId())) {
-                            o += ((String)o).isEmpty() ? settings.getStyle(hamu.getNewStyleId()).getDescription() : "\n" + settings.getStyle(hamu.getNewStyleId()).getDescription();
+                            o += o.isEmpty() ? settings.getStyle(hamu.getNewStyleId()).getDescription() : "\n" + settings.getStyle(hamu.getNewStyleId()).getDescription();
                         }
                         if (hamu.getNewCatalogNo() !=null
                                 && !hamu.getNewCatalogNo().equalsIgnoreCase(hamu.getOldCatalogNo())) {
-                            o += ((String)o).isEmpty() ? hamu.getNewCatalogNo() : "\n" + hamu.getNewCatalogNo();
+                            o += o.isEmpty() ? hamu.getNewCatalogNo() : "\n" + hamu.getNewCatalogNo();
                         }
                         if (hamu.getNewVendorPrice() != null
                                 && !hamu.getNewVendorPrice().equals(hamu.getOldVendorPrice())) {
-                            o += ((String)o).isEmpty() ? item.getNewVendorPrice().toString() : "\n" + item.getNewVendorPrice().toString();
+                            o += o.isEmpty() ? item.getNewVendorPrice().toString() : "\n" + item.getNewVendorPrice().toString();
                         }
                         if (hamu.getNewStatus() != null
                                 && !hamu.getNewStatus().equals(hamu.getOldStatus())) {
-                            o += ((String)o).isEmpty() ? bundle.getString(hamu.getNewStatus().booleanValue() ? "ACTIVE_LABEL" : "INACTIVE_LABEL") : "\n" + bundle.getString(hamu.getNewStatus().booleanValue() ? "ACTIVE_LABEL" : "INACTIVE_LABEL");
+                            o += o.isEmpty() ? bundle.getString(hamu.getNewStatus().booleanValue() ? "ACTIVE_LABEL" : "INACTIVE_LABEL") : "\n" + bundle.getString(hamu.getNewStatus().booleanValue() ? "ACTIVE_LABEL" : "INACTIVE_LABEL");
                         }
-                        o = ((String)o).replaceAll("\n", " / ");
+                        o = o.replaceAll("\n", " / ");
                     }
                     break;
             }

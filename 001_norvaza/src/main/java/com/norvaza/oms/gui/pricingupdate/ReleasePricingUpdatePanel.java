@@ -236,7 +236,7 @@ public class ReleasePricingUpdatePanel extends ResultPanel {
 		JFileChooser fileChooser = new JFileChooser();
 		// The start folder comes from the preference node of the logged-in user, taken from the
 		// first login detail.
-		fileChooser.setCurrentDirectory(new File(AppPreferences.getNode((String) OMSClient.getServerNames().get(0)).get(
+		fileChooser.setCurrentDirectory(new File(AppPreferences.getNode(OMSClient.getServerNames().get(0)).get(
 				"CSV_LOCATION_PREFERENCE", "")));
 		fileChooser.setMultiSelectionEnabled(false);
 		fileChooser.setAcceptAllFileFilterUsed(false);

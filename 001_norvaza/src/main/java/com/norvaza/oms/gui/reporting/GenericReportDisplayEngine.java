@@ -83,7 +83,7 @@ public abstract class GenericReportDisplayEngine implements ReportDisplayEngine 
 		} else {
 			if (fieldGenerator != null && fieldGenerator instanceof CompositeFieldGenerator) {
 				// Assumes the composite holds at least one generator; an empty list throws here.
-				FieldGenerator fg = (FieldGenerator)((CompositeFieldGenerator)fieldGenerator).getFieldGenerators().get(0);
+				FieldGenerator fg = ((CompositeFieldGenerator)fieldGenerator).getFieldGenerators().get(0);
 				settings.put("fieldValues", fg.deserializeFieldValuesFromJSON(fieldValuesStr));
 			}
 		}

@@ -178,7 +178,7 @@ public class MonthlyInventoryTableModel extends TypedTableModel {
     public MonthlyInventoryItem getItem(int row) {
         MonthlyInventoryItem item = null;
         if (this.items != null && row >= 0 && row < this.rows.length) {
-            item = (MonthlyInventoryItem) ((MonthlyInventoryItem) this.rows[row]);
+            item = (MonthlyInventoryItem) this.rows[row];
         }
         return item;
     }

@@ -182,7 +182,7 @@ public class ReturnItemsTableModel extends RemovableRowTableModel
                             if (returnReasonId == 0) {
                                 value = bundle.getString("DEFAULT_RETURN_REASON");
                             } else {
-                                for (ReturnReason reason : (List<ReturnReason>) (List) settings.getReturnReasons()) {
+                                for (ReturnReason reason : (List<ReturnReason>) settings.getReturnReasons()) {
 
                                     // return reasons are matched by ID
                                     if (reason.getReasonId() == returnReasonId) {

@@ -190,7 +190,7 @@ public class NewSmsConversationDialog extends OMSDialog implements
 
         // Add the mobile telephones to the recipients list as required
         if (this.clientInfo.getTelephones() != null) {
-            for (TelephoneDetails telephone : (List<TelephoneDetails>) this.clientInfo.getTelephones()) {
+            for (TelephoneDetails telephone : this.clientInfo.getTelephones()) {
                 // Only telephones whose type is exactly "mobile" are listed; a null type throws
                 // here.
                 if (telephone.getTelephoneType().equals("mobile")) {

@@ -56,7 +56,7 @@ public class SmsClientTableModel extends AbstractItemTableModel {
 			// Any column other than COLUMN_ITEM yields null.
 			switch (column) {
 				case COLUMN_ITEM:
-					value = (IconEntry) item;
+					value = item;
 					break;
 			}
 		}

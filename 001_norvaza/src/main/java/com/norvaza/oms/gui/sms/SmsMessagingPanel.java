@@ -1512,13 +1512,13 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
             HashMap<String, TextSnippet> results = (HashMap<String, TextSnippet>) result;
             // The old snippet is removed by item id from its category and the new one is added to
             // its own category, so an edit can move a snippet between categories.
-            TextSnippet oldSnippet = (TextSnippet) results.get("old");
-            TextSnippet newSnippet = (TextSnippet) results.get("new");
+            TextSnippet oldSnippet = results.get("old");
+            TextSnippet newSnippet = results.get("new");
             for (TextSnippetCategory category : snippetCategories) {
                 if (category.getItemId() == oldSnippet.getCategoryId()) {
                     List<TextSnippet> categorySnippets = category.getTextSnippets();
                     for (int i = 0; i < categorySnippets.size(); i++) {
-                        TextSnippet categorySnippet = (TextSnippet) categorySnippets.get(i);
+                        TextSnippet categorySnippet = categorySnippets.get(i);
                         if (categorySnippet.getItemId() == oldSnippet.getItemId()) {
                             categorySnippets.remove(i);
                         }

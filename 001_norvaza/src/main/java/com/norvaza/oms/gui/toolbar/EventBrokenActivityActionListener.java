@@ -20,7 +20,7 @@ class EventBrokenActivityActionListener
         // The event is registered as a broken activity before the client loads. selectedEvent and
         // owner must match the resend action's rules.
         ActivityDepository.getInstance().addBrokedActivity(panel.scheduledEventModel, null);
-        panel.omsSession.loadClient((long) panel.selectedEvent.getClientId().intValue(), (ResultPanel) panel.owner);
+        panel.omsSession.loadClient((long) panel.selectedEvent.getClientId().intValue(), panel.owner);
     }
 
     EventBrokenActivityActionListener(EventToolbarNotificationPanel panel)

@@ -18,7 +18,7 @@ class EventResendActionListener
         // non-null.
         panel.silentMode = true;
         // owner must be a ResultPanel. The client id passes through int before widening to long.
-        panel.omsSession.loadClient((long) panel.selectedEvent.getClientId().intValue(), (ResultPanel) panel.owner);
+        panel.omsSession.loadClient((long) panel.selectedEvent.getClientId().intValue(), panel.owner);
     }
 
     EventResendActionListener(EventToolbarNotificationPanel panel)

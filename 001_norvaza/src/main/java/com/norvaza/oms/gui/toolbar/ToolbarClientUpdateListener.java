@@ -20,7 +20,7 @@ class ToolbarClientUpdateListener implements ActionListener {
 		// Registers the event model with ActivityDepository before opening the client. The client
 		// id must be non-null, and owner must be a ResultPanel for the cast.
 		ActivityDepository.getInstance().addBrokedActivity(panel.scheduledEventModel, null);
-		panel.omsSession.showClient((long) panel.selectedPinnedEvent.getClientId().intValue(), (ResultPanel) panel.owner);
+		panel.omsSession.showClient((long) panel.selectedPinnedEvent.getClientId().intValue(), panel.owner);
 
 	}
 

@@ -32,8 +32,8 @@ class ViewerSetupTask implements Runnable {
 
         // The listener is registered only in the snippet layout. Otherwise it receives no document
         // panel events.
-        if (((MergedDocumentViewerPanel)panel).showSnippetPanel) {
-            ((PDFViewer) panel.pdfViewer).getActiveDocumentPanel()
+        if (panel.showSnippetPanel) {
+            panel.pdfViewer.getActiveDocumentPanel()
                     .addDocumentPanelListener(listener);
 
             panel.splitPane = new JSplitPane();

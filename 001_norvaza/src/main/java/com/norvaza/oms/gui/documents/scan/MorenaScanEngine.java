@@ -60,7 +60,7 @@ public class MorenaScanEngine implements ScanEngine {
                     } while (twainDataSource.hasMoreImages());
 
                     if (!morenaImages.isEmpty()) {
-                        MorenaImage firstImage = (MorenaImage) morenaImages.get(0);
+                        MorenaImage firstImage = morenaImages.get(0);
                         // Page size comes from the first image and every image is stretched to it,
                         // e.g. a 1000x1400 scan on a 1200x1600 page is drawn at 1200x1600.
                         Rectangle pdfPageSize = new Rectangle(firstImage.getWidth(), firstImage.getHeight());

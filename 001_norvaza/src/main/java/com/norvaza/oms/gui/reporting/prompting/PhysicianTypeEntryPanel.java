@@ -42,7 +42,7 @@ public class PhysicianTypeEntryPanel extends ParameterPanel
     items = new ArrayList();
     // The raw cast lets the settings collection be iterated as PhysicianType. An element of
     // another type throws ClassCastException inside the loop.
-    for (PhysicianType type : (List<PhysicianType>) (List) settings.getPhysicianTypes()) {
+    for (PhysicianType type : (List<PhysicianType>) settings.getPhysicianTypes()) {
       if (type.isActive()) {
         items.add(type.getDescription());
       }

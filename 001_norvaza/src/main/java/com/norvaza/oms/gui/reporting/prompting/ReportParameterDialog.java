@@ -120,7 +120,7 @@ public class ReportParameterDialog extends OMSDialog {
 			Client currentClient = (Client) context.get("client");
 			if (currentClient.getAudiologyHistory() != null && !currentClient.getAudiologyHistory().isEmpty()) {
 				// Entry 0 of the audiology history is the status read.
-				ClientAudiologyStatus status = (ClientAudiologyStatus) currentClient.getAudiologyHistory().get(0);
+				ClientAudiologyStatus status = currentClient.getAudiologyHistory().get(0);
 				int count = 0;
 				if (status.getIcdCodes() != null && !status.getIcdCodes().isEmpty()) {
 					// Descriptions are joined with ", ", so three codes give "A, B, C". The loop

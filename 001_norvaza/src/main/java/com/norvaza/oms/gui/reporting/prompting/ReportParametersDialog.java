@@ -121,21 +121,21 @@ public class ReportParametersDialog extends OMSDialog implements
 			// still gets an ExportFormatPrompt.
 			if (parameter.getName().equals("reportVersion")) {
 				editor = new ExportFormatPrompt(description, labels);
-				((ExportFormatPrompt)editor).setOptions((String)parameter.getPropertiesMap().getProperty("COMBO_BOX_PROPERTY"));
+				((ExportFormatPrompt)editor).setOptions(parameter.getPropertiesMap().getProperty("COMBO_BOX_PROPERTY"));
 			} else if (parameter.hasProperties() && parameter.getPropertiesMap().getProperty("COMBO_BOX_PROPERTY") != null) {
 				editor = new ComboBoxPanel(description, labels);
-				((ComboBoxPanel)editor).setOptions((String)parameter.getPropertiesMap().getProperty("COMBO_BOX_PROPERTY"));
+				((ComboBoxPanel)editor).setOptions(parameter.getPropertiesMap().getProperty("COMBO_BOX_PROPERTY"));
 			} else if (parameter.hasProperties() && parameter.getPropertiesMap().getProperty("CHECK_BOX_PROPERTY") != null) {
 				editor = new CheckBoxGroupPanel(description);
-				((CheckBoxGroupPanel)editor).setOptions((String)parameter.getPropertiesMap().getProperty("CHECK_BOX_PROPERTY"));
+				((CheckBoxGroupPanel)editor).setOptions(parameter.getPropertiesMap().getProperty("CHECK_BOX_PROPERTY"));
 			} else if (parameter.hasProperties() && parameter.getPropertiesMap().getProperty("TEXT_AREA_PROPERTY") != null) {
 				editor = new MultiLineTextPrompt(description);
 			} else if (parameter.hasProperties() && parameter.getPropertiesMap().getProperty("LIST_PROPERTY") != null) {
 				editor = new TextListPrompt(description);
-				((TextListPrompt)editor).setSelectedValue((String)parameter.getPropertiesMap().getProperty("LIST_PROPERTY"));
+				((TextListPrompt)editor).setSelectedValue(parameter.getPropertiesMap().getProperty("LIST_PROPERTY"));
 			} else if (parameter.hasProperties() && parameter.getPropertiesMap().getProperty("MULTI_STRING_PROPERTY") != null) {
 				editor = new TextParameterPanel(description);
-				((TextParameterPanel)editor).setValueFromString((String)parameter.getPropertiesMap().getProperty("MULTI_STRING_PROPERTY"));
+				((TextParameterPanel)editor).setValueFromString(parameter.getPropertiesMap().getProperty("MULTI_STRING_PROPERTY"));
 			} else if (parameter.hasProperties() && parameter.getPropertiesMap().getProperty("AUDIOLOGY_DIAGNOSIS_PROPERTY") != null) {
 				editor = new SingleLineTextPrompt(description);
 				// Needs "client" and, when that client has audiology history, "clientOrder" in
@@ -410,7 +410,7 @@ public class ReportParametersDialog extends OMSDialog implements
 					// Only XLS, "XLS (Multiple Sheets)" and TXT pick up the excel version. Once
 					// set, it is not cleared if a later submit in the same dialog picks another
 					// format.
-					ReportParametersDialog.excelVersion = (String)parameter.getPropertiesMap().getProperty("EXCEL_VERSION_PROPERTY");
+					ReportParametersDialog.excelVersion = parameter.getPropertiesMap().getProperty("EXCEL_VERSION_PROPERTY");
 				}
 				
 				if (formatPrompt.isSaveToFileSelected()) {

@@ -85,7 +85,7 @@ public class MultiSignatureDialog extends OMSDialog implements SignatureImageLis
         // Parameters are added in list order, so row i is parameters.get(i). The selection
         // listener relies on this.
         for(int i = 0; i < parameters.size(); i++){
-            this.listModel.addParameter(i, (JRParameter) parameters.get(i));
+            this.listModel.addParameter(i, parameters.get(i));
         }
 
         // Add selection listener

@@ -83,7 +83,7 @@ public class ReportsListPanel extends ResultPanel {
 			unsortedCategories = new ArrayList<String>();
 
 			for (ReportCategory category : (List<ReportCategory>) user.getAllowedCategories()) {
-				for (Report report : (List<Report>) category.getReports()) {
+				for (Report report : category.getReports()) {
 					// Each report is tagged with its category, and its sample image is decoded
 					// from Base64 once here rather than on hover.
 					report.setReportCategory(category);

@@ -114,10 +114,10 @@ public class MergedDocumentViewerPanel_IL extends MergedDocumentViewerPanel {
             // has its sides swapped and is marked landscape.
             if (pageHeightInInches > pageWidthInInches) {
                 attrs.add(MediaSize.findMedia(pageWidthInInches,
-                        pageHeightInInches, (int) Size2DSyntax.INCH));
+                        pageHeightInInches, Size2DSyntax.INCH));
             } else {
                 attrs.add(MediaSize.findMedia(pageHeightInInches,
-                        pageWidthInInches, (int) Size2DSyntax.INCH));
+                        pageWidthInInches, Size2DSyntax.INCH));
 
                 attrs.add(OrientationRequested.LANDSCAPE);
             }

@@ -144,7 +144,7 @@ public class ReportViewer extends JRViewer {
         fileChooser.updateUI();
 
         for (int i = 0; i < saveContributors.size(); i++) {
-            fileChooser.addChoosableFileFilter((JRSaveContributor) saveContributors.get(i));
+            fileChooser.addChoosableFileFilter(saveContributors.get(i));
         }
 
         // Preselects the last used format when it is still offered, otherwise the first one.
@@ -153,7 +153,7 @@ public class ReportViewer extends JRViewer {
         } 
         else {
             if (saveContributors.size() > 0) {
-                fileChooser.setFileFilter((JRSaveContributor) saveContributors.get(0));
+                fileChooser.setFileFilter(saveContributors.get(0));
             }
         }
 
@@ -179,7 +179,7 @@ public class ReportViewer extends JRViewer {
                 // name is used, and JRPrint only when none does.
                 int contribIndex = 0;
                 while (saveContributor == null && contribIndex < saveContributors.size()) {
-                    saveContributor = (JRSaveContributor) saveContributors.get(contribIndex++);
+                    saveContributor = saveContributors.get(contribIndex++);
                     if (!saveContributor.accept(saveAsFile)) {
                         saveContributor = null;
                     }
