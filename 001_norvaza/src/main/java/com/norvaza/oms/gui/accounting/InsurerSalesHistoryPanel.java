@@ -1904,8 +1904,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
     }
 
     private boolean canEditPayment(Payment transaction) {
-        boolean ok = true;
-        return ok;
+        return true;
     }
 
     /**

@@ -211,8 +211,7 @@ public class DeliveryNoteTableModel extends TypedTableModel {
    * @return always 0
    */
   public int getCellDataType(int row, int col) {
-    int cellType = 0;
-    return cellType;
+    return 0;
   }
 
   /**

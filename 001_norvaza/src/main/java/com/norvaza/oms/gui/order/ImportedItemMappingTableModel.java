@@ -192,8 +192,7 @@ public class ImportedItemMappingTableModel extends TypedTableModel
     }
     
     public String getValidChars(int row, int column) {
-        String validChars = null;
-        return validChars;
+        return null;
     }
 
     /**

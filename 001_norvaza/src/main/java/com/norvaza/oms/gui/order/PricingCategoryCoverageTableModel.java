@@ -109,8 +109,7 @@ public class PricingCategoryCoverageTableModel extends TypedTableModel {
    }
 
    public boolean isCellEditable(int row, int column) {
-      boolean editable = false;
-      return editable;
+      return false;
    }
 
    public Object getItemAt(int row) {

@@ -141,8 +141,7 @@ public class SchedulingLocationTableModel extends AbstractItemTableModel {
     @Override
     public int getCellDataType(int rowIndex, int columnIndex) {
         // Every column reports type code 0.
-        int cellType = 0;
-        return cellType;
+        return 0;
     }
     
     /**
