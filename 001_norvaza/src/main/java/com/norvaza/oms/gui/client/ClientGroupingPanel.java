@@ -91,14 +91,14 @@ public class ClientGroupingPanel extends OMSEntryPanel {
         editButton.setIcon(OMSClient.loadIcon("BUTTON_EDIT_DETAILS_ICON"));
         editButton.setText(labels.getString("EDIT_GROUP_NOTES_BUTTON"));
         editButton.setEnabled(false);
-        editButton.addActionListener(new ClientGroupingPanelRemoveListener(this));
+        editButton.addActionListener(new ClientGroupingPanelEditButtonListener(this));
         
         //// Delete button
         deleteButton = new PrivilegeButton(OMSClient.getCurrentUser(), roleIds);
         deleteButton.setIcon(OMSClient.loadIcon("BUTTON_DELETE_ICON"));
         deleteButton.setText(labels.getString("DELETE_BUTTON"));
         deleteButton.setEnabled(false);
-        deleteButton.addActionListener(new ClientGroupingPanelEditListener(this));
+        deleteButton.addActionListener(new ClientGroupingPanelDeleteButtonListener(this));
         
         add(addButton, "split 3, gapleft push");
         add(editButton);

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards each action event to the panel's onEditGroup handler and keeps no state.
  */
-class ClientGroupingPanelRemoveListener implements ActionListener {
+class ClientGroupingPanelEditButtonListener implements ActionListener {
 
     final ClientGroupingPanel panel;
 
-    ClientGroupingPanelRemoveListener(ClientGroupingPanel panel) {
+    ClientGroupingPanelEditButtonListener(ClientGroupingPanel panel) {
         this.panel = panel;
     }
 

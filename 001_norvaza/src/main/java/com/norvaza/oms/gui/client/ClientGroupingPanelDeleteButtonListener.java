@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards each action event to the panel's onDeleteGroup handler and keeps no state.
  */
-class ClientGroupingPanelEditListener implements ActionListener {
+class ClientGroupingPanelDeleteButtonListener implements ActionListener {
 
     final ClientGroupingPanel panel;
 
-    ClientGroupingPanelEditListener(ClientGroupingPanel panel) {
+    ClientGroupingPanelDeleteButtonListener(ClientGroupingPanel panel) {
         this.panel = panel;
     }
 
