@@ -198,7 +198,7 @@ public class NamePanel extends OMSEntryPanel {
     salutationCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
     salutationCombo.setMinimumSize(new Dimension(120, 21));
     salutationCombo.setPreferredSize(new Dimension(150, 21));
-    salutationCombo.addActionListener(new NamePanelSaveListener(this));
+    salutationCombo.addActionListener(new NamePanelSalutationListener(this));
 
     GridBagConstraints gridBagConstraints131 = new GridBagConstraints();
     gridBagConstraints131.gridx = 0;
@@ -236,7 +236,7 @@ public class NamePanel extends OMSEntryPanel {
     add(initialField, gridBagConstraints1);
     genderCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
     genderCombo.setPreferredSize(new Dimension(100, 21));
-    genderCombo.addActionListener(new NamePanelResetListener(this));
+    genderCombo.addActionListener(new NamePanelGenderListener(this));
 
     GridBagConstraints gridBagConstraints13 = new GridBagConstraints();
     gridBagConstraints13.gridx = 1;

@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the reset action to NamePanel through onGenderChanged, passing the event on.
+ * Routes the salutation action to NamePanel through onSalutationChanged, passing the event on.
  */
-class NamePanelResetListener
+class NamePanelSalutationListener
     implements ActionListener
 {
     final NamePanel panel;
 
 
-    NamePanelResetListener(final NamePanel panel)
+    NamePanelSalutationListener(final NamePanel panel)
     {
         this.panel = panel;
     }
@@ -20,6 +20,6 @@ class NamePanelResetListener
     @Override
     public void actionPerformed(final ActionEvent e)
     {
-        this.panel.onGenderChanged(e);
+        this.panel.onSalutationChanged(e);
     }
 }

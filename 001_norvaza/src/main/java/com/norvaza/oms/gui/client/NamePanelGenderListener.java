@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the save action to NamePanel through onSalutationChanged, passing the event on.
+ * Routes the gender action to NamePanel through onGenderChanged, passing the event on.
  */
-class NamePanelSaveListener
+class NamePanelGenderListener
     implements ActionListener
 {
     final NamePanel panel;
 
 
-    NamePanelSaveListener(final NamePanel panel)
+    NamePanelGenderListener(final NamePanel panel)
     {
         this.panel = panel;
     }
@@ -20,6 +20,6 @@ class NamePanelSaveListener
     @Override
     public void actionPerformed(final ActionEvent e)
     {
-        this.panel.onSalutationChanged(e);
+        this.panel.onGenderChanged(e);
     }
 }
