@@ -583,7 +583,7 @@ public class ClientMarketingDetailsPanel extends ResultPanel implements Property
 		refreshButton.setAlignmentY(0.0F);
 		refreshButton.setFocusable(false);
 		refreshButton.setVerticalAlignment(SwingConstants.TOP);
-		refreshButton.addActionListener(new MarketingDeleteListener(this));
+		refreshButton.addActionListener(new MarketingRefreshButtonListener(this));
 		recallButtonPanel.add(refreshButton);
 
 		hideCompletedToggle.setFont(GuiConstants.plainFont);
@@ -593,7 +593,7 @@ public class ClientMarketingDetailsPanel extends ResultPanel implements Property
 		hideCompletedToggle.setMaximumSize(null);
 		hideCompletedToggle.setMinimumSize(null);
 		hideCompletedToggle.setPreferredSize(null);
-		hideCompletedToggle.addActionListener(new MarketingPrintListener(this));
+		hideCompletedToggle.addActionListener(new MarketingHideCompletedListener(this));
 		recallButtonPanel.add(hideCompletedToggle);
 
 		gridBagConstraints = new GridBagConstraints();
@@ -960,7 +960,7 @@ public class ClientMarketingDetailsPanel extends ResultPanel implements Property
 		languageCombo = new JComboBox();
 		languageCombo.setFont(GuiConstants.plainFont);
 		languageCombo.setPreferredSize(null);
-		languageCombo.addActionListener(new MarketingRefreshListener(this));
+		languageCombo.addActionListener(new MarketingLanguageListener(this));
 		communicationPanel.add(languageCombo, "hidemode 3, wrap");
 
 		String doNotSendLabel = "DO_NOT_SEND_COMMERCIAL_MESSAGES_LABEL";
@@ -993,7 +993,7 @@ public class ClientMarketingDetailsPanel extends ResultPanel implements Property
 		onlineReviewCheck.setEnabled(OMSClient.getGlobalSettings().isOnlineReviewEnabled()
 				&& ((OMSClient.getGlobalSettings().getOnlineReviewType() != null) && !OMSClient.getGlobalSettings().getOnlineReviewType().equals(reviewWaveValue)));
 
-		onlineReviewCheck.addActionListener(new MarketingCloseListener(this));
+		onlineReviewCheck.addActionListener(new MarketingOnlineReviewListener(this));
 		communicationPanel.add(onlineReviewCheck);
 
 		onlineReviewInfoLabel = new LinkLabel(informationIcon, new HtmlToolTip(labels.getString("DO_NOT_REQUEST_ONLINE_REVIEW_LABEL")

@@ -3,7 +3,7 @@ package com.norvaza.oms.gui.client;
 import java.awt.event.ActionListener;
 
 /**
- * Close details
+ * Save preferences
  */
 class MarketingDetailsActionListener implements ActionListener {
 
@@ -15,7 +15,7 @@ class MarketingDetailsActionListener implements ActionListener {
 	
 	public void actionPerformed(java.awt.event.ActionEvent evt) {
 
-		// Delegates to the panel's contact-table close handler with the original event.
+		// Delegates to the panel's save-preferences handler with the original event.
 		panel.onSavePreferences(evt);
 	}
 

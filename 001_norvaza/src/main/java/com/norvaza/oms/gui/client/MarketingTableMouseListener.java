@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Handle user events on campaign table.
+ * Handle user events on recall table.
  */
 class MarketingTableMouseListener extends MouseAdapter {
 

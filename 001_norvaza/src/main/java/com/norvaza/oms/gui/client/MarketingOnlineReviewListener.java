@@ -5,17 +5,17 @@ import java.awt.event.ActionListener;
 /**
  * Save listener.
  */
-class MarketingRefreshListener implements ActionListener {
+class MarketingOnlineReviewListener implements ActionListener {
 
 	final ClientMarketingDetailsPanel panel;
 
-	MarketingRefreshListener(ClientMarketingDetailsPanel panel) {
+	MarketingOnlineReviewListener(ClientMarketingDetailsPanel panel) {
 		this.panel = panel;
 	}
 	
 	public void actionPerformed(java.awt.event.ActionEvent evt) {
 
-		// Only re-evaluates the save button state; nothing is reloaded here.
+		// Only re-evaluates the save button state; nothing is closed here.
 		panel.updateSaveButtonState();
 	}
 

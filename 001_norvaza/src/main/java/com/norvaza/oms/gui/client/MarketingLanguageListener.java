@@ -5,17 +5,17 @@ import java.awt.event.ActionListener;
 /**
  * Save listener.
  */
-class MarketingCloseListener implements ActionListener {
+class MarketingLanguageListener implements ActionListener {
 
 	final ClientMarketingDetailsPanel panel;
 
-	MarketingCloseListener(ClientMarketingDetailsPanel panel) {
+	MarketingLanguageListener(ClientMarketingDetailsPanel panel) {
 		this.panel = panel;
 	}
 	
 	public void actionPerformed(java.awt.event.ActionEvent evt) {
 
-		// Only re-evaluates the save button state; nothing is closed here.
+		// Only re-evaluates the save button state; nothing is reloaded here.
 		panel.updateSaveButtonState();
 	}
 

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Delete listener for marketing messages
+ * Refresh listener for marketing messages
  */
-class MarketingDeleteListener implements ActionListener {
+class MarketingRefreshButtonListener implements ActionListener {
 
 	final ClientMarketingDetailsPanel panel;
 
-	MarketingDeleteListener(ClientMarketingDetailsPanel panel) {
+	MarketingRefreshButtonListener(ClientMarketingDetailsPanel panel) {
 		this.panel = panel;
 	}
 
 	public void actionPerformed(ActionEvent event) {
-		// Delegates to the panel's campaign-table delete handler with the original event.
+		// Delegates to the panel's refresh handler with the original event.
 		panel.onRefresh(event);
 	}
 

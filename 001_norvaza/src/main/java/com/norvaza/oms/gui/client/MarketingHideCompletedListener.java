@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Print listener for marketing messages
+ * Hide completed listener for marketing messages
  */
-class MarketingPrintListener implements ActionListener {
+class MarketingHideCompletedListener implements ActionListener {
 
 	final ClientMarketingDetailsPanel panel;
 
-	MarketingPrintListener(ClientMarketingDetailsPanel panel) {
+	MarketingHideCompletedListener(ClientMarketingDetailsPanel panel) {
 		this.panel = panel;
 	}
 
 	public void actionPerformed(ActionEvent event) {
-		// Delegates to the panel's campaign-table print handler with the original event.
+		// Delegates to the panel's hide-completed handler with the original event.
 		panel.onHideCompletedChanged(event);
 	}
 
