@@ -201,7 +201,7 @@ public class ClientJournalFilterPanel extends JPanel {
 		showInactiveUsersCheckBox.setText(messages.getString("SHOW_INACTIVE_LABEL"));
 		showInactiveUsersCheckBox.setFont(GuiConstants.plainFont);
 		showInactiveUsersCheckBox.setSelected(true);
-		showInactiveUsersCheckBox.addActionListener(new ClientListRefreshListener(this));
+		showInactiveUsersCheckBox.addActionListener(new ClientListShowInactiveUsersListener(this));
 		add(showInactiveUsersCheckBox, "gapleft push, wrap");
 
 		userFilterField = new TableSearchFilter(null, OMSClient.loadIcon("FILTER_TEXT_FIELD_ICON"), OMSClient.loadIcon("CLEAR_TEXT_FIELD_ICON"));
@@ -235,7 +235,7 @@ public class ClientJournalFilterPanel extends JPanel {
 		showInactiveEntryTypesCheckBox.setText(messages.getString("SHOW_INACTIVE_LABEL"));
 		showInactiveEntryTypesCheckBox.setFont(GuiConstants.plainFont);
 		showInactiveEntryTypesCheckBox.setSelected(true);
-		showInactiveEntryTypesCheckBox.addActionListener(new ClientListSaveListener(this));
+		showInactiveEntryTypesCheckBox.addActionListener(new ClientListShowInactiveEntryTypesListener(this));
 		add(showInactiveEntryTypesCheckBox, "gapleft push, wrap");
 
 		entryTypeFilterField = new TableSearchFilter(null, OMSClient.loadIcon("FILTER_TEXT_FIELD_ICON"), OMSClient.loadIcon("CLEAR_TEXT_FIELD_ICON"));
@@ -246,7 +246,7 @@ public class ClientJournalFilterPanel extends JPanel {
 		entryTypesScrollPane = new JScrollPane();
 		entryTypeTable = new DataGridTable();
 		entryTypeTable.setTableHeader(null);
-		entryTypeTable.addMouseListener(new ClientListDoubleClickListener(this));
+		entryTypeTable.addMouseListener(new ClientListEntryTypeClickListener(this));
 		entryTypesScrollPane.setViewportView(entryTypeTable);
 		add(entryTypesScrollPane, "spanx 2, grow, gaptop 0, wrap");
 
@@ -264,7 +264,7 @@ public class ClientJournalFilterPanel extends JPanel {
 		showAppointmentsCheckBox.setText(messages.getString("SHOW_APPOINTMENTS_LABEL"));
 		showAppointmentsCheckBox.setFont(GuiConstants.plainFont);
 		showAppointmentsCheckBox.setSelected(true);
-		showAppointmentsCheckBox.addActionListener(new ClientListCommandListener(this));
+		showAppointmentsCheckBox.addActionListener(new ClientListShowAppointmentsListener(this));
 		add(showAppointmentsCheckBox, "split");
 
 		showFormsRequestsCheckBox = new JCheckBox();
@@ -274,7 +274,7 @@ public class ClientJournalFilterPanel extends JPanel {
 		// With "hidemode 3" the hidden checkbox takes no space in the layout when the feature is
 		// disabled.
 		showFormsRequestsCheckBox.setVisible(settings.isFormsRequestEnabled());
-		showFormsRequestsCheckBox.addActionListener(new ClientListDeleteListener(this));
+		showFormsRequestsCheckBox.addActionListener(new ClientListShowFormsRequestsListener(this));
 		add(showFormsRequestsCheckBox, "gapleft unrel, hidemode 3, wrap");
 
 		showOnlinePaymentRequestsCheckBox = new JCheckBox();
@@ -282,7 +282,7 @@ public class ClientJournalFilterPanel extends JPanel {
 		showOnlinePaymentRequestsCheckBox.setFont(GuiConstants.plainFont);
 		showOnlinePaymentRequestsCheckBox.setSelected(true);
 		showOnlinePaymentRequestsCheckBox.setVisible(settings.isOnlinePaymentEnabled());
-		showOnlinePaymentRequestsCheckBox.addActionListener(new ClientListEditListener(this));
+		showOnlinePaymentRequestsCheckBox.addActionListener(new ClientListShowOnlinePaymentRequestsListener(this));
 		add(showOnlinePaymentRequestsCheckBox, "hidemode 3");
 
 		setBorder(BorderFactory.createTitledBorder(messages.getString("FILTER_PANEL_TITLE")));

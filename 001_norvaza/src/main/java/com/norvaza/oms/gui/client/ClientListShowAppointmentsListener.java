@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.client;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ClientListCommandListener implements ActionListener {
+class ClientListShowAppointmentsListener implements ActionListener {
 
     final private ClientJournalFilterPanel list;
 
-    ClientListCommandListener(final ClientJournalFilterPanel paramList) {
+    ClientListShowAppointmentsListener(final ClientJournalFilterPanel paramList) {
         list = paramList;
     }
 

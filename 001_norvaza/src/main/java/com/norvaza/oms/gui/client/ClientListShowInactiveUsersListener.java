@@ -3,17 +3,17 @@ package com.norvaza.oms.gui.client;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ClientListRefreshListener implements ActionListener {
+class ClientListShowInactiveUsersListener implements ActionListener {
 
 	final private ClientJournalFilterPanel panel;
 
-	ClientListRefreshListener(final ClientJournalFilterPanel paramPanel) {
+	ClientListShowInactiveUsersListener(final ClientJournalFilterPanel paramPanel) {
 		panel = paramPanel;
 	}
 
 	@Override
 	public void actionPerformed(final ActionEvent e) {
-		// Forwards every action, with its event, to handleRefreshClientList.
+		// Forwards every action, with its event, to onShowInactiveUsersChanged.
 		panel.onShowInactiveUsersChanged(e);
 	}
 }

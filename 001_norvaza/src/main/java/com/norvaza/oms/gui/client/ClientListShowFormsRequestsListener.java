@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.client;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ClientListDeleteListener implements ActionListener {
+class ClientListShowFormsRequestsListener implements ActionListener {
 
     final private ClientJournalFilterPanel list;
 
-    ClientListDeleteListener(final ClientJournalFilterPanel paramList) {
+    ClientListShowFormsRequestsListener(final ClientJournalFilterPanel paramList) {
         list = paramList;
     }
 

@@ -3,17 +3,17 @@ package com.norvaza.oms.gui.client;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class ClientListDoubleClickListener extends MouseAdapter {
+class ClientListEntryTypeClickListener extends MouseAdapter {
 
 	final private ClientJournalFilterPanel panel;
 
-	ClientListDoubleClickListener(final ClientJournalFilterPanel paramPanel) {
+	ClientListEntryTypeClickListener(final ClientJournalFilterPanel paramPanel) {
 		panel = paramPanel;
 	}
 
 	@Override
 	public void mouseClicked(final MouseEvent e) {
-		// Every click goes to onShowClientDetails. The click count is left to the panel to check.
+		// Every click goes to onEntryTypeTableClicked. The click count is left to the panel to check.
 		panel.onEntryTypeTableClicked(e);
 	}
 }

@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.client;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ClientListEditListener implements ActionListener {
+class ClientListShowOnlinePaymentRequestsListener implements ActionListener {
 
     final private ClientJournalFilterPanel list;
 
-    ClientListEditListener(final ClientJournalFilterPanel paramList) {
+    ClientListShowOnlinePaymentRequestsListener(final ClientJournalFilterPanel paramList) {
         list = paramList;
     }
 
