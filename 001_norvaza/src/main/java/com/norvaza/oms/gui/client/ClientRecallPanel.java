@@ -883,7 +883,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     periodCombo.setMinimumSize(new Dimension(175, 24));
     periodCombo.setOpaque(false);
     periodCombo.setPreferredSize(new Dimension(175, 24));
-    periodCombo.addActionListener(new RecallPanelEditListener(this));
+    periodCombo.addActionListener(new RecallPanelPeriodListener(this));
     GridBagConstraints gridBagConstraints6 = new GridBagConstraints();
     gridBagConstraints6.gridx = MODE_ONE;
     gridBagConstraints6.gridy = MODE_ONE;
@@ -904,7 +904,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     recallTypeCombo.setFocusable(false);
     recallTypeCombo.setMinimumSize(new Dimension(175, 24));
     recallTypeCombo.setPreferredSize(new Dimension(175, 24));
-    recallTypeCombo.addActionListener(new RecallPanelDeleteListener(this));
+    recallTypeCombo.addActionListener(new RecallPanelRecallTypeListener(this));
     GridBagConstraints gridBagConstraints8 = new GridBagConstraints();
     gridBagConstraints8.gridx = 3;
     gridBagConstraints8.gridy = MODE_ONE;
@@ -925,7 +925,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     locationCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
     locationCombo.setMinimumSize(new Dimension(175, 24));
     locationCombo.setPreferredSize(new Dimension(175, 24));
-    locationCombo.addActionListener(new RecallPanelRefreshListener(this));
+    locationCombo.addActionListener(new RecallPanelLocationListener(this));
     GridBagConstraints gridBagConstraints10 = new GridBagConstraints();
     gridBagConstraints10.gridx = 3;
     gridBagConstraints10.gridy = MODE_ZERO;

@@ -8,7 +8,7 @@ class RecallHideBookedAction implements java.awt.event.ActionListener {
   }
 
   /**
-   * Forwards the toggle, with its original event, to the panel's handleHideBooked.
+   * Forwards the toggle, with its original event, to the panel's onHideBookedChanged.
    */
   public void actionPerformed(java.awt.event.ActionEvent actionEvent) {
     panel.onHideBookedChanged(actionEvent);

@@ -8,7 +8,7 @@ class RecallTypeChangedAction implements java.awt.event.ActionListener {
   }
 
   /**
-   * Forwards type changes, with its original event, to the panel's handleRecallTypeChanged.
+   * Forwards type changes, with its original event, to the panel's onRecallTypeChanged.
    */
   public void actionPerformed(java.awt.event.ActionEvent actionEvent) {
     panel.onRecallTypeChanged(actionEvent);

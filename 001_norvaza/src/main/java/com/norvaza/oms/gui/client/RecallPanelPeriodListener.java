@@ -2,16 +2,16 @@ package com.norvaza.oms.gui.client;
 
 import java.awt.event.ActionListener;
 
-class RecallPanelEditListener implements ActionListener {
+class RecallPanelPeriodListener implements ActionListener {
 	
 	final ClientRecallPanel panel;
 	
-	RecallPanelEditListener(ClientRecallPanel panel) {
+	RecallPanelPeriodListener(ClientRecallPanel panel) {
 		this.panel = panel;
 	}
 	
 		public void actionPerformed(java.awt.event.ActionEvent evt) {
-			// Delegates to the panel's recall-table edit handler with the original event.
+			// Delegates to the panel's period handler with the original event.
 			panel.onPeriodChanged(evt);
 		}
 

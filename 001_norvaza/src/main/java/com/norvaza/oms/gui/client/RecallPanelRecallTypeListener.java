@@ -2,16 +2,16 @@ package com.norvaza.oms.gui.client;
 
 import java.awt.event.ActionListener;
 
-class RecallPanelDeleteListener implements ActionListener {
+class RecallPanelRecallTypeListener implements ActionListener {
 	
 	final ClientRecallPanel panel;
 	
-	RecallPanelDeleteListener(ClientRecallPanel panel) {
+	RecallPanelRecallTypeListener(ClientRecallPanel panel) {
 		this.panel = panel;
 	}
 	
 		public void actionPerformed(java.awt.event.ActionEvent evt) {
-			// Delegates to the panel's recall-table delete handler with the original event.
+			// Delegates to the panel's recall type handler with the original event.
 			panel.onRecallTypeChanged(evt);
 		}
 }

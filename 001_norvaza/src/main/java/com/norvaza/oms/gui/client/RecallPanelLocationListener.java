@@ -2,11 +2,11 @@ package com.norvaza.oms.gui.client;
 
 import java.awt.event.ActionListener;
 
-class RecallPanelRefreshListener implements ActionListener {
+class RecallPanelLocationListener implements ActionListener {
 	
 	final ClientRecallPanel panel;
 	
-	RecallPanelRefreshListener(ClientRecallPanel panel) {
+	RecallPanelLocationListener(ClientRecallPanel panel) {
 		this.panel = panel;
 	}
 	
