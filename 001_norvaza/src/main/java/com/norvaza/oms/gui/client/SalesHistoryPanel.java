@@ -308,7 +308,7 @@ public class SalesHistoryPanel extends ResultPanel
       JMenuItem toStockItem = new JMenuItem(labels.getString("TO_STOCK_MENU_ITEM"), OMSClient.loadIcon(
             "BLANK_ICON"));
 
-      toStockItem.addActionListener(new SalesHistoryResetAction(this));
+      toStockItem.addActionListener(new SalesHistoryReturnToStockAction(this));
       returnItemsButton.getPopupMenu().add(toManufacturerItem);
       returnItemsButton.getPopupMenu().add(toStockItem);
       // Index 2 places the button after the details and toolbar return buttons and before edit
@@ -459,7 +459,7 @@ public class SalesHistoryPanel extends ResultPanel
             new JMenuItem(labels.getString("TO_MANUFACTURER_MENU_ITEM"), OMSClient.loadIcon(
                   "BLANK_ICON"));
 
-      toManufacturerItem.addActionListener(new SalesHistoryResetListener(this));
+      toManufacturerItem.addActionListener(new SalesHistoryReturnToManufacturerListener(this));
 
       JMenuItem toStockItem = new JMenuItem(labels.getString("TO_STOCK_MENU_ITEM"), OMSClient.loadIcon(
             "BLANK_ICON"));
@@ -469,7 +469,7 @@ public class SalesHistoryPanel extends ResultPanel
       // standard model.
       if (clientOrder != null && clientOrder.isNewAidOrder())
       {
-         toStockItem.addActionListener(new SalesHistoryReloadListener(this));
+         toStockItem.addActionListener(new SalesHistoryReturnToStockListener(this));
          returnItemsMenu.add(toManufacturerItem);
 
          if (hasOnlyStandardModels(new ArrayList<NewAidOrder>((List) clientOrder.getAidOrders())))
@@ -1304,7 +1304,7 @@ public class SalesHistoryPanel extends ResultPanel
       if ((controller.getCurrentUser().hasPrivilege(51L)) &&
           (misc.getRefundApplications().isEmpty()))
       {
-         editCreditMenuItem.addActionListener(new SalesHistoryRefreshAction(this));
+         editCreditMenuItem.addActionListener(new SalesHistoryEditCreditAction(this));
       }
       else
       {
@@ -1565,14 +1565,14 @@ public class SalesHistoryPanel extends ResultPanel
             "BUTTON_EDIT_DETAILS_ICON"))));
       transactionDetailsButton.setText(labels.getString("TRANSACTION_DETAILS_BUTTON"));
       transactionDetailsButton.setEnabled(false);
-      transactionDetailsButton.addActionListener(new SalesHistoryEventAction(this));
+      transactionDetailsButton.addActionListener(new SalesHistoryOpenTransactionAction(this));
       buttonPanel.add(transactionDetailsButton);
 
       returnItemsToolbarButton.setIcon(new ImageIcon(this.getClass().getResource(labels.getString(
             "BUTTON_RETURN_ITEMS_ICON"))));
       returnItemsToolbarButton.setText(labels.getString("RETURN_ITEMS_BUTTON"));
       returnItemsToolbarButton.setEnabled(false);
-      returnItemsToolbarButton.addActionListener(new SalesHistoryExportAction(this));
+      returnItemsToolbarButton.addActionListener(new SalesHistoryReturnItemsAction(this));
 
       buttonPanel.add(returnItemsToolbarButton);
 
@@ -1580,14 +1580,14 @@ public class SalesHistoryPanel extends ResultPanel
             "BUTTON_REGENERATE_INVOICE_ICON"))));
       editInvoicesButton.setText(labels.getString("EDIT_INVOICES_BUTTON"));
       editInvoicesButton.setEnabled(false);
-      editInvoicesButton.addActionListener(new SalesHistoryUpdateAction(this));
+      editInvoicesButton.addActionListener(new SalesHistoryEditTransactionAction(this));
 
       buttonPanel.add(editInvoicesButton);
 
       refreshButton.setIcon(new ImageIcon(this.getClass().getResource(labels.getString(
             "BUTTON_REFRESH_ICON"))));
       refreshButton.setText(labels.getString("REFRESH_BUTTON"));
-      refreshButton.addActionListener(new SalesHistorySelectAction(this));
+      refreshButton.addActionListener(new SalesHistoryRefreshButtonAction(this));
 
       buttonPanel.add(refreshButton);
 
@@ -1612,7 +1612,7 @@ public class SalesHistoryPanel extends ResultPanel
       updateButton = new PrivilegeButton(OMSClient.getCurrentUser());
       updateButton.setText(labels.getString("UPDATE_BUTTON"));
       updateButton.setPreferredSize(null);
-      updateButton.addActionListener(new SalesHistoryCommandAction(this));
+      updateButton.addActionListener(new SalesHistoryRegenerateInvoiceAction(this));
       tablePanel.add(updateButton);
       tablePanel.add(showOpenBalanceCheckBox, "gapleft push, gapright unrel, wrap");
 

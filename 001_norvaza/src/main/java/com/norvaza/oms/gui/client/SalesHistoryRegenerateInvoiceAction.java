@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.client;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SalesHistoryCommandAction implements ActionListener {
+class SalesHistoryRegenerateInvoiceAction implements ActionListener {
 
 	final SalesHistoryPanel panel;
 	
-	SalesHistoryCommandAction(SalesHistoryPanel p) {
+	SalesHistoryRegenerateInvoiceAction(SalesHistoryPanel p) {
 		this.panel = p;
 	}
 	

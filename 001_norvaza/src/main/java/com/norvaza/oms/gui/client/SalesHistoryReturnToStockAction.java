@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.client;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SalesHistoryResetAction implements ActionListener {
+class SalesHistoryReturnToStockAction implements ActionListener {
 
 	final SalesHistoryPanel panel;
 	
-	SalesHistoryResetAction(SalesHistoryPanel p) {
+	SalesHistoryReturnToStockAction(SalesHistoryPanel p) {
 		this.panel = p;
 	}
 	

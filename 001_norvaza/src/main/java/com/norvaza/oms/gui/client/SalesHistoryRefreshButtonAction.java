@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.client;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SalesHistorySelectAction implements ActionListener {
+class SalesHistoryRefreshButtonAction implements ActionListener {
 
 	final SalesHistoryPanel panel;
 	
-	SalesHistorySelectAction(SalesHistoryPanel p) {
+	SalesHistoryRefreshButtonAction(SalesHistoryPanel p) {
 		this.panel = p;
 	}
 	

@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.client;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SalesHistoryEventAction implements ActionListener {
+class SalesHistoryOpenTransactionAction implements ActionListener {
 
 	final SalesHistoryPanel panel;
 	
-	SalesHistoryEventAction(SalesHistoryPanel p) {
+	SalesHistoryOpenTransactionAction(SalesHistoryPanel p) {
 		this.panel = p;
 	}
 	

@@ -3,17 +3,17 @@ package com.norvaza.oms.gui.client;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SalesHistoryUpdateAction implements ActionListener {
+class SalesHistoryEditTransactionAction implements ActionListener {
 
 	final SalesHistoryPanel panel;
 	
-	SalesHistoryUpdateAction(SalesHistoryPanel p) {
+	SalesHistoryEditTransactionAction(SalesHistoryPanel p) {
 		this.panel = p;
 	}
 	
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// Passes the real event, whereas SalesHistoryResetAction passes null.
+		// Passes the real event, whereas SalesHistoryReturnToStockAction passes null.
 		panel.onEditTransaction(e);
 	}
 }

@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.client;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SalesHistoryExportAction implements ActionListener {
+class SalesHistoryReturnItemsAction implements ActionListener {
 
 	final SalesHistoryPanel panel;
 	
-	SalesHistoryExportAction(SalesHistoryPanel p) {
+	SalesHistoryReturnItemsAction(SalesHistoryPanel p) {
 		this.panel = p;
 	}
 	

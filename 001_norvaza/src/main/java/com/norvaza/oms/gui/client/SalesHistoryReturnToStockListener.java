@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Handler for the sales history reload button.
+ * Handler for the sales history return to stock menu item.
  */
-class SalesHistoryReloadListener implements ActionListener {
+class SalesHistoryReturnToStockListener implements ActionListener {
 
     /**
      * Reference to the outer sales history panel instance.
@@ -18,7 +18,7 @@ class SalesHistoryReloadListener implements ActionListener {
      *
      * @param comp reference to sales history panel.
      */
-    SalesHistoryReloadListener(final SalesHistoryPanel comp) {
+    SalesHistoryReturnToStockListener(final SalesHistoryPanel comp) {
         panel = comp;
     }
 

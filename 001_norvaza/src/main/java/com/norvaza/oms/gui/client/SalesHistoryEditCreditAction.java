@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the action to panel.editMiscCredit. The event itself is not passed on.
  */
-class SalesHistoryRefreshAction implements ActionListener {
+class SalesHistoryEditCreditAction implements ActionListener {
 
 	final SalesHistoryPanel panel;
 	
-	SalesHistoryRefreshAction(SalesHistoryPanel p) {
+	SalesHistoryEditCreditAction(SalesHistoryPanel p) {
 		this.panel = p;
 	}
 	

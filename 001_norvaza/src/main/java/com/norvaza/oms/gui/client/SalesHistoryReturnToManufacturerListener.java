@@ -3,12 +3,12 @@ package com.norvaza.oms.gui.client;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SalesHistoryResetListener
+class SalesHistoryReturnToManufacturerListener
     implements ActionListener
 {
     final SalesHistoryPanel panel;
 
-    SalesHistoryResetListener(SalesHistoryPanel sph)
+    SalesHistoryReturnToManufacturerListener(SalesHistoryPanel sph)
     {
         panel = sph;
     }
