@@ -251,20 +251,20 @@ public class ClientAudiologyPanel extends ResultPanel implements PropertyChangeL
         refreshButton = new JButton();
         refreshButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_REFRESH_ICON"))));
         refreshButton.setText(labels.getString("REFRESH_BUTTON"));
-        refreshButton.addActionListener(new ResetActionListener(this));
+        refreshButton.addActionListener(new RefreshHistoryListener(this));
         createButton = new DropDownButton(labels.getString("CREATE_NEW_BUTTON"), OMSClient.loadIcon("BUTTON_CREATE_NEW_ITEM_ICON"));
         // Clicking only shows the menu; the menu items carry the actions.
         createButton.addActionListener(e -> createButton.showPopup());
         JMenuItem createAudiogramMenuItem = new JMenuItem(labels.getString("AUDIOGRAM_LABEL"));
         createAudiogramMenuItem.setEnabled(controller.getCurrentUser().hasPrivilege(31L));
-        createAudiogramMenuItem.addActionListener(new ModeActionListener(this));
+        createAudiogramMenuItem.addActionListener(new CreateAudiogramListener(this));
         JMenuItem createJournalEntryMenuItem = new JMenuItem(labels.getString("JOURNAL_NOTE_LABEL"));
         createJournalEntryMenuItem.addActionListener(new EntryActionListener(this));
         createButton.getPopupMenu().add(createAudiogramMenuItem);
         createButton.getPopupMenu().add(createJournalEntryMenuItem);
         if (settings.isHeidiHealthEnabled() && controller.getCurrentUser().isValidHeidiHealthUser()) {
             JMenuItem createAudiogramWithHeidiMenuItem = new JMenuItem(labels.getString("HEIDI_HEALTH_ENTRY_LABEL"));
-            createAudiogramWithHeidiMenuItem.addActionListener(new ToggleActionListener2(this));
+            createAudiogramWithHeidiMenuItem.addActionListener(new CreateHeidiEntryListener(this));
             createButton.getPopupMenu().add(createAudiogramWithHeidiMenuItem);
         }
         buttonRow.add(createButton);
@@ -272,13 +272,13 @@ public class ClientAudiologyPanel extends ResultPanel implements PropertyChangeL
         editButton.setIcon(OMSClient.loadIcon("BUTTON_EDIT_ITEM_ICON"));
         editButton.setText(labels.getString("EDIT_BUTTON"));
         editButton.setEnabled(false);
-        editButton.addActionListener(new FirstPanelActionListener(this));
+        editButton.addActionListener(new EditSelectedListener(this));
         buttonRow.add(editButton);
         deleteButton = new PrivilegeButton(OMSClient.getCurrentUser());
         deleteButton.setIcon(OMSClient.loadIcon("BUTTON_DELETE_ICON"));
         deleteButton.setText(labels.getString("DELETE_BUTTON"));
         deleteButton.setEnabled(false);
-        deleteButton.addActionListener(new SecondPanelActionListener(this));
+        deleteButton.addActionListener(new DeleteSelectedListener(this));
         buttonRow.add(deleteButton);
         buttonRow.add(refreshButton);
         addReportMenus(buttonRow);
@@ -560,13 +560,13 @@ public class ClientAudiologyPanel extends ResultPanel implements PropertyChangeL
     // Pop-up Menu ----------------------------------------------------------------------------------------------------
     private void createMenuItems() {
         editMenuItem = new JMenuItem(labels.getString("EDIT_MENU_ITEM"), OMSClient.loadIcon("EDIT_MENU_ICON"));
-        editMenuItem.addActionListener(new FirstPanelActionListener(this));
+        editMenuItem.addActionListener(new EditSelectedListener(this));
         deleteMenuItem = new JMenuItem(labels.getString("DELETE_MENU_ITEM"), OMSClient.loadIcon("DELETE_MENU_ICON"));
-        deleteMenuItem.addActionListener(new SecondPanelActionListener(this));
+        deleteMenuItem.addActionListener(new DeleteSelectedListener(this));
         printMenuItem = new JMenuItem(labels.getString("PRINT_MENU_ITEM"), OMSClient.loadIcon("PRINT_MENU_ICON"));
         printMenuItem.addActionListener(new PrintMenuListener(this));
         unlinkMenuItem = new JMenuItem(labels.getString("UNLINK_FROM_AUDIOGRAM_MENU_ITEM"), OMSClient.loadIcon("UNLINK_FROM_AUDIOGRAM_MENU_ICON"));
-        unlinkMenuItem.addActionListener(new RefreshActionListener(this));
+        unlinkMenuItem.addActionListener(new UnlinkEntryListener(this));
     }
 
     /**
@@ -594,7 +594,7 @@ public class ClientAudiologyPanel extends ResultPanel implements PropertyChangeL
                 GUIUtil.updateMultiColumnConstraints(constraints, treePopupMenu);
                 if (settings.isHeidiHealthEnabled() && controller.getCurrentUser().isValidHeidiHealthUser()) {
                     JMenuItem createLinkedEntry = new JMenuItem(labels.getString("HEIDI_HEALTH_CREATE_LINKED_JOURNAL_ENTRY_MENU_ITEM"), OMSClient.loadIcon("MENU_OPTION_HEIDI_HEALTH_ICON"));
-                    createLinkedEntry.addActionListener(new ToggleActionListener(this));
+                    createLinkedEntry.addActionListener(new CreateLinkedHeidiEntryListener(this));
                     treePopupMenu.add(createLinkedEntry, constraints);
                     GUIUtil.updateMultiColumnConstraints(constraints, treePopupMenu);
                 }

@@ -7,10 +7,10 @@ import java.awt.event.ActionListener;
  * Create audiogram menu item: opens the audiology status editor on a new status for the panel's
  * client. The saved status comes back to the panel as a status save, which refreshes the history.
  */
-class ModeActionListener implements ActionListener {
+class CreateAudiogramListener implements ActionListener {
 	final ClientAudiologyPanel panel;
 
-	ModeActionListener(ClientAudiologyPanel panel) {
+	CreateAudiogramListener(ClientAudiologyPanel panel) {
 		this.panel = panel;
 	}
 

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Sends any action to the panel's editSelected. The event is not read, so every source acts alike.
  */
-class FirstPanelActionListener implements ActionListener {
+class EditSelectedListener implements ActionListener {
 
     final ClientAudiologyPanel clientaudiologypanel;
 
-    FirstPanelActionListener(ClientAudiologyPanel clientaudiologypanel) {
+    EditSelectedListener(ClientAudiologyPanel clientaudiologypanel) {
         this.clientaudiologypanel = clientaudiologypanel;
     }
 

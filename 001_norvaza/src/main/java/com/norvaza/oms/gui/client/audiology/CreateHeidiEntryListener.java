@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Create with Heidi menu item: opens the session dialog for a new audiology entry, linked to no existing status.
  */
-class ToggleActionListener2 implements ActionListener {
+class CreateHeidiEntryListener implements ActionListener {
 
     final ClientAudiologyPanel owner;
 
-    ToggleActionListener2(ClientAudiologyPanel owner) {
+    CreateHeidiEntryListener(ClientAudiologyPanel owner) {
         this.owner = owner;
     }
 

@@ -3,19 +3,18 @@ package com.norvaza.oms.gui.client.audiology;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class RefreshActionListener implements ActionListener {
+class CreateLinkedHeidiEntryListener implements ActionListener {
 
         final ClientAudiologyPanel panel;
 
-        RefreshActionListener(ClientAudiologyPanel panel) {
+        CreateLinkedHeidiEntryListener(ClientAudiologyPanel panel) {
 
             this.panel = panel;
         }
 
         @Override
         public void actionPerformed(ActionEvent evt) {
-            // Relinks whatever item is selected at click time, read from the panel on each event.
-            panel.linkToAudiologyEntry(panel.selectedItem, 0L);
-
+            // Forwards the click event itself, with true as the flag, to the status dialog opener.
+            panel.openAudiologyStatusDialog(evt, true);
         }
     }

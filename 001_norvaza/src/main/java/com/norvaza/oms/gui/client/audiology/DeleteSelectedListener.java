@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Sends any action to the panel's deleteSelected. The event is not read, so every bound source
  * acts alike.
  */
-class SecondPanelActionListener implements ActionListener {
+class DeleteSelectedListener implements ActionListener {
 
     final ClientAudiologyPanel clientaudiologypanel;
 
-    SecondPanelActionListener(ClientAudiologyPanel clientaudiologypanel) {
+    DeleteSelectedListener(ClientAudiologyPanel clientaudiologypanel) {
         this.clientaudiologypanel = clientaudiologypanel;
     }
 

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Refresh button: the panel reloads the client's audiology history.
  */
-class ResetActionListener implements ActionListener {
+class RefreshHistoryListener implements ActionListener {
 
     final ClientAudiologyPanel owner;
 
-    ResetActionListener(ClientAudiologyPanel owner) {
+    RefreshHistoryListener(ClientAudiologyPanel owner) {
         this.owner = owner;
     }
 

@@ -3,18 +3,19 @@ package com.norvaza.oms.gui.client.audiology;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ToggleActionListener implements ActionListener {
+class UnlinkEntryListener implements ActionListener {
 
         final ClientAudiologyPanel panel;
 
-        ToggleActionListener(ClientAudiologyPanel panel) {
+        UnlinkEntryListener(ClientAudiologyPanel panel) {
 
             this.panel = panel;
         }
 
         @Override
         public void actionPerformed(ActionEvent evt) {
-            // Forwards the click event itself, with true as the flag, to the status dialog opener.
-            panel.openAudiologyStatusDialog(evt, true);
+            // Relinks whatever item is selected at click time, read from the panel on each event.
+            panel.linkToAudiologyEntry(panel.selectedItem, 0L);
+
         }
     }
