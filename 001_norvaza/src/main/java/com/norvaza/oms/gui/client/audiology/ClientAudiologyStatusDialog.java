@@ -641,7 +641,7 @@ public class ClientAudiologyStatusDialog extends OMSDialog implements ResultCall
                 },
                 new String[]{
                 }));
-        airConductionTable.addMouseListener(new SelectionMouseAdapter(this));
+        airConductionTable.addMouseListener(new AirConductionMouseAdapter(this));
         airConductionScroll.setViewportView(airConductionTable);
 
         audiogramTabs.addTab(guiLabels.getString("AUDIOGRAM_AC_PANEL_TITLE"),
@@ -658,7 +658,7 @@ public class ClientAudiologyStatusDialog extends OMSDialog implements ResultCall
                 },
                 new String[]{
                 }));
-        boneConductionTable.addMouseListener(new EditMouseAdapter(this));
+        boneConductionTable.addMouseListener(new BoneConductionMouseAdapter(this));
         boneConductionScroll.setViewportView(boneConductionTable);
 
         audiogramTabs.addTab(guiLabels.getString("AUDIOGRAM_BC_PANEL_TITLE"),
@@ -676,7 +676,7 @@ public class ClientAudiologyStatusDialog extends OMSDialog implements ResultCall
                 },
                 new String[]{
                 }));
-        mostComfortableLevelTable.addMouseListener(new DragMouseAdapter(this));
+        mostComfortableLevelTable.addMouseListener(new MostComfortableLevelMouseAdapter(this));
         mclScroll.setViewportView(mostComfortableLevelTable);
 
         audiogramTabs.addTab(guiLabels.getString("AUDIOGRAM_MCL_PANEL_TITLE"),
@@ -693,7 +693,7 @@ public class ClientAudiologyStatusDialog extends OMSDialog implements ResultCall
                 },
                 new String[]{
                 }));
-        uclTable.addMouseListener(new RowMouseAdapter(this));
+        uclTable.addMouseListener(new UncomfortableLevelMouseAdapter(this));
         uclScroll.setViewportView(uclTable);
 
         audiogramTabs.addTab(guiLabels.getString("AUDIOGRAM_UCL_PANEL_TITLE"),
@@ -710,7 +710,7 @@ public class ClientAudiologyStatusDialog extends OMSDialog implements ResultCall
                 },
                 new String[]{
                 }));
-        soundFieldTable.addMouseListener(new ColumnMouseAdapter(this));
+        soundFieldTable.addMouseListener(new SoundFieldMouseAdapter(this));
         soundFieldScroll.setViewportView(soundFieldTable);
 
         audiogramTabs.addTab(guiLabels.getString("AUDIOGRAM_SF_PANEL_TITLE"),
@@ -727,7 +727,7 @@ public class ClientAudiologyStatusDialog extends OMSDialog implements ResultCall
                 },
                 new String[]{
                 }));
-        soundFieldAidedTable.addMouseListener(new HeaderMouseAdapter(this));
+        soundFieldAidedTable.addMouseListener(new AidedSoundFieldMouseAdapter(this));
         soundFieldAidedScroll.setViewportView(soundFieldAidedTable);
 
         audiogramTabs.addTab(guiLabels.getString("AUDIOGRAM_SFA_PANEL_TITLE"),
@@ -821,7 +821,7 @@ public class ClientAudiologyStatusDialog extends OMSDialog implements ResultCall
 
         saveButton.setIcon(new ImageIcon(getClass().getResource(guiLabels.getString("BUTTON_SAVE_ICON"))));
         saveButton.setText(guiLabels.getString("SAVE_BUTTON"));
-        saveButton.addActionListener(new PanelResetListener(this));
+        saveButton.addActionListener(new StatusSaveListener(this));
 
         buttonPanel.add(saveButton);
 

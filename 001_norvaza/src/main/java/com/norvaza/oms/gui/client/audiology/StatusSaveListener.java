@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 /**
  * Forwards save actions to the dialog's onSave with the event unchanged.
  */
-class PanelResetListener implements ActionListener {
+class StatusSaveListener implements ActionListener {
     final ClientAudiologyStatusDialog panel;
-    PanelResetListener(
+    StatusSaveListener(
             ClientAudiologyStatusDialog paramClientAudiologyStatusDialog) {
         this.panel = paramClientAudiologyStatusDialog;
     }

@@ -7,11 +7,11 @@ import java.awt.event.MouseEvent;
  * Mouse handling of the air conduction table: focuses it and offers the tone point popup. The popup trigger comes on press on some platforms and on click on others, so both go to
  * the dialog.
  */
-class SelectionMouseAdapter extends MouseAdapter {
+class AirConductionMouseAdapter extends MouseAdapter {
 
     final ClientAudiologyStatusDialog dialog;
 
-    SelectionMouseAdapter(ClientAudiologyStatusDialog dialog) {
+    AirConductionMouseAdapter(ClientAudiologyStatusDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -7,11 +7,11 @@ import java.awt.event.MouseEvent;
  * Mouse handling of the aided sound field table: focuses it and offers the tone point popup. The popup trigger comes on press on some platforms and on click on others, so both go to
  * the dialog.
  */
-class HeaderMouseAdapter extends MouseAdapter {
+class AidedSoundFieldMouseAdapter extends MouseAdapter {
 
     final ClientAudiologyStatusDialog dialog;
 
-    HeaderMouseAdapter(ClientAudiologyStatusDialog dialog) {
+    AidedSoundFieldMouseAdapter(ClientAudiologyStatusDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -7,11 +7,11 @@ import java.awt.event.MouseEvent;
  * Mouse handling of the sound field table: focuses it and offers the tone point popup. The popup trigger comes on press on some platforms and on click on others, so both go to
  * the dialog.
  */
-class ColumnMouseAdapter extends MouseAdapter {
+class SoundFieldMouseAdapter extends MouseAdapter {
 
     final ClientAudiologyStatusDialog dialog;
 
-    ColumnMouseAdapter(ClientAudiologyStatusDialog dialog) {
+    SoundFieldMouseAdapter(ClientAudiologyStatusDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -7,11 +7,11 @@ import java.awt.event.MouseEvent;
  * Mouse handling of the most comfortable level table: focuses it and offers the tone point popup. The popup trigger comes on press on some platforms and on click on others, so both go to
  * the dialog.
  */
-class DragMouseAdapter extends MouseAdapter {
+class MostComfortableLevelMouseAdapter extends MouseAdapter {
 
     final ClientAudiologyStatusDialog dialog;
 
-    DragMouseAdapter(ClientAudiologyStatusDialog dialog) {
+    MostComfortableLevelMouseAdapter(ClientAudiologyStatusDialog dialog) {
         this.dialog = dialog;
     }
 

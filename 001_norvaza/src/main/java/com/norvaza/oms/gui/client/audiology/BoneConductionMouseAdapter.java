@@ -7,11 +7,11 @@ import java.awt.event.MouseEvent;
  * Mouse handling of the bone conduction table: focuses it and offers the tone point popup. The popup trigger comes on press on some platforms and on click on others, so both go to
  * the dialog.
  */
-class EditMouseAdapter extends MouseAdapter {
+class BoneConductionMouseAdapter extends MouseAdapter {
 
     final ClientAudiologyStatusDialog dialog;
 
-    EditMouseAdapter(ClientAudiologyStatusDialog dialog) {
+    BoneConductionMouseAdapter(ClientAudiologyStatusDialog dialog) {
         this.dialog = dialog;
     }
 

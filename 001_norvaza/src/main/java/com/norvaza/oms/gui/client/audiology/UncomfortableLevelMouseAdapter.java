@@ -7,11 +7,11 @@ import java.awt.event.MouseEvent;
  * Mouse handling of the uncomfortable level table: focuses it and offers the tone point popup. The popup trigger comes on press on some platforms and on click on others, so both go to
  * the dialog.
  */
-class RowMouseAdapter extends MouseAdapter {
+class UncomfortableLevelMouseAdapter extends MouseAdapter {
 
     final ClientAudiologyStatusDialog dialog;
 
-    RowMouseAdapter(ClientAudiologyStatusDialog dialog) {
+    UncomfortableLevelMouseAdapter(ClientAudiologyStatusDialog dialog) {
         this.dialog = dialog;
     }
 
