@@ -276,7 +276,7 @@ public class ClientAudiologyStatusDialog extends OMSDialog implements ResultCall
             // The entry date cannot be picked after today. The calibration date cannot be picked
             // after the entry date chosen just below.
             entryDatePicker.getMonthView().setUpperBound(today);
-            entryDatePicker.getMonthView().addActionListener(new ReferenceSelectionListener(this));
+            entryDatePicker.getMonthView().addActionListener(new EntryDateSelectionListener(this));
             // New entries default to now; existing ones keep their stored entry time. This reads
             // the status parameter, which is set even when cloning failed.
             entryDatePicker.setSelectedDate(status != null? status.getEntryTime() : new Date());
@@ -284,7 +284,7 @@ public class ClientAudiologyStatusDialog extends OMSDialog implements ResultCall
                 entryDateField.setText(entryDatePicker.getSelectedDateString());
             entryDate = entryDatePicker.getSelectedDate();
             calibrationDatePicker.getMonthView().setUpperBound(entryDate);
-            calibrationDatePicker.getMonthView().addActionListener(new CodeTextResetListener(this));
+            calibrationDatePicker.getMonthView().addActionListener(new CalibrationDateSelectionListener(this));
     
             popupMenu = new JPopupMenu();
     
@@ -829,7 +829,7 @@ public class ClientAudiologyStatusDialog extends OMSDialog implements ResultCall
         cancelButton.setMaximumSize(null);
         cancelButton.setMinimumSize(null);
         cancelButton.setPreferredSize(new Dimension(81, 32));
-        cancelButton.addActionListener(new PanelClearListener(this));
+        cancelButton.addActionListener(new StatusCancelListener(this));
 
         buttonPanel.add(cancelButton);
 

@@ -7,10 +7,10 @@ import java.awt.event.ActionListener;
  * Copies the calibration date picker's text into its field and hides the picker
  *
  */
-class CodeTextResetListener implements ActionListener {
+class CalibrationDateSelectionListener implements ActionListener {
     final ClientAudiologyStatusDialog panel;
 
-    CodeTextResetListener(
+    CalibrationDateSelectionListener(
             ClientAudiologyStatusDialog paramClientAudiologyStatusDialog) {
         panel = paramClientAudiologyStatusDialog;
     }

@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 /**
  * Forwards cancel actions to the dialog's confirmAndClose with the event unchanged.
  */
-class PanelClearListener implements ActionListener {
+class StatusCancelListener implements ActionListener {
     final ClientAudiologyStatusDialog panel;
-    PanelClearListener(
+    StatusCancelListener(
             ClientAudiologyStatusDialog paramClientAudiologyStatusDialog) {
         panel = paramClientAudiologyStatusDialog;
     }

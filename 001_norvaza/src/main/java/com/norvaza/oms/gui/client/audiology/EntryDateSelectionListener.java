@@ -7,10 +7,10 @@ import java.awt.event.ActionListener;
  * Applies the date chosen in the entry date picker
  *
  */
-class ReferenceSelectionListener implements ActionListener {
+class EntryDateSelectionListener implements ActionListener {
     final ClientAudiologyStatusDialog panel;
 
-    ReferenceSelectionListener(
+    EntryDateSelectionListener(
             ClientAudiologyStatusDialog paramClientAudiologyStatusDialog) {
         panel = paramClientAudiologyStatusDialog;
     }
