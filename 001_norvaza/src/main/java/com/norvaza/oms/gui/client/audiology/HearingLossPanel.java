@@ -48,15 +48,15 @@ public class HearingLossPanel extends ResultPanel {
         fill(rightShapeCombo, settings.getAudiogramShapes());
         fill(leftShapeCombo, settings.getAudiogramShapes());
 
-        rightSeverityCombo.addActionListener(new HearingLossActionListener(this));
-        rightShapeCombo.addActionListener(new HearingLossSecondActionListener(this));
-        rightTypeCombo.addActionListener(new HearingLossThirdActionListener(this));
-        leftSeverityCombo.addActionListener(new HearingLossFourthActionListener(this));
-        leftShapeCombo.addActionListener(new HearingLossFifthActionListener(this));
-        leftTypeCombo.addActionListener(new HearingLossSixthActionListener(this));
+        rightSeverityCombo.addActionListener(new HearingLossRightSeverityListener(this));
+        rightShapeCombo.addActionListener(new HearingLossRightShapeListener(this));
+        rightTypeCombo.addActionListener(new HearingLossRightTypeListener(this));
+        leftSeverityCombo.addActionListener(new HearingLossLeftSeverityListener(this));
+        leftShapeCombo.addActionListener(new HearingLossLeftShapeListener(this));
+        leftTypeCombo.addActionListener(new HearingLossLeftTypeListener(this));
         copyButton.setText(labels.getString("COPY_LABEL") + " " + labels.getString("RIGHT_LABEL")
                 + " > " + labels.getString("LEFT_LABEL"));
-        copyButton.addActionListener(new HearingLossSeventhActionListener(this));
+        copyButton.addActionListener(new HearingLossCopyListener(this));
 
         add(new JLabel(""));
         add(new JLabel(labels.getString("RIGHT_LABEL")));

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the action to onRightSeverityChanged on the panel given at construction.
+ * Routes the action to onLeftTypeChanged on the panel given at construction.
  */
-class HearingLossActionListener implements ActionListener {
+class HearingLossLeftTypeListener implements ActionListener {
     final HearingLossPanel panel;
 
-    HearingLossActionListener(HearingLossPanel paramHearingLossPanel) {
+    HearingLossLeftTypeListener(HearingLossPanel paramHearingLossPanel) {
         panel = paramHearingLossPanel;
     }
 
     @Override
     public void actionPerformed(ActionEvent paramActionEvent) {
-        panel.onRightSeverityChanged(paramActionEvent);
+        panel.onLeftTypeChanged(paramActionEvent);
     }
 }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the action to onLeftShapeChanged on the panel given at construction.
+ * Routes the action to onLeftSeverityChanged on the panel given at construction.
  */
-class HearingLossFifthActionListener implements ActionListener {
+class HearingLossLeftSeverityListener implements ActionListener {
     final HearingLossPanel panel;
 
-    HearingLossFifthActionListener(HearingLossPanel paramHearingLossPanel) {
+    HearingLossLeftSeverityListener(HearingLossPanel paramHearingLossPanel) {
         panel = paramHearingLossPanel;
     }
 
     @Override
     public void actionPerformed(ActionEvent paramActionEvent) {
-        panel.onLeftShapeChanged(paramActionEvent);
+        panel.onLeftSeverityChanged(paramActionEvent);
     }
 }

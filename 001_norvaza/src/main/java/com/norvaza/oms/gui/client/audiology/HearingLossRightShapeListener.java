@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the action to onRightTypeChanged on the panel given at construction.
+ * Routes the action to onRightShapeChanged on the panel given at construction.
  */
-class HearingLossThirdActionListener implements ActionListener {
+class HearingLossRightShapeListener implements ActionListener {
     final HearingLossPanel panel;
 
-    HearingLossThirdActionListener(HearingLossPanel paramHearingLossPanel) {
+    HearingLossRightShapeListener(HearingLossPanel paramHearingLossPanel) {
         panel = paramHearingLossPanel;
     }
 
     @Override
     public void actionPerformed(ActionEvent paramActionEvent) {
-        panel.onRightTypeChanged(paramActionEvent);
+        panel.onRightShapeChanged(paramActionEvent);
     }
 }

@@ -3,18 +3,15 @@ package com.norvaza.oms.gui.client.audiology;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/**
- * Routes the action to onLeftTypeChanged on the panel given at construction.
- */
-class HearingLossSixthActionListener implements ActionListener {
+class HearingLossCopyListener implements ActionListener {
     final HearingLossPanel panel;
 
-    HearingLossSixthActionListener(HearingLossPanel paramHearingLossPanel) {
+    HearingLossCopyListener(HearingLossPanel paramHearingLossPanel) {
         panel = paramHearingLossPanel;
     }
 
     @Override
     public void actionPerformed(ActionEvent paramActionEvent) {
-        panel.onLeftTypeChanged(paramActionEvent);
+        panel.copyRightToLeft(paramActionEvent);
     }
 }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the action to onLeftSeverityChanged on the panel given at construction.
+ * Routes the action to onLeftShapeChanged on the panel given at construction.
  */
-class HearingLossFourthActionListener implements ActionListener {
+class HearingLossLeftShapeListener implements ActionListener {
     final HearingLossPanel panel;
 
-    HearingLossFourthActionListener(HearingLossPanel paramHearingLossPanel) {
+    HearingLossLeftShapeListener(HearingLossPanel paramHearingLossPanel) {
         panel = paramHearingLossPanel;
     }
 
     @Override
     public void actionPerformed(ActionEvent paramActionEvent) {
-        panel.onLeftSeverityChanged(paramActionEvent);
+        panel.onLeftShapeChanged(paramActionEvent);
     }
 }

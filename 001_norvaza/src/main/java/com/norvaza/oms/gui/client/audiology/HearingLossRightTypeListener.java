@@ -3,15 +3,18 @@ package com.norvaza.oms.gui.client.audiology;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class HearingLossSeventhActionListener implements ActionListener {
+/**
+ * Routes the action to onRightTypeChanged on the panel given at construction.
+ */
+class HearingLossRightTypeListener implements ActionListener {
     final HearingLossPanel panel;
 
-    HearingLossSeventhActionListener(HearingLossPanel paramHearingLossPanel) {
+    HearingLossRightTypeListener(HearingLossPanel paramHearingLossPanel) {
         panel = paramHearingLossPanel;
     }
 
     @Override
     public void actionPerformed(ActionEvent paramActionEvent) {
-        panel.copyRightToLeft(paramActionEvent);
+        panel.onRightTypeChanged(paramActionEvent);
     }
 }

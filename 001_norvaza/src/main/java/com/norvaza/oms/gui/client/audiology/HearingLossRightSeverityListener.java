@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the action to onRightShapeChanged on the panel given at construction.
+ * Routes the action to onRightSeverityChanged on the panel given at construction.
  */
-class HearingLossSecondActionListener implements ActionListener {
+class HearingLossRightSeverityListener implements ActionListener {
     final HearingLossPanel panel;
 
-    HearingLossSecondActionListener(HearingLossPanel paramHearingLossPanel) {
+    HearingLossRightSeverityListener(HearingLossPanel paramHearingLossPanel) {
         panel = paramHearingLossPanel;
     }
 
     @Override
     public void actionPerformed(ActionEvent paramActionEvent) {
-        panel.onRightShapeChanged(paramActionEvent);
+        panel.onRightSeverityChanged(paramActionEvent);
     }
 }
