@@ -395,7 +395,7 @@ public class ClientAidsDetailsPanel extends ResultPanel implements PropertyChang
     /**
      * Opens the details of the panel's selected aid (the print RFC form item of a returned aid).
      */
-    static void reloadAids(ClientAidsDetailsPanel panel) {
+    static void openSelectedAidDetails(ClientAidsDetailsPanel panel) {
         panel.openAidDetails();
     }
 
@@ -607,7 +607,7 @@ public class ClientAidsDetailsPanel extends ResultPanel implements PropertyChang
 
                 // add edit details menu item
                 JMenuItem editItem = new JMenuItem(labels.getString("EDIT_DETAILS_BUTTON"), OMSClient.loadIcon("EDIT_MENU_ICON"));
-                editItem.addActionListener(new AidRefreshListener(this));
+                editItem.addActionListener(new AidEditDetailsListener(this));
                 // Disabled in states 1, 4 and 20, and for users with neither privilege 1 nor 31.
                 editItem.setEnabled(state != 1 && state != 4 && state != 20
                         && (mainWindowActions.getCurrentUser().hasPrivilege(1L) || mainWindowActions.getCurrentUser().hasPrivilege(31L)));
@@ -619,14 +619,14 @@ public class ClientAidsDetailsPanel extends ResultPanel implements PropertyChang
                     // labelled as draft details.
                     if (state == 0 || state == 3 || state == 5 || state == 2 || state == 13 || state == 15 || state == 16 || state == 7 || state == 9 || state == 10 || state == 21) {
                         JMenuItem orderFormItem = new JMenuItem(state == 21 ? labels.getString("DRAFT_DETAILS_MENU_ITEM") : labels.getString("ORDER_DETAILS_BUTTON"), OMSClient.loadIcon("EDIT_MENU_ICON"));
-                        orderFormItem.addActionListener(new AidSubmitListener(this));
+                        orderFormItem.addActionListener(new AidOrderDetailsListener(this));
                         popupMenu.add(orderFormItem, menuConstraints);
                         GUIUtil.updateMultiColumnConstraints(menuConstraints, popupMenu);
                     }
                     // add prescriber/fitter details item for editable states
                     if (isEditableState(selectedAid)) {
                         JMenuItem editNewItem = new JMenuItem(labels.getString("PRESCRIBER_FITTER_DETAILS_MENU_ITEM"), OMSClient.loadIcon("EDIT_MENU_ICON"));
-                        editNewItem.addActionListener(new AidNewListener(this));
+                        editNewItem.addActionListener(new AidPrescriberFitterListener(this));
                         popupMenu.add(editNewItem, menuConstraints);
                         GUIUtil.updateMultiColumnConstraints(menuConstraints, popupMenu);
                     }
@@ -634,7 +634,7 @@ public class ClientAidsDetailsPanel extends ResultPanel implements PropertyChang
                         JMenuItem printRFCItem = new JMenuItem(labels.getString("PRINT_RFC_FORM_MENU_ITEM"), OMSClient.loadIcon("BLANK_ICON"));
                         popupMenu.add(printRFCItem, menuConstraints);
                         GUIUtil.updateMultiColumnConstraints(menuConstraints, popupMenu);
-                        printRFCItem.addActionListener(new ClientAidsReloadListener(this));
+                        printRFCItem.addActionListener(new ClientAidsPrintRfcFormListener(this));
                     }
                     // Hook for subclasses. It runs after the fixed items and before the template
                     // section, so extras appear between them.
@@ -645,7 +645,7 @@ public class ClientAidsDetailsPanel extends ResultPanel implements PropertyChang
                         popupMenu.add(GUIUtil.getMultiColumnSeparator(menuConstraints), menuConstraints);
                         GUIUtil.updateMultiColumnConstraints(menuConstraints, popupMenu);
                         JMenuItem convertItem = new JMenuItem(labels.getString("CONVERT_DRAFT_MENU_ITEM"), OMSClient.loadIcon("CONVERT_DRAFT_MENU_ICON"));
-                        convertItem.addActionListener(new ClientAidsOpenClientListener(this));
+                        convertItem.addActionListener(new ClientAidsConvertDraftListener(this));
                         popupMenu.add(convertItem, menuConstraints);
                         GUIUtil.updateMultiColumnConstraints(menuConstraints, popupMenu);
                         popupMenu.add(GUIUtil.getMultiColumnSeparator(menuConstraints), menuConstraints);
@@ -721,13 +721,13 @@ public class ClientAidsDetailsPanel extends ResultPanel implements PropertyChang
                 // replacement also needs no passed warranty date among them.
                 if (isRepairEligible) {
                     JMenuItem item = new JMenuItem(labels.getString("SEND_FOR_REPAIR_MENU_ITEM"), OMSClient.loadIcon("BLANK_ICON"));
-                    item.addActionListener(new ClientAidsToggleOffListener(this));
+                    item.addActionListener(new ClientAidsSendForRepairListener(this));
                     popupMenu.add(item, menuConstraints);
                     GUIUtil.updateMultiColumnConstraints(menuConstraints, popupMenu);
                 }
                 if (isRepairEligible && noActiveLossAndDamage(selectedAids)) {
                     JMenuItem replacementItem = new JMenuItem(labels.getString("AID_STATE_TRANSITION_LOSS_AND_DAMAGE_REPLACEMENT"), OMSClient.loadIcon("BLANK_ICON"));
-                    replacementItem.addActionListener(new ClientAidsToggleOnListener(this));
+                    replacementItem.addActionListener(new ClientAidsReplacementListener(this));
                     popupMenu.add(replacementItem, menuConstraints);
                     GUIUtil.updateMultiColumnConstraints(menuConstraints, popupMenu);
                 }

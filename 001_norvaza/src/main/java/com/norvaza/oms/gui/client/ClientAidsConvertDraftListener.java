@@ -6,12 +6,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Opens the client that the aids details panel belongs to.
+ * Opens the aid state dialog for the selected aid of the aids details panel.
  */
-class ClientAidsOpenClientListener implements ActionListener {
+class ClientAidsConvertDraftListener implements ActionListener {
 	final ClientAidsDetailsPanel panel;
 
-	ClientAidsOpenClientListener(ClientAidsDetailsPanel clientaidsdetailspanel) {
+	ClientAidsConvertDraftListener(ClientAidsDetailsPanel clientaidsdetailspanel) {
 		panel = clientaidsdetailspanel;
 	}
 

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Toggles the aids in the client aid detail panel off.
+ * Sends the selected aids in the client aid detail panel for repair.
  */
-class ClientAidsToggleOffListener implements ActionListener {
+class ClientAidsSendForRepairListener implements ActionListener {
 	final ClientAidsDetailsPanel panel;
 
-	ClientAidsToggleOffListener(ClientAidsDetailsPanel clientaidsdetailspanel) {
+	ClientAidsSendForRepairListener(ClientAidsDetailsPanel clientaidsdetailspanel) {
 		panel = clientaidsdetailspanel;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent actionevent) {
-		// Delegates to the static toggleAids with false, acting on the panel captured at
+		// Delegates to transitionSelectedAids with false, acting on the panel captured at
 		// construction.
 		panel.transitionSelectedAids(false);
 	}

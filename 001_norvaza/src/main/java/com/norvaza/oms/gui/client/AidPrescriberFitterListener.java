@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
 A listener for aid update buttons
 */
 
-class AidNewListener implements ActionListener {
+class AidPrescriberFitterListener implements ActionListener {
 	
 	final ClientAidsDetailsPanel panel;
 	
-	AidNewListener(ClientAidsDetailsPanel panel) {
+	AidPrescriberFitterListener(ClientAidsDetailsPanel panel) {
 		
 		this.panel = panel;
 	}

@@ -9,11 +9,11 @@ import java.awt.event.ActionListener;
 A listener for aid update buttons
 */
 
-class AidSubmitListener implements ActionListener {
+class AidOrderDetailsListener implements ActionListener {
 	
 	final ClientAidsDetailsPanel panel;
 	
-	AidSubmitListener(ClientAidsDetailsPanel panel) {
+	AidOrderDetailsListener(ClientAidsDetailsPanel panel) {
 		
 		this.panel = panel;
 	}

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
-An "aid refresh" listener for a ClientAidsDetailsPanel
+An "edit details" listener for a ClientAidsDetailsPanel
 */
 
-class AidRefreshListener implements ActionListener {
+class AidEditDetailsListener implements ActionListener {
 	
 	final ClientAidsDetailsPanel panel;
 	
-	AidRefreshListener(ClientAidsDetailsPanel panel) {
+	AidEditDetailsListener(ClientAidsDetailsPanel panel) {
 		
 		this.panel = panel;
 	}
@@ -19,7 +19,7 @@ class AidRefreshListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent event) {
 
-		// Any action on the bound source reloads the panel.
+		// Any action on the bound source opens the aid dialog.
 		panel.openAidDialog();
 	}
 }
