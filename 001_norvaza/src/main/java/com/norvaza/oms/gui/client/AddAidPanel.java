@@ -435,7 +435,7 @@ public class AddAidPanel extends OMSEntryPanel
         }
 
         warrantyExpiryPicker.getMonthView().addActionListener(
-                new AidLookupActionListener(this));
+                new AddAidWarrantyExpiryListener(this));
 
         if (purchasePicker.getSelectedDate() != null) {
             purchaseDateField.setText(purchasePicker.
@@ -884,7 +884,7 @@ public class AddAidPanel extends OMSEntryPanel
                 .getString("EDIT_DETAILS_BUTTON"),
                 OMSClient.loadIcon("EDIT_MENU_ICON"));
 
-        editItem.addActionListener(new AidOrderDateAction(this));
+        editItem.addActionListener(new AddAidEditDetailsAction(this));
         // Add the menu items
 
         contextMenu.add(editItem);

@@ -3,10 +3,10 @@ package com.norvaza.oms.gui.client;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AidOrderDateAction implements ActionListener {
+class AddAidEditDetailsAction implements ActionListener {
   final AddAidPanel panel;
 
-  AidOrderDateAction(AddAidPanel panel) {
+  AddAidEditDetailsAction(AddAidPanel panel) {
     this.panel = panel;
   }
 

@@ -3,10 +3,10 @@ package com.norvaza.oms.gui.client;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AidLookupActionListener implements ActionListener {
+class AddAidWarrantyExpiryListener implements ActionListener {
     final AddAidPanel panel;
 
-    AidLookupActionListener(AddAidPanel panel) {
+    AddAidWarrantyExpiryListener(AddAidPanel panel) {
         this.panel = panel;
     }
     public void actionPerformed(ActionEvent event) {
