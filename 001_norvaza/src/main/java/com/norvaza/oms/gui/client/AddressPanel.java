@@ -323,7 +323,7 @@ class AddressPanel extends OMSEntryPanel implements ResultCallback, PropertyChan
         provinceBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         provinceBox.setMinimumSize(new java.awt.Dimension(100, 21));
         provinceBox.setPreferredSize(new java.awt.Dimension(100, 21));
-        provinceBox.addActionListener(new AddressPanelForwardActionListener(this));
+        provinceBox.addActionListener(new AddressPanelProvinceListener(this));
         java.awt.GridBagConstraints gridBagConstraints11 = new java.awt.GridBagConstraints();
         gridBagConstraints11.gridx = 2;
         gridBagConstraints11.gridy = 3;
@@ -387,7 +387,7 @@ class AddressPanel extends OMSEntryPanel implements ResultCallback, PropertyChan
         postalCodeField.setMinimumSize(new java.awt.Dimension(114, 19));
         postalCodeField.setPreferredSize(new java.awt.Dimension(114, 19));
         // Enter in the postal code field is the trigger for the address lookup path.
-        postalCodeField.addActionListener(new AddressPanelForwardOtherActionListener(this));
+        postalCodeField.addActionListener(new AddressPanelPostalCodeListener(this));
         java.awt.GridBagConstraints gridBagConstraints17 = new java.awt.GridBagConstraints();
         gridBagConstraints17.gridx = 3;
         gridBagConstraints17.gridy = 3;
@@ -418,7 +418,7 @@ class AddressPanel extends OMSEntryPanel implements ResultCallback, PropertyChan
         countryBox.setPreferredSize(new java.awt.Dimension(100, 21));
         // Fires on every selection change, including programmatic ones from loadCountries,
         // loadAddress and setCountryAndProvince.
-        countryBox.addActionListener(new AddressPanelForwardThirdActionListener(this));
+        countryBox.addActionListener(new AddressPanelCountryListener(this));
         java.awt.GridBagConstraints gridBagConstraints20 = new java.awt.GridBagConstraints();
         gridBagConstraints20.gridx = 1;
         gridBagConstraints20.gridy = 3;
@@ -462,7 +462,7 @@ class AddressPanel extends OMSEntryPanel implements ResultCallback, PropertyChan
     	
 		emailField.setMinimumSize(new java.awt.Dimension(200, 21));
         emailField.setPreferredSize(new java.awt.Dimension(200, 21));
-        emailField.addActionListener(new AddressPanelForwardFourthActionListener(this));
+        emailField.addActionListener(new AddressPanelEmailListener(this));
 		emailPanel.add(emailField);
 		emailField.getAccessibleContext().setAccessibleParent(this);
 		
@@ -472,7 +472,7 @@ class AddressPanel extends OMSEntryPanel implements ResultCallback, PropertyChan
 		
 		alertMenu = new JPopupMenu();
 		JMenuItem menuItem = new JMenuItem(labels.getString("HIDE_ALERT_LABEL"));
-		menuItem.addActionListener(new AddressPanelRefreshActionListener(this));
+		menuItem.addActionListener(new AddressPanelHideAlertListener(this));
 		alertMenu.add(menuItem);
 
 		invalidEmailAlert.addMouseListener(new AddressPanelMouseListener(this));	

@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Any action on the source dismisses the panel's email alert.
+ * Passes the action event on to AddressPanel.onEmptyAction.
  */
-class AddressPanelRefreshActionListener
+class AddressPanelProvinceListener
         implements ActionListener
 {
 
     final AddressPanel panel;
 
-    AddressPanelRefreshActionListener(AddressPanel addresspanel)
+    AddressPanelProvinceListener(AddressPanel addresspanel)
     {
         super();
         panel = addresspanel;
@@ -20,6 +20,6 @@ class AddressPanelRefreshActionListener
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        panel.dismissEmailAlert();
+        panel.onEmptyAction(actionevent);
     }
 }

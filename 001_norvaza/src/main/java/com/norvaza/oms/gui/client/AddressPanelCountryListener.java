@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event on to AddressPanel.onRevalidate.
+ * Passes the action event on to AddressPanel.onCountryChanged.
  */
-class AddressPanelForwardFourthActionListener
+class AddressPanelCountryListener
         implements ActionListener
 {
 
     final AddressPanel panel;
 
-    AddressPanelForwardFourthActionListener(AddressPanel addresspanel)
+    AddressPanelCountryListener(AddressPanel addresspanel)
     {
         super();
         panel = addresspanel;
@@ -20,6 +20,6 @@ class AddressPanelForwardFourthActionListener
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        panel.onRevalidate(actionevent);
+        panel.onCountryChanged(actionevent);
     }
 }

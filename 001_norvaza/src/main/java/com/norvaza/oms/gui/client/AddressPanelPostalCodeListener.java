@@ -6,13 +6,13 @@ import java.awt.event.ActionListener;
 /**
  * Passes the action event on to AddressPanel.onPostalCodeLookup.
  */
-class AddressPanelForwardOtherActionListener
+class AddressPanelPostalCodeListener
         implements ActionListener
 {
 
     final AddressPanel panel;
 
-    AddressPanelForwardOtherActionListener(AddressPanel addresspanel)
+    AddressPanelPostalCodeListener(AddressPanel addresspanel)
     {
         super();
         panel = addresspanel;

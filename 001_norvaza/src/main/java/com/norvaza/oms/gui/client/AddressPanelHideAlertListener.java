@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event on to AddressPanel.onEmptyAction.
+ * Any action on the source dismisses the panel's email alert.
  */
-class AddressPanelForwardActionListener
+class AddressPanelHideAlertListener
         implements ActionListener
 {
 
     final AddressPanel panel;
 
-    AddressPanelForwardActionListener(AddressPanel addresspanel)
+    AddressPanelHideAlertListener(AddressPanel addresspanel)
     {
         super();
         panel = addresspanel;
@@ -20,6 +20,6 @@ class AddressPanelForwardActionListener
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        panel.onEmptyAction(actionevent);
+        panel.dismissEmailAlert();
     }
 }

@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event on to AddressPanel.onCountryChanged.
+ * Passes the action event on to AddressPanel.onRevalidate.
  */
-class AddressPanelForwardThirdActionListener
+class AddressPanelEmailListener
         implements ActionListener
 {
 
     final AddressPanel panel;
 
-    AddressPanelForwardThirdActionListener(AddressPanel addresspanel)
+    AddressPanelEmailListener(AddressPanel addresspanel)
     {
         super();
         panel = addresspanel;
@@ -20,6 +20,6 @@ class AddressPanelForwardThirdActionListener
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        panel.onCountryChanged(actionevent);
+        panel.onRevalidate(actionevent);
     }
 }
