@@ -237,7 +237,7 @@ public class ClientInsurerDetailsPanel extends ResultPanel implements PropertyCh
 								deleteButton.setEnabled(false);
 								deleteButton.setPreferredSize(null);
 								deleteButton
-										.addActionListener(new ClientInsurerDetailsEditListener(
+										.addActionListener(new ClientInsurerDetailsDeleteButtonListener(
 												this));
 
 								buttonPanel.add(deleteButton);
@@ -257,7 +257,7 @@ public class ClientInsurerDetailsPanel extends ResultPanel implements PropertyCh
 								// Starts disabled because no row is selected yet.
 								editButton.setEnabled(false);
 								editButton
-										.addActionListener(new ClientInsurerDetailsDeleteListener(
+										.addActionListener(new ClientInsurerDetailsEditButtonListener(
 												this));
 
 								buttonPanel.add(editButton);

@@ -4,7 +4,7 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 /**
- * Calls the panel's onPanelShown handler each time the panel becomes visible.
+ * Calls the panel's onDetailsShown handler each time the panel becomes visible.
  */
 class ClientInsurerDetailsShownListener extends ComponentAdapter {
 

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to the panel's deletePolicy handler and keeps no state.
+ * Forwards each action event to the panel's editSelectedPolicy handler and keeps no state.
  */
-class ClientInsurerDetailsDeleteListener
+class ClientInsurerDetailsEditButtonListener
         implements ActionListener {
 
     final ClientInsurerDetailsPanel panel;
 
-    ClientInsurerDetailsDeleteListener(ClientInsurerDetailsPanel panel) {
+    ClientInsurerDetailsEditButtonListener(ClientInsurerDetailsPanel panel) {
         this.panel = panel;
     }
 

@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Forwards each action event to the panel's deactivatePolicy handler and keeps no state.
  */
-class ClientInsurerDetailsEditListener
+class ClientInsurerDetailsDeleteButtonListener
         implements ActionListener {
 
     final ClientInsurerDetailsPanel panel;
 
-    ClientInsurerDetailsEditListener(ClientInsurerDetailsPanel panel) {
+    ClientInsurerDetailsDeleteButtonListener(ClientInsurerDetailsPanel panel) {
         this.panel = panel;
     }
 
