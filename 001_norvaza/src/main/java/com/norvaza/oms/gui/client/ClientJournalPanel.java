@@ -1071,7 +1071,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
             if (OMSClient.isLinkJournalToEvent() && !selectedEvent.isDeleted()) {
                 JMenuItem createEntryItem = new JMenuItem(
                         labels.getString("CREATE_NEW_JOURNAL_NOTE_MENU_ITEM"));
-                createEntryItem.addActionListener(new JournalReloadAction(this));
+                createEntryItem.addActionListener(new JournalCreateEntryAction(this));
                 contextMenu.add(createEntryItem);
 
                 if (settings.isHeidiHealthEnabled() && controller.getCurrentUser().isValidHeidiHealthUser()) {

@@ -3,10 +3,10 @@ package com.norvaza.oms.gui.client;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class JournalReloadAction implements ActionListener {
+class JournalCreateEntryAction implements ActionListener {
   final ClientJournalPanel panel;
 
-  JournalReloadAction(ClientJournalPanel panel) {
+  JournalCreateEntryAction(ClientJournalPanel panel) {
     this.panel = panel;
   }
 
