@@ -123,7 +123,7 @@ public class AlternateContactDetailsNamePanel extends com.norvaza.oms.gui.common
         relationshipCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         relationshipCombo.setMinimumSize(new java.awt.Dimension(160, 21));
         relationshipCombo.setPreferredSize(new java.awt.Dimension(160, 21));
-        relationshipCombo.addActionListener(new AlternateContactDetailsNameForwardActionListener(this));
+        relationshipCombo.addActionListener(new AlternateContactDetailsNameRelationshipListener(this));
         relationshipCombo.addPropertyChangeListener(new AlternateContactDetailsNamePropertyListener(this));
         java.awt.GridBagConstraints gridBagConstraints1 = new java.awt.GridBagConstraints();
         gridBagConstraints1.gridx = 0;
@@ -135,7 +135,7 @@ public class AlternateContactDetailsNamePanel extends com.norvaza.oms.gui.common
         primaryCheckBox.setHorizontalAlignment(SwingConstants.LEFT);
         primaryCheckBox.setHorizontalTextPosition(SwingConstants.RIGHT);
         primaryCheckBox.setVerticalAlignment(SwingConstants.TOP);
-        primaryCheckBox.addActionListener(new AlternateContactDetailsNameForwardThirdActionListener(this));
+        primaryCheckBox.addActionListener(new AlternateContactDetailsNamePrimaryListener(this));
         java.awt.GridBagConstraints gridBagConstraints2 = new java.awt.GridBagConstraints();
         gridBagConstraints2.gridx = 2;
         gridBagConstraints2.gridy = 1;
@@ -205,7 +205,7 @@ public class AlternateContactDetailsNamePanel extends com.norvaza.oms.gui.common
         salutationCombo.setFont(GuiConstants.plainFont);
         salutationCombo.setMinimumSize(new java.awt.Dimension(120, 21));
         salutationCombo.setPreferredSize(new java.awt.Dimension(120, 21));
-        salutationCombo.addActionListener(new AlternateContactDetailsNameForwardFourthActionListener(this));
+        salutationCombo.addActionListener(new AlternateContactDetailsNameSalutationListener(this));
         salutationCombo.addPropertyChangeListener(new AlternateNamePropertyListener(this));
         java.awt.GridBagConstraints gridBagConstraints8 = new java.awt.GridBagConstraints();
         gridBagConstraints8.gridx = 0;
@@ -215,7 +215,7 @@ public class AlternateContactDetailsNamePanel extends com.norvaza.oms.gui.common
 
         givenNameField.setMinimumSize(new java.awt.Dimension(163, 20));
         givenNameField.setPreferredSize(new java.awt.Dimension(163, 20));
-        givenNameField.addPropertyChangeListener(new NamePanelEventForwarder(this));    
+        givenNameField.addPropertyChangeListener(new AlternateGivenNamePropertyListener(this));    
         java.awt.GridBagConstraints gridBagConstraints9 = new java.awt.GridBagConstraints();
         gridBagConstraints9.gridx = 1;
         gridBagConstraints9.gridy = 1;
@@ -234,7 +234,7 @@ public class AlternateContactDetailsNamePanel extends com.norvaza.oms.gui.common
 
         surnameField.setMinimumSize(new java.awt.Dimension(120, 20));
         surnameField.setPreferredSize(new java.awt.Dimension(120, 20));
-        surnameField.addPropertyChangeListener(new NamePanelValueForwarder(this));
+        surnameField.addPropertyChangeListener(new AlternateSurnamePropertyListener(this));
 
         java.awt.GridBagConstraints gridBagConstraints11 = new java.awt.GridBagConstraints();
         gridBagConstraints11.gridx = 3;

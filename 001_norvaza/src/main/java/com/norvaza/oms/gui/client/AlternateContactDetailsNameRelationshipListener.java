@@ -4,13 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event on to AlternateContactDetailsNamePanel.onSalutationAction.
+ * Passes the action event on to AlternateContactDetailsNamePanel.onRelationshipAction.
  */
-class AlternateContactDetailsNameForwardFourthActionListener
+class AlternateContactDetailsNameRelationshipListener
         implements ActionListener
 {
+
     final AlternateContactDetailsNamePanel panel;
-    AlternateContactDetailsNameForwardFourthActionListener(AlternateContactDetailsNamePanel nameentrypanel)
+
+    AlternateContactDetailsNameRelationshipListener(AlternateContactDetailsNamePanel nameentrypanel)
     {
         super();
         panel = nameentrypanel;
@@ -18,6 +20,6 @@ class AlternateContactDetailsNameForwardFourthActionListener
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        panel.onSalutationAction(actionevent);
+        panel.onRelationshipAction(actionevent);
     }
 }

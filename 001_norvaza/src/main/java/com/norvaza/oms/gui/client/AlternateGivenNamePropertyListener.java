@@ -4,15 +4,15 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 /**
- * Passes every property change from the source it is registered on to relayEvent, with the held
+ * Passes every property change from the source it is registered on to onGivenNameChange, with the held
  * name panel.
  */
-class NamePanelEventForwarder
+class AlternateGivenNamePropertyListener
         implements PropertyChangeListener {
 
     final AlternateContactDetailsNamePanel panel;
 
-    NamePanelEventForwarder(AlternateContactDetailsNamePanel panel) {
+    AlternateGivenNamePropertyListener(AlternateContactDetailsNamePanel panel) {
         this.panel = panel;
     }
 

@@ -4,15 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event on to AlternateContactDetailsNamePanel.onFieldAction.
+ * Passes the action event on to AlternateContactDetailsNamePanel.onSalutationAction.
  */
-class AlternateContactDetailsNameForwardThirdActionListener
+class AlternateContactDetailsNameSalutationListener
         implements ActionListener
 {
-
     final AlternateContactDetailsNamePanel panel;
-
-    AlternateContactDetailsNameForwardThirdActionListener(AlternateContactDetailsNamePanel nameentrypanel)
+    AlternateContactDetailsNameSalutationListener(AlternateContactDetailsNamePanel nameentrypanel)
     {
         super();
         panel = nameentrypanel;
@@ -20,6 +18,6 @@ class AlternateContactDetailsNameForwardThirdActionListener
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        panel.onFieldAction(actionevent);
+        panel.onSalutationAction(actionevent);
     }
 }

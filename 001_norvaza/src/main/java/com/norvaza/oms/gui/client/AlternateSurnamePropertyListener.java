@@ -4,15 +4,15 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 /**
- * Passes every property change from the source it is registered on to relayValue, with the held
+ * Passes every property change from the source it is registered on to onSurnameChange, with the held
  * name panel.
  */
-class NamePanelValueForwarder
+class AlternateSurnamePropertyListener
         implements PropertyChangeListener {
 
     final AlternateContactDetailsNamePanel panel;
 
-    NamePanelValueForwarder(AlternateContactDetailsNamePanel panel) {
+    AlternateSurnamePropertyListener(AlternateContactDetailsNamePanel panel) {
         this.panel = panel;
     }
 

@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event on to AlternateContactDetailsNamePanel.onRelationshipAction.
+ * Passes the action event on to AlternateContactDetailsNamePanel.onFieldAction.
  */
-class AlternateContactDetailsNameForwardActionListener
+class AlternateContactDetailsNamePrimaryListener
         implements ActionListener
 {
 
     final AlternateContactDetailsNamePanel panel;
 
-    AlternateContactDetailsNameForwardActionListener(AlternateContactDetailsNamePanel nameentrypanel)
+    AlternateContactDetailsNamePrimaryListener(AlternateContactDetailsNamePanel nameentrypanel)
     {
         super();
         panel = nameentrypanel;
@@ -20,6 +20,6 @@ class AlternateContactDetailsNameForwardActionListener
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        panel.onRelationshipAction(actionevent);
+        panel.onFieldAction(actionevent);
     }
 }
