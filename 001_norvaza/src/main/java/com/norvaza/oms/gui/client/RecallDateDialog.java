@@ -68,7 +68,7 @@ public class RecallDateDialog extends OMSDialog {
     // The month view gets the original bound, time of day included, not the truncated minDate.
     datePicker.getMonthView().setLowerBound(bound);
     // Picking a date in the month view fills the text field and re-checks OK.
-    datePicker.getMonthView().addActionListener(new RecallDateDialogOkListener(this));
+    datePicker.getMonthView().addActionListener(new RecallDateDialogDateSelectListener(this));
   }
 
   private void buildLayout() {

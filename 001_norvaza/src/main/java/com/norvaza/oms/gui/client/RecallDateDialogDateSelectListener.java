@@ -3,10 +3,10 @@ package com.norvaza.oms.gui.client;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class RecallDateDialogOkListener implements ActionListener {
+class RecallDateDialogDateSelectListener implements ActionListener {
   final RecallDateDialog dialog;
 
-  RecallDateDialogOkListener(RecallDateDialog dialog) {
+  RecallDateDialogDateSelectListener(RecallDateDialog dialog) {
     this.dialog = dialog;
   }
 
