@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event to ClientNoteDialog.onSaveAction.
+ * Passes every action event to ClientNoteDialog.onCloseAction.
  */
 class ActionForwardingListener implements ActionListener {
     final ClientNoteDialog dialog;
@@ -14,6 +14,6 @@ class ActionForwardingListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        dialog.onSaveAction(evt);
+        dialog.onCloseAction(evt);
     }
 }

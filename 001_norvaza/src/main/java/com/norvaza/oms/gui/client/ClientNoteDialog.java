@@ -207,7 +207,7 @@ public class ClientNoteDialog extends OMSDialog {
     /**
      * Only closes the dialog; it does not call save.
      */
-    final void onSaveAction(ActionEvent e) {
+    final void onCloseAction(ActionEvent e) {
         close((WindowEvent) null);
     }
 
