@@ -89,7 +89,7 @@ public class ReferrerPanel extends OMSEntryPanel
 
             popupMenu.removeAll();
             JMenuItem menuItem = new JMenuItem(labels.getString("EDIT_REFERRAL_SOURCE_BUTTON"),OMSClient.loadIcon("EDIT_MENU_ICON"));
-            menuItem.addActionListener(new ReferrerRefreshListener(this));
+            menuItem.addActionListener(new ReferrerEditSourceListener(this));
 
             popupMenu.add(menuItem);
 

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Action listener that edits the selected referral source of the referrer panel.
  */
-class ReferrerRefreshListener implements ActionListener {
+class ReferrerEditSourceListener implements ActionListener {
 
     /**
      * Outer panel.
@@ -18,7 +18,7 @@ class ReferrerRefreshListener implements ActionListener {
      *
      * @param panel panel instance
      */
-    ReferrerRefreshListener(final ReferrerPanel panel) {
+    ReferrerEditSourceListener(final ReferrerPanel panel) {
         this.panel = panel;
     }
 
