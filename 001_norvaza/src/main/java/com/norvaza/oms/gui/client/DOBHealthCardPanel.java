@@ -221,7 +221,7 @@ public class DOBHealthCardPanel extends OMSEntryPanel {
         editButton = new PrivilegeButton(OMSClient.getCurrentUser());
         editButton.setIcon(editIcon);
         editButton.setText(labels.getString("EDIT_BUTTON"));
-        editButton.addActionListener(new DOBHealthCardActionListener(this));
+        editButton.addActionListener(new DOBHealthCardPhysicianListener(this));
 
         // WrapLayout replaces the FlowLayout set in initComponents, so tags flow onto further rows
         // inside the grid cell instead of being cut off.
@@ -620,7 +620,7 @@ public class DOBHealthCardPanel extends OMSEntryPanel {
         statusBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         statusBox.setMinimumSize(new java.awt.Dimension(140, 21));
         statusBox.setPreferredSize(new java.awt.Dimension(140, 21));
-        statusBox.addActionListener(new DOBHealthCardSecondaryActionListener(this));
+        statusBox.addActionListener(new DOBHealthCardStatusListener(this));
         java.awt.GridBagConstraints gridBagConstraints8 = new java.awt.GridBagConstraints();
         gridBagConstraints8.gridx = 8;
         gridBagConstraints8.gridy = 1;
@@ -648,7 +648,7 @@ public class DOBHealthCardPanel extends OMSEntryPanel {
         practitionerBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         practitionerBox.setMinimumSize(new java.awt.Dimension(200, 21));
         practitionerBox.setPreferredSize(new java.awt.Dimension(200, 21));
-        practitionerBox.addActionListener(new DOBHealthCardTertiaryActionListener(this));
+        practitionerBox.addActionListener(new DOBHealthCardPractitionerListener(this));
         java.awt.GridBagConstraints gridBagConstraints11 = new java.awt.GridBagConstraints();
         gridBagConstraints11.gridx = 6;
         gridBagConstraints11.gridy = 1;
