@@ -180,12 +180,12 @@ public class InsurancePolicyDialog extends OMSDialog {
         okButton.setText(guiLabels.getString("OK_BUTTON"));
         // Starts disabled; the constructor computes the real state once the fields are filled.
         okButton.setEnabled(false);
-        okButton.addActionListener(new ControllerFirstActionListener(this));
+        okButton.addActionListener(new InsurancePolicyOkListener(this));
 
         buttonPanel.add(okButton);
 
         cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
-        cancelButton.addActionListener(new ControllerSecondActionListener(this));
+        cancelButton.addActionListener(new InsurancePolicyCancelListener(this));
 
         buttonPanel.add(cancelButton);
 
@@ -237,7 +237,7 @@ public class InsurancePolicyDialog extends OMSDialog {
         formPanel.add(groupIdField, gridBagConstraints8);
 
         insurerComboBox.setFont(new Font("Dialog", Font.PLAIN, 12));
-        insurerComboBox.addActionListener(new ControllerThirdActionListener(this));
+        insurerComboBox.addActionListener(new InsurancePolicyInsurerListener(this));
 
         // gridx and gridy stay RELATIVE, so the combo box lands right after the component added
         // before it, the insurer label at row 0. Keep it added directly after that label.

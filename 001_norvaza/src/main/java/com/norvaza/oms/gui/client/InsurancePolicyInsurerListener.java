@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Passes the insurer combo's action events to the dialog's insurer selection handler.
  */
-class ControllerThirdActionListener implements ActionListener {
+class InsurancePolicyInsurerListener implements ActionListener {
 
     final InsurancePolicyDialog controller;
 
-    ControllerThirdActionListener(InsurancePolicyDialog controller) {
+    InsurancePolicyInsurerListener(InsurancePolicyDialog controller) {
         this.controller = controller;
     }
 

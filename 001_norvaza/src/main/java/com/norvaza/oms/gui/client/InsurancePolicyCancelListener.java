@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards a button's action event to the controller's onSave handler.
+ * Forwards a button's action event to the controller's onCancel handler.
  */
-class ControllerFirstActionListener implements ActionListener {
+class InsurancePolicyCancelListener implements ActionListener {
 
     final InsurancePolicyDialog controller;
 
-    ControllerFirstActionListener(InsurancePolicyDialog controller) {
+    InsurancePolicyCancelListener(InsurancePolicyDialog controller) {
         this.controller = controller;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        controller.onSave(e);
+        controller.onCancel(e);
     }
 }

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards a button's action event to the controller's onCancel handler.
+ * Forwards a button's action event to the controller's onSave handler.
  */
-class ControllerSecondActionListener implements ActionListener {
+class InsurancePolicyOkListener implements ActionListener {
 
     final InsurancePolicyDialog controller;
 
-    ControllerSecondActionListener(InsurancePolicyDialog controller) {
+    InsurancePolicyOkListener(InsurancePolicyDialog controller) {
         this.controller = controller;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        controller.onCancel(e);
+        controller.onSave(e);
     }
 }
