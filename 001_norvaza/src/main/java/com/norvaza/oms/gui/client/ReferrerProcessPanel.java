@@ -86,7 +86,7 @@ public class ReferrerProcessPanel extends OMSEntryPanel {
         referrerTypeCombo = new JComboBox();
         referrerTypeCombo.setFont(GuiConstants.plainFont);
         referrerTypeCombo.setPreferredSize(null);
-        referrerTypeCombo.addActionListener(new ReferrerProcessFirstListener(this));
+        referrerTypeCombo.addActionListener(new ReferrerProcessTypeListener(this));
         contentPanel.add(referrerTypeCombo, "wrap");
         referralSourceLabel = new JLabel();
         referralSourceLabel.setText(labels.getString("REFERRAL_SOURCE_LABEL"));
@@ -94,14 +94,14 @@ public class ReferrerProcessPanel extends OMSEntryPanel {
         referralSourceCombo = new JComboBox();
         referralSourceCombo.setFont(GuiConstants.plainFont);
         referralSourceCombo.setPreferredSize(null);
-        referralSourceCombo.addActionListener(new ReferrerProcessSecondListener(this));
+        referralSourceCombo.addActionListener(new ReferrerProcessSourceListener(this));
         contentPanel.add(referralSourceCombo);
         uberPanel.add(contentPanel);
         add(uberPanel);
     }
 
 
-    final void onTypeSelected(ActionEvent actionEvent) {
+    final void onSourceSelected(ActionEvent actionEvent) {
         updateValidity();
     }
 

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Selection listener for the referrer source type chooser.
+ * Selection listener for the referral source chooser.
  */
-class ReferrerProcessSecondListener implements ActionListener {
+class ReferrerProcessSourceListener implements ActionListener {
 
     /**
      * Outer referrer process panel.
@@ -18,16 +18,16 @@ class ReferrerProcessSecondListener implements ActionListener {
      *
      * @param panel panel reference
      */
-    ReferrerProcessSecondListener(final ReferrerProcessPanel panel) {
+    ReferrerProcessSourceListener(final ReferrerProcessPanel panel) {
         this.panel = panel;
     }
 
     /**
-     * Runs on every action from the source type chooser; the panel's onTypeSelected handles the
+     * Runs on every action from the referral source chooser; the panel's onSourceSelected handles the
      * event.
      */
     @Override
     public void actionPerformed(final ActionEvent e) {
-        panel.onTypeSelected(e);
+        panel.onSourceSelected(e);
     }
 }

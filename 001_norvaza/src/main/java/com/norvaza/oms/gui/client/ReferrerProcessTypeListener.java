@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Refresh referral sources listener for the referrer process panel.
  */
-class ReferrerProcessFirstListener implements ActionListener {
+class ReferrerProcessTypeListener implements ActionListener {
 
     /**
      * Reference to outer panel.
@@ -18,7 +18,7 @@ class ReferrerProcessFirstListener implements ActionListener {
      *
      * @param panel panel reference
      */
-    ReferrerProcessFirstListener(final ReferrerProcessPanel panel) {
+    ReferrerProcessTypeListener(final ReferrerProcessPanel panel) {
         this.panel = panel;
     }
 
