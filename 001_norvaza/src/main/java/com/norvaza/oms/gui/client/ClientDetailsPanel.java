@@ -230,7 +230,7 @@ public abstract class ClientDetailsPanel extends ResultPanel implements Property
         //
         // Register for the convert and action buttons.
         //
-        convertButton.addActionListener(new ClientDetailsRevertListener(this));
+        convertButton.addActionListener(new ClientDetailsConvertListener(this));
         actionButton.addActionListener(new ClientDetailsResetListener(this));
 
         // If input field 3 is not required and this is not the international address panel,
@@ -526,7 +526,7 @@ public abstract class ClientDetailsPanel extends ResultPanel implements Property
 		detailsPanel.add(telephoneSeparator);
 		cashSalesOnlyCheckBox.setFont(GuiConstants.plainFont);
 		cashSalesOnlyCheckBox.setText(labels.getString("CASH_SALES_ONLY_LABEL"));
-		cashSalesOnlyCheckBox.addActionListener(new ClientDetailsExtraListener(this));
+		cashSalesOnlyCheckBox.addActionListener(new ClientDetailsCashSalesOnlyListener(this));
 		optionsPanel.add(cashSalesOnlyCheckBox);
 
 		String commercialMessageLabel = "DO_NOT_SEND_COMMERCIAL_MESSAGES_LABEL";

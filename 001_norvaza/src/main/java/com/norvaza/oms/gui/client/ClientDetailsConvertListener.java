@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.client;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ClientDetailsRevertListener implements ActionListener {
+class ClientDetailsConvertListener implements ActionListener {
 	
 	final ClientDetailsPanel panel;
 	
-	ClientDetailsRevertListener(ClientDetailsPanel panel) {
+	ClientDetailsConvertListener(ClientDetailsPanel panel) {
 		
 		this.panel = panel;
 	}

@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.client;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ClientDetailsExtraListener implements ActionListener {
+class ClientDetailsCashSalesOnlyListener implements ActionListener {
 	
 	final ClientDetailsPanel panel;
 	
-	ClientDetailsExtraListener(ClientDetailsPanel panel) {
+	ClientDetailsCashSalesOnlyListener(ClientDetailsPanel panel) {
 		
 		this.panel = panel;
 	}
