@@ -9,7 +9,7 @@ class EditorActionDelegateListener implements ActionListener {
         this.editor = editor;
     }
     /**
-     * Every action event is handed to the editor's saveButton_actionPerformed.
+     * Every action event is handed to the editor's onSave.
      */
     public void actionPerformed(ActionEvent e) {
         editor.onSave(e);

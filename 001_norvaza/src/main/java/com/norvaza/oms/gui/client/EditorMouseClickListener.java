@@ -10,7 +10,7 @@ class EditorMouseClickListener extends MouseAdapter {
     }
 
     /**
-     * Every click, of any button, is forwarded to returnDateChooserButton_mouseClicked.
+     * Every click, of any button, is forwarded to showDatePopup.
      */
     public void mouseClicked(final MouseEvent e) {
         editor.showDatePopup(e);

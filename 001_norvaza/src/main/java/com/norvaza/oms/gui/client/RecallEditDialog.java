@@ -208,7 +208,7 @@ public class RecallEditDialog extends OMSDialog implements ResultCallback
 		// Follow-up dates before the default date cannot be picked, matching the follow-up rule in
 		// updateSaveEnabled.
 		followUpDatePicker.getMonthView().setLowerBound(OMSUtil.convertDateTimeToDate(this.defaultDate, gs.getClinicTimeZone()));
-		followUpDatePicker.getMonthView().addActionListener(new ReferralSourcePanelApplyListener(this));
+		followUpDatePicker.getMonthView().addActionListener(new RecallFollowUpDateListener(this));
 		// Typing in the follow-up field revalidates on every edit.
 		followUpField.getDocument().addDocumentListener(new RefreshOnEditListener(this));
 		this.getRootPane().setDefaultButton(saveButton);
@@ -541,7 +541,7 @@ public class RecallEditDialog extends OMSDialog implements ResultCallback
 		assigneeCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
 		assigneeCombo.setMinimumSize(new Dimension(200, 24));
 		assigneeCombo.setPreferredSize(new Dimension(200, 24));
-		assigneeCombo.addActionListener(new EditorStatusDelegateListener(this));
+		assigneeCombo.addActionListener(new EditorAssigneeDelegateListener(this));
 		gridBagConstraints1 = new GridBagConstraints();
 		gridBagConstraints1.gridx = 1;
 		gridBagConstraints1.gridy = 2;

@@ -3,9 +3,9 @@ package com.norvaza.oms.gui.client;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class EditorStatusDelegateListener implements ActionListener {
+class EditorAssigneeDelegateListener implements ActionListener {
     final RecallEditDialog editor;
-    EditorStatusDelegateListener(RecallEditDialog editor) {
+    EditorAssigneeDelegateListener(RecallEditDialog editor) {
         this.editor = editor;
     }
     /**

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Listens for calendar date selection events.
  */
-class ReferralSourcePanelApplyListener implements ActionListener {
+class RecallFollowUpDateListener implements ActionListener {
 
 	final RecallEditDialog owner;
 
-	ReferralSourcePanelApplyListener(RecallEditDialog owner) {
+	RecallFollowUpDateListener(RecallEditDialog owner) {
 		this.owner = owner;
 	}
 
