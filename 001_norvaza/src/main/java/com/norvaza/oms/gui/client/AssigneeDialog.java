@@ -181,7 +181,7 @@ public class AssigneeDialog extends OMSDialog {
         buttonPanel.add(okButton);
 
         cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
-        cancelButton.addActionListener(new ClientCallbackActionListener(this));
+        cancelButton.addActionListener(new AssigneeCancelListener(this));
         buttonPanel.add(cancelButton);
 
         GridBagConstraints gridBagConstraints5 = new GridBagConstraints();

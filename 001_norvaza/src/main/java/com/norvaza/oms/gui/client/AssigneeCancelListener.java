@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Despite the name, forwards action events to the assignee dialog's cancel handler.
+ * Forwards action events to the assignee dialog's cancel handler.
  */
-class ClientCallbackActionListener implements ActionListener {
+class AssigneeCancelListener implements ActionListener {
 
     final AssigneeDialog dialog;
 
-    ClientCallbackActionListener(AssigneeDialog dialog) {
+    AssigneeCancelListener(AssigneeDialog dialog) {
         this.dialog = dialog;
     }
 
