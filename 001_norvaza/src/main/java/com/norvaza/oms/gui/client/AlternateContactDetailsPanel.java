@@ -144,7 +144,7 @@ public class AlternateContactDetailsPanel
 
         billToContactCheckBox = new JCheckBox();
         billToContactCheckBox.setText(labels.getString("USE_ALTERNATE_CONTACT_FOR_BILLING_LABEL"));
-        billToContactCheckBox.addActionListener(new AlternateContactActionRelayOne(this));
+        billToContactCheckBox.addActionListener(new AlternateContactBillToRelay(this));
 
         billingPanel.add(billToContactCheckBox, "span 3, wrap");
         contentPanel.add(billingPanel);
@@ -182,19 +182,19 @@ public class AlternateContactDetailsPanel
         saveButton = new PrivilegeButton(OMSClient.getCurrentUser());
         saveButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_SAVE_ICON"))));
         saveButton.setText(labels.getString("UPDATE_BUTTON"));
-        saveButton.addActionListener(new AlternateContactActionRelayTwo(this));
+        saveButton.addActionListener(new AlternateContactSaveRelay(this));
         buttonPanel.add(saveButton);
 
         revertButton = new JButton();
         revertButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_UNDO_ICON"))));
         revertButton.setText(labels.getString("REVERT_BUTTON"));
-        revertButton.addActionListener(new AlternateContactActionRelayThree(this));
+        revertButton.addActionListener(new AlternateContactRevertRelay(this));
         buttonPanel.add(revertButton);
 
         deleteButton = new JButton();
         deleteButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_DELETE_ICON"))));
         deleteButton.setText(labels.getString("DELETE_BUTTON"));
-        deleteButton.addActionListener(new AlternateContactActionRelayFour(this));
+        deleteButton.addActionListener(new AlternateContactDeleteRelay(this));
         buttonPanel.add(deleteButton);
         contentPanel.add(buttonPanel);
 
@@ -220,7 +220,7 @@ public class AlternateContactDetailsPanel
         billToContactSelected = billToContactCheckBox.isSelected();
     }
 
-    public void openContactEditor(ActionEvent event) {
+    public void onDelete(ActionEvent event) {
         controller.saveAlternateContact(client, null, true, this);
     }
 

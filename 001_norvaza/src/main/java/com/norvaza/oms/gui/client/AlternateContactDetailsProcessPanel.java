@@ -119,7 +119,7 @@ public class AlternateContactDetailsProcessPanel
     }
 
     @Override
-    public void openContactEditor(ActionEvent event) {
+    public void onDelete(ActionEvent event) {
         /*do nothing*/
     }
 

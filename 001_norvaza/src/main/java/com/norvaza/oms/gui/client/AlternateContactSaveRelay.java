@@ -7,7 +7,7 @@ import java.awt.event.ActionListener;
  * ActionListener for save button. Helper class used to delegate events that occur on the save button
  * to appropriate method invocation on the Alternate contact details panel.
  */
-class AlternateContactActionRelayTwo implements ActionListener {
+class AlternateContactSaveRelay implements ActionListener {
 
 
   /*----( Fields )-------------------------------------------------------*/
@@ -25,7 +25,7 @@ class AlternateContactActionRelayTwo implements ActionListener {
    * @param panel
    *            the panel hosting the selector
    */
-  AlternateContactActionRelayTwo(AlternateContactDetailsPanel panel) {
+  AlternateContactSaveRelay(AlternateContactDetailsPanel panel) {
 
     // Holds the panel for the listener's lifetime. Each save button event is passed unchanged to
     // onSave, which carries out the actual save handling.

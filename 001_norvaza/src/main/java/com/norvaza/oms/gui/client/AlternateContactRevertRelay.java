@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * ActionListener for cancel button. Helper class used to delegate events that occur on the cancel button
+ * ActionListener for revert button. Helper class used to delegate events that occur on the revert button
  * to appropriate method invocation on the Alternate contact details panel.
  */
-class AlternateContactActionRelayThree implements ActionListener {
+class AlternateContactRevertRelay implements ActionListener {
 
   /**
    * The panel hosting UI widget that triggers event or actions.
@@ -19,7 +19,7 @@ class AlternateContactActionRelayThree implements ActionListener {
    * @param panel
    *            the panel hosting the selector
    */
-  AlternateContactActionRelayThree(AlternateContactDetailsPanel panel) {
+  AlternateContactRevertRelay(AlternateContactDetailsPanel panel) {
 
     // Each cancel button event is passed unchanged to the panel's onRevert, which performs the
     // revert.

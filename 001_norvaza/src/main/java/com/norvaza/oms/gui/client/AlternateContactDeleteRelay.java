@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * ActionListener relay for edit button. Opens the contact editor.
+ * ActionListener relay for delete button. Deletes the alternate contact.
  * 
  */
-class AlternateContactActionRelayFour implements ActionListener {
+class AlternateContactDeleteRelay implements ActionListener {
 
 	/**
 	 * The panel hosting UI widget that triggers event or actions.
@@ -20,10 +20,10 @@ class AlternateContactActionRelayFour implements ActionListener {
 	 * @param panel
 	 *            the panel hosting the selector
 	 */
-	AlternateContactActionRelayFour( AlternateContactDetailsPanel panel )
+	AlternateContactDeleteRelay( AlternateContactDetailsPanel panel )
 	{
 
-		// Each edit button event is passed unchanged to openContactEditor on this panel.
+		// Each delete button event is passed unchanged to onDelete on this panel.
 		this.panel = panel;
 
 	}
@@ -38,7 +38,7 @@ class AlternateContactActionRelayFour implements ActionListener {
 	{
 
 		// Invoke handler
-		panel.openContactEditor( e );
+		panel.onDelete( e );
 
 	}
 }

@@ -7,7 +7,7 @@ import java.awt.event.ActionListener;
  * ActionListener. Helper class used to delegate events that occur on the Bill To contact toggle to
  * appropriate method invocation on the Alternate contact details panel.
  */
-class AlternateContactActionRelayOne implements ActionListener {
+class AlternateContactBillToRelay implements ActionListener {
   /*----( Fields )-------------------------------------------------------*/
 
   /**
@@ -23,7 +23,7 @@ class AlternateContactActionRelayOne implements ActionListener {
    * @param panel
    *            the panel hosting the selector
    */
-  AlternateContactActionRelayOne(AlternateContactDetailsPanel panel) {
+  AlternateContactBillToRelay(AlternateContactDetailsPanel panel) {
     // Holds the panel for the listener's whole lifetime. Each Bill To toggle event is forwarded
     // unchanged to onBillToContactToggled, which decides what the toggle does.
     this.panel = panel;
