@@ -592,7 +592,7 @@ public class ClientAidsDetailsPanel extends ResultPanel implements PropertyChang
                     // add remove added item menu item if added state is selected
                     if(state == 12) {
                         JMenuItem removeAddedItemMenuItem = new JMenuItem(labels.getString("DELETE_ADDED_ITEM_MENU_ITEM"), OMSClient.loadIcon("BLANK_ICON"));
-                        removeAddedItemMenuItem.addActionListener(new AidSelectListener(this, aid));
+                        removeAddedItemMenuItem.addActionListener(new AidRemoveAddedListener(this, aid));
                         popupMenu.add(removeAddedItemMenuItem, menuConstraints);
                         GUIUtil.updateMultiColumnConstraints(menuConstraints, popupMenu);
                     }

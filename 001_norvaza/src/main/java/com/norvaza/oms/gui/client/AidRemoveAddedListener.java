@@ -9,12 +9,12 @@ import java.awt.event.ActionListener;
 An "aid select" listener for a ClientAidsDetailsPanel
 */
 
-class AidSelectListener implements ActionListener {
+class AidRemoveAddedListener implements ActionListener {
 	
 	final ClientAid aid;
 	final ClientAidsDetailsPanel panel;
 	
-	AidSelectListener(ClientAidsDetailsPanel panel, ClientAid aid) {
+	AidRemoveAddedListener(ClientAidsDetailsPanel panel, ClientAid aid) {
 		
 		this.panel = panel;
 		this.aid = aid;
@@ -23,7 +23,7 @@ class AidSelectListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent event) {
 
-		// Always selects the aid bound at construction, whatever the event source.
+		// Always removes the aid bound at construction, whatever the event source.
 		panel.deleteAddedAid(aid);
 	}
 }
