@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards every table click to the panel's onGroupTableClicked handler and keeps no state.
+ * Forwards every table click to the panel's onTableDoubleClick handler and keeps no state.
  */
 class ClientGroupingPanelDelegateMouseListener extends MouseAdapter {
 
