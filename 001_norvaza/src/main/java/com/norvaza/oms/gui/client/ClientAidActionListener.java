@@ -24,6 +24,6 @@ class ClientAidActionListener implements ActionListener {
   @Override
   public void actionPerformed(ActionEvent ae) {
     // The panel receives the aid itself, not the event source.
-    detailsPanel.openOrderDialog(aid);
+    detailsPanel.openReturnToStockDialog(aid);
   }
 }

@@ -1324,7 +1324,7 @@ public class ClientAidsDetailsPanel extends ResultPanel implements PropertyChang
         this.currentOrder = currentOrder;
     }
 
-    final void openOrderDialog(final ClientAid clientAid) {
+    final void openReturnToStockDialog(final ClientAid clientAid) {
 
         // Uses the same health card rule as ordering a new aid.
         if (OMSClient.isHealthCardRequiredForAccounting() && !mainWindowActions.isValidHealthCardNo(client.getHealthCardNo())) {
