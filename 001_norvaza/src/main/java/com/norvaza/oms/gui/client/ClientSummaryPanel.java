@@ -331,12 +331,12 @@ public class ClientSummaryPanel extends ResultPanel {
 
         printButton.setIcon(OMSClient.loadIcon("BUTTON_PRINT_ICON"));
         printButton.setText(labels.getString("PRINT_BUTTON"));
-        printButton.addActionListener(new ClientSummaryPanelActionListener(this));
+        printButton.addActionListener(new ClientSummaryPanelPrintListener(this));
         buttonPanel.add(printButton);
 
         refreshButton.setIcon(OMSClient.loadIcon("BUTTON_REFRESH_ICON"));
         refreshButton.setText(labels.getString("REFRESH_BUTTON"));
-        refreshButton.addActionListener(new ClientSummaryPanelDelegateListener(this));
+        refreshButton.addActionListener(new ClientSummaryPanelRefreshListener(this));
         buttonPanel.add(refreshButton);
     }
 

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends action events to the summary panel's refresh handler.
+ * Sends action events to the summary panel's print handler.
  */
-class ClientSummaryPanelDelegateListener implements ActionListener {
+class ClientSummaryPanelPrintListener implements ActionListener {
 
     final ClientSummaryPanel panel;
 
-    ClientSummaryPanelDelegateListener(ClientSummaryPanel panel) {
+    ClientSummaryPanelPrintListener(ClientSummaryPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent e) {
-        panel.onRefresh(e);
+        panel.onPrint(e);
     }
 
 }

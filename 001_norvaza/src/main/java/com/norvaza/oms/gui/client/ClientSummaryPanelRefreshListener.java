@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends action events to the summary panel's print handler.
+ * Sends action events to the summary panel's refresh handler.
  */
-class ClientSummaryPanelActionListener implements ActionListener {
+class ClientSummaryPanelRefreshListener implements ActionListener {
 
     final ClientSummaryPanel panel;
 
-    ClientSummaryPanelActionListener(ClientSummaryPanel panel) {
+    ClientSummaryPanelRefreshListener(ClientSummaryPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent e) {
-        panel.onPrint(e);
+        panel.onRefresh(e);
     }
 
 }
