@@ -545,7 +545,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
         newEntryButton = new PrivilegeButton(OMSClient.getCurrentUser());
         newEntryButton.setIcon(OMSClient.loadIcon("BUTTON_CREATE_NEW_ITEM_ICON"));
         newEntryButton.setText(labels.getString("NEW_JOURNAL_ENTRY_BUTTON"));
-        newEntryButton.addActionListener(new JournalPanelActionListener(this));
+        newEntryButton.addActionListener(new JournalNewEntryListener(this));
 
         buttonPanel.add(newEntryButton);
 
@@ -553,7 +553,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
         editButton.setIcon(OMSClient.loadIcon("BUTTON_EDIT_ITEM_ICON"));
         editButton.setText(labels.getString("EDIT_JOURNAL_ENTRY_BUTTON"));
         editButton.setEnabled(false);
-        editButton.addActionListener(new JournalPanelSecondaryActionListener(this));
+        editButton.addActionListener(new JournalEditListener(this));
 
         buttonPanel.add(editButton);
 
@@ -561,7 +561,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
         deleteButton.setIcon(OMSClient.loadIcon("BUTTON_DELETE_ICON"));
         deleteButton.setText(labels.getString("DELETE_JOURNAL_ENTRY_BUTTON"));
         deleteButton.setEnabled(false);
-        deleteButton.addActionListener(new JournalActionDispatcher(this));
+        deleteButton.addActionListener(new JournalDeleteDispatcher(this));
 
         buttonPanel.add(deleteButton);
 
@@ -569,14 +569,14 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
         printButton.setIcon(OMSClient.loadIcon("BUTTON_PRINT_ICON"));
         printButton.setText(labels.getString("PRINT_ENTRY_BUTTON"));
         printButton.setEnabled(false);
-        printButton.addActionListener(new JournalSecondaryActionDispatcher(this));
+        printButton.addActionListener(new JournalPrintDispatcher(this));
 
         buttonPanel.add(printButton);
 
         this.refreshButton = new JButton();
         refreshButton.setIcon(OMSClient.loadIcon("BUTTON_REFRESH_ICON"));
         refreshButton.setText(labels.getString("REFRESH_BUTTON"));
-        refreshButton.addActionListener(new JournalTertiaryActionDispatcher(this));
+        refreshButton.addActionListener(new JournalRefreshDispatcher(this));
 
         buttonPanel.add(refreshButton);
 
@@ -589,7 +589,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
         // The button is shown only when both the global setting and the user check allow it.
         // hidemode 2 keeps its space out of the layout while it is hidden.
         heidiHealthButton.setVisible(settings.isHeidiHealthEnabled() && controller.getCurrentUser().isValidHeidiHealthUser());
-        heidiHealthButton.addActionListener(new JournalUnflaggedActionDispatcher(this));
+        heidiHealthButton.addActionListener(new JournalHeidiHealthDispatcher(this));
 
         toolbarPanel.add(heidiHealthButton, "hidemode 2");
     }
@@ -721,7 +721,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
      *
      * @param evt
      */
-    void sendSelectedEntries(ActionEvent evt) {
+    void printSelectedEntries(ActionEvent evt) {
         // Print the report w/ the configurations
         int[] selectedEntries = journalTable.getSelectedRows();
         LinkedList<ClientJournalEntry> clientEntries = new LinkedList<>();
@@ -1122,7 +1122,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
         JMenuItem printMenuItem = new JMenuItem(labels.getString("PRINT_MENU_ITEM"));
         // Printing works on any number of selected rows.
         printMenuItem.setEnabled(journalTable.getSelectedRowCount() > 0);
-        printMenuItem.addActionListener(new JournalClearFilterAction(this));
+        printMenuItem.addActionListener(new JournalPrintMenuAction(this));
         contextMenu.add(printMenuItem);
 
         JMenuItem selectAllMenuItem = new JMenuItem(

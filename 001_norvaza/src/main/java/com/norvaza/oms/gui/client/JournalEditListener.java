@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.client;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class JournalPanelSecondaryActionListener implements ActionListener {
+class JournalEditListener implements ActionListener {
 
 	final private ClientJournalPanel panel;
 
-	JournalPanelSecondaryActionListener(final ClientJournalPanel paramPanel) {
+	JournalEditListener(final ClientJournalPanel paramPanel) {
 		panel = paramPanel;
 	}
 

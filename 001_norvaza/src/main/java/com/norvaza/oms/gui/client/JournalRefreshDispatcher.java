@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the panel's tertiary-action handler.
+ * Forwards every action event unchanged to the panel's refresh handler.
  */
-class JournalTertiaryActionDispatcher implements ActionListener {
+class JournalRefreshDispatcher implements ActionListener {
   final ClientJournalPanel panel;
 
-  JournalTertiaryActionDispatcher(ClientJournalPanel panel) {
+  JournalRefreshDispatcher(ClientJournalPanel panel) {
     this.panel = panel;
   }
 

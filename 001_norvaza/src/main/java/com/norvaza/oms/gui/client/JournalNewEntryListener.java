@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.client;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class JournalPanelActionListener implements ActionListener {
+class JournalNewEntryListener implements ActionListener {
 
 	final private ClientJournalPanel panel;
 
-	JournalPanelActionListener(final ClientJournalPanel paramPanel) {
+	JournalNewEntryListener(final ClientJournalPanel paramPanel) {
 		panel = paramPanel;
 	}
 

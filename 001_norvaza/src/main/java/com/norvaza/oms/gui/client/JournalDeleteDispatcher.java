@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the panel's primary-action handler.
+ * Forwards every action event unchanged to the panel's delete handler.
  */
-class JournalActionDispatcher implements ActionListener {
+class JournalDeleteDispatcher implements ActionListener {
   final ClientJournalPanel panel;
 
-  JournalActionDispatcher(ClientJournalPanel panel) {
+  JournalDeleteDispatcher(ClientJournalPanel panel) {
     this.panel = panel;
   }
 

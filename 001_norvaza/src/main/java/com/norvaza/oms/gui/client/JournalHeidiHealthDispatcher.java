@@ -3,10 +3,10 @@ package com.norvaza.oms.gui.client;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class JournalUnflaggedActionDispatcher implements ActionListener {
+class JournalHeidiHealthDispatcher implements ActionListener {
   final ClientJournalPanel panel;
 
-  JournalUnflaggedActionDispatcher(ClientJournalPanel panel) {
+  JournalHeidiHealthDispatcher(ClientJournalPanel panel) {
     this.panel = panel;
   }
 

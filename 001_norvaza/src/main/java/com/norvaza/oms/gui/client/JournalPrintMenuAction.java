@@ -1,11 +1,11 @@
 package com.norvaza.oms.gui.client;
 
-class JournalClearFilterAction
+class JournalPrintMenuAction
         implements java.awt.event.ActionListener {
 
 	final ClientJournalPanel panel;
 
-	JournalClearFilterAction(ClientJournalPanel cap)
+	JournalPrintMenuAction(ClientJournalPanel cap)
 	{
     	this.panel = cap;
     }
@@ -13,6 +13,6 @@ class JournalClearFilterAction
     @Override
     public void actionPerformed(java.awt.event.ActionEvent e) {
         // The event is not forwarded; null is passed instead.
-        panel.sendSelectedEntries(null);
+        panel.printSelectedEntries(null);
     }
 }
