@@ -1076,14 +1076,14 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
 
                 if (settings.isHeidiHealthEnabled() && controller.getCurrentUser().isValidHeidiHealthUser()) {
                     JMenuItem createHeidiEntryItem = new JMenuItem(labels.getString("HEIDI_HEALTH_CREATE_LINKED_JOURNAL_ENTRY_MENU_ITEM"));
-                    createHeidiEntryItem.addActionListener(new JournalToggleAction(this));
+                    createHeidiEntryItem.addActionListener(new JournalCreateHeidiEntryAction(this));
                     contextMenu.add(createHeidiEntryItem);
                 }
 
                 JMenuItem linkJournalMenuItem = new JMenuItem(
                         labels.getString("LINK_JOURNAL_NOTES_MENU_ITEM"));
                 linkJournalMenuItem.setEnabled(journalTable.getSelectedRowCount() == 1);
-                linkJournalMenuItem.addActionListener(new JournalEntryDeleteAction(this, thisPanel));
+                linkJournalMenuItem.addActionListener(new JournalLinkEntriesAction(this, thisPanel));
                 contextMenu.add(linkJournalMenuItem);
 
                 if (null != selectedEvent.getJournalEntryIds()
@@ -1094,7 +1094,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
                     viewJournalEntryMenuItem
                             .setEnabled(journalTable.getSelectedRowCount() == 1);
                     viewJournalEntryMenuItem
-                            .addActionListener(new JournalEntryCancelAction(this, thisPanel));
+                            .addActionListener(new JournalViewEntriesAction(this, thisPanel));
                     contextMenu.add(viewJournalEntryMenuItem);
                 }
 
@@ -1105,7 +1105,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
                     labels.getString("VIEW_HISTORY_LABEL"),
                     OMSClient.loadIcon("HISTORY_MENU_ICON"));
             historyItem.setEnabled(journalTable.getSelectedRowCount() == 1);
-            historyItem.addActionListener(new JournalRefreshAction(this));
+            historyItem.addActionListener(new JournalOpenFormsRequestAction(this));
             contextMenu.add(historyItem);
             contextMenu.addSeparator();
         }
@@ -1115,7 +1115,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
         if (editAllowed) {
             JMenuItem editMenuItem = new JMenuItem(labels.getString("EDIT_MENU_ITEM"));
             editMenuItem.setEnabled(journalTable.getSelectedRowCount() == 1);
-            editMenuItem.addActionListener(new JournalClearSearchAction(this));
+            editMenuItem.addActionListener(new JournalEditMenuAction(this));
             contextMenu.add(editMenuItem);
         }
 

@@ -1,11 +1,11 @@
 package com.norvaza.oms.gui.client;
 
-class JournalClearSearchAction
+class JournalEditMenuAction
         implements java.awt.event.ActionListener {
 
     final ClientJournalPanel panel;
 
-    JournalClearSearchAction(ClientJournalPanel cap)
+    JournalEditMenuAction(ClientJournalPanel cap)
     {
     	this.panel = cap;
     }

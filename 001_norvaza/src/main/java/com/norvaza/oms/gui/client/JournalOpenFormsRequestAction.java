@@ -1,11 +1,11 @@
 package com.norvaza.oms.gui.client;
 
-class JournalRefreshAction
+class JournalOpenFormsRequestAction
         implements java.awt.event.ActionListener {
 
     final ClientJournalPanel panel;
 
-    JournalRefreshAction(ClientJournalPanel cap)
+    JournalOpenFormsRequestAction(ClientJournalPanel cap)
     {
     	this.panel = cap;
     }

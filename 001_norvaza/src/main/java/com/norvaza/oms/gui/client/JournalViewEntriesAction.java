@@ -2,13 +2,13 @@ package com.norvaza.oms.gui.client;
 
 import com.norvaza.oms.gui.common.ResultCallback;
 
-class JournalEntryCancelAction
+class JournalViewEntriesAction
         implements java.awt.event.ActionListener {
 
 	final ResultCallback action;
 	final ClientJournalPanel panel;
 	
-    JournalEntryCancelAction(ClientJournalPanel cap, ResultCallback rc)
+    JournalViewEntriesAction(ClientJournalPanel cap, ResultCallback rc)
     {
     	this.panel = cap;
     	this.action = rc;
@@ -16,7 +16,7 @@ class JournalEntryCancelAction
     
     @Override
     public void actionPerformed(java.awt.event.ActionEvent e) {
-    	// Set to 3 before fetchEvent, so the value is already in place for anything the fetch
+    	// Set to 3 before showClientEventList, so the value is already in place for anything the fetch
     	// triggers.
     	panel.pendingRequestType = 3;
     	panel.controller.showClientEventList(Long.valueOf(panel.selectedEvent.getEventId()),

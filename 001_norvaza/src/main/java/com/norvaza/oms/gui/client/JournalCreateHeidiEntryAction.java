@@ -1,18 +1,18 @@
 package com.norvaza.oms.gui.client;
 
-class JournalToggleAction
+class JournalCreateHeidiEntryAction
         implements java.awt.event.ActionListener {
 
     final ClientJournalPanel panel;
 
-    JournalToggleAction(ClientJournalPanel cap)
+    JournalCreateHeidiEntryAction(ClientJournalPanel cap)
     {
     	this.panel = cap;
     }
     
     @Override
     public void actionPerformed(java.awt.event.ActionEvent e) {
-        // Passes true as the second argument to the row selection handler.
+        // Passes true as the second argument to the entry editor.
         panel.openEntryEditor(e, true);
     }
 }

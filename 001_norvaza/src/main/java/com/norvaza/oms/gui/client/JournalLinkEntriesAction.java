@@ -2,13 +2,13 @@ package com.norvaza.oms.gui.client;
 
 import com.norvaza.oms.gui.common.ResultCallback;
 
-class JournalEntryDeleteAction
+class JournalLinkEntriesAction
         implements java.awt.event.ActionListener {
 
 	final ResultCallback action;
 	final ClientJournalPanel panel;
 	
-    JournalEntryDeleteAction(ClientJournalPanel cap, ResultCallback rc)
+    JournalLinkEntriesAction(ClientJournalPanel cap, ResultCallback rc)
     {
     	this.panel = cap;
     	this.action = rc;
@@ -16,7 +16,7 @@ class JournalEntryDeleteAction
     
     @Override
     public void actionPerformed(java.awt.event.ActionEvent e) {
-    	// Set to 9 before fetchEvent, so the value is already in place for anything the fetch
+    	// Set to 9 before showClientEventList, so the value is already in place for anything the fetch
     	// triggers.
     	panel.pendingRequestType = 9;
     	panel.controller.showClientEventList(Long.valueOf(panel.selectedEvent.getEventId()),
