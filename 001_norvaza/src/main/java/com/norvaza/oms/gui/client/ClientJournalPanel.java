@@ -545,7 +545,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
         newEntryButton = new PrivilegeButton(OMSClient.getCurrentUser());
         newEntryButton.setIcon(OMSClient.loadIcon("BUTTON_CREATE_NEW_ITEM_ICON"));
         newEntryButton.setText(labels.getString("NEW_JOURNAL_ENTRY_BUTTON"));
-        newEntryButton.addActionListener(new JournalPanelActionListener(this));
+        newEntryButton.addActionListener(new JournalNewEntryListener(this));
 
         buttonPanel.add(newEntryButton);
 
@@ -553,7 +553,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
         editButton.setIcon(OMSClient.loadIcon("BUTTON_EDIT_ITEM_ICON"));
         editButton.setText(labels.getString("EDIT_JOURNAL_ENTRY_BUTTON"));
         editButton.setEnabled(false);
-        editButton.addActionListener(new JournalPanelSecondaryActionListener(this));
+        editButton.addActionListener(new JournalEditListener(this));
 
         buttonPanel.add(editButton);
 
@@ -561,7 +561,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
         deleteButton.setIcon(OMSClient.loadIcon("BUTTON_DELETE_ICON"));
         deleteButton.setText(labels.getString("DELETE_JOURNAL_ENTRY_BUTTON"));
         deleteButton.setEnabled(false);
-        deleteButton.addActionListener(new JournalActionDispatcher(this));
+        deleteButton.addActionListener(new JournalDeleteDispatcher(this));
 
         buttonPanel.add(deleteButton);
 
@@ -569,14 +569,14 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
         printButton.setIcon(OMSClient.loadIcon("BUTTON_PRINT_ICON"));
         printButton.setText(labels.getString("PRINT_ENTRY_BUTTON"));
         printButton.setEnabled(false);
-        printButton.addActionListener(new JournalSecondaryActionDispatcher(this));
+        printButton.addActionListener(new JournalPrintDispatcher(this));
 
         buttonPanel.add(printButton);
 
         this.refreshButton = new JButton();
         refreshButton.setIcon(OMSClient.loadIcon("BUTTON_REFRESH_ICON"));
         refreshButton.setText(labels.getString("REFRESH_BUTTON"));
-        refreshButton.addActionListener(new JournalTertiaryActionDispatcher(this));
+        refreshButton.addActionListener(new JournalRefreshDispatcher(this));
 
         buttonPanel.add(refreshButton);
 
@@ -589,7 +589,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
         // The button is shown only when both the global setting and the user check allow it.
         // hidemode 2 keeps its space out of the layout while it is hidden.
         heidiHealthButton.setVisible(settings.isHeidiHealthEnabled() && controller.getCurrentUser().isValidHeidiHealthUser());
-        heidiHealthButton.addActionListener(new JournalUnflaggedActionDispatcher(this));
+        heidiHealthButton.addActionListener(new JournalHeidiHealthDispatcher(this));
 
         toolbarPanel.add(heidiHealthButton, "hidemode 2");
     }
@@ -721,7 +721,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
      *
      * @param evt
      */
-    void sendSelectedEntries(ActionEvent evt) {
+    void printSelectedEntries(ActionEvent evt) {
         // Print the report w/ the configurations
         int[] selectedEntries = journalTable.getSelectedRows();
         LinkedList<ClientJournalEntry> clientEntries = new LinkedList<>();
@@ -1071,19 +1071,19 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
             if (OMSClient.isLinkJournalToEvent() && !selectedEvent.isDeleted()) {
                 JMenuItem createEntryItem = new JMenuItem(
                         labels.getString("CREATE_NEW_JOURNAL_NOTE_MENU_ITEM"));
-                createEntryItem.addActionListener(new JournalReloadAction(this));
+                createEntryItem.addActionListener(new JournalCreateEntryAction(this));
                 contextMenu.add(createEntryItem);
 
                 if (settings.isHeidiHealthEnabled() && controller.getCurrentUser().isValidHeidiHealthUser()) {
                     JMenuItem createHeidiEntryItem = new JMenuItem(labels.getString("HEIDI_HEALTH_CREATE_LINKED_JOURNAL_ENTRY_MENU_ITEM"));
-                    createHeidiEntryItem.addActionListener(new JournalToggleAction(this));
+                    createHeidiEntryItem.addActionListener(new JournalCreateHeidiEntryAction(this));
                     contextMenu.add(createHeidiEntryItem);
                 }
 
                 JMenuItem linkJournalMenuItem = new JMenuItem(
                         labels.getString("LINK_JOURNAL_NOTES_MENU_ITEM"));
                 linkJournalMenuItem.setEnabled(journalTable.getSelectedRowCount() == 1);
-                linkJournalMenuItem.addActionListener(new JournalEntryDeleteAction(this, thisPanel));
+                linkJournalMenuItem.addActionListener(new JournalLinkEntriesAction(this, thisPanel));
                 contextMenu.add(linkJournalMenuItem);
 
                 if (null != selectedEvent.getJournalEntryIds()
@@ -1094,7 +1094,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
                     viewJournalEntryMenuItem
                             .setEnabled(journalTable.getSelectedRowCount() == 1);
                     viewJournalEntryMenuItem
-                            .addActionListener(new JournalEntryCancelAction(this, thisPanel));
+                            .addActionListener(new JournalViewEntriesAction(this, thisPanel));
                     contextMenu.add(viewJournalEntryMenuItem);
                 }
 
@@ -1105,7 +1105,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
                     labels.getString("VIEW_HISTORY_LABEL"),
                     OMSClient.loadIcon("HISTORY_MENU_ICON"));
             historyItem.setEnabled(journalTable.getSelectedRowCount() == 1);
-            historyItem.addActionListener(new JournalRefreshAction(this));
+            historyItem.addActionListener(new JournalOpenFormsRequestAction(this));
             contextMenu.add(historyItem);
             contextMenu.addSeparator();
         }
@@ -1115,14 +1115,14 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
         if (editAllowed) {
             JMenuItem editMenuItem = new JMenuItem(labels.getString("EDIT_MENU_ITEM"));
             editMenuItem.setEnabled(journalTable.getSelectedRowCount() == 1);
-            editMenuItem.addActionListener(new JournalClearSearchAction(this));
+            editMenuItem.addActionListener(new JournalEditMenuAction(this));
             contextMenu.add(editMenuItem);
         }
 
         JMenuItem printMenuItem = new JMenuItem(labels.getString("PRINT_MENU_ITEM"));
         // Printing works on any number of selected rows.
         printMenuItem.setEnabled(journalTable.getSelectedRowCount() > 0);
-        printMenuItem.addActionListener(new JournalClearFilterAction(this));
+        printMenuItem.addActionListener(new JournalPrintMenuAction(this));
         contextMenu.add(printMenuItem);
 
         JMenuItem selectAllMenuItem = new JMenuItem(

@@ -1,0 +1,19 @@
+package com.norvaza.oms.gui.client;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ClientListShowInactiveUsersListener implements ActionListener {
+
+	final private ClientJournalFilterPanel panel;
+
+	ClientListShowInactiveUsersListener(final ClientJournalFilterPanel paramPanel) {
+		panel = paramPanel;
+	}
+
+	@Override
+	public void actionPerformed(final ActionEvent e) {
+		// Forwards every action, with its event, to onShowInactiveUsersChanged.
+		panel.onShowInactiveUsersChanged(e);
+	}
+}
