@@ -1,7 +1,6 @@
 package com.norvaza.oms.common.accounting;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -12,7 +12,6 @@ import com.norvaza.oms.common.accounting.Payment;
 import com.norvaza.oms.common.accounting.Refund;
 import com.norvaza.oms.common.address.Trip;
 import com.norvaza.oms.common.client.Client;
-import com.norvaza.oms.common.client.ClientID;
 import com.norvaza.oms.common.clientreporting.ReportTemplate;
 import com.norvaza.oms.common.insurer.Insurer;
 import com.norvaza.oms.common.insurer.InsurerID;

@@ -5,7 +5,6 @@ import com.norvaza.oms.common.accounting.ARTransaction;
 import com.norvaza.oms.common.accounting.Payment;
 import com.norvaza.oms.common.address.Trip;
 import com.norvaza.oms.common.client.Client;
-import com.norvaza.oms.common.client.ClientID;
 import com.norvaza.oms.common.insurer.Insurer;
 import com.norvaza.oms.common.insurer.InsurerID;
 import com.norvaza.oms.common.order.ClientOrder;

@@ -1,6 +1,5 @@
 package com.norvaza.oms.gui.client;
 
-import com.norvaza.oms.common.client.Branch;
 import com.norvaza.oms.common.client.ClientRecallInformation;
 import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.common.user.UserID;

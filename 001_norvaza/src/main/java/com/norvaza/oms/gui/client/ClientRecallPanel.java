@@ -5,7 +5,6 @@ import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.OMSConstants;
 import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.address.Trip;
-import com.norvaza.oms.common.client.Branch;
 import com.norvaza.oms.common.client.CancelRecallReason;
 import com.norvaza.oms.common.client.ClientID;
 import com.norvaza.oms.common.client.ClientInformation;

@@ -1,7 +1,6 @@
 package com.norvaza.oms.gui.client;
 
 import com.norvaza.oms.common.OMSUtil;
-import com.norvaza.oms.common.client.Branch;
 import com.norvaza.oms.common.client.ClientRecallInformation;
 import com.norvaza.oms.common.client.ClientTypeGroupingClient;
 import com.norvaza.oms.common.client.NoteType;

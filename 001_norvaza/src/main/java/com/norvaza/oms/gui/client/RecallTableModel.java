@@ -2,7 +2,6 @@ package com.norvaza.oms.gui.client;
 
 import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.OMSUtil;
-import com.norvaza.oms.common.client.Branch;
 import com.norvaza.oms.common.client.ClientRecallInformation;
 import com.norvaza.oms.common.user.UserID;
 import com.norvaza.oms.gui.OMSClient;

@@ -1,6 +1,5 @@
 package com.norvaza.oms.gui.documents;
 
-import com.norvaza.oms.common.client.Branch;
 import com.norvaza.oms.common.document.GenericPatientDocument;
 import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.common.user.UserID;

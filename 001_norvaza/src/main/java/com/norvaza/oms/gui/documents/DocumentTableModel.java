@@ -2,7 +2,6 @@ package com.norvaza.oms.gui.documents;
 
 import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.OMSUtil;
-import com.norvaza.oms.common.client.Branch;
 import com.norvaza.oms.common.document.BPDocument;
 import com.norvaza.oms.common.document.GenericPatientDocument;
 import com.norvaza.oms.common.repository.DocumentType;

@@ -2,7 +2,6 @@ package com.norvaza.oms.gui.documents;
 
 import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.OMSUtil;
-import com.norvaza.oms.common.client.Branch;
 import com.norvaza.oms.common.document.fax.OutboundFax;
 import com.norvaza.oms.common.user.UserID;
 import com.norvaza.oms.gui.OMSClient;

@@ -1,7 +1,6 @@
 package com.norvaza.oms.gui.it;
 
 import com.norvaza.oms.common.accounting.ClientPayment;
-import com.norvaza.oms.common.accounting.PaymentApplication;
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.order.ClientOrder;
 import com.norvaza.oms.common.order.ClientOrderID;

@@ -5,7 +5,6 @@ import com.norvaza.oms.common.accounting.AccountingTemplate;
 import com.norvaza.oms.common.address.Trip;
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.client.ClientAid;
-import com.norvaza.oms.common.client.ClientID;
 import com.norvaza.oms.common.client.TargetedClientInformation;
 import com.norvaza.oms.common.clientreporting.ReportTemplate;
 import com.norvaza.oms.common.document.merge.MergeTemplate;

@@ -1,7 +1,6 @@
 package com.norvaza.oms.gui.order;
 
 import com.norvaza.oms.common.document.merge.MergeTemplate;
-import com.norvaza.oms.common.order.ClientOrderID;
 import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.oms.gui.common.ResultPanel;
 

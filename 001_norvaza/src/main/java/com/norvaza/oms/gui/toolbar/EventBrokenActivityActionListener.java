@@ -1,6 +1,5 @@
 package com.norvaza.oms.gui.toolbar;
 
-import com.norvaza.oms.gui.common.ResultPanel;
 import com.miginfocom.calendar.activity.ActivityDepository;
 
 import java.awt.event.ActionEvent;

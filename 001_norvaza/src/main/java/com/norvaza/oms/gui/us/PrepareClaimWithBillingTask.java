@@ -9,7 +9,6 @@ import com.norvaza.oms.common.insurer.InsurerID;
 import com.norvaza.oms.common.us.GlobalSettings_US;
 import com.norvaza.oms.common.us.ICDCode;
 import com.norvaza.oms.common.us.claim.InsuranceClaim;
-import com.norvaza.oms.common.us.client.ClientInsuranceInformation;
 import com.norvaza.oms.common.us.client.Client_US;
 import com.norvaza.oms.common.us.insurer.Insurer_US;
 import com.norvaza.oms.common.us.order.ClientOrder_US;

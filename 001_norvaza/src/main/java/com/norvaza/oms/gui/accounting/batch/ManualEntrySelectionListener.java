@@ -1,6 +1,5 @@
 package com.norvaza.oms.gui.accounting.batch;
 
-import com.norvaza.oms.common.accounting.batch.AccountingSynchronizationTransaction;
 
 import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;

@@ -5,7 +5,6 @@ import com.norvaza.oms.common.marketing.MarketingCampaign;
 import com.norvaza.oms.common.marketing.Query;
 import com.norvaza.oms.common.marketing.QueryAttribute;
 import com.norvaza.oms.common.marketing.QueryAttributeTemplate;
-import com.norvaza.oms.common.marketing.QueryTemplate;
 import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.admin.common.GenericListItemEditingPanel;

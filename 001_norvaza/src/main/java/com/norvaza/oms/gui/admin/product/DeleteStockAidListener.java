@@ -1,7 +1,6 @@
 package com.norvaza.oms.gui.admin.product;
 
 import com.norvaza.oms.common.accounting.Account;
-import com.norvaza.oms.common.product.StockAid;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.accounting.ExpenseAccountSelectionDialog;
 import com.norvaza.oms.gui.common.GUIUtil;

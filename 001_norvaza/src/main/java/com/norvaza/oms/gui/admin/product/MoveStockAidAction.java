@@ -1,6 +1,5 @@
 package com.norvaza.oms.gui.admin.product;
 
-import com.norvaza.oms.common.product.StockAid;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.GUIUtil;
 import com.norvaza.oms.gui.common.ResultPanel;

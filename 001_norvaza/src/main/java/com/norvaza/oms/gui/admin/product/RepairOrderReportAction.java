@@ -1,7 +1,6 @@
 package com.norvaza.oms.gui.admin.product;
 
 import com.norvaza.oms.common.clientreporting.ReportTemplate;
-import com.norvaza.oms.common.product.StockAid;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

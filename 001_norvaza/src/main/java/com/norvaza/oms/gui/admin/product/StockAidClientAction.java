@@ -1,7 +1,6 @@
 package com.norvaza.oms.gui.admin.product;
 
 import com.norvaza.oms.common.client.ClientID;
-import com.norvaza.oms.common.product.StockAid;
 import com.norvaza.oms.gui.common.ResultPanel;
 
 import java.awt.event.ActionEvent;

@@ -1,7 +1,6 @@
 package com.norvaza.oms.gui.admin.template;
 
 import com.norvaza.oms.common.GlobalSettings;
-import com.norvaza.oms.common.client.Branch;
 import com.norvaza.oms.common.document.merge.MergeTemplate;
 import com.norvaza.oms.common.manufacturer.Manufacturer;
 import com.norvaza.oms.common.user.UserID;

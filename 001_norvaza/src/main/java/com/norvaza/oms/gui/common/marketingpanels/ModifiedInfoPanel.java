@@ -1,7 +1,6 @@
 package com.norvaza.oms.gui.common.marketingpanels;
 
 import com.norvaza.oms.common.GlobalSettings;
-import com.norvaza.oms.common.client.Branch;
 import com.norvaza.oms.common.marketing.EmailHeaderFooterTemplate;
 import com.norvaza.oms.common.marketing.EmailTemplate;
 import com.norvaza.oms.common.marketing.GenericEmailTemplateTranslation;

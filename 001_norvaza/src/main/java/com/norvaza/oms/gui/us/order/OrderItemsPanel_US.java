@@ -12,7 +12,6 @@ import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.order.OrderItemsPanel;
 
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 

@@ -5,7 +5,6 @@ import com.norvaza.scheduling.client.ui.main.SchedulingMainPanel;
 import com.norvaza.scheduling.common.util.SchedulingUtil;
 import com.miginfocom.beans.PrintPreviewBean;
 import com.miginfocom.beans.PrintSpecificationBean;
-import com.miginfocom.calendar.datearea.ThemeDateAreaContainer;
 import com.miginfocom.calendar.header.CellDecorationRow;
 import com.miginfocom.theme.Theme;
 import com.miginfocom.theme.Themes;

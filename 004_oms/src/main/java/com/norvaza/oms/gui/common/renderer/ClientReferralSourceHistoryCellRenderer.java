@@ -5,7 +5,6 @@ import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.client.ClientInformation;
 import com.norvaza.oms.common.client.Physician;
-import com.norvaza.oms.common.marketing.GenericReferralSource;
 import com.norvaza.oms.common.marketing.MarketingCampaign;
 import com.norvaza.oms.common.marketing.MarketingCampaignDto;
 import com.norvaza.oms.common.marketing.ReferrerType;

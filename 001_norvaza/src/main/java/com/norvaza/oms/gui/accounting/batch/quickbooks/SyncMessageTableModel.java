@@ -1,7 +1,6 @@
 package com.norvaza.oms.gui.accounting.batch.quickbooks;
 
 import com.norvaza.oms.common.accounting.batch.AccountingSynchronizationMessage;
-import com.norvaza.oms.quickbooks.messages.request.GenericRequestMessage;
 
 import java.util.ResourceBundle;
 import java.util.Vector;
