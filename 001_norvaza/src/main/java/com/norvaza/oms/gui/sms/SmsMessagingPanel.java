@@ -307,13 +307,13 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
         // order of monitored locations.
         Collections.sort(locations);
         locationComboBox.setModel(new DefaultComboBoxModel(locations.toArray()));
-        locationComboBox.addActionListener(new SmsPanelNewConversationListener(this));
+        locationComboBox.addActionListener(new SmsPanelLocationListener(this));
         collapseButton = new JButton();
         collapseButton.setFocusable(false);
         // snippetCollapsed has not been read from the configuration yet; expandSnippetPanel or
         // collapseSnippetPanel at the end of buildLayout sets the matching icon.
         collapseButton.setIcon((snippetCollapsed) ? expandIcon : collapseIcon);
-        collapseButton.addActionListener(new SmsPanelCloseListener(this));
+        collapseButton.addActionListener(new SmsPanelCollapseListener(this));
         filterPanel.add(searchLabel);
         filterPanel.add(searchField);
         filterPanel.add(locationFilterLabel);
@@ -359,7 +359,7 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
         newConversationButton = new JButton(labels.getString("NEW_CONVERSATION_LABEL"), addCommentIcon);
         newConversationButton.addActionListener(new SmsPanelButtonListener(this));
         refreshButton = new JButton(labels.getString("REFRESH_BUTTON"), refreshIcon);
-        refreshButton.addActionListener(new SmsPanelClearListener(this));
+        refreshButton.addActionListener(new SmsPanelRefreshButtonListener(this));
 
         // Sorting starts on model column 1, descending. Removing that column below hides it from
         // view only; sort keys use model indexes, so the sort still applies to it.
@@ -454,12 +454,12 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
         quickAddItem.setFont(GuiConstants.plainFont);
         quickAddItem.setIcon(quickAddMenuIcon);
         quickAddItem.setText(labels.getString("CREATE_QUICKADD_LABEL"));
-        quickAddItem.addActionListener(new SmsPanelAccessorActionListener(this));
+        quickAddItem.addActionListener(new SmsPanelQuickAddListener(this));
         linkClientItem = new JMenuItem();
         linkClientItem.setFont(GuiConstants.plainFont);
         linkClientItem.setIcon(linkPatientMenuIcon);
         linkClientItem.setText(labels.getString("LINK_TO_CLIENT_LABEL"));
-        linkClientItem.addActionListener(new SmsPanelCommandListener(this));
+        linkClientItem.addActionListener(new SmsPanelLinkClientListener(this));
         // Quick add and linking are offered only for conversations without a client that are not
         // deleted.
         if (conversation.getClientId() == null && !conversation.isDeleted()) {
@@ -474,12 +474,12 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
         markAnsweredItem.setFont(GuiConstants.plainFont);
         markAnsweredItem.setIcon(markUnansweredMenuIcon);
         markAnsweredItem.setText(labels.getString("MARK_AS_ANSWERED_LABEL"));
-        markAnsweredItem.addActionListener(new SmsPanelSendListener(this));
+        markAnsweredItem.addActionListener(new SmsPanelMarkAnsweredListener(this));
         markUnansweredItem = new JMenuItem();
         markUnansweredItem.setFont(GuiConstants.plainFont);
         markUnansweredItem.setIcon(markUnansweredMenuIcon);
         markUnansweredItem.setText(labels.getString("MARK_AS_UNANSWERED_LABEL"));
-        markUnansweredItem.addActionListener(new SmsPanelRefreshListener(this));
+        markUnansweredItem.addActionListener(new SmsPanelMarkUnansweredListener(this));
         // The answered toggle is hidden for spam and deleted conversations, and shows the opposite
         // of the current state.
         if (conversation.isAnswered() && !conversation.isSpam() && !conversation.isDeleted()) {
@@ -492,7 +492,7 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
         markSpamItem.setFont(GuiConstants.plainFont);
         markSpamItem.setIcon(markSpamMenuIcon);
         markSpamItem.setText(labels.getString("MARK_AS_SPAM_LABEL"));
-        markSpamItem.addActionListener(new SmsPanelFilterListener(this));
+        markSpamItem.addActionListener(new SmsPanelMarkSpamListener(this));
         if (!conversation.isSpam() && !conversation.isDeleted()) {
             popupMenu.add(markSpamItem);
         }
@@ -511,14 +511,14 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
         assignItem.setFont(GuiConstants.plainFont);
         assignItem.setIcon(assignMenuIcon);
         assignItem.setText(labels.getString("ASSIGN_CONVERSATION_LABEL"));
-        assignItem.addActionListener(new SmsPanelSearchListener(this));
+        assignItem.addActionListener(new SmsPanelAssignListener(this));
         popupMenu.add(assignItem);
 
         deleteItem = new JMenuItem();
         deleteItem.setFont(GuiConstants.plainFont);
         deleteItem.setIcon(deleteMenuIcon);
         deleteItem.setText(labels.getString("DELETE_CONVERSATION_LABEL"));
-        deleteItem.addActionListener(new SmsPanelExportListener(this));
+        deleteItem.addActionListener(new SmsPanelDeleteConversationListener(this));
         // Deleting is offered only when the conversation is neither deleted nor spam.
         if (!conversation.isDeleted()) {
             if (!conversation.isSpam()) {
@@ -536,27 +536,27 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
             emailItem.setFont(GuiConstants.plainFont);
             emailItem.setIcon(emailMenuIcon);
             emailItem.setText(labels.getString("EMAIL_PATIENT_MENU_ITEM"));
-            emailItem.addActionListener(new SmsPanelPrintListener(this));
+            emailItem.addActionListener(new SmsPanelViewClientListener(this));
 
             appointmentItem = new JMenuItem();
             appointmentItem.setFont(GuiConstants.plainFont);
             appointmentItem.setIcon(appointmentMenuIcon);
             appointmentItem.setText(labels.getString("BOOK_APPOINTMENT_MENU_ITEM"));
-            appointmentItem.addActionListener(new SmsPanelAddListener(this));
+            appointmentItem.addActionListener(new SmsPanelOpenClientListener(this));
             popupMenu.add(appointmentItem);
 
             recallItem = new JMenuItem();
             recallItem.setFont(GuiConstants.plainFont);
             recallItem.setIcon(recallMenuIcon);
             recallItem.setText(labels.getString("ADD_RECALL_BUTTON_TITLE"));
-            recallItem.addActionListener(new SmsPanelEditListener(this));
+            recallItem.addActionListener(new SmsPanelAddRecallListener(this));
             popupMenu.add(recallItem);
 
             groupItem = new JMenuItem();
             groupItem.setFont(GuiConstants.plainFont);
             groupItem.setIcon(groupMenuIcon);
             groupItem.setText(labels.getString("ADD_TO_PATIENT_GROUP_LABEL"));
-            groupItem.addActionListener(new SmsPanelDeleteListener(this));
+            groupItem.addActionListener(new SmsPanelClientGroupListener(this));
             popupMenu.add(groupItem);
 
             groupSeparator = new JSeparator();
@@ -569,7 +569,7 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
                 detailsItem.setFont(GuiConstants.plainFont);
                 detailsItem.setIcon(detailsMenuIcon);
                 detailsItem.setText(labels.getString("PATIENT_DETAILS_MENU_ITEM"));
-                detailsItem.addActionListener(new SmsPanelReplyListener(this));
+                detailsItem.addActionListener(new SmsPanelPatientDetailsListener(this));
                 popupMenu.add(detailsItem);
             }
 
@@ -580,7 +580,7 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
             // The label shows the action that toggleDoNotText will perform, based on the current
             // flag.
             doNotTextItem.setText((conversation.linkedClientIsDoNotText()) ? labels.getString("REMOVE_DO_NOT_TEXT_LABEL") : labels.getString("MARK_DO_NOT_TEXT_LABEL"));
-            doNotTextItem.addActionListener(new SmsPanelForwardListener(this));
+            doNotTextItem.addActionListener(new SmsPanelDoNotTextListener(this));
             if (conversation.getClientId() != null && !conversation.isDeleted() && !conversation.isSpam()) {
                 popupMenu.add(doNotTextItem);
             }
@@ -617,11 +617,11 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
     }
 
     /**
-     * Prompts for the patients to send a text message to.
+     * Looks up the clients whose numbers match the conversation's participants, to link one.
      *
      * @param e Action event
      */
-    final void sendToParticipants(ActionEvent e) {
+    final void findClientsToLink(ActionEvent e) {
         List<String> recipients = new ArrayList<>();
         // Use the conversation's non-clinic participants as recipients.
         for (var participant : conversation.getParticipants()) {
@@ -850,9 +850,9 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
     }
 
     /**
-     * Needs a conversation linked to a client; the email action runs once the client load returns.
+     * Needs a conversation linked to a client; the client file opens once the client load returns.
      */
-    final void emailPatient(ActionEvent e) {
+    final void showPatientDetails(ActionEvent e) {
         pendingRequest = requestEmail;
         mainController.loadClient(new ClientID(conversation.getBranchId(), conversation.getClientId()), this);
     }

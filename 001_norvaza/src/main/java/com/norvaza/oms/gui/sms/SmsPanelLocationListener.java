@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to viewClient on the bound panel.
+ * Any action event calls onLocationSelected; the event itself is not passed on.
  */
-class SmsPanelPrintListener implements ActionListener {
+class SmsPanelLocationListener implements ActionListener {
     final SmsMessagingPanel panel;
 
-    SmsPanelPrintListener(SmsMessagingPanel smsMessagingPanel)
+    SmsPanelLocationListener(SmsMessagingPanel smsMessagingPanel)
     {
       this.panel = smsMessagingPanel;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-      this.panel.viewClient(event);
+      this.panel.onLocationSelected();
     }
 }

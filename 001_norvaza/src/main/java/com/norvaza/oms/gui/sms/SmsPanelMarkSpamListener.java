@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to addToClientGroup on the bound panel.
+ * Routes each action event to markSpam on the bound panel.
  */
-class SmsPanelDeleteListener implements ActionListener {
+class SmsPanelMarkSpamListener implements ActionListener {
     final SmsMessagingPanel panel;
 
-    SmsPanelDeleteListener(SmsMessagingPanel smsMessagingPanel)
+    SmsPanelMarkSpamListener(SmsMessagingPanel smsMessagingPanel)
     {
       this.panel = smsMessagingPanel;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-      this.panel.addToClientGroup(event);
+      this.panel.markSpam(event);
     }
 }

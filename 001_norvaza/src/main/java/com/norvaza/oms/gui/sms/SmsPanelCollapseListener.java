@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Any action event calls onLocationSelected; the event itself is not passed on.
+ * Any action event toggles the panel's snippet panel; the event is discarded.
  */
-class SmsPanelNewConversationListener implements ActionListener {
+class SmsPanelCollapseListener implements ActionListener {
     final SmsMessagingPanel panel;
 
-    SmsPanelNewConversationListener(SmsMessagingPanel smsMessagingPanel)
+    SmsPanelCollapseListener(SmsMessagingPanel smsMessagingPanel)
     {
       this.panel = smsMessagingPanel;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-      this.panel.onLocationSelected();
+      this.panel.toggleSnippetPanel();
     }
 }

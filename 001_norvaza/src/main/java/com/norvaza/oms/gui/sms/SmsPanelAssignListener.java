@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to markAnswered on the bound panel.
+ * Routes each action event to assignToUser on the bound panel.
  */
-class SmsPanelSendListener implements ActionListener {
+class SmsPanelAssignListener implements ActionListener {
     final SmsMessagingPanel panel;
 
-    SmsPanelSendListener(SmsMessagingPanel smsMessagingPanel)
+    SmsPanelAssignListener(SmsMessagingPanel smsMessagingPanel)
     {
       this.panel = smsMessagingPanel;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-      this.panel.markAnswered(event);
+      this.panel.assignToUser(event);
     }
 }

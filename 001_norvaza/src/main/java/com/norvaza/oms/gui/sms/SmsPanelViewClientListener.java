@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to emailPatient on the bound panel.
+ * Routes each action event to viewClient on the bound panel.
  */
-class SmsPanelReplyListener implements ActionListener {
+class SmsPanelViewClientListener implements ActionListener {
     final SmsMessagingPanel panel;
 
-    SmsPanelReplyListener(SmsMessagingPanel smsMessagingPanel)
+    SmsPanelViewClientListener(SmsMessagingPanel smsMessagingPanel)
     {
       this.panel = smsMessagingPanel;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-      this.panel.emailPatient(event);
+      this.panel.viewClient(event);
     }
 }

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Passes each action event, with the panel, to SmsMessagingPanel.openQuickAdd.
  */
-class SmsPanelAccessorActionListener implements ActionListener {
+class SmsPanelQuickAddListener implements ActionListener {
     final SmsMessagingPanel panel;
 
-    SmsPanelAccessorActionListener(SmsMessagingPanel smsMessagingPanel) {
+    SmsPanelQuickAddListener(SmsMessagingPanel smsMessagingPanel) {
       this.panel = smsMessagingPanel;
     }
 

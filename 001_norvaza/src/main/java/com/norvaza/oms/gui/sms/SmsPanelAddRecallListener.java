@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Routes each action event to addRecall on the bound panel.
  */
-class SmsPanelEditListener implements ActionListener {
+class SmsPanelAddRecallListener implements ActionListener {
     final SmsMessagingPanel panel;
 
-    SmsPanelEditListener(SmsMessagingPanel smsMessagingPanel)
+    SmsPanelAddRecallListener(SmsMessagingPanel smsMessagingPanel)
     {
       this.panel = smsMessagingPanel;
     }

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Any action event toggles the panel's snippet panel; the event is discarded.
+ * Routes each action event to addToClientGroup on the bound panel.
  */
-class SmsPanelCloseListener implements ActionListener {
+class SmsPanelClientGroupListener implements ActionListener {
     final SmsMessagingPanel panel;
 
-    SmsPanelCloseListener(SmsMessagingPanel smsMessagingPanel)
+    SmsPanelClientGroupListener(SmsMessagingPanel smsMessagingPanel)
     {
       this.panel = smsMessagingPanel;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-      this.panel.toggleSnippetPanel();
+      this.panel.addToClientGroup(event);
     }
 }

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends every action event from its component to the panel's sendToParticipants.
+ * Routes each action event to reloadConversations on the bound panel.
  */
-class SmsPanelCommandListener implements ActionListener {
+class SmsPanelRefreshButtonListener implements ActionListener {
     final SmsMessagingPanel panel;
 
-    SmsPanelCommandListener(SmsMessagingPanel smsMessagingPanel)
+    SmsPanelRefreshButtonListener(SmsMessagingPanel smsMessagingPanel)
     {
       this.panel = smsMessagingPanel;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-      this.panel.sendToParticipants(event);
+      this.panel.reloadConversations(event);
     }
 }

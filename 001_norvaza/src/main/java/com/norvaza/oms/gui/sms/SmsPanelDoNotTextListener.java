@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to deleteConversation on the bound panel.
+ * Routes each action event to toggleDoNotText on the bound panel.
  */
-class SmsPanelExportListener implements ActionListener {
+class SmsPanelDoNotTextListener implements ActionListener {
     final SmsMessagingPanel panel;
 
-    SmsPanelExportListener(SmsMessagingPanel smsMessagingPanel)
+    SmsPanelDoNotTextListener(SmsMessagingPanel smsMessagingPanel)
     {
       this.panel = smsMessagingPanel;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-      this.panel.deleteConversation(event);
+      this.panel.toggleDoNotText(event);
     }
 }

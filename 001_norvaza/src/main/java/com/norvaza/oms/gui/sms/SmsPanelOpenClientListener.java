@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Routes each action event to openClientInfo on the bound panel.
  */
-class SmsPanelAddListener implements ActionListener {
+class SmsPanelOpenClientListener implements ActionListener {
     final SmsMessagingPanel panel;
 
-    SmsPanelAddListener(SmsMessagingPanel smsMessagingPanel)
+    SmsPanelOpenClientListener(SmsMessagingPanel smsMessagingPanel)
     {
       this.panel = smsMessagingPanel;
     }

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to reloadConversations on the bound panel.
+ * Sends every action event from its component to the panel's findClientsToLink.
  */
-class SmsPanelClearListener implements ActionListener {
+class SmsPanelLinkClientListener implements ActionListener {
     final SmsMessagingPanel panel;
 
-    SmsPanelClearListener(SmsMessagingPanel smsMessagingPanel)
+    SmsPanelLinkClientListener(SmsMessagingPanel smsMessagingPanel)
     {
       this.panel = smsMessagingPanel;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-      this.panel.reloadConversations(event);
+      this.panel.findClientsToLink(event);
     }
 }

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to markUnanswered on the bound panel.
+ * Routes each action event to deleteConversation on the bound panel.
  */
-class SmsPanelRefreshListener implements ActionListener {
+class SmsPanelDeleteConversationListener implements ActionListener {
     final SmsMessagingPanel panel;
 
-    SmsPanelRefreshListener(SmsMessagingPanel smsMessagingPanel)
+    SmsPanelDeleteConversationListener(SmsMessagingPanel smsMessagingPanel)
     {
       this.panel = smsMessagingPanel;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-      this.panel.markUnanswered(event);
+      this.panel.deleteConversation(event);
     }
 }

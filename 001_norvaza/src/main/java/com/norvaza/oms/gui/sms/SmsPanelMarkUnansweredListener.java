@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to markSpam on the bound panel.
+ * Routes each action event to markUnanswered on the bound panel.
  */
-class SmsPanelFilterListener implements ActionListener {
+class SmsPanelMarkUnansweredListener implements ActionListener {
     final SmsMessagingPanel panel;
 
-    SmsPanelFilterListener(SmsMessagingPanel smsMessagingPanel)
+    SmsPanelMarkUnansweredListener(SmsMessagingPanel smsMessagingPanel)
     {
       this.panel = smsMessagingPanel;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-      this.panel.markSpam(event);
+      this.panel.markUnanswered(event);
     }
 }

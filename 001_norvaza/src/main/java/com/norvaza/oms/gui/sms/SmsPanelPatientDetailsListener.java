@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to toggleDoNotText on the bound panel.
+ * Routes each action event to showPatientDetails on the bound panel.
  */
-class SmsPanelForwardListener implements ActionListener {
+class SmsPanelPatientDetailsListener implements ActionListener {
     final SmsMessagingPanel panel;
 
-    SmsPanelForwardListener(SmsMessagingPanel smsMessagingPanel)
+    SmsPanelPatientDetailsListener(SmsMessagingPanel smsMessagingPanel)
     {
       this.panel = smsMessagingPanel;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-      this.panel.toggleDoNotText(event);
+      this.panel.showPatientDetails(event);
     }
 }
