@@ -4,7 +4,7 @@ import java.awt.event.ContainerAdapter;
 import java.awt.event.ContainerEvent;
 
 /**
- * Forwards component removal events to the panel's paymentPanelRemoved.
+ * Forwards component removal events to the panel's onContainerChanged.
  */
 class ContainerRemoveListener extends ContainerAdapter {
 	final Enter3pPaymentPanel panel;

@@ -155,7 +155,7 @@ public class Enter3pPaymentPanel extends ResultPanel
         // The date field is not editable, so it is filled from the picker here.
         if (paymentDatePicker.getSelectedDate() != null)
             paymentDateField.setText(paymentDatePicker.getSelectedDateString());
-        paymentDatePicker.getMonthView().addActionListener(new DepositDateListener(this));
+        paymentDatePicker.getMonthView().addActionListener(new PaymentDateListener(this));
     }
 
     /**
@@ -319,7 +319,7 @@ public class Enter3pPaymentPanel extends ResultPanel
         java.util.List invoiceDebits = selectedInvoice.getInsurerReturnCreditList();
         // Applying an insurer return makes sense only when the invoice carries return credits.
         if (invoiceDebits != null && invoiceDebits.size() > 0)
-            menuItem.addActionListener(new InsurerDialogOpener(this, invoiceDebits, this));
+            menuItem.addActionListener(new ApplyInsurerReturnListener(this, invoiceDebits, this));
         else
             menuItem.setEnabled(false);
         popupMenu.add(menuItem);
@@ -382,7 +382,7 @@ public class Enter3pPaymentPanel extends ResultPanel
         saveButton.setText(labels.getString("SAVE_BUTTON"));
         saveButton.setEnabled(false);
         saveButton.setFocusable(false);
-        saveButton.addActionListener(new PaymentPanelActionListener(this));
+        saveButton.addActionListener(new PaymentPanelSaveListener(this));
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
@@ -391,7 +391,7 @@ public class Enter3pPaymentPanel extends ResultPanel
         refreshButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_REFRESH_ICON"))));
         refreshButton.setText(labels.getString("REFRESH_BUTTON"));
         refreshButton.setFocusable(false);
-        refreshButton.addActionListener(new PaymentPanelActionRelay(this));
+        refreshButton.addActionListener(new PaymentPanelRefreshRelay(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
         gridBagConstraints.gridy = 0;
@@ -402,7 +402,7 @@ public class Enter3pPaymentPanel extends ResultPanel
         useCreditsButton.setMaximumSize(new Dimension(107, 34));
         useCreditsButton.setMinimumSize(new Dimension(107, 34));
         useCreditsButton.setPreferredSize(new Dimension(107, 34));
-        useCreditsButton.addActionListener(new PaymentPanelMethodActionRelay(this));
+        useCreditsButton.addActionListener(new PaymentPanelUseCreditsRelay(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
@@ -457,7 +457,7 @@ public class Enter3pPaymentPanel extends ResultPanel
         locationComboBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         locationComboBox.setMinimumSize(new Dimension(100, 23));
         locationComboBox.setPreferredSize(null);
-        locationComboBox.addActionListener(new PaymentPanelSecondActionRelay(this));
+        locationComboBox.addActionListener(new PaymentPanelLocationRelay(this));
         insurerLabel.setText(labels.getString("INSURER_LABEL"));
         locationLabel.setText(labels.getString("LOCATION_LABEL"));
         insurerComboBox.setFont(new Font("Dialog", Font.PLAIN, 12));
@@ -466,7 +466,7 @@ public class Enter3pPaymentPanel extends ResultPanel
         }));
         insurerComboBox.setMinimumSize(new Dimension(100, 23));
         insurerComboBox.setPreferredSize(null);
-        insurerComboBox.addActionListener(new PaymentPanelThirdActionRelay(this));
+        insurerComboBox.addActionListener(new PaymentPanelInsurerRelay(this));
         paymentDateLabel.setText(labels.getString("PAYMENT_DATE_LABEL"));
         memoLabel.setText(labels.getString("MEMO_LABEL"));
         paymentAmountLabel.setText((new StringBuilder()).append(labels.getString("PAYMENT_AMOUNT_LABEL")).append(" *").toString());
@@ -476,7 +476,7 @@ public class Enter3pPaymentPanel extends ResultPanel
             "Item 1", "Item 2", "Item 3", "Item 4"
         }));
         paymentMethodComboBox.setPreferredSize(new Dimension(62, 23));
-        paymentMethodComboBox.addActionListener(new PaymentPanelFourthActionRelay(this));
+        paymentMethodComboBox.addActionListener(new PaymentPanelPaymentMethodRelay(this));
         // Dates are entered only through the calendar picker.
         paymentDateField.setEditable(false);
         paymentDateField.setMask(labels.getString("DATE_FORMAT_MASK"));
@@ -587,7 +587,7 @@ public class Enter3pPaymentPanel extends ResultPanel
     void onTableMouseClicked(MouseEvent evt) {
     }
 
-    void onComponentResized(ComponentEvent evt) {
+    void onComponentShown(ComponentEvent evt) {
     }
 
     void onContainerChanged(ContainerEvent evt) {

@@ -15,7 +15,7 @@ class PanelShownListener extends ComponentAdapter {
     }
 
     public void componentShown(ComponentEvent e) {
-        panel.onComponentResized(e);
+        panel.onComponentShown(e);
     }
 
     final Enter3pPaymentPanel panel;

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Relays action events to panel.onLocationChanged() */
-class PaymentPanelSecondActionRelay implements ActionListener {
+class PaymentPanelLocationRelay implements ActionListener {
    final Enter3pPaymentPanel panel;
-   PaymentPanelSecondActionRelay(Enter3pPaymentPanel panel) { this.panel = panel; }
+   PaymentPanelLocationRelay(Enter3pPaymentPanel panel) { this.panel = panel; }
    @Override
    public void actionPerformed(ActionEvent e) {
       // Forwards the event with the panel fixed at construction; the relay holds no other state.

@@ -8,10 +8,10 @@ import java.awt.event.ActionListener;
 import java.beans.PropertyChangeListener;
 import java.util.List;
 
-class InsurerDialogOpener
+class ApplyInsurerReturnListener
         implements ActionListener {
 
-    InsurerDialogOpener(Enter3pPaymentPanel paymentPanel, List list, PropertyChangeListener listener) {
+    ApplyInsurerReturnListener(Enter3pPaymentPanel paymentPanel, List list, PropertyChangeListener listener) {
         panel = paymentPanel;
         insurerList = list;
         this.listener = listener;

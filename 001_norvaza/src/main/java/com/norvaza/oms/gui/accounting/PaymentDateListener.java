@@ -8,10 +8,10 @@ import java.awt.event.ActionListener;
 import java.text.ParseException;
 import java.util.Date;
 
-class DepositDateListener
+class PaymentDateListener
         implements ActionListener {
 
-    DepositDateListener(Enter3pPaymentPanel panel) {
+    PaymentDateListener(Enter3pPaymentPanel panel) {
 
         this.panel = panel;
     }

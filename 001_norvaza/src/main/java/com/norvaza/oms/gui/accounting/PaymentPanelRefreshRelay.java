@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Relays action events to panel.onRefreshClicked() */
-class PaymentPanelActionRelay implements ActionListener {
+class PaymentPanelRefreshRelay implements ActionListener {
    final Enter3pPaymentPanel panel;
-   PaymentPanelActionRelay(Enter3pPaymentPanel panel) { this.panel = panel; }
+   PaymentPanelRefreshRelay(Enter3pPaymentPanel panel) { this.panel = panel; }
    @Override
    public void actionPerformed(ActionEvent e) {
       // Passes the stored panel explicitly because the handler is static, so each relay serves one

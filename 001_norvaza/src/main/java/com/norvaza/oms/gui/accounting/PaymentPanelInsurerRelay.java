@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Relays action events to panel.onInsurerChanged() */
-class PaymentPanelThirdActionRelay implements ActionListener {
+class PaymentPanelInsurerRelay implements ActionListener {
    final Enter3pPaymentPanel panel;
-   PaymentPanelThirdActionRelay(Enter3pPaymentPanel panel) { this.panel = panel; }
+   PaymentPanelInsurerRelay(Enter3pPaymentPanel panel) { this.panel = panel; }
    @Override
    public void actionPerformed(ActionEvent e) {
       // The static handler receives the panel explicitly; the relay keeps only this one reference.

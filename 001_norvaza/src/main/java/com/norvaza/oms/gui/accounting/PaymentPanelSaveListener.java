@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards an amount entry action to the panel's amountEntered.
+ * Forwards a Save click to the panel's onSaveClicked.
  */
-class PaymentPanelActionListener implements ActionListener {
+class PaymentPanelSaveListener implements ActionListener {
 	final Enter3pPaymentPanel panel;
 	
-	PaymentPanelActionListener(Enter3pPaymentPanel panel) {
+	PaymentPanelSaveListener(Enter3pPaymentPanel panel) {
 		this.panel = panel;
 	}
 	
