@@ -403,7 +403,7 @@ public class EditMiscCreditDialog extends OMSDialog implements ResultCallback, P
         transactionIdField.setMaximumSize(new java.awt.Dimension(213, 22));
 
         amountField.setMaximumSize(new java.awt.Dimension(213, 22));
-        amountField.addFocusListener(new TransactionDateFocusRelay(this));
+        amountField.addFocusListener(new MiscCreditAmountFocusRelay(this));
 
         balanceField.setEnabled(false);
         balanceField.setMaximumSize(null);
@@ -413,7 +413,7 @@ public class EditMiscCreditDialog extends OMSDialog implements ResultCallback, P
         expenseAccountLabel.setText(guiLabels.getString("LIST_ITEM_EXPENSE_ACCOUNT_LABEL") + ":");
 
         expenseAccountComboBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
-        expenseAccountComboBox.addActionListener(new TransactionDateEditActionRelay(this));
+        expenseAccountComboBox.addActionListener(new MiscCreditExpenseAccountRelay(this));
 
         dateField.setEditable(false);
         dateField.setMargin(null);
@@ -421,9 +421,9 @@ public class EditMiscCreditDialog extends OMSDialog implements ResultCallback, P
         dateField.setMinimumSize(new java.awt.Dimension(100, 22));
         dateField.setPreferredSize(new java.awt.Dimension(100, 22));
         dateField.addMouseListener(new TransactionDateMouseRelay(this));
-        dateField.addFocusListener(new TransactionDateSecondFocusRelay(this));
+        dateField.addFocusListener(new MiscCreditDateFieldFocusRelay(this));
 
-        calendarButton.addFocusListener(new TransactionDateThirdFocusRelay(this));
+        calendarButton.addFocusListener(new MiscCreditDatePickerFocusRelay(this));
 
         incomeAccountComboBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         incomeAccountComboBox.addActionListener(new TransactionDateDialogActionRelay(this));
@@ -435,18 +435,18 @@ public class EditMiscCreditDialog extends OMSDialog implements ResultCallback, P
         reasonLabel.setText(guiLabels.getString("DISCOUNT_REASON_LABEL"));
 
         reasonComboBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
-        reasonComboBox.addActionListener(new TransactionDateFinalActionRelay(this));
+        reasonComboBox.addActionListener(new MiscCreditReasonRelay(this));
 
         practitionerLabel.setText(guiLabels.getString("ORDER_PRACTITIONER_LABEL"));
 
         practitionerComboBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
-        practitionerComboBox.addActionListener(new FilterActionListener(this));
+        practitionerComboBox.addActionListener(new MiscCreditPractitionerListener(this));
 
         // populateFields overwrites this fixed text with the CREDIT_MEMO_TEMPLATE_LABEL resource.
         templateLabel.setText("Credit memo template");
 
         templateComboBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
-        templateComboBox.addActionListener(new SearchActionListener(this));
+        templateComboBox.addActionListener(new MiscCreditTemplateListener(this));
 
         GroupLayout gl_fieldsPanel = new GroupLayout(fieldsPanel);
         fieldsPanel.setLayout(gl_fieldsPanel);
@@ -557,14 +557,14 @@ public class EditMiscCreditDialog extends OMSDialog implements ResultCallback, P
 
         saveButton.setIcon(new ImageIcon(getClass().getResource(guiLabels.getString("BUTTON_SAVE_ICON"))));
         saveButton.setText(guiLabels.getString("SAVE_BUTTON"));
-        saveButton.addActionListener(new TransactionDateActionRelay(this));
+        saveButton.addActionListener(new MiscCreditSaveRelay(this));
         buttonPanel.add(saveButton);
 
         closeButton.setText(bundle.getString("CLOSE_BUTTON"));
         closeButton.setMaximumSize(null);
         closeButton.setMinimumSize(new java.awt.Dimension(70, 32));
         closeButton.setPreferredSize(new java.awt.Dimension(70, 34));
-        closeButton.addActionListener(new TransactionDateSecondActionRelay(this));
+        closeButton.addActionListener(new MiscCreditCloseRelay(this));
         buttonPanel.add(closeButton);
 
         gridBagConstraints = new GridBagConstraints();
@@ -759,15 +759,15 @@ public class EditMiscCreditDialog extends OMSDialog implements ResultCallback, P
         updateSaveButton();
     }
 
-    final void onTemplateChanged(ActionEvent evt) {
+    final void onReasonOrPractitionerChanged(ActionEvent evt) {
         updateSaveButton();
     }
 
     /**
      * While the stored date is outside the allowed window, the warning repeats each time this
-     * field loses focus. The focusable toggle leaves the field focusable afterwards.
+     * field gains focus. The focusable toggle leaves the field focusable afterwards.
      */
-    void onAmountFocusLost(java.awt.event.FocusEvent evt) {
+    void onAmountFocusGained(java.awt.event.FocusEvent evt) {
         if (!transactionDateValid) {
             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), dateErrorMessage, guiLabels.getString("EDIT_PAYMENT_DIALOG_TITLE"), JOptionPane.WARNING_MESSAGE);
             amountField.setFocusable(false);
@@ -778,7 +778,7 @@ public class EditMiscCreditDialog extends OMSDialog implements ResultCallback, P
     /**
      * This follows the same rule as the amount field and applies it to the date text field.
      */
-    void onDateFieldFocusLost(java.awt.event.FocusEvent evt) {
+    void onDateFieldFocusGained(java.awt.event.FocusEvent evt) {
         if (!transactionDateValid) {
             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), dateErrorMessage, guiLabels.getString("EDIT_PAYMENT_DIALOG_TITLE"), JOptionPane.WARNING_MESSAGE);
             dateField.setFocusable(false);
@@ -789,7 +789,7 @@ public class EditMiscCreditDialog extends OMSDialog implements ResultCallback, P
     /**
      * This follows the same rule as the amount field and applies it to the calendar button.
      */
-    void onDatePickerFocusLost(java.awt.event.FocusEvent evt) {
+    void onDatePickerFocusGained(java.awt.event.FocusEvent evt) {
         if (!transactionDateValid) {
             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), dateErrorMessage, guiLabels.getString("EDIT_PAYMENT_DIALOG_TITLE"), JOptionPane.WARNING_MESSAGE);
             calendarButton.setFocusable(false);
@@ -806,7 +806,7 @@ public class EditMiscCreditDialog extends OMSDialog implements ResultCallback, P
         updateSaveButton();
     }
 
-    final void onReasonChanged(ActionEvent evt) {
+    final void onTemplateSelectionChanged(ActionEvent evt) {
         updateSaveButton();
     }
 

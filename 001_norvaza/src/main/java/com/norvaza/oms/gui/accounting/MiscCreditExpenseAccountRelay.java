@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Relays action events to dialog.onExpenseAccountChanged() */
-class TransactionDateEditActionRelay implements ActionListener {
+class MiscCreditExpenseAccountRelay implements ActionListener {
    final EditMiscCreditDialog owner;
-   TransactionDateEditActionRelay(EditMiscCreditDialog w) { owner = w; }
+   MiscCreditExpenseAccountRelay(EditMiscCreditDialog w) { owner = w; }
    /**
     * Calls an instance method on the owner rather than a static handler like most relays.
     */

@@ -3,10 +3,10 @@ package com.norvaza.oms.gui.accounting;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Relays action events to dialog.onCloseAction() */
-class TransactionDateActionRelay implements ActionListener {
+/** Relays action events to dialog.onSave() */
+class MiscCreditSaveRelay implements ActionListener {
    final EditMiscCreditDialog owner;
-   TransactionDateActionRelay(EditMiscCreditDialog w) { owner = w; }
+   MiscCreditSaveRelay(EditMiscCreditDialog w) { owner = w; }
    /**
     * Passes the owning dialog explicitly because the handler is a static method.
     */

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends combo actions to the dialog's reason change handler.
+ * Sends combo actions to the dialog's template change handler.
  */
-class SearchActionListener implements ActionListener {
+class MiscCreditTemplateListener implements ActionListener {
     final EditMiscCreditDialog dialog;
 
-    SearchActionListener(EditMiscCreditDialog dialog) {
+    MiscCreditTemplateListener(EditMiscCreditDialog dialog) {
         this.dialog = dialog;
     }
 
     public void actionPerformed(ActionEvent evt) {
-            dialog.onReasonChanged(evt);
+            dialog.onTemplateSelectionChanged(evt);
     }
 }
