@@ -359,7 +359,7 @@ public class ThirdPartyReceivablesPanel extends ResultPanel
         refreshButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_REFRESH_ICON"))));
         refreshButton.setText(labels.getString("REFRESH_BUTTON"));
         refreshButton.setEnabled(false);
-        refreshButton.addActionListener(new PanelActionListener9900(this));
+        refreshButton.addActionListener(new PanelRefreshButtonListener(this));
         buttonPanel.add(refreshButton);
 
         printButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_PRINT_PREVIEW_ICON"))));

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Refresh button: forwards to the panel, which reloads the receivables.
  */
-class PanelActionListener9900 implements ActionListener {
+class PanelRefreshButtonListener implements ActionListener {
 
     final ThirdPartyReceivablesPanel owner;
 
-    PanelActionListener9900(ThirdPartyReceivablesPanel owner) {
+    PanelRefreshButtonListener(ThirdPartyReceivablesPanel owner) {
         this.owner = owner;
     }
 
