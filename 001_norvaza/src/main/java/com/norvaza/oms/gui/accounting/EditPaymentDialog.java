@@ -591,7 +591,7 @@ public class EditPaymentDialog extends OMSDialog implements ResultCallback, Prop
       dateField.setMask(resourceBundle.getString("DATE_FORMAT_MASK"));
       dateField.setMinimumSize(new Dimension(100, 25));
       dateField.setPreferredSize(new Dimension(100, 25));
-      dateField.addMouseListener(new PanelClickListener(this));
+      dateField.addMouseListener(new DateFieldClickListener(this));
       dateField.addFocusListener(new DateFieldFocusListener(this));
       gridBagConstraints = new GridBagConstraints();
       gridBagConstraints.gridx = 1;
@@ -602,7 +602,7 @@ public class EditPaymentDialog extends OMSDialog implements ResultCallback, Prop
       gridBagConstraints.insets = new java.awt.Insets(10, 10, 0, 0);
       topPanel.add(dateField, gridBagConstraints);
 
-      dateChooser.addFocusListener(new NumberFieldFocusListener(this));
+      dateChooser.addFocusListener(new DateChooserFocusListener(this));
       gridBagConstraints = new GridBagConstraints();
       gridBagConstraints.gridx = 2;
       gridBagConstraints.gridy = 2;
@@ -667,7 +667,7 @@ public class EditPaymentDialog extends OMSDialog implements ResultCallback, Prop
 
       editCreditsButton.setIcon(new ImageIcon(getClass().getResource(guiLabels.getString("BUTTON_EDIT_DETAILS_ICON"))));
       editCreditsButton.setText(guiLabels.getString("EDIT_CREDITS_BUTTON"));
-      editCreditsButton.addActionListener(new ClearActionListener(this));
+      editCreditsButton.addActionListener(new EditCreditsActionListener(this));
       buttonPanel.add(editCreditsButton);
 
       closeButton.setText(resourceBundle.getString("CLOSE_BUTTON"));
@@ -809,7 +809,7 @@ public class EditPaymentDialog extends OMSDialog implements ResultCallback, Prop
 
       paymentMethodCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
       paymentMethodCombo.setPreferredSize(new Dimension(200, 25));
-      paymentMethodCombo.addActionListener(new PanelDetailsListener(this));
+      paymentMethodCombo.addActionListener(new PaymentMethodComboListener(this));
       gridBagConstraints = new GridBagConstraints();
       gridBagConstraints.gridx = 1;
       gridBagConstraints.gridy = 2;
@@ -841,7 +841,7 @@ public class EditPaymentDialog extends OMSDialog implements ResultCallback, Prop
 
       tripCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
       tripCombo.setPreferredSize(new Dimension(150, 25));
-      tripCombo.addActionListener(new PanelRefreshListener(this));
+      tripCombo.addActionListener(new TripComboListener(this));
       gridBagConstraints = new GridBagConstraints();
       gridBagConstraints.gridx = 2;
       gridBagConstraints.gridy = 3;

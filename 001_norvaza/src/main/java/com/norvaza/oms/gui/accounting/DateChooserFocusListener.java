@@ -4,12 +4,12 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 /**
- * Forwards focus gained on the transaction number field to the owning dialog's handler.
+ * Forwards focus gained on the date chooser to the owning dialog's handler.
  */
-class NumberFieldFocusListener extends FocusAdapter {
+class DateChooserFocusListener extends FocusAdapter {
 	final EditPaymentDialog owner;
 	
-	NumberFieldFocusListener(EditPaymentDialog owner) {
+	DateChooserFocusListener(EditPaymentDialog owner) {
 		this.owner = owner;
 	}
 	

@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the clear button action to the owning dialog's onClear.
+ * Forwards the edit credits button action to the owning dialog's onEditCredits.
  */
-class ClearActionListener implements ActionListener {
+class EditCreditsActionListener implements ActionListener {
 	final EditPaymentDialog owner;
 	
-	ClearActionListener(EditPaymentDialog owner) {
+	EditCreditsActionListener(EditPaymentDialog owner) {
 		this.owner = owner;
 	}
 	

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Sends trip combo actions to the dialog's trip change handler.
  */
-class PanelRefreshListener implements ActionListener {
+class TripComboListener implements ActionListener {
     final EditPaymentDialog dialog;
 
-    PanelRefreshListener(EditPaymentDialog dialog) {
+    TripComboListener(EditPaymentDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -4,12 +4,12 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards mouse clicks on a panel to the owning dialog's handler.
+ * Forwards mouse clicks on the date field to the owning dialog's handler.
  */
-class PanelClickListener extends MouseAdapter {
+class DateFieldClickListener extends MouseAdapter {
 	final EditPaymentDialog owner;
 	
-	PanelClickListener(EditPaymentDialog owner) {
+	DateFieldClickListener(EditPaymentDialog owner) {
 		this.owner = owner;
 	}
 	

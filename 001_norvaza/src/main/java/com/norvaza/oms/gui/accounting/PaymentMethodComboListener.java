@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Sends combo actions to the dialog's payment method handler.
  */
-class PanelDetailsListener implements ActionListener {
+class PaymentMethodComboListener implements ActionListener {
     final EditPaymentDialog dialog;
 
-    PanelDetailsListener(EditPaymentDialog dialog) {
+    PaymentMethodComboListener(EditPaymentDialog dialog) {
         this.dialog = dialog;
     }
 
