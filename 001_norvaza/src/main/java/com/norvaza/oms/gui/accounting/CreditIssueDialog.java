@@ -360,27 +360,27 @@ public class CreditIssueDialog extends OMSDialog implements ResultCallback {
 		dateField.setMask(messages.getString("DATE_FORMAT_MASK"));
 		dateField.setMinimumSize(new Dimension(100, 22));
 		dateField.setPreferredSize(new Dimension(100, 22));
-		dateField.addMouseListener(new ARTransactionMouseListener(this));
+		dateField.addMouseListener(new CreditIssueDateClickListener(this));
 		reasonComboBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
-		reasonComboBox.addActionListener(new ARPanelCreateListener(this));
+		reasonComboBox.addActionListener(new CreditIssueReasonListener(this));
 
 		incomeAccountComboBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
-		incomeAccountComboBox.addActionListener(new ARPanelRefreshListener(this));
+		incomeAccountComboBox.addActionListener(new CreditIssueIncomeAccountListener(this));
 
 		expenseAccountComboBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
-		expenseAccountComboBox.addActionListener(new ARPanelPrintListener(this));
+		expenseAccountComboBox.addActionListener(new CreditIssueExpenseAccountListener(this));
 
 		practitionerComboBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
-		practitionerComboBox.addActionListener(new ARPanelExportListener(this));
+		practitionerComboBox.addActionListener(new CreditIssuePractitionerListener(this));
 
 		templateComboBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
-		templateComboBox.addActionListener(new ARPanelFilterListener(this));
+		templateComboBox.addActionListener(new CreditIssueTemplateListener(this));
 
 		buttonPanel.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER));
 		saveButton.setIcon(new javax.swing.ImageIcon(getClass().getResource(
 												messages.getString("BUTTON_SAVE_ICON"))));
 		saveButton.setText(messages.getString("SAVE_BUTTON"));
-		saveButton.addActionListener(new ARPanelSearchListener(this));
+		saveButton.addActionListener(new CreditIssueSaveListener(this));
 		buttonPanel.add(saveButton);
 		// Stays disabled until the first validation passes.
 		saveButton.setEnabled(false);
@@ -388,7 +388,7 @@ public class CreditIssueDialog extends OMSDialog implements ResultCallback {
 		cancelButton.setIcon(new javax.swing.ImageIcon(getClass().getResource(
 												messages.getString("BUTTON_CANCEL_ICON"))));
 		cancelButton.setText(messages.getString("CANCEL_BUTTON"));
-		cancelButton.addActionListener(new OwnerActionListener2(this));
+		cancelButton.addActionListener(new CreditIssueCancelListener(this));
 		buttonPanel.add(cancelButton);
 
 		add(buttonPanel, "span 3");
@@ -427,11 +427,11 @@ public class CreditIssueDialog extends OMSDialog implements ResultCallback {
 		updateSaveButtonState();
 	}
 
-	final void onTemplateChanged(java.awt.event.ActionEvent evt) {
+	final void onPractitionerSelectionChanged(java.awt.event.ActionEvent evt) {
 		updateSaveButtonState();
 	}
 
-	final void onPractitionerChanged(java.awt.event.ActionEvent evt) {
+	final void onTemplateSelectionChanged(java.awt.event.ActionEvent evt) {
 		updateSaveButtonState();
 	}
 

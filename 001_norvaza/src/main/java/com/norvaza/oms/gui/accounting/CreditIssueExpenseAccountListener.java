@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event unchanged to the owning dialog's onPractitionerChanged.
+ * Forwards each action event unchanged to the owning dialog's onExpenseAccountSelected.
  */
-class ARPanelFilterListener implements ActionListener {
-	ARPanelFilterListener(CreditIssueDialog owner) {
+class CreditIssueExpenseAccountListener implements ActionListener {
+	CreditIssueExpenseAccountListener(CreditIssueDialog owner) {
 		this.owner = owner;
 	}
 
@@ -16,6 +16,6 @@ class ARPanelFilterListener implements ActionListener {
 	/** {@inheritDoc} */
 	@Override
 	public void actionPerformed(ActionEvent ev) {
-		owner.onPractitionerChanged(ev);
+		owner.onExpenseAccountSelected(ev);
 	}
 }

@@ -3,13 +3,13 @@ package com.norvaza.oms.gui.accounting;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class OwnerActionListener2
+class CreditIssueCancelListener
         implements ActionListener {
 
     /**
      * Forwards every action to the dialog's cancel handler, passing the event through unchanged.
      */
-    OwnerActionListener2(CreditIssueDialog dlg) {
+    CreditIssueCancelListener(CreditIssueDialog dlg) {
         owner = dlg;
     }
 

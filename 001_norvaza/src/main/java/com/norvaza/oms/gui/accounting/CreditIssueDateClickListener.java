@@ -6,8 +6,8 @@ import java.awt.event.MouseEvent;
 /**
  * Forwards every mouse click to the owning dialog's showDatePopup handler.
  */
-class ARTransactionMouseListener extends MouseAdapter {
-	ARTransactionMouseListener(CreditIssueDialog owner) {
+class CreditIssueDateClickListener extends MouseAdapter {
+	CreditIssueDateClickListener(CreditIssueDialog owner) {
 		this.owner = owner;
 	}
 

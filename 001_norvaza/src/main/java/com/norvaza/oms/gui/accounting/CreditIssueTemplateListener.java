@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event unchanged to the owning dialog's onExpenseAccountSelected.
+ * Forwards each action event unchanged to the owning dialog's onTemplateSelectionChanged.
  */
-class ARPanelPrintListener implements ActionListener {
-	ARPanelPrintListener(CreditIssueDialog owner) {
+class CreditIssueTemplateListener implements ActionListener {
+	CreditIssueTemplateListener(CreditIssueDialog owner) {
 		this.owner = owner;
 	}
 
@@ -16,6 +16,6 @@ class ARPanelPrintListener implements ActionListener {
 	/** {@inheritDoc} */
 	@Override
 	public void actionPerformed(ActionEvent ev) {
-		owner.onExpenseAccountSelected(ev);
+		owner.onTemplateSelectionChanged(ev);
 	}
 }

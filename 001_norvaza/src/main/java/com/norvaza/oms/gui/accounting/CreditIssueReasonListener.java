@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 /**
  * Forwards each action event unchanged to the owning dialog's onReasonChanged.
  */
-class ARPanelCreateListener implements ActionListener {
-	ARPanelCreateListener(CreditIssueDialog owner) {
+class CreditIssueReasonListener implements ActionListener {
+	CreditIssueReasonListener(CreditIssueDialog owner) {
 		this.owner = owner;
 	}
 

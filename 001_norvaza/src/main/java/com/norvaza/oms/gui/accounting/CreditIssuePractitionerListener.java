@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event unchanged to the owning dialog's onIncomeAccountSelected.
+ * Forwards each action event unchanged to the owning dialog's onPractitionerSelectionChanged.
  */
-class ARPanelRefreshListener implements ActionListener {
-	ARPanelRefreshListener(CreditIssueDialog owner) {
+class CreditIssuePractitionerListener implements ActionListener {
+	CreditIssuePractitionerListener(CreditIssueDialog owner) {
 		this.owner = owner;
 	}
 
@@ -16,6 +16,6 @@ class ARPanelRefreshListener implements ActionListener {
 	/** {@inheritDoc} */
 	@Override
 	public void actionPerformed(ActionEvent ev) {
-		owner.onIncomeAccountSelected(ev);
+		owner.onPractitionerSelectionChanged(ev);
 	}
 }

@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event unchanged to the owning dialog's saveCredit.
+ * Forwards each action event unchanged to the owning dialog's onIncomeAccountSelected.
  */
-class ARPanelSearchListener implements ActionListener {
-	ARPanelSearchListener(CreditIssueDialog owner) {
+class CreditIssueIncomeAccountListener implements ActionListener {
+	CreditIssueIncomeAccountListener(CreditIssueDialog owner) {
 		this.owner = owner;
 	}
 
@@ -16,6 +16,6 @@ class ARPanelSearchListener implements ActionListener {
 	/** {@inheritDoc} */
 	@Override
 	public void actionPerformed(ActionEvent ev) {
-		owner.saveCredit(ev);
+		owner.onIncomeAccountSelected(ev);
 	}
 }

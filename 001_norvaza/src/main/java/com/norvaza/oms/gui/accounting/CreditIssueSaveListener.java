@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event unchanged to the owning dialog's onTemplateChanged.
+ * Forwards each action event unchanged to the owning dialog's saveCredit.
  */
-class ARPanelExportListener implements ActionListener {
-	ARPanelExportListener(CreditIssueDialog owner) {
+class CreditIssueSaveListener implements ActionListener {
+	CreditIssueSaveListener(CreditIssueDialog owner) {
 		this.owner = owner;
 	}
 
@@ -16,6 +16,6 @@ class ARPanelExportListener implements ActionListener {
 	/** {@inheritDoc} */
 	@Override
 	public void actionPerformed(ActionEvent ev) {
-		owner.onTemplateChanged(ev);
+		owner.saveCredit(ev);
 	}
 }
