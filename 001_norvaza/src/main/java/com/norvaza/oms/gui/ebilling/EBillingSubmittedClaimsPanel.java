@@ -175,7 +175,7 @@ public class EBillingSubmittedClaimsPanel extends ResultPanel
         resubmitMenuItem.setFont(new Font("Dialog", Font.BOLD, 12));
         resubmitMenuItem.setText(
             labels.getString("RESUBMIT_CLAIMS_MENU_ITEM"));
-        resubmitMenuItem.addActionListener(new SubmittedClaimsSearchListener(this));
+        resubmitMenuItem.addActionListener(new SubmittedClaimsResubmitListener(this));
         popupMenu.add(resubmitMenuItem);
 
         addComponentListener(new SubmittedClaimsShownListener(this));
@@ -192,7 +192,7 @@ public class EBillingSubmittedClaimsPanel extends ResultPanel
         transactionDetailsButton.setEnabled(false);
         transactionDetailsButton.setFocusable(false);
         transactionDetailsButton.addActionListener(
-            new SubmittedClaimsEditListener(this));
+            new SubmittedClaimsTransactionDetailsListener(this));
 
         GridBagConstraints gridBagConstraints;
         gridBagConstraints = new GridBagConstraints();
@@ -206,7 +206,7 @@ public class EBillingSubmittedClaimsPanel extends ResultPanel
         claimDetailsButton.setEnabled(false);
         claimDetailsButton.setFocusable(false);
         claimDetailsButton.addActionListener(
-            new SubmittedClaimsExportListener(this));
+            new SubmittedClaimsClaimDetailsListener(this));
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.insets = new Insets(5, 0, 5, 5);
@@ -219,7 +219,7 @@ public class EBillingSubmittedClaimsPanel extends ResultPanel
         clearClaimsButton.setEnabled(false);
         clearClaimsButton.setFocusable(false);
         clearClaimsButton.addActionListener(
-            new SubmittedClaimsActionListener(this));
+            new SubmittedClaimsClearListener(this));
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.insets = new Insets(5, 0, 5, 5);

@@ -147,7 +147,7 @@ public class EBillingUnpaidInvoicePanel extends ResultPanel implements PropertyC
         // instead.
         ResourceBundle bundle = ResourceBundle.getBundle("com/norvaza/oms/gui/GUILabels");
         clearClaimMenuItem.setText(bundle.getString("CLEAR_CLAIM_MENU_ITEM"));
-        clearClaimMenuItem.addActionListener(new UnpaidInvoiceExportListener(this));
+        clearClaimMenuItem.addActionListener(new UnpaidInvoiceClearClaimMenuListener(this));
 
         rowPopupMenu.add(clearClaimMenuItem);
 
@@ -175,7 +175,7 @@ public class EBillingUnpaidInvoicePanel extends ResultPanel implements PropertyC
         submitClaimsButton.setFocusable(false);
         submitClaimsButton.setMaximumSize(null);
         submitClaimsButton.setMinimumSize(null);
-        submitClaimsButton.addActionListener(new UnpaidInvoiceActionListener2(this));
+        submitClaimsButton.addActionListener(new UnpaidInvoiceSubmitClaimsListener(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.insets = new Insets(5, 0, 5, 5);
         buttonPanel.add(submitClaimsButton, gridBagConstraints);
@@ -184,7 +184,7 @@ public class EBillingUnpaidInvoicePanel extends ResultPanel implements PropertyC
         clearClaimsButton.setText(labels.getString("CLEAR_CLAIMS_BUTTON"));
         clearClaimsButton.setEnabled(false);
         clearClaimsButton.setFocusable(false);
-        clearClaimsButton.addActionListener(new UnpaidInvoicePrintListener(this));
+        clearClaimsButton.addActionListener(new UnpaidInvoiceClearClaimsListener(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.insets = new Insets(5, 0, 5, 5);
         buttonPanel.add(clearClaimsButton, gridBagConstraints);
@@ -192,7 +192,7 @@ public class EBillingUnpaidInvoicePanel extends ResultPanel implements PropertyC
         refreshButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_REFRESH_ICON"))));
         refreshButton.setText(labels.getString("REFRESH_BUTTON"));
         refreshButton.setFocusable(false);
-        refreshButton.addActionListener(new UnpaidInvoiceSearchListener(this));
+        refreshButton.addActionListener(new UnpaidInvoiceRefreshListener(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.insets = new Insets(5, 0, 5, 0);
         buttonPanel.add(refreshButton, gridBagConstraints);
@@ -214,7 +214,7 @@ public class EBillingUnpaidInvoicePanel extends ResultPanel implements PropertyC
         // compute its own width, which never drops below 50 px.
         locationSelector.setMinimumSize(new Dimension(50, 23));
         locationSelector.setPreferredSize(null);
-        locationSelector.addActionListener(new UnpaidInvoiceActionListener(this));
+        locationSelector.addActionListener(new UnpaidInvoiceLocationListener(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 6;
         gridBagConstraints.gridy = 0;

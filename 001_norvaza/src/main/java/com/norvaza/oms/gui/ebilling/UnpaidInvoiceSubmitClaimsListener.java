@@ -5,10 +5,10 @@ import java.awt.event.ActionListener;
 /**
  * Sends the action to panel.onSubmitClaimsClicked.
  */
-class UnpaidInvoiceActionListener2 implements ActionListener {
+class UnpaidInvoiceSubmitClaimsListener implements ActionListener {
     final EBillingUnpaidInvoicePanel panel;
 
-    UnpaidInvoiceActionListener2(EBillingUnpaidInvoicePanel panel) {
+    UnpaidInvoiceSubmitClaimsListener(EBillingUnpaidInvoicePanel panel) {
         this.panel = panel;
     }
 

@@ -5,10 +5,10 @@ import java.awt.event.ActionListener;
 /**
  * Sends the button action to panel.clearClaims.
  */
-class SubmittedClaimsActionListener implements ActionListener {
+class SubmittedClaimsClearListener implements ActionListener {
     final EBillingSubmittedClaimsPanel panel;
 
-    SubmittedClaimsActionListener(EBillingSubmittedClaimsPanel panel) {
+    SubmittedClaimsClearListener(EBillingSubmittedClaimsPanel panel) {
         this.panel = panel;
     }
 

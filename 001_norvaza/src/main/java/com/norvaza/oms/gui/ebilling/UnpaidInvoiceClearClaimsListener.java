@@ -3,16 +3,16 @@ package com.norvaza.oms.gui.ebilling;
 import java.awt.event.ActionListener;
 
 /**
- * Sends the action to panel.onClearClaimMenuClicked.
+ * Sends the action to panel.onClearClaimsClicked.
  */
-class UnpaidInvoiceExportListener implements ActionListener {
+class UnpaidInvoiceClearClaimsListener implements ActionListener {
     final EBillingUnpaidInvoicePanel panel;
 
-    UnpaidInvoiceExportListener(EBillingUnpaidInvoicePanel panel) {
+    UnpaidInvoiceClearClaimsListener(EBillingUnpaidInvoicePanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(java.awt.event.ActionEvent event) {
-        panel.onClearClaimMenuClicked(event);
+        panel.onClearClaimsClicked(event);
     }
 }

@@ -5,10 +5,10 @@ import java.awt.event.ActionListener;
 /**
  * Sends the action to panel.editClaimDetails.
  */
-class SubmittedClaimsSearchListener implements ActionListener {
+class SubmittedClaimsResubmitListener implements ActionListener {
     final EBillingSubmittedClaimsPanel panel;
 
-    SubmittedClaimsSearchListener(EBillingSubmittedClaimsPanel panel) {
+    SubmittedClaimsResubmitListener(EBillingSubmittedClaimsPanel panel) {
         this.panel = panel;
     }
 

@@ -5,10 +5,10 @@ import java.awt.event.ActionListener;
 /**
  * Sends the action to panel.openTransactionDetails.
  */
-class SubmittedClaimsEditListener implements ActionListener {
+class SubmittedClaimsTransactionDetailsListener implements ActionListener {
     final EBillingSubmittedClaimsPanel panel;
 
-    SubmittedClaimsEditListener(EBillingSubmittedClaimsPanel panel) {
+    SubmittedClaimsTransactionDetailsListener(EBillingSubmittedClaimsPanel panel) {
         this.panel = panel;
     }
 

@@ -5,10 +5,10 @@ import java.awt.event.ActionListener;
 /**
  * Sends the action to panel.openClaimDetails.
  */
-class SubmittedClaimsExportListener implements ActionListener {
+class SubmittedClaimsClaimDetailsListener implements ActionListener {
     final EBillingSubmittedClaimsPanel panel;
 
-    SubmittedClaimsExportListener(EBillingSubmittedClaimsPanel panel) {
+    SubmittedClaimsClaimDetailsListener(EBillingSubmittedClaimsPanel panel) {
         this.panel = panel;
     }
 

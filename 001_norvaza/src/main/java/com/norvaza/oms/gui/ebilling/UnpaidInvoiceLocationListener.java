@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards every action event to the unpaid invoice panel's location change handler.
  */
-class UnpaidInvoiceActionListener implements ActionListener {
+class UnpaidInvoiceLocationListener implements ActionListener {
 
     final EBillingUnpaidInvoicePanel panel;
 
-    UnpaidInvoiceActionListener(EBillingUnpaidInvoicePanel panel) {
+    UnpaidInvoiceLocationListener(EBillingUnpaidInvoicePanel panel) {
         this.panel = panel;
     }
 

@@ -5,10 +5,10 @@ import java.awt.event.ActionListener;
 /**
  * Sends the action to panel.onRefreshClicked.
  */
-class UnpaidInvoiceSearchListener implements ActionListener {
+class UnpaidInvoiceRefreshListener implements ActionListener {
     final EBillingUnpaidInvoicePanel panel;
 
-    UnpaidInvoiceSearchListener(EBillingUnpaidInvoicePanel panel) {
+    UnpaidInvoiceRefreshListener(EBillingUnpaidInvoicePanel panel) {
         this.panel = panel;
     }
 
