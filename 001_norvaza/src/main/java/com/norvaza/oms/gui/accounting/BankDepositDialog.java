@@ -296,7 +296,7 @@ public class BankDepositDialog extends OMSDialog {
 
         depositAccountCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
         depositAccountCombo.setFocusable(false);
-        depositAccountCombo.addActionListener(new DepositActionSaveListener(this));
+        depositAccountCombo.addActionListener(new DepositAccountSelectionListener(this));
         gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridx = 3;
         gridBagConstraints1.gridy = 2;
@@ -336,7 +336,7 @@ public class BankDepositDialog extends OMSDialog {
 
         cashBackAccountCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
         cashBackAccountCombo.setFocusable(false);
-        cashBackAccountCombo.addActionListener(new DepositAccountChangeListener(this));
+        cashBackAccountCombo.addActionListener(new CashBackAccountChangeListener(this));
         gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridx = 3;
         gridBagConstraints1.gridy = 3;
@@ -436,7 +436,7 @@ public class BankDepositDialog extends OMSDialog {
         pack();
     }
 
-    void onAmountChanged(ActionEvent evt) {
+    void onDepositAccountSelected(ActionEvent evt) {
         updateSaveButton();
     }
 
@@ -467,7 +467,7 @@ public class BankDepositDialog extends OMSDialog {
         closeDialog();
     }
 
-    final void onDepositAccountChanged(ActionEvent e) {
+    final void onCashBackAccountSelected(ActionEvent e) {
     }
 
     /**

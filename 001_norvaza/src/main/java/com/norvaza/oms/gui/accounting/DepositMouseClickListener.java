@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards every mouse click to BankDepositDialog.onTextFieldCleared. Press and release are
+ * Forwards every mouse click to BankDepositDialog.showDatePopup. Press and release are
  * ignored.
  */
 class DepositMouseClickListener extends MouseAdapter {

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards account selection changes to BankDepositDialog.onDepositAccountChanged. It holds no
+ * Forwards cash back account changes to BankDepositDialog.onCashBackAccountSelected. It holds no
  * state of its own.
  */
-class DepositAccountChangeListener implements ActionListener {
+class CashBackAccountChangeListener implements ActionListener {
 
     final BankDepositDialog panel;
 
-    DepositAccountChangeListener(BankDepositDialog depositDialog) {
+    CashBackAccountChangeListener(BankDepositDialog depositDialog) {
         this.panel = depositDialog;
     }
 
     public void actionPerformed(ActionEvent e) {
-        panel.onDepositAccountChanged(e);
+        panel.onCashBackAccountSelected(e);
     }
 }
