@@ -254,7 +254,7 @@ public class SavedBankDepositPanel extends ResultPanel implements PropertyChange
         printButton.setIcon(new javax.swing.ImageIcon(getClass().getResource(labels.getString("BUTTON_PRINT_ICON")))); // NOI18N
         printButton.setText(labels.getString("PRINT_DEPOSIT_BUTTON")); // NOI18N
         printButton.setEnabled(false);
-        printButton.addActionListener(new SavedBankDepositFirstActionListener(this));
+        printButton.addActionListener(new SavedBankDepositPrintListener(this));
         java.awt.GridBagConstraints gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.insets = new java.awt.Insets(5, 5, 5, 0);
         buttonPanel.add(printButton, gridBagConstraints);
@@ -262,7 +262,7 @@ public class SavedBankDepositPanel extends ResultPanel implements PropertyChange
         clearButton.setIcon(new javax.swing.ImageIcon(getClass().getResource(labels.getString("BUTTON_CANCEL_ICON")))); // NOI18N
         clearButton.setText(ResourceBundle.getBundle("com/norvaza/oms/gui/GUILabels").getString("CLEAR_DEPOSITS_BUTTON")); // NOI18N
         clearButton.setEnabled(false);
-        clearButton.addActionListener(new SavedBankDepositSecondActionListener(this));
+        clearButton.addActionListener(new SavedBankDepositClearListener(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.insets = new java.awt.Insets(5, 5, 5, 0);
         buttonPanel.add(clearButton, gridBagConstraints);
@@ -270,14 +270,14 @@ public class SavedBankDepositPanel extends ResultPanel implements PropertyChange
         deleteButton.setIcon(new javax.swing.ImageIcon(getClass().getResource(labels.getString("BUTTON_DELETE_ICON")))); // NOI18N
         deleteButton.setText(labels.getString("DELETE_DEPOSIT_BUTTON")); // NOI18N
         deleteButton.setEnabled(false);
-        deleteButton.addActionListener(new SavedBankDepositPanelActionListener(this));
+        deleteButton.addActionListener(new SavedBankDepositDeleteListener(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.insets = new java.awt.Insets(5, 5, 5, 0);
         buttonPanel.add(deleteButton, gridBagConstraints);
 
         this.refreshButton.setIcon(new javax.swing.ImageIcon(getClass().getResource(labels.getString("BUTTON_REFRESH_ICON")))); // NOI18N
         this.refreshButton.setText(labels.getString("REFRESH_BUTTON")); // NOI18N
-        this.refreshButton.addActionListener(new SavedBankDepositThirdActionListener(this));
+        this.refreshButton.addActionListener(new SavedBankDepositRefreshListener(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.insets = new java.awt.Insets(5, 5, 5, 0);
         buttonPanel.add(this.refreshButton, gridBagConstraints);
@@ -294,7 +294,7 @@ public class SavedBankDepositPanel extends ResultPanel implements PropertyChange
         this.tripComboBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         this.tripComboBox.setMinimumSize(new java.awt.Dimension(50, 23));
         this.tripComboBox.setPreferredSize(null);
-        this.tripComboBox.addActionListener(new SavedBankDepositButtonListener(this));
+        this.tripComboBox.addActionListener(new SavedBankDepositTripListener(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
         // Column 6 places the trip selector after the buttons and the separator in the same row.
         gridBagConstraints.gridx = 6;

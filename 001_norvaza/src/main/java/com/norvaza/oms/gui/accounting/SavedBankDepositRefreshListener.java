@@ -3,10 +3,10 @@ package com.norvaza.oms.gui.accounting;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SavedBankDepositThirdActionListener implements ActionListener {
+class SavedBankDepositRefreshListener implements ActionListener {
     final SavedBankDepositPanel panel;
 
-    SavedBankDepositThirdActionListener(SavedBankDepositPanel p) {
+    SavedBankDepositRefreshListener(SavedBankDepositPanel p) {
         panel = p;
     }
 

@@ -3,15 +3,17 @@ package com.norvaza.oms.gui.accounting;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SavedBankDepositPanelActionListener implements ActionListener {
+class SavedBankDepositPrintListener implements ActionListener {
     final SavedBankDepositPanel panel;
 
-    SavedBankDepositPanelActionListener(SavedBankDepositPanel p) {
+    SavedBankDepositPrintListener(SavedBankDepositPanel p) {
         panel = p;
     }
 
+    /**
+     * Routes the action to printDeposit on the panel.
+     */
     public void actionPerformed(ActionEvent ev) {
-        // Routes the action to onDeleteClicked on the panel.
-        panel.onDeleteClicked(ev);
+        panel.printDeposit(ev);
     }
 }

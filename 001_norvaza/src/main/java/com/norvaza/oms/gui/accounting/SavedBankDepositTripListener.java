@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 @SuppressWarnings("serial")
-class SavedBankDepositButtonListener implements ActionListener {
+class SavedBankDepositTripListener implements ActionListener {
     final SavedBankDepositPanel panel;
     
-    SavedBankDepositButtonListener(SavedBankDepositPanel panel) {
+    SavedBankDepositTripListener(SavedBankDepositPanel panel) {
         this.panel = panel;
     }
     
     /**
-     * Forwards the click event to the panel's refresh handler unchanged.
+     * Forwards the trip selection event to the panel's refresh handler unchanged.
      */
     public void actionPerformed(ActionEvent evt) {
         panel.onRefreshClicked(evt);

@@ -3,15 +3,15 @@ package com.norvaza.oms.gui.accounting;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SavedBankDepositSecondActionListener implements ActionListener {
+class SavedBankDepositDeleteListener implements ActionListener {
     final SavedBankDepositPanel panel;
 
-    SavedBankDepositSecondActionListener(SavedBankDepositPanel p) {
+    SavedBankDepositDeleteListener(SavedBankDepositPanel p) {
         panel = p;
     }
 
     public void actionPerformed(ActionEvent ev) {
-        // Routes the action to clearDeposits on the panel.
-        panel.clearDeposits(ev);
+        // Routes the action to onDeleteClicked on the panel.
+        panel.onDeleteClicked(ev);
     }
 }
