@@ -4,8 +4,8 @@ import java.awt.event.ContainerAdapter;
 import java.awt.event.ContainerEvent;
 
 /**
- * Forwards componentRemoved to EnterBankDepositPanel.onComponentRemoved. It holds no state of its
- * own.
+ * Forwards componentRemoved to EnterBankDepositPanel.unregisterLocationListener. It holds no state
+ * of its own.
  */
 class DepositComponentRemovedListener extends ContainerAdapter {
 

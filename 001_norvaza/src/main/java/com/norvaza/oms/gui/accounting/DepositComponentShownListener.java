@@ -4,7 +4,7 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 /**
- * Forwards componentShown to EnterBankDepositPanel.onComponentShown. It holds no state of its own.
+ * Forwards componentShown to EnterBankDepositPanel.reloadPayments. It holds no state of its own.
  */
 class DepositComponentShownListener extends ComponentAdapter {
 

@@ -283,7 +283,7 @@ public class EnterBankDepositPanel extends ResultPanel implements PropertyChange
         saveDepositButton.setFocusable(false);
         saveDepositButton.setMaximumSize(null);
         saveDepositButton.setMinimumSize(null);
-        saveDepositButton.addActionListener(new DepositActionRelayListener(this));
+        saveDepositButton.addActionListener(new DepositSaveListener(this));
 
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -295,7 +295,7 @@ public class EnterBankDepositPanel extends ResultPanel implements PropertyChange
         clearPaymentsButton.setText(labels.getString("CLEAR_PAYMENTS_BUTTON"));
         clearPaymentsButton.setEnabled(false);
         clearPaymentsButton.setFocusable(false);
-        clearPaymentsButton.addActionListener(new DepositTextFilterListener(this));
+        clearPaymentsButton.addActionListener(new DepositClearPaymentsListener(this));
 
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 1;
@@ -411,7 +411,7 @@ public class EnterBankDepositPanel extends ResultPanel implements PropertyChange
         locationComboBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         locationComboBox.setMinimumSize(new java.awt.Dimension(50, 23));
         locationComboBox.setPreferredSize(null);
-        locationComboBox.addActionListener(new DepositActionDelegateListener(this));
+        locationComboBox.addActionListener(new DepositLocationListener(this));
 
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 3;

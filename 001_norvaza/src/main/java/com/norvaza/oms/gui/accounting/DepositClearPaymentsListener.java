@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards text field actions to EnterBankDepositPanel.confirmClearPayments. It holds no state of
+ * Forwards clear clicks to EnterBankDepositPanel.confirmClearPayments. It holds no state of
  * its own.
  */
-class DepositTextFilterListener implements ActionListener {
+class DepositClearPaymentsListener implements ActionListener {
 
     final EnterBankDepositPanel panel;
 
-    DepositTextFilterListener(EnterBankDepositPanel bankDepositPanel) {
+    DepositClearPaymentsListener(EnterBankDepositPanel bankDepositPanel) {
         this.panel = bankDepositPanel;
     }
 

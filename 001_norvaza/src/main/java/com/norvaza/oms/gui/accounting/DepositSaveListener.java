@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards actions to EnterBankDepositPanel.onTripChanged. It holds no state of its own.
+ * Forwards actions to EnterBankDepositPanel.saveDeposit. It holds no state of its own.
  */
-class DepositActionRelayListener implements ActionListener {
+class DepositSaveListener implements ActionListener {
 
     final EnterBankDepositPanel panel;
 
-    DepositActionRelayListener(EnterBankDepositPanel bankDepositPanel) {
+    DepositSaveListener(EnterBankDepositPanel bankDepositPanel) {
         panel = bankDepositPanel;
     }
 

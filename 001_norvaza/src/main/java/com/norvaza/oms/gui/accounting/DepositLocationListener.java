@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards actions to EnterBankDepositPanel.onDepositAction. It holds no state of its own.
+ * Forwards actions to EnterBankDepositPanel.handleLocationChange. It holds no state of its own.
  */
-class DepositActionDelegateListener implements ActionListener {
+class DepositLocationListener implements ActionListener {
 
     final EnterBankDepositPanel panel;
 
-    DepositActionDelegateListener(EnterBankDepositPanel bankDepositPanel) {
+    DepositLocationListener(EnterBankDepositPanel bankDepositPanel) {
         panel = bankDepositPanel;
     }
 
