@@ -17,7 +17,7 @@ class ASLDetailsActionListener implements ActionListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        // The action is handed to the panel's showDatePicker unchanged.
+        // The action is handed to the panel's onValuesChanged unchanged.
         panel.onValuesChanged(e);
     }
 }

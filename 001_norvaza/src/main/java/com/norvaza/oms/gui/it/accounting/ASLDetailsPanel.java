@@ -96,8 +96,8 @@ public class ASLDetailsPanel extends OMSEntryPanel
         authorizationDateField.getDocument().addDocumentListener(documentListener);
         // Each calendar's month view has its own listener, so a pick updates only its own date
         // field.
-        testDateCalendar.getMonthView().addActionListener(new ASLDetailsFirstSelectionListener(this));
-        authorizationDateCalendar.getMonthView().addActionListener(new ASLDetailsSecondSelectionListener(this));
+        testDateCalendar.getMonthView().addActionListener(new ASLDetailsTestDateListener(this));
+        authorizationDateCalendar.getMonthView().addActionListener(new ASLDetailsAuthorizationDateListener(this));
 
         // Sets the initial valid state, since no listener has fired yet.
         markEdited();

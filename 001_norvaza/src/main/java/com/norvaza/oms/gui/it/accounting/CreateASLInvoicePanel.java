@@ -393,12 +393,12 @@ public class CreateASLInvoicePanel extends ResultPanel implements PropertyChange
         // Set the save button specific attributes.
         this.saveButton.setIcon(new ImageIcon(this.getClass().getResource(this.labels.getString("BUTTON_SAVE_ICON"))));
         this.saveButton.setText(this.labels.getString("CREATE_BUTTON"));
-        this.saveButton.addActionListener(new CreateASLInvoiceFirstActionListener(this));
+        this.saveButton.addActionListener(new CreateASLInvoiceSaveListener(this));
         this.buttonPanel.add(this.saveButton);
         // Set the common close button attributes.
         this.closeButton.setText(this.labels.getString("CLOSE_BUTTON"));
         this.closeButton.setPreferredSize(new Dimension(69, 34));
-        this.closeButton.addActionListener(new CreateASLInvoiceSecondActionListener(this));
+        this.closeButton.addActionListener(new CreateASLInvoiceCloseListener(this));
         this.buttonPanel.add(this.closeButton);
         // Add the button panel.
         o_constraints = new GridBagConstraints();

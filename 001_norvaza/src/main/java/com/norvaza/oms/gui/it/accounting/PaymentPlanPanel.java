@@ -298,7 +298,7 @@ public class PaymentPlanPanel extends OMSEntryPanel implements PropertyChangeLis
         add(paymentMethodLabel, gridBagConstraints);
 
         paymentTermsComboBox.setFont(new Font("Dialog", Font.PLAIN, 12));
-        paymentTermsComboBox.addActionListener(new PaymentPlanActionListener(this));
+        paymentTermsComboBox.addActionListener(new PaymentPlanPaymentTermListener(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
@@ -317,7 +317,7 @@ public class PaymentPlanPanel extends OMSEntryPanel implements PropertyChangeLis
         add(bankLabel, gridBagConstraints);
 
         paymentMethodComboBox.setFont(new Font("Dialog", Font.PLAIN, 12));
-        paymentMethodComboBox.addActionListener(new PaymentPlanSecondaryActionListener(this));
+        paymentMethodComboBox.addActionListener(new PaymentPlanPaymentMethodListener(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 2;
@@ -328,7 +328,7 @@ public class PaymentPlanPanel extends OMSEntryPanel implements PropertyChangeLis
         add(paymentMethodComboBox, gridBagConstraints);
 
         bankAccountComboBox.setFont(new Font("Dialog", Font.PLAIN, 12));
-        bankAccountComboBox.addActionListener(new PaymentPlanTertiaryActionListener(this));
+        bankAccountComboBox.addActionListener(new PaymentPlanBankAccountListener(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 3;

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the panel's onPaymentTermChanged.
  */
-class PaymentPlanActionListener implements ActionListener {
+class PaymentPlanPaymentTermListener implements ActionListener {
 
   PaymentPlanPanel ppPanel;
 
-  PaymentPlanActionListener(PaymentPlanPanel ppaad) {
+  PaymentPlanPaymentTermListener(PaymentPlanPanel ppaad) {
     ppPanel = ppaad;
   }
   

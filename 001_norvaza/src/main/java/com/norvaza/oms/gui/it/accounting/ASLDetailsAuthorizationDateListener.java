@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.it.accounting;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ASLDetailsSecondSelectionListener implements ActionListener {
+class ASLDetailsAuthorizationDateListener implements ActionListener {
 
     final ASLDetailsPanel panel;
 
-    ASLDetailsSecondSelectionListener(ASLDetailsPanel panel) {
+    ASLDetailsAuthorizationDateListener(ASLDetailsPanel panel) {
         this.panel = panel;
     }
 
@@ -15,7 +15,7 @@ class ASLDetailsSecondSelectionListener implements ActionListener {
      * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
      */
     public void actionPerformed(ActionEvent evt) {
-        // Same flow as the from-date listener, but for the to-date chooser and field.
+        // Same flow as the test-date listener, but for the authorization-date chooser and field.
         if (panel.authorizationDateCalendar.getSelectedDate() != null) {
             panel.authorizationDateCalendar.getPopupMenu().setVisible(false);
             panel.authorizationDateField.setText(panel.dateFormat.format(panel.authorizationDateCalendar.getSelectedDate()));

@@ -5,11 +5,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the panel's onPaymentMethodChanged.
  */
-class PaymentPlanSecondaryActionListener implements ActionListener {
+class PaymentPlanPaymentMethodListener implements ActionListener {
 
   PaymentPlanPanel ppPanel;
 
-  PaymentPlanSecondaryActionListener(PaymentPlanPanel ppaad) {
+  PaymentPlanPaymentMethodListener(PaymentPlanPanel ppaad) {
     ppPanel = ppaad;
   }
   

@@ -5,11 +5,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the panel's onBankAccountChanged.
  */
-class PaymentPlanTertiaryActionListener implements ActionListener {
+class PaymentPlanBankAccountListener implements ActionListener {
 
   PaymentPlanPanel ppPanel;
   
-  PaymentPlanTertiaryActionListener(PaymentPlanPanel ppaad) {
+  PaymentPlanBankAccountListener(PaymentPlanPanel ppaad) {
     ppPanel = ppaad;
   }
   

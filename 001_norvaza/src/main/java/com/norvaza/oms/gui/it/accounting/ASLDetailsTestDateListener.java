@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.it.accounting;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ASLDetailsFirstSelectionListener implements ActionListener {
+class ASLDetailsTestDateListener implements ActionListener {
 
     final ASLDetailsPanel panel;
 
-    ASLDetailsFirstSelectionListener(ASLDetailsPanel panel) {
+    ASLDetailsTestDateListener(ASLDetailsPanel panel) {
         this.panel = panel;
     }
 

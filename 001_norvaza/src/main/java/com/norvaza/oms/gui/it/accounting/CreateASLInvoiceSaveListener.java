@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.it.accounting;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class CreateASLInvoiceFirstActionListener implements ActionListener {
+class CreateASLInvoiceSaveListener implements ActionListener {
 
     final CreateASLInvoicePanel panel;
 
-    CreateASLInvoiceFirstActionListener(CreateASLInvoicePanel panel) {
+    CreateASLInvoiceSaveListener(CreateASLInvoicePanel panel) {
         this.panel = panel;
     }
 

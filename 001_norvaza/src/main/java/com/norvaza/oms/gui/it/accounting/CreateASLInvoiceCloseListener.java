@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.it.accounting;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class CreateASLInvoiceSecondActionListener implements ActionListener {
+class CreateASLInvoiceCloseListener implements ActionListener {
 
     final CreateASLInvoicePanel panel;
 
-    CreateASLInvoiceSecondActionListener(CreateASLInvoicePanel panel) {
+    CreateASLInvoiceCloseListener(CreateASLInvoicePanel panel) {
         this.panel = panel;
     }
 
