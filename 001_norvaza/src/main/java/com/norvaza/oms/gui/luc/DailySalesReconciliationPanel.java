@@ -688,25 +688,25 @@ private BigDecimal parseAmount(JTextField textField, boolean zeroIfEmpty) {
     saveButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_SAVE_ICON"))));
     saveButton.setText(labels.getString("SAVE_BUTTON"));
     saveButton.setEnabled(false);
-    saveButton.addActionListener(new ReconcileActionListener(this));
+    saveButton.addActionListener(new ReconcileSaveListener(this));
     buttonPanel.add(saveButton);
 
     completeButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_EDIT_DETAILS_ICON"))));
     completeButton.setText(labels.getString("COMPLETE_BUTTON"));
     completeButton.setEnabled(false);
-    completeButton.addActionListener(new ReconcileRefreshListener(this));
+    completeButton.addActionListener(new ReconcileCompleteListener(this));
     buttonPanel.add(completeButton);
 
     reopenButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_UNDO_ICON"))));
     reopenButton.setText("Re-open");
     reopenButton.setEnabled(false);
-    reopenButton.addActionListener(new ReconcilePrintListener(this));
+    reopenButton.addActionListener(new ReconcileReopenListener(this));
     buttonPanel.add(reopenButton);
 
     detailsButton.setIcon(
         new ImageIcon(getClass().getResource(labels.getString("BUTTON_PRINT_ICON"))));
     detailsButton.setText("Details");
-    detailsButton.addActionListener(new ReconcileCloseListener(this));
+    detailsButton.addActionListener(new ReconcileDetailsListener(this));
     buttonPanel.add(detailsButton);
 
     gridBagConstraints = new GridBagConstraints();

@@ -65,9 +65,9 @@ public class ReconciliationDialog extends OMSDialog implements ResultCallback {
 		// Runs after initComponents, because it replaces tripCombo's model.
 		loadTrips();
 
-		// Picks in the calendar go to TripComboListener, which copies the chosen date into
+		// Picks in the calendar go to ReconciliationDatePickedListener, which copies the chosen date into
 		// dateField.
-		datePicker.getMonthView().addActionListener(new TripComboListener(this));
+		datePicker.getMonthView().addActionListener(new ReconciliationDatePickedListener(this));
 		
 		SearchableHelper.createComboBoxSearchable(tripCombo);
 

@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Listens to the picker's month view; on a pick it hides the popup, shows the date and rechecks
  * OK.
  */
-class TripComboListener implements ActionListener {
+class ReconciliationDatePickedListener implements ActionListener {
 	
 	final ReconciliationDialog dialog;
 
-	TripComboListener(ReconciliationDialog reconcilliationDialog) {
+	ReconciliationDatePickedListener(ReconciliationDialog reconcilliationDialog) {
 		dialog = reconcilliationDialog;
 	}
 

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards close clicks to DailySalesReconciliationPanel.onDetailsAction.
+ * Forwards Reopen clicks to DailySalesReconciliationPanel.onReopenAction.
  */
-class ReconcileCloseListener implements ActionListener {
+class ReconcileReopenListener implements ActionListener {
 
 	final DailySalesReconciliationPanel panel;
 
-	ReconcileCloseListener(DailySalesReconciliationPanel parentPanel) {
+	ReconcileReopenListener(DailySalesReconciliationPanel parentPanel) {
 		panel = parentPanel;
 	}
 	
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		panel.onDetailsAction(evt);
+		panel.onReopenAction(evt);
 	}
 }

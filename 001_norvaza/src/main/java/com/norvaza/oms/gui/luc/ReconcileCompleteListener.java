@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards print clicks to DailySalesReconciliationPanel.onReopenAction.
+ * Forwards Complete clicks to DailySalesReconciliationPanel.onCompleteAction.
  */
-class ReconcilePrintListener implements ActionListener {
+class ReconcileCompleteListener implements ActionListener {
 
 	final DailySalesReconciliationPanel panel;
 
-	ReconcilePrintListener(DailySalesReconciliationPanel parentPanel) {
+	ReconcileCompleteListener(DailySalesReconciliationPanel parentPanel) {
 		panel = parentPanel;
 	}
 	
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		panel.onReopenAction(evt);
+		panel.onCompleteAction(evt);
 	}
 }

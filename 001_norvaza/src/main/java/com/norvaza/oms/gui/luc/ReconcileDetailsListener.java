@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the reconcile action to DailySalesReconciliationPanel.onSaveAction.
+ * Forwards Details clicks to DailySalesReconciliationPanel.onDetailsAction.
  */
-class ReconcileActionListener implements ActionListener {
+class ReconcileDetailsListener implements ActionListener {
 
 	final DailySalesReconciliationPanel panel;
 
-	ReconcileActionListener(DailySalesReconciliationPanel parentPanel) {
+	ReconcileDetailsListener(DailySalesReconciliationPanel parentPanel) {
 		panel = parentPanel;
 	}
 	
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		panel.onSaveAction(evt);
+		panel.onDetailsAction(evt);
 	}
 }

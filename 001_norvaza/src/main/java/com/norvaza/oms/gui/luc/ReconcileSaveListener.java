@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards refresh clicks to DailySalesReconciliationPanel.onCompleteAction.
+ * Forwards the save action to DailySalesReconciliationPanel.onSaveAction.
  */
-class ReconcileRefreshListener implements ActionListener {
+class ReconcileSaveListener implements ActionListener {
 
 	final DailySalesReconciliationPanel panel;
 
-	ReconcileRefreshListener(DailySalesReconciliationPanel parentPanel) {
+	ReconcileSaveListener(DailySalesReconciliationPanel parentPanel) {
 		panel = parentPanel;
 	}
 	
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		panel.onCompleteAction(evt);
+		panel.onSaveAction(evt);
 	}
 }
