@@ -227,7 +227,7 @@ public class QuickbooksAccountingSyncPanel
     this.chooseFileButton.setMaximumSize(new Dimension(24, 24));
     this.chooseFileButton.setMinimumSize(new Dimension(24, 24));
     this.chooseFileButton.setPreferredSize(new Dimension(24, 24));
-    this.chooseFileButton.addActionListener(new PanelActionRelay(this));
+    this.chooseFileButton.addActionListener(new PanelChooseFileRelay(this));
     
     JLabel lastSynchronizedLabel = new JLabel(labels.getString("LAST_SYNCHRONIZED_LABEL"));
     lastSynchronizedLabel.setFont(GuiConstants.boldFont);
@@ -290,23 +290,23 @@ public class QuickbooksAccountingSyncPanel
     this.nextButton.setIcon(OMSClient.loadIcon("BUTTON_ACCOUNTING_SYNC_NEXT"));
     this.nextButton.setText(labels.getString("ACCOUNTING_SYNC_NEXT_BUTTON"));
     this.nextButton.setEnabled(false);
-    this.nextButton.addActionListener(new PanelSecondaryActionRelay(this));
+    this.nextButton.addActionListener(new PanelNextButtonRelay(this));
 
     this.buttonPanel.add(this.nextButton);
 
     this.refreshButton.setIcon(OMSClient.loadIcon("BUTTON_REFRESH_ICON"));
     this.refreshButton.setText(labels.getString("REFRESH_BUTTON"));
-    this.refreshButton.addActionListener(new PanelDirectActionRelay(this));
+    this.refreshButton.addActionListener(new PanelRefreshButtonRelay(this));
 
     this.buttonPanel.add(refreshButton);
 
     this.closeButton.setIcon(OMSClient.loadIcon("BUTTON_CANCEL_ICON"));
     this.closeButton.setText(labels.getString("CLOSE_BUTTON"));
-    this.closeButton.addActionListener(new PanelDisplayActionRelay(this));
+    this.closeButton.addActionListener(new PanelCloseButtonRelay(this));
 
     this.buttonPanel.add(this.closeButton);
 
-    this.syncTabs.addChangeListener(new PanelChangeRelay(this));
+    this.syncTabs.addChangeListener(new PanelTabChangeRelay(this));
 
     this.syncTabPanel.add(this.syncTabs, "grow x, grow y, hidemode 3, wrap");
     this.syncTabPanel.add(this.noMessagesPanel, "grow x, grow y, hidemode 3, wrap");
@@ -1098,7 +1098,7 @@ public void handleSuccess(Object result)
     this.host.loadAccountingSyncData(this);
   }
 
-  final void bringToFront(ActionEvent evt) {
+  final void closeTab(ActionEvent evt) {
     this.host.closeTab(this);
   }
 

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards actions to resetPanel, so any control wired here resets the sync panel.
+ * Forwards button actions to the sync panel's chooseCompanyFile and keeps no state of its own.
  */
-class PanelDirectActionRelay implements ActionListener {
+class PanelChooseFileRelay implements ActionListener {
 
     final QuickbooksAccountingSyncPanel panel;
 
-    PanelDirectActionRelay(QuickbooksAccountingSyncPanel panel) {
+    PanelChooseFileRelay(QuickbooksAccountingSyncPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent e) {
-        panel.resetPanel(e);
+        panel.chooseCompanyFile(e);
     }
 
 }

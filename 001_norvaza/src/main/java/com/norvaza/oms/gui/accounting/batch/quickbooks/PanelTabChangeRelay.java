@@ -4,13 +4,13 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Forwards change events from its source to the panel's doStateChanged handler unchanged.
+ * Forwards change events from its source to the panel's onTabChanged handler unchanged.
  */
-class PanelChangeRelay implements ChangeListener {
+class PanelTabChangeRelay implements ChangeListener {
 
     final QuickbooksAccountingSyncPanel panel;
 
-    PanelChangeRelay(QuickbooksAccountingSyncPanel panel) {
+    PanelTabChangeRelay(QuickbooksAccountingSyncPanel panel) {
         this.panel = panel;
     }
 

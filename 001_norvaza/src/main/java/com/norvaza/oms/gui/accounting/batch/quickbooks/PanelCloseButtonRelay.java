@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards actions to the panel's bringToFront, passing the original event through unchanged.
+ * Forwards actions to the panel's closeTab, passing the original event through unchanged.
  */
-class PanelDisplayActionRelay implements ActionListener {
+class PanelCloseButtonRelay implements ActionListener {
 
     final QuickbooksAccountingSyncPanel panel;
 
-    PanelDisplayActionRelay(QuickbooksAccountingSyncPanel panel) {
+    PanelCloseButtonRelay(QuickbooksAccountingSyncPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent e) {
-        panel.bringToFront(e);
+        panel.closeTab(e);
     }
 
 }

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to the sync panel's doSyncAction and keeps no state of its own.
+ * Forwards actions to the panel's onStartClicked, passing the event through unchanged.
  */
-class PanelActionRelay implements ActionListener {
+class PanelNextButtonRelay implements ActionListener {
 
     final QuickbooksAccountingSyncPanel panel;
 
-    PanelActionRelay(QuickbooksAccountingSyncPanel panel) {
+    PanelNextButtonRelay(QuickbooksAccountingSyncPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent e) {
-        panel.chooseCompanyFile(e);
+        panel.onStartClicked(e);
     }
 
 }

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards actions to the panel's doSecondarySyncAction, passing the event through unchanged.
+ * Forwards actions to resetPanel, so any control wired here resets the sync panel.
  */
-class PanelSecondaryActionRelay implements ActionListener {
+class PanelRefreshButtonRelay implements ActionListener {
 
     final QuickbooksAccountingSyncPanel panel;
 
-    PanelSecondaryActionRelay(QuickbooksAccountingSyncPanel panel) {
+    PanelRefreshButtonRelay(QuickbooksAccountingSyncPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent e) {
-        panel.onStartClicked(e);
+        panel.resetPanel(e);
     }
 
 }
