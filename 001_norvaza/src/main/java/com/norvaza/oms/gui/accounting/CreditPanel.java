@@ -502,7 +502,7 @@ public class CreditPanel extends ResultPanel implements PropertyChangeListener {
         selectAllCheckBox.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         selectAllCheckBox.setMinimumSize(new Dimension(120, 24));
         selectAllCheckBox.setPreferredSize(new Dimension(120, 24));
-        selectAllCheckBox.addActionListener(new CreditPanelThirdActionListener(this));
+        selectAllCheckBox.addActionListener(new CreditPanelSelectAllListener(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 6;
         gridBagConstraints.gridy = 1;
@@ -527,7 +527,7 @@ public class CreditPanel extends ResultPanel implements PropertyChangeListener {
 
         saveButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_SAVE_ICON"))));
         saveButton.setText(labels.getString("CREATE_BUTTON"));
-        saveButton.addActionListener(new CreditPanelFirstActionListener(this));
+        saveButton.addActionListener(new CreditPanelSaveListener(this));
         buttonPanel.add(saveButton);
 
         closeButton.setIcon(OMSClient.loadIcon("BUTTON_CANCEL_ICON"));

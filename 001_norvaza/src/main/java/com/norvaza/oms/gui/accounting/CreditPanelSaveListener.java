@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards this action to the panel's save.
  */
-class CreditPanelFirstActionListener implements ActionListener {
+class CreditPanelSaveListener implements ActionListener {
 	final CreditPanel panel;
 
-	CreditPanelFirstActionListener(CreditPanel panel) {
+	CreditPanelSaveListener(CreditPanel panel) {
 		this.panel = panel;
 	}
 

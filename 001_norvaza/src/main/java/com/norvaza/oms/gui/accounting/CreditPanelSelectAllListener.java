@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards this action to the panel's select-all toggle.
  */
-class CreditPanelThirdActionListener implements ActionListener {
+class CreditPanelSelectAllListener implements ActionListener {
   final CreditPanel panel;
 
-  CreditPanelThirdActionListener(CreditPanel panel) {
+  CreditPanelSelectAllListener(CreditPanel panel) {
     this.panel = panel;
   }
 
