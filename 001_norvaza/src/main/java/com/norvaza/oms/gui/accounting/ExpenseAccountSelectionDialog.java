@@ -120,7 +120,7 @@ public class ExpenseAccountSelectionDialog extends OMSDialog
         okButton.setText(guiLabels.getString("OK_BUTTON"));
         // OK starts disabled until a real account is picked.
         okButton.setEnabled(false);
-        okButton.addActionListener(new DialogRefreshListener(this));
+        okButton.addActionListener(new DialogOkButtonListener(this));
         buttonPanel.add(okButton);       
         cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
         cancelButton.addActionListener(new DialogCancelListener(this));

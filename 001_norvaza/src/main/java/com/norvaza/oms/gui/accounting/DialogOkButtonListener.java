@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Forwards the action to the dialog's OK handler */
-class DialogRefreshListener implements ActionListener {
+class DialogOkButtonListener implements ActionListener {
 	ExpenseAccountSelectionDialog dialog;
 
-	DialogRefreshListener(ExpenseAccountSelectionDialog dialog) {
+	DialogOkButtonListener(ExpenseAccountSelectionDialog dialog) {
 		this.dialog = dialog;
 	}
 	@Override
