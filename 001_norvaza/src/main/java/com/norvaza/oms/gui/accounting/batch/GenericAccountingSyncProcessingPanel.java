@@ -794,7 +794,7 @@ public abstract class GenericAccountingSyncProcessingPanel extends ResultPanel {
             }
 
             JMenuItem viewDetailItem = new JMenuItem(this.labels.getString("TRANSACTION_DETAILS_MENU_ITEM"));
-            viewDetailItem.addActionListener(new RefreshActionListener2(this));
+            viewDetailItem.addActionListener(new TransactionDetailsActionListener(this));
 
             this.popupMenu.add(viewDetailItem);
 

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Opens the panel's transaction details. Nothing in this class refreshes anything.
  */
-class RefreshActionListener2 implements ActionListener {
+class TransactionDetailsActionListener implements ActionListener {
 	final GenericAccountingSyncProcessingPanel panel;
 
-        RefreshActionListener2(GenericAccountingSyncProcessingPanel p)
+        TransactionDetailsActionListener(GenericAccountingSyncProcessingPanel p)
         {
  panel = p;
         }
