@@ -174,14 +174,14 @@ public class InsuredCommonPanel extends OMSEntryPanel implements PropertyChangeL
       genderBox.setFont ( new java.awt.Font ( "Dialog", java.awt.Font.PLAIN, 12 ) );
       genderBox.setMinimumSize ( new java.awt.Dimension ( 31, 23 ) );
       genderBox.setPreferredSize ( new java.awt.Dimension ( 31, 23 ) );
-      genderBox.addActionListener ( new InsuredCommonPanelActionForwarder(this) );
+      genderBox.addActionListener ( new InsuredCommonPanelGenderListener(this) );
 
       insurerLabel.setText ( labels.getString( "INSURER_LABEL" ) );
 
       insurerBox.setFont ( new java.awt.Font ( "Dialog", java.awt.Font.PLAIN, 12 ) );
       insurerBox.setMinimumSize ( new java.awt.Dimension ( 31, 23 ) );
       insurerBox.setPreferredSize ( new java.awt.Dimension ( 31, 23 ) );
-      insurerBox.addActionListener ( new InsuredCommonPanelAccessorListener(this) );
+      insurerBox.addActionListener ( new InsuredCommonPanelInsurerListener(this) );
 
       idNumberLabel.setText ( labels.getString( "INSURED_ID_NUMBER_LABEL" ) );
       birthdateLabel.setText ( labels.getString( "INSURED_DOB_LABEL" ) );
@@ -196,7 +196,7 @@ public class InsuredCommonPanel extends OMSEntryPanel implements PropertyChangeL
       relationshipBox.setFont ( new java.awt.Font ( "Dialog", java.awt.Font.PLAIN, 12 ) );
       relationshipBox.setMinimumSize ( new java.awt.Dimension ( 31, 23 ) );
       relationshipBox.setPreferredSize ( new java.awt.Dimension ( 31, 23 ) );
-      relationshipBox.addActionListener ( new InsuredCommonPanelCommandListener(this) );
+      relationshipBox.addActionListener ( new InsuredCommonPanelRelationshipListener(this) );
       relationshipLabel.setText ( labels.getString( "RELATIONSHIP_TO_INSURED_LABEL" ) );
 
       GroupLayout layout = new GroupLayout ( this );
@@ -296,7 +296,7 @@ public class InsuredCommonPanel extends OMSEntryPanel implements PropertyChangeL
       planField.setEnabled ( selected );
    }
 
-   final void onRelationshipChanged ( ActionEvent e )
+   final void onGenderChanged ( ActionEvent e )
    {
       markEdited();
    }
@@ -305,7 +305,7 @@ public class InsuredCommonPanel extends OMSEntryPanel implements PropertyChangeL
     * Relationship 0 copies the patient's name, gender, birthdate and phone. Relationships 0 and 1
     * copy the address. This needs loadClient and setAddressPanel to have run.
     */
-   final void onPatientSelected ( ActionEvent e )
+   final void onRelationshipSelected ( ActionEvent e )
    {
       if (getRelationshipIndex() == 0) {
          // Gives "Surname, Given" plus ", Initial" when present; setName then strips periods, so

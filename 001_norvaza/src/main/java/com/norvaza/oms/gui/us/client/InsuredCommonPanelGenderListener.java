@@ -4,11 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to the command handler of an
- * {@link InsuredCommonPanel}.
+ * Forwards action events to an {@link InsuredCommonPanel}.
  *
  */
-class InsuredCommonPanelCommandListener implements ActionListener {
+class InsuredCommonPanelGenderListener implements ActionListener {
 
     /**
      * The panel to which we're forwarding.
@@ -19,7 +18,7 @@ class InsuredCommonPanelCommandListener implements ActionListener {
      * Constructor.
      *
      */
-    InsuredCommonPanelCommandListener(
+    InsuredCommonPanelGenderListener(
             InsuredCommonPanel panelArg) {
         super();
 
@@ -28,8 +27,8 @@ class InsuredCommonPanelCommandListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        // Routes each event, unfiltered, to the panel's command handler. The panel reference is
-        // set once in the constructor and never changes.
-        panel.onPatientSelected(evt);
+        // Every event goes unchanged to the panel's forwarded-action handler. The panel is fixed
+        // at construction and never replaced.
+        this.panel.onGenderChanged(evt);
     }
 }

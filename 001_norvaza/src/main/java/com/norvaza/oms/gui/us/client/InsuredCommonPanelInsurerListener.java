@@ -8,7 +8,7 @@ import java.awt.event.ActionListener;
  * {@link InsuredCommonPanel}.
  *
  */
-class InsuredCommonPanelAccessorListener implements ActionListener {
+class InsuredCommonPanelInsurerListener implements ActionListener {
 
     /**
      * The panel to which we're forwarding the action handling.
@@ -19,7 +19,7 @@ class InsuredCommonPanelAccessorListener implements ActionListener {
      * Constructor.
      *
      */
-    InsuredCommonPanelAccessorListener(
+    InsuredCommonPanelInsurerListener(
             InsuredCommonPanel panelArg) {
         super();
 

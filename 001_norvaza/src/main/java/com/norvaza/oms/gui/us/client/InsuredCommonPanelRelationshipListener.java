@@ -4,10 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to an {@link InsuredCommonPanel}.
+ * Passes action events on to the command handler of an
+ * {@link InsuredCommonPanel}.
  *
  */
-class InsuredCommonPanelActionForwarder implements ActionListener {
+class InsuredCommonPanelRelationshipListener implements ActionListener {
 
     /**
      * The panel to which we're forwarding.
@@ -18,7 +19,7 @@ class InsuredCommonPanelActionForwarder implements ActionListener {
      * Constructor.
      *
      */
-    InsuredCommonPanelActionForwarder(
+    InsuredCommonPanelRelationshipListener(
             InsuredCommonPanel panelArg) {
         super();
 
@@ -27,8 +28,8 @@ class InsuredCommonPanelActionForwarder implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        // Every event goes unchanged to the panel's forwarded-action handler. The panel is fixed
-        // at construction and never replaced.
-        this.panel.onRelationshipChanged(evt);
+        // Routes each event, unfiltered, to the panel's command handler. The panel reference is
+        // set once in the constructor and never changes.
+        panel.onRelationshipSelected(evt);
     }
 }
