@@ -92,15 +92,15 @@ public class InsuredClientStatusPanel extends OMSEntryPanel implements PropertyC
 
       maritalStatusBox.setFont ( new java.awt.Font ( "Dialog", java.awt.Font.PLAIN, 12 ) );
       maritalStatusBox.setPreferredSize ( new java.awt.Dimension ( 31, 23 ) );
-      maritalStatusBox.addActionListener ( new InsuredStatusActionListener(this) );
+      maritalStatusBox.addActionListener ( new InsuredMaritalStatusListener(this) );
 
       employmentStatusBox.setFont ( new java.awt.Font ( "Dialog", java.awt.Font.PLAIN, 12 ) );
       employmentStatusBox.setPreferredSize ( new java.awt.Dimension ( 31, 23 ) );
-      employmentStatusBox.addActionListener ( new InsuredStatusToggleListener (this) );
+      employmentStatusBox.addActionListener ( new InsuredEmploymentStatusListener (this) );
 
       updateButton.setIcon ( new ImageIcon ( getClass().getResource( labels.getString( "EDIT_MENU_ICON" ) ) ) );
       updateButton.setText ( labels.getString( "UPDATE_BUTTON" ) );
-      updateButton.addActionListener ( new InsuredStatusRefreshListener (this) );
+      updateButton.addActionListener ( new InsuredStatusUpdateListener (this) );
 
       GroupLayout layout = new GroupLayout (this);
       this.setLayout ( layout );

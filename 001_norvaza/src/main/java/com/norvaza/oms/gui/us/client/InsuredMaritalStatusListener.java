@@ -4,20 +4,21 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to onEmploymentStatusChanged of the given status panel.
+ * Routes each action event to onMaritalStatusChanged of the status panel given at construction.
  */
-class InsuredStatusToggleListener implements ActionListener {
+class InsuredMaritalStatusListener implements ActionListener {
     final InsuredClientStatusPanel statusPanel;
     
     /**
      * Constructor
+     * @param _statusPanel
      */
-    InsuredStatusToggleListener(InsuredClientStatusPanel _statusPanel) {
+    InsuredMaritalStatusListener(final InsuredClientStatusPanel _statusPanel) {
         statusPanel = _statusPanel;
     }
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		statusPanel.onEmploymentStatusChanged(e);
+		statusPanel.onMaritalStatusChanged(e);
 	}
 }

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Every action event calls saveClient on the status panel, passing the event through.
  */
-class InsuredStatusRefreshListener implements ActionListener {
+class InsuredStatusUpdateListener implements ActionListener {
 	final InsuredClientStatusPanel statusPanel;
 
-    InsuredStatusRefreshListener(final InsuredClientStatusPanel _statusPanel) {
+    InsuredStatusUpdateListener(final InsuredClientStatusPanel _statusPanel) {
 		statusPanel = _statusPanel;
 	}
 	

@@ -4,21 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to onMaritalStatusChanged of the status panel given at construction.
+ * Routes each action event to onEmploymentStatusChanged of the given status panel.
  */
-class InsuredStatusActionListener implements ActionListener {
+class InsuredEmploymentStatusListener implements ActionListener {
     final InsuredClientStatusPanel statusPanel;
     
     /**
      * Constructor
-     * @param _statusPanel
      */
-    InsuredStatusActionListener(final InsuredClientStatusPanel _statusPanel) {
+    InsuredEmploymentStatusListener(InsuredClientStatusPanel _statusPanel) {
         statusPanel = _statusPanel;
     }
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		statusPanel.onMaritalStatusChanged(e);
+		statusPanel.onEmploymentStatusChanged(e);
 	}
 }
