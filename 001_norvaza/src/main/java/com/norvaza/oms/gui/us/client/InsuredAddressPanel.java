@@ -203,7 +203,7 @@ public class InsuredAddressPanel extends OMSEntryPanel implements PropertyChange
         this.provinceBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         this.provinceBox.setMinimumSize(new java.awt.Dimension(100, 23));
         this.provinceBox.setPreferredSize(new java.awt.Dimension(100, 23));
-        this.provinceBox.addActionListener(new InsuredAddressFirstActionListener(this));
+        this.provinceBox.addActionListener(new InsuredAddressProvinceListener(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 5;
         gridBagConstraints.gridy = 1;
@@ -291,7 +291,7 @@ public class InsuredAddressPanel extends OMSEntryPanel implements PropertyChange
         this.countryBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         this.countryBox.setMinimumSize(new java.awt.Dimension(100, 23));
         this.countryBox.setPreferredSize(new java.awt.Dimension(100, 23));
-        this.countryBox.addActionListener(new InsuredAddressSecondActionListener(this));
+        this.countryBox.addActionListener(new InsuredAddressCountryListener(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 3;
         gridBagConstraints.gridy = 1;

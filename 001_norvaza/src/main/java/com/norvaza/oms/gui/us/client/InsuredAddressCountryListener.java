@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to onProvinceChanged of the address panel given at construction.
+ * Routes each action event to onCountryChanged of the address panel given at construction.
  */
-class InsuredAddressFirstActionListener implements ActionListener {
+class InsuredAddressCountryListener implements ActionListener {
 	final InsuredAddressPanel addressPanel;
 	
-	InsuredAddressFirstActionListener(InsuredAddressPanel _addressPanel) {
+	InsuredAddressCountryListener(InsuredAddressPanel _addressPanel) {
 		addressPanel = _addressPanel;
 	}
 
@@ -17,7 +17,7 @@ class InsuredAddressFirstActionListener implements ActionListener {
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent _event) {
-		addressPanel.onProvinceChanged(_event);
+		addressPanel.onCountryChanged(_event);
 	}
 	
 }

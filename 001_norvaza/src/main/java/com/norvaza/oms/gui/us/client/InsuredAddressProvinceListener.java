@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to onCountryChanged of the address panel given at construction.
+ * Routes each action event to onProvinceChanged of the address panel given at construction.
  */
-class InsuredAddressSecondActionListener implements ActionListener {
+class InsuredAddressProvinceListener implements ActionListener {
 	final InsuredAddressPanel addressPanel;
 	
-	InsuredAddressSecondActionListener(InsuredAddressPanel _addressPanel) {
+	InsuredAddressProvinceListener(InsuredAddressPanel _addressPanel) {
 		addressPanel = _addressPanel;
 	}
 
@@ -17,7 +17,7 @@ class InsuredAddressSecondActionListener implements ActionListener {
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent _event) {
-		addressPanel.onCountryChanged(_event);
+		addressPanel.onProvinceChanged(_event);
 	}
 	
 }
