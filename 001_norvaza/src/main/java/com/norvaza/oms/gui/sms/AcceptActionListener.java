@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Calls onAccept directly since it is package-visible; it sets confirmed and closes the dialog.
+ * Calls onCancelClicked directly since it is package-visible; it sets cancelled and closes the dialog.
  */
 class AcceptActionListener implements ActionListener {
     final NewSmsConversationDialog dialog;
@@ -16,6 +16,6 @@ class AcceptActionListener implements ActionListener {
 
     public void actionPerformed(ActionEvent event)
     {
-      this.dialog.onAccept(event);
+      this.dialog.onCancelClicked(event);
     }
 }

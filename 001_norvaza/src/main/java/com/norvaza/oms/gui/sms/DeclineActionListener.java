@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Reaches the private onDecline through handleDecline, which clears confirmed and closes the dialog.
+ * Reaches the private onOkClicked through handleOkClicked, which clears cancelled and closes the dialog.
  */
 class DeclineActionListener implements ActionListener {
     final NewSmsConversationDialog dialog;
@@ -16,6 +16,6 @@ class DeclineActionListener implements ActionListener {
 
     public void actionPerformed(ActionEvent event)
     {
-      NewSmsConversationDialog.handleDecline(this.dialog, event);
+      NewSmsConversationDialog.handleOkClicked(this.dialog, event);
     }
 }

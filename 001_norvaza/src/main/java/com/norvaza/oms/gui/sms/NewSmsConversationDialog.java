@@ -37,7 +37,7 @@ import net.miginfocom.swing.MigLayout;
 
 /**
  * Lets the user pick a sending location and one recipient; callers read the outcome through
- * isConfirmed, getSelectedLocation and getSelectedRecipient.
+ * isCancelled, getSelectedLocation and getSelectedRecipient.
  */
 public class NewSmsConversationDialog extends OMSDialog implements
         ResultCallback {
@@ -54,7 +54,7 @@ public class NewSmsConversationDialog extends OMSDialog implements
 
     private TargetedClientInformation clientInfo;
 
-    private boolean confirmed = true;
+    private boolean cancelled = true;
 
     protected List<SmsRecipient> recipients;
 
@@ -282,8 +282,8 @@ public class NewSmsConversationDialog extends OMSDialog implements
         updateOkButton();
     }
 
-    public boolean isConfirmed() {
-        return confirmed;
+    public boolean isCancelled() {
+        return cancelled;
     }
 
     public NamedFlagItem getSelectedRecipient() {
@@ -315,13 +315,13 @@ public class NewSmsConversationDialog extends OMSDialog implements
         updateOkButton();
     }
 
-    private void onDecline(ActionEvent event) {
-        confirmed = false;
+    private void onOkClicked(ActionEvent event) {
+        cancelled = false;
         close((WindowEvent) null);
     }
 
-    final void onAccept(ActionEvent event) {
-        confirmed = true;
+    final void onCancelClicked(ActionEvent event) {
+        cancelled = true;
         close((WindowEvent) null);
     }
 
@@ -368,7 +368,7 @@ public class NewSmsConversationDialog extends OMSDialog implements
         dialog.onRecipientSelectionChanged(event);
     }
 
-    static void handleDecline(NewSmsConversationDialog dialog, ActionEvent event) {
-        dialog.onDecline(event);
+    static void handleOkClicked(NewSmsConversationDialog dialog, ActionEvent event) {
+        dialog.onOkClicked(event);
     }
 }

@@ -1036,7 +1036,7 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
             );
             d.addWindowListenerToBringDialogToFront();
             d.setVisible(true);
-            if (!d.isConfirmed() && d.getSelectedRecipient() != null) {
+            if (!d.isCancelled() && d.getSelectedRecipient() != null) {
                 NamedFlagItem selectedRecipient = d.getSelectedRecipient();
                 // This local shadows the field: it is the location picked in the dialog, and the
                 // panel's own combo selection is left unchanged.
