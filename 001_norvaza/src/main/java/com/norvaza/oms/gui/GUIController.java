@@ -5359,9 +5359,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showTargetedPaymentRefund(TargetedClientInformation targetedClientInformation, String usingCarrier, String vendorPath, Payment carrierPrefs, Refund cal, String usingBoxlot, boolean returnable, Long idKey, Long remainingCredit, Long jobRef, Long cal2, ResultCallback resultCallback)
+    public void showTargetedPaymentRefund(TargetedClientInformation targetedClientInformation, String dialogTitle, String referenceCode, Payment payment, Refund refund, String promoCode, boolean notifyOnSuccess, Long orderId, Long paymentId, Long returnOrderId, Long requestId, ResultCallback resultCallback)
     {
-        startTask(labels.getString("CARE_CREDIT_LAUNCH_STATUS_MESSAGE"), new CareCreditLaunchTask(this, targetedClientInformation, vendorPath, carrierPrefs, cal, usingBoxlot, idKey, cal2, remainingCredit, jobRef, usingCarrier, resultCallback, returnable), true);
+        startTask(labels.getString("CARE_CREDIT_LAUNCH_STATUS_MESSAGE"), new CareCreditLaunchTask(this, targetedClientInformation, referenceCode, payment, refund, promoCode, orderId, requestId, paymentId, returnOrderId, dialogTitle, resultCallback, notifyOnSuccess), true);
     }
 
     @Override

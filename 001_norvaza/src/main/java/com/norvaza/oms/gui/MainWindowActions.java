@@ -2072,13 +2072,13 @@ public interface MainWindowActions extends DocumentActionHandler {
     public void showFinancingWebhook(FinancingWebhookNotification financingWebhookNotification);
 
     /**
-     * This method takes three Strings and four boxed Longs (idKey, remainingCredit, jobRef, cal2).
+     * This method takes three Strings and four boxed Longs (orderId, paymentId, returnOrderId, requestId).
      * The Longs may each be null, and the compiler cannot tell apart arguments of the same type.
      */
-    public void showTargetedPaymentRefund(TargetedClientInformation targetedClientInformation, String usingCarrier,
-                                          String vendorPath, Payment carrierPrefs, Refund cal,
-                                          String usingBoxlot, boolean returnable, Long idKey,
-                                          Long remainingCredit, Long jobRef, Long cal2,
+    public void showTargetedPaymentRefund(TargetedClientInformation targetedClientInformation, String dialogTitle,
+                                          String referenceCode, Payment payment, Refund refund,
+                                          String promoCode, boolean notifyOnSuccess, Long orderId,
+                                          Long paymentId, Long returnOrderId, Long requestId,
                                           ResultCallback resultCallback);
 
     /**

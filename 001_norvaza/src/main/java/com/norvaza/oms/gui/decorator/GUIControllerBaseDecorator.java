@@ -3451,8 +3451,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showTargetedPaymentRefund(TargetedClientInformation adm, String ab, String ast, Payment p, Refund r, String copiedAssetAddress, boolean isRetainInOrderAssignment, Long emailTimerForNewItems, Long itemId, Long shipTimerForNewItems, Long processID, ResultCallback processDateID) {
-        decorated.showTargetedPaymentRefund( adm,  ab,  ast,  p,  r,  copiedAssetAddress,  isRetainInOrderAssignment,  emailTimerForNewItems,  itemId,  shipTimerForNewItems,  processID,  processDateID);
+    public void showTargetedPaymentRefund(TargetedClientInformation targetedClientInformation, String dialogTitle, String referenceCode, Payment payment, Refund refund, String promoCode, boolean notifyOnSuccess, Long orderId, Long paymentId, Long returnOrderId, Long requestId, ResultCallback resultCallback) {
+        decorated.showTargetedPaymentRefund( targetedClientInformation,  dialogTitle,  referenceCode,  payment,  refund,  promoCode,  notifyOnSuccess,  orderId,  paymentId,  returnOrderId,  requestId,  resultCallback);
     }
 
     @Override
