@@ -24,15 +24,15 @@ import java.util.List;
  */
 public class ReceivePaymentDialog_IL extends ReceivePaymentDialog {
 
-    public ReceivePaymentDialog_IL(CreditReceiver receiverIn, String dollarAmountIn, String receiverNameIn, String orderDescriptionIn,
-                                   BigDecimal amountDueIn, String taxInfoIn, MainWindowActions actionsIn,
-                                   ClientOrder clientOrderParamIn, Frame parent, boolean modal,
-                                   Payment paymentIn) {
-        super(receiverIn, dollarAmountIn, receiverNameIn, orderDescriptionIn, amountDueIn, taxInfoIn, actionsIn,
-                clientOrderParamIn, parent, modal, paymentIn);
+    public ReceivePaymentDialog_IL(CreditReceiver receiver, String descriptionText, String receiverLabelText, String memo,
+                                   BigDecimal amount, String subtitleText, MainWindowActions context,
+                                   ClientOrder clientOrder, Frame frame, boolean shared,
+                                   Payment payment) {
+        super(receiver, descriptionText, receiverLabelText, memo, amount, subtitleText, context,
+                clientOrder, frame, shared, payment);
         // receiver type 0 is a client
-        if (receiverIn.getType() == 0) {
-            // For clients a fresh ClientPayment_IL is used and paymentIn is not reused, so
+        if (receiver.getType() == 0) {
+            // For clients a fresh ClientPayment_IL is used and payment is not reused, so
             // sub-dialog details land on this new object.
             receivedPayment = new ClientPayment_IL();
         }

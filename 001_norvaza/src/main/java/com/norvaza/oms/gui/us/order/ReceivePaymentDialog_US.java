@@ -33,12 +33,12 @@ import javax.swing.JOptionPane;
  */
 public class ReceivePaymentDialog_US extends ReceivePaymentDialog
 {
-	public ReceivePaymentDialog_US(CreditReceiver receiver, String creditReceiverId, String creditReceiverName,
-									  String tripId, BigDecimal proposedPayment, String billingHideString,
-									  MainWindowActions action, ClientOrder clientOrder, Frame ownerGUI,
-									  boolean returnNegativeIfCanceled, Payment payment)
+	public ReceivePaymentDialog_US(CreditReceiver receiver, String descriptionText, String receiverLabelText,
+									  String memo, BigDecimal amount, String subtitleText,
+									  MainWindowActions context, ClientOrder clientOrder, Frame frame,
+									  boolean shared, Payment payment)
 	{
-		super(receiver, creditReceiverId, creditReceiverName, tripId, proposedPayment, billingHideString, action, clientOrder, ownerGUI, returnNegativeIfCanceled, payment);
+		super(receiver, descriptionText, receiverLabelText, memo, amount, subtitleText, context, clientOrder, frame, shared, payment);
 
 		// A client receiver always gets a fresh ClientPayment_US here, replacing what the base
 		// constructor left in payment2, so the casts in handleButton1Clicked hold.
