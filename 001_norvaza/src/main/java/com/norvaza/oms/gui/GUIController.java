@@ -2535,9 +2535,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showCorrespondence(TargetedClientInformation[] targetedClients, Person person, Object object, CorrespondenceBody correspondenceBody, User user, Long mixin, Map<String, Object> sentences, String replyTypeKey, boolean clearable)
+    public void showCorrespondence(TargetedClientInformation[] targetedClients, Person recipient, Object template, CorrespondenceBody correspondenceBody, User signer, Long campaignId, Map<String, Object> parameters, String mergeKey, boolean clearable)
     {
-        startTask(labels.getString("CORRESPONDENCE_DISPLAY_STATUS_MESSAGE"), new CorrespondenceDisplayTask(this, user, object, targetedClients, sentences, person, mixin, replyTypeKey, correspondenceBody), true);
+        startTask(labels.getString("CORRESPONDENCE_DISPLAY_STATUS_MESSAGE"), new CorrespondenceDisplayTask(this, signer, template, targetedClients, parameters, recipient, campaignId, mergeKey, correspondenceBody), true);
     }
 
     @Override

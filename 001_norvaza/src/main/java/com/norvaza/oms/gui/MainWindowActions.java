@@ -1013,12 +1013,12 @@ public interface MainWindowActions extends DocumentActionHandler {
                                              ResultCallback resultCallback);
 
     /**
-     * targetedClients is an array, and mixin is a boxed Long that may be null. sentences maps
+     * targetedClients is an array, and campaignId is a boxed Long that may be null. parameters maps
      * String keys to untyped values.
      */
-    public void showCorrespondence(TargetedClientInformation[] targetedClients, Person person, Object object,
-                                   CorrespondenceBody correspondenceBody, User user, Long mixin,
-                                   Map<String, Object> sentences, String replyTypeKey, boolean clearable);
+    public void showCorrespondence(TargetedClientInformation[] targetedClients, Person recipient, Object template,
+                                   CorrespondenceBody correspondenceBody, User signer, Long campaignId,
+                                   Map<String, Object> parameters, String mergeKey, boolean clearable);
 
     public void showInsurerInvoices(InsurerID insurer, List<Invoice> invoices, ResultCallback resultCallback);
 

@@ -1382,8 +1382,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showCorrespondence(TargetedClientInformation[] clients, Person from, Object replyTo, CorrespondenceBody correspondenceBody, User letterDefaults, Long templateBranchId, Map<String, Object> instanceProperties, String templateMixingControl, boolean generatePrintout) {
-        decorated.showCorrespondence(clients, from, replyTo, correspondenceBody, letterDefaults, templateBranchId, instanceProperties, templateMixingControl, generatePrintout);
+    public void showCorrespondence(TargetedClientInformation[] targetedClients, Person recipient, Object template, CorrespondenceBody correspondenceBody, User signer, Long campaignId, Map<String, Object> parameters, String mergeKey, boolean generatePrintout) {
+        decorated.showCorrespondence(targetedClients, recipient, template, correspondenceBody, signer, campaignId, parameters, mergeKey, generatePrintout);
     }
 
     @Override
