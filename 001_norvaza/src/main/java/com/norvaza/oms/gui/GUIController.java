@@ -1139,9 +1139,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showAidStateDialog(ClientID clientID, HearingAidID hearingAidID, boolean createable, boolean updateable, AidStateTransition stateTransition, ResultPanel resultPanel)
+    public void showAidStateDialog(ClientID clientID, HearingAidID hearingAidID, boolean readOnly, boolean notifyOnly, AidStateTransition stateTransition, ResultPanel resultPanel)
     {
-        startTask(labels.getString("RETRIEVE_CLIENT_ORDER_TASK3_STATUS_MESSAGE"), new RetrieveClientOrderTask3(this, hearingAidID, createable, stateTransition, clientID, updateable, resultPanel), true);
+        startTask(labels.getString("RETRIEVE_CLIENT_ORDER_TASK3_STATUS_MESSAGE"), new RetrieveClientOrderTask3(this, hearingAidID, readOnly, stateTransition, clientID, notifyOnly, resultPanel), true);
     }
 
     @Override
@@ -2113,12 +2113,12 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showClientAidDetails(ClientID clientID, ClientAid clientAid, AidStateTransition clientAid2, String customerAidID, boolean accountType, User getsAid, boolean createStateEnabled, List<ClientAid> customersAids, ResultPanel resultPanel)
+    public void showClientAidDetails(ClientID clientID, ClientAid clientAid, AidStateTransition selectedTransition, String description, boolean force, User deliveredBy, boolean createStateEnabled, List<ClientAid> customersAids, ResultPanel resultPanel)
     {
         // Receiving with a bill opens the aid's order against a new manufacturer's bill: an ordered
         // aid's (0) new aid order takes the manufacturer from the aid's model, an aid sent for
         // repair (7, 13) comes back on its repair order, from the repair's manufacturer.
-        if (clientAid2.getDescription().equals(labels.getString("RECEIVE_WITH_BILL_MENU_ITEM")))
+        if (selectedTransition.getDescription().equals(labels.getString("RECEIVE_WITH_BILL_MENU_ITEM")))
         {
             ManufacturerBill bill;
             try
@@ -2131,16 +2131,16 @@ public class GUIController implements MainWindowActions, ActionListener
                 bill = new ManufacturerBill();
             }
             bill.setBranchId(clientID.getBranchId());
-            showClientAidStateBill(clientID, clientAid, clientAid2, bill, clientAid2.getOldState() == 0, resultPanel);
+            showClientAidStateBill(clientID, clientAid, selectedTransition, bill, selectedTransition.getOldState() == 0, resultPanel);
             return;
         }
-        startTask(labels.getString("AID_ORDER_STATE_STATUS_MESSAGE"), new AidOrderStateTask(this, clientAid2, clientAid, clientID, customerAidID, accountType, getsAid, resultPanel), true);
+        startTask(labels.getString("AID_ORDER_STATE_STATUS_MESSAGE"), new AidOrderStateTask(this, selectedTransition, clientAid, clientID, description, force, deliveredBy, resultPanel), true);
     }
 
     @Override
-    public void showClientAidTransition(ClientID clientID, ClientAid clientAid, AidStateTransition clientKey, String hearingAidModel, Timestamp orderDate, String returnDisposition, Date deliveryDate, Date returnDate, BigDecimal orderID, int amount, String customerName, String timestamp, ResultCallback resultCallback)
+    public void showClientAidTransition(ClientID clientID, ClientAid clientAid, AidStateTransition stateTransition, String description, Timestamp receivedTimestamp, String serialNumber, Date warrantyExpiryDate, Date lossAndDamageDate, BigDecimal mfrInvoiceAmount, int batterySize, String color, String notes, ResultCallback resultCallback)
     {
-        startTask(labels.getString("RECEIVE_AID_STATUS_MESSAGE"), new ReceiveAidTask(this, clientKey, clientID, clientAid, hearingAidModel, orderDate, returnDisposition, deliveryDate, returnDate, orderID, amount, customerName, timestamp, resultCallback), true);
+        startTask(labels.getString("RECEIVE_AID_STATUS_MESSAGE"), new ReceiveAidTask(this, stateTransition, clientID, clientAid, description, receivedTimestamp, serialNumber, warrantyExpiryDate, lossAndDamageDate, mfrInvoiceAmount, batterySize, color, notes, resultCallback), true);
     }
 
     @Override
@@ -12863,9 +12863,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void transitionAid(ClientID clientID, ClientAid clientAid, AidStateTransition selectedTransition, String description, boolean flag1, User deliveredBy, boolean flag2, Object objectValue, ResultCallback resultCallback)
+    public void transitionAid(ClientID clientID, ClientAid clientAid, AidStateTransition selectedTransition, String description, boolean force, User deliveredBy, boolean flag2, Object objectValue, ResultCallback resultCallback)
     {
-        showClientAidDetails(clientID, clientAid, selectedTransition, description, flag1, deliveredBy, flag2, (List<ClientAid>) objectValue, (ResultPanel) resultCallback);
+        showClientAidDetails(clientID, clientAid, selectedTransition, description, force, deliveredBy, flag2, (List<ClientAid>) objectValue, (ResultPanel) resultCallback);
     }
 
     @Override
@@ -12928,11 +12928,11 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void updateClientAidState(ClientID clientId, ClientAid clientAid, AidStateTransition stateTransition, String description, Date modifiedTime, String serialNumber, Date date1, Date date2, BigDecimal mfrInvoiceAmount, int batterySize, Object objectValue1, Object objectValue2, ResultCallback resultCallback)
+    public void updateClientAidState(ClientID clientId, ClientAid clientAid, AidStateTransition stateTransition, String description, Date modifiedTime, String serialNumber, Date warrantyExpiryDate, Date lossAndDamageDate, BigDecimal mfrInvoiceAmount, int batterySize, Object color, Object notes, ResultCallback resultCallback)
     {
         // The server records the receipt with the aid's last modification as its time.
         Timestamp received = modifiedTime != null ? new Timestamp(modifiedTime.getTime()) : null;
-        showClientAidTransition(clientId, clientAid, stateTransition, description, received, serialNumber, date1, date2, mfrInvoiceAmount, batterySize, (String) objectValue1, (String) objectValue2, resultCallback);
+        showClientAidTransition(clientId, clientAid, stateTransition, description, received, serialNumber, warrantyExpiryDate, lossAndDamageDate, mfrInvoiceAmount, batterySize, (String) color, (String) notes, resultCallback);
     }
 
     @Override

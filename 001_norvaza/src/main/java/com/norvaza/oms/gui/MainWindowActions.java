@@ -381,8 +381,8 @@ public interface MainWindowActions extends DocumentActionHandler {
     public void showClientOrderById(ClientID clientID, ClientOrderID clientOrder, boolean createable,
                                     boolean updateable, boolean firstClient, ResultPanel resultPanel);
 
-    public void showAidStateDialog(ClientID clientID, HearingAidID hearingAidID, boolean createable,
-                                   boolean updateable, AidStateTransition stateTransition,
+    public void showAidStateDialog(ClientID clientID, HearingAidID hearingAidID, boolean readOnly,
+                                   boolean notifyOnly, AidStateTransition stateTransition,
                                    ResultPanel resultPanel);
 
     public void showClientAid(ClientID clientID, ClientAid clientAid, boolean makeNew);
@@ -796,21 +796,21 @@ public interface MainWindowActions extends DocumentActionHandler {
     public void showClientNoteDialog(ClientID clientID, String note,
                                      Long updateable, ClientNoteDialog clientNoteDialog);
 
-    public void showClientAidDetails(ClientID clientID, ClientAid clientAid, AidStateTransition clientAid2,
-                                     String customerAidID, boolean accountType, User getsAid,
+    public void showClientAidDetails(ClientID clientID, ClientAid clientAid, AidStateTransition selectedTransition,
+                                     String description, boolean force, User deliveredBy,
                                      boolean createStateEnabled, List<ClientAid> customersAids,
                                      ResultPanel resultPanel);
 
     /**
-     * orderDate is a java.sql.Timestamp, while deliveryDate and returnDate are java.util.Date.
+     * receivedTimestamp is a java.sql.Timestamp, while warrantyExpiryDate and lossAndDamageDate are java.util.Date.
      * Timestamp extends Date, so a Timestamp is accepted where a Date is declared, but not the
-     * reverse. orderID is a BigDecimal.
+     * reverse. mfrInvoiceAmount is a BigDecimal.
      */
-    public void showClientAidTransition(ClientID clientID, ClientAid clientAid, AidStateTransition clientKey,
-                                        String hearingAidModel, Timestamp orderDate,
-                                        String returnDisposition, Date deliveryDate, Date returnDate,
-                                        BigDecimal orderID, int amount, String customerName,
-                                        String timestamp, ResultCallback resultCallback);
+    public void showClientAidTransition(ClientID clientID, ClientAid clientAid, AidStateTransition stateTransition,
+                                        String description, Timestamp receivedTimestamp,
+                                        String serialNumber, Date warrantyExpiryDate, Date lossAndDamageDate,
+                                        BigDecimal mfrInvoiceAmount, int batterySize, String color,
+                                        String notes, ResultCallback resultCallback);
 
     /**
      * baseTotal and transformAmount are both long, so argument order is not checked.
@@ -4050,7 +4050,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void transferEvents(Set events, long branchId, long id, boolean flag, ResultCallback resultCallback);
 
-    public void transitionAid(ClientID clientID, ClientAid clientAid, AidStateTransition selectedTransition, String description, boolean flag1, User deliveredBy, boolean flag2, Object objectValue, ResultCallback resultCallback);
+    public void transitionAid(ClientID clientID, ClientAid clientAid, AidStateTransition selectedTransition, String description, boolean force, User deliveredBy, boolean flag2, Object objectValue, ResultCallback resultCallback);
 
     public void transitionAidWithOptions(ClientID clientID, ClientAid clientAid, boolean readOnly, boolean notifyOnly, AidStateTransition selectedTransition, ResultCallback resultCallback);
 
@@ -4070,7 +4070,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void updateClientAid(ClientAid aid, ResultCallback resultCallback);
 
-    public void updateClientAidState(ClientID clientId, ClientAid clientAid, AidStateTransition stateTransition, String description, Date modifiedTime, String serialNumber, Date date1, Date date2, BigDecimal mfrInvoiceAmount, int batterySize, Object objectValue1, Object objectValue2, ResultCallback resultCallback);
+    public void updateClientAidState(ClientID clientId, ClientAid clientAid, AidStateTransition stateTransition, String description, Date modifiedTime, String serialNumber, Date warrantyExpiryDate, Date lossAndDamageDate, BigDecimal mfrInvoiceAmount, int batterySize, Object color, Object notes, ResultCallback resultCallback);
 
     public void updateClientGroupings(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String note, ResultCallback resultCallback);
 

@@ -23,15 +23,15 @@ class ReceiveAidTask extends BackgroundTask {
     final AidStateTransition transition;
     final ClientID clientId;
     final ClientAid aid;
-    final String notes;
+    final String description;
     final Timestamp receivedTimestamp;
-    final String receiverName;
-    final Date startDate;
-    final Date endDate;
+    final String serialNumber;
+    final Date warrantyExpiryDate;
+    final Date lossAndDamageDate;
     final BigDecimal amount;
-    final int quantity;
-    final String reference;
-    final String remarks;
+    final int batterySize;
+    final String color;
+    final String notes;
     /**
      * Not final because prepare() clears it before repeating the receipt after an under-billing
      * confirmation.
@@ -50,43 +50,43 @@ class ReceiveAidTask extends BackgroundTask {
      *          The client receiving aid.
      * @param aid
      *          The aid being received.
-     * @param notes
-     *          Notes passed with the receipt.
+     * @param description
+     *          The description passed with the receipt.
      * @param receivedTimestamp
      *          The time that aid was received.
-     * @param receiverName
-     *          The name passed as receiver.
-     * @param startDate
-     *          The start date passed with the receipt.
-     * @param endDate
-     *          The end date passed with the receipt.
+     * @param serialNumber
+     *          The serial number passed with the receipt.
+     * @param warrantyExpiryDate
+     *          The warranty expiry date passed with the receipt.
+     * @param lossAndDamageDate
+     *          The loss and damage date passed with the receipt.
      * @param amount
      *          The amount passed with the receipt.
-     * @param quantity
-     *          The quantity of aid received.
-     * @param reference
-     *          A reference passed with the receipt.
-     * @param remarks
-     *          Remarks passed with the receipt.
+     * @param batterySize
+     *          The battery size passed with the receipt.
+     * @param color
+     *          The colour passed with the receipt.
+     * @param notes
+     *          Notes passed with the receipt.
      * @param callback
      *          The callback for the result.
      */
     ReceiveAidTask(GUIController controller, AidStateTransition transition, ClientID clientId,
-            ClientAid aid, String notes, Timestamp receivedTimestamp, String receiverName, Date startDate,
-            Date endDate, BigDecimal amount, int quantity, String reference, String remarks, ResultCallback callback) {
+            ClientAid aid, String description, Timestamp receivedTimestamp, String serialNumber, Date warrantyExpiryDate,
+            Date lossAndDamageDate, BigDecimal amount, int batterySize, String color, String notes, ResultCallback callback) {
         this.controller = controller;
         this.transition = transition;
         this.clientId = clientId;
         this.aid = aid;
-        this.notes = notes;
+        this.description = description;
         this.receivedTimestamp = receivedTimestamp;
-        this.receiverName = receiverName;
-        this.startDate = startDate;
-        this.endDate = endDate;
+        this.serialNumber = serialNumber;
+        this.warrantyExpiryDate = warrantyExpiryDate;
+        this.lossAndDamageDate = lossAndDamageDate;
         this.amount = amount;
-        this.quantity = quantity;
-        this.reference = reference;
-        this.remarks = remarks;
+        this.batterySize = batterySize;
+        this.color = color;
+        this.notes = notes;
         this.callback = callback;
         // True only when the transition starts from state 0. It is passed through unchanged to
         // receiveAid on the first attempt.
@@ -98,8 +98,8 @@ class ReceiveAidTask extends BackgroundTask {
         try {
             // Success returns null. An UnderBillingException is returned like any other error, and
             // prepare() decides whether to repeat the call.
-            controller.omsController.receiveAid(clientId, aid, transition, notes, receivedTimestamp, receiverName,
-                startDate, endDate, amount, quantity, newState, reference, remarks);
+            controller.omsController.receiveAid(clientId, aid, transition, description, receivedTimestamp, serialNumber,
+                warrantyExpiryDate, lossAndDamageDate, amount, batterySize, newState, color, notes);
             return null;
         } catch (Exception ex) {
             return ex;
@@ -126,8 +126,8 @@ class ReceiveAidTask extends BackgroundTask {
                     try {
                         // This repeat runs synchronously inside prepare(), not in compute(). The
                         // caller waits for the server here.
-                        controller.omsController.receiveAid(clientId, aid, transition, notes, receivedTimestamp, receiverName,
-                            startDate, endDate, amount, quantity, newState, reference, remarks);
+                        controller.omsController.receiveAid(clientId, aid, transition, description, receivedTimestamp, serialNumber,
+                            warrantyExpiryDate, lossAndDamageDate, amount, batterySize, newState, color, notes);
                         callback.handleSuccess(null);
                     } catch (Exception ex) {
                         controller.handleException(ex);

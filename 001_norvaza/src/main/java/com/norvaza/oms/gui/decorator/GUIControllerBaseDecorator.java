@@ -397,8 +397,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showAidStateDialog(ClientID cid, HearingAidID hid, boolean applyFeeLaterDate, boolean isWarranty, AidStateTransition ast, ResultPanel resultPanel) {
-        decorated.showAidStateDialog(cid, hid, applyFeeLaterDate, isWarranty, ast, resultPanel);
+    public void showAidStateDialog(ClientID cid, HearingAidID hid, boolean readOnly, boolean notifyOnly, AidStateTransition ast, ResultPanel resultPanel) {
+        decorated.showAidStateDialog(cid, hid, readOnly, notifyOnly, ast, resultPanel);
     }
 
     @Override
@@ -1067,13 +1067,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showClientAidDetails(ClientID clientID, ClientAid clientAid, AidStateTransition ast, String note, boolean caa, User serialNumberValidationUser, boolean dontCheckWithManufacturer, List<ClientAid> return_ais, ResultPanel resultPanel) {
-        decorated.showClientAidDetails(clientID,clientAid,ast,note,caa,serialNumberValidationUser,dontCheckWithManufacturer,return_ais,resultPanel);
+    public void showClientAidDetails(ClientID clientID, ClientAid clientAid, AidStateTransition ast, String description, boolean force, User deliveredBy, boolean dontCheckWithManufacturer, List<ClientAid> return_ais, ResultPanel resultPanel) {
+        decorated.showClientAidDetails(clientID,clientAid,ast,description,force,deliveredBy,dontCheckWithManufacturer,return_ais,resultPanel);
     }
 
     @Override
-    public void showClientAidTransition(ClientID clientID, ClientAid clientAid, AidStateTransition ast, String custom1, Timestamp overrideTimestamp, String additionalNote, Date shipDate, Date returnDate, BigDecimal returnFee, int returnDays, String login, String password, ResultCallback resultCallback) {
-        decorated.showClientAidTransition(clientID,clientAid,ast,custom1,overrideTimestamp, additionalNote, shipDate,returnDate, returnFee,returnDays,login,password,resultCallback);
+    public void showClientAidTransition(ClientID clientID, ClientAid clientAid, AidStateTransition ast, String description, Timestamp receivedTimestamp, String serialNumber, Date warrantyExpiryDate, Date lossAndDamageDate, BigDecimal mfrInvoiceAmount, int batterySize, String color, String notes, ResultCallback resultCallback) {
+        decorated.showClientAidTransition(clientID,clientAid,ast,description,receivedTimestamp, serialNumber, warrantyExpiryDate,lossAndDamageDate, mfrInvoiceAmount,batterySize,color,notes,resultCallback);
     }
 
     @Override
@@ -8347,8 +8347,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void transitionAid(ClientID clientID, ClientAid clientAid, AidStateTransition selectedTransition, String description, boolean flag1, User deliveredBy, boolean flag2, Object objectValue, ResultCallback resultCallback) {
-        decorated.transitionAid(clientID, clientAid, selectedTransition, description, flag1, deliveredBy, flag2, objectValue, resultCallback);
+    public void transitionAid(ClientID clientID, ClientAid clientAid, AidStateTransition selectedTransition, String description, boolean force, User deliveredBy, boolean flag2, Object objectValue, ResultCallback resultCallback) {
+        decorated.transitionAid(clientID, clientAid, selectedTransition, description, force, deliveredBy, flag2, objectValue, resultCallback);
     }
 
     @Override
@@ -8397,8 +8397,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void updateClientAidState(ClientID clientId, ClientAid clientAid, AidStateTransition stateTransition, String description, Date modifiedTime, String serialNumber, Date date1, Date date2, BigDecimal mfrInvoiceAmount, int batterySize, Object objectValue1, Object objectValue2, ResultCallback resultCallback) {
-        decorated.updateClientAidState(clientId, clientAid, stateTransition, description, modifiedTime, serialNumber, date1, date2, mfrInvoiceAmount, batterySize, objectValue1, objectValue2, resultCallback);
+    public void updateClientAidState(ClientID clientId, ClientAid clientAid, AidStateTransition stateTransition, String description, Date modifiedTime, String serialNumber, Date warrantyExpiryDate, Date lossAndDamageDate, BigDecimal mfrInvoiceAmount, int batterySize, Object color, Object notes, ResultCallback resultCallback) {
+        decorated.updateClientAidState(clientId, clientAid, stateTransition, description, modifiedTime, serialNumber, warrantyExpiryDate, lossAndDamageDate, mfrInvoiceAmount, batterySize, color, notes, resultCallback);
     }
 
     @Override
