@@ -22,12 +22,12 @@ class DeleteDocumentsTask extends BackgroundTask {
     private final ResultCallback callback;
     final GUIController controller;
 
-    DeleteDocumentsTask(final GUIController controller, final List documentIds, final ClinicDocumentFolder folder, final boolean permanent, final ResultCallback computeTask) {
+    DeleteDocumentsTask(final GUIController controller, final List documentIds, final ClinicDocumentFolder folder, final boolean permanent, final ResultCallback callback) {
         this.controller = controller;
         this.documentIds = documentIds;
         this.folder = folder;
         this.permanent = permanent;
-        this.callback = computeTask;
+        this.callback = callback;
     }
 
     @Override

@@ -4145,9 +4145,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showReportRequest(ReportRequest reportRequest, boolean createable, boolean updateable, ResultCallback resultCallback)
+    public void showReportRequest(ReportRequest reportRequest, boolean showStatus, boolean suppressError, ResultCallback resultCallback)
     {
-        startTask(labels.getString("SEND_REPORT_REQUEST_STATUS_MESSAGE"), new SendReportRequestTask(this, reportRequest, createable, updateable, resultCallback), true);
+        startTask(labels.getString("SEND_REPORT_REQUEST_STATUS_MESSAGE"), new SendReportRequestTask(this, reportRequest, showStatus, suppressError, resultCallback), true);
     }
 
     @Override

@@ -1701,7 +1701,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void updateTargetedClientFlag(TargetedClientInformation targetedClient);
 
-    public void showReportRequest(ReportRequest reportRequest, boolean createable, boolean updateable,
+    public void showReportRequest(ReportRequest reportRequest, boolean showStatus, boolean suppressError,
                                   ResultCallback resultCallback);
 
     public ReportUser getReportUser();

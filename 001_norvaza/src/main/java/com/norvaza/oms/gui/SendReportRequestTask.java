@@ -29,12 +29,12 @@ class SendReportRequestTask extends BackgroundTask {
     private final ResultCallback callback;
 	final GUIController controller;
 
-	SendReportRequestTask(final GUIController controller, final ReportRequest request, final boolean showStatus, final boolean suppressError, final ResultCallback computeTask) {
+	SendReportRequestTask(final GUIController controller, final ReportRequest request, final boolean showStatus, final boolean suppressError, final ResultCallback callback) {
         this.controller = controller;
         this.request = request;
         this.showStatus = showStatus;
         this.suppressError = suppressError;
-        this.callback = computeTask;
+        this.callback = callback;
     }
 
     @Override

@@ -17,10 +17,10 @@ class UndeleteDocumentsTask extends BackgroundTask {
     private final ResultCallback callback;
     final GUIController controller;
 
-    UndeleteDocumentsTask(final GUIController controller, final List documentIds, final ResultCallback computeTask) {
+    UndeleteDocumentsTask(final GUIController controller, final List documentIds, final ResultCallback callback) {
         this.controller = controller;
         this.documentIds = documentIds;
-        this.callback = computeTask;
+        this.callback = callback;
     }
 
     // Returns null on success or the caught exception, which prepare routes to handleException.

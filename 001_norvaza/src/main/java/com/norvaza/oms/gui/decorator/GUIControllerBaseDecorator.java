@@ -2645,8 +2645,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showReportRequest(ReportRequest request, boolean serviceReport, boolean inspect, ResultCallback resultCallback) {
-        decorated.showReportRequest(request, serviceReport, inspect, resultCallback);
+    public void showReportRequest(ReportRequest request, boolean showStatus, boolean suppressError, ResultCallback resultCallback) {
+        decorated.showReportRequest(request, showStatus, suppressError, resultCallback);
     }
 
     @Override
