@@ -1087,7 +1087,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void openClientFile(String firstName, ClientID clientID, String clientFirstName)
+    public void openClientFile(String clientName, ClientID clientID, String pendingAction)
     {
         // The client's file tab is titled by the caller; an open one for the same client comes to
         // the front, else a navigator opens with the caller's pending action. A client known by its
@@ -1101,8 +1101,8 @@ public class GUIController implements MainWindowActions, ActionListener
             omsClient.selectClient(clientID, false);
             return;
         }
-        com.norvaza.oms.gui.client.ClientNavigatorPanel navigator = createClientNavigator(clientID, clientFirstName);
-        openTab(firstName, navigator);
+        com.norvaza.oms.gui.client.ClientNavigatorPanel navigator = createClientNavigator(clientID, pendingAction);
+        openTab(clientName, navigator);
         navigator.setVisible(true);
     }
 
@@ -7027,13 +7027,13 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void finishClientSave(String stringValue, Client client, String option)
+    public void finishClientSave(String clientName, Client client, String pendingAction)
     {
         // The new client's file opens; the Noah export setting (ALWAYS, PROMPT or none) is the
         // action the file runs once it is shown.
         currentClient = client;
         changeSelectedClient(client);
-        openClientFile(stringValue, new ClientID(client.getBranchId(), client.getId()), option);
+        openClientFile(clientName, new ClientID(client.getBranchId(), client.getId()), pendingAction);
     }
 
     @Override
@@ -10999,9 +10999,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void saveClient(Client client, ResultCallback target, boolean move, boolean notify, boolean refresh, Object message, boolean custAlternateNoValid)
+    public void saveClient(Client client, ResultCallback target, boolean move, boolean notify, boolean refresh, Object message, boolean quickAdd)
     {
-        startTask(labels.getString("CLIENT_SAVE_STATUS_MESSAGE"), new ClientSaveTask(this, client, move, (String) message, notify, target, custAlternateNoValid, refresh), true);
+        startTask(labels.getString("CLIENT_SAVE_STATUS_MESSAGE"), new ClientSaveTask(this, client, move, (String) message, notify, target, quickAdd, refresh), true);
     }
 
     @Override
@@ -11453,10 +11453,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void searchClient(String searchText, ClientID clientID, Object objectValue)
+    public void searchClient(String clientName, ClientID clientID, Object pendingAction)
     {
         // The text is the client's name as the file's tab shows it.
-        openClientFile(searchText, clientID, (String) objectValue);
+        openClientFile(clientName, clientID, (String) pendingAction);
     }
 
     @Override
@@ -12018,9 +12018,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showClientDialog(String stringValue, ClientID clientId, Object objectValue)
+    public void showClientDialog(String clientName, ClientID clientId, Object pendingAction)
     {
-        openClientFile(stringValue, clientId, (String) objectValue);
+        openClientFile(clientName, clientId, (String) pendingAction);
     }
 
     @Override

@@ -353,7 +353,7 @@ public interface MainWindowActions extends DocumentActionHandler {
      * The two Strings sit on either side of the ClientID and share a type, so the compiler does
      * not catch them being passed in the wrong order.
      */
-    public void openClientFile(String firstName, ClientID clientID, String clientFirstName);
+    public void openClientFile(String clientName, ClientID clientID, String pendingAction);
 
     /**
      * This method takes twelve parameters, including two ReturnOrder values (returnOrder,
@@ -2592,7 +2592,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public Object findNextAppointment(ClientID clientID);
 
-    public void finishClientSave(String stringValue, Client client, String option);
+    public void finishClientSave(String clientName, Client client, String pendingAction);
 
     public void fireControllerEvent(String propertyName, Object oldValue, Object newValue);
 
@@ -3582,7 +3582,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void saveClient(Client client, boolean flag);
 
-    public void saveClient(Client client, ResultCallback target, boolean move, boolean notify, boolean refresh, Object message, boolean custAlternateNoValid);
+    public void saveClient(Client client, ResultCallback target, boolean move, boolean notify, boolean refresh, Object message, boolean quickAdd);
 
     public void saveClientCredit(ClientCredit credit, Client client, Long o_modifier, ResultCallback resultCallback);
 
@@ -3708,7 +3708,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public ByteArrayOutputStream scanToStream();
 
-    public void searchClient(String searchText, ClientID clientID, Object objectValue);
+    public void searchClient(String clientName, ClientID clientID, Object pendingAction);
 
     public void searchClients(String searchType, Object searchValue, ResultCallback resultCallback, List locationIdList);
 
@@ -3846,7 +3846,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void showClientAids(ClientID clientID, ClientAid aid, AidStateTransition aidTransition, String aidDescription, boolean force, User user, boolean flag2, Object objectValue, ResultCallback parentPanel);
 
-    public void showClientDialog(String stringValue, ClientID clientId, Object objectValue);
+    public void showClientDialog(String clientName, ClientID clientId, Object pendingAction);
 
     public void showClientHistory(long id, ResultCallback callback);
 

@@ -372,8 +372,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void openClientFile(String ab, ClientID cid, String email) {
-        decorated.openClientFile(ab, cid, email);
+    public void openClientFile(String clientName, ClientID cid, String pendingAction) {
+        decorated.openClientFile(clientName, cid, pendingAction);
     }
 
     @Override
@@ -4702,8 +4702,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void finishClientSave(String stringValue, Client client, String option) {
-        decorated.finishClientSave(stringValue, client, option);
+    public void finishClientSave(String clientName, Client client, String pendingAction) {
+        decorated.finishClientSave(clientName, client, pendingAction);
     }
 
     @Override
@@ -7177,8 +7177,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void saveClient(Client client, ResultCallback target, boolean move, boolean notify, boolean refresh, Object message, boolean custAlternateNoValid) {
-        decorated.saveClient(client, target, move, notify, refresh, message, custAlternateNoValid);
+    public void saveClient(Client client, ResultCallback target, boolean move, boolean notify, boolean refresh, Object message, boolean quickAdd) {
+        decorated.saveClient(client, target, move, notify, refresh, message, quickAdd);
     }
 
     @Override
@@ -7492,8 +7492,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void searchClient(String searchText, ClientID clientID, Object objectValue) {
-        decorated.searchClient(searchText, clientID, objectValue);
+    public void searchClient(String clientName, ClientID clientID, Object pendingAction) {
+        decorated.searchClient(clientName, clientID, pendingAction);
     }
 
     @Override
@@ -7837,8 +7837,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showClientDialog(String stringValue, ClientID clientId, Object objectValue) {
-        decorated.showClientDialog(stringValue, clientId, objectValue);
+    public void showClientDialog(String clientName, ClientID clientId, Object pendingAction) {
+        decorated.showClientDialog(clientName, clientId, pendingAction);
     }
 
     @Override
