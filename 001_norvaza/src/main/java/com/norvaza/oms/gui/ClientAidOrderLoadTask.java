@@ -10,17 +10,17 @@ import com.norvaza.oms.gui.common.ResultCallback;
 class ClientAidOrderLoadTask extends BackgroundTask {
     
     final ClientAid aid;
-    final boolean flagOne;
+    final boolean includeInactive;
     final boolean flagTwo;
     final ResultCallback callback;
     final GUIController controller;
     
-    ClientAidOrderLoadTask(GUIController controller, ClientAid aid, boolean flagOne, 
+    ClientAidOrderLoadTask(GUIController controller, ClientAid aid, boolean includeInactive, 
         boolean flagTwo, ResultCallback callback) {
         
         this.controller = controller;
         this.aid = aid;
-        this.flagOne = flagOne;
+        this.includeInactive = includeInactive;
         this.flagTwo = flagTwo;
         this.callback = callback;
     }
@@ -29,10 +29,10 @@ class ClientAidOrderLoadTask extends BackgroundTask {
     public Object compute() {
         
         try {
-            // drafts use a separate lookup that ignores flagOne and flagTwo; both flags reach only
+            // drafts use a separate lookup that ignores includeInactive and flagTwo; both flags reach only
             // the non-draft call
             return aid.isDraft() ? controller.omsService.getDraftClientOrder(aid) : 
-                controller.omsService.getClientOrder(aid, flagOne, flagTwo);
+                controller.omsService.getClientOrder(aid, includeInactive, flagTwo);
         }
         catch(Exception ex) { return ex; }
     }

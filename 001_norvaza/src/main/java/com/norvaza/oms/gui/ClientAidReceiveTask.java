@@ -15,10 +15,10 @@ extends BackgroundTask
 {
     final GUIController parent;
     final Client client;
-    final String startDate;
-    final String endDate;
-    final long startId;
-    final long endId;
+    final String orderId;
+    final String accountingId;
+    final long manufacturerId;
+    final long tripId;
     final Collection aids;
     final boolean includeAll;
     final ResultCallback callback;
@@ -36,16 +36,16 @@ extends BackgroundTask
      * @param successCallback object which will be notified on success.
      */
     ClientAidReceiveTask(GUIController parent, Client client,
-                         String startDate, String endDate, long startId,
-                         long endId, Collection aids, boolean includeAll,
+                         String orderId, String accountingId, long manufacturerId,
+                         long tripId, Collection aids, boolean includeAll,
                          ResultCallback callback, ResultPanel successCallback)
     {
         this.parent = parent;
         this.client = client;
-        this.startDate = startDate;
-        this.endDate = endDate;
-        this.startId = startId;
-        this.endId = endId;
+        this.orderId = orderId;
+        this.accountingId = accountingId;
+        this.manufacturerId = manufacturerId;
+        this.tripId = tripId;
         this.aids = aids;
         this.includeAll = includeAll;
         this.callback = callback;
@@ -57,10 +57,10 @@ extends BackgroundTask
     {
         try
         {
-            // Date range, id range, aid collection and includeAll are sent as given; this task
+            // The four ids, aid collection and includeAll are sent as given; this task
             // checks none of them. The current user goes with the request.
             parent.omsService.receiveClientAids(
-                    client, startDate, endDate, startId, endId,
+                    client, orderId, accountingId, manufacturerId, tripId,
                     aids, parent.currentUser, includeAll);
 
             // Success has no payload, so successCallback below receives null.

@@ -2144,9 +2144,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showAidOrders(String orderName, String name, Client client, long baseTotal, long transformAmount, Collection<AidOrder> orders, ResultCallback resultCallback, ResultPanel resultPanel, boolean complete)
+    public void showAidOrders(String orderId, String accountingId, Client client, long manufacturerId, long tripId, Collection<AidOrder> aidOrders, ResultCallback resultCallback, ResultPanel resultPanel, boolean includeAll)
     {
-        startTask(labels.getString("CLIENT_AID_RECEIVE_STATUS_MESSAGE"), new ClientAidReceiveTask(this, client, orderName, name, baseTotal, transformAmount, orders, complete, resultCallback, resultPanel), true);
+        startTask(labels.getString("CLIENT_AID_RECEIVE_STATUS_MESSAGE"), new ClientAidReceiveTask(this, client, orderId, accountingId, manufacturerId, tripId, aidOrders, includeAll, resultCallback, resultPanel), true);
     }
 
     @Override

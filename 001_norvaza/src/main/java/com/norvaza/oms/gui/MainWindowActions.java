@@ -813,11 +813,11 @@ public interface MainWindowActions extends DocumentActionHandler {
                                         String notes, ResultCallback resultCallback);
 
     /**
-     * baseTotal and transformAmount are both long, so argument order is not checked.
+     * manufacturerId and tripId are both long, so argument order is not checked.
      */
-    public void showAidOrders(String orderName, String name, Client client, long baseTotal,
-                              long transformAmount, Collection<AidOrder> orders, ResultCallback resultCallback,
-                              ResultPanel resultPanel, boolean complete);
+    public void showAidOrders(String orderId, String accountingId, Client client, long manufacturerId,
+                              long tripId, Collection<AidOrder> aidOrders, ResultCallback resultCallback,
+                              ResultPanel resultPanel, boolean includeAll);
 
     public void showManufacturerBill(long orderID, ManufacturerBill hearingAidModel,
                                      Collection<AidOrder> orders, ResultCallback resultCallback,

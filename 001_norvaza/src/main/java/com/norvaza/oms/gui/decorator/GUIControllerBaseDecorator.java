@@ -1077,8 +1077,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showAidOrders(String shipperAddressId, String note, Client c, long itemId, long processId, Collection<AidOrder> aidOrderCollection, ResultCallback resultCallback, ResultPanel resultPanel, boolean isReship) {
-        decorated.showAidOrders(shipperAddressId,note,c,itemId,processId,aidOrderCollection, resultCallback, resultPanel,isReship);
+    public void showAidOrders(String orderId, String accountingId, Client client, long manufacturerId, long tripId, Collection<AidOrder> aidOrders, ResultCallback resultCallback, ResultPanel resultPanel, boolean includeAll) {
+        decorated.showAidOrders(orderId,accountingId,client,manufacturerId,tripId,aidOrders, resultCallback, resultPanel,includeAll);
     }
 
     @Override
