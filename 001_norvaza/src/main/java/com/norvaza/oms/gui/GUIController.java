@@ -10638,10 +10638,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void requestEmailContent(long clientPageId, long themeId, boolean flag, ResultCallback resultCallback)
+    public void requestEmailContent(long templateId, long languageId, boolean fallbackToDefault, ResultCallback resultCallback)
     {
         // The template's subject and HTML in the language chosen, for the preview.
-        startTask(labels.getString("LOAD_EMAIL_TEMPLATE_HTML_STATUS_MESSAGE"), new LoadEmailTemplateHtml(this, clientPageId, themeId, flag, resultCallback), true);
+        startTask(labels.getString("LOAD_EMAIL_TEMPLATE_HTML_STATUS_MESSAGE"), new LoadEmailTemplateHtml(this, templateId, languageId, fallbackToDefault, resultCallback), true);
     }
 
     @Override

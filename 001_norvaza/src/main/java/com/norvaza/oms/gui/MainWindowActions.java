@@ -3476,7 +3476,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void requestData(String hashKey, String pattern, ResultCallback successListener);
 
-    public void requestEmailContent(long clientPageId, long themeId, boolean flag, ResultCallback resultCallback);
+    public void requestEmailContent(long templateId, long languageId, boolean fallbackToDefault, ResultCallback resultCallback);
 
     public void requestForms(TargetedClientInformation targetedClient, MainWindowActions target, Object formsRequest, Object form, Long longValue);
 

@@ -6912,8 +6912,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void requestEmailContent(long clientPageId, long themeId, boolean flag, ResultCallback resultCallback) {
-        decorated.requestEmailContent(clientPageId, themeId, flag, resultCallback);
+    public void requestEmailContent(long templateId, long languageId, boolean fallbackToDefault, ResultCallback resultCallback) {
+        decorated.requestEmailContent(templateId, languageId, fallbackToDefault, resultCallback);
     }
 
     @Override
