@@ -11508,9 +11508,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void selectDocuments(List idList, com.norvaza.common.GlobalConstants.ClinicDocumentFolder MergeTemplates, boolean flag, ResultCallback self)
+    public void deleteDocuments(List documentIds, com.norvaza.common.GlobalConstants.ClinicDocumentFolder folder, boolean permanent, ResultCallback callback)
     {
-        startTask(labels.getString("DELETE_DOCUMENTS_STATUS_MESSAGE"), new DeleteDocumentsTask(this, idList, MergeTemplates, flag, self), true);
+        startTask(labels.getString("DELETE_DOCUMENTS_STATUS_MESSAGE"), new DeleteDocumentsTask(this, documentIds, folder, permanent, callback), true);
     }
 
     @Override

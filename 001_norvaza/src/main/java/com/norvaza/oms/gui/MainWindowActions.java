@@ -3726,7 +3726,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void selectClientById(ClientID targetedClient);
 
-    public void selectDocuments(List idList, com.norvaza.common.GlobalConstants.ClinicDocumentFolder MergeTemplates, boolean flag, ResultCallback self);
+    public void deleteDocuments(List documentIds, com.norvaza.common.GlobalConstants.ClinicDocumentFolder folder, boolean permanent, ResultCallback callback);
 
     public void selectLocation(Trip selectedItem);
 

@@ -7537,8 +7537,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void selectDocuments(List idList, com.norvaza.common.GlobalConstants.ClinicDocumentFolder MergeTemplates, boolean flag, ResultCallback self) {
-        decorated.selectDocuments(idList, MergeTemplates, flag, self);
+    public void deleteDocuments(List documentIds, com.norvaza.common.GlobalConstants.ClinicDocumentFolder folder, boolean permanent, ResultCallback callback) {
+        decorated.deleteDocuments(documentIds, folder, permanent, callback);
     }
 
     @Override

@@ -16,10 +16,10 @@ class FormsDeleteTemplateListener implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent event) {
-      // Wraps the single selected repository ID in a resizable list, as selectDocuments takes a
+      // Wraps the single selected repository ID in a resizable list, as deleteDocuments takes a
       // list.
       ArrayList idList = new ArrayList(Arrays.asList(new String[]{this.panel.selectedTemplate.getRepositoryID()}));
       // Always targets the MergeTemplates folder.
-      this.panel.controller.selectDocuments(idList, ClinicDocumentFolder.MergeTemplates, true, this.panel.self);
+      this.panel.controller.deleteDocuments(idList, ClinicDocumentFolder.MergeTemplates, true, this.panel.self);
    }
 }
