@@ -3001,9 +3001,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showClientAidStateBill(ClientID clientID, ClientAid clientAid, AidStateTransition clientAid2, ManufacturerBill hearingAidModel, boolean makeNew, ResultPanel resultPanel)
+    public void showClientAidStateBill(ClientID clientID, ClientAid clientAid, AidStateTransition selectedTransition, ManufacturerBill bill, boolean makeNew, ResultPanel resultPanel)
     {
-        startTask(labels.getString("CLIENT_ORDER_AID_LOAD_STATUS_MESSAGE"), new ClientOrderAidLoadTask(this, clientAid, clientID, clientAid2, hearingAidModel, makeNew, resultPanel), true);
+        startTask(labels.getString("CLIENT_ORDER_AID_LOAD_STATUS_MESSAGE"), new ClientOrderAidLoadTask(this, clientAid, clientID, selectedTransition, bill, makeNew, resultPanel), true);
     }
 
     @Override

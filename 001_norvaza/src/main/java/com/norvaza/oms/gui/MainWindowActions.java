@@ -1213,8 +1213,8 @@ public interface MainWindowActions extends DocumentActionHandler {
     public void showManufacturerStockAids(ManufacturerBill hearingAidModel, List<StockAid> unmatchedHearingAids,
                                           List<NewAidOrder> additionalHearingAids, ResultCallback resultCallback);
 
-    public void showClientAidStateBill(ClientID clientID, ClientAid clientAid, AidStateTransition clientAid2,
-                                       ManufacturerBill hearingAidModel, boolean makeNew,
+    public void showClientAidStateBill(ClientID clientID, ClientAid clientAid, AidStateTransition selectedTransition,
+                                       ManufacturerBill bill, boolean makeNew,
                                        ResultPanel resultPanel);
 
     /**

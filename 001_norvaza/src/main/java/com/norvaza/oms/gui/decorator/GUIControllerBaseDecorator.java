@@ -1764,8 +1764,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showClientAidStateBill(ClientID clientID, ClientAid clientAid, AidStateTransition ast, ManufacturerBill b, boolean processOnHold, ResultPanel resultPanel) {
-        decorated.showClientAidStateBill(clientID, clientAid, ast, b, processOnHold, resultPanel);
+    public void showClientAidStateBill(ClientID clientID, ClientAid clientAid, AidStateTransition ast, ManufacturerBill bill, boolean makeNew, ResultPanel resultPanel) {
+        decorated.showClientAidStateBill(clientID, clientAid, ast, bill, makeNew, resultPanel);
     }
 
     @Override
