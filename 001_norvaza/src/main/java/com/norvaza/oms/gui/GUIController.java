@@ -1087,7 +1087,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void openClientFile(String firstName, ClientID clientID, String clientFirstName)
+    public void openClientFile(String clientName, ClientID clientID, String pendingAction)
     {
         // The client's file tab is titled by the caller; an open one for the same client comes to
         // the front, else a navigator opens with the caller's pending action. A client known by its
@@ -1101,8 +1101,8 @@ public class GUIController implements MainWindowActions, ActionListener
             omsClient.selectClient(clientID, false);
             return;
         }
-        com.norvaza.oms.gui.client.ClientNavigatorPanel navigator = createClientNavigator(clientID, clientFirstName);
-        openTab(firstName, navigator);
+        com.norvaza.oms.gui.client.ClientNavigatorPanel navigator = createClientNavigator(clientID, pendingAction);
+        openTab(clientName, navigator);
         navigator.setVisible(true);
     }
 
@@ -1139,9 +1139,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showAidStateDialog(ClientID clientID, HearingAidID hearingAidID, boolean createable, boolean updateable, AidStateTransition stateTransition, ResultPanel resultPanel)
+    public void showAidStateDialog(ClientID clientID, HearingAidID hearingAidID, boolean readOnly, boolean notifyOnly, AidStateTransition stateTransition, ResultPanel resultPanel)
     {
-        startTask(labels.getString("RETRIEVE_CLIENT_ORDER_TASK3_STATUS_MESSAGE"), new RetrieveClientOrderTask3(this, hearingAidID, createable, stateTransition, clientID, updateable, resultPanel), true);
+        startTask(labels.getString("RETRIEVE_CLIENT_ORDER_TASK3_STATUS_MESSAGE"), new RetrieveClientOrderTask3(this, hearingAidID, readOnly, stateTransition, clientID, notifyOnly, resultPanel), true);
     }
 
     @Override
@@ -2113,12 +2113,12 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showClientAidDetails(ClientID clientID, ClientAid clientAid, AidStateTransition clientAid2, String customerAidID, boolean accountType, User getsAid, boolean createStateEnabled, List<ClientAid> customersAids, ResultPanel resultPanel)
+    public void showClientAidDetails(ClientID clientID, ClientAid clientAid, AidStateTransition selectedTransition, String description, boolean force, User deliveredBy, boolean createStateEnabled, List<ClientAid> customersAids, ResultPanel resultPanel)
     {
         // Receiving with a bill opens the aid's order against a new manufacturer's bill: an ordered
         // aid's (0) new aid order takes the manufacturer from the aid's model, an aid sent for
         // repair (7, 13) comes back on its repair order, from the repair's manufacturer.
-        if (clientAid2.getDescription().equals(labels.getString("RECEIVE_WITH_BILL_MENU_ITEM")))
+        if (selectedTransition.getDescription().equals(labels.getString("RECEIVE_WITH_BILL_MENU_ITEM")))
         {
             ManufacturerBill bill;
             try
@@ -2131,22 +2131,22 @@ public class GUIController implements MainWindowActions, ActionListener
                 bill = new ManufacturerBill();
             }
             bill.setBranchId(clientID.getBranchId());
-            showClientAidStateBill(clientID, clientAid, clientAid2, bill, clientAid2.getOldState() == 0, resultPanel);
+            showClientAidStateBill(clientID, clientAid, selectedTransition, bill, selectedTransition.getOldState() == 0, resultPanel);
             return;
         }
-        startTask(labels.getString("AID_ORDER_STATE_STATUS_MESSAGE"), new AidOrderStateTask(this, clientAid2, clientAid, clientID, customerAidID, accountType, getsAid, resultPanel), true);
+        startTask(labels.getString("AID_ORDER_STATE_STATUS_MESSAGE"), new AidOrderStateTask(this, selectedTransition, clientAid, clientID, description, force, deliveredBy, resultPanel), true);
     }
 
     @Override
-    public void showClientAidTransition(ClientID clientID, ClientAid clientAid, AidStateTransition clientKey, String hearingAidModel, Timestamp orderDate, String returnDisposition, Date deliveryDate, Date returnDate, BigDecimal orderID, int amount, String customerName, String timestamp, ResultCallback resultCallback)
+    public void showClientAidTransition(ClientID clientID, ClientAid clientAid, AidStateTransition stateTransition, String description, Timestamp receivedTimestamp, String serialNumber, Date warrantyExpiryDate, Date lossAndDamageDate, BigDecimal mfrInvoiceAmount, int batterySize, String color, String notes, ResultCallback resultCallback)
     {
-        startTask(labels.getString("RECEIVE_AID_STATUS_MESSAGE"), new ReceiveAidTask(this, clientKey, clientID, clientAid, hearingAidModel, orderDate, returnDisposition, deliveryDate, returnDate, orderID, amount, customerName, timestamp, resultCallback), true);
+        startTask(labels.getString("RECEIVE_AID_STATUS_MESSAGE"), new ReceiveAidTask(this, stateTransition, clientID, clientAid, description, receivedTimestamp, serialNumber, warrantyExpiryDate, lossAndDamageDate, mfrInvoiceAmount, batterySize, color, notes, resultCallback), true);
     }
 
     @Override
-    public void showAidOrders(String orderName, String name, Client client, long baseTotal, long transformAmount, Collection<AidOrder> orders, ResultCallback resultCallback, ResultPanel resultPanel, boolean complete)
+    public void showAidOrders(String orderId, String accountingId, Client client, long manufacturerId, long tripId, Collection<AidOrder> aidOrders, ResultCallback resultCallback, ResultPanel resultPanel, boolean includeAll)
     {
-        startTask(labels.getString("CLIENT_AID_RECEIVE_STATUS_MESSAGE"), new ClientAidReceiveTask(this, client, orderName, name, baseTotal, transformAmount, orders, complete, resultCallback, resultPanel), true);
+        startTask(labels.getString("CLIENT_AID_RECEIVE_STATUS_MESSAGE"), new ClientAidReceiveTask(this, client, orderId, accountingId, manufacturerId, tripId, aidOrders, includeAll, resultCallback, resultPanel), true);
     }
 
     @Override
@@ -2535,9 +2535,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showCorrespondence(TargetedClientInformation[] targetedClients, Person person, Object object, CorrespondenceBody correspondenceBody, User user, Long mixin, Map<String, Object> sentences, String replyTypeKey, boolean clearable)
+    public void showCorrespondence(TargetedClientInformation[] targetedClients, Person recipient, Object template, CorrespondenceBody correspondenceBody, User signer, Long campaignId, Map<String, Object> parameters, String mergeKey, boolean clearable)
     {
-        startTask(labels.getString("CORRESPONDENCE_DISPLAY_STATUS_MESSAGE"), new CorrespondenceDisplayTask(this, user, object, targetedClients, sentences, person, mixin, replyTypeKey, correspondenceBody), true);
+        startTask(labels.getString("CORRESPONDENCE_DISPLAY_STATUS_MESSAGE"), new CorrespondenceDisplayTask(this, signer, template, targetedClients, parameters, recipient, campaignId, mergeKey, correspondenceBody), true);
     }
 
     @Override
@@ -3001,9 +3001,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showClientAidStateBill(ClientID clientID, ClientAid clientAid, AidStateTransition clientAid2, ManufacturerBill hearingAidModel, boolean makeNew, ResultPanel resultPanel)
+    public void showClientAidStateBill(ClientID clientID, ClientAid clientAid, AidStateTransition selectedTransition, ManufacturerBill bill, boolean makeNew, ResultPanel resultPanel)
     {
-        startTask(labels.getString("CLIENT_ORDER_AID_LOAD_STATUS_MESSAGE"), new ClientOrderAidLoadTask(this, clientAid, clientID, clientAid2, hearingAidModel, makeNew, resultPanel), true);
+        startTask(labels.getString("CLIENT_ORDER_AID_LOAD_STATUS_MESSAGE"), new ClientOrderAidLoadTask(this, clientAid, clientID, selectedTransition, bill, makeNew, resultPanel), true);
     }
 
     @Override
@@ -4145,9 +4145,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showReportRequest(ReportRequest reportRequest, boolean createable, boolean updateable, ResultCallback resultCallback)
+    public void showReportRequest(ReportRequest reportRequest, boolean showStatus, boolean suppressError, ResultCallback resultCallback)
     {
-        startTask(labels.getString("SEND_REPORT_REQUEST_STATUS_MESSAGE"), new SendReportRequestTask(this, reportRequest, createable, updateable, resultCallback), true);
+        startTask(labels.getString("SEND_REPORT_REQUEST_STATUS_MESSAGE"), new SendReportRequestTask(this, reportRequest, showStatus, suppressError, resultCallback), true);
     }
 
     @Override
@@ -5359,9 +5359,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showTargetedPaymentRefund(TargetedClientInformation targetedClientInformation, String usingCarrier, String vendorPath, Payment carrierPrefs, Refund cal, String usingBoxlot, boolean returnable, Long idKey, Long remainingCredit, Long jobRef, Long cal2, ResultCallback resultCallback)
+    public void showTargetedPaymentRefund(TargetedClientInformation targetedClientInformation, String dialogTitle, String referenceCode, Payment payment, Refund refund, String promoCode, boolean notifyOnSuccess, Long orderId, Long paymentId, Long returnOrderId, Long requestId, ResultCallback resultCallback)
     {
-        startTask(labels.getString("CARE_CREDIT_LAUNCH_STATUS_MESSAGE"), new CareCreditLaunchTask(this, targetedClientInformation, vendorPath, carrierPrefs, cal, usingBoxlot, idKey, cal2, remainingCredit, jobRef, usingCarrier, resultCallback, returnable), true);
+        startTask(labels.getString("CARE_CREDIT_LAUNCH_STATUS_MESSAGE"), new CareCreditLaunchTask(this, targetedClientInformation, referenceCode, payment, refund, promoCode, orderId, requestId, paymentId, returnOrderId, dialogTitle, resultCallback, notifyOnSuccess), true);
     }
 
     @Override
@@ -7027,13 +7027,13 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void finishClientSave(String stringValue, Client client, String option)
+    public void finishClientSave(String clientName, Client client, String pendingAction)
     {
         // The new client's file opens; the Noah export setting (ALWAYS, PROMPT or none) is the
         // action the file runs once it is shown.
         currentClient = client;
         changeSelectedClient(client);
-        openClientFile(stringValue, new ClientID(client.getBranchId(), client.getId()), option);
+        openClientFile(clientName, new ClientID(client.getBranchId(), client.getId()), pendingAction);
     }
 
     @Override
@@ -10638,10 +10638,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void requestEmailContent(long clientPageId, long themeId, boolean flag, ResultCallback resultCallback)
+    public void requestEmailContent(long templateId, long languageId, boolean fallbackToDefault, ResultCallback resultCallback)
     {
         // The template's subject and HTML in the language chosen, for the preview.
-        startTask(labels.getString("LOAD_EMAIL_TEMPLATE_HTML_STATUS_MESSAGE"), new LoadEmailTemplateHtml(this, clientPageId, themeId, flag, resultCallback), true);
+        startTask(labels.getString("LOAD_EMAIL_TEMPLATE_HTML_STATUS_MESSAGE"), new LoadEmailTemplateHtml(this, templateId, languageId, fallbackToDefault, resultCallback), true);
     }
 
     @Override
@@ -10999,9 +10999,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void saveClient(Client client, ResultCallback target, boolean move, boolean notify, boolean refresh, Object message, boolean custAlternateNoValid)
+    public void saveClient(Client client, ResultCallback target, boolean move, boolean notify, boolean refresh, Object message, boolean quickAdd)
     {
-        startTask(labels.getString("CLIENT_SAVE_STATUS_MESSAGE"), new ClientSaveTask(this, client, move, (String) message, notify, target, custAlternateNoValid, refresh), true);
+        startTask(labels.getString("CLIENT_SAVE_STATUS_MESSAGE"), new ClientSaveTask(this, client, move, (String) message, notify, target, quickAdd, refresh), true);
     }
 
     @Override
@@ -11453,10 +11453,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void searchClient(String searchText, ClientID clientID, Object objectValue)
+    public void searchClient(String clientName, ClientID clientID, Object pendingAction)
     {
         // The text is the client's name as the file's tab shows it.
-        openClientFile(searchText, clientID, (String) objectValue);
+        openClientFile(clientName, clientID, (String) pendingAction);
     }
 
     @Override
@@ -11508,9 +11508,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void selectDocuments(List idList, com.norvaza.common.GlobalConstants.ClinicDocumentFolder MergeTemplates, boolean flag, ResultCallback self)
+    public void deleteDocuments(List documentIds, com.norvaza.common.GlobalConstants.ClinicDocumentFolder folder, boolean permanent, ResultCallback callback)
     {
-        startTask(labels.getString("DELETE_DOCUMENTS_STATUS_MESSAGE"), new DeleteDocumentsTask(this, idList, MergeTemplates, flag, self), true);
+        startTask(labels.getString("DELETE_DOCUMENTS_STATUS_MESSAGE"), new DeleteDocumentsTask(this, documentIds, folder, permanent, callback), true);
     }
 
     @Override
@@ -12018,9 +12018,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showClientDialog(String stringValue, ClientID clientId, Object objectValue)
+    public void showClientDialog(String clientName, ClientID clientId, Object pendingAction)
     {
-        openClientFile(stringValue, clientId, (String) objectValue);
+        openClientFile(clientName, clientId, (String) pendingAction);
     }
 
     @Override
@@ -12863,9 +12863,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void transitionAid(ClientID clientID, ClientAid clientAid, AidStateTransition selectedTransition, String description, boolean flag1, User deliveredBy, boolean flag2, Object objectValue, ResultCallback resultCallback)
+    public void transitionAid(ClientID clientID, ClientAid clientAid, AidStateTransition selectedTransition, String description, boolean force, User deliveredBy, boolean flag2, Object objectValue, ResultCallback resultCallback)
     {
-        showClientAidDetails(clientID, clientAid, selectedTransition, description, flag1, deliveredBy, flag2, (List<ClientAid>) objectValue, (ResultPanel) resultCallback);
+        showClientAidDetails(clientID, clientAid, selectedTransition, description, force, deliveredBy, flag2, (List<ClientAid>) objectValue, (ResultPanel) resultCallback);
     }
 
     @Override
@@ -12928,11 +12928,11 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void updateClientAidState(ClientID clientId, ClientAid clientAid, AidStateTransition stateTransition, String description, Date modifiedTime, String serialNumber, Date date1, Date date2, BigDecimal mfrInvoiceAmount, int batterySize, Object objectValue1, Object objectValue2, ResultCallback resultCallback)
+    public void updateClientAidState(ClientID clientId, ClientAid clientAid, AidStateTransition stateTransition, String description, Date modifiedTime, String serialNumber, Date warrantyExpiryDate, Date lossAndDamageDate, BigDecimal mfrInvoiceAmount, int batterySize, Object color, Object notes, ResultCallback resultCallback)
     {
         // The server records the receipt with the aid's last modification as its time.
         Timestamp received = modifiedTime != null ? new Timestamp(modifiedTime.getTime()) : null;
-        showClientAidTransition(clientId, clientAid, stateTransition, description, received, serialNumber, date1, date2, mfrInvoiceAmount, batterySize, (String) objectValue1, (String) objectValue2, resultCallback);
+        showClientAidTransition(clientId, clientAid, stateTransition, description, received, serialNumber, warrantyExpiryDate, lossAndDamageDate, mfrInvoiceAmount, batterySize, (String) color, (String) notes, resultCallback);
     }
 
     @Override

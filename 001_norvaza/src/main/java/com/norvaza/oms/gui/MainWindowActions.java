@@ -353,7 +353,7 @@ public interface MainWindowActions extends DocumentActionHandler {
      * The two Strings sit on either side of the ClientID and share a type, so the compiler does
      * not catch them being passed in the wrong order.
      */
-    public void openClientFile(String firstName, ClientID clientID, String clientFirstName);
+    public void openClientFile(String clientName, ClientID clientID, String pendingAction);
 
     /**
      * This method takes twelve parameters, including two ReturnOrder values (returnOrder,
@@ -381,8 +381,8 @@ public interface MainWindowActions extends DocumentActionHandler {
     public void showClientOrderById(ClientID clientID, ClientOrderID clientOrder, boolean createable,
                                     boolean updateable, boolean firstClient, ResultPanel resultPanel);
 
-    public void showAidStateDialog(ClientID clientID, HearingAidID hearingAidID, boolean createable,
-                                   boolean updateable, AidStateTransition stateTransition,
+    public void showAidStateDialog(ClientID clientID, HearingAidID hearingAidID, boolean readOnly,
+                                   boolean notifyOnly, AidStateTransition stateTransition,
                                    ResultPanel resultPanel);
 
     public void showClientAid(ClientID clientID, ClientAid clientAid, boolean makeNew);
@@ -796,28 +796,28 @@ public interface MainWindowActions extends DocumentActionHandler {
     public void showClientNoteDialog(ClientID clientID, String note,
                                      Long updateable, ClientNoteDialog clientNoteDialog);
 
-    public void showClientAidDetails(ClientID clientID, ClientAid clientAid, AidStateTransition clientAid2,
-                                     String customerAidID, boolean accountType, User getsAid,
+    public void showClientAidDetails(ClientID clientID, ClientAid clientAid, AidStateTransition selectedTransition,
+                                     String description, boolean force, User deliveredBy,
                                      boolean createStateEnabled, List<ClientAid> customersAids,
                                      ResultPanel resultPanel);
 
     /**
-     * orderDate is a java.sql.Timestamp, while deliveryDate and returnDate are java.util.Date.
+     * receivedTimestamp is a java.sql.Timestamp, while warrantyExpiryDate and lossAndDamageDate are java.util.Date.
      * Timestamp extends Date, so a Timestamp is accepted where a Date is declared, but not the
-     * reverse. orderID is a BigDecimal.
+     * reverse. mfrInvoiceAmount is a BigDecimal.
      */
-    public void showClientAidTransition(ClientID clientID, ClientAid clientAid, AidStateTransition clientKey,
-                                        String hearingAidModel, Timestamp orderDate,
-                                        String returnDisposition, Date deliveryDate, Date returnDate,
-                                        BigDecimal orderID, int amount, String customerName,
-                                        String timestamp, ResultCallback resultCallback);
+    public void showClientAidTransition(ClientID clientID, ClientAid clientAid, AidStateTransition stateTransition,
+                                        String description, Timestamp receivedTimestamp,
+                                        String serialNumber, Date warrantyExpiryDate, Date lossAndDamageDate,
+                                        BigDecimal mfrInvoiceAmount, int batterySize, String color,
+                                        String notes, ResultCallback resultCallback);
 
     /**
-     * baseTotal and transformAmount are both long, so argument order is not checked.
+     * manufacturerId and tripId are both long, so argument order is not checked.
      */
-    public void showAidOrders(String orderName, String name, Client client, long baseTotal,
-                              long transformAmount, Collection<AidOrder> orders, ResultCallback resultCallback,
-                              ResultPanel resultPanel, boolean complete);
+    public void showAidOrders(String orderId, String accountingId, Client client, long manufacturerId,
+                              long tripId, Collection<AidOrder> aidOrders, ResultCallback resultCallback,
+                              ResultPanel resultPanel, boolean includeAll);
 
     public void showManufacturerBill(long orderID, ManufacturerBill hearingAidModel,
                                      Collection<AidOrder> orders, ResultCallback resultCallback,
@@ -1013,12 +1013,12 @@ public interface MainWindowActions extends DocumentActionHandler {
                                              ResultCallback resultCallback);
 
     /**
-     * targetedClients is an array, and mixin is a boxed Long that may be null. sentences maps
+     * targetedClients is an array, and campaignId is a boxed Long that may be null. parameters maps
      * String keys to untyped values.
      */
-    public void showCorrespondence(TargetedClientInformation[] targetedClients, Person person, Object object,
-                                   CorrespondenceBody correspondenceBody, User user, Long mixin,
-                                   Map<String, Object> sentences, String replyTypeKey, boolean clearable);
+    public void showCorrespondence(TargetedClientInformation[] targetedClients, Person recipient, Object template,
+                                   CorrespondenceBody correspondenceBody, User signer, Long campaignId,
+                                   Map<String, Object> parameters, String mergeKey, boolean clearable);
 
     public void showInsurerInvoices(InsurerID insurer, List<Invoice> invoices, ResultCallback resultCallback);
 
@@ -1213,8 +1213,8 @@ public interface MainWindowActions extends DocumentActionHandler {
     public void showManufacturerStockAids(ManufacturerBill hearingAidModel, List<StockAid> unmatchedHearingAids,
                                           List<NewAidOrder> additionalHearingAids, ResultCallback resultCallback);
 
-    public void showClientAidStateBill(ClientID clientID, ClientAid clientAid, AidStateTransition clientAid2,
-                                       ManufacturerBill hearingAidModel, boolean makeNew,
+    public void showClientAidStateBill(ClientID clientID, ClientAid clientAid, AidStateTransition selectedTransition,
+                                       ManufacturerBill bill, boolean makeNew,
                                        ResultPanel resultPanel);
 
     /**
@@ -1701,7 +1701,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void updateTargetedClientFlag(TargetedClientInformation targetedClient);
 
-    public void showReportRequest(ReportRequest reportRequest, boolean createable, boolean updateable,
+    public void showReportRequest(ReportRequest reportRequest, boolean showStatus, boolean suppressError,
                                   ResultCallback resultCallback);
 
     public ReportUser getReportUser();
@@ -2072,13 +2072,13 @@ public interface MainWindowActions extends DocumentActionHandler {
     public void showFinancingWebhook(FinancingWebhookNotification financingWebhookNotification);
 
     /**
-     * This method takes three Strings and four boxed Longs (idKey, remainingCredit, jobRef, cal2).
+     * This method takes three Strings and four boxed Longs (orderId, paymentId, returnOrderId, requestId).
      * The Longs may each be null, and the compiler cannot tell apart arguments of the same type.
      */
-    public void showTargetedPaymentRefund(TargetedClientInformation targetedClientInformation, String usingCarrier,
-                                          String vendorPath, Payment carrierPrefs, Refund cal,
-                                          String usingBoxlot, boolean returnable, Long idKey,
-                                          Long remainingCredit, Long jobRef, Long cal2,
+    public void showTargetedPaymentRefund(TargetedClientInformation targetedClientInformation, String dialogTitle,
+                                          String referenceCode, Payment payment, Refund refund,
+                                          String promoCode, boolean notifyOnSuccess, Long orderId,
+                                          Long paymentId, Long returnOrderId, Long requestId,
                                           ResultCallback resultCallback);
 
     /**
@@ -2592,7 +2592,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public Object findNextAppointment(ClientID clientID);
 
-    public void finishClientSave(String stringValue, Client client, String option);
+    public void finishClientSave(String clientName, Client client, String pendingAction);
 
     public void fireControllerEvent(String propertyName, Object oldValue, Object newValue);
 
@@ -3476,7 +3476,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void requestData(String hashKey, String pattern, ResultCallback successListener);
 
-    public void requestEmailContent(long clientPageId, long themeId, boolean flag, ResultCallback resultCallback);
+    public void requestEmailContent(long templateId, long languageId, boolean fallbackToDefault, ResultCallback resultCallback);
 
     public void requestForms(TargetedClientInformation targetedClient, MainWindowActions target, Object formsRequest, Object form, Long longValue);
 
@@ -3582,7 +3582,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void saveClient(Client client, boolean flag);
 
-    public void saveClient(Client client, ResultCallback target, boolean move, boolean notify, boolean refresh, Object message, boolean custAlternateNoValid);
+    public void saveClient(Client client, ResultCallback target, boolean move, boolean notify, boolean refresh, Object message, boolean quickAdd);
 
     public void saveClientCredit(ClientCredit credit, Client client, Long o_modifier, ResultCallback resultCallback);
 
@@ -3708,7 +3708,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public ByteArrayOutputStream scanToStream();
 
-    public void searchClient(String searchText, ClientID clientID, Object objectValue);
+    public void searchClient(String clientName, ClientID clientID, Object pendingAction);
 
     public void searchClients(String searchType, Object searchValue, ResultCallback resultCallback, List locationIdList);
 
@@ -3726,7 +3726,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void selectClientById(ClientID targetedClient);
 
-    public void selectDocuments(List idList, com.norvaza.common.GlobalConstants.ClinicDocumentFolder MergeTemplates, boolean flag, ResultCallback self);
+    public void deleteDocuments(List documentIds, com.norvaza.common.GlobalConstants.ClinicDocumentFolder folder, boolean permanent, ResultCallback callback);
 
     public void selectLocation(Trip selectedItem);
 
@@ -3846,7 +3846,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void showClientAids(ClientID clientID, ClientAid aid, AidStateTransition aidTransition, String aidDescription, boolean force, User user, boolean flag2, Object objectValue, ResultCallback parentPanel);
 
-    public void showClientDialog(String stringValue, ClientID clientId, Object objectValue);
+    public void showClientDialog(String clientName, ClientID clientId, Object pendingAction);
 
     public void showClientHistory(long id, ResultCallback callback);
 
@@ -4050,7 +4050,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void transferEvents(Set events, long branchId, long id, boolean flag, ResultCallback resultCallback);
 
-    public void transitionAid(ClientID clientID, ClientAid clientAid, AidStateTransition selectedTransition, String description, boolean flag1, User deliveredBy, boolean flag2, Object objectValue, ResultCallback resultCallback);
+    public void transitionAid(ClientID clientID, ClientAid clientAid, AidStateTransition selectedTransition, String description, boolean force, User deliveredBy, boolean flag2, Object objectValue, ResultCallback resultCallback);
 
     public void transitionAidWithOptions(ClientID clientID, ClientAid clientAid, boolean readOnly, boolean notifyOnly, AidStateTransition selectedTransition, ResultCallback resultCallback);
 
@@ -4070,7 +4070,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void updateClientAid(ClientAid aid, ResultCallback resultCallback);
 
-    public void updateClientAidState(ClientID clientId, ClientAid clientAid, AidStateTransition stateTransition, String description, Date modifiedTime, String serialNumber, Date date1, Date date2, BigDecimal mfrInvoiceAmount, int batterySize, Object objectValue1, Object objectValue2, ResultCallback resultCallback);
+    public void updateClientAidState(ClientID clientId, ClientAid clientAid, AidStateTransition stateTransition, String description, Date modifiedTime, String serialNumber, Date warrantyExpiryDate, Date lossAndDamageDate, BigDecimal mfrInvoiceAmount, int batterySize, Object color, Object notes, ResultCallback resultCallback);
 
     public void updateClientGroupings(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String note, ResultCallback resultCallback);
 

@@ -372,8 +372,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void openClientFile(String ab, ClientID cid, String email) {
-        decorated.openClientFile(ab, cid, email);
+    public void openClientFile(String clientName, ClientID cid, String pendingAction) {
+        decorated.openClientFile(clientName, cid, pendingAction);
     }
 
     @Override
@@ -397,8 +397,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showAidStateDialog(ClientID cid, HearingAidID hid, boolean applyFeeLaterDate, boolean isWarranty, AidStateTransition ast, ResultPanel resultPanel) {
-        decorated.showAidStateDialog(cid, hid, applyFeeLaterDate, isWarranty, ast, resultPanel);
+    public void showAidStateDialog(ClientID cid, HearingAidID hid, boolean readOnly, boolean notifyOnly, AidStateTransition ast, ResultPanel resultPanel) {
+        decorated.showAidStateDialog(cid, hid, readOnly, notifyOnly, ast, resultPanel);
     }
 
     @Override
@@ -1067,18 +1067,18 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showClientAidDetails(ClientID clientID, ClientAid clientAid, AidStateTransition ast, String note, boolean caa, User serialNumberValidationUser, boolean dontCheckWithManufacturer, List<ClientAid> return_ais, ResultPanel resultPanel) {
-        decorated.showClientAidDetails(clientID,clientAid,ast,note,caa,serialNumberValidationUser,dontCheckWithManufacturer,return_ais,resultPanel);
+    public void showClientAidDetails(ClientID clientID, ClientAid clientAid, AidStateTransition ast, String description, boolean force, User deliveredBy, boolean dontCheckWithManufacturer, List<ClientAid> return_ais, ResultPanel resultPanel) {
+        decorated.showClientAidDetails(clientID,clientAid,ast,description,force,deliveredBy,dontCheckWithManufacturer,return_ais,resultPanel);
     }
 
     @Override
-    public void showClientAidTransition(ClientID clientID, ClientAid clientAid, AidStateTransition ast, String custom1, Timestamp overrideTimestamp, String additionalNote, Date shipDate, Date returnDate, BigDecimal returnFee, int returnDays, String login, String password, ResultCallback resultCallback) {
-        decorated.showClientAidTransition(clientID,clientAid,ast,custom1,overrideTimestamp, additionalNote, shipDate,returnDate, returnFee,returnDays,login,password,resultCallback);
+    public void showClientAidTransition(ClientID clientID, ClientAid clientAid, AidStateTransition ast, String description, Timestamp receivedTimestamp, String serialNumber, Date warrantyExpiryDate, Date lossAndDamageDate, BigDecimal mfrInvoiceAmount, int batterySize, String color, String notes, ResultCallback resultCallback) {
+        decorated.showClientAidTransition(clientID,clientAid,ast,description,receivedTimestamp, serialNumber, warrantyExpiryDate,lossAndDamageDate, mfrInvoiceAmount,batterySize,color,notes,resultCallback);
     }
 
     @Override
-    public void showAidOrders(String shipperAddressId, String note, Client c, long itemId, long processId, Collection<AidOrder> aidOrderCollection, ResultCallback resultCallback, ResultPanel resultPanel, boolean isReship) {
-        decorated.showAidOrders(shipperAddressId,note,c,itemId,processId,aidOrderCollection, resultCallback, resultPanel,isReship);
+    public void showAidOrders(String orderId, String accountingId, Client client, long manufacturerId, long tripId, Collection<AidOrder> aidOrders, ResultCallback resultCallback, ResultPanel resultPanel, boolean includeAll) {
+        decorated.showAidOrders(orderId,accountingId,client,manufacturerId,tripId,aidOrders, resultCallback, resultPanel,includeAll);
     }
 
     @Override
@@ -1382,8 +1382,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showCorrespondence(TargetedClientInformation[] clients, Person from, Object replyTo, CorrespondenceBody correspondenceBody, User letterDefaults, Long templateBranchId, Map<String, Object> instanceProperties, String templateMixingControl, boolean generatePrintout) {
-        decorated.showCorrespondence(clients, from, replyTo, correspondenceBody, letterDefaults, templateBranchId, instanceProperties, templateMixingControl, generatePrintout);
+    public void showCorrespondence(TargetedClientInformation[] targetedClients, Person recipient, Object template, CorrespondenceBody correspondenceBody, User signer, Long campaignId, Map<String, Object> parameters, String mergeKey, boolean generatePrintout) {
+        decorated.showCorrespondence(targetedClients, recipient, template, correspondenceBody, signer, campaignId, parameters, mergeKey, generatePrintout);
     }
 
     @Override
@@ -1764,8 +1764,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showClientAidStateBill(ClientID clientID, ClientAid clientAid, AidStateTransition ast, ManufacturerBill b, boolean processOnHold, ResultPanel resultPanel) {
-        decorated.showClientAidStateBill(clientID, clientAid, ast, b, processOnHold, resultPanel);
+    public void showClientAidStateBill(ClientID clientID, ClientAid clientAid, AidStateTransition ast, ManufacturerBill bill, boolean makeNew, ResultPanel resultPanel) {
+        decorated.showClientAidStateBill(clientID, clientAid, ast, bill, makeNew, resultPanel);
     }
 
     @Override
@@ -2645,8 +2645,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showReportRequest(ReportRequest request, boolean serviceReport, boolean inspect, ResultCallback resultCallback) {
-        decorated.showReportRequest(request, serviceReport, inspect, resultCallback);
+    public void showReportRequest(ReportRequest request, boolean showStatus, boolean suppressError, ResultCallback resultCallback) {
+        decorated.showReportRequest(request, showStatus, suppressError, resultCallback);
     }
 
     @Override
@@ -3451,8 +3451,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showTargetedPaymentRefund(TargetedClientInformation adm, String ab, String ast, Payment p, Refund r, String copiedAssetAddress, boolean isRetainInOrderAssignment, Long emailTimerForNewItems, Long itemId, Long shipTimerForNewItems, Long processID, ResultCallback processDateID) {
-        decorated.showTargetedPaymentRefund( adm,  ab,  ast,  p,  r,  copiedAssetAddress,  isRetainInOrderAssignment,  emailTimerForNewItems,  itemId,  shipTimerForNewItems,  processID,  processDateID);
+    public void showTargetedPaymentRefund(TargetedClientInformation targetedClientInformation, String dialogTitle, String referenceCode, Payment payment, Refund refund, String promoCode, boolean notifyOnSuccess, Long orderId, Long paymentId, Long returnOrderId, Long requestId, ResultCallback resultCallback) {
+        decorated.showTargetedPaymentRefund( targetedClientInformation,  dialogTitle,  referenceCode,  payment,  refund,  promoCode,  notifyOnSuccess,  orderId,  paymentId,  returnOrderId,  requestId,  resultCallback);
     }
 
     @Override
@@ -4702,8 +4702,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void finishClientSave(String stringValue, Client client, String option) {
-        decorated.finishClientSave(stringValue, client, option);
+    public void finishClientSave(String clientName, Client client, String pendingAction) {
+        decorated.finishClientSave(clientName, client, pendingAction);
     }
 
     @Override
@@ -6912,8 +6912,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void requestEmailContent(long clientPageId, long themeId, boolean flag, ResultCallback resultCallback) {
-        decorated.requestEmailContent(clientPageId, themeId, flag, resultCallback);
+    public void requestEmailContent(long templateId, long languageId, boolean fallbackToDefault, ResultCallback resultCallback) {
+        decorated.requestEmailContent(templateId, languageId, fallbackToDefault, resultCallback);
     }
 
     @Override
@@ -7177,8 +7177,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void saveClient(Client client, ResultCallback target, boolean move, boolean notify, boolean refresh, Object message, boolean custAlternateNoValid) {
-        decorated.saveClient(client, target, move, notify, refresh, message, custAlternateNoValid);
+    public void saveClient(Client client, ResultCallback target, boolean move, boolean notify, boolean refresh, Object message, boolean quickAdd) {
+        decorated.saveClient(client, target, move, notify, refresh, message, quickAdd);
     }
 
     @Override
@@ -7492,8 +7492,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void searchClient(String searchText, ClientID clientID, Object objectValue) {
-        decorated.searchClient(searchText, clientID, objectValue);
+    public void searchClient(String clientName, ClientID clientID, Object pendingAction) {
+        decorated.searchClient(clientName, clientID, pendingAction);
     }
 
     @Override
@@ -7537,8 +7537,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void selectDocuments(List idList, com.norvaza.common.GlobalConstants.ClinicDocumentFolder MergeTemplates, boolean flag, ResultCallback self) {
-        decorated.selectDocuments(idList, MergeTemplates, flag, self);
+    public void deleteDocuments(List documentIds, com.norvaza.common.GlobalConstants.ClinicDocumentFolder folder, boolean permanent, ResultCallback callback) {
+        decorated.deleteDocuments(documentIds, folder, permanent, callback);
     }
 
     @Override
@@ -7837,8 +7837,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showClientDialog(String stringValue, ClientID clientId, Object objectValue) {
-        decorated.showClientDialog(stringValue, clientId, objectValue);
+    public void showClientDialog(String clientName, ClientID clientId, Object pendingAction) {
+        decorated.showClientDialog(clientName, clientId, pendingAction);
     }
 
     @Override
@@ -8347,8 +8347,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void transitionAid(ClientID clientID, ClientAid clientAid, AidStateTransition selectedTransition, String description, boolean flag1, User deliveredBy, boolean flag2, Object objectValue, ResultCallback resultCallback) {
-        decorated.transitionAid(clientID, clientAid, selectedTransition, description, flag1, deliveredBy, flag2, objectValue, resultCallback);
+    public void transitionAid(ClientID clientID, ClientAid clientAid, AidStateTransition selectedTransition, String description, boolean force, User deliveredBy, boolean flag2, Object objectValue, ResultCallback resultCallback) {
+        decorated.transitionAid(clientID, clientAid, selectedTransition, description, force, deliveredBy, flag2, objectValue, resultCallback);
     }
 
     @Override
@@ -8397,8 +8397,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void updateClientAidState(ClientID clientId, ClientAid clientAid, AidStateTransition stateTransition, String description, Date modifiedTime, String serialNumber, Date date1, Date date2, BigDecimal mfrInvoiceAmount, int batterySize, Object objectValue1, Object objectValue2, ResultCallback resultCallback) {
-        decorated.updateClientAidState(clientId, clientAid, stateTransition, description, modifiedTime, serialNumber, date1, date2, mfrInvoiceAmount, batterySize, objectValue1, objectValue2, resultCallback);
+    public void updateClientAidState(ClientID clientId, ClientAid clientAid, AidStateTransition stateTransition, String description, Date modifiedTime, String serialNumber, Date warrantyExpiryDate, Date lossAndDamageDate, BigDecimal mfrInvoiceAmount, int batterySize, Object color, Object notes, ResultCallback resultCallback) {
+        decorated.updateClientAidState(clientId, clientAid, stateTransition, description, modifiedTime, serialNumber, warrantyExpiryDate, lossAndDamageDate, mfrInvoiceAmount, batterySize, color, notes, resultCallback);
     }
 
     @Override
