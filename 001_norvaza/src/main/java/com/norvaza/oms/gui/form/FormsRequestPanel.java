@@ -214,7 +214,7 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
 
         locationComboBox = new TripComboBox( controller.getCurrentUser(), OMSClient.getGlobalSettings(), true );
         locationComboBox.setFont( GuiConstants.plainFont );
-        locationComboBox.addActionListener( new ColumnToggleListener( this ) );
+        locationComboBox.addActionListener( new LocationFilterListener( this ) );
 
         filterPanel.add( locationComboBox, "height 24!, width 250!" );
 
@@ -224,7 +224,7 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
 
         statusComboBox = new JComboBox();
         statusComboBox.setFont( GuiConstants.plainFont );
-        statusComboBox.addActionListener( new ColumnResetListener( this ) );
+        statusComboBox.addActionListener( new StatusFilterListener( this ) );
 
         filterPanel.add( statusComboBox, "height 24!" );
 
@@ -289,7 +289,7 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
         viewOnTabletButton.setText( labels.getString( "VIEW_ON_TABLET_LABEL" ) );
         viewOnTabletButton.setVisible( false );
         viewOnTabletButton.setEnabled( controller.getCurrentUser().hasPrivilege( 57L ) );
-        viewOnTabletButton.addActionListener( new PanelDeleteActionListener( this ) );
+        viewOnTabletButton.addActionListener( new ViewOnTabletListener( this ) );
 
         // With MigLayout hidemode 3, a hidden button takes no space, so the visible buttons stay
         // centred.
@@ -300,7 +300,7 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
         processRequestButton.setText( labels.getString( "PROCESS_REQUEST_LABEL" ) );
         processRequestButton.setVisible( false );
         processRequestButton.setEnabled( controller.getCurrentUser().hasPrivilege( 1L ) );
-        processRequestButton.addActionListener( new PanelAddDefaultActionListener( this ) );
+        processRequestButton.addActionListener( new ProcessRequestListener( this ) );
 
         buttonPanel.add( processRequestButton, "hidemode 3" );
 
@@ -312,11 +312,11 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
 
         // sub-menu items
         final JMenuItem linkToClientItem = new JMenuItem( labels.getString( "LINK_TO_CLIENT_LABEL" ), OMSClient.loadIcon( "LINK_TO_CLIENT_MENU_ICON" ) );
-        linkToClientItem.addActionListener( new PanelAddActionListener( this ) );
+        linkToClientItem.addActionListener( new LinkToClientListener( this ) );
         final JMenuItem createClientItem = new JMenuItem( labels.getString( "CREATE_CLIENT_LABEL" ), OMSClient.loadIcon( "CREATE_CLIENT_MENU_ICON" ) );
-        createClientItem.addActionListener( new PanelRefreshActionListener( this ) );
+        createClientItem.addActionListener( new CreateClientListener( this ) );
         final JMenuItem createQuickAddItem = new JMenuItem( labels.getString( "CREATE_QUICKADD_LABEL" ), OMSClient.loadIcon( "CREATE_QUICKADD_MENU_ICON" ) );
-        createQuickAddItem.addActionListener( new PanelSaveActionListener( this ) );
+        createQuickAddItem.addActionListener( new CreateQuickAddListener( this ) );
 
         // add sub-menu items to the process button's drop-down
         processMenuButton.getPopupMenu().add( linkToClientItem );
@@ -379,7 +379,7 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
 
         final JMenuItem processRequestItem = new JMenuItem( labels.getString( "PROCESS_REQUEST_LABEL" ), OMSClient.loadIcon( "CLIENT_ID_MENU_ICON" ) );
         processRequestItem.setEnabled( controller.getCurrentUser().hasPrivilege( 1L ) );
-        processRequestItem.addActionListener( new PanelAddDefaultActionListener( this ) );
+        processRequestItem.addActionListener( new ProcessRequestListener( this ) );
 
         final JMenuItem archiveRequestItem = new JMenuItem( labels.getString( "ARCHIVE_REQUEST_LABEL" ), OMSClient.loadIcon( "FORMS_REQUEST_ARCHIVE_REQUEST_MENU_ICON" ) );
         archiveRequestItem.setEnabled( controller.getCurrentUser().hasPrivilege( 57L ) );
@@ -387,20 +387,20 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
 
         final JMenuItem resendRequestItem = new JMenuItem( labels.getString( "RESEND_REQUEST_LABEL" ), OMSClient.loadIcon( "EMAIL_SENT_ICON" ) );
         resendRequestItem.setEnabled( controller.getCurrentUser().hasPrivilege( 57L ) );
-        resendRequestItem.addActionListener( new PanelExportActionListener( this ) );
+        resendRequestItem.addActionListener( new ResendRequestListener( this ) );
 
         final JMenuItem cancelRequestItem = new JMenuItem( labels.getString( "CANCEL_REQUEST_LABEL" ), OMSClient.loadIcon( "CANCEL_MENU_ICON" ) );
         cancelRequestItem.setEnabled( controller.getCurrentUser().hasPrivilege( 57L ) );
-        cancelRequestItem.addActionListener( new PanelFilterActionListener( this ) );
+        cancelRequestItem.addActionListener( new CancelRequestListener( this ) );
 
         final JMenuItem viewOnTabletItem = new JMenuItem( labels.getString( "VIEW_ON_TABLET_LABEL" ), OMSClient.loadIcon( "FORMS_REQUEST_TABLET_MENU_ICON" ) );
-        viewOnTabletItem.addActionListener( new PanelDetailActionListener( this ) );
+        viewOnTabletItem.addActionListener( new ViewOnTabletItemListener( this ) );
         // canViewOnWebsite both enables this item and decides at line 477 whether the tablet
         // section appears at all.
         viewOnTabletItem.setEnabled( currentRequest.canViewOnWebsite() && controller.getCurrentUser().hasPrivilege( 57L ) );
 
         final JMenuItem removeFromTabletItem = new JMenuItem( labels.getString( "REMOVE_FROM_TABLET_LABEL" ), OMSClient.loadIcon( "FORMS_REQUEST_REMOVE_TABLET_MENU_ICON" ) );
-        removeFromTabletItem.addActionListener( new PanelStatusActionListener( this ) );
+        removeFromTabletItem.addActionListener( new RemoveFromTabletListener( this ) );
         removeFromTabletItem.setEnabled( currentRequest.getTabletId() != null && controller.getCurrentUser().hasPrivilege( 57L ) );
 
         final JMenuItem clientDetailsItem = new JMenuItem( labels.getString( "CLIENT_DETAILS_BUTTON" ), OMSClient.loadIcon( "USER_REFERRAL_SOURCE_ICON" ) );
@@ -421,15 +421,15 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
             formOptionsMenu.setIcon( OMSClient.loadIcon( form.getIcon() ) );
 
             final JMenuItem viewFormItem = new JMenuItem( labels.getString( "VIEW_FORM_LABEL" ), OMSClient.loadIcon( form.getIcon() ) );
-            viewFormItem.addActionListener( new AcceptFormListener( this, form ) );
+            viewFormItem.addActionListener( new ViewFormListener( this, form ) );
 
             final JMenuItem processFormItem = new JMenuItem( labels.getString( "PROCESS_FORM_LABEL" ), OMSClient.loadIcon( "CLIENT_ID_MENU_ICON" ) );
             processFormItem.setEnabled( controller.getCurrentUser().hasPrivilege( 1L ) );
-            processFormItem.addActionListener( new SendFormListener( this, form ) );
+            processFormItem.addActionListener( new ProcessFormListener( this, form ) );
 
             final JMenuItem archiveFormItem = new JMenuItem( labels.getString( "ARCHIVE_FORM_LABEL" ), OMSClient.loadIcon( "FORMS_REQUEST_ARCHIVE_REQUEST_MENU_ICON" ) );
             archiveFormItem.setEnabled( controller.getCurrentUser().hasPrivilege( 57L ) );
-            archiveFormItem.addActionListener( new ResendFormListener( this, form ) );
+            archiveFormItem.addActionListener( new ArchiveFormListener( this, form ) );
 
             if ( form.canView() ) {
                 addForm = true;
@@ -458,15 +458,15 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
                     processFormSubmenu.setEnabled( controller.getCurrentUser().hasPrivilege( 1L ) );
 
                     final JMenuItem linkToClientItem = new JMenuItem( labels.getString( "LINK_TO_CLIENT_LABEL" ), OMSClient.loadIcon( "LINK_TO_CLIENT_MENU_ICON" ) );
-                    linkToClientItem.addActionListener( new SendFormWithNotifyListener( this, form ) );
+                    linkToClientItem.addActionListener( new LinkFormToClientListener( this, form ) );
                     processFormSubmenu.add( linkToClientItem );
 
                     final JMenuItem createClientItem = new JMenuItem( labels.getString( "CREATE_CLIENT_LABEL" ), OMSClient.loadIcon( "CREATE_CLIENT_MENU_ICON" ) );
-                    createClientItem.addActionListener( new SendFormCopyListener( this, form ) );
+                    createClientItem.addActionListener( new CreateClientFromFormListener( this, form ) );
                     processFormSubmenu.add( createClientItem );
 
                     final JMenuItem createQuickAddItem = new JMenuItem( labels.getString( "CREATE_QUICKADD_LABEL" ), OMSClient.loadIcon( "CREATE_QUICKADD_MENU_ICON" ) );
-                    createQuickAddItem.addActionListener( new SendFormFinalListener( this, form ) );
+                    createQuickAddItem.addActionListener( new CreateQuickAddFromFormListener( this, form ) );
                     processFormSubmenu.add( createQuickAddItem );
 
                     formOptionsMenu.add( processFormSubmenu );
@@ -503,15 +503,15 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
                 processRequestSubmenu.setEnabled( controller.getCurrentUser().hasPrivilege( 1L ) );
 
                 final JMenuItem linkToClientItem = new JMenuItem( labels.getString( "LINK_TO_CLIENT_LABEL" ), OMSClient.loadIcon( "LINK_TO_CLIENT_MENU_ICON" ) );
-                linkToClientItem.addActionListener( new PanelAddActionListener( this ) );
+                linkToClientItem.addActionListener( new LinkToClientListener( this ) );
                 processRequestSubmenu.add( linkToClientItem );
 
                 final JMenuItem createClientItem = new JMenuItem( labels.getString( "CREATE_CLIENT_LABEL" ), OMSClient.loadIcon( "CREATE_CLIENT_MENU_ICON" ) );
-                createClientItem.addActionListener( new PanelRefreshActionListener( this ) );
+                createClientItem.addActionListener( new CreateClientListener( this ) );
                 processRequestSubmenu.add( createClientItem );
 
                 final JMenuItem createQuickAddItem = new JMenuItem( labels.getString( "CREATE_QUICKADD_LABEL" ), OMSClient.loadIcon( "CREATE_QUICKADD_MENU_ICON" ) );
-                createQuickAddItem.addActionListener( new PanelSaveActionListener( this ) );
+                createQuickAddItem.addActionListener( new CreateQuickAddListener( this ) );
                 processRequestSubmenu.add( createQuickAddItem );
 
                 popupMenu.add( processRequestSubmenu );
@@ -740,7 +740,7 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
     /*
      * Hands the selected request and the selected location to the controller.
      */
-    final void sendRequestEmail( final ActionEvent e ) {
+    final void viewOnTablet( final ActionEvent e ) {
 
         // The set holds only the panel's selected location id, which is 0 when the all-locations
         // entry is chosen.
@@ -752,7 +752,7 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
     /*
      * Removes the selected request from its tablet.
      */
-    final void openRequest( final ActionEvent e ) {
+    final void removeFromTablet( final ActionEvent e ) {
         controller.openFormsRequest( null, currentRequest.getFormsRequestId(), this );
     }
 

@@ -16,7 +16,7 @@ class NewFormDraftListener implements ActionListener {
      */
     @Override
     public void actionPerformed(ActionEvent e) {
-        // Passes a null form with both flags false, the same flags SendFormListener passes for an
+        // Passes a null form with both flags false, the same flags ProcessFormListener passes for an
         // existing form.
         panel.processForms(null, false, false);
     }

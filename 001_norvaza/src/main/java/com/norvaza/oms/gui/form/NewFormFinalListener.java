@@ -16,7 +16,7 @@ class NewFormFinalListener implements ActionListener {
      */
     @Override
     public void actionPerformed(ActionEvent e) {
-        // Passes a null form with only the second flag true, the same flags SendFormFinalListener
+        // Passes a null form with only the second flag true, the same flags CreateQuickAddFromFormListener
         // uses.
         panel.processForms(null, false, true);
     }

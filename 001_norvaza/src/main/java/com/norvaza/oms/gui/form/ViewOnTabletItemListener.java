@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Calls sendRequestEmail with null rather than passing the event.
+ * Calls viewOnTablet with null rather than passing the event.
  */
-class PanelDetailActionListener implements ActionListener {
+class ViewOnTabletItemListener implements ActionListener {
 
     final FormsRequestPanel panel;
 
 
-    PanelDetailActionListener(FormsRequestPanel panel) {
+    ViewOnTabletItemListener(FormsRequestPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        panel.sendRequestEmail(null);
+        panel.viewOnTablet(null);
     }
 }

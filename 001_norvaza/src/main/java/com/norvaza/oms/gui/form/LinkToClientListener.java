@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Calls processForms with null and both flags false, like the reload listener.
+ * Calls processForms with a null first argument and only the second flag true.
  */
-class PanelRefreshActionListener implements ActionListener {
+class LinkToClientListener implements ActionListener {
 
     final FormsRequestPanel panel;
 
 
-    PanelRefreshActionListener(FormsRequestPanel panel) {
+    LinkToClientListener(FormsRequestPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        panel.processForms(null, false, false);
+        panel.processForms(null, true, false);
     }
 }

@@ -5,11 +5,18 @@ import com.norvaza.oms.common.form.FormsRequestForm;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SendFormFinalListener implements ActionListener {
+/**
+ * Passes its form to {@link FormsRequestPanel#viewForm(FormsRequestForm)}.
+ */
+class ViewFormListener implements ActionListener {
+    /**
+     * Both fields are final, so one listener always acts on the same panel and form; a different
+     * form needs a new listener.
+     */
     final FormsRequestPanel panel; 
     final FormsRequestForm form;
     
-    SendFormFinalListener(FormsRequestPanel panel, FormsRequestForm form) {
+    ViewFormListener(FormsRequestPanel panel, FormsRequestForm form) {
         this.panel = panel;
         this.form = form;
     }
@@ -19,8 +26,6 @@ class SendFormFinalListener implements ActionListener {
      */
     @Override
     public void actionPerformed(ActionEvent e) {
-        // The second flag is true and the first false; NewFormFinalListener passes the same flags
-        // with a null form.
-        panel.processForms(form, false, true);
+        panel.viewForm(form);
     }
 }

@@ -5,15 +5,11 @@ import com.norvaza.oms.common.form.FormsRequestForm;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/**
- * Sends the bound form with both processForms flags false; SendFormCopyListener makes exactly the
- * same call.
- */
-class SendFormListener implements ActionListener {
-    final FormsRequestPanel panel;
+class CreateQuickAddFromFormListener implements ActionListener {
+    final FormsRequestPanel panel; 
     final FormsRequestForm form;
     
-    SendFormListener(FormsRequestPanel panel, FormsRequestForm form) {
+    CreateQuickAddFromFormListener(FormsRequestPanel panel, FormsRequestForm form) {
         this.panel = panel;
         this.form = form;
     }
@@ -23,6 +19,8 @@ class SendFormListener implements ActionListener {
      */
     @Override
     public void actionPerformed(ActionEvent e) {
-        panel.processForms(form, false, false);
+        // The second flag is true and the first false; NewFormFinalListener passes the same flags
+        // with a null form.
+        panel.processForms(form, false, true);
     }
 }

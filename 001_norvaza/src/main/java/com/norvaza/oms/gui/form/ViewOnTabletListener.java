@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Calls processForms with a null first argument and only the second flag true.
+ * Forwards the action event to the panel's viewOnTablet.
  */
-class PanelAddActionListener implements ActionListener {
+class ViewOnTabletListener implements ActionListener {
 
     final FormsRequestPanel panel;
 
 
-    PanelAddActionListener(FormsRequestPanel panel) {
+    ViewOnTabletListener(FormsRequestPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        panel.processForms(null, true, false);
+        panel.viewOnTablet(e);
     }
 }

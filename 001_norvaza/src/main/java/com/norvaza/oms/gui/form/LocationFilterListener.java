@@ -7,13 +7,13 @@ import java.awt.event.ActionListener;
  * Passes its action events to
  * {@link FormsRequestPanel#onLocationChanged(ActionEvent)}.
  */
-class ColumnToggleListener implements ActionListener {
+class LocationFilterListener implements ActionListener {
     /**
      * Keeps no state of its own; the panel decides what changes on each action.
      */
     final FormsRequestPanel panel;
 
-    ColumnToggleListener(FormsRequestPanel panel) {
+    LocationFilterListener(FormsRequestPanel panel) {
         this.panel = panel;
     }
 

@@ -6,13 +6,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Makes the same call as SendFormListener, except that the first processForms flag is true.
+ * Makes the same call as ProcessFormListener, except that the first processForms flag is true.
  */
-class SendFormWithNotifyListener implements ActionListener {
+class LinkFormToClientListener implements ActionListener {
     final FormsRequestPanel panel;
     final FormsRequestForm form;
     
-    SendFormWithNotifyListener(FormsRequestPanel panel, FormsRequestForm form) {
+    LinkFormToClientListener(FormsRequestPanel panel, FormsRequestForm form) {
         this.panel = panel;
         this.form = form;
     }

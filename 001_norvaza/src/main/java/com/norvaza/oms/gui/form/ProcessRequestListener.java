@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action event to the panel's sendRequestEmail.
+ * Calls processForms with a null first argument and both flags false.
  */
-class PanelDeleteActionListener implements ActionListener {
+class ProcessRequestListener implements ActionListener {
 
     final FormsRequestPanel panel;
 
 
-    PanelDeleteActionListener(FormsRequestPanel panel) {
+    ProcessRequestListener(FormsRequestPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        panel.sendRequestEmail(e);
+        panel.processForms(null, false, false);
     }
 }

@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the action event to the panel's resendRequest.
  */
-class PanelExportActionListener implements ActionListener {
+class ResendRequestListener implements ActionListener {
 
     final FormsRequestPanel panel;
 
 
-    PanelExportActionListener(FormsRequestPanel panel) {
+    ResendRequestListener(FormsRequestPanel panel) {
         this.panel = panel;
     }
 

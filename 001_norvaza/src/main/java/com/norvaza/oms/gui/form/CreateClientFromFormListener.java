@@ -6,14 +6,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * The arguments match SendFormListener exactly: the same form and both flags false, so the two
+ * The arguments match ProcessFormListener exactly: the same form and both flags false, so the two
  * listeners act identically.
  */
-class SendFormCopyListener implements ActionListener {
+class CreateClientFromFormListener implements ActionListener {
     final FormsRequestPanel panel;
     final FormsRequestForm form;
     
-    SendFormCopyListener(FormsRequestPanel panel, FormsRequestForm form) {
+    CreateClientFromFormListener(FormsRequestPanel panel, FormsRequestForm form) {
         this.panel = panel;
         this.form = form;
     }

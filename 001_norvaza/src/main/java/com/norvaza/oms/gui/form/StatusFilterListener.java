@@ -7,10 +7,10 @@ import java.awt.event.ActionListener;
  * Passes its action events to
  * {@link FormsRequestPanel#onStatusChanged(ActionEvent)}.
  */
-class ColumnResetListener implements ActionListener {
+class StatusFilterListener implements ActionListener {
     final FormsRequestPanel panel;
 
-    ColumnResetListener(FormsRequestPanel panel) {
+    StatusFilterListener(FormsRequestPanel panel) {
         this.panel = panel;
     }
 

@@ -8,11 +8,11 @@ import java.awt.event.ActionListener;
 /**
  * Passes its form to {@link FormsRequestPanel#archiveForm(FormsRequestForm)}.
  */
-class ResendFormListener implements ActionListener {
+class ArchiveFormListener implements ActionListener {
     final FormsRequestPanel panel; 
     final FormsRequestForm form;
     
-    ResendFormListener(FormsRequestPanel panel, FormsRequestForm form) {
+    ArchiveFormListener(FormsRequestPanel panel, FormsRequestForm form) {
         this.panel = panel;
         this.form = form;
     }

@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the action event to the panel's cancelRequest.
  */
-class PanelFilterActionListener implements ActionListener {
+class CancelRequestListener implements ActionListener {
 
     final FormsRequestPanel panel;
 
 
-    PanelFilterActionListener(FormsRequestPanel panel) {
+    CancelRequestListener(FormsRequestPanel panel) {
         this.panel = panel;
     }
 

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Calls processForms with a null first argument and both flags false.
+ * Calls processForms with null and both flags false, like the process request listener.
  */
-class PanelAddDefaultActionListener implements ActionListener {
+class CreateClientListener implements ActionListener {
 
     final FormsRequestPanel panel;
 
 
-    PanelAddDefaultActionListener(FormsRequestPanel panel) {
+    CreateClientListener(FormsRequestPanel panel) {
         this.panel = panel;
     }
 

@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Calls the panel's openRequest with null; the event is not used.
+ * Calls the panel's removeFromTablet with null; the event is not used.
  */
-class PanelStatusActionListener implements ActionListener {
+class RemoveFromTabletListener implements ActionListener {
 
     final FormsRequestPanel panel;
 
 
-    PanelStatusActionListener(FormsRequestPanel panel) {
+    RemoveFromTabletListener(FormsRequestPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        panel.openRequest(null);
+        panel.removeFromTablet(null);
     }
 }

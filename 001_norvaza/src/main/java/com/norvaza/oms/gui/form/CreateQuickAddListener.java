@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Calls processForms with null and only the third flag true.
  */
-class PanelSaveActionListener implements ActionListener {
+class CreateQuickAddListener implements ActionListener {
 
     final FormsRequestPanel panel;
 
 
-    PanelSaveActionListener(FormsRequestPanel panel) {
+    CreateQuickAddListener(FormsRequestPanel panel) {
         this.panel = panel;
     }
 
