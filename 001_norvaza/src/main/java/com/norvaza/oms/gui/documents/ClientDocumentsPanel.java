@@ -442,7 +442,7 @@ public class ClientDocumentsPanel extends ResultPanel implements DropTargetListe
         deleteButton.setIcon(OMSClient.loadIcon("BUTTON_DELETE_ICON"));
         deleteButton.setText(labels.getString("DELETE_BUTTON"));
         deleteButton.setEnabled(false);
-        deleteButton.addActionListener(new PanelFlagListener(this));
+        deleteButton.addActionListener(new DeleteDocumentsListener(this));
         buttonPanel.add(deleteButton);
 
         refreshButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_REFRESH_ICON"))));
@@ -638,7 +638,7 @@ public class ClientDocumentsPanel extends ResultPanel implements DropTargetListe
         recoverMenuItem.addActionListener(new RefreshListener(this));
 
         final JMenuItem deleteFullyMenuItem = new javax.swing.JMenuItem(labels.getString("DELETE_PERMANENTLY_MENU_ITEM"), OMSClient.loadIcon("DELETE_MENU_ICON"));
-        deleteFullyMenuItem.addActionListener(new ShowAllListener(this));
+        deleteFullyMenuItem.addActionListener(new DeletePermanentlyListener(this));
 
         deleteFullyMenuItem.setEnabled(user.hasPrivilege(125L));
 
@@ -647,7 +647,7 @@ public class ClientDocumentsPanel extends ResultPanel implements DropTargetListe
         if (documents.size() == 1) {
             GenericDocument selected = documents.get(0);
             final JMenuItem viewMenuItem = new javax.swing.JMenuItem(labels.getString("VIEW_MENU_ITEM"), OMSClient.loadIcon("FORMS_MENU_ICON"));
-            viewMenuItem.addActionListener(new ReloadListener(this));
+            viewMenuItem.addActionListener(new OpenDocumentListener(this));
 
             final JMenuItem propertiesMenuItem = new JMenuItem(labels.getString("PROPERTIES_MENU_ITEM"), OMSClient.loadIcon("BUTTON_QUICK_FIND_ICON"));
             propertiesMenuItem.addActionListener(new DocumentDialogAction(this));
@@ -658,7 +658,7 @@ public class ClientDocumentsPanel extends ResultPanel implements DropTargetListe
 
 
                 final JMenuItem printMenuItem = new javax.swing.JMenuItem(labels.getString("PRINT_MENU_ITEM"), OMSClient.loadIcon("PRINT_MENU_ICON"));
-                printMenuItem.addActionListener(new DocumentsRefreshListener(this));
+                printMenuItem.addActionListener(new PrintDocumentsListener(this));
                 contextMenu.add(printMenuItem);
                 contextMenu.add(propertiesMenuItem);
                 contextMenu.addSeparator();
@@ -676,11 +676,11 @@ public class ClientDocumentsPanel extends ResultPanel implements DropTargetListe
                 contextMenu.addSeparator();
 
                 final JMenuItem downloadMenuItem = new javax.swing.JMenuItem(labels.getString("DOWNLOAD_COPY_MENU_ITEM"), OMSClient.loadIcon("DOWNLOAD_COPY_MENU_ICON"));
-                downloadMenuItem.addActionListener(new ViewDocumentListener(this));
+                downloadMenuItem.addActionListener(new DownloadCopyListener(this));
                 contextMenu.add(downloadMenuItem);
 
                 item = new javax.swing.JMenuItem(labels.getString("DUPLICATE_FORM_MENU_ITEM"), OMSClient.loadIcon("DUPLICATE_FORM_MENU_ICON"));
-                item.addActionListener(new ShowDocumentListener(this));
+                item.addActionListener(new DuplicateFormListener(this));
                 contextMenu.add(item);
 
                 // addDeleteMenuItem creates a new deleteMenuItem each time. It must run before
@@ -745,7 +745,7 @@ public class ClientDocumentsPanel extends ResultPanel implements DropTargetListe
 
     private void addDeleteMenuItem(List<GenericDocument> documents) {
         deleteMenuItem = new JMenuItem(labels.getString("DELETE_MENU_ITEM"), OMSClient.loadIcon("DELETE_MENU_ICON"));
-        deleteMenuItem.addActionListener(new PanelFlagListener(this));
+        deleteMenuItem.addActionListener(new DeleteDocumentsListener(this));
         contextMenu.add(deleteMenuItem);
     }
 
@@ -853,7 +853,7 @@ public class ClientDocumentsPanel extends ResultPanel implements DropTargetListe
 
         //other E-mail
         item = new JMenuItem(labels.getString("EMAIL_OTHER_MENU_ITEM"), OMSClient.loadIcon("EMAIL_MENU_ICON"));
-        item.addActionListener(new PrintClientDocumentsListener(this, documentController, documents, client));
+        item.addActionListener(new EmailOtherListener(this, documentController, documents, client));
         if (gbc != null) {
             menu.add(item, gbc);
             menu.add(GUIUtil.getMultiColumnSeparator(gbc), gbc);
@@ -1168,14 +1168,14 @@ public class ClientDocumentsPanel extends ResultPanel implements DropTargetListe
     }
 
     /**
-     * Sends repository ids to the patient documents folder. copy selects copy instead of move.
+     * Deletes the selected documents by repository id from the patient documents folder. permanent selects permanent deletion.
      */
-    void moveSelectedDocuments(boolean copy) {
+    void deleteSelectedDocuments(boolean permanent) {
         List<String> ids = new ArrayList<String>();
         for (GenericDocument doc : getSelectedDocuments()) {
             ids.add(doc.getRepositoryID());
         }
-        documentController.moveDocuments(ids, ClinicDocumentFolder.PatientDocuments, copy, self);
+        documentController.moveDocuments(ids, ClinicDocumentFolder.PatientDocuments, permanent, self);
     }
 
     final void printSelectedDocuments() {
@@ -1186,7 +1186,7 @@ public class ClientDocumentsPanel extends ResultPanel implements DropTargetListe
         documentController.printDocuments(ids, self);
     }
 
-    void showDocumentProperties(GenericDocument document) {
+    void duplicateDocument(GenericDocument document) {
         documentController.showGenericDocumentLong(document, client.getId(), this);
     }
 

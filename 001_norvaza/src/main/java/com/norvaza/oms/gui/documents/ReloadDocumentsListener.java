@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Always passes false to ClientDocumentsPanel.moveSelectedDocuments, whatever the event.
+ * Always passes false to ClientDocumentsPanel.deleteSelectedDocuments, whatever the event.
  */
 class ReloadDocumentsListener implements ActionListener {
 
     final ClientDocumentsPanel owner;
 
     public void actionPerformed(ActionEvent evt) {
-        owner.moveSelectedDocuments(false);
+        owner.deleteSelectedDocuments(false);
     }
 
     ReloadDocumentsListener(ClientDocumentsPanel owner) {

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Passes the items fixed at construction and the client to service.emailDocuments.
  */
-class PrintClientDocumentsListener implements ActionListener {
+class EmailOtherListener implements ActionListener {
 
     final MainWindowActions service;
     final List items;
@@ -25,7 +25,7 @@ class PrintClientDocumentsListener implements ActionListener {
         }
     }
 
-    PrintClientDocumentsListener(ClientDocumentsPanel clientdocumentspanel,
+    EmailOtherListener(ClientDocumentsPanel clientdocumentspanel,
                                     MainWindowActions service, List items,
                                     Client client) {
         owner = clientdocumentspanel;

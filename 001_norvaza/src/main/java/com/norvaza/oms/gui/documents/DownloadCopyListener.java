@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Acts on the panel's selectedDocument as it is at click time, not when the listener was built.
  */
-class ViewDocumentListener implements ActionListener {
+class DownloadCopyListener implements ActionListener {
 
     final ClientDocumentsPanel owner;
 
@@ -14,7 +14,7 @@ class ViewDocumentListener implements ActionListener {
         owner.saveDocumentCopy(owner.selectedDocument);
     }
 
-    ViewDocumentListener(ClientDocumentsPanel owner) {
+    DownloadCopyListener(ClientDocumentsPanel owner) {
         this.owner = owner;
     }
 }

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Moves the panel's selected documents, always passing false to moveSelectedDocuments.
+ * Deletes the panel's selected documents, always passing false to deleteSelectedDocuments.
  */
-class PanelFlagListener implements ActionListener {
+class DeleteDocumentsListener implements ActionListener {
 
     final ClientDocumentsPanel panel;
 
-    PanelFlagListener(ClientDocumentsPanel clientDocumentsPanel) {
+    DeleteDocumentsListener(ClientDocumentsPanel clientDocumentsPanel) {
         panel = clientDocumentsPanel;
     }
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        panel.moveSelectedDocuments(false);
+        panel.deleteSelectedDocuments(false);
     } // actionPerformed
 }

@@ -3,17 +3,17 @@ package com.norvaza.oms.gui.documents;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ReloadListener implements ActionListener
+class OpenDocumentListener implements ActionListener
 {
     final ClientDocumentsPanel panel;
     
-    ReloadListener(ClientDocumentsPanel client)
+    OpenDocumentListener(ClientDocumentsPanel client)
     {
         this.panel = client;
     }
 
     /**
-     * Whatever the class name suggests, a click opens the panel's selected document.
+     * A click opens the panel's selected document.
      */
     @Override
     public void actionPerformed(ActionEvent ae) 

@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Reloads documents through the service, passing the panel's selectedDocument as it is at click
+ * Prints the selected documents through the service, reading the panel's selection as it is at click
  * time.
  */
-class DocumentsRefreshListener implements ActionListener {
+class PrintDocumentsListener implements ActionListener {
 
     final ClientDocumentsPanel owner;
 
@@ -15,7 +15,7 @@ class DocumentsRefreshListener implements ActionListener {
         owner.printSelectedDocuments();
     }
 
-    DocumentsRefreshListener(ClientDocumentsPanel owner) {
+    PrintDocumentsListener(ClientDocumentsPanel owner) {
         this.owner = owner;
     }
 }

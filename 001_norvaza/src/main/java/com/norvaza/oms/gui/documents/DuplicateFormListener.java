@@ -6,19 +6,19 @@ import java.awt.event.ActionListener;
 // Referenced classes of package com.norvaza.oms.gui.documents:
 //            ClientDocumentsPanel
 
-class ShowDocumentListener implements ActionListener {
+class DuplicateFormListener implements ActionListener {
 
     /**
      * Reads the owner's selectedDocument at click time and passes it to
-     * ClientDocumentsPanel.showDocumentProperties.
+     * ClientDocumentsPanel.duplicateDocument.
      */
     final ClientDocumentsPanel owner;
 
     public void actionPerformed(ActionEvent evt) {
-        owner.showDocumentProperties(owner.selectedDocument);
+        owner.duplicateDocument(owner.selectedDocument);
     }
 
-    ShowDocumentListener(ClientDocumentsPanel owner) {
+    DuplicateFormListener(ClientDocumentsPanel owner) {
         this.owner = owner;
     }
 }
