@@ -505,12 +505,12 @@ public class ReportDisplayPanel extends ResultPanel implements ResultCallback, S
 
         printWithoutBackgroundButton.setIcon(OMSClient.loadIcon("BUTTON_PRINT_ICON"));
         printWithoutBackgroundButton.setText(messages.getString("PRINT_WITHOUT_BACKGROUND_BUTTON"));
-        printWithoutBackgroundButton.addActionListener(new PanelActionListener(this));
+        printWithoutBackgroundButton.addActionListener(new PrintWithoutBackgroundListener(this));
         buttonPanel.add(printWithoutBackgroundButton);
 
         showFormDataButton.setIcon(OMSClient.loadIcon("BUTTON_PROPERTIES_ICON"));
         showFormDataButton.setText(messages.getString("SHOW_FORM_DATA_BUTTON"));
-        showFormDataButton.addActionListener(new PanelPrimaryListener(this));
+        showFormDataButton.addActionListener(new ShowFormDataListener(this));
         buttonPanel.add(showFormDataButton);
 
         submitButton.setText(messages.getString(settings instanceof GlobalSettings_US
@@ -518,17 +518,17 @@ public class ReportDisplayPanel extends ResultPanel implements ResultCallback, S
                 ? "SUBMIT_ELECTRONICALLY_BUTTON" : "MARK_AS_SUBMITTED_BUTTON"));
         submitButton.setMinimumSize(new Dimension(157, 34));
         submitButton.setPreferredSize(new Dimension(157, 34));
-        submitButton.addActionListener(new PanelSecondaryListener(this));
+        submitButton.addActionListener(new SubmitButtonListener(this));
         buttonPanel.add(submitButton);
 
         archiveButton.setIcon(OMSClient.loadIcon("BUTTON_ARCHIVE_ICON"));
         archiveButton.setText(messages.getString("ARCHIVE_AS_PDF_BUTTON"));
-        archiveButton.addActionListener(new PanelRefreshListener(this));
+        archiveButton.addActionListener(new ArchiveButtonListener(this));
         buttonPanel.add(archiveButton);
 
         signButton.setIcon(OMSClient.loadIcon("BUTTON_SIGN_DOCUMENT_ICON"));
         signButton.setText(messages.getString("SIGN_ON_SIGNATURE_PAD_BUTTON"));
-        signButton.addActionListener(new PanelFilterListener(this));
+        signButton.addActionListener(new SignButtonListener(this));
         buttonPanel.add(signButton);
 
         add(buttonPanel, BorderLayout.SOUTH);
@@ -548,7 +548,7 @@ public class ReportDisplayPanel extends ResultPanel implements ResultCallback, S
         formDataPanel.add(scrollPane, BorderLayout.CENTER);
 
         updateButton.setText(messages.getString("UPDATE_BUTTON"));
-        updateButton.addActionListener(new PanelPrintListener(this));
+        updateButton.addActionListener(new UpdateButtonListener(this));
         updateButtonPanel.add(updateButton);
 
         formDataPanel.add(updateButtonPanel, BorderLayout.SOUTH);
@@ -911,7 +911,7 @@ public class ReportDisplayPanel extends ResultPanel implements ResultCallback, S
                 JMenuItem clientMenuItem = new JMenuItem(messages.getString("EMAIL_PATIENT_MENU_ITEM"),
                         OMSClient.loadIcon("PATIENT_EMAIL_RECIPIENT_LIST_ICON"));
 
-                clientMenuItem.addActionListener(new ClearInsurerListener(this));
+                clientMenuItem.addActionListener(new EmailClientListener(this));
                 emailButton.getPopupMenu().add(clientMenuItem);
             }
 
@@ -943,7 +943,7 @@ public class ReportDisplayPanel extends ResultPanel implements ResultCallback, S
                             + (salutationText == null ? "" : salutationText.equals("") ? "" : salutationText + " ")
                             + physician.getEmailRecipientName() + ")", OMSClient.loadIcon("PHYSICIAN_ICON"));
 
-                        physicianMenuItem.addActionListener(new PhysicianClearListener(this, physician));
+                        physicianMenuItem.addActionListener(new EmailPhysicianListener(this, physician));
                         emailButton.getPopupMenu().add(physicianMenuItem);
                     }
                 }
@@ -959,7 +959,7 @@ public class ReportDisplayPanel extends ResultPanel implements ResultCallback, S
                     if ( insurancePolicy != null && insurancePolicy.isActive() && insurer.getEmailAddress() != null ) {
                         JMenuItem insurerMenuItem = new JMenuItem(messages.getString("EMAIL_MENU_ITEM")
                             + " " + insurer.getName(), OMSClient.loadIcon("EMAIL_MENU_ICON"));
-                        insurerMenuItem.addActionListener(new InsurerSelectListener(this, insurer));
+                        insurerMenuItem.addActionListener(new EmailInsurerListener(this, insurer));
                         emailButton.getPopupMenu().add(insurerMenuItem);
                     }
                 }
@@ -969,7 +969,7 @@ public class ReportDisplayPanel extends ResultPanel implements ResultCallback, S
         JMenuItem otherMenuItem = new JMenuItem(messages.getString("EMAIL_OTHER_MENU_ITEM"),
             OMSClient.loadIcon("EMAIL_MENU_ICON"));
 
-        otherMenuItem.addActionListener(new PrimaryModeListener(this));
+        otherMenuItem.addActionListener(new EmailOtherListener(this));
         emailButton.getPopupMenu().add(otherMenuItem);
         emailButton.getPopupMenu().addSeparator();
 
@@ -989,7 +989,7 @@ public class ReportDisplayPanel extends ResultPanel implements ResultCallback, S
                             + (salutationText == null ? "" : salutationText.equals("") ? "" : salutationText + " ")
                             + physician.getEmailRecipientName() + ")", OMSClient.loadIcon("PHYSICIAN_ICON"));
 
-                        physicianMenuItem.addActionListener(new PhysicianSelectListener(this, physician));
+                        physicianMenuItem.addActionListener(new FaxPhysicianListener(this, physician));
                         emailButton.getPopupMenu().add(physicianMenuItem);
                     }
                 }
@@ -1004,7 +1004,7 @@ public class ReportDisplayPanel extends ResultPanel implements ResultCallback, S
                         JMenuItem insurerMenuItem = new JMenuItem(messages.getString("FAX_MENU_ITEM") + " "
                             + insurer.getName(), OMSClient.loadIcon("FAX_MENU_ICON"));
 
-                        insurerMenuItem.addActionListener(new SecondaryInsurerListener(this, insurer));
+                        insurerMenuItem.addActionListener(new FaxInsurerListener(this, insurer));
                         emailButton.getPopupMenu().add(insurerMenuItem);
                     }
                 }
@@ -1014,7 +1014,7 @@ public class ReportDisplayPanel extends ResultPanel implements ResultCallback, S
         JMenuItem otherFaxMenuItem = new JMenuItem(messages.getString("FAX_OTHER_MENU_ITEM"),
             OMSClient.loadIcon("FAX_MENU_ICON"));
 
-        otherFaxMenuItem.addActionListener(new TertiaryModeListener(this));
+        otherFaxMenuItem.addActionListener(new FaxOtherListener(this));
         emailButton.getPopupMenu().add(otherFaxMenuItem);
         // Index 0 puts the email/fax button first in the row; it is enabled only when a client is
         // known.

@@ -1,19 +1,22 @@
 package com.norvaza.oms.gui.reporting.viewer.jasper;
 
+import com.norvaza.oms.common.insurer.Insurer;
 import com.norvaza.oms.gui.OMSClient;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Only with privilege 57: sets pending action 0 with the panel's client as email recipient, then
- * archives.
+ * Only with privilege 57: sets pending action 0 with this insurer as email recipient, then
+ * archives the report.
  */
-class ClearInsurerListener implements ActionListener {
+class EmailInsurerListener implements ActionListener {
+    final Insurer insurer;
     final ReportDisplayPanel panel;
 
-    ClearInsurerListener(ReportDisplayPanel reportPanel) {
+    EmailInsurerListener(ReportDisplayPanel reportPanel, Insurer ins) {
         panel = reportPanel;
+        insurer = ins;
     }
 
     @Override
@@ -21,7 +24,7 @@ class ClearInsurerListener implements ActionListener {
 
         if (OMSClient.checkPrivilege(57)) {
             panel.pendingAction = 0;
-            panel.emailRecipient = panel.client;
+            panel.emailRecipient = insurer;
             panel.archiveReport(evt);
         }
     }

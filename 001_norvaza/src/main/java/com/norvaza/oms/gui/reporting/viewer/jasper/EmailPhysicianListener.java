@@ -10,11 +10,11 @@ import java.awt.event.ActionListener;
  * Only with privilege 57: sets pending action 0 with this physician as email recipient, then
  * archives the report.
  */
-class PhysicianClearListener implements ActionListener {
+class EmailPhysicianListener implements ActionListener {
     final Physician physician;
     final ReportDisplayPanel panel;
 
-    PhysicianClearListener(ReportDisplayPanel reportPanel, Physician phys) {
+    EmailPhysicianListener(ReportDisplayPanel reportPanel, Physician phys) {
         panel = reportPanel;
         physician = phys;
     }

@@ -1,22 +1,22 @@
 package com.norvaza.oms.gui.reporting.viewer.jasper;
 
-import com.norvaza.oms.common.insurer.Insurer;
+import com.norvaza.oms.common.client.Physician;
 import com.norvaza.oms.gui.OMSClient;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Only with privilege 56: sets pending action 2 with this insurer as fax recipient, then archives
- * the report.
+ * Only with privilege 56: sets pending action 2 with this physician as fax recipient, then
+ * archives the report.
  */
-class SecondaryInsurerListener implements ActionListener {
-    final Insurer insurer;
+class FaxPhysicianListener implements ActionListener {
+    final Physician physician;
     final ReportDisplayPanel panel;
 
-    SecondaryInsurerListener(ReportDisplayPanel reportPanel, Insurer ins) {
+    FaxPhysicianListener(ReportDisplayPanel reportPanel, Physician phys) {
         panel = reportPanel;
-        insurer = ins;
+        physician = phys;
     }
 
     @Override
@@ -24,7 +24,7 @@ class SecondaryInsurerListener implements ActionListener {
 
         if (OMSClient.checkPrivilege(56)) {
             panel.pendingAction = 2;
-            panel.faxRecipient = insurer;
+            panel.faxRecipient = physician;
             panel.archiveReport(evt);
         }
     }

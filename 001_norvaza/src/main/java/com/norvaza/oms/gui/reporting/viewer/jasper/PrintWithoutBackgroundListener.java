@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the panel's refreshReport, with no privilege check.
+ * Forwards action events to the panel's printReport.
  */
-class PanelPrintListener implements ActionListener {
+class PrintWithoutBackgroundListener implements ActionListener {
     final ReportDisplayPanel panel;
 
-    PanelPrintListener(ReportDisplayPanel reportPanel) {
+    PrintWithoutBackgroundListener(ReportDisplayPanel reportPanel) {
         panel = reportPanel;
     }
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        panel.refreshReport(evt);
-    }
+         panel.printReport(evt);
+     }
 }

@@ -1,22 +1,19 @@
 package com.norvaza.oms.gui.reporting.viewer.jasper;
 
-import com.norvaza.oms.common.insurer.Insurer;
 import com.norvaza.oms.gui.OMSClient;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Only with privilege 57: sets pending action 0 with this insurer as email recipient, then
- * archives the report.
+ * Only with privilege 57: sets pending action 0 with the panel's client as email recipient, then
+ * archives.
  */
-class InsurerSelectListener implements ActionListener {
-    final Insurer insurer;
+class EmailClientListener implements ActionListener {
     final ReportDisplayPanel panel;
 
-    InsurerSelectListener(ReportDisplayPanel reportPanel, Insurer ins) {
+    EmailClientListener(ReportDisplayPanel reportPanel) {
         panel = reportPanel;
-        insurer = ins;
     }
 
     @Override
@@ -24,7 +21,7 @@ class InsurerSelectListener implements ActionListener {
 
         if (OMSClient.checkPrivilege(57)) {
             panel.pendingAction = 0;
-            panel.emailRecipient = insurer;
+            panel.emailRecipient = panel.client;
             panel.archiveReport(evt);
         }
     }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the panel's toggleFormData, with no privilege check.
+ * Forwards action events to the panel's archiveReport, with no privilege check.
  */
-class PanelPrimaryListener implements ActionListener {
+class ArchiveButtonListener implements ActionListener {
     final ReportDisplayPanel panel;
 
-    PanelPrimaryListener(ReportDisplayPanel reportPanel) {
+    ArchiveButtonListener(ReportDisplayPanel reportPanel) {
         panel = reportPanel;
     }
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        panel.toggleFormData(evt);
+        panel.archiveReport(evt);
     }
 }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the panel's archiveReport, with no privilege check.
+ * Forwards action events to the panel's refreshReport, with no privilege check.
  */
-class PanelRefreshListener implements ActionListener {
+class UpdateButtonListener implements ActionListener {
     final ReportDisplayPanel panel;
 
-    PanelRefreshListener(ReportDisplayPanel reportPanel) {
+    UpdateButtonListener(ReportDisplayPanel reportPanel) {
         panel = reportPanel;
     }
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        panel.archiveReport(evt);
+        panel.refreshReport(evt);
     }
 }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the panel's submitElectronically, with no privilege check.
+ * Forwards action events to the panel's toggleFormData, with no privilege check.
  */
-class PanelSecondaryListener implements ActionListener {
+class ShowFormDataListener implements ActionListener {
     final ReportDisplayPanel panel;
 
-    PanelSecondaryListener(ReportDisplayPanel reportPanel) {
+    ShowFormDataListener(ReportDisplayPanel reportPanel) {
         panel = reportPanel;
     }
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        panel.submitElectronically(evt);
+        panel.toggleFormData(evt);
     }
 }

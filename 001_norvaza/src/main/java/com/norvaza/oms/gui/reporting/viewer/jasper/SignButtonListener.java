@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the panel's signDocument, with no privilege check.
  */
-class PanelFilterListener implements ActionListener {
+class SignButtonListener implements ActionListener {
     final ReportDisplayPanel panel;
 
-    PanelFilterListener(ReportDisplayPanel reportPanel) {
+    SignButtonListener(ReportDisplayPanel reportPanel) {
         panel = reportPanel;
     }
 

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the panel's printReport.
+ * Forwards action events to the panel's submitElectronically, with no privilege check.
  */
-class PanelActionListener implements ActionListener {
+class SubmitButtonListener implements ActionListener {
     final ReportDisplayPanel panel;
 
-    PanelActionListener(ReportDisplayPanel reportPanel) {
+    SubmitButtonListener(ReportDisplayPanel reportPanel) {
         panel = reportPanel;
     }
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-         panel.printReport(evt);
-     }
+        panel.submitElectronically(evt);
+    }
 }

@@ -6,22 +6,22 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Only with privilege 57: sets pending action 1 and archives the report. Without the privilege,
+ * Only with privilege 56: sets pending action 3 and archives the report. Without the privilege,
  * nothing happens.
  */
-class PrimaryModeListener implements ActionListener {
+class FaxOtherListener implements ActionListener {
     final ReportDisplayPanel panel;
 
-    PrimaryModeListener(ReportDisplayPanel reportPanel) {
+    FaxOtherListener(ReportDisplayPanel reportPanel) {
         panel = reportPanel;
     }
 
     @Override
     public void actionPerformed(ActionEvent evt) {
 
-        if (OMSClient.checkPrivilege(57)) {
-            panel.pendingAction = 1;
+        if (OMSClient.checkPrivilege(56)) {
+            panel.pendingAction = 3;
             panel.archiveReport(evt);
         }
-     }
+    }
 }
