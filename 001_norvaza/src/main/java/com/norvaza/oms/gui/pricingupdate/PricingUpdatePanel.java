@@ -137,16 +137,16 @@ extends ResultPanel {
         this.applyButton.setText(this.labels.getString("APPLY_UPDATE_BUTTON"));
         // Apply and delete start disabled because nothing is selected yet.
         this.applyButton.setEnabled(false);
-        this.applyButton.addActionListener(new PricingUpdateCancelActionListener(this));
+        this.applyButton.addActionListener(new PricingUpdateApplyActionListener(this));
         this.buttonPanel.add(this.applyButton);
         this.deleteButton.setIcon(new ImageIcon(this.getClass().getResource(this.labels.getString("BUTTON_DELETE_ICON"))));
         this.deleteButton.setText(this.labels.getString("DELETE_UPDATES_BUTTON"));
         this.deleteButton.setEnabled(false);
-        this.deleteButton.addActionListener(new PricingUpdateSubmitActionListener(this));
+        this.deleteButton.addActionListener(new PricingUpdateToggleStatusActionListener(this));
         this.buttonPanel.add(this.deleteButton);
         this.refreshButton.setIcon(new ImageIcon(this.getClass().getResource(this.labels.getString("BUTTON_REFRESH_ICON"))));
         this.refreshButton.setText(this.labels.getString("REFRESH_BUTTON"));
-        this.refreshButton.addActionListener(new PricingUpdateSecondaryActionListener(this));
+        this.refreshButton.addActionListener(new PricingUpdateRefreshButtonActionListener(this));
         this.buttonPanel.add(this.refreshButton);
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -208,7 +208,7 @@ extends ResultPanel {
         this.statusComboBox.setMaximumSize(new Dimension(300, 25));
         this.statusComboBox.setMinimumSize(new Dimension(300, 25));
         this.statusComboBox.setPreferredSize(new Dimension(300, 25));
-        this.statusComboBox.addActionListener(new PricingUpdateDeleteActionListener(this));
+        this.statusComboBox.addActionListener(new PricingUpdateStatusComboActionListener(this));
         GridBagConstraints gridBagConstraints6 = new GridBagConstraints();
         gridBagConstraints6.gridx = 3;
         gridBagConstraints6.gridy = 0;
@@ -318,18 +318,18 @@ extends ResultPanel {
         this.controller.loadPricingUpdates(this);
     }
 
-    void confirmDeleteAction(ActionEvent evt) {
-        // Only a result of 0, the first option, deletes anything.
+    void confirmApplyAction(ActionEvent evt) {
+        // Only a result of 0, the first option, applies anything.
         int result = GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), this.labels.getString("CONFIRM_ACTION_PROMPT"), this.labels.getString("CONFIRM_OPERATION_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
         if (result == JOptionPane.YES_OPTION) {
-            ArrayList<PricingUpdate> deletedList = new ArrayList<PricingUpdate>();
-            int[] deletedRows = this.updateTable.getSelectedRows();
-            for (int i = 0; i < deletedRows.length; ++i) {
+            ArrayList<PricingUpdate> appliedList = new ArrayList<PricingUpdate>();
+            int[] appliedRows = this.updateTable.getSelectedRows();
+            for (int i = 0; i < appliedRows.length; ++i) {
                 // View rows go through the sorter to reach model rows. Without the conversion, a
-                // sorted table would delete a different update than the one selected.
-                deletedList.add((PricingUpdate)this.updateTableModel.getItemAt(this.updateRowSorter.convertRowIndexToModel(deletedRows[i])));
+                // sorted table would apply a different update than the one selected.
+                appliedList.add((PricingUpdate)this.updateTableModel.getItemAt(this.updateRowSorter.convertRowIndexToModel(appliedRows[i])));
             }
-            this.controller.deletePricingUpdates(deletedList, this);
+            this.controller.deletePricingUpdates(appliedList, this);
         }
     }
 
@@ -398,7 +398,7 @@ extends ResultPanel {
         this.popupMenu = new JPopupMenu();
         if (!this.settings.isUpdateMaster()) {
             JMenuItem edit = new JMenuItem(this.labels.getString("APPLY_UPDATE_BUTTON"), OMSClient.loadIcon("EDIT_MENU_ICON"));
-            edit.addActionListener(new PricingUpdateCancelActionListener(this));
+            edit.addActionListener(new PricingUpdateApplyActionListener(this));
             // Enabled only for exactly one selected row, and only while the matching toolbar
             // button is enabled.
             edit.setEnabled(this.updateTable.getSelectedRowCount() == 1 && this.applyButton.isEnabled());
@@ -406,12 +406,12 @@ extends ResultPanel {
             // The label follows the selected update's own status, not the combo. No selected
             // update means delete.
             JMenuItem delete = new JMenuItem(this.labels.getString(this.selectedUpdate != null && this.selectedUpdate.getStatusId() == 3 ? "REACTIVATE_BUTTON" : "DELETE_UPDATES_BUTTON"), OMSClient.loadIcon("BUTTON_TRASH_ICON"));
-            delete.addActionListener(new PricingUpdateRefreshActionListener(this));
+            delete.addActionListener(new PricingUpdateToggleStatusMenuActionListener(this));
             delete.setEnabled(this.updateTable.getSelectedRowCount() == 1 && this.deleteButton.isEnabled());
             this.popupMenu.add(delete);
         } else {
             JMenuItem edit = new JMenuItem(this.labels.getString("RESEND_UPDATE_LABEL"), OMSClient.loadIcon("EDIT_MENU_ICON"));
-            edit.addActionListener(new PricingUpdateClearActionListener(this));
+            edit.addActionListener(new PricingUpdateResendActionListener(this));
             // Resend needs exactly one selected, US-only update whose first item is a hearing aid
             // model update.
             edit.setEnabled(this.updateTable.getSelectedRowCount() == 1 && this.selectedUpdate != null && this.selectedUpdate.isUSOnly() && this.selectedUpdate.getUpdatedItems().get(0) instanceof HearingAidModelUpdate);

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Calls the panel's toggleStatusAction with a null event, so that method must accept null.
  */
-class PricingUpdateRefreshActionListener implements ActionListener {
+class PricingUpdateToggleStatusMenuActionListener implements ActionListener {
 
     final PricingUpdatePanel panel;
 
-    PricingUpdateRefreshActionListener(PricingUpdatePanel theAdaptee) {
+    PricingUpdateToggleStatusMenuActionListener(PricingUpdatePanel theAdaptee) {
         panel = theAdaptee;
     }
 

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Passes the action event on, unchanged, to the panel's toggleStatusAction method.
  */
-class PricingUpdateSubmitActionListener implements ActionListener {
+class PricingUpdateToggleStatusActionListener implements ActionListener {
 
     final PricingUpdatePanel panel;
 
-    PricingUpdateSubmitActionListener(PricingUpdatePanel theAdaptee) {
+    PricingUpdateToggleStatusActionListener(PricingUpdatePanel theAdaptee) {
         panel = theAdaptee;
     }
 

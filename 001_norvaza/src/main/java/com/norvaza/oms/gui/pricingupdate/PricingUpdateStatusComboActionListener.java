@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Passes the action event on, unchanged, to the panel's onStatusComboChanged method.
  */
-class PricingUpdateDeleteActionListener implements ActionListener {
+class PricingUpdateStatusComboActionListener implements ActionListener {
 
     final PricingUpdatePanel panel;
 
-    PricingUpdateDeleteActionListener(PricingUpdatePanel theAdaptee) {
+    PricingUpdateStatusComboActionListener(PricingUpdatePanel theAdaptee) {
         panel = theAdaptee;
     }
 

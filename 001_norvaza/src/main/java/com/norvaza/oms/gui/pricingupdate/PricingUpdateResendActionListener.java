@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Calls the panel's openModelEditDialog with a null event, so that method must accept null.
  */
-class PricingUpdateClearActionListener implements ActionListener {
+class PricingUpdateResendActionListener implements ActionListener {
 
     final PricingUpdatePanel panel;
 
-    PricingUpdateClearActionListener(PricingUpdatePanel theAdaptee) {
+    PricingUpdateResendActionListener(PricingUpdatePanel theAdaptee) {
         panel = theAdaptee;
     }
 

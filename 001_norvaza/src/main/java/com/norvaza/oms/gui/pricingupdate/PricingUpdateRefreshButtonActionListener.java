@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Passes the action event on, unchanged, to the panel's refreshAction method.
  */
-class PricingUpdateSecondaryActionListener implements ActionListener {
+class PricingUpdateRefreshButtonActionListener implements ActionListener {
 
     final PricingUpdatePanel panel;
 
-    PricingUpdateSecondaryActionListener(PricingUpdatePanel theAdaptee) {
+    PricingUpdateRefreshButtonActionListener(PricingUpdatePanel theAdaptee) {
         panel = theAdaptee;
     }
 
