@@ -136,7 +136,7 @@ public class CalendarToolbarPanel extends JPanel implements PropertyChangeListen
 
        printButton.setIcon(new ImageIcon(getClass().getResource("/com/norvaza/scheduling/client/ui/resources/icons/printer.png")));
        printButton.setPreferredSize(new java.awt.Dimension(42, 42));
-       printButton.addActionListener(new PanelActionListener(this));
+       printButton.addActionListener(new PrintAction(this));
 
        statusIconsButton.setIcon(SchedulingMainPanel.loadIcon("TOGGLE_STATUS_ICONS_TOOLBAR_ICON"));
        // Starts selected, but the main panel learns the state only through a click or
@@ -202,7 +202,7 @@ public class CalendarToolbarPanel extends JPanel implements PropertyChangeListen
  * Scrolls the date area to its origin while the modal print preview is built and shown. setVisible
  * blocks until the dialog closes, so the user's scroll position is restored afterwards.
  */
-void showGoToDateDialog(ActionEvent evt) {
+void showPrintPreview(ActionEvent evt) {
    JViewport mainAreaViewPort=SchedulingMainPanel.getInstance().getMainCalendarContainer().getDateAreaScrollPane().getViewport();
    Point currentPosition=mainAreaViewPort.getViewPosition();
    mainAreaViewPort.setViewPosition(new Point());

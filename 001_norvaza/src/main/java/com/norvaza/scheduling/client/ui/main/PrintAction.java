@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event unchanged to the toolbar panel's onActionPerformed.
+ * Forwards each action event unchanged to the toolbar panel's showPrintPreview.
  */
-class PanelActionListener implements ActionListener
+class PrintAction implements ActionListener
 {
 	final CalendarToolbarPanel panel;
 
-	PanelActionListener(CalendarToolbarPanel panel)
+	PrintAction(CalendarToolbarPanel panel)
 	{
 		this.panel = panel;
 	}
 
 	public void actionPerformed(ActionEvent e)
 	{
-		panel.showGoToDateDialog(e);
+		panel.showPrintPreview(e);
 	}
 }
