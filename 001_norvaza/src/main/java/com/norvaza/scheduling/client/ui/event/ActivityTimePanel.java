@@ -144,24 +144,24 @@ public class ActivityTimePanel extends LocalizedPanel implements PropertyChangeL
 		editRecurrenceLabel.setForeground(Color.blue);
 		editRecurrenceLabel.setText("<html><u>(" + labels.getString("EDIT_BUTTON") + ")</u></html>");
 		editRecurrenceLabel.setEnabled(false);
-		editRecurrenceLabel.addMouseListener(new WClickAdapter(this));
+		editRecurrenceLabel.addMouseListener(new EditRecurrenceClickAdapter(this));
 
 		minusButton.setFont(new Font("Dialog", Font.PLAIN, 12));
 		minusButton.setText("-");
 		minusButton.setFocusPainted(false);
-		minusButton.addActionListener(new WDetailsListener(this));
+		minusButton.addActionListener(new MinusButtonListener(this));
 
 		snapToggle.setFont(new Font("Dialog", Font.PLAIN, 12));
 		snapToggle.setSelected(true);
 		snapToggle.setText(labels.getString("SNAP_LABEL"));
 		snapToggle.setFocusPainted(false);
 		snapToggle.setPreferredSize(null);
-		snapToggle.addActionListener(new WCancelListener(this));
+		snapToggle.addActionListener(new SnapToggleListener(this));
 
 		plusButton.setFont(new Font("Dialog", Font.PLAIN, 12));
 		plusButton.setText("+");
 		plusButton.setFocusPainted(false);
-		plusButton.addActionListener(new WSaveListener(this));
+		plusButton.addActionListener(new PlusButtonListener(this));
 
 		// -------------------------------------------Set Layout:--------------------------------------------------
 		this.setLayout(new MigLayout("insets 0 10 10 10, fillx", "[][][][]", "[][][top]"));

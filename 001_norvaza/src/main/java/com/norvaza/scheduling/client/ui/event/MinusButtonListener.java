@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the owning panel's onMinusClicked.
  */
-class WDetailsListener implements ActionListener {
+class MinusButtonListener implements ActionListener {
     
     final ActivityTimePanel owner;
     
-    WDetailsListener(ActivityTimePanel activityTimePanel) {
+    MinusButtonListener(ActivityTimePanel activityTimePanel) {
         owner = activityTimePanel;
     }
 

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the owning panel's onSnapToggled.
  */
-class WCancelListener implements ActionListener {
+class SnapToggleListener implements ActionListener {
     
     final ActivityTimePanel owner;
     
-    WCancelListener(ActivityTimePanel activityTimePanel) {
+    SnapToggleListener(ActivityTimePanel activityTimePanel) {
         owner = activityTimePanel;
     }
 

@@ -6,11 +6,11 @@ import java.awt.event.MouseEvent;
 /**
  * Forwards panel mouse clicks to the owning ActivityTimePanel.
  */
-class WClickAdapter extends MouseAdapter {
+class EditRecurrenceClickAdapter extends MouseAdapter {
     
     final ActivityTimePanel owner;
     
-    WClickAdapter(ActivityTimePanel owner) {
+    EditRecurrenceClickAdapter(ActivityTimePanel owner) {
         super();
         this.owner = owner;
     }

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the owning panel's onPlusClicked.
  */
-class WSaveListener implements ActionListener {
+class PlusButtonListener implements ActionListener {
     
     final ActivityTimePanel owner;
     
-    WSaveListener(ActivityTimePanel activityTimePanel) {
+    PlusButtonListener(ActivityTimePanel activityTimePanel) {
         owner = activityTimePanel;
     }
 
