@@ -1041,7 +1041,7 @@ public class MergedDocumentViewerPanel extends ResultPanel implements PropertyCh
         
         //provide other
         JMenuItem otherMenuItem = new JMenuItem(labels.getString("EMAIL_OTHER_MENU_ITEM"), OMSClient.loadIcon("EMAIL_MENU_ICON"));
-        otherMenuItem.addActionListener(new CopyDocumentListener(this));
+        otherMenuItem.addActionListener(new EmailOtherListener(this));
         emailFaxButton.getPopupMenu().add(otherMenuItem);
         emailFaxButton.getPopupMenu().addSeparator();
         
@@ -1054,7 +1054,7 @@ public class MergedDocumentViewerPanel extends ResultPanel implements PropertyCh
                     if (physician != null && physician.getFaxNo() != null) {
                         final String salutation = settings.getSalutation(physician.getSalutation()).getDescription();
                         JMenuItem faxPhysicianMenuItem = new JMenuItem(new StringBuilder().append(labels.getString("FAX_PHYSICIAN_MENU_ITEM")).append(" (").append(salutation == null ? "" : (salutation.equals("") ? "" : salutation + " ")).append(physician.getEmailRecipientName()).append(")").toString(), OMSClient.loadIcon("PHYSICIAN_ICON"));
-                        faxPhysicianMenuItem.addActionListener(new SecondaryPhysicianListener(this, physician));
+                        faxPhysicianMenuItem.addActionListener(new FaxPhysicianListener(this, physician));
                         emailFaxButton.getPopupMenu().add(faxPhysicianMenuItem);
                     }
                 }
@@ -1071,7 +1071,7 @@ public class MergedDocumentViewerPanel extends ResultPanel implements PropertyCh
                     }
                     if (hasActiveInsurancePolicyOrAddend && insurer.getFaxNo() != null) {
                         JMenuItem faxMenuItem = new JMenuItem(labels.getString("FAX_MENU_ITEM") + " " + insurer.getName(), OMSClient.loadIcon("FAX_MENU_ICON"));
-                        faxMenuItem.addActionListener(new SecondaryInsurerListener(this, insurer));
+                        faxMenuItem.addActionListener(new FaxInsurerListener(this, insurer));
                         emailFaxButton.getPopupMenu().add(faxMenuItem);
                     }
                 }
@@ -1083,13 +1083,13 @@ public class MergedDocumentViewerPanel extends ResultPanel implements PropertyCh
             for (Manufacturer m : manufacturers) {
                 if (m.getFaxNo() != null) {
                     JMenuItem faxMenuItem = new JMenuItem(labels.getString("FAX_MENU_ITEM") + " " + m.getName(), OMSClient.loadIcon("FAX_MENU_ICON"));
-                    faxMenuItem.addActionListener(new SecondaryManufacturerListener(this, m));
+                    faxMenuItem.addActionListener(new FaxManufacturerListener(this, m));
                     emailFaxButton.getPopupMenu().add(faxMenuItem);
                 }
             }
         }
         otherMenuItem = new JMenuItem(labels.getString("FAX_OTHER_MENU_ITEM"), OMSClient.loadIcon("FAX_MENU_ICON"));
-        otherMenuItem.addActionListener(new DuplicateDocumentListener(this));
+        otherMenuItem.addActionListener(new FaxOtherListener(this));
         emailFaxButton.getPopupMenu().add(otherMenuItem);
         buttonPanel.add(emailFaxButton, 0);
         // Same rule as the archive button: exactly one client and some document bytes.

@@ -1,22 +1,22 @@
 package com.norvaza.oms.gui.documents.merge;
 
-import com.norvaza.oms.common.insurer.Insurer;
+import com.norvaza.oms.common.manufacturer.Manufacturer;
 import com.norvaza.oms.gui.OMSClient;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Faxes the panel's documents to one insurer under privilege 56, not the e-mail id 57.
+ * Faxes the panel's documents to one manufacturer under privilege 56, not the e-mail id 57.
  */
-class SecondaryInsurerListener implements ActionListener {
+class FaxManufacturerListener implements ActionListener {
 
-    final Insurer insurer;
+    final Manufacturer manufacturer;
     final MergedDocumentViewerPanel panel;
 
-    SecondaryInsurerListener(MergedDocumentViewerPanel panel, Insurer insurer) {
+    FaxManufacturerListener(MergedDocumentViewerPanel panel, Manufacturer manufacturer) {
         this.panel = panel;
-        this.insurer = insurer;
+        this.manufacturer = manufacturer;
     }
 
     @Override
@@ -25,8 +25,7 @@ class SecondaryInsurerListener implements ActionListener {
             // 2 marks a fax to a chosen recipient. faxRecipient is stored because
             // archiveDocument(false) is passed neither value.
             panel.pendingAction = 2;
-            panel.faxRecipient = insurer;
-
+            panel.faxRecipient = manufacturer;
             // an editable document that can still be archived is archived first
             if (panel.editablePdf && panel.archiveButton.isEnabled()) {
                 panel.archiveDocument(false);

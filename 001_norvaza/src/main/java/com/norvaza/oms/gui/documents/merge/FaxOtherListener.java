@@ -8,11 +8,11 @@ import java.awt.event.ActionListener;
 /**
  * Faxes the panel's documents through faxDocumentsToOther. No recipient is stored on the panel.
  */
-class DuplicateDocumentListener implements ActionListener {
+class FaxOtherListener implements ActionListener {
 
     final MergedDocumentViewerPanel panel;
 
-    DuplicateDocumentListener(MergedDocumentViewerPanel panel) {
+    FaxOtherListener(MergedDocumentViewerPanel panel) {
         this.panel = panel;
     }
 

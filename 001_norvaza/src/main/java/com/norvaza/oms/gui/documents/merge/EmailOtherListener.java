@@ -9,11 +9,11 @@ import java.awt.event.ActionListener;
  * E-mails the panel's documents through emailDocumentsToOther. No recipient is stored on the
  * panel.
  */
-class CopyDocumentListener implements ActionListener {
+class EmailOtherListener implements ActionListener {
 
     final MergedDocumentViewerPanel panel;
 
-    CopyDocumentListener(MergedDocumentViewerPanel panel) {
+    EmailOtherListener(MergedDocumentViewerPanel panel) {
         this.panel = panel;
     }
 

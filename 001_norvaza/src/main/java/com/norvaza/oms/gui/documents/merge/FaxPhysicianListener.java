@@ -9,12 +9,12 @@ import java.awt.event.ActionListener;
 /**
  * Faxes the panel's documents to one physician under privilege 56, not the e-mail id 57.
  */
-class SecondaryPhysicianListener implements ActionListener {
+class FaxPhysicianListener implements ActionListener {
 
     final Physician physician;
     final MergedDocumentViewerPanel panel;
 
-    SecondaryPhysicianListener(MergedDocumentViewerPanel panel, Physician physician) {
+    FaxPhysicianListener(MergedDocumentViewerPanel panel, Physician physician) {
         this.panel = panel;
         this.physician = physician;
     }
