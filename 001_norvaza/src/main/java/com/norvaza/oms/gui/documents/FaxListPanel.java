@@ -178,39 +178,39 @@ public class FaxListPanel extends ResultPanel implements PropertyChangeListener 
 
         JMenuItem viewFaxItem =
                 new JMenuItem(labels.getString("VIEW_MENU_ITEM"), OMSClient.loadIcon("FORMS_MENU_ICON"));
-        viewFaxItem.addActionListener(new FaxListPanelReloadListener(this));
+        viewFaxItem.addActionListener(new FaxListPanelViewListener(this));
         popupMenu.add(viewFaxItem);
 
-        JMenuItem sendFaxItem =
+        JMenuItem printFaxItem =
                 new JMenuItem(labels.getString("PRINT_MENU_ITEM"), OMSClient.loadIcon("PRINT_MENU_ICON"));
-        sendFaxItem.addActionListener(new FaxListPanelSendListener(this));
-        popupMenu.add(sendFaxItem);
+        printFaxItem.addActionListener(new FaxListPanelPrintListener(this));
+        popupMenu.add(printFaxItem);
         popupMenu.addSeparator();
-        JMenuItem sortFaxItem =
+        JMenuItem archiveFaxItem =
                 new JMenuItem(labels.getString(archived ? "UNARCHIVE_MENU_ITEM" : "ARCHIVE_MENU_ITEM"),
                         OMSClient.loadIcon("ARCHIVE_MENU_ICON"));
-        sortFaxItem.addActionListener(new FaxListPanelSortListener(this, repositoryIDList));
-        popupMenu.add(sortFaxItem);
+        archiveFaxItem.addActionListener(new FaxListPanelArchiveListener(this, repositoryIDList));
+        popupMenu.add(archiveFaxItem);
 
         JMenuItem downloadCopyItem =
                 new JMenuItem(labels.getString("DOWNLOAD_COPY_MENU_ITEM"), OMSClient.loadIcon("DOWNLOAD_COPY_MENU_ICON"));
-        downloadCopyItem.addActionListener(new FaxListPanelSelectListener(this));
+        downloadCopyItem.addActionListener(new FaxListPanelDownloadCopyListener(this));
         popupMenu.add(downloadCopyItem);
 
         JMenuItem deleteFaxItem =
                 new JMenuItem(labels.getString("DELETE_MENU_ITEM"), OMSClient.loadIcon("DELETE_MENU_ICON"));
-        deleteFaxItem.addActionListener(new FaxListPanelExportListener(this));
+        deleteFaxItem.addActionListener(new FaxListPanelDeleteListener(this));
         popupMenu.add(deleteFaxItem);
 
         JMenuItem retryFaxItem =
                 new JMenuItem(labels.getString("RETRY_TRANSMISSION_MENU_ITEM"), OMSClient.loadIcon("FAX_MENU_ICON"));
-        retryFaxItem.addActionListener(new FaxListPanelDialogListener(this));
+        retryFaxItem.addActionListener(new FaxListPanelRetryListener(this));
         popupMenu.add(retryFaxItem);
 
         documentService.getCurrentUser();
 
         viewFaxItem.setEnabled(selectedFax != null);
-        sendFaxItem.setEnabled(selectedFax != null);
+        printFaxItem.setEnabled(selectedFax != null);
         downloadCopyItem.setEnabled(selectedFax != null);
         retryFaxItem.setEnabled(selectedFax != null);
 
@@ -231,7 +231,7 @@ public class FaxListPanel extends ResultPanel implements PropertyChangeListener 
         }
 
         // Archiving is blocked while any selected fax is still pending.
-        sortFaxItem.setEnabled(!hasPendingFax);
+        archiveFaxItem.setEnabled(!hasPendingFax);
         // Delete is allowed with no pending fax, or when even the newest pending one is older than
         // 21,600,000 ms (6 hours).
         deleteFaxItem.setEnabled((!hasPendingFax) || (elapsedTimeToLeastPending > (1000*60*60*6)) ? true : false);                            //6 hours in milliseconds
@@ -260,7 +260,7 @@ public class FaxListPanel extends ResultPanel implements PropertyChangeListener 
         }
     }
 
-    final void downloadSelected() {
+    final void viewSelected() {
         if (selectedFax != null) {
             documentService.viewDocument((GenericDocument) selectedFax, (ClientID) null);
         }
@@ -320,7 +320,7 @@ public class FaxListPanel extends ResultPanel implements PropertyChangeListener 
         // The popup-trigger check stops a right-button double click from also opening the
         // document.
         if (evt.getClickCount() == 2 && !evt.isPopupTrigger()) {
-            downloadSelected();
+            viewSelected();
         }
     }
 

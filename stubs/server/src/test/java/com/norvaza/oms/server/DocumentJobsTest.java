@@ -372,7 +372,7 @@ public class DocumentJobsTest
         assertTrue("the fax is not in the archived folder",
                 ((List<?>) archivedFaxes.await()).stream().anyMatch(o -> subject.equals(((OutboundFax) o).getTitle())));
 
-        // DOC-6: the fax list's Delete (FaxListPanelExportListener) takes it off the list
+        // DOC-6: the fax list's Delete (FaxListPanelDeleteListener) takes it off the list
         ClientSession.Result deleted = new ClientSession.Result();
         controller.exportDocuments(new ArrayList<>(List.of(listed.getRepositoryID())), com.norvaza.common.GlobalConstants.ClinicDocumentFolder.Faxes, true, deleted);
         deleted.await();

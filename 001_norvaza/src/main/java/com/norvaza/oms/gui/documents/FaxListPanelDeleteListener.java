@@ -9,18 +9,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Exports every fax in panel.faxes, not only the selected one.
+ * Deletes every fax in panel.faxes, not only the selected one.
  */
-class FaxListPanelExportListener implements ActionListener {
+class FaxListPanelDeleteListener implements ActionListener {
 
    private final FaxListPanel panel;
 
-   FaxListPanelExportListener(FaxListPanel panel) {
+   FaxListPanelDeleteListener(FaxListPanel panel) {
       this.panel = panel;
    }
 
    public void actionPerformed(ActionEvent e) {
-      // Export takes repository IDs, not fax objects.
+      // Delete takes repository IDs, not fax objects.
       List list = new ArrayList();
       for (OutboundFax fax : panel.faxes) {
          list.add(fax.getRepositoryID());

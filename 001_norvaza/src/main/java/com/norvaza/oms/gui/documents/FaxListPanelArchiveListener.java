@@ -7,12 +7,12 @@ import java.util.ArrayList;
 /**
  * The list is kept by reference, so changes made to it after construction are seen at click time.
  */
-class FaxListPanelSortListener implements ActionListener {
+class FaxListPanelArchiveListener implements ActionListener {
 
    private final FaxListPanel panel;
    private final ArrayList list;
 
-   FaxListPanelSortListener(FaxListPanel panel, ArrayList list) {
+   FaxListPanelArchiveListener(FaxListPanel panel, ArrayList list) {
       this.panel = panel;
       this.list = list;
    }

@@ -8,11 +8,11 @@ import java.awt.event.ActionListener;
 /**
  * Opens the edit dialog for the panel's selected fax.
  */
-class FaxListPanelDialogListener implements ActionListener {
+class FaxListPanelRetryListener implements ActionListener {
 
    private final FaxListPanel panel;
 
-   FaxListPanelDialogListener(FaxListPanel panel) {
+   FaxListPanelRetryListener(FaxListPanel panel) {
       this.panel = panel;
    }
 

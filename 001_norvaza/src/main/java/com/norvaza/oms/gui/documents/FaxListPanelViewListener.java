@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends the panel's currently selected fax.
+ * Calls viewSelected on the panel.
  */
-class FaxListPanelSendListener implements ActionListener {
+class FaxListPanelViewListener implements ActionListener {
 
    private final FaxListPanel panel;
 
-   FaxListPanelSendListener(FaxListPanel panel) {
+   FaxListPanelViewListener(FaxListPanel panel) {
       this.panel = panel;
    }
 
    public void actionPerformed(ActionEvent e) {
-      panel.documentService.sendFax(panel.selectedFax);
+      panel.viewSelected();
    }
 }

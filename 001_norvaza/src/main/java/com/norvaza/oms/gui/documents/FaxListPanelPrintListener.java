@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Saves the panel's currently selected fax.
+ * Prints the panel's currently selected fax.
  */
-class FaxListPanelSelectListener implements ActionListener {
+class FaxListPanelPrintListener implements ActionListener {
 
    private final FaxListPanel panel;
 
-   FaxListPanelSelectListener(FaxListPanel panel) {
+   FaxListPanelPrintListener(FaxListPanel panel) {
       this.panel = panel;
    }
 
    public void actionPerformed(ActionEvent e) {
-      panel.saveFax(panel.selectedFax);
+      panel.documentService.sendFax(panel.selectedFax);
    }
 }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Calls downloadSelected on the panel.
+ * Saves the panel's currently selected fax.
  */
-class FaxListPanelReloadListener implements ActionListener {
+class FaxListPanelDownloadCopyListener implements ActionListener {
 
    private final FaxListPanel panel;
 
-   FaxListPanelReloadListener(FaxListPanel panel) {
+   FaxListPanelDownloadCopyListener(FaxListPanel panel) {
       this.panel = panel;
    }
 
    public void actionPerformed(ActionEvent e) {
-      panel.downloadSelected();
+      panel.saveFax(panel.selectedFax);
    }
 }
