@@ -251,7 +251,7 @@ public class JournalEntriesDialog
 		unlinkButton.setIcon(OMSUtil.loadIcon("BUTTON_UNLINK_ICON"));
 		unlinkButton.setText(guiLabels.getString("UNLINK_BUTTON"));
 		unlinkButton.setVisible(false);
-		unlinkButton.addActionListener(new FirstActionForwarder(this));
+		unlinkButton.addActionListener(new UnlinkButtonListener(this));
 
 		add(unlinkButton, "hidemode 3");
 
@@ -260,7 +260,7 @@ public class JournalEntriesDialog
 		saveButton.setText(guiLabels.getString("SAVE_BUTTON"));
 		// Save stays disabled until the linked list differs from originalEntries.
 		saveButton.setEnabled(false);
-		saveButton.addActionListener(new SecondActionForwarder(this));
+		saveButton.addActionListener(new SaveButtonListener(this));
 
 		add(saveButton);
 
@@ -270,14 +270,14 @@ public class JournalEntriesDialog
 		// This is only the initial state; propertyChange recomputes it from the entry lists.
 		printButton.setEnabled(selectedTab == 0);
 		printButton.setVisible(printable);
-		printButton.addActionListener(new ThirdActionForwarder(this));
+		printButton.addActionListener(new PrintButtonListener(this));
 
 		add(printButton, "hidemode 3");
 
 		cancelButton = new JButton();
 		cancelButton.setIcon(OMSUtil.loadIcon("BUTTON_CANCEL_ICON"));
 		cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
-		cancelButton.addActionListener(new FourthActionForwarder(this));
+		cancelButton.addActionListener(new CancelButtonListener(this));
 		add(cancelButton, "gapright push");
 
 		setPreferredSize(new Dimension(1000, 700));

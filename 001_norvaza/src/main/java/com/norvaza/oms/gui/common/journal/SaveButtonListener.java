@@ -3,12 +3,12 @@ package com.norvaza.oms.gui.common.journal;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-// Forwards action events to the dialog's print handler
-class ThirdActionForwarder
+// Forwards action events to the dialog's save handler
+class SaveButtonListener
     implements ActionListener
 {
 
-    ThirdActionForwarder(JournalEntriesDialog journalentriesdialog)
+    SaveButtonListener(JournalEntriesDialog journalentriesdialog)
     {
         owner = journalentriesdialog;
     }
@@ -17,7 +17,7 @@ class ThirdActionForwarder
     public void actionPerformed(ActionEvent evt)
     {
         // Every click goes straight to the owning dialog. This listener keeps no state of its own.
-        owner.requestPrint(evt);
+        owner.requestSave(evt);
     }
 
     final JournalEntriesDialog owner;

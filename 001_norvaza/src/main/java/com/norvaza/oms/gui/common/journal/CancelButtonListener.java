@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 // Forwards action events to the dialog's save prompt handler
-class FourthActionForwarder
+class CancelButtonListener
     implements ActionListener
 {
 
-    FourthActionForwarder(JournalEntriesDialog journalentriesdialog)
+    CancelButtonListener(JournalEntriesDialog journalentriesdialog)
     {
         owner = journalentriesdialog;
     }

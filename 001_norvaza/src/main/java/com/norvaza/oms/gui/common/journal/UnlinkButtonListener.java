@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 // Forwards action events to the dialog's unlink handler
-class FirstActionForwarder
+class UnlinkButtonListener
     implements ActionListener
 {
 
-    FirstActionForwarder(JournalEntriesDialog journalentriesdialog)
+    UnlinkButtonListener(JournalEntriesDialog journalentriesdialog)
     {
         owner = journalentriesdialog;
     }
