@@ -622,7 +622,7 @@ public class ReturnItemsPanel extends ResultPanel implements PropertyChangeListe
         // setSelectedItem therefore runs onTemplateSelected and updateButtonState while the
         // constructor is still running, before the return date is set. The constructor's later
         // call to propertyChange(null) works out the final button state.
-        creditMemoTemplateCombo.addActionListener(new ReturnItemsActionForwarder(this));
+        creditMemoTemplateCombo.addActionListener(new CreditMemoTemplateListener(this));
         loadCreditMemoTemplates();
 
         GridBagConstraints creditMemoTemplateComboConstraints = new GridBagConstraints();
@@ -689,7 +689,7 @@ public class ReturnItemsPanel extends ResultPanel implements PropertyChangeListe
         returnDateField.setMask(labels.getString("DATE_FORMAT_MASK"));
         returnDateField.setMinimumSize(new java.awt.Dimension(100, 22));
         returnDateField.setPreferredSize(new java.awt.Dimension(100, 22));
-        returnDateField.addMouseListener(new ReturnItemsMouseListener2(this));
+        returnDateField.addMouseListener(new ReturnDateFieldMouseListener(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 3;
         gridBagConstraints.gridy = 0;
@@ -730,11 +730,11 @@ public class ReturnItemsPanel extends ResultPanel implements PropertyChangeListe
         mainPanel.add(headerPanel, gridBagConstraints);
         returnButton.setIcon(new ImageIcon(this.getClass().getResource(labels.getString("BUTTON_SAVE_ICON"))));
         returnButton.setText(labels.getString(returnToStock && !clientOrder.isSaleCompleted() ? "RETURN_ITEMS_TO_STOCK_BUTTON" : "RETURN_ITEMS_BUTTON"));
-        returnButton.addActionListener(new ReturnItemsFirstActionListener(this));
+        returnButton.addActionListener(new ReturnItemsReturnButtonListener(this));
         buttonPanel.add(returnButton);
         closeButton.setText(labels.getString("CLOSE_BUTTON"));
         closeButton.setPreferredSize(new java.awt.Dimension(69, 34));
-        closeButton.addActionListener(new ReturnItemsSecondActionListener(this));
+        closeButton.addActionListener(new ReturnItemsCloseButtonListener(this));
         buttonPanel.add(closeButton);
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;

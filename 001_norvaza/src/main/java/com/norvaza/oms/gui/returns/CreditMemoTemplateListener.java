@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * ActionListener that forwards to the panel's template selection handler.
  */
-class ReturnItemsActionForwarder implements ActionListener {
+class CreditMemoTemplateListener implements ActionListener {
 	
 	final ReturnItemsPanel panel;
 	
-	ReturnItemsActionForwarder(final ReturnItemsPanel returnItemsPanel) {
+	CreditMemoTemplateListener(final ReturnItemsPanel returnItemsPanel) {
 		this.panel = returnItemsPanel;
 	}
     

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * ActionListener that saves the return.
  */
-class ReturnItemsFirstActionListener implements ActionListener {
+class ReturnItemsReturnButtonListener implements ActionListener {
 
 	final ReturnItemsPanel panel;
 	
-	ReturnItemsFirstActionListener(final ReturnItemsPanel returnItemsPanel) {
+	ReturnItemsReturnButtonListener(final ReturnItemsPanel returnItemsPanel) {
 		this.panel = returnItemsPanel;
 	}
 	

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * ActionListener that closes the dialog.
  */
-class ReturnItemsSecondActionListener implements ActionListener {
+class ReturnItemsCloseButtonListener implements ActionListener {
 	
 	final ReturnItemsPanel panel;
 	
-	ReturnItemsSecondActionListener(final ReturnItemsPanel returnItemsPanel) {
+	ReturnItemsCloseButtonListener(final ReturnItemsPanel returnItemsPanel) {
 		this.panel = returnItemsPanel;
 	}
 	

@@ -6,11 +6,11 @@ import java.awt.event.MouseEvent;
 /**
  * MouseListener that forwards clicks to the panel's popup menu handler.
  */
-class ReturnItemsMouseListener2 extends MouseAdapter {
+class ReturnDateFieldMouseListener extends MouseAdapter {
 	
 	final ReturnItemsPanel panel;
 	
-	ReturnItemsMouseListener2(final ReturnItemsPanel returnItemsPanel) {
+	ReturnDateFieldMouseListener(final ReturnItemsPanel returnItemsPanel) {
 		this.panel = returnItemsPanel;
 	}
 	
