@@ -214,13 +214,13 @@ public abstract class AbstractSelectionDialog extends OMSDialog
         
         okButton.setIcon(OMSClient.loadIcon("BUTTON_SAVE_ICON"));
         okButton.setText(guiLabels.getString("OK_BUTTON"));
-        // OK runs processSelection through handleAltAction; the callers read !isConfirmed() as OK.
-        okButton.addActionListener(new DialogAltActionListener(this));
+        // OK runs processSelection through handleOkButtonAction; the callers read !isConfirmed() as OK.
+        okButton.addActionListener(new SelectionDialogOkListener(this));
         buttonPanel.add(okButton);
         
         cancelButton.setIcon(OMSClient.loadIcon("BUTTON_CANCEL_ICON"));
         cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
-        cancelButton.addActionListener(new DialogButtonListener(this));
+        cancelButton.addActionListener(new SelectionDialogCancelListener(this));
         buttonPanel.add(cancelButton);
         
         getContentPane().add(buttonPanel, BorderLayout.SOUTH);
@@ -263,7 +263,7 @@ public abstract class AbstractSelectionDialog extends OMSDialog
     /**
      * Sets the flags and hands over to processSelection; this method does not close the dialog.
      */
-    void handleAltAction(ActionEvent evt)
+    void handleOkButtonAction(ActionEvent evt)
     {
         confirmed = false;
         cancelled = true;
@@ -273,7 +273,7 @@ public abstract class AbstractSelectionDialog extends OMSDialog
     /**
      * Closes without calling processSelection.
      */
-    final void handleOkAction(ActionEvent evt)
+    final void handleCancelButtonAction(ActionEvent evt)
     {
         confirmed = true;
         cancelled = false;

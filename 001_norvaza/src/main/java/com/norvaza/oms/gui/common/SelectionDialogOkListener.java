@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events to the dialog's handleOkAction.
+ * Passes action events to the dialog's handleOkButtonAction.
  */
-class DialogButtonListener implements ActionListener {
+class SelectionDialogOkListener implements ActionListener {
     final AbstractSelectionDialog dialog;
 
-    DialogButtonListener(AbstractSelectionDialog dialog) {
+    SelectionDialogOkListener(AbstractSelectionDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        dialog.handleOkAction(e);
+        dialog.handleOkButtonAction(e);
     }
 }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events to the dialog's handleAltAction.
+ * Passes action events to the dialog's handleCancelButtonAction.
  */
-class DialogAltActionListener implements ActionListener {
+class SelectionDialogCancelListener implements ActionListener {
     final AbstractSelectionDialog dialog;
 
-    DialogAltActionListener(AbstractSelectionDialog dialog) {
+    SelectionDialogCancelListener(AbstractSelectionDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        dialog.handleAltAction(e);
+        dialog.handleCancelButtonAction(e);
     }
 }
