@@ -241,7 +241,7 @@ public class DocumentSearchPanel extends ResultPanel implements PropertyChangeLi
             String viewerTitle = (isLockedForm) ? labels.getString("VIEW_MENU_ITEM") : labels.getString("EDIT_MENU_ITEM");
             Icon viewerIcon = (isLockedForm) ? OMSClient.loadIcon("FORMS_MENU_ICON") : OMSClient.loadIcon("EDIT_MENU_ICON");
             JMenuItem docViewer = new JMenuItem(viewerTitle, viewerIcon);
-            docViewer.addActionListener(new SearchRefreshListener(selfPanel));
+            docViewer.addActionListener(new SearchOpenDocumentListener(selfPanel));
 
             popupMenu.add(docViewer);
 
@@ -254,7 +254,7 @@ public class DocumentSearchPanel extends ResultPanel implements PropertyChangeLi
             // Document properties
             JMenuItem newDocument = new JMenuItem(labels.getString("PROPERTIES_MENU_ITEM"),
                     OMSClient.loadIcon("BUTTON_QUICK_FIND_ICON"));
-            newDocument.addActionListener(new SearchNewDocumentListener(selfPanel));
+            newDocument.addActionListener(new SearchPropertiesListener(selfPanel));
             popupMenu.add(newDocument);
 
             popupMenu.addSeparator();
@@ -314,7 +314,7 @@ public class DocumentSearchPanel extends ResultPanel implements PropertyChangeLi
             // Generic fax menu item
             JMenuItem faxOther = new JMenuItem(labels.getString("FAX_OTHER_MENU_ITEM"),
                     OMSClient.loadIcon("FAX_MENU_ICON"));
-            faxOther.addActionListener(new AssignClientAction(selfPanel, headerDocuments));
+            faxOther.addActionListener(new FaxOtherAction(selfPanel, headerDocuments));
             popupMenu.add(faxOther);
 
             popupMenu.addSeparator();
@@ -325,14 +325,14 @@ public class DocumentSearchPanel extends ResultPanel implements PropertyChangeLi
             // Lock or unlock form
             if (selectedDoc instanceof PatientForm) {
                 // Holds the form's lock state: true offers Unlock, false offers Lock.
-                boolean isDeleted = ((PatientForm) selectedDoc).isLocked();
-                JMenuItem deleteUndelete = new JMenuItem(
-                        (isDeleted) ? labels.getString("UNLOCK_MENU_ITEM") : labels.getString("LOCK_MENU_ITEM"),
-                        (isDeleted) ? OMSClient.loadIcon("UNLOCK_DOCUMENT_MENU_ICON") : OMSClient.loadIcon("LOCK_DOCUMENT_MENU_ICON"));
-                deleteUndelete.addActionListener(new ToggleDeletedAction(selfPanel, isDeleted));
+                boolean isLocked = ((PatientForm) selectedDoc).isLocked();
+                JMenuItem lockUnlock = new JMenuItem(
+                        (isLocked) ? labels.getString("UNLOCK_MENU_ITEM") : labels.getString("LOCK_MENU_ITEM"),
+                        (isLocked) ? OMSClient.loadIcon("UNLOCK_DOCUMENT_MENU_ICON") : OMSClient.loadIcon("LOCK_DOCUMENT_MENU_ICON"));
+                lockUnlock.addActionListener(new ToggleLockedAction(selfPanel, isLocked));
                 // Locking is always enabled; unlocking needs privilege 53.
-                deleteUndelete.setEnabled((!isDeleted) || (controller.getCurrentUser().hasPrivilege(53)));
-                popupMenu.add(deleteUndelete);
+                lockUnlock.setEnabled((!isLocked) || (controller.getCurrentUser().hasPrivilege(53)));
+                popupMenu.add(lockUnlock);
             }
 
             popupMenu.addSeparator();
@@ -340,13 +340,13 @@ public class DocumentSearchPanel extends ResultPanel implements PropertyChangeLi
             // Download copy of document
             JMenuItem downloadDocCopy = new JMenuItem(labels.getString("DOWNLOAD_COPY_MENU_ITEM"),
                     OMSClient.loadIcon("DOWNLOAD_COPY_MENU_ICON"));
-            downloadDocCopy.addActionListener(new SearchAction(selfPanel));
+            downloadDocCopy.addActionListener(new DownloadCopyAction(selfPanel));
             popupMenu.add(downloadDocCopy);
 
             // Delete menu item
             JMenuItem deleteMenuItem = new JMenuItem(labels.getString("DELETE_MENU_ITEM"),
                     OMSClient.loadIcon("DELETE_MENU_ICON"));
-            deleteMenuItem.addActionListener(new MoveToFolderAction(selfPanel, selectedDocuments));
+            deleteMenuItem.addActionListener(new DeleteDocumentsAction(selfPanel, selectedDocuments));
             popupMenu.add(deleteMenuItem);
 
             // Disable options based on settings and logged in user

@@ -30,7 +30,7 @@ import org.junit.Test;
  * document given a status (SetWorkflowStatusAction, GUIController.assignDocumentsToClient, with the
  * documents' repository ids) and the Document Search tab's load of a status
  * (GUIController.searchDocumentsByStatus), whose Fax Other asks whom to fax the found document to
- * (AssignClientAction, GUIController.assignDocumentListToClient).
+ * (FaxOtherAction, GUIController.assignDocumentListToClient).
  */
 public class DocumentWorkflowJobTest
 {
@@ -50,7 +50,7 @@ public class DocumentWorkflowJobTest
         assertFalse("still found under the status it left", found(controller, review, document));
         assertTrue("not found under its new status", found(controller, done, document));
 
-        // the search's Fax Other (AssignClientAction) asks whom to fax the found document to
+        // the search's Fax Other (FaxOtherAction) asks whom to fax the found document to
         SwingUtilities.invokeLater(() -> controller.assignDocumentListToClient(new ArrayList<>(List.of(document)), new ClientID(client.getBranchId(), client.getId())));
         AtomicReference<Window> asked = new AtomicReference<>();
         long until = System.currentTimeMillis() + 20000;

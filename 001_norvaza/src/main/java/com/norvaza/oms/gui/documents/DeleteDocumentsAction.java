@@ -12,10 +12,10 @@ import java.util.List;
 /**
  * Uses the document list captured at construction, not the selection at click time.
  */
-class MoveToFolderAction implements ActionListener
+class DeleteDocumentsAction implements ActionListener
 {
 
-    MoveToFolderAction(DocumentSearchPanel documentsearchpanel, List list)
+    DeleteDocumentsAction(DocumentSearchPanel documentsearchpanel, List list)
     {
         panel = documentsearchpanel;
         documents = list;

@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.documents;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SearchRefreshListener implements ActionListener
+class SearchOpenDocumentListener implements ActionListener
 {
    final DocumentSearchPanel panel;
 
-   SearchRefreshListener(final DocumentSearchPanel panel)
+   SearchOpenDocumentListener(final DocumentSearchPanel panel)
    {
       this.panel = panel;
    }

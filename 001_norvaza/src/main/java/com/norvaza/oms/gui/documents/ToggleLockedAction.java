@@ -3,10 +3,10 @@ package com.norvaza.oms.gui.documents;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ToggleDeletedAction implements ActionListener
+class ToggleLockedAction implements ActionListener
 {
 
-    ToggleDeletedAction(DocumentSearchPanel documentsearchpanel, boolean flag)
+    ToggleLockedAction(DocumentSearchPanel documentsearchpanel, boolean flag)
     {
         panel = documentsearchpanel;
         showDeleted = flag;

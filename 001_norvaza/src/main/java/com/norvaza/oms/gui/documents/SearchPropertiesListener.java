@@ -5,11 +5,11 @@ import com.norvaza.oms.gui.common.GUIUtil;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SearchNewDocumentListener implements ActionListener
+class SearchPropertiesListener implements ActionListener
 {
    final DocumentSearchPanel panel;
 
-   SearchNewDocumentListener(final DocumentSearchPanel panel)
+   SearchPropertiesListener(final DocumentSearchPanel panel)
    {
       this.panel = panel;
    }

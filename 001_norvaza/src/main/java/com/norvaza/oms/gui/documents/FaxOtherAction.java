@@ -7,10 +7,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.List;
 
-class AssignClientAction implements ActionListener
+class FaxOtherAction implements ActionListener
 {
 
-    AssignClientAction(DocumentSearchPanel documentsearchpanel, List list)
+    FaxOtherAction(DocumentSearchPanel documentsearchpanel, List list)
     {
         panel = documentsearchpanel;
         documents = list;

@@ -3,10 +3,10 @@ package com.norvaza.oms.gui.documents;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SearchAction implements ActionListener
+class DownloadCopyAction implements ActionListener
 {
 
-    SearchAction(DocumentSearchPanel documentsearchpanel)
+    DownloadCopyAction(DocumentSearchPanel documentsearchpanel)
     {
         panel = documentsearchpanel;
     }
