@@ -9,15 +9,15 @@ class ToggleLockedAction implements ActionListener
     ToggleLockedAction(DocumentSearchPanel documentsearchpanel, boolean flag)
     {
         panel = documentsearchpanel;
-        showDeleted = flag;
+        locked = flag;
     }
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        // The flag sent is the negation of showDeleted as given at construction.
-        panel.controller.setDocumentFlag(panel.document, !showDeleted, panel.selfPanel);
+        // The flag sent is the negation of locked as given at construction.
+        panel.controller.setDocumentFlag(panel.document, !locked, panel.selfPanel);
     }
 
-    final boolean showDeleted;
+    final boolean locked;
     final DocumentSearchPanel panel;
 }
