@@ -197,13 +197,13 @@ public class DeletedDocumentsPanel extends ResultPanel {
                 OMSClient.loadIcon("DELETE_MENU_ICON"));
         //enable menu option depends on user's permission
         deleteItem.setEnabled(application.getCurrentUser().hasPrivilege(125L));
-        deleteItem.addActionListener(new CopyToFolderAction(this));
+        deleteItem.addActionListener(new DeletePermanentlyAction(this));
 
         // Exactly one selected row adds view, properties and client-details items. Any other count
         // gets only select all, restore and delete.
         if (this.getSelectedDocuments().size() == 1) {
             JMenuItem openDocument = new JMenuItem(this.labels.getString("VIEW_MENU_ITEM"));
-            openDocument.addActionListener(new ReloadAction(this));
+            openDocument.addActionListener(new OpenDocumentAction(this));
 
 
             JMenuItem approvePopup = new JMenuItem(this.labels.getString("PROPERTIES_MENU_ITEM"),
@@ -213,7 +213,7 @@ public class DeletedDocumentsPanel extends ResultPanel {
 
             JMenuItem editPopup = new JMenuItem(this.labels.getString("CLIENT_DETAILS_BUTTON"),
                     OMSClient.loadIcon("USER_REFERRAL_SOURCE_ICON"));
-            editPopup.addActionListener(new ResetFilterAction(this));
+            editPopup.addActionListener(new OpenPatientAction(this));
 
             popupMenu.add(openDocument);
             popupMenu.add(approvePopup);

@@ -34,7 +34,7 @@ public interface DocumentActionHandler
     public void detachDocument(PatientDocument doc, ResultCallback parent);
 
     /**
-     * CopyToFolderAction passes force true and DeleteDocumentsAction passes false, both for
+     * DeletePermanentlyAction passes force true and DeleteDocumentsAction passes false, both for
      * PatientDocuments.
      */
     public void copyDocumentsToFolder(List<String> docIds, GlobalConstants.ClinicDocumentFolder folder, boolean force, ResultCallback parent);

@@ -3,10 +3,10 @@ package com.norvaza.oms.gui.documents;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ReloadAction implements ActionListener
+class OpenDocumentAction implements ActionListener
 {
 
-    ReloadAction(DeletedDocumentsPanel deleteddocumentspanel)
+    OpenDocumentAction(DeletedDocumentsPanel deleteddocumentspanel)
     {
         panel = deleteddocumentspanel;
     }

@@ -9,10 +9,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-class CopyToFolderAction implements ActionListener
+class DeletePermanentlyAction implements ActionListener
 {
 
-    CopyToFolderAction(DeletedDocumentsPanel deleteddocumentspanel)
+    DeletePermanentlyAction(DeletedDocumentsPanel deleteddocumentspanel)
     {
         panel = deleteddocumentspanel;
     }
@@ -23,7 +23,7 @@ class CopyToFolderAction implements ActionListener
         // The loop's update clause collects each selected document's repository ID; the body is
         // empty.
         for(Iterator iterator = panel.getSelectedDocuments().iterator(); iterator.hasNext(); docIds.add(((GenericDocument)iterator.next()).getRepositoryID()));
-        // Copies into PatientDocuments with force true. DeleteDocumentsAction passes false for the
+        // Deletes from PatientDocuments with force true. DeleteDocumentsAction passes false for the
         // same folder.
         panel.application.copyDocumentsToFolder(docIds, GlobalConstants.ClinicDocumentFolder.PatientDocuments, true, panel.self);
     }

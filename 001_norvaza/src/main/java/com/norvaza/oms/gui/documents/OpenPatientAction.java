@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action that resets the deleted-documents panel and reloads it, passing null.
+ * Action that opens the client file of the deleted-documents panel's selected document.
  */
-class ResetFilterAction implements ActionListener
+class OpenPatientAction implements ActionListener
 {
 
-    ResetFilterAction(DeletedDocumentsPanel deleteddocumentspanel)
+    OpenPatientAction(DeletedDocumentsPanel deleteddocumentspanel)
     {
         panel = deleteddocumentspanel;
     }
