@@ -358,7 +358,7 @@ public class MainToolbar extends JPanel implements java.beans.PropertyChangeList
         recallsButton.setText(bundle.getString("RECALLS_TOOLBAR_BUTTON"));
         recallsButton.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         recallsButton.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
-        recallsButton.addActionListener(new ToolbarHandlerActionListener(this));
+        recallsButton.addActionListener(new ToolbarRecallsActionListener(this));
 
         myRecallsButton.setIcon(new ImageIcon(getClass().getResource(bundle.getString("TOOLBAR_TASKS_ICON"))));
         myRecallsButton.setText(bundle.getString("MY_RECALLS_TOOLBAR_BUTTON"));
@@ -370,7 +370,7 @@ public class MainToolbar extends JPanel implements java.beans.PropertyChangeList
         marketingButton.setText(bundle.getString("MARKETING_TOOLBAR_BUTTON"));
         marketingButton.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         marketingButton.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
-        marketingButton.addActionListener(new ToolbarAccessActionListener(this));
+        marketingButton.addActionListener(new ToolbarMarketingActionListener(this));
         
         smsButton.setBackground(new Color(217, 223, 235));
         smsButton.setIcon(OMSClient.loadIcon("SMS_MESSAGING_TOOLBAR_ICON"));
@@ -582,7 +582,7 @@ public class MainToolbar extends JPanel implements java.beans.PropertyChangeList
         reportsButton.setText(bundle.getString("REPORTS_BUTTON"));      
         reportsButton.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         reportsButton.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
-        reportsButton.addActionListener(new ToolbarMessageActionListener(this));
+        reportsButton.addActionListener(new ToolbarReportsActionListener(this));
 
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -686,7 +686,7 @@ public class MainToolbar extends JPanel implements java.beans.PropertyChangeList
     /**
      * The marketing button opens module 2, the same module its email badge opens.
      */
-    static void onAccessClick(MainToolbar toolbar, java.awt.event.ActionEvent evt) {
+    static void onMarketingClick(MainToolbar toolbar, java.awt.event.ActionEvent evt) {
     	toolbar.controller.showModule(2);
     }
 

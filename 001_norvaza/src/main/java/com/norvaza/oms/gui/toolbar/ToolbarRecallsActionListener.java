@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards actions to the static onAccessClick, passing the toolbar explicitly.
+ * Routes every action from its button to the toolbar's onRecallsClick handler.
  */
-class ToolbarAccessActionListener implements ActionListener
+class ToolbarRecallsActionListener implements ActionListener
 {
     final MainToolbar toolbar;
 
 
-    ToolbarAccessActionListener(MainToolbar toolbar)
+    ToolbarRecallsActionListener(MainToolbar toolbar)
     {
         this.toolbar = toolbar;
     }
@@ -19,6 +19,6 @@ class ToolbarAccessActionListener implements ActionListener
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-        MainToolbar.onAccessClick(toolbar, actionevent);
+        toolbar.onRecallsClick(actionevent);
     }
 }

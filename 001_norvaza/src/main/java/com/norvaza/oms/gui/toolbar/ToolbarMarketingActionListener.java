@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes every action from its button to the toolbar's onReportsClick handler.
+ * Forwards actions to the static onMarketingClick, passing the toolbar explicitly.
  */
-class ToolbarMessageActionListener implements ActionListener
+class ToolbarMarketingActionListener implements ActionListener
 {
     final MainToolbar toolbar;
 
 
-    ToolbarMessageActionListener(MainToolbar toolbar)
+    ToolbarMarketingActionListener(MainToolbar toolbar)
     {
         this.toolbar = toolbar;
     }
@@ -19,6 +19,6 @@ class ToolbarMessageActionListener implements ActionListener
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-        toolbar.onReportsClick(actionevent);
+        MainToolbar.onMarketingClick(toolbar, actionevent);
     }
 }

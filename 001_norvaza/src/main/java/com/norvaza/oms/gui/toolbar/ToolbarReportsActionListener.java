@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes every action from its button to the toolbar's onRecallsClick handler.
+ * Routes every action from its button to the toolbar's onReportsClick handler.
  */
-class ToolbarHandlerActionListener implements ActionListener
+class ToolbarReportsActionListener implements ActionListener
 {
     final MainToolbar toolbar;
 
 
-    ToolbarHandlerActionListener(MainToolbar toolbar)
+    ToolbarReportsActionListener(MainToolbar toolbar)
     {
         this.toolbar = toolbar;
     }
@@ -19,6 +19,6 @@ class ToolbarHandlerActionListener implements ActionListener
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-        toolbar.onRecallsClick(actionevent);
+        toolbar.onReportsClick(actionevent);
     }
 }
