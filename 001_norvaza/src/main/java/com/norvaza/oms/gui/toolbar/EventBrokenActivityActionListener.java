@@ -15,10 +15,10 @@ class EventBrokenActivityActionListener
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-        // Unlike the resend action, this load is not silent.
+        // Unlike the reschedule action, this load is not silent.
         panel.silentMode = false;
         // The event is registered as a broken activity before the client loads. selectedEvent and
-        // owner must match the resend action's rules.
+        // owner must match the reschedule action's rules.
         ActivityDepository.getInstance().addBrokedActivity(panel.scheduledEventModel, null);
         panel.omsSession.loadClient((long) panel.selectedEvent.getClientId().intValue(), (ResultPanel) panel.owner);
     }

@@ -322,7 +322,7 @@ public class EventToolbarNotificationPanel extends ResultPanel implements Result
             deleteItem.addActionListener(new DeleteEventListener(this));
 
             JMenuItem editItem = new JMenuItem(labels4.getString("EDIT_EVENT_DETAILS_MENU_ITEM"));
-            editItem.addActionListener(new ToolbarClientUpdateListener(this));
+            editItem.addActionListener(new ToolbarEditEventListener(this));
 
             pinnedMenu.add(editItem);
             pinnedMenu.add(deleteItem);
@@ -374,7 +374,7 @@ public class EventToolbarNotificationPanel extends ResultPanel implements Result
                 JMenuItem reject = new JMenuItem(labels4.getString("REJECT_BOOKING_MENU_ITEM"));
                 final JSeparator sep = new JSeparator();
 
-                confirm.addActionListener(new ToolbarVideoConferenceListener(this));
+                confirm.addActionListener(new ToolbarVerifyBookingListener(this));
                 reject.addActionListener(new ToolbarRejectBookingListener(this));
 
                 needsActionMenu.add(confirm);
@@ -388,11 +388,11 @@ public class EventToolbarNotificationPanel extends ResultPanel implements Result
                     selectedEvent.getStatus() == 8) {
                 // The confirm and cancel items are offered for statuses 2, 4 and 8 only.
                 JMenuItem confirm = new JMenuItem(labels4.getString("CONFIRM_MENU_ITEM"));
-                confirm.addActionListener(new EventOpenActionListener(this));
+                confirm.addActionListener(new EventConfirmActionListener(this));
                 needsActionMenu.add(confirm);
 
                 JMenuItem cancel = new JMenuItem(labels4.getString("CANCEL_MENU_ITEM"));
-                cancel.addActionListener(new EventPriorityThreeActionListener(this));
+                cancel.addActionListener(new EventCancelActionListener(this));
                 needsActionMenu.add(cancel);
             }
 
@@ -401,26 +401,26 @@ public class EventToolbarNotificationPanel extends ResultPanel implements Result
                     selectedEvent.getStatus() == 8) {
                 // The left-message item is offered for statuses 2 and 8 only.
                 JMenuItem leftMessage = new JMenuItem(labels4.getString("LEFT_MESSAGE_MENU_ITEM"));
-                leftMessage.addActionListener(new EventPriorityFourActionListener(this));
+                leftMessage.addActionListener(new EventLeftMessageActionListener(this));
                 needsActionMenu.add(leftMessage);
             }
 
             // The no-answer item is offered only for status 2.
             if (selectedEvent.getStatus() == 2) {
                 JMenuItem noAnswer = new JMenuItem(labels4.getString("NO_ANSWER_MENU_ITEM"));
-                noAnswer.addActionListener(new EventPriorityEightActionListener(this));
+                noAnswer.addActionListener(new EventNoAnswerActionListener(this));
                 needsActionMenu.add(noAnswer);
             }
 
             if (selectedEvent.isNeedsRescheduling()) {
                 JMenu rescheduling = new JMenu(labels4.getString("RESCHEDULING_MENU"));
                 rescheduling.setFont(new Font("Dialog", Font.PLAIN, 12));
-                JMenuItem resend = new JMenuItem(labels4.getString("RESCHEDULE_MENU_ITEM"));
+                JMenuItem reschedule = new JMenuItem(labels4.getString("RESCHEDULE_MENU_ITEM"));
                 JMenuItem notRequired = new JMenuItem(labels4.getString("NOT_REQUIRED_MENU_ITEM"));
 
-                resend.addActionListener(new EventResendActionListener(this));
+                reschedule.addActionListener(new EventRescheduleActionListener(this));
                 notRequired.addActionListener(new EventReschedulingFlagActionListener(this));
-                rescheduling.add(resend);
+                rescheduling.add(reschedule);
                 rescheduling.add(notRequired);
                 needsActionMenu.add(rescheduling);
             }
@@ -756,7 +756,7 @@ public class EventToolbarNotificationPanel extends ResultPanel implements Result
         minimizeWidget.setContentAreaFilled(false);
         minimizeWidget.setToolTipText(OMSClient.loadLabels().getString("MINIMIZE_LABEL"));
         minimizeWidget.setHorizontalAlignment(JButton.CENTER);
-        minimizeWidget.addActionListener(new EventRefreshActionListener(this));
+        minimizeWidget.addActionListener(new EventMinimizeActionListener(this));
 
         headerLabel.add(minimizeWidget, "alignx right, aligny center, wrap");
         return headerLabel;

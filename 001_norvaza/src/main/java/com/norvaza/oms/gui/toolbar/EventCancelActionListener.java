@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Any action on this button fires the panel's minimize toggle.
+ * Passes status 3 for scheduledEventModel, not for the selected list row.
  */
-class EventRefreshActionListener
+class EventCancelActionListener
         implements ActionListener
 {
 
@@ -15,10 +15,10 @@ class EventRefreshActionListener
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-        panel.fireMinimizeToggle();
+        panel.modifyEventStatus(panel.scheduledEventModel, 3);
     }
 
-    EventRefreshActionListener(EventToolbarNotificationPanel panel)
+    EventCancelActionListener(EventToolbarNotificationPanel panel)
     {
         this.panel = panel;
     }

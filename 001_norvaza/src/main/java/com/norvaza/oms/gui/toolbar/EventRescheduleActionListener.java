@@ -5,7 +5,7 @@ import com.norvaza.oms.gui.common.ResultPanel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class EventResendActionListener
+class EventRescheduleActionListener
         implements ActionListener
 {
 
@@ -21,7 +21,7 @@ class EventResendActionListener
         panel.omsSession.loadClient((long) panel.selectedEvent.getClientId().intValue(), (ResultPanel) panel.owner);
     }
 
-    EventResendActionListener(EventToolbarNotificationPanel panel)
+    EventRescheduleActionListener(EventToolbarNotificationPanel panel)
     {
         this.panel = panel;
     }

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes status 3 for scheduledEventModel, not for the selected list row.
+ * Passes status 0 for scheduledEventModel, not for the selected list row.
  */
-class EventPriorityThreeActionListener
+class EventConfirmActionListener
         implements ActionListener
 {
 
@@ -15,10 +15,10 @@ class EventPriorityThreeActionListener
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-        panel.modifyEventStatus(panel.scheduledEventModel, 3);
+        panel.modifyEventStatus(panel.scheduledEventModel, 0);
     }
 
-    EventPriorityThreeActionListener(EventToolbarNotificationPanel panel)
+    EventConfirmActionListener(EventToolbarNotificationPanel panel)
     {
         this.panel = panel;
     }

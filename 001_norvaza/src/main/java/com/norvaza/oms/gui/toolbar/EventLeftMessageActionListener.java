@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes status 8 for scheduledEventModel, not for the selected list row.
+ * Passes status 4 for scheduledEventModel, not for the selected list row.
  */
-class EventPriorityEightActionListener
+class EventLeftMessageActionListener
         implements ActionListener
 {
 
@@ -15,10 +15,10 @@ class EventPriorityEightActionListener
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-        panel.modifyEventStatus(panel.scheduledEventModel, 8);
+        panel.modifyEventStatus(panel.scheduledEventModel, 4);
     }
 
-    EventPriorityEightActionListener(EventToolbarNotificationPanel panel)
+    EventLeftMessageActionListener(EventToolbarNotificationPanel panel)
     {
         this.panel = panel;
     }

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes status 4 for scheduledEventModel, not for the selected list row.
+ * Passes status 8 for scheduledEventModel, not for the selected list row.
  */
-class EventPriorityFourActionListener
+class EventNoAnswerActionListener
         implements ActionListener
 {
 
@@ -15,10 +15,10 @@ class EventPriorityFourActionListener
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-        panel.modifyEventStatus(panel.scheduledEventModel, 4);
+        panel.modifyEventStatus(panel.scheduledEventModel, 8);
     }
 
-    EventPriorityFourActionListener(EventToolbarNotificationPanel panel)
+    EventNoAnswerActionListener(EventToolbarNotificationPanel panel)
     {
         this.panel = panel;
     }

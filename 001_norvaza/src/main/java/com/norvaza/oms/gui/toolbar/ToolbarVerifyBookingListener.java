@@ -18,11 +18,11 @@ import java.awt.event.ActionListener;
  * Verifies an online booking. For video conference events, it first offers to send the conference
  * instructions.
  */
-class ToolbarVideoConferenceListener implements ActionListener {
+class ToolbarVerifyBookingListener implements ActionListener {
 
 	final EventToolbarNotificationPanel panel;
 
-	ToolbarVideoConferenceListener(EventToolbarNotificationPanel thePanel) {
+	ToolbarVerifyBookingListener(EventToolbarNotificationPanel thePanel) {
 		panel = thePanel;
 	}
 

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes status 0 for scheduledEventModel, not for the selected list row.
+ * Any action on this button fires the panel's minimize toggle.
  */
-class EventOpenActionListener
+class EventMinimizeActionListener
         implements ActionListener
 {
 
@@ -15,10 +15,10 @@ class EventOpenActionListener
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-        panel.modifyEventStatus(panel.scheduledEventModel, 0);
+        panel.fireMinimizeToggle();
     }
 
-    EventOpenActionListener(EventToolbarNotificationPanel panel)
+    EventMinimizeActionListener(EventToolbarNotificationPanel panel)
     {
         this.panel = panel;
     }

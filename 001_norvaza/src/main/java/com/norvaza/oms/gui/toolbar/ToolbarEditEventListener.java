@@ -6,11 +6,11 @@ import com.miginfocom.calendar.activity.ActivityDepository;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ToolbarClientUpdateListener implements ActionListener {
+class ToolbarEditEventListener implements ActionListener {
 
 	final EventToolbarNotificationPanel panel;
 
-	ToolbarClientUpdateListener(EventToolbarNotificationPanel eventToolbarNotificationPanel) {
+	ToolbarEditEventListener(EventToolbarNotificationPanel eventToolbarNotificationPanel) {
 		panel = eventToolbarNotificationPanel;
 	}
 
