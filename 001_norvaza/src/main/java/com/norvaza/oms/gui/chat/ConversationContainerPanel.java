@@ -132,9 +132,9 @@ public class ConversationContainerPanel extends ResultPanel implements ResultCal
         minimizeButton.setToolTipText(labels.getString("MINIMIZE_LABEL"));
 
         //add listeners
-        newConversationButton.addActionListener(new ContainerFirstActionListener(this));
-        preferencesButton.addActionListener(new ContainerSecondActionListener(this));
-        minimizeButton.addActionListener(new ContainerThirdActionListener(this));
+        newConversationButton.addActionListener(new NewConversationButtonListener(this));
+        preferencesButton.addActionListener(new PreferencesButtonListener(this));
+        minimizeButton.addActionListener(new MinimizeButtonListener(this));
 
         //init header
         headerPanel.setMinimumSize(new Dimension(headerPanel.getWidth(), BACK_BUTTON_SIZE));

@@ -253,7 +253,7 @@ public class ConversationDetailsPanel extends ResultPanel implements PropertyCha
             //Insert line break with shift + enter
             inputTextArea.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke("shift " +
                     "ENTER"), "insert-line-break");
-            inputTextArea.getActionMap().put("insert-line-break", new ClearAction(ConversationDetailsPanel.this));
+            inputTextArea.getActionMap().put("insert-line-break", new LineBreakAction(ConversationDetailsPanel.this));
         } else {
             //Shift + enter sends the message
             inputTextArea.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke("shift " +
@@ -262,7 +262,7 @@ public class ConversationDetailsPanel extends ResultPanel implements PropertyCha
             //Insert line break with ENTER
             inputTextArea.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke("ENTER"),
                     "insert-line-break");
-            inputTextArea.getActionMap().put("insert-line-break", new ClearShortcutAction(ConversationDetailsPanel.this));
+            inputTextArea.getActionMap().put("insert-line-break", new LineBreakShortcutAction(ConversationDetailsPanel.this));
         }
     }
 

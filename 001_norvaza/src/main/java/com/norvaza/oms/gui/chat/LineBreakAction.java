@@ -4,16 +4,17 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class ClearShortcutAction extends AbstractAction {
+// Inserts a line break
+class LineBreakAction extends AbstractAction {
 	final ConversationDetailsPanel panel;
 
-	ClearShortcutAction(ConversationDetailsPanel panel) {
+	LineBreakAction(ConversationDetailsPanel panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent ae) {
-		// Same effect as ClearAction: inserts a line break with a null event.
+		// Inserts a line break, passing null as the event.
 		panel.insertLineBreak(null);
 	}
 }

@@ -6,13 +6,13 @@ import java.awt.event.ActionListener;
 /**
  * Requests minimizing of the current window
  */
-class ContainerThirdActionListener implements ActionListener {
+class MinimizeButtonListener implements ActionListener {
 	/**
 	 * Any action event on the source asks this container to minimize.
 	 */
 	final ConversationContainerPanel panel;
 
-	ContainerThirdActionListener(ConversationContainerPanel panel) {
+	MinimizeButtonListener(ConversationContainerPanel panel) {
 		this.panel = panel;
 	}
 

@@ -4,17 +4,16 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-// Inserts a line break
-class ClearAction extends AbstractAction {
+class LineBreakShortcutAction extends AbstractAction {
 	final ConversationDetailsPanel panel;
 
-	ClearAction(ConversationDetailsPanel panel) {
+	LineBreakShortcutAction(ConversationDetailsPanel panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent ae) {
-		// Inserts a line break, passing null as the event.
+		// Same effect as LineBreakAction: inserts a line break with a null event.
 		panel.insertLineBreak(null);
 	}
 }

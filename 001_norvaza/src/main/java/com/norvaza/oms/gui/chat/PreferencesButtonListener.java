@@ -6,13 +6,13 @@ import java.awt.event.ActionListener;
 /**
  * Requests the preferences from the container
  */
-class ContainerSecondActionListener implements ActionListener {
+class PreferencesButtonListener implements ActionListener {
 	/**
 	 * Any action event on the source asks this container for its preferences.
 	 */
 	final ConversationContainerPanel panel;
 
-	ContainerSecondActionListener(ConversationContainerPanel panel) {
+	PreferencesButtonListener(ConversationContainerPanel panel) {
 		this.panel = panel;
 	}
 

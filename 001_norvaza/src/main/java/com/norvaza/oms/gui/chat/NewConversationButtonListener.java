@@ -6,13 +6,13 @@ import java.awt.event.ActionListener;
 /**
  * Toggles the conversation list
  */
-class ContainerFirstActionListener implements ActionListener {
+class NewConversationButtonListener implements ActionListener {
 	/**
 	 * Any action event on the source toggles this container's conversation list.
 	 */
 	final ConversationContainerPanel panel;
 
-	ContainerFirstActionListener(ConversationContainerPanel panel) {
+	NewConversationButtonListener(ConversationContainerPanel panel) {
 		this.panel = panel;
 	}
 
