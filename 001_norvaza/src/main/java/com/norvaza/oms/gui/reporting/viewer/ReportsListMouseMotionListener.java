@@ -11,9 +11,9 @@ class ReportsListMouseMotionListener extends MouseMotionAdapter {
     }
 
     /**
-     * Every mouse move is routed to onTableMousePress.
+     * Every mouse move is routed to onTableMouseHover.
      */
     public void mouseMoved(MouseEvent e) {
-        panel.onTableMousePress(e);
+        panel.onTableMouseHover(e);
     }
 }

@@ -267,9 +267,9 @@ public class ReportsListPanel extends ResultPanel {
 	}
 
 	/**
-	 * Selects just the pressed row. Pressing below the rows leaves the selection untouched.
+	 * Selects just the hovered row. Hovering below the rows leaves the selection untouched.
 	 */
-	final void onTableMousePress(MouseEvent evt) {
+	final void onTableMouseHover(MouseEvent evt) {
 		updatePreview(evt);
 		int row = reportTable.rowAtPoint(evt.getPoint());
 		if (row > -1) {
