@@ -1028,7 +1028,7 @@ public class EditablePDFViewerPanel extends ResultPanel implements ResultCallbac
             if (client.getEmailAddress() != null) {
                 JMenuItem menuItem
                         = new JMenuItem(labels.getString("EMAIL_PATIENT_MENU_ITEM"), OMSClient.loadIcon("PATIENT_EMAIL_RECIPIENT_LIST_ICON"));
-                menuItem.addActionListener(new ResetDocumentListener(this));
+                menuItem.addActionListener(new EmailClientListener(this));
                 downloadAwbButton.getPopupMenu().add(menuItem);
             }
 
@@ -1038,7 +1038,7 @@ public class EditablePDFViewerPanel extends ResultPanel implements ResultCallbac
                 JMenuItem menuItem
                         = new JMenuItem(labels.getString("EMAIL_MENU_ITEM") + " " + ac.getRelationship().toLowerCase() + " ("
                                 + ac.getEmailRecipientName() + ")", icon);
-                menuItem.addActionListener(new AlternateContactSelectListener(this, ac));
+                menuItem.addActionListener(new EmailAlternateContactListener(this, ac));
                 downloadAwbButton.getPopupMenu().add(menuItem);
             }
 
@@ -1057,7 +1057,7 @@ public class EditablePDFViewerPanel extends ResultPanel implements ResultCallbac
                                         + physician.getEmailRecipientName()
                                         + ")", OMSClient.loadIcon("PHYSICIAN_ICON"));
 
-                        menuItem.addActionListener(new PhysicianSelectListener(this, physician));
+                        menuItem.addActionListener(new EmailPhysicianListener(this, physician));
                         downloadAwbButton.getPopupMenu().add(menuItem);
                     }
                 }
@@ -1078,7 +1078,7 @@ public class EditablePDFViewerPanel extends ResultPanel implements ResultCallbac
                     if (policyIsActive && insurer.getEmailAddress() != null) {
                         JMenuItem menuItem = new JMenuItem(labels.getString("EMAIL_MENU_ITEM") + " " + insurer.getName(),
                                 OMSClient.loadIcon("EMAIL_MENU_ICON"));
-                        menuItem.addActionListener(new InsurerSelectListener(this, insurer));
+                        menuItem.addActionListener(new EmailInsurerListener(this, insurer));
                         downloadAwbButton.getPopupMenu().add(menuItem);
                     }
                 }
@@ -1093,14 +1093,14 @@ public class EditablePDFViewerPanel extends ResultPanel implements ResultCallbac
                 if (manufacturer.getEmailAddress() != null) {
                     JMenuItem menuItem = new JMenuItem(labels.getString("EMAIL_MENU_ITEM") + " " + manufacturer.getName(),
                             OMSClient.loadIcon("EMAIL_MENU_ICON"));
-                    menuItem.addActionListener(new ManufacturerModeZeroListener(this, manufacturer));
+                    menuItem.addActionListener(new EmailManufacturerListener(this, manufacturer));
                     downloadAwbButton.getPopupMenu().add(menuItem);
                 }
             }
         }
 
         JMenuItem menuItem = new JMenuItem(labels.getString("EMAIL_OTHER_MENU_ITEM"), OMSClient.loadIcon("EMAIL_MENU_ICON"));
-        menuItem.addActionListener(new ModeOneListener(this));
+        menuItem.addActionListener(new EmailOtherListener(this));
         downloadAwbButton.getPopupMenu().add(menuItem);
 
         // Separates the email entries above from the fax entries below.
@@ -1119,7 +1119,7 @@ public class EditablePDFViewerPanel extends ResultPanel implements ResultCallbac
                                 + physician.getEmailRecipientName()
                                 + ")", OMSClient.loadIcon("PHYSICIAN_ICON"));
 
-                        item.addActionListener(new PhysicianModeTwoListener(this, physician));
+                        item.addActionListener(new FaxPhysicianListener(this, physician));
                         downloadAwbButton.getPopupMenu().add(item);
                     }
                 }
@@ -1137,7 +1137,7 @@ public class EditablePDFViewerPanel extends ResultPanel implements ResultCallbac
 
                     if (policyIsActive && insurer.getFaxNo() != null) {
                         JMenuItem item = new JMenuItem(labels.getString("FAX_MENU_ITEM") + " " + insurer.getName(), OMSClient.loadIcon("FAX_MENU_ICON"));
-                        item.addActionListener(new InsurerModeTwoListener(this, insurer));
+                        item.addActionListener(new FaxInsurerListener(this, insurer));
                         downloadAwbButton.getPopupMenu().add(item);
                     }
                 }
@@ -1149,14 +1149,14 @@ public class EditablePDFViewerPanel extends ResultPanel implements ResultCallbac
                 if (manufacturer.getFaxNo() != null) {
                     JMenuItem manufacturerItem
                             = new JMenuItem(labels.getString("FAX_MENU_ITEM") + " " + manufacturer.getName(), OMSClient.loadIcon("FAX_MENU_ICON"));
-                    manufacturerItem.addActionListener(new ManufacturerModeTwoListener(this, manufacturer));
+                    manufacturerItem.addActionListener(new FaxManufacturerListener(this, manufacturer));
                     downloadAwbButton.getPopupMenu().add(manufacturerItem);
                 }
             }
         }
 
         menuItem = new JMenuItem(labels.getString("FAX_OTHER_MENU_ITEM"), OMSClient.loadIcon("FAX_MENU_ICON"));
-        menuItem.addActionListener(new ModeThreeListener(this));
+        menuItem.addActionListener(new FaxOtherListener(this));
         downloadAwbButton.getPopupMenu().add(menuItem);
 
         // Index 0 places this button first in the row.

@@ -5,10 +5,10 @@ import com.norvaza.oms.gui.OMSClient;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ResetDocumentListener implements ActionListener {
+class EmailClientListener implements ActionListener {
     final EditablePDFViewerPanel panel;
 
-    ResetDocumentListener(EditablePDFViewerPanel panel) {
+    EmailClientListener(EditablePDFViewerPanel panel) {
         this.panel = panel;
     }
 

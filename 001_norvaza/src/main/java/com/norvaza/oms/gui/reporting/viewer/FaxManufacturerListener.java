@@ -9,12 +9,12 @@ import java.awt.event.ActionListener;
 /**
  * The manufacturer is stored as faxRecipient here, gated by 56 instead of mode 0's 57.
  */
-class ManufacturerModeTwoListener implements ActionListener
+class FaxManufacturerListener implements ActionListener
 {
 	final EditablePDFViewerPanel panel;
 	final Manufacturer manufacturer;
 
-	ManufacturerModeTwoListener(EditablePDFViewerPanel panel, Manufacturer manufacturer)
+	FaxManufacturerListener(EditablePDFViewerPanel panel, Manufacturer manufacturer)
 	{
 		this.panel = panel;
 		this.manufacturer = manufacturer;

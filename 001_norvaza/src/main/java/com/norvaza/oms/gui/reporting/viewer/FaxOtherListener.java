@@ -6,14 +6,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sets pending action 1 and shares the client documents, gated by privilege 57. An editable,
- * archivable form is updated instead.
+ * Pending action 3 with no recipient; sends the client documents, gated by privilege 56.
  */
-class ModeOneListener implements ActionListener
+class FaxOtherListener implements ActionListener
 {
 	final EditablePDFViewerPanel panel;
 
-	ModeOneListener(EditablePDFViewerPanel panel)
+	FaxOtherListener(EditablePDFViewerPanel panel)
 	{
 		this.panel = panel;
 	}
@@ -21,17 +20,18 @@ class ModeOneListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		if (OMSClient.checkPrivilege(57))
+		if (OMSClient.checkPrivilege(56))
 		{
-			panel.pendingAction = 1;
+			panel.pendingAction = 3;
 
+			// Editable, archivable forms are updated instead of sent.
 			if (panel.hasEditableForm && panel.archiveButton.isEnabled())
 			{
 				panel.updateDocumentContent(false);
 			}
 			else
 			{
-				panel.controller.shareClientDocuments(panel.documents, panel.client);
+				panel.controller.sendClientDocuments(panel.documents, panel.client);
 			}
 		}
 	}

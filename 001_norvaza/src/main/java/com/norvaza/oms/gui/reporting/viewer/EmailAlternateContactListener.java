@@ -10,11 +10,11 @@ import java.awt.event.ActionListener;
  * Emails the panel's documents to the chosen alternate contact. It does nothing unless privilege
  * 57 is held.
  */
-class AlternateContactSelectListener implements ActionListener {
+class EmailAlternateContactListener implements ActionListener {
 	final AlternateContact contact;
 	final EditablePDFViewerPanel viewerPanel;
 
-	AlternateContactSelectListener(EditablePDFViewerPanel owner, AlternateContact recipient) {
+	EmailAlternateContactListener(EditablePDFViewerPanel owner, AlternateContact recipient) {
 		this.viewerPanel = owner;
 		this.contact = recipient;
 	}

@@ -6,12 +6,12 @@ import com.norvaza.oms.gui.OMSClient;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class PhysicianModeTwoListener implements ActionListener
+class FaxPhysicianListener implements ActionListener
 {
 	final EditablePDFViewerPanel panel;
 	final Physician physician;
 
-	PhysicianModeTwoListener(EditablePDFViewerPanel panel, Physician physician)
+	FaxPhysicianListener(EditablePDFViewerPanel panel, Physician physician)
 	{
 		this.panel = panel;
 		this.physician = physician;

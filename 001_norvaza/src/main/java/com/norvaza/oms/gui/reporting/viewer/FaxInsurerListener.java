@@ -6,12 +6,12 @@ import com.norvaza.oms.gui.OMSClient;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class InsurerModeTwoListener implements ActionListener
+class FaxInsurerListener implements ActionListener
 {
 	final EditablePDFViewerPanel panel;
 	final Insurer insurer;
 
-	InsurerModeTwoListener(EditablePDFViewerPanel panel, Insurer insurer)
+	FaxInsurerListener(EditablePDFViewerPanel panel, Insurer insurer)
 	{
 		this.panel = panel;
 		this.insurer = insurer;

@@ -6,12 +6,12 @@ import com.norvaza.oms.gui.OMSClient;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ManufacturerModeZeroListener implements ActionListener
+class EmailManufacturerListener implements ActionListener
 {
 	final EditablePDFViewerPanel panel;
 	final Manufacturer manufacturer;
 
-	ManufacturerModeZeroListener(EditablePDFViewerPanel panel, Manufacturer manufacturer)
+	EmailManufacturerListener(EditablePDFViewerPanel panel, Manufacturer manufacturer)
 	{
 		this.panel = panel;
 		this.manufacturer = manufacturer;

@@ -6,13 +6,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Pending action 3 with no recipient; sends the client documents, gated by privilege 56.
+ * Sets pending action 1 and shares the client documents, gated by privilege 57. An editable,
+ * archivable form is updated instead.
  */
-class ModeThreeListener implements ActionListener
+class EmailOtherListener implements ActionListener
 {
 	final EditablePDFViewerPanel panel;
 
-	ModeThreeListener(EditablePDFViewerPanel panel)
+	EmailOtherListener(EditablePDFViewerPanel panel)
 	{
 		this.panel = panel;
 	}
@@ -20,18 +21,17 @@ class ModeThreeListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		if (OMSClient.checkPrivilege(56))
+		if (OMSClient.checkPrivilege(57))
 		{
-			panel.pendingAction = 3;
+			panel.pendingAction = 1;
 
-			// Editable, archivable forms are updated instead of sent.
 			if (panel.hasEditableForm && panel.archiveButton.isEnabled())
 			{
 				panel.updateDocumentContent(false);
 			}
 			else
 			{
-				panel.controller.sendClientDocuments(panel.documents, panel.client);
+				panel.controller.shareClientDocuments(panel.documents, panel.client);
 			}
 		}
 	}
