@@ -298,7 +298,7 @@ public class OMSInvoiceViewerPanel extends ResultPanel implements PropertyChange
       if(this.client != null) {
          if(this.client.getEmailAddress() != null) {
             JMenuItem patientItem = new JMenuItem(labels.getString("EMAIL_PATIENT_MENU_ITEM"), OMSClient.loadIcon("PATIENT_EMAIL_RECIPIENT_LIST_ICON"));
-            patientItem.addActionListener(new InvoiceResetActionListener(this));
+            patientItem.addActionListener(new EmailPatientListener(this));
             emailFaxButton.getPopupMenu().add(patientItem);
          }
 

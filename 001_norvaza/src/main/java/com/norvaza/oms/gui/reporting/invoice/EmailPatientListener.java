@@ -5,11 +5,11 @@ import com.norvaza.oms.gui.OMSClient;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class InvoiceResetActionListener implements ActionListener
+class EmailPatientListener implements ActionListener
 {
 	final OMSInvoiceViewerPanel panel;
 	
-	InvoiceResetActionListener(OMSInvoiceViewerPanel panel)
+	EmailPatientListener(OMSInvoiceViewerPanel panel)
 	{
 		this.panel = panel;
 	}
