@@ -111,7 +111,7 @@ public class ClientDiscrepancyDialog extends MergeClientsDialog {
       this.viewFormsButton.setText(this.guiLabels.getString("VIEW_FORMS_BUTTON_LABEL"));
       this.viewFormsButton.setIcon(OMSClient.loadIcon("BUTTON_PRINT_AUDIOLOGICAL_FORMS_ICON"));
       this.viewFormsButton.setSelected(false);
-      this.viewFormsButton.addActionListener(new DelegatingActionListener(this));
+      this.viewFormsButton.addActionListener(new ViewFormsToggleListener(this));
       // "gapleft push" pushes the button to the far end of the button panel.
       this.buttonPanel.add(this.viewFormsButton, "grow, gapleft push");
       this.useClient1Button.setText(this.guiLabels.getString("USE_EXISTING_BUTTON_LABEL"));
@@ -162,7 +162,7 @@ public class ClientDiscrepancyDialog extends MergeClientsDialog {
    }
 
    // Shows or hides the submitted forms
-   final void onCancel(ActionEvent e) {
+   final void onViewFormsToggled(ActionEvent e) {
       if (!this.insurerPanelContainer.isVisible()) {
          // The viewer is created on first use and then reused; pack and recentre because showing
          // it changes the dialog size.

@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes every action to the dialog's onCancel, passing the event through.
+ * Routes every action to the dialog's onViewFormsToggled, passing the event through.
  */
-class DelegatingActionListener implements ActionListener {
+class ViewFormsToggleListener implements ActionListener {
 
     final ClientDiscrepancyDialog dialog;
 
 
-    DelegatingActionListener(ClientDiscrepancyDialog dialog) {
+    ViewFormsToggleListener(ClientDiscrepancyDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        dialog.onCancel(e);
+        dialog.onViewFormsToggled(e);
     }
 }
