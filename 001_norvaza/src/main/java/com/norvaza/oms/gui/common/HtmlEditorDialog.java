@@ -82,12 +82,12 @@ public class HtmlEditorDialog extends OMSDialog {
     okButton.setIcon(OMSClient.loadIcon("BUTTON_SAVE_ICON"));
     okButton.setText(guiLabels.getString("OK_BUTTON"));
     okButton.setEnabled(false);
-    okButton.addActionListener(new SecondaryActionForwarder(this));
+    okButton.addActionListener(new SaveActionForwarder(this));
 
     cancelButton = new JButton();
     cancelButton.setIcon(OMSClient.loadIcon("BUTTON_CANCEL_ICON"));
     cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
-    cancelButton.addActionListener(new PrimaryActionForwarder(this));
+    cancelButton.addActionListener(new CancelActionForwarder(this));
 
     add(okButton, "split, gapleft push, gapright unrel");
     add(cancelButton, "gapright push");

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * This class forwards action events to the cancel handler of an {@link HtmlEditorDialog}.
  */
-class PrimaryActionForwarder implements ActionListener {
+class CancelActionForwarder implements ActionListener {
 	
 	final HtmlEditorDialog owner;
 	
-	PrimaryActionForwarder(HtmlEditorDialog owner) {
+	CancelActionForwarder(HtmlEditorDialog owner) {
 		this.owner = owner;
 	}
 	

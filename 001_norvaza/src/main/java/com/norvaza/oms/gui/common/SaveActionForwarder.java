@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * This class forwards action events to the save handler of an {@link HtmlEditorDialog}.
  */
-class SecondaryActionForwarder implements ActionListener {
+class SaveActionForwarder implements ActionListener {
 	
 	final HtmlEditorDialog owner;
 	
-	SecondaryActionForwarder(HtmlEditorDialog owner) {
+	SaveActionForwarder(HtmlEditorDialog owner) {
 		this.owner = owner;
 	}
 	
