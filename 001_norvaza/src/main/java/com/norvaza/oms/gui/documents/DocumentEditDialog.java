@@ -322,7 +322,7 @@ public class DocumentEditDialog extends OMSDialog
       categoryComboBox.setMaximumRowCount(16);
       categoryComboBox.setMinimumSize(null);
       categoryComboBox.setPreferredSize(new Dimension(31, 23));
-      categoryComboBox.addActionListener(new ManualEntryAction(this));
+      categoryComboBox.addActionListener(new CategoryChangeAction(this));
 
       workflowStatusComboBox.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N
       workflowStatusComboBox.setMaximumRowCount(16);
@@ -399,7 +399,7 @@ public class DocumentEditDialog extends OMSDialog
 
       saveButton.setIcon(new ImageIcon(getClass().getResource(guiLabels.getString("BUTTON_SAVE_ICON"))));
       saveButton.setText(guiLabels.getString("SAVE_BUTTON"));
-      saveButton.addActionListener(new NextAction(this));
+      saveButton.addActionListener(new SaveAction(this));
       buttonPanel.add(saveButton);
 
       cancelButton.setIcon(new ImageIcon(getClass().getResource(guiLabels.getString("BUTTON_CANCEL_ICON"))));

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Delegates to DocumentEditDialog.onCategoryChanged and holds no state besides its owner.
+ * Delegates to DocumentEditDialog.onSave with the triggering event.
  */
-class ManualEntryAction implements ActionListener {
+class SaveAction implements ActionListener {
 
     final DocumentEditDialog owner;
 
-    ManualEntryAction(DocumentEditDialog documentEditDialog) {
+    SaveAction(DocumentEditDialog documentEditDialog) {
         owner = documentEditDialog;
     }
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        owner.onCategoryChanged(event);
+        owner.onSave(event);
     }
 }

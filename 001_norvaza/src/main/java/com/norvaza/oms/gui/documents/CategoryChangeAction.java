@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Delegates to DocumentEditDialog.onSave with the triggering event.
+ * Delegates to DocumentEditDialog.onCategoryChanged and holds no state besides its owner.
  */
-class NextAction implements ActionListener {
+class CategoryChangeAction implements ActionListener {
 
     final DocumentEditDialog owner;
 
-    NextAction(DocumentEditDialog documentEditDialog) {
+    CategoryChangeAction(DocumentEditDialog documentEditDialog) {
         owner = documentEditDialog;
     }
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        owner.onSave(event);
+        owner.onCategoryChanged(event);
     }
 }
