@@ -296,14 +296,14 @@ public class JournalEntryDialog extends OMSDialog implements ResultCallback, Pro
         buttonPanel.setPreferredSize(new Dimension(1024, 48));
         saveButton.setIcon(new ImageIcon(getClass().getResource(guiLabels.getString("BUTTON_SAVE_ICON"))));
         saveButton.setText(guiLabels.getString("SAVE_BUTTON"));
-        saveButton.addActionListener(new LinkSelectedListener(this));
+        saveButton.addActionListener(new JournalEntrySaveListener(this));
         cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
         cancelButton.setPreferredSize(new Dimension(102, 32));
-        cancelButton.addActionListener(new UnlinkSelectedListener(this));
+        cancelButton.addActionListener(new JournalEntryCancelListener(this));
         entryDateLabel.setText(guiLabels.getString("ENTRY_DATE_LABEL"));
         dateText.setEditable(false);
         dateText.setPreferredSize(new Dimension(92, 23));
-        dateText.addMouseListener(new LinkedPanelMouseAdapter(this));
+        dateText.addMouseListener(new DateFieldMouseAdapter(this));
         audiologyCheckBox.setFont(GuiConstants.plainFont);
         audiologyCheckBox.setText(guiLabels.getString("DISPLAY_IN_AUDIOLOGY_LABEL"));
 

@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.common.journal;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class LinkSelectedListener implements ActionListener {
+class JournalEntrySaveListener implements ActionListener {
 
 	final JournalEntryDialog owner;
 
-	LinkSelectedListener(JournalEntryDialog dialog) {
+	JournalEntrySaveListener(JournalEntryDialog dialog) {
 		this.owner = dialog;
 	}
 

@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.common.journal;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class UnlinkSelectedListener implements ActionListener {
+class JournalEntryCancelListener implements ActionListener {
 
 	final JournalEntryDialog owner;
 
-	UnlinkSelectedListener(JournalEntryDialog dialog) {
+	JournalEntryCancelListener(JournalEntryDialog dialog) {
 		this.owner = dialog;
 	}
 

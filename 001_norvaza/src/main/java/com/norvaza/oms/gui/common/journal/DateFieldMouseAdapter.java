@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.common.journal;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class LinkedPanelMouseAdapter extends MouseAdapter {
+class DateFieldMouseAdapter extends MouseAdapter {
 
 	final JournalEntryDialog owner;
 
-	LinkedPanelMouseAdapter(JournalEntryDialog journalentrydialog) {
+	DateFieldMouseAdapter(JournalEntryDialog journalentrydialog) {
 		this.owner = journalentrydialog;
 	}
 
