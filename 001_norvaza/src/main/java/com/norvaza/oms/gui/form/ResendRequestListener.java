@@ -1,0 +1,22 @@
+package com.norvaza.oms.gui.form;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the action event to the panel's resendRequest.
+ */
+class ResendRequestListener implements ActionListener {
+
+    final FormsRequestPanel panel;
+
+
+    ResendRequestListener(FormsRequestPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        panel.resendRequest(e);
+    }
+}

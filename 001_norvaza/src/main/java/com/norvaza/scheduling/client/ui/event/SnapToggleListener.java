@@ -1,0 +1,21 @@
+package com.norvaza.scheduling.client.ui.event;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to the owning panel's onSnapToggled.
+ */
+class SnapToggleListener implements ActionListener {
+    
+    final ActivityTimePanel owner;
+    
+    SnapToggleListener(ActivityTimePanel activityTimePanel) {
+        owner = activityTimePanel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent event) {
+        owner.onSnapToggled(event);
+    }
+}
