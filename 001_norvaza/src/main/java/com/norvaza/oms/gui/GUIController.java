@@ -5762,7 +5762,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showGenericDocumentLong(GenericDocument genericDocument, long idKey, ResultCallback resultCallback)
+    public void copyDocument(GenericDocument genericDocument, long idKey, ResultCallback resultCallback)
     {
         startTask(labels.getString("DOCUMENT_COPY_STATUS_MESSAGE"), new DocumentCopyTask(this, genericDocument, idKey, resultCallback), true);
     }
@@ -6048,7 +6048,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void assignDocumentListToClient(List documents, ClientID clientID)
+    public void faxDocuments(List documents, ClientID clientID)
     {
         // The document search's Fax Other: the user picks whom to fax the client's documents to.
         sendDocuments(documents, omsService.getClient(clientID));
@@ -6926,9 +6926,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void exportDocuments(List list, com.norvaza.common.GlobalConstants.ClinicDocumentFolder Faxes, boolean flag, ResultCallback panel)
+    public void deleteFaxes(List documentIds, com.norvaza.common.GlobalConstants.ClinicDocumentFolder folder, boolean permanent, ResultCallback callback)
     {
-        startTask(labels.getString("DELETE_DOCUMENTS_STATUS_MESSAGE"), new DeleteDocumentsTask(this, list, Faxes, flag, panel), true);
+        startTask(labels.getString("DELETE_DOCUMENTS_STATUS_MESSAGE"), new DeleteDocumentsTask(this, documentIds, folder, permanent, callback), true);
     }
 
     @Override
@@ -8972,9 +8972,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void moveDocuments(List ids, com.norvaza.common.GlobalConstants.ClinicDocumentFolder PatientDocuments, boolean copy, ResultCallback self)
+    public void deleteClientDocuments(List documentIds, com.norvaza.common.GlobalConstants.ClinicDocumentFolder folder, boolean permanent, ResultCallback callback)
     {
-        startTask(labels.getString("DELETE_DOCUMENTS_STATUS_MESSAGE"), new DeleteDocumentsTask(this, ids, PatientDocuments, copy, self), true);
+        startTask(labels.getString("DELETE_DOCUMENTS_STATUS_MESSAGE"), new DeleteDocumentsTask(this, documentIds, folder, permanent, callback), true);
     }
 
     @Override
@@ -11123,7 +11123,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void saveDocuments(List selectedDocuments, Client client)
+    public void emailClientDocuments(List selectedDocuments, Client client)
     {
         // the documents tab's Email/Fax button, Email Other (PanelSaveListener): the selected
         // documents are e-mailed, as the row menu's Email Other does
@@ -11686,7 +11686,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void sendFax(OutboundFax selectedFax)
+    public void printFax(OutboundFax selectedFax)
     {
         // The fax list's Print: the fax's stored content goes to the printer.
         startTask(labels.getString("PRINT_DOCUMENT_STATUS_MESSAGE"), new PrintDocumentTask(this, null, false, selectedFax), true);
@@ -13385,9 +13385,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void copyDocumentsToFolder(List<String> docIds, GlobalConstants.ClinicDocumentFolder folder, boolean force, ResultCallback parent)
+    public void deleteDocumentsFromFolder(List<String> docIds, GlobalConstants.ClinicDocumentFolder folder, boolean permanent, ResultCallback parent)
     {
-        startTask(labels.getString("DELETE_DOCUMENTS_STATUS_MESSAGE"), new DeleteDocumentsTask(this, docIds, folder, force, parent), true);
+        startTask(labels.getString("DELETE_DOCUMENTS_STATUS_MESSAGE"), new DeleteDocumentsTask(this, docIds, folder, permanent, parent), true);
     }
 
     @Override

@@ -2267,7 +2267,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public boolean isNotificationEnabled();
 
-    public void showGenericDocumentLong(GenericDocument genericDocument, long idKey, ResultCallback resultCallback);
+    public void copyDocument(GenericDocument genericDocument, long idKey, ResultCallback resultCallback);
 
     // Members the callers use under these names, with no counterpart among the members above.
     // Parameter types are those the call sites pass.
@@ -2350,7 +2350,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void archiveFaxes(List list, boolean flag, ResultCallback panel);
 
-    public void assignDocumentListToClient(List documents, ClientID clientID);
+    public void faxDocuments(List documents, ClientID clientID);
 
     public void assignFormsRequestToTablet(long itemId, Long requestId, ResultCallback callback);
 
@@ -2564,7 +2564,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void exportClientToNoah(Client client);
 
-    public void exportDocuments(List list, com.norvaza.common.GlobalConstants.ClinicDocumentFolder Faxes, boolean flag, ResultCallback panel);
+    public void deleteFaxes(List documentIds, com.norvaza.common.GlobalConstants.ClinicDocumentFolder folder, boolean permanent, ResultCallback callback);
 
     public void exportReport(ReportRequest reportRequest, String text);
 
@@ -3078,7 +3078,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public byte[] mergeReturnOrderDocument(ReturnOrder order, Client client, InsurerID insurerId, Document doc, Map hashMap);
 
-    public void moveDocuments(List ids, com.norvaza.common.GlobalConstants.ClinicDocumentFolder PatientDocuments, boolean copy, ResultCallback self);
+    public void deleteClientDocuments(List documentIds, com.norvaza.common.GlobalConstants.ClinicDocumentFolder folder, boolean permanent, ResultCallback callback);
 
     public void moveStockAids(List stockAids, long id1, long id2, String notes, ResultCallback target);
 
@@ -3614,7 +3614,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void saveDocuments(List documents, ClientID clientId);
 
-    public void saveDocuments(List selectedDocuments, Client client);
+    public void emailClientDocuments(List selectedDocuments, Client client);
 
     public void saveDraft(ResultCallback resultCallback, int branchId, String conversationId, String draftText, int userId);
 
@@ -3768,7 +3768,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void sendEmail(String text1, String text2, EmailRecipient receiver, EmailRecipient sender, List mergeVariables, List docList, Client client, ResultCallback resultCallback);
 
-    public void sendFax(OutboundFax selectedFax);
+    public void printFax(OutboundFax selectedFax);
 
     public void sendLocationEvent(String hashKey, String tpKey, ResultCallback resultCallback);
 

@@ -3331,8 +3331,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showGenericDocumentLong(GenericDocument doc, long officeParentNodeId, ResultCallback resultCallback) {
-        decorated.showGenericDocumentLong(doc, officeParentNodeId, resultCallback);
+    public void copyDocument(GenericDocument doc, long officeParentNodeId, ResultCallback resultCallback) {
+        decorated.copyDocument(doc, officeParentNodeId, resultCallback);
     }
 
     @Override
@@ -3346,8 +3346,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void copyDocumentsToFolder(List<String> fileSelections, GlobalConstants.ClinicDocumentFolder clinicDocumentFolder, boolean isSingleFile, ResultCallback resultCallback) {
-        decorated.copyDocumentsToFolder(fileSelections, clinicDocumentFolder, isSingleFile, resultCallback);
+    public void deleteDocumentsFromFolder(List<String> docIds, GlobalConstants.ClinicDocumentFolder folder, boolean permanent, ResultCallback parent) {
+        decorated.deleteDocumentsFromFolder(docIds, folder, permanent, parent);
     }
 
     @Override
@@ -4097,8 +4097,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void assignDocumentListToClient(List documents, ClientID clientID) {
-        decorated.assignDocumentListToClient(documents, clientID);
+    public void faxDocuments(List documents, ClientID clientID) {
+        decorated.faxDocuments(documents, clientID);
     }
 
     @Override
@@ -4632,8 +4632,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void exportDocuments(List list, com.norvaza.common.GlobalConstants.ClinicDocumentFolder Faxes, boolean flag, ResultCallback panel) {
-        decorated.exportDocuments(list, Faxes, flag, panel);
+    public void deleteFaxes(List documentIds, com.norvaza.common.GlobalConstants.ClinicDocumentFolder folder, boolean permanent, ResultCallback callback) {
+        decorated.deleteFaxes(documentIds, folder, permanent, callback);
     }
 
     @Override
@@ -5917,8 +5917,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void moveDocuments(List ids, com.norvaza.common.GlobalConstants.ClinicDocumentFolder PatientDocuments, boolean copy, ResultCallback self) {
-        decorated.moveDocuments(ids, PatientDocuments, copy, self);
+    public void deleteClientDocuments(List documentIds, com.norvaza.common.GlobalConstants.ClinicDocumentFolder folder, boolean permanent, ResultCallback callback) {
+        decorated.deleteClientDocuments(documentIds, folder, permanent, callback);
     }
 
     @Override
@@ -7257,8 +7257,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void saveDocuments(List selectedDocuments, Client client) {
-        decorated.saveDocuments(selectedDocuments, client);
+    public void emailClientDocuments(List selectedDocuments, Client client) {
+        decorated.emailClientDocuments(selectedDocuments, client);
     }
 
     @Override
@@ -7642,8 +7642,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void sendFax(OutboundFax selectedFax) {
-        decorated.sendFax(selectedFax);
+    public void printFax(OutboundFax selectedFax) {
+        decorated.printFax(selectedFax);
     }
 
     @Override

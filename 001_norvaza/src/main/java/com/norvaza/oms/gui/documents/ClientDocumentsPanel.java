@@ -1175,7 +1175,7 @@ public class ClientDocumentsPanel extends ResultPanel implements DropTargetListe
         for (GenericDocument doc : getSelectedDocuments()) {
             ids.add(doc.getRepositoryID());
         }
-        documentController.moveDocuments(ids, ClinicDocumentFolder.PatientDocuments, permanent, self);
+        documentController.deleteClientDocuments(ids, ClinicDocumentFolder.PatientDocuments, permanent, self);
     }
 
     final void printSelectedDocuments() {
@@ -1187,7 +1187,7 @@ public class ClientDocumentsPanel extends ResultPanel implements DropTargetListe
     }
 
     void duplicateDocument(GenericDocument document) {
-        documentController.showGenericDocumentLong(document, client.getId(), this);
+        documentController.copyDocument(document, client.getId(), this);
     }
 
     private void chooseAndUploadFile() {

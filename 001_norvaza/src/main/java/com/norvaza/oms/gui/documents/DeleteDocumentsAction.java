@@ -26,7 +26,7 @@ class DeleteDocumentsAction implements ActionListener
         List docIds = new ArrayList();
         // The loop's update clause collects each document's repository ID; the body is empty.
         for(Iterator iterator = documents.iterator(); iterator.hasNext(); docIds.add(((GenericDocument)iterator.next()).getRepositoryID()));
-        panel.controller.copyDocumentsToFolder(docIds, GlobalConstants.ClinicDocumentFolder.PatientDocuments, false, panel.selfPanel);
+        panel.controller.deleteDocumentsFromFolder(docIds, GlobalConstants.ClinicDocumentFolder.PatientDocuments, false, panel.selfPanel);
     }
 
     final List documents;

@@ -25,7 +25,7 @@ class DeletePermanentlyAction implements ActionListener
         for(Iterator iterator = panel.getSelectedDocuments().iterator(); iterator.hasNext(); docIds.add(((GenericDocument)iterator.next()).getRepositoryID()));
         // Deletes from PatientDocuments with force true. DeleteDocumentsAction passes false for the
         // same folder.
-        panel.application.copyDocumentsToFolder(docIds, GlobalConstants.ClinicDocumentFolder.PatientDocuments, true, panel.self);
+        panel.application.deleteDocumentsFromFolder(docIds, GlobalConstants.ClinicDocumentFolder.PatientDocuments, true, panel.self);
     }
 
     final DeletedDocumentsPanel panel;

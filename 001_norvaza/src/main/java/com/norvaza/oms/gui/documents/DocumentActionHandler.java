@@ -34,10 +34,10 @@ public interface DocumentActionHandler
     public void detachDocument(PatientDocument doc, ResultCallback parent);
 
     /**
-     * DeletePermanentlyAction passes force true and DeleteDocumentsAction passes false, both for
+     * DeletePermanentlyAction passes permanent true and DeleteDocumentsAction passes false, both for
      * PatientDocuments.
      */
-    public void copyDocumentsToFolder(List<String> docIds, GlobalConstants.ClinicDocumentFolder folder, boolean force, ResultCallback parent);
+    public void deleteDocumentsFromFolder(List<String> docIds, GlobalConstants.ClinicDocumentFolder folder, boolean permanent, ResultCallback parent);
 
     /**
      * Takes repository IDs, as PrintDocumentsAction collects them from the selection.

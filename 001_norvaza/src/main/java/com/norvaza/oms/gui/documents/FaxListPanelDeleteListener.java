@@ -25,6 +25,6 @@ class FaxListPanelDeleteListener implements ActionListener {
       for (OutboundFax fax : panel.faxes) {
          list.add(fax.getRepositoryID());
       }
-      panel.documentService.exportDocuments(list, ClinicDocumentFolder.Faxes, true, panel.panel);
+      panel.documentService.deleteFaxes(list, ClinicDocumentFolder.Faxes, true, panel.panel);
    }
 }

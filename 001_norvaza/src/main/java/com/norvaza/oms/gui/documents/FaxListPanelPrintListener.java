@@ -15,6 +15,6 @@ class FaxListPanelPrintListener implements ActionListener {
    }
 
    public void actionPerformed(ActionEvent e) {
-      panel.documentService.sendFax(panel.selectedFax);
+      panel.documentService.printFax(panel.selectedFax);
    }
 }

@@ -21,7 +21,7 @@ class FaxOtherAction implements ActionListener
         // Runs only when privilege 56 is granted; otherwise nothing happens. Needs panel.document
         // to be set.
         if(OMSClient.checkPrivilege(56))
-            panel.controller.assignDocumentListToClient(documents, new ClientID((int)panel.controller.getCurrentUser().getBranchId(), panel.document.getClientId().longValue()));
+            panel.controller.faxDocuments(documents, new ClientID((int)panel.controller.getCurrentUser().getBranchId(), panel.document.getClientId().longValue()));
     }
 
     final List documents;

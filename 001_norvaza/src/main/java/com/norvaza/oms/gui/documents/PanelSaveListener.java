@@ -17,7 +17,7 @@ class PanelSaveListener implements ActionListener {
     public void actionPerformed(ActionEvent evt) {
         // Saving uses the same privilege 57 as sending; without it nothing is saved.
         if (OMSClient.checkPrivilege(57)) {
-            panel.documentController.saveDocuments(panel.getSelectedDocuments(), 
+            panel.documentController.emailClientDocuments(panel.getSelectedDocuments(), 
                     panel.client);
         }
     }

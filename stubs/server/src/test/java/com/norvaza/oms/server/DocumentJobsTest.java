@@ -37,7 +37,7 @@ import org.junit.Test;
 
 /**
  * Client documents in the running client: DOC-2 (the Documents tab's Upload, DocumentEditDialog's
- * save: GUIController.createDocument, in the upload's own category) with DOC-8 (the Delete menu item, GUIController.moveDocuments,
+ * save: GUIController.createDocument, in the upload's own category) with DOC-8 (the Delete menu item, GUIController.deleteClientDocuments,
  * the Deleted toggle's load, GUIController.loadClientDocuments, and Restore,
  * GUIController.printDocuments), DOC-4 (a Word letter attached as PDF, GUIController.prepareAttachment; EmailDialog's Send, GUIController.sendEmail, then the
  * client's journal) and DOC-5 (Fax Other, SelectFaxRecipientDialog's manual entry, FaxDialog's Send,
@@ -70,7 +70,7 @@ public class DocumentJobsTest
         assertEquals(uploaded.getDocumentCategoryId(), listed.getDocumentCategoryId());
 
         ClientSession.Result deleted = new ClientSession.Result();
-        controller.moveDocuments(new ArrayList<>(List.of(uploaded.getRepositoryID())), ClinicDocumentFolder.PatientDocuments, false, deleted);
+        controller.deleteClientDocuments(new ArrayList<>(List.of(uploaded.getRepositoryID())), ClinicDocumentFolder.PatientDocuments, false, deleted);
         deleted.await();
         assertNull(find(load(controller, client, false), uploaded.getRepositoryID()));
         GenericDocument inDeletedView = find(load(controller, client, true), uploaded.getRepositoryID());
@@ -110,7 +110,7 @@ public class DocumentJobsTest
         Client client = newClient(controller, "Dor");
         GenericPatientDocument uploaded = upload(controller, client);
         ClientSession.Result deleted = new ClientSession.Result();
-        controller.moveDocuments(new ArrayList<>(List.of(uploaded.getRepositoryID())), ClinicDocumentFolder.PatientDocuments, false, deleted);
+        controller.deleteClientDocuments(new ArrayList<>(List.of(uploaded.getRepositoryID())), ClinicDocumentFolder.PatientDocuments, false, deleted);
         deleted.await();
         javax.swing.JDialog window = new javax.swing.JDialog(OMSClient.mainFrame);
         com.norvaza.oms.gui.common.DataGridTable[] table = new com.norvaza.oms.gui.common.DataGridTable[1];
@@ -374,7 +374,7 @@ public class DocumentJobsTest
 
         // DOC-6: the fax list's Delete (FaxListPanelDeleteListener) takes it off the list
         ClientSession.Result deleted = new ClientSession.Result();
-        controller.exportDocuments(new ArrayList<>(List.of(listed.getRepositoryID())), com.norvaza.common.GlobalConstants.ClinicDocumentFolder.Faxes, true, deleted);
+        controller.deleteFaxes(new ArrayList<>(List.of(listed.getRepositoryID())), com.norvaza.common.GlobalConstants.ClinicDocumentFolder.Faxes, true, deleted);
         deleted.await();
         ClientSession.Result refreshed = new ClientSession.Result();
         controller.loadOutboundFaxes(null, controller.getCurrentLocation().getItemId(), true, 0, 100, refreshed);

@@ -30,7 +30,7 @@ import org.junit.Test;
  * document given a status (SetWorkflowStatusAction, GUIController.assignDocumentsToClient, with the
  * documents' repository ids) and the Document Search tab's load of a status
  * (GUIController.searchDocumentsByStatus), whose Fax Other asks whom to fax the found document to
- * (FaxOtherAction, GUIController.assignDocumentListToClient).
+ * (FaxOtherAction, GUIController.faxDocuments).
  */
 public class DocumentWorkflowJobTest
 {
@@ -51,7 +51,7 @@ public class DocumentWorkflowJobTest
         assertTrue("not found under its new status", found(controller, done, document));
 
         // the search's Fax Other (FaxOtherAction) asks whom to fax the found document to
-        SwingUtilities.invokeLater(() -> controller.assignDocumentListToClient(new ArrayList<>(List.of(document)), new ClientID(client.getBranchId(), client.getId())));
+        SwingUtilities.invokeLater(() -> controller.faxDocuments(new ArrayList<>(List.of(document)), new ClientID(client.getBranchId(), client.getId())));
         AtomicReference<Window> asked = new AtomicReference<>();
         long until = System.currentTimeMillis() + 20000;
         while (asked.get() == null && System.currentTimeMillis() < until)

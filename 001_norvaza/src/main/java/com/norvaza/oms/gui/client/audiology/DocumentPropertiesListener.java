@@ -21,7 +21,7 @@ class DocumentPropertiesListener implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		if (panel.selectedItem instanceof GenericDocument) {
 			panel.pendingRequest = ClientAudiologyPanel.REQUEST_NONE;
-			panel.controller.showGenericDocumentLong((GenericDocument) panel.selectedItem, panel.client.getId(), panel.thisPanel);
+			panel.controller.copyDocument((GenericDocument) panel.selectedItem, panel.client.getId(), panel.thisPanel);
 		}
 	}
 }
