@@ -6140,7 +6140,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void cancelStockOrder(StockOrder selectedOrder, boolean flag, ResultCallback target)
+    public void receiveStockOrderWithBill(StockOrder selectedOrder, boolean flag, ResultCallback target)
     {
         // Receives the stock order's aids together with the manufacturer's bill for them (the
         // browser's "receive stock with bill" item); the bill is the branch's new one.
@@ -9580,7 +9580,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void orderStock(StockOrder selectedOrder, long manufacturerId, ResultCallback resultCallback)
+    public void printPurchaseOrder(StockOrder selectedOrder, long manufacturerId, ResultCallback resultCallback)
     {
         // The stock order browser's Print Purchase Order: the order's purchase order for its manufacturer.
         startTask(labels.getString("PRINT_PURCHASE_ORDER_STATUS_MESSAGE"), new PrintPurchaseOrderTask(this, selectedOrder, manufacturerId, (ResultPanel) resultCallback), true);
@@ -11549,7 +11549,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void selectStockOrderTarget(StockOrder selectedOrder, Object target)
+    public void closeStockOrder(StockOrder selectedOrder, Object target)
     {
         // The stock order is closed; the browser reloads its orders afterwards.
         startTask(labels.getString("CLOSE_STOCK_ORDER_STATUS_MESSAGE"), new CloseStockOrderTask(this, selectedOrder, (ResultCallback) target), true);
@@ -11742,7 +11742,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void sendStockOrder(StockOrder selectedOrder, boolean flag, ResultCallback target)
+    public void receiveStockOrderWithoutBill(StockOrder selectedOrder, boolean flag, ResultCallback target)
     {
         // The stock order is received without a manufacturer's bill.
         openTab(labels.getString("RECEIVE_STOCK_PANEL_TITLE"), new com.norvaza.oms.gui.order.ReceiveStockOrderPanel(selectedOrder, null, flag, this, (ResultPanel) target));
@@ -12802,7 +12802,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void submitStockOrder(StockOrder selectedOrder, ResultCallback target)
+    public void deleteStockOrder(StockOrder selectedOrder, ResultCallback target)
     {
         showStockOrderCallbackOnly(selectedOrder, target);
     }

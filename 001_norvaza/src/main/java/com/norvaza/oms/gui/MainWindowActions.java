@@ -2376,7 +2376,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void cancelRecalls(List recalls, ResultCallback resultCallback);
 
-    public void cancelStockOrder(StockOrder selectedOrder, boolean flag, ResultCallback target);
+    public void receiveStockOrderWithBill(StockOrder selectedOrder, boolean flag, ResultCallback target);
 
     public void changeLocation(Trip selectedItem);
 
@@ -3236,7 +3236,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void openWriteOff(InsurerCredit insurerCredit, Insurer insurer, ClientOrder clientOrder);
 
-    public void orderStock(StockOrder selectedOrder, long manufacturerId, ResultCallback resultCallback);
+    public void printPurchaseOrder(StockOrder selectedOrder, long manufacturerId, ResultCallback resultCallback);
 
     public void panelChanged(ResultCallback resultCallback);
 
@@ -3734,7 +3734,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public User selectSigner(Document wordDocument, User signer);
 
-    public void selectStockOrderTarget(StockOrder selectedOrder, Object target);
+    public void closeStockOrder(StockOrder selectedOrder, Object target);
 
     public void selectTrip(Trip trip);
 
@@ -3786,7 +3786,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void sendRequest(String hashKey, Object itemKey, Map map, boolean flag, ResultCallback responseHandler);
 
-    public void sendStockOrder(StockOrder selectedOrder, boolean flag, ResultCallback target);
+    public void receiveStockOrderWithoutBill(StockOrder selectedOrder, boolean flag, ResultCallback target);
 
     public void sendToTablet(Long formsRequestId, Set tripIds, String title, byte[] byteBytes, Long id, Object itemId, ResultCallback resultCallback);
 
@@ -4036,7 +4036,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void submitPayment(Client creditReceiver, String dialogTitle, String referenceCode, Object payment2, Object refund, String carecreditMerchantNumber, boolean flag, long orderId, Object paymentId, Object returnOrderId, long userId, ResultCallback resultCallback);
 
-    public void submitStockOrder(StockOrder selectedOrder, ResultCallback target);
+    public void deleteStockOrder(StockOrder selectedOrder, ResultCallback target);
 
     public void subscribeToQueues(GUIController controller, long initialQueueId);
 

@@ -4162,8 +4162,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void cancelStockOrder(StockOrder selectedOrder, boolean flag, ResultCallback target) {
-        decorated.cancelStockOrder(selectedOrder, flag, target);
+    public void receiveStockOrderWithBill(StockOrder selectedOrder, boolean flag, ResultCallback target) {
+        decorated.receiveStockOrderWithBill(selectedOrder, flag, target);
     }
 
     @Override
@@ -6312,8 +6312,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void orderStock(StockOrder selectedOrder, long manufacturerId, ResultCallback resultCallback) {
-        decorated.orderStock(selectedOrder, manufacturerId, resultCallback);
+    public void printPurchaseOrder(StockOrder selectedOrder, long manufacturerId, ResultCallback resultCallback) {
+        decorated.printPurchaseOrder(selectedOrder, manufacturerId, resultCallback);
     }
 
     @Override
@@ -7557,8 +7557,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void selectStockOrderTarget(StockOrder selectedOrder, Object target) {
-        decorated.selectStockOrderTarget(selectedOrder, target);
+    public void closeStockOrder(StockOrder selectedOrder, Object target) {
+        decorated.closeStockOrder(selectedOrder, target);
     }
 
     @Override
@@ -7687,8 +7687,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void sendStockOrder(StockOrder selectedOrder, boolean flag, ResultCallback target) {
-        decorated.sendStockOrder(selectedOrder, flag, target);
+    public void receiveStockOrderWithoutBill(StockOrder selectedOrder, boolean flag, ResultCallback target) {
+        decorated.receiveStockOrderWithoutBill(selectedOrder, flag, target);
     }
 
     @Override
@@ -8312,8 +8312,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void submitStockOrder(StockOrder selectedOrder, ResultCallback target) {
-        decorated.submitStockOrder(selectedOrder, target);
+    public void deleteStockOrder(StockOrder selectedOrder, ResultCallback target) {
+        decorated.deleteStockOrder(selectedOrder, target);
     }
 
     @Override

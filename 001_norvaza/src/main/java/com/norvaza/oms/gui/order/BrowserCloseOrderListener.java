@@ -26,6 +26,6 @@ class BrowserCloseOrderListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent evt) {
         // target must also be a StockOrderBrowserPanel, or this cast throws ClassCastException.
-        panel.controller.selectStockOrderTarget(panel.selectedOrder, target);
+        panel.controller.closeStockOrder(panel.selectedOrder, target);
     }
 }

@@ -25,6 +25,6 @@ class BrowserDeleteOrderListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent evt) {
         // Deletes whatever order is selected at click time. target is passed on to the controller.
-        panel.controller.submitStockOrder(panel.selectedOrder, target);
+        panel.controller.deleteStockOrder(panel.selectedOrder, target);
     }
 }

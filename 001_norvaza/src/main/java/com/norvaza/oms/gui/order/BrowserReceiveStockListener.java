@@ -35,7 +35,7 @@ class BrowserReceiveStockListener implements ActionListener {
         // Receiving is gated on privilege 97, checked at click time.
         if (OMSClient.getCurrentUser().hasPrivilege(97L)) {
             // selectedOrder is read at click time, not when the listener is built.
-            panel.controller.sendStockOrder(panel.selectedOrder, false, target);
+            panel.controller.receiveStockOrderWithoutBill(panel.selectedOrder, false, target);
         } else {
             List<Integer> privs = new ArrayList<Integer>();
             privs.add(97);

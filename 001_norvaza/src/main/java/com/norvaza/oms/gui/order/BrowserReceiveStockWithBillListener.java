@@ -32,7 +32,7 @@ class BrowserReceiveStockWithBillListener implements ActionListener {
         // Receiving with a bill needs privilege 97, checked anew on each click.
         if (OMSClient.getCurrentUser().hasPrivilege(97L)) {
             // Receives the order selected at click time and passes target on to the controller.
-            panel.controller.cancelStockOrder(panel.selectedOrder, false, target);
+            panel.controller.receiveStockOrderWithBill(panel.selectedOrder, false, target);
         } else {
             List<Integer> privs = new ArrayList<Integer>();
             privs.add(97);

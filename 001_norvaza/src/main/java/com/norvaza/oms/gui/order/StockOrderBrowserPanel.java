@@ -380,7 +380,7 @@ public class StockOrderBrowserPanel extends ResultPanel implements PropertyChang
 	void printPurchaseOrder(ActionEvent actionEvent) {
 		StockAidOrder stockAidOrder = (StockAidOrder)
 				this.selectedOrder.getStockAidOrders().toArray()[0];
-		this.controller.orderStock(this.selectedOrder, this.settings.getModel(
+		this.controller.printPurchaseOrder(this.selectedOrder, this.settings.getModel(
 				stockAidOrder.getModelId().getModelId()).getManufacturerId(), this);
 	}
 

@@ -107,7 +107,7 @@ public class PurchasingDocumentsJobTest
             user.setPrivileges(new HashSet<>());
             user.setRoles(new HashSet<>());
             tabs = tabs();
-            controller.orderStock(listed, model.getManufacturerId(), null);
+            controller.printPurchaseOrder(listed, model.getManufacturerId(), null);
             List<String> noCost = shownReport(tabs, "purchaseOrderNoCost");
             assertTrue(noCost.toString(), noCost.contains("Order No.: " + orderId) && noCost.contains(model.getName()));
             assertFalse(noCost.toString(), noCost.contains("900.00") || noCost.contains("450.00"));

@@ -49,7 +49,7 @@ import org.junit.Test;
  * bill as ReceiveStockAidPanel saves it from the browser's Receive Stock With Bill
  * (GUIController.showStockOrderManufacturer, after a manufacturer account made as
  * AccountNumbersDialog makes it), closed and deleted from StockOrderBrowserPanel's menu
- * (selectStockOrderTarget, submitStockOrder; a partly received order is refused), each checked in
+ * (closeStockOrder, deleteStockOrder; a partly received order is refused), each checked in
  * the browser's and the inventory's next load; and MonthlyInventoryReportPanel's load, save, submit
  * and reopen of the month's count of an aid received as ReceiveStockAidPanel's manual receive does.
  */
@@ -155,7 +155,7 @@ public class StockJobsTest
         long orderId = enterOrder(controller, location, model, 3);
         StockOrder ordered = find(stockOrders(controller, location, false), orderId);
         List<com.norvaza.oms.gui.order.StockOrderDetailsPanel> tabs = CompleteSaleJobTest.components(OMSClient.mainFrame, com.norvaza.oms.gui.order.StockOrderDetailsPanel.class);
-        SwingUtilities.invokeAndWait(() -> controller.sendStockOrder(ordered, false, null));
+        SwingUtilities.invokeAndWait(() -> controller.receiveStockOrderWithoutBill(ordered, false, null));
         List<com.norvaza.oms.gui.order.StockOrderDetailsPanel> opened = CompleteSaleJobTest.components(OMSClient.mainFrame, com.norvaza.oms.gui.order.StockOrderDetailsPanel.class);
         opened.removeAll(tabs);
         assertEquals("no Receive Stock tab", 1, opened.size());
@@ -187,10 +187,10 @@ public class StockJobsTest
         StockOrder toDelete = find(open, deleteId);
 
         ClientSession.Result closed = new ClientSession.Result();
-        controller.selectStockOrderTarget(toClose, closed);
+        controller.closeStockOrder(toClose, closed);
         closed.await();
         ClientSession.Result deleted = new ClientSession.Result();
-        controller.submitStockOrder(toDelete, deleted);
+        controller.deleteStockOrder(toDelete, deleted);
         deleted.await();
 
         List<?> listed = stockOrders(controller, location, true);
@@ -210,7 +210,7 @@ public class StockJobsTest
         assertNotNull("a partly received order is no longer open", partlyReceived);
 
         Set<Window> before = showing();
-        controller.submitStockOrder(partlyReceived, new ClientSession.Result());
+        controller.deleteStockOrder(partlyReceived, new ClientSession.Result());
         assertNotNull("no refusal shown", dismissPrompt(before));
         assertNotNull(find(stockOrders(controller, location, false), orderId));
     }
