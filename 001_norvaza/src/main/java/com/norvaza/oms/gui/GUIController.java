@@ -3552,7 +3552,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showLongFormSet(Long idKey, Set<Long> formId, String type, byte[] bytes, Long propertyChangeTo, Long propertyChangeX, ResultCallback resultCallback)
+    public void showTabletDialog(Long idKey, Set<Long> formId, String type, byte[] bytes, Long propertyChangeTo, Long propertyChangeX, ResultCallback resultCallback)
     {
         startTask(labels.getString("SHOW_TABLET_DIALOG_STATUS_MESSAGE"), new ShowTabletDialogTask(this, formId, idKey, propertyChangeTo, type, bytes, propertyChangeX, resultCallback), true);
     }
@@ -9265,7 +9265,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void openFormsRequest(Object tabletId, long formsRequestId, ResultCallback resultCallback)
+    public void setFormsRequestTablet(Object tabletId, long formsRequestId, ResultCallback resultCallback)
     {
         // the forms requests list's Remove From Tablet: the request is put on the tablet given (none here)
         startTask(labels.getString("ASSIGN_FORMS_REQUEST_TABLET_STATUS_MESSAGE"), new AssignFormsRequestTabletTask(this, (Long) tabletId, formsRequestId, resultCallback), true);

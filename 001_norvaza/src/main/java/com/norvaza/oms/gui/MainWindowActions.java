@@ -1452,7 +1452,7 @@ public interface MainWindowActions extends DocumentActionHandler {
      * idKey, propertyChangeTo and propertyChangeX are boxed Longs and may be null. The Set
      * collapses duplicate ids, and bytes is a raw byte array.
      */
-    public void showLongFormSet(Long idKey, Set<Long> formId, String type, byte[] bytes,
+    public void showTabletDialog(Long idKey, Set<Long> formId, String type, byte[] bytes,
                                 Long propertyChangeTo, Long propertyChangeX, ResultCallback resultCallback);
 
     /**
@@ -3150,7 +3150,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void openFormsRequest(FormsRequest formsRequest);
 
-    public void openFormsRequest(Object tabletId, long formsRequestId, ResultCallback resultCallback);
+    public void setFormsRequestTablet(Object tabletId, long formsRequestId, ResultCallback resultCallback);
 
     public void openFormsRequests(int number);
 

@@ -2210,8 +2210,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showLongFormSet(Long campaignId, Set<Long> items, String password, byte[] tempProtectedPdf, Long senderUserId, Long templateBranchId, ResultCallback resultCallback) {
-        decorated.showLongFormSet(campaignId, items, password, tempProtectedPdf, senderUserId, templateBranchId, resultCallback);
+    public void showTabletDialog(Long campaignId, Set<Long> items, String password, byte[] tempProtectedPdf, Long senderUserId, Long templateBranchId, ResultCallback resultCallback) {
+        decorated.showTabletDialog(campaignId, items, password, tempProtectedPdf, senderUserId, templateBranchId, resultCallback);
     }
 
     @Override
@@ -6097,8 +6097,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void openFormsRequest(Object tabletId, long formsRequestId, ResultCallback resultCallback) {
-        decorated.openFormsRequest(tabletId, formsRequestId, resultCallback);
+    public void setFormsRequestTablet(Object tabletId, long formsRequestId, ResultCallback resultCallback) {
+        decorated.setFormsRequestTablet(tabletId, formsRequestId, resultCallback);
     }
 
     @Override

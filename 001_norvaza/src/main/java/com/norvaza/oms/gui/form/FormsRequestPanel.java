@@ -746,14 +746,14 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
         // entry is chosen.
         final Set locationIds = new HashSet();
         locationIds.add( Long.valueOf( selectedLocationId ) );
-        controller.showLongFormSet( Long.valueOf( currentRequest.getFormsRequestId() ), locationIds, null, null, null, null, this );
+        controller.showTabletDialog( Long.valueOf( currentRequest.getFormsRequestId() ), locationIds, null, null, null, null, this );
     }
 
     /*
      * Removes the selected request from its tablet.
      */
     final void removeFromTablet( final ActionEvent e ) {
-        controller.openFormsRequest( null, currentRequest.getFormsRequestId(), this );
+        controller.setFormsRequestTablet( null, currentRequest.getFormsRequestId(), this );
     }
 
     /*
