@@ -6611,10 +6611,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void deletePricingUpdates(List deletedList, ResultCallback resultCallback)
+    public void applyPricingUpdates(List pricingUpdates, ResultCallback resultCallback)
     {
         // the pricing updates the clinic confirmed are applied to its models
-        startTask(labels.getString("APPLY_PRICING_UPDATE_STATUS_MESSAGE"), new ApplyPricingUpdateTask(this, deletedList, resultCallback), true);
+        startTask(labels.getString("APPLY_PRICING_UPDATE_STATUS_MESSAGE"), new ApplyPricingUpdateTask(this, pricingUpdates, resultCallback), true);
     }
 
     @Override

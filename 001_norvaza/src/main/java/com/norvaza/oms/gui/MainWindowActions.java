@@ -2488,7 +2488,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void deletePricingUpdateItems(List items, ResultCallback resultCallback);
 
-    public void deletePricingUpdates(List deletedList, ResultCallback resultCallback);
+    public void applyPricingUpdates(List pricingUpdates, ResultCallback resultCallback);
 
     public void deleteReturn(ReturnOrder returnOrder, ResultCallback resultCallback);
 

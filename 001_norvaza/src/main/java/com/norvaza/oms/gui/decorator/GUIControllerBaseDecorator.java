@@ -4442,8 +4442,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void deletePricingUpdates(List deletedList, ResultCallback resultCallback) {
-        decorated.deletePricingUpdates(deletedList, resultCallback);
+    public void applyPricingUpdates(List pricingUpdates, ResultCallback resultCallback) {
+        decorated.applyPricingUpdates(pricingUpdates, resultCallback);
     }
 
     @Override

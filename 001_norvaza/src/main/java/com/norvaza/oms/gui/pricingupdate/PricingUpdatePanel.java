@@ -329,7 +329,7 @@ extends ResultPanel {
                 // sorted table would apply a different update than the one selected.
                 appliedList.add((PricingUpdate)this.updateTableModel.getItemAt(this.updateRowSorter.convertRowIndexToModel(appliedRows[i])));
             }
-            this.controller.deletePricingUpdates(appliedList, this);
+            this.controller.applyPricingUpdates(appliedList, this);
         }
     }
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 /**
  * PRU-1 in the running client: a pricing update released as ReleasePricingUpdateDialog releases it
  * (GUIController.showPricingUpdate) waits as new (status 1); applied as PricingUpdatePanel's Apply
- * does after its confirmation (deletePricingUpdates), the model takes the new price and the panel's
+ * does after its confirmation (applyPricingUpdates), the model takes the new price and the panel's
  * next load shows the update applied (status 2); deleted and reactivated as its Delete button does
  * (updatePricingUpdateStatus), the next loads show it deleted (3), then new again (1). PRU-2's
  * import: models read from a manufacturer's list as ReleasePricingUpdatePanel reads them (numbered
@@ -45,7 +45,7 @@ public class PricingUpdateJobTest
         ClientSession.Result applied = new ClientSession.Result();
         List<PricingUpdate> confirmed = new ArrayList<PricingUpdate>();
         confirmed.add(update);
-        controller.deletePricingUpdates(confirmed, applied);
+        controller.applyPricingUpdates(confirmed, applied);
         Collection<?> changed = (Collection<?>) applied.await();
         assertEquals(1, changed.size());
         assertEquals(0, newPrice.compareTo(((HearingAidModel) changed.iterator().next()).getClientPrice()));
