@@ -3552,7 +3552,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showLongFormSet(Long idKey, Set<Long> formId, String type, byte[] bytes, Long propertyChangeTo, Long propertyChangeX, ResultCallback resultCallback)
+    public void showTabletDialog(Long idKey, Set<Long> formId, String type, byte[] bytes, Long propertyChangeTo, Long propertyChangeX, ResultCallback resultCallback)
     {
         startTask(labels.getString("SHOW_TABLET_DIALOG_STATUS_MESSAGE"), new ShowTabletDialogTask(this, formId, idKey, propertyChangeTo, type, bytes, propertyChangeX, resultCallback), true);
     }
@@ -5762,7 +5762,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showGenericDocumentLong(GenericDocument genericDocument, long idKey, ResultCallback resultCallback)
+    public void copyDocument(GenericDocument genericDocument, long idKey, ResultCallback resultCallback)
     {
         startTask(labels.getString("DOCUMENT_COPY_STATUS_MESSAGE"), new DocumentCopyTask(this, genericDocument, idKey, resultCallback), true);
     }
@@ -6048,7 +6048,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void assignDocumentListToClient(List documents, ClientID clientID)
+    public void faxDocuments(List documents, ClientID clientID)
     {
         // The document search's Fax Other: the user picks whom to fax the client's documents to.
         sendDocuments(documents, omsService.getClient(clientID));
@@ -6140,7 +6140,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void cancelStockOrder(StockOrder selectedOrder, boolean flag, ResultCallback target)
+    public void receiveStockOrderWithBill(StockOrder selectedOrder, boolean flag, ResultCallback target)
     {
         // Receives the stock order's aids together with the manufacturer's bill for them (the
         // browser's "receive stock with bill" item); the bill is the branch's new one.
@@ -6611,10 +6611,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void deletePricingUpdates(List deletedList, ResultCallback resultCallback)
+    public void applyPricingUpdates(List pricingUpdates, ResultCallback resultCallback)
     {
         // the pricing updates the clinic confirmed are applied to its models
-        startTask(labels.getString("APPLY_PRICING_UPDATE_STATUS_MESSAGE"), new ApplyPricingUpdateTask(this, deletedList, resultCallback), true);
+        startTask(labels.getString("APPLY_PRICING_UPDATE_STATUS_MESSAGE"), new ApplyPricingUpdateTask(this, pricingUpdates, resultCallback), true);
     }
 
     @Override
@@ -6926,9 +6926,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void exportDocuments(List list, com.norvaza.common.GlobalConstants.ClinicDocumentFolder Faxes, boolean flag, ResultCallback panel)
+    public void deleteFaxes(List documentIds, com.norvaza.common.GlobalConstants.ClinicDocumentFolder folder, boolean permanent, ResultCallback callback)
     {
-        startTask(labels.getString("DELETE_DOCUMENTS_STATUS_MESSAGE"), new DeleteDocumentsTask(this, list, Faxes, flag, panel), true);
+        startTask(labels.getString("DELETE_DOCUMENTS_STATUS_MESSAGE"), new DeleteDocumentsTask(this, documentIds, folder, permanent, callback), true);
     }
 
     @Override
@@ -8972,9 +8972,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void moveDocuments(List ids, com.norvaza.common.GlobalConstants.ClinicDocumentFolder PatientDocuments, boolean copy, ResultCallback self)
+    public void deleteClientDocuments(List documentIds, com.norvaza.common.GlobalConstants.ClinicDocumentFolder folder, boolean permanent, ResultCallback callback)
     {
-        startTask(labels.getString("DELETE_DOCUMENTS_STATUS_MESSAGE"), new DeleteDocumentsTask(this, ids, PatientDocuments, copy, self), true);
+        startTask(labels.getString("DELETE_DOCUMENTS_STATUS_MESSAGE"), new DeleteDocumentsTask(this, documentIds, folder, permanent, callback), true);
     }
 
     @Override
@@ -9265,7 +9265,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void openFormsRequest(Object tabletId, long formsRequestId, ResultCallback resultCallback)
+    public void setFormsRequestTablet(Object tabletId, long formsRequestId, ResultCallback resultCallback)
     {
         // the forms requests list's Remove From Tablet: the request is put on the tablet given (none here)
         startTask(labels.getString("ASSIGN_FORMS_REQUEST_TABLET_STATUS_MESSAGE"), new AssignFormsRequestTabletTask(this, (Long) tabletId, formsRequestId, resultCallback), true);
@@ -9580,7 +9580,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void orderStock(StockOrder selectedOrder, long manufacturerId, ResultCallback resultCallback)
+    public void printPurchaseOrder(StockOrder selectedOrder, long manufacturerId, ResultCallback resultCallback)
     {
         // The stock order browser's Print Purchase Order: the order's purchase order for its manufacturer.
         startTask(labels.getString("PRINT_PURCHASE_ORDER_STATUS_MESSAGE"), new PrintPurchaseOrderTask(this, selectedOrder, manufacturerId, (ResultPanel) resultCallback), true);
@@ -11123,7 +11123,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void saveDocuments(List selectedDocuments, Client client)
+    public void emailClientDocuments(List selectedDocuments, Client client)
     {
         // the documents tab's Email/Fax button, Email Other (PanelSaveListener): the selected
         // documents are e-mailed, as the row menu's Email Other does
@@ -11549,7 +11549,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void selectStockOrderTarget(StockOrder selectedOrder, Object target)
+    public void closeStockOrder(StockOrder selectedOrder, Object target)
     {
         // The stock order is closed; the browser reloads its orders afterwards.
         startTask(labels.getString("CLOSE_STOCK_ORDER_STATUS_MESSAGE"), new CloseStockOrderTask(this, selectedOrder, (ResultCallback) target), true);
@@ -11686,7 +11686,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void sendFax(OutboundFax selectedFax)
+    public void printFax(OutboundFax selectedFax)
     {
         // The fax list's Print: the fax's stored content goes to the printer.
         startTask(labels.getString("PRINT_DOCUMENT_STATUS_MESSAGE"), new PrintDocumentTask(this, null, false, selectedFax), true);
@@ -11742,7 +11742,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void sendStockOrder(StockOrder selectedOrder, boolean flag, ResultCallback target)
+    public void receiveStockOrderWithoutBill(StockOrder selectedOrder, boolean flag, ResultCallback target)
     {
         // The stock order is received without a manufacturer's bill.
         openTab(labels.getString("RECEIVE_STOCK_PANEL_TITLE"), new com.norvaza.oms.gui.order.ReceiveStockOrderPanel(selectedOrder, null, flag, this, (ResultPanel) target));
@@ -12802,7 +12802,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void submitStockOrder(StockOrder selectedOrder, ResultCallback target)
+    public void deleteStockOrder(StockOrder selectedOrder, ResultCallback target)
     {
         showStockOrderCallbackOnly(selectedOrder, target);
     }
@@ -13385,9 +13385,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void copyDocumentsToFolder(List<String> docIds, GlobalConstants.ClinicDocumentFolder folder, boolean force, ResultCallback parent)
+    public void deleteDocumentsFromFolder(List<String> docIds, GlobalConstants.ClinicDocumentFolder folder, boolean permanent, ResultCallback parent)
     {
-        startTask(labels.getString("DELETE_DOCUMENTS_STATUS_MESSAGE"), new DeleteDocumentsTask(this, docIds, folder, force, parent), true);
+        startTask(labels.getString("DELETE_DOCUMENTS_STATUS_MESSAGE"), new DeleteDocumentsTask(this, docIds, folder, permanent, parent), true);
     }
 
     @Override

@@ -1452,7 +1452,7 @@ public interface MainWindowActions extends DocumentActionHandler {
      * idKey, propertyChangeTo and propertyChangeX are boxed Longs and may be null. The Set
      * collapses duplicate ids, and bytes is a raw byte array.
      */
-    public void showLongFormSet(Long idKey, Set<Long> formId, String type, byte[] bytes,
+    public void showTabletDialog(Long idKey, Set<Long> formId, String type, byte[] bytes,
                                 Long propertyChangeTo, Long propertyChangeX, ResultCallback resultCallback);
 
     /**
@@ -2267,7 +2267,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public boolean isNotificationEnabled();
 
-    public void showGenericDocumentLong(GenericDocument genericDocument, long idKey, ResultCallback resultCallback);
+    public void copyDocument(GenericDocument genericDocument, long idKey, ResultCallback resultCallback);
 
     // Members the callers use under these names, with no counterpart among the members above.
     // Parameter types are those the call sites pass.
@@ -2350,7 +2350,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void archiveFaxes(List list, boolean flag, ResultCallback panel);
 
-    public void assignDocumentListToClient(List documents, ClientID clientID);
+    public void faxDocuments(List documents, ClientID clientID);
 
     public void assignFormsRequestToTablet(long itemId, Long requestId, ResultCallback callback);
 
@@ -2376,7 +2376,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void cancelRecalls(List recalls, ResultCallback resultCallback);
 
-    public void cancelStockOrder(StockOrder selectedOrder, boolean flag, ResultCallback target);
+    public void receiveStockOrderWithBill(StockOrder selectedOrder, boolean flag, ResultCallback target);
 
     public void changeLocation(Trip selectedItem);
 
@@ -2488,7 +2488,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void deletePricingUpdateItems(List items, ResultCallback resultCallback);
 
-    public void deletePricingUpdates(List deletedList, ResultCallback resultCallback);
+    public void applyPricingUpdates(List pricingUpdates, ResultCallback resultCallback);
 
     public void deleteReturn(ReturnOrder returnOrder, ResultCallback resultCallback);
 
@@ -2564,7 +2564,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void exportClientToNoah(Client client);
 
-    public void exportDocuments(List list, com.norvaza.common.GlobalConstants.ClinicDocumentFolder Faxes, boolean flag, ResultCallback panel);
+    public void deleteFaxes(List documentIds, com.norvaza.common.GlobalConstants.ClinicDocumentFolder folder, boolean permanent, ResultCallback callback);
 
     public void exportReport(ReportRequest reportRequest, String text);
 
@@ -3078,7 +3078,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public byte[] mergeReturnOrderDocument(ReturnOrder order, Client client, InsurerID insurerId, Document doc, Map hashMap);
 
-    public void moveDocuments(List ids, com.norvaza.common.GlobalConstants.ClinicDocumentFolder PatientDocuments, boolean copy, ResultCallback self);
+    public void deleteClientDocuments(List documentIds, com.norvaza.common.GlobalConstants.ClinicDocumentFolder folder, boolean permanent, ResultCallback callback);
 
     public void moveStockAids(List stockAids, long id1, long id2, String notes, ResultCallback target);
 
@@ -3150,7 +3150,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void openFormsRequest(FormsRequest formsRequest);
 
-    public void openFormsRequest(Object tabletId, long formsRequestId, ResultCallback resultCallback);
+    public void setFormsRequestTablet(Object tabletId, long formsRequestId, ResultCallback resultCallback);
 
     public void openFormsRequests(int number);
 
@@ -3236,7 +3236,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void openWriteOff(InsurerCredit insurerCredit, Insurer insurer, ClientOrder clientOrder);
 
-    public void orderStock(StockOrder selectedOrder, long manufacturerId, ResultCallback resultCallback);
+    public void printPurchaseOrder(StockOrder selectedOrder, long manufacturerId, ResultCallback resultCallback);
 
     public void panelChanged(ResultCallback resultCallback);
 
@@ -3614,7 +3614,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void saveDocuments(List documents, ClientID clientId);
 
-    public void saveDocuments(List selectedDocuments, Client client);
+    public void emailClientDocuments(List selectedDocuments, Client client);
 
     public void saveDraft(ResultCallback resultCallback, int branchId, String conversationId, String draftText, int userId);
 
@@ -3734,7 +3734,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public User selectSigner(Document wordDocument, User signer);
 
-    public void selectStockOrderTarget(StockOrder selectedOrder, Object target);
+    public void closeStockOrder(StockOrder selectedOrder, Object target);
 
     public void selectTrip(Trip trip);
 
@@ -3768,7 +3768,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void sendEmail(String text1, String text2, EmailRecipient receiver, EmailRecipient sender, List mergeVariables, List docList, Client client, ResultCallback resultCallback);
 
-    public void sendFax(OutboundFax selectedFax);
+    public void printFax(OutboundFax selectedFax);
 
     public void sendLocationEvent(String hashKey, String tpKey, ResultCallback resultCallback);
 
@@ -3786,7 +3786,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void sendRequest(String hashKey, Object itemKey, Map map, boolean flag, ResultCallback responseHandler);
 
-    public void sendStockOrder(StockOrder selectedOrder, boolean flag, ResultCallback target);
+    public void receiveStockOrderWithoutBill(StockOrder selectedOrder, boolean flag, ResultCallback target);
 
     public void sendToTablet(Long formsRequestId, Set tripIds, String title, byte[] byteBytes, Long id, Object itemId, ResultCallback resultCallback);
 
@@ -4036,7 +4036,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void submitPayment(Client creditReceiver, String dialogTitle, String referenceCode, Object payment2, Object refund, String carecreditMerchantNumber, boolean flag, long orderId, Object paymentId, Object returnOrderId, long userId, ResultCallback resultCallback);
 
-    public void submitStockOrder(StockOrder selectedOrder, ResultCallback target);
+    public void deleteStockOrder(StockOrder selectedOrder, ResultCallback target);
 
     public void subscribeToQueues(GUIController controller, long initialQueueId);
 

@@ -2210,8 +2210,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showLongFormSet(Long campaignId, Set<Long> items, String password, byte[] tempProtectedPdf, Long senderUserId, Long templateBranchId, ResultCallback resultCallback) {
-        decorated.showLongFormSet(campaignId, items, password, tempProtectedPdf, senderUserId, templateBranchId, resultCallback);
+    public void showTabletDialog(Long campaignId, Set<Long> items, String password, byte[] tempProtectedPdf, Long senderUserId, Long templateBranchId, ResultCallback resultCallback) {
+        decorated.showTabletDialog(campaignId, items, password, tempProtectedPdf, senderUserId, templateBranchId, resultCallback);
     }
 
     @Override
@@ -3331,8 +3331,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showGenericDocumentLong(GenericDocument doc, long officeParentNodeId, ResultCallback resultCallback) {
-        decorated.showGenericDocumentLong(doc, officeParentNodeId, resultCallback);
+    public void copyDocument(GenericDocument doc, long officeParentNodeId, ResultCallback resultCallback) {
+        decorated.copyDocument(doc, officeParentNodeId, resultCallback);
     }
 
     @Override
@@ -3346,8 +3346,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void copyDocumentsToFolder(List<String> fileSelections, GlobalConstants.ClinicDocumentFolder clinicDocumentFolder, boolean isSingleFile, ResultCallback resultCallback) {
-        decorated.copyDocumentsToFolder(fileSelections, clinicDocumentFolder, isSingleFile, resultCallback);
+    public void deleteDocumentsFromFolder(List<String> docIds, GlobalConstants.ClinicDocumentFolder folder, boolean permanent, ResultCallback parent) {
+        decorated.deleteDocumentsFromFolder(docIds, folder, permanent, parent);
     }
 
     @Override
@@ -4097,8 +4097,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void assignDocumentListToClient(List documents, ClientID clientID) {
-        decorated.assignDocumentListToClient(documents, clientID);
+    public void faxDocuments(List documents, ClientID clientID) {
+        decorated.faxDocuments(documents, clientID);
     }
 
     @Override
@@ -4162,8 +4162,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void cancelStockOrder(StockOrder selectedOrder, boolean flag, ResultCallback target) {
-        decorated.cancelStockOrder(selectedOrder, flag, target);
+    public void receiveStockOrderWithBill(StockOrder selectedOrder, boolean flag, ResultCallback target) {
+        decorated.receiveStockOrderWithBill(selectedOrder, flag, target);
     }
 
     @Override
@@ -4442,8 +4442,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void deletePricingUpdates(List deletedList, ResultCallback resultCallback) {
-        decorated.deletePricingUpdates(deletedList, resultCallback);
+    public void applyPricingUpdates(List pricingUpdates, ResultCallback resultCallback) {
+        decorated.applyPricingUpdates(pricingUpdates, resultCallback);
     }
 
     @Override
@@ -4632,8 +4632,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void exportDocuments(List list, com.norvaza.common.GlobalConstants.ClinicDocumentFolder Faxes, boolean flag, ResultCallback panel) {
-        decorated.exportDocuments(list, Faxes, flag, panel);
+    public void deleteFaxes(List documentIds, com.norvaza.common.GlobalConstants.ClinicDocumentFolder folder, boolean permanent, ResultCallback callback) {
+        decorated.deleteFaxes(documentIds, folder, permanent, callback);
     }
 
     @Override
@@ -5917,8 +5917,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void moveDocuments(List ids, com.norvaza.common.GlobalConstants.ClinicDocumentFolder PatientDocuments, boolean copy, ResultCallback self) {
-        decorated.moveDocuments(ids, PatientDocuments, copy, self);
+    public void deleteClientDocuments(List documentIds, com.norvaza.common.GlobalConstants.ClinicDocumentFolder folder, boolean permanent, ResultCallback callback) {
+        decorated.deleteClientDocuments(documentIds, folder, permanent, callback);
     }
 
     @Override
@@ -6097,8 +6097,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void openFormsRequest(Object tabletId, long formsRequestId, ResultCallback resultCallback) {
-        decorated.openFormsRequest(tabletId, formsRequestId, resultCallback);
+    public void setFormsRequestTablet(Object tabletId, long formsRequestId, ResultCallback resultCallback) {
+        decorated.setFormsRequestTablet(tabletId, formsRequestId, resultCallback);
     }
 
     @Override
@@ -6312,8 +6312,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void orderStock(StockOrder selectedOrder, long manufacturerId, ResultCallback resultCallback) {
-        decorated.orderStock(selectedOrder, manufacturerId, resultCallback);
+    public void printPurchaseOrder(StockOrder selectedOrder, long manufacturerId, ResultCallback resultCallback) {
+        decorated.printPurchaseOrder(selectedOrder, manufacturerId, resultCallback);
     }
 
     @Override
@@ -7257,8 +7257,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void saveDocuments(List selectedDocuments, Client client) {
-        decorated.saveDocuments(selectedDocuments, client);
+    public void emailClientDocuments(List selectedDocuments, Client client) {
+        decorated.emailClientDocuments(selectedDocuments, client);
     }
 
     @Override
@@ -7557,8 +7557,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void selectStockOrderTarget(StockOrder selectedOrder, Object target) {
-        decorated.selectStockOrderTarget(selectedOrder, target);
+    public void closeStockOrder(StockOrder selectedOrder, Object target) {
+        decorated.closeStockOrder(selectedOrder, target);
     }
 
     @Override
@@ -7642,8 +7642,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void sendFax(OutboundFax selectedFax) {
-        decorated.sendFax(selectedFax);
+    public void printFax(OutboundFax selectedFax) {
+        decorated.printFax(selectedFax);
     }
 
     @Override
@@ -7687,8 +7687,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void sendStockOrder(StockOrder selectedOrder, boolean flag, ResultCallback target) {
-        decorated.sendStockOrder(selectedOrder, flag, target);
+    public void receiveStockOrderWithoutBill(StockOrder selectedOrder, boolean flag, ResultCallback target) {
+        decorated.receiveStockOrderWithoutBill(selectedOrder, flag, target);
     }
 
     @Override
@@ -8312,8 +8312,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void submitStockOrder(StockOrder selectedOrder, ResultCallback target) {
-        decorated.submitStockOrder(selectedOrder, target);
+    public void deleteStockOrder(StockOrder selectedOrder, ResultCallback target) {
+        decorated.deleteStockOrder(selectedOrder, target);
     }
 
     @Override
