@@ -3803,13 +3803,13 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showStockOrderCallbackOnly(StockOrder stockOrder, ResultCallback resultCallback)
+    public void startDeleteStockOrderTask(StockOrder stockOrder, ResultCallback resultCallback)
     {
         startTask(labels.getString("DELETE_STOCK_ORDER_STATUS_MESSAGE"), new DeleteStockOrderTask(this, stockOrder, resultCallback), true);
     }
 
     @Override
-    public void showStockOrderCallbackReverse(StockOrder stockOrder, ResultCallback resultCallback)
+    public void startCloseStockOrderTask(StockOrder stockOrder, ResultCallback resultCallback)
     {
         startTask(labels.getString("CLOSE_STOCK_ORDER_STATUS_MESSAGE"), new CloseStockOrderTask(this, stockOrder, resultCallback), true);
     }
@@ -12804,7 +12804,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void deleteStockOrder(StockOrder selectedOrder, ResultCallback target)
     {
-        showStockOrderCallbackOnly(selectedOrder, target);
+        startDeleteStockOrderTask(selectedOrder, target);
     }
 
     @Override

@@ -1579,9 +1579,9 @@ public interface MainWindowActions extends DocumentActionHandler {
                                            ManufacturerBill hearingAidModel, ResultCallback resultCallback,
                                            ResultPanel resultPanel);
 
-    public void showStockOrderCallbackOnly(StockOrder stockOrder, ResultCallback resultCallback);
+    public void startDeleteStockOrderTask(StockOrder stockOrder, ResultCallback resultCallback);
 
-    public void showStockOrderCallbackReverse(StockOrder stockOrder, ResultCallback resultCallback);
+    public void startCloseStockOrderTask(StockOrder stockOrder, ResultCallback resultCallback);
 
     public void showLongHearingAidCallback(long idKey, long purchaseOrderID, Collection<HearingAid> orders,
                                            boolean payable, ResultCallback resultCallback);

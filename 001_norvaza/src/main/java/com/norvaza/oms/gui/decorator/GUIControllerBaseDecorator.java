@@ -2415,13 +2415,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showStockOrderCallbackOnly(StockOrder order, ResultCallback resultCallback) {
-        decorated.showStockOrderCallbackOnly(order, resultCallback);
+    public void startDeleteStockOrderTask(StockOrder order, ResultCallback resultCallback) {
+        decorated.startDeleteStockOrderTask(order, resultCallback);
     }
 
     @Override
-    public void showStockOrderCallbackReverse(StockOrder itemId, ResultCallback resultCallback) {
-        decorated.showStockOrderCallbackReverse(itemId, resultCallback);
+    public void startCloseStockOrderTask(StockOrder itemId, ResultCallback resultCallback) {
+        decorated.startCloseStockOrderTask(itemId, resultCallback);
     }
 
     @Override
