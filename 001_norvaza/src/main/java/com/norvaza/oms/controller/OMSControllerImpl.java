@@ -1070,15 +1070,15 @@ public class OMSControllerImpl implements OMSControllerInterface{
 	 */
 	@Override
 	public synchronized void updateAidOrderState(ClientID clientID, 
-			ClientAid hearingAidID, 
+			ClientAid clientAid, 
 			AidStateTransition transition,
-			String modelNameParam,
-			boolean isHighEndModel,
-			User billingUser){
+			String description,
+			boolean confirmationRequired,
+			User deliveredBy){
 		// The id, aid and transition are marshalled separately, each with a new Marshaller,
 		// because a Marshaller writes into the one buffer it was built with. serialNumber is sent
 		// only when it has non-blank text, so "   " counts as absent. user is sent only when
-		// billingUser is given. confirmationRequired is sent only for high-end models, and the
+		// deliveredBy is given. confirmationRequired is sent only when confirmationRequired is true, and the
 		// list below then includes BillingConfirmationRequiredException.
 		try{
 			// marshal client id
@@ -1091,7 +1091,7 @@ public class OMSControllerImpl implements OMSControllerInterface{
 			StringWriter clientAidMarshalBuffer = new StringWriter();
 			marshaller = new Marshaller(clientAidMarshalBuffer);
 			marshaller.setMapping(mapping);
-			marshaller.marshal(hearingAidID);
+			marshaller.marshal(clientAid);
 	
 			// marshal state transition
 			StringWriter transitionMarshalBuffer = new StringWriter();
@@ -1105,22 +1105,22 @@ public class OMSControllerImpl implements OMSControllerInterface{
 			post.addParameter("clientID", clientIDMarshalBuffer.toString());
 			post.addParameter("clientAidID", clientAidMarshalBuffer.toString());
 			post.addParameter("aidStateTransition", transitionMarshalBuffer.toString());
-			post.addParameter("aidModelNameParam", modelNameParam);
+			post.addParameter("aidModelNameParam", description);
 			// The modified time and edit sequence come from the aid object, not from the
 			// transition or the client id.
-			post.addParameter("modifiedTime", hearingAidID.getModifiedTimeString());
-			post.addParameter("editSequence", Long.toString(hearingAidID.getEditSequence()));
+			post.addParameter("modifiedTime", clientAid.getModifiedTimeString());
+			post.addParameter("editSequence", Long.toString(clientAid.getEditSequence()));
 			
 			// optionally specify serial number
-			if(hearingAidID.getSerialNumber() != null && !hearingAidID.getSerialNumber().trim().isEmpty())
-				post.addParameter("serialNumber", hearingAidID.getSerialNumber());
+			if(clientAid.getSerialNumber() != null && !clientAid.getSerialNumber().trim().isEmpty())
+				post.addParameter("serialNumber", clientAid.getSerialNumber());
 			
 			// optionally specify user
-			if(billingUser != null)
-				post.addParameter("user", Long.toString(billingUser.getUserId()));
+			if(deliveredBy != null)
+				post.addParameter("user", Long.toString(deliveredBy.getUserId()));
 			
 			// optionally tell the server that confirmation is required
-			if(isHighEndModel)
+			if(confirmationRequired)
 				post.addParameter("confirmationRequired", "true");
 				
 			logger.info("sending update aid state request to server");
@@ -1187,18 +1187,18 @@ public class OMSControllerImpl implements OMSControllerInterface{
 	public synchronized void receiveAid(ClientID clientID, 
 			ClientAid aid, 
 			AidStateTransition transition,
-			String modelNameParam,
-			Timestamp warrantyLevel,
+			String description,
+			Timestamp receivedTimestamp,
 			String serialNumber,
 			Date warrantyExpiryDate,
 			Date lossAndDamagedExpiryDate,			
-			BigDecimal localSellingPrice,
+			BigDecimal mfrInvoiceAmount,
 			int batterySizeID,
-			boolean wasElectronic,
-			String deviceSpecification,
-			String serviceComment){
+			boolean checkSellingPrice,
+			String color,
+			String notes){
 		// The three objects go through marshal(Object), each into its own string.
-		// checkSellingPrice is sent only when wasElectronic is true. UnderBillingException is
+		// checkSellingPrice is sent only when checkSellingPrice is true. UnderBillingException is
 		// among the replies rethrown below; so is ConcurrencyException, which pairs with the edit
 		// sequence taken from the aid.
 		try{
@@ -1212,21 +1212,19 @@ public class OMSControllerImpl implements OMSControllerInterface{
 			// lost. 12.5 is sent as "12.50", but 12.345 throws before anything is sent.
 			// toPlainString keeps the value out of exponent form, so 1E+3 is sent as "1000.00". A
 			// null price throws NullPointerException.
-			post.addParameter("invoiceAmount", localSellingPrice.setScale(2).toPlainString());
-			post.addParameter("aidModelNameParam", modelNameParam);
+			post.addParameter("invoiceAmount", mfrInvoiceAmount.setScale(2).toPlainString());
+			post.addParameter("aidModelNameParam", description);
 			// The Timestamp goes out in Timestamp.toString form, yyyy-mm-dd hh:mm:ss.fffffffff,
 			// under the parameter name modifiedTime.
-			post.addParameter("modifiedTime", warrantyLevel.toString());
+			post.addParameter("modifiedTime", receivedTimestamp.toString());
 			post.addParameter("serialNumber", serialNumber);
 			post.addParameter("batterySizeId", Integer.toString(batterySizeID));
-			// Parameter names do not follow the argument names: deviceSpecification is sent as
-			// color and serviceComment as notes.
-			post.addParameter("color", deviceSpecification);
-			post.addParameter("notes", serviceComment);
+			post.addParameter("color", color);
+			post.addParameter("notes", notes);
 			post.addParameter("editSequence", Long.toString(aid.getEditSequence()));
 			
 			// optionally ask the server to check the selling price
-			if(wasElectronic)
+			if(checkSellingPrice)
 				post.addParameter("checkSellingPrice", "true");
 
 			// Dates go as decimal milliseconds since the epoch. The warranty expiry date is

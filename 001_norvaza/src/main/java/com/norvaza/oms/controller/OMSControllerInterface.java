@@ -66,12 +66,12 @@ public interface OMSControllerInterface {
 	 */
 	ClientOrder getClientOrder(HearingAidID aidID, boolean deliveredOrders);
 	void cancelClientOrder(ClientOrder order);
-	void updateAidOrderState(ClientID clientID, ClientAid clientAid, AidStateTransition transition, String userName, boolean publish, User loggedInUser);
+	void updateAidOrderState(ClientID clientID, ClientAid clientAid, AidStateTransition transition, String description, boolean confirmationRequired, User deliveredBy);
 	/**
-	 * Many parameters share a type: several Strings, two Dates and two scanned expressions.
+	 * Many parameters share a type: several Strings and two Dates.
 	 * Swapped arguments still compile, so keep callers in declaration order.
 	 */
-	void receiveAid(ClientID clientID, ClientAid clientAid, AidStateTransition transition, String userName, Timestamp scannedDateTime, String scannedValueExpression, Date warrantyStart, Date warrantyEnd, BigDecimal balance, int receiveOrderID, boolean publish, String orderNumber, String scannedValueExpression2);
+	void receiveAid(ClientID clientID, ClientAid clientAid, AidStateTransition transition, String description, Timestamp receivedTimestamp, String serialNumber, Date warrantyExpiryDate, Date lossAndDamagedExpiryDate, BigDecimal mfrInvoiceAmount, int batterySizeID, boolean checkSellingPrice, String color, String notes);
 	void updateAidDetails(ClientAid clientAid);
 	void updateClientNote(ClientID clientID, String note);
 	void addClientAid(ClientID clientID, ClientAid newClientAid);

@@ -113,16 +113,16 @@ public class OMSControllerBaseDecorator implements OMSControllerInterface {
         omsController.cancelClientOrder(clientOrder);
     }
 
-    public synchronized void updateAidOrderState(ClientID clientID, com.norvaza.oms.common.client.ClientAid clientAid, AidStateTransition stateTransition, String number, boolean shouldSendEmail, User user) {
-        omsController.updateAidOrderState(clientID, clientAid, stateTransition, number, shouldSendEmail, user);
+    public synchronized void updateAidOrderState(ClientID clientID, com.norvaza.oms.common.client.ClientAid clientAid, AidStateTransition stateTransition, String description, boolean confirmationRequired, User deliveredBy) {
+        omsController.updateAidOrderState(clientID, clientAid, stateTransition, description, confirmationRequired, deliveredBy);
     }
 
     /**
      * Thirteen arguments are passed through in the interface's order. Any change to that signature
      * has to be mirrored here, position for position.
      */
-    public synchronized void receiveAid(ClientID id, com.norvaza.oms.common.client.ClientAid clientAid, AidStateTransition stateTransition, String comment, Timestamp receivedDate, String vendorOrderNumber, Date deliveredFrom, Date deliveredTo, BigDecimal claimRate, int customerBatteryDiscount, boolean batteriesAreFree, String clientBatteryType, String serialNumber) {
-        omsController.receiveAid(id, clientAid, stateTransition, comment, receivedDate, vendorOrderNumber, deliveredFrom, deliveredTo, claimRate, customerBatteryDiscount, batteriesAreFree, clientBatteryType, serialNumber);
+    public synchronized void receiveAid(ClientID clientID, com.norvaza.oms.common.client.ClientAid clientAid, AidStateTransition stateTransition, String description, Timestamp receivedTimestamp, String serialNumber, Date warrantyExpiryDate, Date lossAndDamagedExpiryDate, BigDecimal mfrInvoiceAmount, int batterySizeID, boolean checkSellingPrice, String color, String notes) {
+        omsController.receiveAid(clientID, clientAid, stateTransition, description, receivedTimestamp, serialNumber, warrantyExpiryDate, lossAndDamagedExpiryDate, mfrInvoiceAmount, batterySizeID, checkSellingPrice, color, notes);
     }
 
     public synchronized com.norvaza.oms.common.client.ClientAidSet getClientAids(ClientID id) {
