@@ -5475,15 +5475,15 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showClinicVendor(ResultCallback resultCallback, ClinicVendorInformationDTO childInsolvent)
+    public void showClinicVendor(ResultCallback resultCallback, ClinicVendorInformationDTO clinicVendorInformation)
     {
-        startTask(labels.getString("ADD_TRIP_VENDOR_STATUS_MESSAGE"), new AddTripVendorTask(this, childInsolvent, resultCallback), true);
+        startTask(labels.getString("ADD_TRIP_VENDOR_STATUS_MESSAGE"), new AddTripVendorTask(this, clinicVendorInformation, resultCallback), true);
     }
 
     @Override
-    public void showClinicVendorDetails(ResultCallback resultCallback, ClinicVendorInformationDTO clinicVendorInformation, String name, String childInsolvent, long usingCarrier, Integer abendedList)
+    public void showClinicVendorDetails(ResultCallback resultCallback, ClinicVendorInformationDTO clinicVendorInformation, String accountNumber, String billToAccountNumber, long tripId, Integer subAccountId)
     {
-        startTask(labels.getString("UPDATE_TRIP_VENDOR_STATUS_MESSAGE"), new UpdateTripVendorTask(this, usingCarrier, clinicVendorInformation, name, childInsolvent, abendedList, resultCallback), true);
+        startTask(labels.getString("UPDATE_TRIP_VENDOR_STATUS_MESSAGE"), new UpdateTripVendorTask(this, tripId, clinicVendorInformation, accountNumber, billToAccountNumber, subAccountId, resultCallback), true);
     }
 
     @Override
@@ -5493,15 +5493,15 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showTripVendor(ResultCallback resultCallback, TripVendorInsurer childInsolvent)
+    public void showTripVendor(ResultCallback resultCallback, TripVendorInsurer insurer)
     {
-        startTask(labels.getString("CREATE_TRIP_VENDOR_INSURER_STATUS_MESSAGE"), new CreateTripVendorInsurerTask(this, childInsolvent, resultCallback), true);
+        startTask(labels.getString("CREATE_TRIP_VENDOR_INSURER_STATUS_MESSAGE"), new CreateTripVendorInsurerTask(this, insurer, resultCallback), true);
     }
 
     @Override
-    public void showTripVendorDetails(ResultCallback resultCallback, TripVendorInsurer cal, String name, long cal2, long abendedList, Integer abendedList2)
+    public void showTripVendorDetails(ResultCallback resultCallback, TripVendorInsurer insurer, String name, long startDate, long endDate, Integer coverageLimit)
     {
-        startTask(labels.getString("UPDATE_TRIP_VENDOR_INSURER_STATUS_MESSAGE"), new UpdateTripVendorInsurerTask(this, cal, name, cal2, abendedList, abendedList2, resultCallback), true);
+        startTask(labels.getString("UPDATE_TRIP_VENDOR_INSURER_STATUS_MESSAGE"), new UpdateTripVendorInsurerTask(this, insurer, name, startDate, endDate, coverageLimit, resultCallback), true);
     }
 
     @Override

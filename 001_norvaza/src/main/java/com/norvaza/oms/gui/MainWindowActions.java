@@ -2128,27 +2128,27 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void updateBundle(ResultCallback resultCallback, Bundle card);
 
-    public void showClinicVendor(ResultCallback resultCallback, ClinicVendorInformationDTO childInsolvent);
+    public void showClinicVendor(ResultCallback resultCallback, ClinicVendorInformationDTO clinicVendorInformation);
 
     /**
-     * usingCarrier is a primitive long, while abendedList is a boxed Integer that may be null.
+     * tripId is a primitive long, while subAccountId is a boxed Integer that may be null.
      */
     public void showClinicVendorDetails(ResultCallback resultCallback,
-                                        ClinicVendorInformationDTO clinicVendorInformation, String name,
-                                        String childInsolvent, long usingCarrier, Integer abendedList);
+                                        ClinicVendorInformationDTO clinicVendorInformation, String accountNumber,
+                                        String billToAccountNumber, long tripId, Integer subAccountId);
 
     /**
      * firstId and secondId are both long, so swapping them compiles.
      */
     public void showVendorLongs(ResultCallback resultCallback, long firstId, long secondId, int idx);
     
-    public void showTripVendor(ResultCallback resultCallback, TripVendorInsurer childInsolvent);
+    public void showTripVendor(ResultCallback resultCallback, TripVendorInsurer insurer);
 
     /**
-     * cal2 and abendedList are both long, while abendedList2 is a boxed Integer that may be null.
+     * startDate and endDate are both long, while coverageLimit is a boxed Integer that may be null.
      */
-    public void showTripVendorDetails(ResultCallback resultCallback, TripVendorInsurer cal,
-                                      String name, long cal2, long abendedList, Integer abendedList2);
+    public void showTripVendorDetails(ResultCallback resultCallback, TripVendorInsurer insurer,
+                                      String name, long startDate, long endDate, Integer coverageLimit);
 
     /**
      * All three ids are long, so their order is not checked.

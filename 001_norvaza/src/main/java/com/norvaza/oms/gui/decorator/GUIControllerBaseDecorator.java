@@ -3712,8 +3712,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showClinicVendorDetails(ResultCallback refresh, ClinicVendorInformationDTO cvi2, String oldTitle, String newTitle, long processId, Integer calcFee) {
-        decorated.showClinicVendorDetails(refresh,cvi2,oldTitle,newTitle, processId,calcFee);
+    public void showClinicVendorDetails(ResultCallback refresh, ClinicVendorInformationDTO clinicVendorInformation, String accountNumber, String billToAccountNumber, long tripId, Integer subAccountId) {
+        decorated.showClinicVendorDetails(refresh,clinicVendorInformation,accountNumber,billToAccountNumber, tripId,subAccountId);
     }
 
     @Override
@@ -3727,8 +3727,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showTripVendorDetails(ResultCallback refresh, TripVendorInsurer tvi2, String eventType, long newRecordID, long oldRecordID, Integer logEventType) {
-        decorated.showTripVendorDetails(refresh,tvi2, eventType,newRecordID,oldRecordID,logEventType);
+    public void showTripVendorDetails(ResultCallback refresh, TripVendorInsurer insurer, String name, long startDate, long endDate, Integer coverageLimit) {
+        decorated.showTripVendorDetails(refresh,insurer, name,startDate,endDate,coverageLimit);
     }
 
     @Override
