@@ -2107,9 +2107,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showClientNoteDialog(ClientID clientID, String note, Long updateable, ClientNoteDialog clientNoteDialog)
+    public void showClientNoteDialog(ClientID clientID, String note, Long noteId, ClientNoteDialog clientNoteDialog)
     {
-        startTask(labels.getString("UPDATE_CLIENT_NOTE_STATUS_MESSAGE"), new UpdateClientNoteTask(this, clientID, note, updateable, clientNoteDialog), true);
+        startTask(labels.getString("UPDATE_CLIENT_NOTE_STATUS_MESSAGE"), new UpdateClientNoteTask(this, clientID, note, noteId, clientNoteDialog), true);
     }
 
     @Override

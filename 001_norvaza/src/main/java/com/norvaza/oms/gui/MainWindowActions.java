@@ -794,7 +794,7 @@ public interface MainWindowActions extends DocumentActionHandler {
      * The third parameter is a boxed Long and may be null.
      */
     public void showClientNoteDialog(ClientID clientID, String note,
-                                     Long updateable, ClientNoteDialog clientNoteDialog);
+                                     Long noteId, ClientNoteDialog clientNoteDialog);
 
     public void showClientAidDetails(ClientID clientID, ClientAid clientAid, AidStateTransition selectedTransition,
                                      String description, boolean force, User deliveredBy,

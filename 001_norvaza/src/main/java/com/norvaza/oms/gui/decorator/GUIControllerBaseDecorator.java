@@ -342,8 +342,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void setReauthenticated(boolean showClientStatus) {
-        decorated.setReauthenticated(showClientStatus);
+    public void setReauthenticated(boolean reauthenticated) {
+        decorated.setReauthenticated(reauthenticated);
     }
 
     @Override
@@ -352,8 +352,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showMessage(String action) {
-        decorated.showMessage(action);
+    public void showMessage(String message) {
+        decorated.showMessage(message);
     }
 
     @Override
@@ -1062,8 +1062,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showClientNoteDialog(ClientID cid, String action, Long bannerId, ClientNoteDialog dialog) {
-        decorated.showClientNoteDialog(cid,action,bannerId,dialog);
+    public void showClientNoteDialog(ClientID cid, String note, Long noteId, ClientNoteDialog dialog) {
+        decorated.showClientNoteDialog(cid,note,noteId,dialog);
     }
 
     @Override
