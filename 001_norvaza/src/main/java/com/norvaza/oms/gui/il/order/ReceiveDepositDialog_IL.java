@@ -31,25 +31,25 @@ public class ReceiveDepositDialog_IL extends ReceiveDepositDialog {
     /**
      * Creates new form ReceiveDepositDialog
      */
-    public ReceiveDepositDialog_IL(CreditReceiver receiverIn, MainWindowActions actionsIn,
-                                   ClientOrder clientOrderParamIn, Frame parent, boolean modal,
-                                   Payment paymentIn) {
-        super(receiverIn, actionsIn, clientOrderParamIn, parent, modal, paymentIn);
+    public ReceiveDepositDialog_IL(CreditReceiver receiver, MainWindowActions context,
+                                   ClientOrder clientOrder, Frame frame, boolean shared,
+                                   Payment payment) {
+        super(receiver, context, clientOrder, frame, shared, payment);
         // receiver type 0 is a client
-        if (receiverIn.getType() == 0) {
-            // An incoming paymentIn must be a ClientPayment_IL for client receivers or the cast
+        if (receiver.getType() == 0) {
+            // An incoming payment must be a ClientPayment_IL for client receivers or the cast
             // throws. For other receivers the super constructor's value stays until
             // handleButton1Clicked replaces it.
-            depositPayment = (paymentIn != null) ? (ClientPayment_IL)paymentIn : new ClientPayment_IL();
+            depositPayment = (payment != null) ? (ClientPayment_IL)payment : new ClientPayment_IL();
         }
         enablePaymentDate(false);
     }
 
     /** Creates new form ReceiveDepositDialog */
-    public ReceiveDepositDialog_IL(CreditReceiver receiverIn, MainWindowActions actionsIn,
-                                   Long tripId, Frame parent, boolean modal) {
-        super(receiverIn, actionsIn, tripId, parent, modal);
-        if (receiverIn.getType() == 0) {
+    public ReceiveDepositDialog_IL(CreditReceiver receiver, MainWindowActions context,
+                                   Long tripId, Frame frame, boolean shared) {
+        super(receiver, context, tripId, frame, shared);
+        if (receiver.getType() == 0) {
             // Reuses the payment the super constructor left in payment, under the same
             // cast rule.
             depositPayment = (payment != null) ? (ClientPayment_IL)
