@@ -1809,14 +1809,14 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showFaxDialog(String subject, String identifier, FaxRecipient recipient, Client outboundFax, GenericDocument branch, List<GenericDocument> branchList, ResultCallback resultCallback)
+    public void showFaxDialog(String subject, String message, FaxRecipient recipient, Client client, GenericDocument document, List<GenericDocument> documents, ResultCallback resultCallback)
     {
         // The fax dialog assembled the documents into one PDF: it is sent to the recipient with
         // its page count, and the documents it was made of are recorded with it.
         int pageCount;
         try
         {
-            pageCount = new PDF(new org.faceless.pdf2.PDFReader(new ByteArrayInputStream(branch.getContent()))).getPages().size();
+            pageCount = new PDF(new org.faceless.pdf2.PDFReader(new ByteArrayInputStream(document.getContent()))).getPages().size();
         }
         catch (java.io.IOException e)
         {
@@ -1824,7 +1824,7 @@ public class GUIController implements MainWindowActions, ActionListener
             resultCallback.handleError();
             return;
         }
-        startTask(labels.getString("SEND_FAX_STATUS_MESSAGE"), new SendFaxTask(this, outboundFax, recipient, branch.getContent(), pageCount, subject, resultCallback, branchList), true);
+        startTask(labels.getString("SEND_FAX_STATUS_MESSAGE"), new SendFaxTask(this, client, recipient, document.getContent(), pageCount, subject, resultCallback, documents), true);
     }
 
     @Override
@@ -1843,9 +1843,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showFaxTransmission(FaxRecipient recipient, Client client, String fileName, List<GenericDocument> documents, byte[] status, int branchIndex, ResultCallback resultCallback)
+    public void showFaxTransmission(FaxRecipient recipient, Client client, String subject, List<GenericDocument> documents, byte[] faxContent, int pageCount, ResultCallback resultCallback)
     {
-        startTask(labels.getString("SEND_FAX_STATUS_MESSAGE"), new SendFaxTask(this, client, recipient, status, branchIndex, fileName, resultCallback, documents), true);
+        startTask(labels.getString("SEND_FAX_STATUS_MESSAGE"), new SendFaxTask(this, client, recipient, faxContent, pageCount, subject, resultCallback, documents), true);
     }
 
     @Override

@@ -649,9 +649,9 @@ public interface MainWindowActions extends DocumentActionHandler {
     public void showMergeTemplateList(List<Pair<Long, MergeTemplate>> list, String client, boolean showSelection,
                                       List<MarketingCampaign> additionalList);
 
-    public void showFaxDialog(String subject, String identifier, FaxRecipient recipient,
-                              Client outboundFax, GenericDocument branch,
-                              List<GenericDocument> branchList, ResultCallback resultCallback);
+    public void showFaxDialog(String subject, String message, FaxRecipient recipient,
+                              Client client, GenericDocument document,
+                              List<GenericDocument> documents, ResultCallback resultCallback);
 
     public void showDocumentsForClient(List<GenericDocument> documents, ClientID clientID);
 
@@ -659,10 +659,10 @@ public interface MainWindowActions extends DocumentActionHandler {
                                     FaxRecipient recipient);
 
     /**
-     * status is a raw byte array and branchIndex an int. Neither type restricts content or range.
+     * faxContent is a raw byte array and pageCount an int. Neither type restricts content or range.
      */
-    public void showFaxTransmission(FaxRecipient recipient, Client client, String fileName,
-                                    List<GenericDocument> documents, byte[] status, int branchIndex,
+    public void showFaxTransmission(FaxRecipient recipient, Client client, String subject,
+                                    List<GenericDocument> documents, byte[] faxContent, int pageCount,
                                     ResultCallback resultCallback);
 
     public void showOutboundFax(OutboundFax outboundFax, ResultCallback resultCallback);

@@ -877,8 +877,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showFaxDialog(String fileName, String clientName, FaxRecipient recipient, Client client, GenericDocument document, List<GenericDocument> additionalDocumentList, ResultCallback resultCallback) {
-        decorated.showFaxDialog(fileName,clientName,recipient,client,document,additionalDocumentList,resultCallback);
+    public void showFaxDialog(String subject, String message, FaxRecipient recipient, Client client, GenericDocument document, List<GenericDocument> additionalDocumentList, ResultCallback resultCallback) {
+        decorated.showFaxDialog(subject,message,recipient,client,document,additionalDocumentList,resultCallback);
     }
 
     @Override
@@ -892,8 +892,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showFaxTransmission(FaxRecipient recipient, Client client, String clientName, List<GenericDocument> documentList, byte[] document, int pageCount, ResultCallback resultCallback) {
-        decorated.showFaxTransmission(recipient,client,clientName,documentList,document,pageCount,resultCallback);
+    public void showFaxTransmission(FaxRecipient recipient, Client client, String subject, List<GenericDocument> documentList, byte[] faxContent, int pageCount, ResultCallback resultCallback) {
+        decorated.showFaxTransmission(recipient,client,subject,documentList,faxContent,pageCount,resultCallback);
     }
 
     @Override
