@@ -1537,9 +1537,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showInsurerPaymentPage(InsurerID insurer, long amount)
+    public void showInsurerPaymentPage(InsurerID insurer, long claimId)
     {
-        startTask(labels.getString("SUBMITTED_CLAIM_LOAD_STATUS_MESSAGE"), new SubmittedClaimLoadTask(this, insurer, amount), true);
+        startTask(labels.getString("SUBMITTED_CLAIM_LOAD_STATUS_MESSAGE"), new SubmittedClaimLoadTask(this, insurer, claimId), true);
     }
 
     @Override
@@ -2249,9 +2249,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showAlternateContact(Client client, AlternateContact alternateContact, boolean hasSpouse, ResultPanel resultPanel)
+    public void showAlternateContact(Client client, AlternateContact alternateContact, boolean updateExisting, ResultPanel resultPanel)
     {
-        startTask(labels.getString("UPDATE_ALTERNATE_CONTACT_STATUS_MESSAGE"), new UpdateAlternateContactTask(this, client, alternateContact, hasSpouse, resultPanel), true);
+        startTask(labels.getString("UPDATE_ALTERNATE_CONTACT_STATUS_MESSAGE"), new UpdateAlternateContactTask(this, client, alternateContact, updateExisting, resultPanel), true);
     }
 
     @Override

@@ -548,7 +548,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void openCreditsPage();
 
-    public void showInsurerPaymentPage(InsurerID insurer, long amount);
+    public void showInsurerPaymentPage(InsurerID insurer, long claimId);
 
     public void showComponent(Component component);
 
@@ -870,7 +870,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void showClientOrderClient(ClientOrder clientOrder, Client client);
 
-    public void showAlternateContact(Client client, AlternateContact alternateContact, boolean hasSpouse, ResultPanel resultPanel);
+    public void showAlternateContact(Client client, AlternateContact alternateContact, boolean updateExisting, ResultPanel resultPanel);
 
     public void showClientAccountingTemplate(ClientID clientID, AccountingTemplate accountingTemplate,
                                              ResultPanel resultPanel);

@@ -377,8 +377,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showReturnOrderDialog(Client c, ClientOrder copiedAction, ReturnOrder copiedOrder, ClientAid ca, AidStateTransition ab, String action, boolean isOld, boolean isSerial, User u, ReturnOrder returnOrderToSave, boolean overrideReturnReason, ResultPanel collectionResultPanel) {
-        decorated.showReturnOrderDialog(c, copiedAction, copiedOrder, ca, ab, action, isOld, isSerial, u, returnOrderToSave, overrideReturnReason, collectionResultPanel);
+    public void showReturnOrderDialog(Client c, ClientOrder clientOrder, ReturnOrder returnOrder, ClientAid ca, AidStateTransition ab, String note, boolean isOld, boolean isSerial, User u, ReturnOrder returnOrderToSave, boolean overrideReturnReason, ResultPanel collectionResultPanel) {
+        decorated.showReturnOrderDialog(c, clientOrder, returnOrder, ca, ab, note, isOld, isSerial, u, returnOrderToSave, overrideReturnReason, collectionResultPanel);
     }
 
     @Override
@@ -608,8 +608,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showCreditReceiver(CreditReceiver aid1, PropertyChangeListener listener, Long id2) {
-        decorated.showCreditReceiver(aid1, listener, id2);
+    public void showCreditReceiver(CreditReceiver creditReceiver, PropertyChangeListener listener, Long id2) {
+        decorated.showCreditReceiver(creditReceiver, listener, id2);
     }
 
     @Override
@@ -687,13 +687,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showInsurerPaymentPage(InsurerID insurerID, long referralSourceId) {
-        decorated.showInsurerPaymentPage(insurerID, referralSourceId);
+    public void showInsurerPaymentPage(InsurerID insurerID, long claimId) {
+        decorated.showInsurerPaymentPage(insurerID, claimId);
     }
 
     @Override
-    public void showComponent(Component action) {
-        decorated.showComponent(action);
+    public void showComponent(Component component) {
+        decorated.showComponent(component);
     }
 
     /**
@@ -712,13 +712,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showClientPatientForm(ReportTemplate text, Client selectedClient, PatientForm editForm) {
-        decorated.showClientPatientForm(text, selectedClient, editForm);
+    public void showClientPatientForm(ReportTemplate reportTemplate, Client selectedClient, PatientForm editForm) {
+        decorated.showClientPatientForm(reportTemplate, selectedClient, editForm);
     }
 
     @Override
-    public void showFinancingRefundDialog(CreditReceiver receiver, ARTransaction arTxn, ClientPayment payment, boolean editMode, PropertyChangeListener callerAction, FinancingRefund refund, ResultCallback resultCallback) {
-        decorated.showFinancingRefundDialog(receiver, arTxn, payment, editMode, callerAction, refund, resultCallback);
+    public void showFinancingRefundDialog(CreditReceiver receiver, ARTransaction arTxn, ClientPayment payment, boolean editMode, PropertyChangeListener propertyChangeListener, FinancingRefund refund, ResultCallback resultCallback) {
+        decorated.showFinancingRefundDialog(receiver, arTxn, payment, editMode, propertyChangeListener, refund, resultCallback);
     }
 
     @Override
@@ -777,8 +777,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showClientCallback(Client c, ResultCallback waitForResult) {
-        decorated.showClientCallback(c,waitForResult);
+    public void showClientCallback(Client c, ResultCallback resultCallback) {
+        decorated.showClientCallback(c,resultCallback);
     }
 
     @Override
@@ -827,8 +827,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showHearingAidOrderDialog(ClientOrderID oldOrderId, HearingAidID aidToRemove, boolean applyFeeLaterDate, boolean noCache, ResultPanel resultPanel) {
-        decorated.showHearingAidOrderDialog(oldOrderId,aidToRemove,applyFeeLaterDate,noCache,resultPanel);
+    public void showHearingAidOrderDialog(ClientOrderID clientOrder, HearingAidID hearingAidID, boolean applyFeeLaterDate, boolean noCache, ResultPanel resultPanel) {
+        decorated.showHearingAidOrderDialog(clientOrder,hearingAidID,applyFeeLaterDate,noCache,resultPanel);
     }
 
     @Override
@@ -882,13 +882,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showDocumentsForClient(List<GenericDocument> docList, ClientID name) {
-        decorated.showDocumentsForClient(docList,name);
+    public void showDocumentsForClient(List<GenericDocument> docList, ClientID clientID) {
+        decorated.showDocumentsForClient(docList,clientID);
     }
 
     @Override
-    public void showDocumentsForFax(List<GenericDocument> docList, ClientID name, FaxRecipient recipient) {
-        decorated.showDocumentsForFax(docList,name,recipient);
+    public void showDocumentsForFax(List<GenericDocument> docList, ClientID clientID, FaxRecipient recipient) {
+        decorated.showDocumentsForFax(docList,clientID,recipient);
     }
 
     @Override
@@ -902,18 +902,18 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showDocumentsForEmail(List<GenericDocument> docList, ClientID name) {
-        decorated.showDocumentsForEmail(docList,name);
+    public void showDocumentsForEmail(List<GenericDocument> docList, ClientID clientID) {
+        decorated.showDocumentsForEmail(docList,clientID);
     }
 
     @Override
-    public void showDocumentsForEmailRecipient(List<GenericDocument> docList, ClientID name, EmailRecipient recipient) {
-        decorated.showDocumentsForEmailRecipient(docList,name,recipient);
+    public void showDocumentsForEmailRecipient(List<GenericDocument> docList, ClientID clientID, EmailRecipient recipient) {
+        decorated.showDocumentsForEmailRecipient(docList,clientID,recipient);
     }
 
     @Override
-    public void showEmailDialog(String fileName, String clientName, EmailRecipient emailRecipient, GenericEmailRecipient genericEmailRecipient, List<MergeVariable> mergeVariableList, List<GenericDocument> additionalDocumentList, Client client, ResultCallback processWithMiscDialog) {
-        decorated.showEmailDialog(fileName,clientName,emailRecipient,genericEmailRecipient,mergeVariableList,additionalDocumentList,client,processWithMiscDialog);
+    public void showEmailDialog(String fileName, String clientName, EmailRecipient emailRecipient, GenericEmailRecipient genericEmailRecipient, List<MergeVariable> mergeVariableList, List<GenericDocument> additionalDocumentList, Client client, ResultCallback resultCallback) {
+        decorated.showEmailDialog(fileName,clientName,emailRecipient,genericEmailRecipient,mergeVariableList,additionalDocumentList,client,resultCallback);
     }
 
     @Override
@@ -1152,8 +1152,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showAlternateContact(Client client, AlternateContact contactListConsent, boolean globalConsent, ResultPanel resultPanel) {
-        decorated.showAlternateContact( client,contactListConsent, globalConsent,resultPanel);
+    public void showAlternateContact(Client client, AlternateContact alternateContact, boolean updateExisting, ResultPanel resultPanel) {
+        decorated.showAlternateContact( client,alternateContact, updateExisting,resultPanel);
     }
 
     @Override
@@ -1407,8 +1407,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showBankDeposit(BankDeposit review, ResultCallback resultCallback) {
-        decorated.showBankDeposit( review, resultCallback);
+    public void showBankDeposit(BankDeposit bankDeposit, ResultCallback resultCallback) {
+        decorated.showBankDeposit( bankDeposit, resultCallback);
     }
 
     @Override
@@ -1417,8 +1417,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showInsurerPaymentCoverages(long itemId, InsurerPayment selectedPayment, List<InsurerOrderCoverage> finalList, ResultCallback resultCallback) {
-        decorated.showInsurerPaymentCoverages( itemId, selectedPayment, finalList, resultCallback);
+    public void showInsurerPaymentCoverages(long insurerPaymentID, InsurerPayment selectedPayment, List<InsurerOrderCoverage> finalList, ResultCallback resultCallback) {
+        decorated.showInsurerPaymentCoverages( insurerPaymentID, selectedPayment, finalList, resultCallback);
     }
 
     @Override
@@ -1502,8 +1502,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showReturnOrderPanelSet(ReturnOrder credit, ResultPanel resultPanel, Set coverageList) {
-        decorated.showReturnOrderPanelSet(credit, resultPanel, coverageList);
+    public void showReturnOrderPanelSet(ReturnOrder returnOrder, ResultPanel resultPanel, Set coverageList) {
+        decorated.showReturnOrderPanelSet(returnOrder, resultPanel, coverageList);
     }
 
     @Override
@@ -1676,8 +1676,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showClientOrderForClient(ClientOrder coid, Client client) {
-        decorated.showClientOrderForClient(coid, client);
+    public void showClientOrderForClient(ClientOrder clientOrder, Client client) {
+        decorated.showClientOrderForClient(clientOrder, client);
     }
 
     @Override
@@ -1724,13 +1724,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showSaleableTripPricing(Saleable o, SaleableTripPricing pricing, ResultCallback pricingWait) {
-        decorated.showSaleableTripPricing(o, pricing, pricingWait);
+    public void showSaleableTripPricing(Saleable o, SaleableTripPricing pricing, ResultCallback resultCallback) {
+        decorated.showSaleableTripPricing(o, pricing, resultCallback);
     }
 
     @Override
-    public void updateSaleableTripPricing(Saleable activeOrder, SaleableTripPricing pricing, ResultCallback resultCallback) {
-        decorated.updateSaleableTripPricing(activeOrder, pricing, resultCallback);
+    public void updateSaleableTripPricing(Saleable saleable, SaleableTripPricing pricing, ResultCallback resultCallback) {
+        decorated.updateSaleableTripPricing(saleable, pricing, resultCallback);
     }
 
     @Override
@@ -1839,8 +1839,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showRecallType(RecallType newContext, ResultCallback resultCallback) {
-        decorated.showRecallType(newContext, resultCallback);
+    public void showRecallType(RecallType recallType, ResultCallback resultCallback) {
+        decorated.showRecallType(recallType, resultCallback);
     }
 
     @Override
@@ -1854,8 +1854,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showRecallStatus(RecallStatus newType, ResultCallback resultCallback) {
-        decorated.showRecallStatus(newType, resultCallback);
+    public void showRecallStatus(RecallStatus recallStatus, ResultCallback resultCallback) {
+        decorated.showRecallStatus(recallStatus, resultCallback);
     }
 
     @Override
@@ -1894,13 +1894,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showNoteType(NoteType newContext, ResultCallback resultCallback) {
-        decorated.showNoteType(newContext, resultCallback);
+    public void showNoteType(NoteType noteType, ResultCallback resultCallback) {
+        decorated.showNoteType(noteType, resultCallback);
     }
 
     @Override
-    public void updateNoteType(NoteType source, ResultCallback callback) {
-        decorated.updateNoteType(source, callback);
+    public void updateNoteType(NoteType noteType, ResultCallback callback) {
+        decorated.updateNoteType(noteType, callback);
     }
 
     @Override
@@ -1944,13 +1944,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showServicePlan(ServicePlan newContext, ResultCallback resultCallback) {
-        decorated.showServicePlan(newContext, resultCallback);
+    public void showServicePlan(ServicePlan servicePlan, ResultCallback resultCallback) {
+        decorated.showServicePlan(servicePlan, resultCallback);
     }
 
     @Override
-    public void updateServicePlan(ServicePlan source, ResultCallback callback) {
-        decorated.updateServicePlan(source, callback);
+    public void updateServicePlan(ServicePlan servicePlan, ResultCallback callback) {
+        decorated.updateServicePlan(servicePlan, callback);
     }
 
     @Override
@@ -1994,8 +1994,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showSchedulingEventType(SchedulingEventType newContext, ResultCallback resultCallback) {
-        decorated.showSchedulingEventType(newContext, resultCallback);
+    public void showSchedulingEventType(SchedulingEventType schedulingEventType, ResultCallback resultCallback) {
+        decorated.showSchedulingEventType(schedulingEventType, resultCallback);
     }
 
     @Override
@@ -2270,13 +2270,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showMapCallback(Map selectedItems, ResultCallback task) {
-        decorated.showMapCallback(selectedItems, task);
+    public void showMapCallback(Map selectedItems, ResultCallback resultCallback) {
+        decorated.showMapCallback(selectedItems, resultCallback);
     }
 
     @Override
-    public void showBooleanStringsCallback(boolean isAllBannersSelected, String[] selectedBanners, Map linkMap, ResultCallback task) {
-        decorated.showBooleanStringsCallback(isAllBannersSelected, selectedBanners, linkMap, task);
+    public void showBooleanStringsCallback(boolean isAllBannersSelected, String[] selectedBanners, Map linkMap, ResultCallback resultCallback) {
+        decorated.showBooleanStringsCallback(isAllBannersSelected, selectedBanners, linkMap, resultCallback);
     }
 
     @Override
@@ -2300,8 +2300,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showEmailTemplate(EmailTemplate c, UUID confirmationID, ResultCallback resultCallback) {
-        decorated.showEmailTemplate(c, confirmationID, resultCallback);
+    public void showEmailTemplate(EmailTemplate c, UUID selectedEmailTemplateUUID, ResultCallback resultCallback) {
+        decorated.showEmailTemplate(c, selectedEmailTemplateUUID, resultCallback);
     }
 
     @Override
@@ -2355,13 +2355,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showStockOrderFlag(StockOrder newDueDate, boolean vendorBooked, ResultPanel resultPanel) {
-        decorated.showStockOrderFlag(newDueDate, vendorBooked, resultPanel);
+    public void showStockOrderFlag(StockOrder stockOrder, boolean vendorBooked, ResultPanel resultPanel) {
+        decorated.showStockOrderFlag(stockOrder, vendorBooked, resultPanel);
     }
 
     @Override
-    public void updateStockOrderFlag(StockOrder newReference, boolean vendorBooked, ResultPanel resultPanel) {
-        decorated.updateStockOrderFlag(newReference, vendorBooked, resultPanel);
+    public void updateStockOrderFlag(StockOrder stockOrder, boolean vendorBooked, ResultPanel resultPanel) {
+        decorated.updateStockOrderFlag(stockOrder, vendorBooked, resultPanel);
     }
 
     @Override
@@ -2420,8 +2420,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void startCloseStockOrderTask(StockOrder itemId, ResultCallback resultCallback) {
-        decorated.startCloseStockOrderTask(itemId, resultCallback);
+    public void startCloseStockOrderTask(StockOrder stockOrder, ResultCallback resultCallback) {
+        decorated.startCloseStockOrderTask(stockOrder, resultCallback);
     }
 
     @Override
@@ -2460,8 +2460,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showStockAidAccount(StockAid merchandise, Account value, BigDecimal statusDate, BigDecimal closingDate, ResultCallback resultCallback) {
-        decorated.showStockAidAccount(merchandise, value, statusDate, closingDate, resultCallback);
+    public void showStockAidAccount(StockAid merchandise, Account account, BigDecimal statusDate, BigDecimal closingDate, ResultCallback resultCallback) {
+        decorated.showStockAidAccount(merchandise, account, statusDate, closingDate, resultCallback);
     }
 
     @Override
@@ -2490,8 +2490,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showStockAidAccountCollection(long subledgerId, Account documentType, Collection<StockAid> transactionId, ResultCallback resultCallback) {
-        decorated.showStockAidAccountCollection(subledgerId, documentType, transactionId, resultCallback);
+    public void showStockAidAccountCollection(long subledgerId, Account account, Collection<StockAid> transactionId, ResultCallback resultCallback) {
+        decorated.showStockAidAccountCollection(subledgerId, account, transactionId, resultCallback);
     }
 
     @Override
@@ -2505,8 +2505,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showClientStockAids(ClientID referrerId, List<StockAid> referredList, Integer newReferrerId, ResultPanel resultPanel) {
-        decorated.showClientStockAids(referrerId, referredList, newReferrerId, resultPanel);
+    public void showClientStockAids(ClientID clientID, List<StockAid> referredList, Integer newReferrerId, ResultPanel resultPanel) {
+        decorated.showClientStockAids(clientID, referredList, newReferrerId, resultPanel);
     }
 
     @Override
@@ -2585,8 +2585,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showClientPaymentInfo(ClientPayment reference, Client transport) {
-        decorated.showClientPaymentInfo(reference, transport);
+    public void showClientPaymentInfo(ClientPayment clientPayment, Client transport) {
+        decorated.showClientPaymentInfo(clientPayment, transport);
     }
 
     @Override
@@ -2690,18 +2690,18 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showTextBooleanPanel(String filter, boolean selectAllVisible, ResultCallback waitForResult, ResultPanel resultPanel) {
-        decorated.showTextBooleanPanel(filter, selectAllVisible, waitForResult, resultPanel);
+    public void showTextBooleanPanel(String filter, boolean selectAllVisible, ResultCallback resultCallback, ResultPanel resultPanel) {
+        decorated.showTextBooleanPanel(filter, selectAllVisible, resultCallback, resultPanel);
     }
 
     @Override
-    public void addPropertyListener(PropertyChangeListener resultSelector) {
-        decorated.addPropertyListener(resultSelector);
+    public void addPropertyListener(PropertyChangeListener propertyChangeListener) {
+        decorated.addPropertyListener(propertyChangeListener);
     }
 
     @Override
-    public void removePropertyListener(PropertyChangeListener resultSelector) {
-        decorated.removePropertyListener(resultSelector);
+    public void removePropertyListener(PropertyChangeListener propertyChangeListener) {
+        decorated.removePropertyListener(propertyChangeListener);
     }
 
     @Override
@@ -2978,15 +2978,15 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     /**
-     * Forwards first, then loads this layer's labels and settings. sourceFrame and
+     * Forwards first, then loads this layer's labels and settings. omsClient and
      * targetController go to the delegate unchanged and are not kept here.
      */
     @Override
-    public void setOMSClient(OMSClient sourceFrame, GUIControllerBaseDecorator targetController) {
+    public void setOMSClient(OMSClient omsClient, GUIControllerBaseDecorator targetController) {
         // Runs before the fields below are filled, so the delegate and every layer under it are
         // set up before this layer reads anything. In a chain, the innermost setOMSClient finishes
         // first. If this throws, neither field is set.
-        decorated.setOMSClient(sourceFrame, targetController);
+        decorated.setOMSClient(omsClient, targetController);
         getOMSClient();
         // Each decorator layer loads and holds its own bundle.
         resourceBundle = OMSClient.loadLabels();
@@ -3097,8 +3097,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showMonthlyInventoryReport(MonthlyInventoryReport reshipOrderID) {
-        decorated.showMonthlyInventoryReport(reshipOrderID);
+    public void showMonthlyInventoryReport(MonthlyInventoryReport monthlyInventoryReport) {
+        decorated.showMonthlyInventoryReport(monthlyInventoryReport);
     }
 
     @Override
@@ -3502,13 +3502,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showAccountingFile(AccountingTemplate clientOrder, File selectedFile, ResultCallback silent) {
-        decorated.showAccountingFile( clientOrder,  selectedFile,  silent);
+    public void showAccountingFile(AccountingTemplate accountingTemplate, File selectedFile, ResultCallback resultCallback) {
+        decorated.showAccountingFile( accountingTemplate,  selectedFile,  resultCallback);
     }
 
     @Override
-    public void showAccountingFileOnly(AccountingTemplate clientOrder, File selectedFile) {
-        decorated.showAccountingFileOnly( clientOrder,  selectedFile);
+    public void showAccountingFileOnly(AccountingTemplate accountingTemplate, File selectedFile) {
+        decorated.showAccountingFileOnly( accountingTemplate,  selectedFile);
     }
 
     @Override
@@ -3602,8 +3602,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showGenericDocumentClient(GenericDocument pdf, Client copiedDocumentId, boolean password) {
-        decorated.showGenericDocumentClient(pdf,copiedDocumentId, password);
+    public void showGenericDocumentClient(GenericDocument pdf, Client client, boolean password) {
+        decorated.showGenericDocumentClient(pdf,client, password);
     }
 
     @Override
@@ -3647,8 +3647,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showRevenueGroup(RevenueGroup revenueCategory, ResultCallback resultCallback) {
-        decorated.showRevenueGroup(revenueCategory, resultCallback);
+    public void showRevenueGroup(RevenueGroup revenueGroup, ResultCallback resultCallback) {
+        decorated.showRevenueGroup(revenueGroup, resultCallback);
     }
 
     @Override
@@ -3797,8 +3797,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showAccountingSyncTransaction(AccountingSynchronizationTransaction selectedMessages, ResultPanel resultPanel) {
-        decorated.showAccountingSyncTransaction(selectedMessages,resultPanel);
+    public void showAccountingSyncTransaction(AccountingSynchronizationTransaction transaction, ResultPanel resultPanel) {
+        decorated.showAccountingSyncTransaction(transaction,resultPanel);
     }
 
     @Override
@@ -3871,8 +3871,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showEventInformationSet(Set<EventInformation> newOrder, long processID, long itemId, boolean forceGeneration, ResultCallback processDateID) {
-        decorated.showEventInformationSet(newOrder,processID, itemId,forceGeneration, processDateID);
+    public void showEventInformationSet(Set<EventInformation> newOrder, long processID, long itemId, boolean forceGeneration, ResultCallback resultCallback) {
+        decorated.showEventInformationSet(newOrder,processID, itemId,forceGeneration, resultCallback);
     }
 
     @Override
