@@ -1537,9 +1537,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showInsurerPaymentPage(InsurerID insurer, long amount)
+    public void showInsurerPaymentPage(InsurerID insurer, long claimId)
     {
-        startTask(labels.getString("SUBMITTED_CLAIM_LOAD_STATUS_MESSAGE"), new SubmittedClaimLoadTask(this, insurer, amount), true);
+        startTask(labels.getString("SUBMITTED_CLAIM_LOAD_STATUS_MESSAGE"), new SubmittedClaimLoadTask(this, insurer, claimId), true);
     }
 
     @Override
@@ -1809,14 +1809,14 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showFaxDialog(String subject, String identifier, FaxRecipient recipient, Client outboundFax, GenericDocument branch, List<GenericDocument> branchList, ResultCallback resultCallback)
+    public void showFaxDialog(String subject, String message, FaxRecipient recipient, Client client, GenericDocument document, List<GenericDocument> documents, ResultCallback resultCallback)
     {
         // The fax dialog assembled the documents into one PDF: it is sent to the recipient with
         // its page count, and the documents it was made of are recorded with it.
         int pageCount;
         try
         {
-            pageCount = new PDF(new org.faceless.pdf2.PDFReader(new ByteArrayInputStream(branch.getContent()))).getPages().size();
+            pageCount = new PDF(new org.faceless.pdf2.PDFReader(new ByteArrayInputStream(document.getContent()))).getPages().size();
         }
         catch (java.io.IOException e)
         {
@@ -1824,7 +1824,7 @@ public class GUIController implements MainWindowActions, ActionListener
             resultCallback.handleError();
             return;
         }
-        startTask(labels.getString("SEND_FAX_STATUS_MESSAGE"), new SendFaxTask(this, outboundFax, recipient, branch.getContent(), pageCount, subject, resultCallback, branchList), true);
+        startTask(labels.getString("SEND_FAX_STATUS_MESSAGE"), new SendFaxTask(this, client, recipient, document.getContent(), pageCount, subject, resultCallback, documents), true);
     }
 
     @Override
@@ -1843,9 +1843,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showFaxTransmission(FaxRecipient recipient, Client client, String fileName, List<GenericDocument> documents, byte[] status, int branchIndex, ResultCallback resultCallback)
+    public void showFaxTransmission(FaxRecipient recipient, Client client, String subject, List<GenericDocument> documents, byte[] faxContent, int pageCount, ResultCallback resultCallback)
     {
-        startTask(labels.getString("SEND_FAX_STATUS_MESSAGE"), new SendFaxTask(this, client, recipient, status, branchIndex, fileName, resultCallback, documents), true);
+        startTask(labels.getString("SEND_FAX_STATUS_MESSAGE"), new SendFaxTask(this, client, recipient, faxContent, pageCount, subject, resultCallback, documents), true);
     }
 
     @Override
@@ -2107,9 +2107,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showClientNoteDialog(ClientID clientID, String note, Long updateable, ClientNoteDialog clientNoteDialog)
+    public void showClientNoteDialog(ClientID clientID, String note, Long noteId, ClientNoteDialog clientNoteDialog)
     {
-        startTask(labels.getString("UPDATE_CLIENT_NOTE_STATUS_MESSAGE"), new UpdateClientNoteTask(this, clientID, note, updateable, clientNoteDialog), true);
+        startTask(labels.getString("UPDATE_CLIENT_NOTE_STATUS_MESSAGE"), new UpdateClientNoteTask(this, clientID, note, noteId, clientNoteDialog), true);
     }
 
     @Override
@@ -2249,9 +2249,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showAlternateContact(Client client, AlternateContact alternateContact, boolean hasSpouse, ResultPanel resultPanel)
+    public void showAlternateContact(Client client, AlternateContact alternateContact, boolean updateExisting, ResultPanel resultPanel)
     {
-        startTask(labels.getString("UPDATE_ALTERNATE_CONTACT_STATUS_MESSAGE"), new UpdateAlternateContactTask(this, client, alternateContact, hasSpouse, resultPanel), true);
+        startTask(labels.getString("UPDATE_ALTERNATE_CONTACT_STATUS_MESSAGE"), new UpdateAlternateContactTask(this, client, alternateContact, updateExisting, resultPanel), true);
     }
 
     @Override
@@ -3803,13 +3803,13 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showStockOrderCallbackOnly(StockOrder stockOrder, ResultCallback resultCallback)
+    public void startDeleteStockOrderTask(StockOrder stockOrder, ResultCallback resultCallback)
     {
         startTask(labels.getString("DELETE_STOCK_ORDER_STATUS_MESSAGE"), new DeleteStockOrderTask(this, stockOrder, resultCallback), true);
     }
 
     @Override
-    public void showStockOrderCallbackReverse(StockOrder stockOrder, ResultCallback resultCallback)
+    public void startCloseStockOrderTask(StockOrder stockOrder, ResultCallback resultCallback)
     {
         startTask(labels.getString("CLOSE_STOCK_ORDER_STATUS_MESSAGE"), new CloseStockOrderTask(this, stockOrder, resultCallback), true);
     }
@@ -5475,15 +5475,15 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showClinicVendor(ResultCallback resultCallback, ClinicVendorInformationDTO childInsolvent)
+    public void showClinicVendor(ResultCallback resultCallback, ClinicVendorInformationDTO clinicVendorInformation)
     {
-        startTask(labels.getString("ADD_TRIP_VENDOR_STATUS_MESSAGE"), new AddTripVendorTask(this, childInsolvent, resultCallback), true);
+        startTask(labels.getString("ADD_TRIP_VENDOR_STATUS_MESSAGE"), new AddTripVendorTask(this, clinicVendorInformation, resultCallback), true);
     }
 
     @Override
-    public void showClinicVendorDetails(ResultCallback resultCallback, ClinicVendorInformationDTO clinicVendorInformation, String name, String childInsolvent, long usingCarrier, Integer abendedList)
+    public void showClinicVendorDetails(ResultCallback resultCallback, ClinicVendorInformationDTO clinicVendorInformation, String accountNumber, String billToAccountNumber, long tripId, Integer subAccountId)
     {
-        startTask(labels.getString("UPDATE_TRIP_VENDOR_STATUS_MESSAGE"), new UpdateTripVendorTask(this, usingCarrier, clinicVendorInformation, name, childInsolvent, abendedList, resultCallback), true);
+        startTask(labels.getString("UPDATE_TRIP_VENDOR_STATUS_MESSAGE"), new UpdateTripVendorTask(this, tripId, clinicVendorInformation, accountNumber, billToAccountNumber, subAccountId, resultCallback), true);
     }
 
     @Override
@@ -5493,15 +5493,15 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showTripVendor(ResultCallback resultCallback, TripVendorInsurer childInsolvent)
+    public void showTripVendor(ResultCallback resultCallback, TripVendorInsurer insurer)
     {
-        startTask(labels.getString("CREATE_TRIP_VENDOR_INSURER_STATUS_MESSAGE"), new CreateTripVendorInsurerTask(this, childInsolvent, resultCallback), true);
+        startTask(labels.getString("CREATE_TRIP_VENDOR_INSURER_STATUS_MESSAGE"), new CreateTripVendorInsurerTask(this, insurer, resultCallback), true);
     }
 
     @Override
-    public void showTripVendorDetails(ResultCallback resultCallback, TripVendorInsurer cal, String name, long cal2, long abendedList, Integer abendedList2)
+    public void showTripVendorDetails(ResultCallback resultCallback, TripVendorInsurer insurer, String name, long startDate, long endDate, Integer coverageLimit)
     {
-        startTask(labels.getString("UPDATE_TRIP_VENDOR_INSURER_STATUS_MESSAGE"), new UpdateTripVendorInsurerTask(this, cal, name, cal2, abendedList, abendedList2, resultCallback), true);
+        startTask(labels.getString("UPDATE_TRIP_VENDOR_INSURER_STATUS_MESSAGE"), new UpdateTripVendorInsurerTask(this, insurer, name, startDate, endDate, coverageLimit, resultCallback), true);
     }
 
     @Override
@@ -12804,7 +12804,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void deleteStockOrder(StockOrder selectedOrder, ResultCallback target)
     {
-        showStockOrderCallbackOnly(selectedOrder, target);
+        startDeleteStockOrderTask(selectedOrder, target);
     }
 
     @Override

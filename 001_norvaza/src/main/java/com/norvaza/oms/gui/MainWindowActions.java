@@ -548,7 +548,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void openCreditsPage();
 
-    public void showInsurerPaymentPage(InsurerID insurer, long amount);
+    public void showInsurerPaymentPage(InsurerID insurer, long claimId);
 
     public void showComponent(Component component);
 
@@ -649,9 +649,9 @@ public interface MainWindowActions extends DocumentActionHandler {
     public void showMergeTemplateList(List<Pair<Long, MergeTemplate>> list, String client, boolean showSelection,
                                       List<MarketingCampaign> additionalList);
 
-    public void showFaxDialog(String subject, String identifier, FaxRecipient recipient,
-                              Client outboundFax, GenericDocument branch,
-                              List<GenericDocument> branchList, ResultCallback resultCallback);
+    public void showFaxDialog(String subject, String message, FaxRecipient recipient,
+                              Client client, GenericDocument document,
+                              List<GenericDocument> documents, ResultCallback resultCallback);
 
     public void showDocumentsForClient(List<GenericDocument> documents, ClientID clientID);
 
@@ -659,10 +659,10 @@ public interface MainWindowActions extends DocumentActionHandler {
                                     FaxRecipient recipient);
 
     /**
-     * status is a raw byte array and branchIndex an int. Neither type restricts content or range.
+     * faxContent is a raw byte array and pageCount an int. Neither type restricts content or range.
      */
-    public void showFaxTransmission(FaxRecipient recipient, Client client, String fileName,
-                                    List<GenericDocument> documents, byte[] status, int branchIndex,
+    public void showFaxTransmission(FaxRecipient recipient, Client client, String subject,
+                                    List<GenericDocument> documents, byte[] faxContent, int pageCount,
                                     ResultCallback resultCallback);
 
     public void showOutboundFax(OutboundFax outboundFax, ResultCallback resultCallback);
@@ -794,7 +794,7 @@ public interface MainWindowActions extends DocumentActionHandler {
      * The third parameter is a boxed Long and may be null.
      */
     public void showClientNoteDialog(ClientID clientID, String note,
-                                     Long updateable, ClientNoteDialog clientNoteDialog);
+                                     Long noteId, ClientNoteDialog clientNoteDialog);
 
     public void showClientAidDetails(ClientID clientID, ClientAid clientAid, AidStateTransition selectedTransition,
                                      String description, boolean force, User deliveredBy,
@@ -870,7 +870,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void showClientOrderClient(ClientOrder clientOrder, Client client);
 
-    public void showAlternateContact(Client client, AlternateContact alternateContact, boolean hasSpouse, ResultPanel resultPanel);
+    public void showAlternateContact(Client client, AlternateContact alternateContact, boolean updateExisting, ResultPanel resultPanel);
 
     public void showClientAccountingTemplate(ClientID clientID, AccountingTemplate accountingTemplate,
                                              ResultPanel resultPanel);
@@ -1579,9 +1579,9 @@ public interface MainWindowActions extends DocumentActionHandler {
                                            ManufacturerBill hearingAidModel, ResultCallback resultCallback,
                                            ResultPanel resultPanel);
 
-    public void showStockOrderCallbackOnly(StockOrder stockOrder, ResultCallback resultCallback);
+    public void startDeleteStockOrderTask(StockOrder stockOrder, ResultCallback resultCallback);
 
-    public void showStockOrderCallbackReverse(StockOrder stockOrder, ResultCallback resultCallback);
+    public void startCloseStockOrderTask(StockOrder stockOrder, ResultCallback resultCallback);
 
     public void showLongHearingAidCallback(long idKey, long purchaseOrderID, Collection<HearingAid> orders,
                                            boolean payable, ResultCallback resultCallback);
@@ -2128,27 +2128,27 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void updateBundle(ResultCallback resultCallback, Bundle card);
 
-    public void showClinicVendor(ResultCallback resultCallback, ClinicVendorInformationDTO childInsolvent);
+    public void showClinicVendor(ResultCallback resultCallback, ClinicVendorInformationDTO clinicVendorInformation);
 
     /**
-     * usingCarrier is a primitive long, while abendedList is a boxed Integer that may be null.
+     * tripId is a primitive long, while subAccountId is a boxed Integer that may be null.
      */
     public void showClinicVendorDetails(ResultCallback resultCallback,
-                                        ClinicVendorInformationDTO clinicVendorInformation, String name,
-                                        String childInsolvent, long usingCarrier, Integer abendedList);
+                                        ClinicVendorInformationDTO clinicVendorInformation, String accountNumber,
+                                        String billToAccountNumber, long tripId, Integer subAccountId);
 
     /**
      * firstId and secondId are both long, so swapping them compiles.
      */
     public void showVendorLongs(ResultCallback resultCallback, long firstId, long secondId, int idx);
     
-    public void showTripVendor(ResultCallback resultCallback, TripVendorInsurer childInsolvent);
+    public void showTripVendor(ResultCallback resultCallback, TripVendorInsurer insurer);
 
     /**
-     * cal2 and abendedList are both long, while abendedList2 is a boxed Integer that may be null.
+     * startDate and endDate are both long, while coverageLimit is a boxed Integer that may be null.
      */
-    public void showTripVendorDetails(ResultCallback resultCallback, TripVendorInsurer cal,
-                                      String name, long cal2, long abendedList, Integer abendedList2);
+    public void showTripVendorDetails(ResultCallback resultCallback, TripVendorInsurer insurer,
+                                      String name, long startDate, long endDate, Integer coverageLimit);
 
     /**
      * All three ids are long, so their order is not checked.
