@@ -95,7 +95,7 @@ public class RepairSettingsPanel extends OMSEntryPanel
       manufacturerCombo.setFocusable(false);
       manufacturerCombo.setMinimumSize(new java.awt.Dimension(200, 22));
       manufacturerCombo.setPreferredSize(new java.awt.Dimension(200, 22));
-      manufacturerCombo.addActionListener(new RepairSettingsActionRelay(this));
+      manufacturerCombo.addActionListener(new RepairSettingsManufacturerComboRelay(this));
       gridBagConstraints = new java.awt.GridBagConstraints();
       gridBagConstraints.gridx = 0;
       gridBagConstraints.gridy = 1;
@@ -106,7 +106,7 @@ public class RepairSettingsPanel extends OMSEntryPanel
 
       activeCheckBox.setText(labels.getString("LIST_ITEM_ACTIVE_LABEL"));
       activeCheckBox.setFont(GuiConstants.plainFont);
-      activeCheckBox.addActionListener(new RepairSettingsSecondActionRelay(this));
+      activeCheckBox.addActionListener(new RepairSettingsActiveCheckBoxRelay(this));
 
       gridBagConstraints = new java.awt.GridBagConstraints();
       gridBagConstraints.gridx = 1;
@@ -127,7 +127,7 @@ public class RepairSettingsPanel extends OMSEntryPanel
       repairTypeCombo.setFocusable(false);
       repairTypeCombo.setMinimumSize(new java.awt.Dimension(250, 22));
       repairTypeCombo.setPreferredSize(new java.awt.Dimension(250, 22));
-      repairTypeCombo.addActionListener(new RepairSettingsThirdActionRelay(this));
+      repairTypeCombo.addActionListener(new RepairSettingsRepairTypeComboRelay(this));
       gridBagConstraints = new java.awt.GridBagConstraints();
       gridBagConstraints.gridx = 0;
       gridBagConstraints.gridy = 3;

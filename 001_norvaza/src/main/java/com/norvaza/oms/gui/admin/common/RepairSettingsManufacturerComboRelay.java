@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to RepairSettingsPanel.onRepairTypeChanged unchanged.
+ * Forwards every action event to RepairSettingsPanel.onManufacturerChanged unchanged.
  */
-class RepairSettingsThirdActionRelay implements ActionListener {
+class RepairSettingsManufacturerComboRelay implements ActionListener {
 
     final RepairSettingsPanel panel;
 
-    RepairSettingsThirdActionRelay(RepairSettingsPanel panel) {
+    RepairSettingsManufacturerComboRelay(RepairSettingsPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        panel.onRepairTypeChanged(evt);
+        panel.onManufacturerChanged(evt);
     }
 
 }

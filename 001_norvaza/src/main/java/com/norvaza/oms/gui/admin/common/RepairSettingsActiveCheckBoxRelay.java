@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to RepairSettingsPanel.onManufacturerChanged unchanged.
+ * Forwards every action event to RepairSettingsPanel.onActiveToggled unchanged.
  */
-class RepairSettingsActionRelay implements ActionListener {
+class RepairSettingsActiveCheckBoxRelay implements ActionListener {
 
     final RepairSettingsPanel panel;
 
-    RepairSettingsActionRelay(RepairSettingsPanel panel) {
+    RepairSettingsActiveCheckBoxRelay(RepairSettingsPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        panel.onManufacturerChanged(evt);
+        panel.onActiveToggled(evt);
     }
 
 }

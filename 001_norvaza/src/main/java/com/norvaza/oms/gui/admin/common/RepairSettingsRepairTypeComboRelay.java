@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to RepairSettingsPanel.onActiveToggled unchanged.
+ * Forwards every action event to RepairSettingsPanel.onRepairTypeChanged unchanged.
  */
-class RepairSettingsSecondActionRelay implements ActionListener {
+class RepairSettingsRepairTypeComboRelay implements ActionListener {
 
     final RepairSettingsPanel panel;
 
-    RepairSettingsSecondActionRelay(RepairSettingsPanel panel) {
+    RepairSettingsRepairTypeComboRelay(RepairSettingsPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        panel.onActiveToggled(evt);
+        panel.onRepairTypeChanged(evt);
     }
 
 }
