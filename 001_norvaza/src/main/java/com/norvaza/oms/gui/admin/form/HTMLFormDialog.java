@@ -89,11 +89,11 @@ public class HTMLFormDialog extends OMSDialog implements ResultCallback, Propert
 		saveButton = new JButton();
 		saveButton.setIcon(OMSClient.loadIcon("BUTTON_SAVE_ICON"));
 		saveButton.setEnabled(false);
-		saveButton.addActionListener(new SaveListener2(this));
+		saveButton.addActionListener(new HTMLFormSaveListener(this));
 		cancelButton = new JButton();
 		cancelButton.setIcon(OMSClient.loadIcon("BUTTON_CANCEL_ICON"));
 		cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
-		cancelButton.addActionListener(new CancelListener2(this));
+		cancelButton.addActionListener(new HTMLFormCancelListener(this));
 
 		add(saveButton, "split, gapleft push, gapright unrel");
 		add(cancelButton, "gapright push");

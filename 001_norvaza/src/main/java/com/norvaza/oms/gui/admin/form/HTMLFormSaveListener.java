@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the cancel button's action to the HTML form dialog, which closes it.
+ * Forwards the save button's action to the HTML form dialog's save method.
  */
-class CancelListener2 implements ActionListener {
+class HTMLFormSaveListener implements ActionListener {
 
 	final HTMLFormDialog dialog;
 
-	CancelListener2(HTMLFormDialog dialog) {
+	HTMLFormSaveListener(HTMLFormDialog dialog) {
 		this.dialog = dialog ;
 	}
 
 	@Override
 	public void actionPerformed( ActionEvent evt ) {
-		dialog.onCancel( evt );
+		dialog.save( evt );
 	}
 }

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the save button's action to the HTML form dialog's save method.
+ * Forwards the cancel button's action to the HTML form dialog, which closes it.
  */
-class SaveListener2 implements ActionListener {
+class HTMLFormCancelListener implements ActionListener {
 
 	final HTMLFormDialog dialog;
 
-	SaveListener2(HTMLFormDialog dialog) {
+	HTMLFormCancelListener(HTMLFormDialog dialog) {
 		this.dialog = dialog ;
 	}
 
 	@Override
 	public void actionPerformed( ActionEvent evt ) {
-		dialog.save( evt );
+		dialog.onCancel( evt );
 	}
 }
