@@ -163,7 +163,7 @@ public class CampaignEditDialog extends OMSDialog implements ResultCallback {
         cancelButton = new JButton();
         cancelButton.setIcon(OMSClient.loadIcon("BUTTON_CANCEL_ICON"));
         cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
-        cancelButton.addActionListener(new ForwardingActionListener2(this));
+        cancelButton.addActionListener(new CampaignCancelActionListener(this));
         
         add(okButton, "split, gapleft push, gapright unrel");
         add(cancelButton, "gapright push");

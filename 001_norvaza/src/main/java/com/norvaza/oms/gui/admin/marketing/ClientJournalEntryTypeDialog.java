@@ -94,12 +94,12 @@ public class ClientJournalEntryTypeDialog extends OMSDialog implements ResultCal
         saveButton.setIcon(OMSClient.loadIcon("BUTTON_SAVE_ICON"));
         // Save is enabled directly in edit mode, or by propertyChange once the name is valid.
         saveButton.setEnabled(false);
-        saveButton.addActionListener(new EventForwardingListener2(this));
+        saveButton.addActionListener(new ClientJournalEntryTypeSaveListener(this));
 
         cancelButton = new JButton();
         cancelButton.setIcon(OMSClient.loadIcon("BUTTON_CANCEL_ICON"));
         cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
-        cancelButton.addActionListener(new AccessForwardingListener(this));
+        cancelButton.addActionListener(new ClientJournalEntryTypeCancelListener(this));
 
         add(saveButton, "split, gapleft push, gapright unrel");
         add(cancelButton, "gapright push");

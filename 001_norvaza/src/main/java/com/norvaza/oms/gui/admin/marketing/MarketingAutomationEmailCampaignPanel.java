@@ -74,13 +74,13 @@ public class MarketingAutomationEmailCampaignPanel extends SentMarketingCampaign
     }
 
     private void initLayout() {
-        editTemplateButton.addActionListener(new EmailCampaignActionListener(this));
+        editTemplateButton.addActionListener(new EmailCampaignEditTemplateActionListener(this));
         buttonPanel.add(editTemplateButton, 0);
 
         viewButton.setIcon(OMSClient.loadIcon("VIEW_PATIENT_DETAILS_MENU_ICON"));
         viewButton.setText(labels.getString("VIEW_MENU_ITEM"));
         viewButton.setEnabled(false);
-        viewButton.addActionListener(new EmailCampaignActionListener2(this));
+        viewButton.addActionListener(new EmailCampaignViewActionListener(this));
         buttonPanel.add(viewButton, 1);
 
         sendEmailButton = new PrivilegeButton(OMSClient.getCurrentUser(), sendEmailPrivileges);
@@ -135,12 +135,12 @@ public class MarketingAutomationEmailCampaignPanel extends SentMarketingCampaign
         // Popup items copy the buttons' enabled state only when the menu is built. Indexes 0 and 1
         // put these two items first.
         editTemplateMenuItem = new JMenuItem(editTemplateButton.getText());
-        editTemplateMenuItem.addActionListener(new EmailCampaignActionListener(this));
+        editTemplateMenuItem.addActionListener(new EmailCampaignEditTemplateActionListener(this));
         editTemplateMenuItem.setEnabled(editTemplateButton.isEnabled());
         popupMenu.add(editTemplateMenuItem, 0);
 
         viewMenuItem = new JMenuItem(viewButton.getText());
-        viewMenuItem.addActionListener(new EmailCampaignActionListener2(this));
+        viewMenuItem.addActionListener(new EmailCampaignViewActionListener(this));
         viewMenuItem.setEnabled(viewButton.isEnabled());
         popupMenu.add(viewMenuItem, 1);
 

@@ -244,12 +244,12 @@ public class PhysicianDialog extends OMSDialog implements PropertyChangeListener
 				guiLabels.getString("BUTTON_SAVE_ICON"))));
 		// Stays disabled until the constructor has computed the validity of all panels.
 		saveButton.setEnabled(false);
-		saveButton.addActionListener(new FirstActionDelegate(this));
+		saveButton.addActionListener(new PhysicianSaveListener(this));
 		buttonPanel.add(saveButton);
 
 		cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
 		cancelButton.setIcon(OMSClient.loadIcon("BUTTON_CANCEL_ICON"));
-		cancelButton.addActionListener(new SecondActionDelegate(this));
+		cancelButton.addActionListener(new PhysicianCancelListener(this));
 		buttonPanel.add(cancelButton);
 
 		getContentPane().add(buttonPanel, BorderLayout.SOUTH);
@@ -293,7 +293,7 @@ public class PhysicianDialog extends OMSDialog implements PropertyChangeListener
 		formPanel.add(activeCheckBox, gridBagConstraints);
 
 		doNotMailCheckBox.setText(guiLabels.getString("DO_NOT_MAIL_LABEL"));
-		doNotMailCheckBox.addActionListener(new ThirdActionDelegate(this));
+		doNotMailCheckBox.addActionListener(new PhysicianDoNotMailListener(this));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 1;
 		gridBagConstraints.gridy = 4;

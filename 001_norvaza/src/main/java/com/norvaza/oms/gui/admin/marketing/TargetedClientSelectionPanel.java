@@ -327,13 +327,13 @@ public class TargetedClientSelectionPanel extends ResultPanel implements ResultC
 
         backButton.setIcon(new javax.swing.ImageIcon(getClass().getResource(labels.getString("BUTTON_BACK_ICON"))));
         backButton.setEnabled(false);
-        backButton.addActionListener(new com.norvaza.oms.gui.admin.marketing.TargetedClientSelectionPanelActionListener( this ));
+        backButton.addActionListener(new com.norvaza.oms.gui.admin.marketing.TargetedClientSelectionPanelSelectClientsListener( this ));
 
         buttonPanel.add(backButton, java.awt.BorderLayout.NORTH);
 
         forwardButton.setIcon(new javax.swing.ImageIcon(getClass().getResource(labels.getString("BUTTON_FORWARD_ICON"))));
         forwardButton.setEnabled(false);
-        forwardButton.addActionListener(new com.norvaza.oms.gui.admin.marketing.TargetedClientSelectionPanelSecondActionListener( this ));
+        forwardButton.addActionListener(new com.norvaza.oms.gui.admin.marketing.TargetedClientSelectionPanelDeselectClientsListener( this ));
 
         buttonPanel.add(forwardButton, java.awt.BorderLayout.SOUTH);
 

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the action event unchanged to the target's ignoreAction handler.
  */
-class ThirdActionDelegate implements ActionListener {
+class PhysicianDoNotMailListener implements ActionListener {
     final PhysicianDialog target;
 
-    ThirdActionDelegate (PhysicianDialog target) {
+    PhysicianDoNotMailListener (PhysicianDialog target) {
         this.target = target;
     }
 

@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Relays every action event to the owning dialog's onSaveClicked.
+ * Relays every action event to the owning dialog's onCancelClicked.
  */
-class EventForwardingListener2 implements ActionListener {
+class ClientJournalEntryTypeCancelListener implements ActionListener {
 
 	final ClientJournalEntryTypeDialog owner;
 
-	EventForwardingListener2(ClientJournalEntryTypeDialog owner) {
+	ClientJournalEntryTypeCancelListener(ClientJournalEntryTypeDialog owner) {
 		super();
 		this.owner = owner;
 	}
 	
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		owner.onSaveClicked(e);
+		owner.onCancelClicked(e);
 	}
 }

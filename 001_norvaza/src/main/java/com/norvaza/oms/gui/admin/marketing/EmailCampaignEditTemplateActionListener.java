@@ -8,18 +8,18 @@ import java.awt.event.ActionListener;
  *
  *
  */
-class EmailCampaignActionListener implements ActionListener {
+class EmailCampaignEditTemplateActionListener implements ActionListener {
 
 	/** The Marketing Automation EmailCampaignPanel that triggers this action */
 	final MarketingAutomationEmailCampaignPanel emailCampaignPanel;
 
 	/**
-	 * Creates a new EmailCampaignActionListener.
+	 * Creates a new EmailCampaignEditTemplateActionListener.
 	 *
 	 * @param emailCampaignPanel
 	 *            The MarketingAutomationEmailCampaignPanel that triggers this action
 	 */
-	EmailCampaignActionListener(
+	EmailCampaignEditTemplateActionListener(
 			final MarketingAutomationEmailCampaignPanel emailCampaignPanel) {
 		this.emailCampaignPanel = emailCampaignPanel;
 	}

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the action event unchanged to the target's onCancel handler.
  */
-class SecondActionDelegate implements ActionListener {
+class PhysicianCancelListener implements ActionListener {
     final PhysicianDialog target;
 
-    SecondActionDelegate (PhysicianDialog target) {
+    PhysicianCancelListener (PhysicianDialog target) {
         this.target = target;
     }
 

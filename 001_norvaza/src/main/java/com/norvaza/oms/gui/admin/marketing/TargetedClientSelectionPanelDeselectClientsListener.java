@@ -3,16 +3,16 @@ package com.norvaza.oms.gui.admin.marketing;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class TargetedClientSelectionPanelSecondActionListener implements ActionListener {
+class TargetedClientSelectionPanelDeselectClientsListener implements ActionListener {
 final TargetedClientSelectionPanel panel;
 
-	TargetedClientSelectionPanelSecondActionListener(final TargetedClientSelectionPanel panel) {
+	TargetedClientSelectionPanelDeselectClientsListener(final TargetedClientSelectionPanel panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void actionPerformed(final ActionEvent e) {
-		// Counterpart of the first action listener: routes the event to the deselect handler.
+		// Counterpart of the select clients listener: routes the event to the deselect handler.
 		this.panel.deselectClients(e);
 	}
 

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the action event unchanged to the target's onSave handler.
  */
-class FirstActionDelegate implements ActionListener {
+class PhysicianSaveListener implements ActionListener {
     final PhysicianDialog target;
 
-    FirstActionDelegate (PhysicianDialog target) {
+    PhysicianSaveListener (PhysicianDialog target) {
         this.target = target;
     }
 

@@ -3,10 +3,10 @@ package com.norvaza.oms.gui.admin.marketing;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class EmailCampaignActionListener2 implements ActionListener {
+class EmailCampaignViewActionListener implements ActionListener {
     final MarketingAutomationEmailCampaignPanel emailCampaignPanel;
 
-    EmailCampaignActionListener2(MarketingAutomationEmailCampaignPanel emailCampaignPanel) {
+    EmailCampaignViewActionListener(MarketingAutomationEmailCampaignPanel emailCampaignPanel) {
         this.emailCampaignPanel = emailCampaignPanel;
     }
 

@@ -6,13 +6,13 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to CampaignEditDialog.onCancelAction.
  */
- class ForwardingActionListener2 implements ActionListener {
+ class CampaignCancelActionListener implements ActionListener {
  /**
   * The dialog whose onCancelAction receives every action event from this listener.
   */
  final CampaignEditDialog panel;
 
-   ForwardingActionListener2(CampaignEditDialog panel) {
+   CampaignCancelActionListener(CampaignEditDialog panel) {
      this.panel = panel;
    }
 

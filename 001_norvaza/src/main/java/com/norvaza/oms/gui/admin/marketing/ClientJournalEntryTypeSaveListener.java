@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Relays every action event to the owning dialog's handleAction.
+ * Relays every action event to the owning dialog's onSaveClicked.
  */
-class AccessForwardingListener implements ActionListener {
+class ClientJournalEntryTypeSaveListener implements ActionListener {
 
 	final ClientJournalEntryTypeDialog owner;
 
-	AccessForwardingListener(ClientJournalEntryTypeDialog owner) {
+	ClientJournalEntryTypeSaveListener(ClientJournalEntryTypeDialog owner) {
 		super();
 		this.owner = owner;
 	}
 	
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		owner.onCancelClicked(e);
+		owner.onSaveClicked(e);
 	}
 }
