@@ -112,13 +112,13 @@ public class OnlinePaymentSetupWizard extends OMSDialog implements ResultCallbac
       nextButton = new JButton();
       nextButton.setText(guiLabels.getString("NEXT_BUTTON"));
       nextButton.setIcon(new ImageIcon(getClass().getResource(guiLabels.getString("BUTTON_FORWARD_ICON"))));
-      nextButton.addActionListener(new NextButtonListener2(this));
+      nextButton.addActionListener(new OnlinePaymentSetupNextListener(this));
       buttonPanel.add(nextButton);
 
       cancelButton = new JButton();
       cancelButton.setIcon(new ImageIcon(getClass().getResource(guiLabels.getString("BUTTON_CANCEL_ICON"))));
       cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
-      cancelButton.addActionListener(new CancelButtonListener2(this));
+      cancelButton.addActionListener(new OnlinePaymentSetupCancelListener(this));
       buttonPanel.add(cancelButton);
 
       add(buttonPanel, "dock south");

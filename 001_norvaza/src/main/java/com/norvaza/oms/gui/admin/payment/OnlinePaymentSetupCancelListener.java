@@ -7,10 +7,10 @@ import java.awt.event.ActionListener;
  * Action listener for the cancel button.
  *
  */
-class CancelButtonListener2 implements ActionListener {
+class OnlinePaymentSetupCancelListener implements ActionListener {
    final OnlinePaymentSetupWizard wizard;
 
-   CancelButtonListener2(OnlinePaymentSetupWizard that) {
+   OnlinePaymentSetupCancelListener(OnlinePaymentSetupWizard that) {
       wizard = that;
    }
 

@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Action listener for the 'Next' button.
  *
  */
-class NextButtonListener2 implements ActionListener {
+class OnlinePaymentSetupNextListener implements ActionListener {
 
    final OnlinePaymentSetupWizard wizard;
 
-   NextButtonListener2(OnlinePaymentSetupWizard that) {
+   OnlinePaymentSetupNextListener(OnlinePaymentSetupWizard that) {
       wizard = that;
    }
 
