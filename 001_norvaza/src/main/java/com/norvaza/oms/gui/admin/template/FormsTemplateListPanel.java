@@ -389,7 +389,7 @@ public class FormsTemplateListPanel extends ResultPanel
         refreshButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_REFRESH_ICON"))));
         refreshButton.setText(labels.getString("REFRESH_BUTTON"));
         refreshButton.setFocusable(false);
-        refreshButton.addActionListener(new FormsSecondActionForwarder(this));
+        refreshButton.addActionListener(new FormsTypeChangeForwarder(this));
         buttonPanel.add(refreshButton);
 
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
@@ -448,7 +448,7 @@ public class FormsTemplateListPanel extends ResultPanel
         {
             "Item 1", "Item 2", "Item 3", "Item 4"
         }));
-        templateTypeCombo.addActionListener(new FormsThirdActionForwarder(this));
+        templateTypeCombo.addActionListener(new FormsRefreshForwarder(this));
 
         activeItemsCheckBox.setFont(GuiConstants.plainFont);
         // This starts checked to match activeOnly's initial true.
