@@ -75,7 +75,7 @@ public class LinkedNoahUserDialog extends OMSDialog implements ResultCallback,
         saveButton.setIcon(OMSClient.loadIcon("BUTTON_SAVE_ICON"));
         saveButton.setEnabled(false);
         saveButton.addActionListener(
-                new SaveUserListener2(LinkedNoahUserDialog.this));
+                new LinkedNoahUserSaveListener(LinkedNoahUserDialog.this));
         cancelButton = new JButton();
         cancelButton.setIcon(OMSClient.loadIcon("BUTTON_CANCEL_ICON"));
         cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));

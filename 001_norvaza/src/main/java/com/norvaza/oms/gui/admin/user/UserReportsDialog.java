@@ -98,7 +98,7 @@ public class UserReportsDialog extends OMSDialog implements ResultCallback, Prop
         roleComboBox.setEditor(new MultiSelectComboEditor(guiLabels.getString("PLEASE_SELECT_LABEL")));
         roleComboBox.setEditable(true);
         roleComboBox.setRenderer(new CheckBoxListRenderer(true));
-        roleComboBox.addActionListener(new RoleComboListener2(this));
+        roleComboBox.addActionListener(new UserReportsRoleComboListener(this));
         add(roleComboBox, "gap 8 8 0 0");
 
         copyPrivilegesButton = new DropDownButton(guiLabels.getString("COPY_PRIVILEGES_FROM_LABEL"), null);
@@ -242,11 +242,11 @@ public class UserReportsDialog extends OMSDialog implements ResultCallback, Prop
                 continue;
             }
             JMenuItem roleItem = new JMenuItem(role.getName(), OMSClient.loadIcon("ADMIN_TREE_ROLES_BRANCH_ICON"));
-            // RoleMenuItemListener2 reads this back with key Integer 0 and casts it to Long, so
+            // UserReportsRoleMenuItemListener reads this back with key Integer 0 and casts it to Long, so
             // key and type must stay matched.
             roleItem.putClientProperty(0, role.getRoleId());
             // add menu listener
-            roleItem.addActionListener(new RoleMenuItemListener2(this));
+            roleItem.addActionListener(new UserReportsRoleMenuItemListener(this));
             copyPrivilegesButton.getPopupMenu().add(roleItem);
         }
         copyPrivilegesButton.getPopupMenu().add(new JSeparator());
@@ -263,10 +263,10 @@ public class UserReportsDialog extends OMSDialog implements ResultCallback, Prop
                 continue;
             }
             JMenuItem userItem = new JMenuItem(user.toString(), OMSClient.loadIcon("ADMIN_TREE_USERS_BRANCH_ICON"));
-            // Read back by UserMenuItemListener2 with the same key 0 as a Long.
+            // Read back by UserReportsUserMenuItemListener with the same key 0 as a Long.
             userItem.putClientProperty(0, user.getUserId());
             // add menu listener
-            userItem.addActionListener(new UserMenuItemListener2(this));
+            userItem.addActionListener(new UserReportsUserMenuItemListener(this));
             copyPrivilegesButton.getPopupMenu().add(userItem);
         }
     }

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards combo action events, including programmatic selections, to onRoleSelected.
  */
-class RoleComboListener2 implements ActionListener {
+class UserReportsRoleComboListener implements ActionListener {
     final UserReportsDialog owner;
 
-    RoleComboListener2(UserReportsDialog userreportsdialog) {
+    UserReportsRoleComboListener(UserReportsDialog userreportsdialog) {
         owner = userreportsdialog;
     }
 

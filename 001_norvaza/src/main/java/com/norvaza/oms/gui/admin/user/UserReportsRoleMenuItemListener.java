@@ -5,10 +5,10 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JMenuItem;
 
-class UserMenuItemListener2 implements ActionListener {
+class UserReportsRoleMenuItemListener implements ActionListener {
     final UserReportsDialog owner;
 
-    UserMenuItemListener2(UserReportsDialog userreportsdialog) {
+    UserReportsRoleMenuItemListener(UserReportsDialog userreportsdialog) {
         owner = userreportsdialog;
     }
 
@@ -17,7 +17,7 @@ class UserMenuItemListener2 implements ActionListener {
         JMenuItem item = (JMenuItem) e.getSource();
         // Key and type must match loadPrivilegeMenu; a missing property yields null and unboxing
         // then throws.
-        long userId = (Long) item.getClientProperty(Integer.valueOf(0));
-        owner.reportsPanel.selectUserReports(userId);
+        long roleId = (Long) item.getClientProperty(Integer.valueOf(0));
+        owner.reportsPanel.selectRoleReports(roleId);
     }
 }

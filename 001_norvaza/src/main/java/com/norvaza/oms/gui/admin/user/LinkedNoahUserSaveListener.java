@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the button press to the dialog's save handler, passing the event on unchanged.
  */
-class SaveUserListener2 implements ActionListener {
+class LinkedNoahUserSaveListener implements ActionListener {
     final LinkedNoahUserDialog owner;
-    SaveUserListener2(LinkedNoahUserDialog owner) {
+    LinkedNoahUserSaveListener(LinkedNoahUserDialog owner) {
         this.owner = owner;
     }
 

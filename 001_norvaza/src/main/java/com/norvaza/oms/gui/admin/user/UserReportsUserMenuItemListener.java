@@ -5,10 +5,10 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JMenuItem;
 
-class RoleMenuItemListener2 implements ActionListener {
+class UserReportsUserMenuItemListener implements ActionListener {
     final UserReportsDialog owner;
 
-    RoleMenuItemListener2(UserReportsDialog userreportsdialog) {
+    UserReportsUserMenuItemListener(UserReportsDialog userreportsdialog) {
         owner = userreportsdialog;
     }
 
@@ -17,7 +17,7 @@ class RoleMenuItemListener2 implements ActionListener {
         JMenuItem item = (JMenuItem) e.getSource();
         // Key and type must match loadPrivilegeMenu; a missing property yields null and unboxing
         // then throws.
-        long roleId = (Long) item.getClientProperty(Integer.valueOf(0));
-        owner.reportsPanel.selectRoleReports(roleId);
+        long userId = (Long) item.getClientProperty(Integer.valueOf(0));
+        owner.reportsPanel.selectUserReports(userId);
     }
 }
