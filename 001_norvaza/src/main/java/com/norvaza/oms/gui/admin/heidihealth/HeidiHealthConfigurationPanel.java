@@ -37,7 +37,7 @@ public class HeidiHealthConfigurationPanel extends ResultPanel implements Result
   private boolean enabled;
   private MainWindowActions owner;
   private HtmlBannerPanel bannerPanel;
-  private PrivilegeButton settingsButton;
+  private PrivilegeButton toggleButton;
   protected JPanel contentPanel;
 
   public HeidiHealthConfigurationPanel(MainWindowActions owner) {
@@ -65,14 +65,14 @@ public class HeidiHealthConfigurationPanel extends ResultPanel implements Result
 
     contentPanel.add(bannerPanel, "growx, wrap");
 
-    settingsButton = new PrivilegeButton(OMSClient.getCurrentUser(), permissionIds);
-    settingsButton.setIcon(OMSClient.loadIcon("BUTTON_HEIDI_HEALTH_SETTINGS_ICON"));
+    toggleButton = new PrivilegeButton(OMSClient.getCurrentUser(), permissionIds);
+    toggleButton.setIcon(OMSClient.loadIcon("BUTTON_HEIDI_HEALTH_SETTINGS_ICON"));
     // The button names the action it will perform, so it shows the opposite of the current state.
-    settingsButton.setText(labels.getString(enabled ? "HEIDI_HEALTH_DISABLE_BUTTON_LABEL" : "HEIDI_HEALTH_ENABLE_BUTTON_LABEL"));
-    settingsButton.setEnabled(true);
-    settingsButton.addActionListener(new ToggleActionListener(this));
+    toggleButton.setText(labels.getString(enabled ? "HEIDI_HEALTH_DISABLE_BUTTON_LABEL" : "HEIDI_HEALTH_ENABLE_BUTTON_LABEL"));
+    toggleButton.setEnabled(true);
+    toggleButton.addActionListener(new ToggleActionListener(this));
 
-    contentPanel.add(settingsButton, "gapleft push, gapright push, wrap");
+    contentPanel.add(toggleButton, "gapleft push, gapright push, wrap");
     this.add(contentPanel, "grow");
 
   }
@@ -141,7 +141,7 @@ public class HeidiHealthConfigurationPanel extends ResultPanel implements Result
           (enabled ? labels.getString("HEIDI_HEALTH_ENABLED_BANNER_LABEL") : labels.getString("HEIDI_HEALTH_DISABLED_BANNER_LABEL"))
             .replace("USER_GUIDE_URL_HEIDI_HEALTH", labels.getString("USER_GUIDE_URL_HEIDI_HEALTH"));
       bannerPanel.setSubtitle(enabledDisabledMsg);
-      settingsButton.setText(labels.getString(enabled ? "HEIDI_HEALTH_DISABLE_BUTTON_LABEL" : "HEIDI_HEALTH_ENABLE_BUTTON_LABEL"));
+      toggleButton.setText(labels.getString(enabled ? "HEIDI_HEALTH_DISABLE_BUTTON_LABEL" : "HEIDI_HEALTH_ENABLE_BUTTON_LABEL"));
 
       Map<String, String> params = new HashMap<String, String>();
       // The server receives the target state as the string "true" or "false".
