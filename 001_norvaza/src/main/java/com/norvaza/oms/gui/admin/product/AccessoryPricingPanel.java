@@ -105,20 +105,20 @@ public class AccessoryPricingPanel extends FilterablePricingPanel {
         // Creating is allowed only for primary server users. This is checked once, when the button
         // is built.
         createButton.setEnabled(controller.getCurrentUser().isPrimaryServerUser());
-        createButton.addActionListener(new AccessoryPricingActionListener2(this));
+        createButton.addActionListener(new AccessoryPricingCreateButtonListener(this));
 
         editButton = new PrivilegeButton(OMSClient.getCurrentUser(), privilegeIds);
         editButton.setText(labels.getString("EDIT_DETAILS_BUTTON"));
         editButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_EDIT_DETAILS_ICON"))));
         // Starts disabled because nothing is selected yet. updateSelectedSaleable turns it on.
         editButton.setEnabled(false);
-        editButton.addActionListener(new AccessoryPricingActionListener3(this));
+        editButton.addActionListener(new AccessoryPricingEditButtonListener(this));
 
         refreshButton = new JButton();
         refreshButton.setText(labels.getString("REFRESH_BUTTON"));
         refreshButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_REFRESH_ICON"))));
         refreshButton.setEnabled(true);
-        refreshButton.addActionListener(new AccessoryPricingActionListener4(this));
+        refreshButton.addActionListener(new AccessoryPricingRefreshButtonListener(this));
 
         footerPanel.add(createButton);
         footerPanel.add(editButton);

@@ -86,20 +86,20 @@ public class BatteryPricingPanel extends GenericPricingPanel {
         // Creating is allowed only for primary server users. This is checked once, when the button
         // is built.
         createButton.setEnabled(controller.getCurrentUser().isPrimaryServerUser());
-        createButton.addActionListener(new BatteryPricingFirstActionListener(this));
+        createButton.addActionListener(new BatteryPricingCreateButtonListener(this));
 
         editButton = new PrivilegeButton(OMSClient.getCurrentUser(), privilegeIds);
         editButton.setText(labels.getString("EDIT_DETAILS_BUTTON"));
         editButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_EDIT_DETAILS_ICON"))));
         // Starts disabled until a row is selected. updateSelectedSaleable turns it on.
         editButton.setEnabled(false);
-        editButton.addActionListener(new BatteryPricingSecondActionListener(this));
+        editButton.addActionListener(new BatteryPricingEditButtonListener(this));
 
         refreshButton = new JButton();
         refreshButton.setText(labels.getString("REFRESH_BUTTON"));
         refreshButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_REFRESH_ICON"))));
         refreshButton.setEnabled(true);
-        refreshButton.addActionListener(new BatteryPricingThirdActionListener(this));
+        refreshButton.addActionListener(new BatteryPricingRefreshButtonListener(this));
 
         footerPanel.add(createButton);
         footerPanel.add(editButton);

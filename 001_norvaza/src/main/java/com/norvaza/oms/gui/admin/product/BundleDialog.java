@@ -209,7 +209,7 @@ public class BundleDialog extends OMSDialog implements ResultCallback {
         ((AbstractDocument) batteriesSearchField.getDocument()).setDocumentFilter(
                 new InputValidatingFilter(0,
                 messages.getString("ITEM_SEARCH_VALID_CHARS"), false));
-        batteriesSearchField.getDocument().addDocumentListener(new SearchTextListener2(this));
+        batteriesSearchField.getDocument().addDocumentListener(new BatteriesSearchTextListener(this));
         accessoriesSearchField = accessoriesFilter.getSearchField();
         ((AbstractDocument) accessoriesSearchField.getDocument()).setDocumentFilter(
                 new InputValidatingFilter(0,

@@ -170,7 +170,7 @@ public class BundlePricingPanel extends ResultPanel implements ResultCallback {
 		showActiveCheckBox.setSelected(true);
 		showActiveCheckBox.setText(labels.getString("SHOW_ACTIVE_ITEMS_ONLY_LABEL"));
 		showActiveCheckBox.setIconTextGap(5);
-		showActiveCheckBox.addActionListener(new BundlePricingFirstActionListener(this));
+		showActiveCheckBox.addActionListener(new BundlePricingShowActiveListener(this));
 		searchPanel.add(showActiveCheckBox, "gapleft 10");
 
 		bundlesPanel.add(searchPanel, "wrap");
@@ -291,7 +291,7 @@ public class BundlePricingPanel extends ResultPanel implements ResultCallback {
 		createButton.setText(labels.getString("CREATE_NEW_BUTTON"));
 		createButton.setIcon(OMSClient.loadIcon("BUTTON_CREATE_NEW_ITEM_ICON"));
 		createButton.setEnabled(client.getCurrentUser().isPrimaryServerUser());
-		createButton.addActionListener(new BundlePricingSecondActionListener(this));
+		createButton.addActionListener(new BundlePricingCreateButtonListener(this));
 	}
 
 
@@ -307,7 +307,7 @@ public class BundlePricingPanel extends ResultPanel implements ResultCallback {
 		editButton.setIcon(OMSClient.loadIcon("BUTTON_EDIT_DETAILS_ICON"));
 		// selectedBundle is null during construction, so the button always starts disabled.
 		editButton.setEnabled(selectedBundle != null);
-		editButton.addActionListener(new BundlePricingThirdActionListener(this));
+		editButton.addActionListener(new BundlePricingEditButtonListener(this));
 	}
 
 
@@ -321,7 +321,7 @@ public class BundlePricingPanel extends ResultPanel implements ResultCallback {
 		refreshButton.setText(labels.getString("REFRESH_BUTTON"));
 		refreshButton.setIcon(OMSClient.loadIcon("BUTTON_REFRESH_ICON"));
 		refreshButton.setEnabled(true);
-		refreshButton.addActionListener(new BundlePricingFourthActionListener(this));
+		refreshButton.addActionListener(new BundlePricingRefreshButtonListener(this));
 	}
 
 

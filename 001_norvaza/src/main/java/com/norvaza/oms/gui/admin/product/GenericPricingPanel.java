@@ -174,7 +174,7 @@ public abstract class GenericPricingPanel extends ResultPanel
 		addSaleableSelectionListener();
 		addCoverageSelectionListener();
 		addTripPricingSelectionListener();
-		filterListener = new SearchTextListener3(this);
+		filterListener = new GenericPricingFilterListener(this);
 		filterField.getDocument().addDocumentListener(filterListener);
 		filterField.grabFocus();
 		setRepairTypeFilterVisible(false);
@@ -515,7 +515,7 @@ public abstract class GenericPricingPanel extends ResultPanel
 			Font.PLAIN,
 			12));
 		deleteCoverageMenuItem.setText(labels.getString("DELETE_INSURER_COVERAGE"));
-		deleteCoverageMenuItem.addActionListener(new GenericPricingButtonListener(this));
+		deleteCoverageMenuItem.addActionListener(new GenericPricingDeleteCoverageListener(this));
 
 		coveragePopupMenu.add(deleteCoverageMenuItem);
 
@@ -524,7 +524,7 @@ public abstract class GenericPricingPanel extends ResultPanel
 			12));
 		editDetailsMenuItem.setText(labels.getString("EDIT_DETAILS_MENU_ITEM"));
 		editDetailsMenuItem.setIcon(OMSClient.loadIcon("EDIT_MENU_ICON"));
-		editDetailsMenuItem.addActionListener(new GenericPricingActionListener2(this));
+		editDetailsMenuItem.addActionListener(new GenericPricingEditDetailsListener(this));
 
 		tripPricingPopupMenu.add(editDetailsMenuItem);
 
@@ -533,7 +533,7 @@ public abstract class GenericPricingPanel extends ResultPanel
 			12));
 		deleteDetailsMenuItem.setText(labels.getString("DELETE_MENU_ITEM"));
 		deleteDetailsMenuItem.setIcon(OMSClient.loadIcon("DELETE_MENU_ICON"));
-		deleteDetailsMenuItem.addActionListener(new GenericPricingButtonListener2(this));
+		deleteDetailsMenuItem.addActionListener(new GenericPricingDeleteTripPricingListener(this));
 
 		tripPricingPopupMenu.add(deleteDetailsMenuItem);
 
@@ -588,7 +588,7 @@ public abstract class GenericPricingPanel extends ResultPanel
 		activeOnlyCheckBox.setSelected(true);
 		activeOnlyCheckBox.setText(labels.getString("SHOW_ACTIVE_ITEMS_ONLY_LABEL"));
 		activeOnlyCheckBox.setIconTextGap(5);
-		activeOnlyCheckBox.addActionListener(new GenericPricingComboListener(this));
+		activeOnlyCheckBox.addActionListener(new GenericPricingActiveOnlyListener(this));
 
 		GridBagConstraints gridBagConstraints_3 = new GridBagConstraints();
 		// Grid columns 0 to 9 hold label, field, manufacturer and repair type controls. This

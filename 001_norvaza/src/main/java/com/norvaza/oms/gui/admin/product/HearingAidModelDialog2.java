@@ -116,7 +116,7 @@ public class HearingAidModelDialog2 extends OMSDialog implements ResultCallback,
         fillStatusItem.addActionListener(new FillStatusListener(this));
         rowPopupMenu.add(fillStatusItem);
         fillStyleItem.setText(guiLabels.getString("FILL_ROWS_STYLE_MENU_ITEM"));
-        fillStyleItem.addActionListener(new DelegatingActionListener(this));
+        fillStyleItem.addActionListener(new FillStyleListener(this));
         rowPopupMenu.add(fillStyleItem);
         // Fill in the main content - the table
         tableModel = new HearingAidModelTableModel2(guiLabels, models);
@@ -125,7 +125,7 @@ public class HearingAidModelDialog2 extends OMSDialog implements ResultCallback,
         table.setModel(tableModel);
         // The table model listener is added after setModel, so it is attached to the model the
         // table actually uses.
-        table.getModel().addTableModelListener(new TableChangeListener2(this));
+        table.getModel().addTableModelListener(new HearingAidModelDialog2TableChangeListener(this));
         table.addMouseListener(new CoverageMouseAdapter(this));
 
         // The popup menu runs the fill operations, which use the row that onTableMouse selects.

@@ -182,11 +182,11 @@ public class InsurerCoverageDialog2 extends OMSDialog implements ResultCallback,
         saveButton = new JButton();
         saveButton.setIcon(OMSClient.loadIcon("BUTTON_SAVE_ICON"));
         saveButton.setEnabled(true);
-        saveButton.addActionListener(new SaveListener2(this));
+        saveButton.addActionListener(new InsurerCoverageDialog2SaveListener(this));
         cancelButton = new JButton();
         cancelButton.setIcon(OMSClient.loadIcon("BUTTON_CANCEL_ICON"));
         cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
-        cancelButton.addActionListener(new CancelListener2(this));
+        cancelButton.addActionListener(new InsurerCoverageDialog2CancelListener(this));
 
         // "split" keeps save and cancel in one cell, and the push gaps on both outer sides centre
         // the pair.

@@ -79,7 +79,7 @@ public class OrderableItemPricingPanel extends HearingAidPricingPanel implements
         this.editButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_EDIT_DETAILS_ICON"))));
         // Starts disabled; updateSelectedSaleable enables it once a row is selected.
         this.editButton.setEnabled(false);
-        this.editButton.addActionListener(new OrderableItemPricingAltListener(this));
+        this.editButton.addActionListener(new OrderableItemPricingEditButtonListener(this));
     }
 
     /**

@@ -196,7 +196,7 @@ public class TripPricingEditDialog extends OMSDialog implements ResultCallback {
         saveButton.setEnabled(false);
         saveButton.setHorizontalAlignment(SwingConstants.RIGHT);
         saveButton.setMargin(new Insets(2, 18, 2, 14));
-        saveButton.addActionListener(new SaveActionListener2(this));
+        saveButton.addActionListener(new TripPricingSaveListener(this));
         buttonPanel.add(saveButton);
 
         cancelButton.setIcon(new ImageIcon(getClass().getResource(guiLabels.getString("BUTTON_CANCEL_ICON"))));
@@ -204,7 +204,7 @@ public class TripPricingEditDialog extends OMSDialog implements ResultCallback {
         cancelButton.setMaximumSize(null);
         cancelButton.setMinimumSize(null);
         cancelButton.setPreferredSize(null);
-        cancelButton.addActionListener(new CancelActionListener2(this));
+        cancelButton.addActionListener(new TripPricingCancelListener(this));
         buttonPanel.add(cancelButton);
 
         // The button panel sits in grid row 1 and fills only horizontally. All spare space goes to

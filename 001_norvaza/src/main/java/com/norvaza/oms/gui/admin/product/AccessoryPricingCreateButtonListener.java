@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the action event unchanged to the panel's editCoverages method.
  */
-class AccessoryPricingActionListener2 implements ActionListener
+class AccessoryPricingCreateButtonListener implements ActionListener
 {
    final AccessoryPricingPanel panel;
 
-   AccessoryPricingActionListener2(final AccessoryPricingPanel panel)
+   AccessoryPricingCreateButtonListener(final AccessoryPricingPanel panel)
    {
       this.panel = panel;
    }

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the action event to deleteCoverage, not to editCoverages.
  */
-class GenericPricingButtonListener implements ActionListener
+class GenericPricingDeleteCoverageListener implements ActionListener
 {
    final GenericPricingPanel panel;
 
-   GenericPricingButtonListener(final GenericPricingPanel panel)
+   GenericPricingDeleteCoverageListener(final GenericPricingPanel panel)
    {
       this.panel = panel;
    }

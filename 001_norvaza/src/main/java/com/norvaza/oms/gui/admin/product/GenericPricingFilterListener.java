@@ -7,11 +7,11 @@ import javax.swing.event.DocumentListener;
  * On insert and remove, reruns the search with the panel's saleable table, model, sorter and
  * current filter text.
  */
-class SearchTextListener3 implements DocumentListener {
+class GenericPricingFilterListener implements DocumentListener {
 
     final GenericPricingPanel panel;
 
-    SearchTextListener3(GenericPricingPanel panel) { this.panel = panel; }
+    GenericPricingFilterListener(GenericPricingPanel panel) { this.panel = panel; }
 
     public void insertUpdate(DocumentEvent event) {
 

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Connects the cancel button to the dialog's onCancel handler.
  */
-class CancelActionListener2 implements ActionListener {
+class TripPricingCancelListener implements ActionListener {
     final TripPricingEditDialog dialog;
 
-    CancelActionListener2(TripPricingEditDialog dialog) {
+    TripPricingCancelListener(TripPricingEditDialog dialog) {
         this.dialog = dialog;
     }
 

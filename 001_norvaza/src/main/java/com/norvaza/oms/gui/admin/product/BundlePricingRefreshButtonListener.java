@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Passes the refresh action to BundlePricingPanel.onRefresh.
  */
-class BundlePricingFourthActionListener implements ActionListener {
+class BundlePricingRefreshButtonListener implements ActionListener {
     final BundlePricingPanel adaptee;
 
-    BundlePricingFourthActionListener(BundlePricingPanel adaptee) {
+    BundlePricingRefreshButtonListener(BundlePricingPanel adaptee) {
         this.adaptee = adaptee;
     }
 

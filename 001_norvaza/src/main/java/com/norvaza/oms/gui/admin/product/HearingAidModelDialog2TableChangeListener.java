@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.admin.product;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 
-class TableChangeListener2 implements TableModelListener
+class HearingAidModelDialog2TableChangeListener implements TableModelListener
 {
 	final HearingAidModelDialog2 editorPanel;
 
-	TableChangeListener2(final HearingAidModelDialog2 editorPanel)
+	HearingAidModelDialog2TableChangeListener(final HearingAidModelDialog2 editorPanel)
 	{
 		this.editorPanel = editorPanel;
 	}

@@ -7,11 +7,11 @@ import javax.swing.event.DocumentListener;
  * Sends every change to the battery search text to the tab panel's search handler, along with the
  * battery table, model and sorter.
  */
-class SearchTextListener2 implements DocumentListener
+class BatteriesSearchTextListener implements DocumentListener
 {
 	final BundleDialog searchPanel;
 	
-	SearchTextListener2(BundleDialog searchPanel)
+	BatteriesSearchTextListener(BundleDialog searchPanel)
 	{
 		this.searchPanel = searchPanel;
 	}

@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards combo actions to the panel's onActiveOnlyToggled.
+ * Forwards checkbox actions to the panel's onActiveOnlyToggled.
  */
-class GenericPricingComboListener implements ActionListener {
+class GenericPricingActiveOnlyListener implements ActionListener {
     final GenericPricingPanel panel;
 
-    GenericPricingComboListener(GenericPricingPanel panel) { this.panel = panel; }
+    GenericPricingActiveOnlyListener(GenericPricingPanel panel) { this.panel = panel; }
 
     public void actionPerformed(ActionEvent event) { panel.onActiveOnlyToggled(event); }
 }

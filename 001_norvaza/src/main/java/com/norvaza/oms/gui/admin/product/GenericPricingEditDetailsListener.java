@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the action to the panel's editCoverages.
  */
-class GenericPricingActionListener2 implements ActionListener {
+class GenericPricingEditDetailsListener implements ActionListener {
     final GenericPricingPanel panel;
 
-    GenericPricingActionListener2(GenericPricingPanel panel) { this.panel = panel; }
+    GenericPricingEditDetailsListener(GenericPricingPanel panel) { this.panel = panel; }
 
     public void actionPerformed(ActionEvent event) { panel.editCoverages(event); }
 }

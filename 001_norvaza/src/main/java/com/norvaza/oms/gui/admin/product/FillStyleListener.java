@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Forwards every action event to fillStyles on the dialog.
  */
-class DelegatingActionListener implements ActionListener
+class FillStyleListener implements ActionListener
 {
 	final HearingAidModelDialog2 editorPanel;
 
 
-	DelegatingActionListener(final HearingAidModelDialog2 editorPanel)
+	FillStyleListener(final HearingAidModelDialog2 editorPanel)
 	{
 		this.editorPanel = editorPanel;
 	}

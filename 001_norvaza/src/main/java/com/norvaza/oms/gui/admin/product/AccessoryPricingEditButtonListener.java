@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards combo actions to the accessory panel's onActiveOnlyToggled.
+ * Forwards edit button actions to the accessory panel's onActiveOnlyToggled.
  */
-class AccessoryPricingActionListener3 implements ActionListener {
+class AccessoryPricingEditButtonListener implements ActionListener {
     final AccessoryPricingPanel panel;
 
-    AccessoryPricingActionListener3(AccessoryPricingPanel panel) { this.panel = panel; }
+    AccessoryPricingEditButtonListener(AccessoryPricingPanel panel) { this.panel = panel; }
 
     public void actionPerformed(ActionEvent event) { panel.onActiveOnlyToggled(event); }
 }

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Passes the edit action to BundlePricingPanel.onEdit.
  */
-class BundlePricingThirdActionListener implements ActionListener {
+class BundlePricingEditButtonListener implements ActionListener {
     final BundlePricingPanel adaptee;
 
-    BundlePricingThirdActionListener(BundlePricingPanel adaptee) {
+    BundlePricingEditButtonListener(BundlePricingPanel adaptee) {
         this.adaptee = adaptee;
     }
 

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event to BatteryPricingPanel.handleFirstAction.
+ * Passes the action event to BatteryPricingPanel.onActiveOnlyToggled.
  */
-class BatteryPricingFirstActionListener implements ActionListener {
+class BatteryPricingEditButtonListener implements ActionListener {
     final BatteryPricingPanel adaptee;
 
-    BatteryPricingFirstActionListener(BatteryPricingPanel adaptee) {
+    BatteryPricingEditButtonListener(BatteryPricingPanel adaptee) {
         this.adaptee = adaptee;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        adaptee.editCoverages(e);
+        adaptee.onActiveOnlyToggled(e);
     }
 }

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the action event to the panel's refreshSaleables.
  */
-class AccessoryPricingActionListener4 implements ActionListener {
+class AccessoryPricingRefreshButtonListener implements ActionListener {
     final AccessoryPricingPanel panel;
 
-    AccessoryPricingActionListener4(AccessoryPricingPanel panel) {
+    AccessoryPricingRefreshButtonListener(AccessoryPricingPanel panel) {
         this.panel = panel;
     }
 

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Passes the toggle of the show-active control to BundlePricingPanel.onShowActiveToggled.
  */
-class BundlePricingFirstActionListener implements ActionListener {
+class BundlePricingShowActiveListener implements ActionListener {
     final BundlePricingPanel adaptee;
 
-    BundlePricingFirstActionListener(BundlePricingPanel adaptee) {
+    BundlePricingShowActiveListener(BundlePricingPanel adaptee) {
         this.adaptee = adaptee;
     }
 

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event to BatteryPricingPanel.handleSecondAction.
+ * Passes the action event to BatteryPricingPanel.refreshSaleables.
  */
-class BatteryPricingSecondActionListener implements ActionListener {
+class BatteryPricingRefreshButtonListener implements ActionListener {
     final BatteryPricingPanel adaptee;
 
-    BatteryPricingSecondActionListener(BatteryPricingPanel adaptee) {
+    BatteryPricingRefreshButtonListener(BatteryPricingPanel adaptee) {
         this.adaptee = adaptee;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        adaptee.onActiveOnlyToggled(e);
+        adaptee.refreshSaleables(e);
     }
 }

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards save clicks. onSave disables the button until a result arrives.
  */
-class SaveListener2 implements ActionListener {
+class InsurerCoverageDialog2SaveListener implements ActionListener {
 
     final InsurerCoverageDialog2 dialog;
 
-    SaveListener2(InsurerCoverageDialog2 dialog) { this.dialog = dialog; }
+    InsurerCoverageDialog2SaveListener(InsurerCoverageDialog2 dialog) { this.dialog = dialog; }
 
     public void actionPerformed(ActionEvent e) { dialog.onSave(e); }
 }

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Connects the save button to the dialog's onSaveClicked handler.
  */
-class SaveActionListener2 implements ActionListener {
+class TripPricingSaveListener implements ActionListener {
     final TripPricingEditDialog dialog;
 
-    SaveActionListener2(TripPricingEditDialog dialog) {
+    TripPricingSaveListener(TripPricingEditDialog dialog) {
         this.dialog = dialog;
     }
 

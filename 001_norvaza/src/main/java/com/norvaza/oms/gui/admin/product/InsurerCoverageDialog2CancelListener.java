@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards cancel clicks. Cancel closes without calling the caller's callback.
  */
-class CancelListener2 implements ActionListener {
+class InsurerCoverageDialog2CancelListener implements ActionListener {
 
     final InsurerCoverageDialog2 dialog;
 
-    CancelListener2(InsurerCoverageDialog2 dialog) { this.dialog = dialog; }
+    InsurerCoverageDialog2CancelListener(InsurerCoverageDialog2 dialog) { this.dialog = dialog; }
 
     public void actionPerformed(ActionEvent e) { dialog.onCancel(e); }
 }

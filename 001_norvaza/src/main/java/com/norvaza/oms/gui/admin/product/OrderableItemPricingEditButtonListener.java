@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * An alternate ActionListener that forwards events to the OrderableItemPricingPanel.
+ * The edit button's ActionListener that forwards events to the OrderableItemPricingPanel.
  */
-class OrderableItemPricingAltListener implements ActionListener {
+class OrderableItemPricingEditButtonListener implements ActionListener {
     /**
-     * Forwards actions to the panel's alternate pricing handler.
+     * Forwards actions to the panel's onActiveOnlyToggled handler.
      */
     final OrderableItemPricingPanel panel;
 
-    OrderableItemPricingAltListener(OrderableItemPricingPanel panel) {
+    OrderableItemPricingEditButtonListener(OrderableItemPricingPanel panel) {
         this.panel = panel;
     }
 

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Passes the create action to BundlePricingPanel.onCreate.
  */
-class BundlePricingSecondActionListener implements ActionListener {
+class BundlePricingCreateButtonListener implements ActionListener {
     final BundlePricingPanel adaptee;
 
-    BundlePricingSecondActionListener(BundlePricingPanel adaptee) {
+    BundlePricingCreateButtonListener(BundlePricingPanel adaptee) {
         this.adaptee = adaptee;
     }
 

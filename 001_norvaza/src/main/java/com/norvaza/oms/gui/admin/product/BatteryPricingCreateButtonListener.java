@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event to BatteryPricingPanel.refreshSaleables.
+ * Passes the action event to BatteryPricingPanel.editCoverages.
  */
-class BatteryPricingThirdActionListener implements ActionListener {
+class BatteryPricingCreateButtonListener implements ActionListener {
     final BatteryPricingPanel adaptee;
 
-    BatteryPricingThirdActionListener(BatteryPricingPanel adaptee) {
+    BatteryPricingCreateButtonListener(BatteryPricingPanel adaptee) {
         this.adaptee = adaptee;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        adaptee.refreshSaleables(e);
+        adaptee.editCoverages(e);
     }
 }
