@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the panel's onOnlineNotificationChanged.
+ * Passes the action event unchanged to the panel's onDoubleBookingAvailabilityChanged.
  */
-class UserDetailsJAction
+class UserDetailsDoubleBookingAvailabilityAction
     implements ActionListener
 {
 
-    UserDetailsJAction(UserDetailsPanel userdetailspanel)
+    UserDetailsDoubleBookingAvailabilityAction(UserDetailsPanel userdetailspanel)
     {
         panel = userdetailspanel;
     }
@@ -18,7 +18,7 @@ class UserDetailsJAction
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-        panel.onOnlineNotificationChanged(actionevent);
+        panel.onDoubleBookingAvailabilityChanged(actionevent);
     }
 
     final UserDetailsPanel panel;

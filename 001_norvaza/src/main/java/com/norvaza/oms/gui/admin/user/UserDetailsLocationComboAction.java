@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Passes the action event unchanged to the panel's onFormChanged.
  */
-class UserDetailsDAction
+class UserDetailsLocationComboAction
     implements ActionListener
 {
 
-    UserDetailsDAction(UserDetailsPanel userdetailspanel)
+    UserDetailsLocationComboAction(UserDetailsPanel userdetailspanel)
     {
         panel = userdetailspanel;
     }

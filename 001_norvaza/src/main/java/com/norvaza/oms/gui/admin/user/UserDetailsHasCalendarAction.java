@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands the panel and the event to the static UserDetailsPanel.onSecondDelegatedAction.
+ * Passes the action event unchanged to the panel's onHasCalendarChanged.
  */
-class UserDetailsSecondDelegateAction
+class UserDetailsHasCalendarAction
     implements ActionListener
 {
 
-    UserDetailsSecondDelegateAction(UserDetailsPanel userdetailspanel)
+    UserDetailsHasCalendarAction(UserDetailsPanel userdetailspanel)
     {
         panel = userdetailspanel;
     }
@@ -18,7 +18,7 @@ class UserDetailsSecondDelegateAction
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-        panel.onReadyNotificationChanged(actionevent);
+        panel.onHasCalendarChanged(actionevent);
     }
 
     final UserDetailsPanel panel;

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the panel's copyIcalUrl.
+ * Passes the action event unchanged to the panel's onFieldChanged.
  */
-class UserDetailsMAction
+class UserDetailsOnlineDisplayNameAction
     implements ActionListener
 {
 
-    UserDetailsMAction(UserDetailsPanel userdetailspanel)
+    UserDetailsOnlineDisplayNameAction(UserDetailsPanel userdetailspanel)
     {
         panel = userdetailspanel;
     }
@@ -18,7 +18,7 @@ class UserDetailsMAction
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-        panel.copyIcalUrl(actionevent);
+        panel.onFieldChanged(actionevent);
     }
 
     final UserDetailsPanel panel;

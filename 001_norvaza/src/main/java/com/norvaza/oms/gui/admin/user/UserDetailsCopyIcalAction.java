@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands the panel and the event to the static UserDetailsPanel.onDelegatedAction.
+ * Passes the action event unchanged to the panel's copyIcalUrl.
  */
-class UserDetailsDelegateAction
+class UserDetailsCopyIcalAction
     implements ActionListener
 {
 
-    UserDetailsDelegateAction(UserDetailsPanel userdetailspanel)
+    UserDetailsCopyIcalAction(UserDetailsPanel userdetailspanel)
     {
         panel = userdetailspanel;
     }
@@ -18,7 +18,7 @@ class UserDetailsDelegateAction
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-        panel.onArrivedNotificationChanged(actionevent);
+        panel.copyIcalUrl(actionevent);
     }
 
     final UserDetailsPanel panel;

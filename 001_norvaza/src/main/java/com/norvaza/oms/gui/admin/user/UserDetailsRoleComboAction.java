@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the panel's onOnlineBookingChanged.
+ * Passes the action event unchanged to the panel's onRoleSelectionChanged.
  */
-class UserDetailsKAction
+class UserDetailsRoleComboAction
     implements ActionListener
 {
 
-    UserDetailsKAction(UserDetailsPanel userdetailspanel)
+    UserDetailsRoleComboAction(UserDetailsPanel userdetailspanel)
     {
         panel = userdetailspanel;
     }
@@ -18,7 +18,7 @@ class UserDetailsKAction
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-        panel.onOnlineBookingChanged(actionevent);
+        panel.onRoleSelectionChanged(actionevent);
     }
 
     final UserDetailsPanel panel;

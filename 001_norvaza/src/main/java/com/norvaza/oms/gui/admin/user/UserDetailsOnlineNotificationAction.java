@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the panel's onDoubleBookingChanged.
+ * Passes the action event unchanged to the panel's onOnlineNotificationChanged.
  */
-class UserDetailsFAction
+class UserDetailsOnlineNotificationAction
     implements ActionListener
 {
 
-    UserDetailsFAction(UserDetailsPanel userdetailspanel)
+    UserDetailsOnlineNotificationAction(UserDetailsPanel userdetailspanel)
     {
         panel = userdetailspanel;
     }
@@ -18,7 +18,7 @@ class UserDetailsFAction
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-        panel.onDoubleBookingChanged(actionevent);
+        panel.onOnlineNotificationChanged(actionevent);
     }
 
     final UserDetailsPanel panel;

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the panel's onFieldChanged.
+ * Passes the action event unchanged to the panel's onReadyNotificationChanged.
  */
-class UserDetailsLAction
+class UserDetailsReadyNotificationAction
     implements ActionListener
 {
 
-    UserDetailsLAction(UserDetailsPanel userdetailspanel)
+    UserDetailsReadyNotificationAction(UserDetailsPanel userdetailspanel)
     {
         panel = userdetailspanel;
     }
@@ -18,7 +18,7 @@ class UserDetailsLAction
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-        panel.onFieldChanged(actionevent);
+        panel.onReadyNotificationChanged(actionevent);
     }
 
     final UserDetailsPanel panel;

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the panel's onEmailChanged.
+ * Passes the action event unchanged to the panel's onDoubleBookingChanged.
  */
-class UserDetailsBAction
+class UserDetailsDoubleBookingAction
     implements ActionListener
 {
 
-    UserDetailsBAction(UserDetailsPanel userdetailspanel)
+    UserDetailsDoubleBookingAction(UserDetailsPanel userdetailspanel)
     {
         panel = userdetailspanel;
     }
@@ -18,7 +18,7 @@ class UserDetailsBAction
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-        panel.onEmailChanged(actionevent);
+        panel.onDoubleBookingChanged(actionevent);
     }
 
     final UserDetailsPanel panel;

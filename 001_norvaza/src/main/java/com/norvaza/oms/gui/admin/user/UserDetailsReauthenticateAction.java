@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the panel's onDoubleBookingAvailabilityChanged.
+ * Passes the action event unchanged to the panel's onEmailChanged.
  */
-class UserDetailsGAction
+class UserDetailsReauthenticateAction
     implements ActionListener
 {
 
-    UserDetailsGAction(UserDetailsPanel userdetailspanel)
+    UserDetailsReauthenticateAction(UserDetailsPanel userdetailspanel)
     {
         panel = userdetailspanel;
     }
@@ -18,7 +18,7 @@ class UserDetailsGAction
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-        panel.onDoubleBookingAvailabilityChanged(actionevent);
+        panel.onEmailChanged(actionevent);
     }
 
     final UserDetailsPanel panel;

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the panel's onRoleSelectionChanged.
+ * Passes the action event unchanged to the panel's onOnlineBookingChanged.
  */
-class UserDetailsAAction
+class UserDetailsOnlineBookingAction
     implements ActionListener
 {
 
-    UserDetailsAAction(UserDetailsPanel userdetailspanel)
+    UserDetailsOnlineBookingAction(UserDetailsPanel userdetailspanel)
     {
         panel = userdetailspanel;
     }
@@ -18,7 +18,7 @@ class UserDetailsAAction
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-        panel.onRoleSelectionChanged(actionevent);
+        panel.onOnlineBookingChanged(actionevent);
     }
 
     final UserDetailsPanel panel;

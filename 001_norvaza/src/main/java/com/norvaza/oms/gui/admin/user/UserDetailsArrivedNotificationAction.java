@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the panel's onHasCalendarChanged.
+ * Passes the action event unchanged to the panel's onArrivedNotificationChanged.
  */
-class UserDetailsCAction
+class UserDetailsArrivedNotificationAction
     implements ActionListener
 {
 
-    UserDetailsCAction(UserDetailsPanel userdetailspanel)
+    UserDetailsArrivedNotificationAction(UserDetailsPanel userdetailspanel)
     {
         panel = userdetailspanel;
     }
@@ -18,7 +18,7 @@ class UserDetailsCAction
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-        panel.onHasCalendarChanged(actionevent);
+        panel.onArrivedNotificationChanged(actionevent);
     }
 
     final UserDetailsPanel panel;
