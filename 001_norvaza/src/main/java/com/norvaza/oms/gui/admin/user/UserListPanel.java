@@ -63,19 +63,19 @@ public class UserListPanel extends GenericListItemEditingPanel implements Result
 		editButton4.setEnabled(false); // INITIALIZE DISABLED		
 		
 		JMenuItem editDetailsItem = new JMenuItem(labels.getString("EDIT_DETAILS_BUTTON"));
-		editDetailsItem.addActionListener(new UserListMCommandAction(this));
+		editDetailsItem.addActionListener(new UserListEditDetailsAction(this));
 		
 		JMenuItem changePasswordItem = new JMenuItem(labels.getString("CHANGE_PASSWORD_MENU_ITEM"));
-		changePasswordItem.addActionListener(new UserListNRefreshAction(this));
+		changePasswordItem.addActionListener(new UserListChangePasswordAction(this));
 		
 		JMenuItem editPrivilegesItem = new JMenuItem(labels.getString("EDIT_PRIVILEGES_BUTTON"));
-		editPrivilegesItem.addActionListener(new UserListORefreshAction(this));
+		editPrivilegesItem.addActionListener(new UserListEditPrivilegesAction(this));
 
 		JMenuItem editReportsItem = new JMenuItem(labels.getString("EDIT_REPORTS_BUTTON"));
-		editReportsItem.addActionListener(new UserListPRefreshAction(this));
+		editReportsItem.addActionListener(new UserListEditReportsAction(this));
 
 		JMenuItem editSchedulingItem = new JMenuItem(labels.getString("EDIT_SCHEDULING_LOCATION_BUTTON"));
-		editSchedulingItem.addActionListener(new UserListQCommandAction(this));
+		editSchedulingItem.addActionListener(new UserListEditSchedulingLocationAction(this));
 
 		deleteButton.setText(labels.getString("DEACTIVATE_BUTTON"));
 		deleteButton.setEnabled(false); // INITIALIZE DISABLED		
@@ -112,19 +112,19 @@ public class UserListPanel extends GenericListItemEditingPanel implements Result
 
 		// Same items as the drop-down, but wired to the popup actions.
 		JMenuItem editDetailsItem = new JMenuItem(labels.getString("EDIT_DETAILS_BUTTON"));
-		editDetailsItem.addActionListener(new UserListMCommandAction(this));
+		editDetailsItem.addActionListener(new UserListEditDetailsAction(this));
 
 		JMenuItem changePasswordItem = new JMenuItem(labels.getString("CHANGE_PASSWORD_MENU_ITEM"));
-		changePasswordItem.addActionListener(new UserListNRefreshAction(this));
+		changePasswordItem.addActionListener(new UserListChangePasswordAction(this));
 
 		JMenuItem editPrivilegesItem = new JMenuItem(labels.getString("EDIT_PRIVILEGES_BUTTON"));
-		editPrivilegesItem.addActionListener(new UserListORefreshAction(this));
+		editPrivilegesItem.addActionListener(new UserListEditPrivilegesAction(this));
 		
 		JMenuItem editReportsItem = new JMenuItem(labels.getString("EDIT_REPORTS_BUTTON"));
-		editReportsItem.addActionListener(new UserListPRefreshAction(this));
+		editReportsItem.addActionListener(new UserListEditReportsAction(this));
 
 		JMenuItem editSchedulingItem = new JMenuItem(labels.getString("EDIT_SCHEDULING_LOCATION_BUTTON"));
-		editSchedulingItem.addActionListener(new UserListQCommandAction(this));
+		editSchedulingItem.addActionListener(new UserListEditSchedulingLocationAction(this));
 
 		popupMenu.add(editDetailsItem);
 		popupMenu.add(changePasswordItem);

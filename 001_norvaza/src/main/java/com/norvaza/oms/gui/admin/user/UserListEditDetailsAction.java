@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Calls the same panel method as UserListNAction, changePassword, and ignores the event.
+ * Calls the same panel method as UserListMAction, editDetails, and ignores the event.
  */
-class UserListNRefreshAction
+class UserListEditDetailsAction
     implements ActionListener
 {
 
-    UserListNRefreshAction(UserListPanel userlistpanel)
+    UserListEditDetailsAction(UserListPanel userlistpanel)
     {
         panel = userlistpanel;
     }
@@ -18,7 +18,7 @@ class UserListNRefreshAction
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-        panel.changePassword();
+        panel.editDetails();
     }
 
     final UserListPanel panel;

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Calls the same panel method as UserListQAction, editSchedulingLocation, and ignores the event.
+ * Calls the same panel method as UserListNAction, changePassword, and ignores the event.
  */
-class UserListQCommandAction
+class UserListChangePasswordAction
     implements ActionListener
 {
 
-    UserListQCommandAction(UserListPanel userlistpanel)
+    UserListChangePasswordAction(UserListPanel userlistpanel)
     {
         panel = userlistpanel;
     }
@@ -18,7 +18,7 @@ class UserListQCommandAction
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-        panel.editSchedulingLocation();
+        panel.changePassword();
     }
 
     final UserListPanel panel;

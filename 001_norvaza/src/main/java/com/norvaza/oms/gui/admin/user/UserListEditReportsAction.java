@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Calls the same panel method as UserListPAction, editReports, and ignores the event.
  */
-class UserListPRefreshAction
+class UserListEditReportsAction
     implements ActionListener
 {
 
-    UserListPRefreshAction(UserListPanel userlistpanel)
+    UserListEditReportsAction(UserListPanel userlistpanel)
     {
         panel = userlistpanel;
     }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Calls the same panel method as UserListMAction, editDetails, and ignores the event.
+ * Calls the same panel method as UserListQAction, editSchedulingLocation, and ignores the event.
  */
-class UserListMCommandAction
+class UserListEditSchedulingLocationAction
     implements ActionListener
 {
 
-    UserListMCommandAction(UserListPanel userlistpanel)
+    UserListEditSchedulingLocationAction(UserListPanel userlistpanel)
     {
         panel = userlistpanel;
     }
@@ -18,7 +18,7 @@ class UserListMCommandAction
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-        panel.editDetails();
+        panel.editSchedulingLocation();
     }
 
     final UserListPanel panel;

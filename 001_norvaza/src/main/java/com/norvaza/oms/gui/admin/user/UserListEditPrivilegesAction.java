@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Calls the same panel method as UserListOAction, editPrivileges, and ignores the event.
  */
-class UserListORefreshAction
+class UserListEditPrivilegesAction
     implements ActionListener
 {
 
-    UserListORefreshAction(UserListPanel userlistpanel)
+    UserListEditPrivilegesAction(UserListPanel userlistpanel)
     {
         panel = userlistpanel;
     }
