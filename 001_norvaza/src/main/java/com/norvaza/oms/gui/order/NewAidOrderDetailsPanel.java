@@ -270,7 +270,7 @@ public class NewAidOrderDetailsPanel extends ResultPanel implements PropertyChan
           .getString("SELECT_STOCK_ITEMS_BUTTON"));
       this.selectStockItemsButton.setEnabled(false);
       this.selectStockItemsButton
-          .addActionListener(new NewAidOrderDetailsFirstActionListener(this));
+          .addActionListener(new NewAidOrderDetailsStockItemsListener(this));
       this.buttonPanel.add(this.selectStockItemsButton);
 
       this.nextButton.setIcon(new ImageIcon(
@@ -331,7 +331,7 @@ public class NewAidOrderDetailsPanel extends ResultPanel implements PropertyChan
       this.tripComboBox.setFont(new Font("Dialog", Font.PLAIN, 12));
       this.tripComboBox.setMinimumSize(null);
       this.tripComboBox.setPreferredSize(null);
-      this.tripComboBox.addActionListener(new NewAidOrderDetailsSecondActionListener(this));
+      this.tripComboBox.addActionListener(new NewAidOrderDetailsTripListener(this));
 
       GridBagConstraints c4 = new GridBagConstraints();
       c4.gridx = 1;

@@ -426,7 +426,7 @@ public class NewAidSelectionPanel extends OMSEntryPanel implements PropertyChang
         this.manufacturerCombo.setAutoscrolls(true);
         this.manufacturerCombo.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
         this.manufacturerCombo.setMaximumSize(new java.awt.Dimension(31, 25));
-        this.manufacturerCombo.addActionListener(new NewAidSelectionThirdActionListener(this));
+        this.manufacturerCombo.addActionListener(new NewAidSelectionManufacturerListener(this));
         gridBagConstraints9 = new java.awt.GridBagConstraints();
         gridBagConstraints9.gridx = 1;
         gridBagConstraints9.gridy = 1;
@@ -444,7 +444,7 @@ public class NewAidSelectionPanel extends OMSEntryPanel implements PropertyChang
         this.filterPanel.add(this.insurerLabel, gridBagConstraints9);
 
         this.insurerCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
-        this.insurerCombo.addActionListener(new NewAidSelectionFourthActionListener(this));
+        this.insurerCombo.addActionListener(new NewAidSelectionInsurerListener(this));
         gridBagConstraints9 = new java.awt.GridBagConstraints();
         gridBagConstraints9.gridx = 3;
         gridBagConstraints9.gridy = 1;
@@ -487,7 +487,7 @@ public class NewAidSelectionPanel extends OMSEntryPanel implements PropertyChang
         this.billToCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         this.billToCombo.setMinimumSize(new java.awt.Dimension(150, 25));
         this.billToCombo.setPreferredSize(new java.awt.Dimension(150, 25));
-        this.billToCombo.addActionListener(new NewAidSelectionFifthActionListener(this));
+        this.billToCombo.addActionListener(new NewAidSelectionBillToListener(this));
         gridBagConstraints9 = new java.awt.GridBagConstraints();
         gridBagConstraints9.gridx = 3;
         gridBagConstraints9.gridy = 0;
@@ -536,7 +536,7 @@ public class NewAidSelectionPanel extends OMSEntryPanel implements PropertyChang
         this.selectionPanel.setLayout(new java.awt.GridBagLayout());
         
         this.setLeftButton.setText(labels.getString("SET_LEFT_BUTTON"));
-        this.setLeftButton.addActionListener(new NewAidSelectionFirstActionListener(this));
+        this.setLeftButton.addActionListener(new NewAidSelectionSetLeftListener(this));
         gridBagConstraints9 = new java.awt.GridBagConstraints();
         gridBagConstraints9.gridx = 5;
         gridBagConstraints9.gridy = 0;
@@ -545,7 +545,7 @@ public class NewAidSelectionPanel extends OMSEntryPanel implements PropertyChang
         this.selectionPanel.add(this.setLeftButton, gridBagConstraints9);
 
         this.setRightButton.setText(labels.getString("SET_RIGHT_BUTTON"));
-        this.setRightButton.addActionListener(new NewAidSelectionSecondActionListener(this));
+        this.setRightButton.addActionListener(new NewAidSelectionSetRightListener(this));
         gridBagConstraints9 = new java.awt.GridBagConstraints();
         gridBagConstraints9.gridx = 6;
         gridBagConstraints9.gridy = 0;
@@ -553,7 +553,7 @@ public class NewAidSelectionPanel extends OMSEntryPanel implements PropertyChang
         this.selectionPanel.add(this.setRightButton, gridBagConstraints9);
 
         this.prescriberCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
-        this.prescriberCombo.addActionListener(new NewAidSelectionSeventhActionListener(this));
+        this.prescriberCombo.addActionListener(new NewAidSelectionPrescriberListener(this));
         gridBagConstraints9 = new java.awt.GridBagConstraints();
         gridBagConstraints9.gridx = 1;
         gridBagConstraints9.gridy = 0;
@@ -569,7 +569,7 @@ public class NewAidSelectionPanel extends OMSEntryPanel implements PropertyChang
         this.selectionPanel.add(this.prescriberLabel, gridBagConstraints9);
 
         this.setOtherButton.setText(labels.getString("SET_OTHER_BUTTON"));
-        this.setOtherButton.addActionListener(new NewAidSelectionSixthActionListener(this));
+        this.setOtherButton.addActionListener(new NewAidSelectionSetOtherListener(this));
         gridBagConstraints9 = new java.awt.GridBagConstraints();
         gridBagConstraints9.gridx = 7;
         gridBagConstraints9.gridy = 0;
@@ -577,7 +577,7 @@ public class NewAidSelectionPanel extends OMSEntryPanel implements PropertyChang
         this.selectionPanel.add(this.setOtherButton, gridBagConstraints9);
 
         this.fitterCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
-        this.fitterCombo.addActionListener(new NewAidSelectionEighthActionListener(this));
+        this.fitterCombo.addActionListener(new NewAidSelectionFitterListener(this));
         gridBagConstraints9 = new java.awt.GridBagConstraints();
         gridBagConstraints9.gridx = 3;
         gridBagConstraints9.gridy = 0;

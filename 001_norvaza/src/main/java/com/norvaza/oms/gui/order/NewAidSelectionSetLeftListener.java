@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards this action to the panel's onFitterChanged handler.
+ * Forwards this action to the panel's onSetLeft handler.
  */
-class NewAidSelectionEighthActionListener implements ActionListener {
+class NewAidSelectionSetLeftListener implements ActionListener {
   final NewAidSelectionPanel panel;
   
-  NewAidSelectionEighthActionListener(NewAidSelectionPanel panel) {
+  NewAidSelectionSetLeftListener(NewAidSelectionPanel panel) {
     this.panel = panel;
   }
   
   public void actionPerformed(ActionEvent evt) {
-    panel.onFitterChanged(evt);
+    panel.onSetLeft(evt);
   }
 }

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards this action to the panel's onInsurerSelected handler.
+ * Forwards this action to the panel's onSetRight handler.
  */
-class NewAidSelectionFourthActionListener implements ActionListener {
+class NewAidSelectionSetRightListener implements ActionListener {
   final NewAidSelectionPanel panel;
   
-  NewAidSelectionFourthActionListener(NewAidSelectionPanel panel) {
+  NewAidSelectionSetRightListener(NewAidSelectionPanel panel) {
     this.panel = panel;
   }
   
   public void actionPerformed(ActionEvent evt) {
-    panel.onInsurerSelected(evt);
+    panel.onSetRight(evt);
   }
 }

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards this action to the panel's onBillToChanged handler.
+ * Forwards this action to the panel's onSetOther handler.
  */
-class NewAidSelectionFifthActionListener implements ActionListener {
+class NewAidSelectionSetOtherListener implements ActionListener {
   final NewAidSelectionPanel panel;
   
-  NewAidSelectionFifthActionListener(NewAidSelectionPanel panel) {
+  NewAidSelectionSetOtherListener(NewAidSelectionPanel panel) {
     this.panel = panel;
   }
   
   public void actionPerformed(ActionEvent evt) {
-    panel.onBillToChanged(evt);
+    panel.onSetOther(evt);
   }
 }

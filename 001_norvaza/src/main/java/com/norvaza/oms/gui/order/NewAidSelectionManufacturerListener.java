@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards this action to the panel's onManufacturerChanged handler.
  */
-class NewAidSelectionThirdActionListener implements ActionListener {
+class NewAidSelectionManufacturerListener implements ActionListener {
   final NewAidSelectionPanel panel;
   
-  NewAidSelectionThirdActionListener(NewAidSelectionPanel panel) {
+  NewAidSelectionManufacturerListener(NewAidSelectionPanel panel) {
     this.panel = panel;
   }
   

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards this action to the panel's onStockItemsSelected handler.
  */
-class NewAidOrderDetailsFirstActionListener implements ActionListener {
+class NewAidOrderDetailsStockItemsListener implements ActionListener {
   final NewAidOrderDetailsPanel panel;
   
-  NewAidOrderDetailsFirstActionListener(NewAidOrderDetailsPanel panel) {
+  NewAidOrderDetailsStockItemsListener(NewAidOrderDetailsPanel panel) {
     this.panel = panel;
   }
   

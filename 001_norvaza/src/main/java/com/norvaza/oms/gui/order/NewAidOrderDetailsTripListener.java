@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards this action to the panel's onTripChanged handler.
  */
-class NewAidOrderDetailsSecondActionListener implements ActionListener {
+class NewAidOrderDetailsTripListener implements ActionListener {
   final NewAidOrderDetailsPanel panel;
   
-  NewAidOrderDetailsSecondActionListener(NewAidOrderDetailsPanel panel) {
+  NewAidOrderDetailsTripListener(NewAidOrderDetailsPanel panel) {
     this.panel = panel;
   }
   

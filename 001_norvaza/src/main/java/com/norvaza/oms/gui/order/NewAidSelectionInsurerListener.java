@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards this action to the panel's onSetLeft handler.
+ * Forwards this action to the panel's onInsurerSelected handler.
  */
-class NewAidSelectionFirstActionListener implements ActionListener {
+class NewAidSelectionInsurerListener implements ActionListener {
   final NewAidSelectionPanel panel;
   
-  NewAidSelectionFirstActionListener(NewAidSelectionPanel panel) {
+  NewAidSelectionInsurerListener(NewAidSelectionPanel panel) {
     this.panel = panel;
   }
   
   public void actionPerformed(ActionEvent evt) {
-    panel.onSetLeft(evt);
+    panel.onInsurerSelected(evt);
   }
 }

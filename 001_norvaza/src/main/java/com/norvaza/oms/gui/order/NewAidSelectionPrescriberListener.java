@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards this action to the panel's onPrescriberChanged handler.
  */
-class NewAidSelectionSeventhActionListener implements ActionListener {
+class NewAidSelectionPrescriberListener implements ActionListener {
   final NewAidSelectionPanel panel;
   
-  NewAidSelectionSeventhActionListener(NewAidSelectionPanel panel) {
+  NewAidSelectionPrescriberListener(NewAidSelectionPanel panel) {
     this.panel = panel;
   }
   

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards this action to the panel's onSetRight handler.
+ * Forwards this action to the panel's onBillToChanged handler.
  */
-class NewAidSelectionSecondActionListener implements ActionListener {
+class NewAidSelectionBillToListener implements ActionListener {
   final NewAidSelectionPanel panel;
   
-  NewAidSelectionSecondActionListener(NewAidSelectionPanel panel) {
+  NewAidSelectionBillToListener(NewAidSelectionPanel panel) {
     this.panel = panel;
   }
   
   public void actionPerformed(ActionEvent evt) {
-    panel.onSetRight(evt);
+    panel.onBillToChanged(evt);
   }
 }

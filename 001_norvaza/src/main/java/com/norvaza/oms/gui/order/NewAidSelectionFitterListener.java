@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards this action to the panel's onSetOther handler.
+ * Forwards this action to the panel's onFitterChanged handler.
  */
-class NewAidSelectionSixthActionListener implements ActionListener {
+class NewAidSelectionFitterListener implements ActionListener {
   final NewAidSelectionPanel panel;
   
-  NewAidSelectionSixthActionListener(NewAidSelectionPanel panel) {
+  NewAidSelectionFitterListener(NewAidSelectionPanel panel) {
     this.panel = panel;
   }
   
   public void actionPerformed(ActionEvent evt) {
-    panel.onSetOther(evt);
+    panel.onFitterChanged(evt);
   }
 }
