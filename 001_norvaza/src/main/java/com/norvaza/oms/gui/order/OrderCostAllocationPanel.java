@@ -1287,7 +1287,7 @@ public class OrderCostAllocationPanel
         autoAllocateBox.setSelected(true);
         autoAllocateBox.setText(labels.getString("AUTOMATICALLY_ALLOCATE_COSTS_LABEL"));
         autoAllocateBox.setFocusable(false);
-        autoAllocateBox.addActionListener(new CostAllocationActionListener2(this));
+        autoAllocateBox.addActionListener(new CostAllocationAutoAllocateListener(this));
 
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 7;
@@ -1309,7 +1309,7 @@ public class OrderCostAllocationPanel
         orderDateField.setMask(labels.getString("DATE_FORMAT_MASK"));
         orderDateField.setMinimumSize(new Dimension(100, 22));
         orderDateField.setPreferredSize(new Dimension(100, 22));
-        orderDateField.addMouseListener(new CostAllocationMouseListener3(this));
+        orderDateField.addMouseListener(new CostAllocationOrderDateClickListener(this));
 
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 1;
@@ -1373,7 +1373,7 @@ public class OrderCostAllocationPanel
 
         practitionerCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
         practitionerCombo.setPreferredSize(new Dimension(31, 24));
-        practitionerCombo.addActionListener(new OrderCostAllocationPanelSecondActionListener(this));
+        practitionerCombo.addActionListener(new OrderCostAllocationPractitionerListener(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 2;
@@ -1386,7 +1386,7 @@ public class OrderCostAllocationPanel
         financingTermsCombo.setMaximumSize(null);
         financingTermsCombo.setMinimumSize(null);
         financingTermsCombo.setPreferredSize(new Dimension(150, 24));
-        financingTermsCombo.addActionListener(new OrderCostAllocationPanelThirdActionListener(this));
+        financingTermsCombo.addActionListener(new OrderCostAllocationFinancingTermsListener(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 10;
         gridBagConstraints.gridy = 2;
@@ -1421,7 +1421,7 @@ public class OrderCostAllocationPanel
         referrerField.setEditable(false);
         referrerField.setMinimumSize(new Dimension(150, 20));
         referrerField.setPreferredSize(new Dimension(150, 20));
-        referrerField.addMouseListener(new CostAllocationMouseListener2(this));
+        referrerField.addMouseListener(new CostAllocationReferrerClickListener(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 4;
         gridBagConstraints.gridy = 1;
@@ -1446,7 +1446,7 @@ public class OrderCostAllocationPanel
         // This placeholder model is replaced in the constructor when the client has physician
         // information.
         referringProviderCombo.setModel(new DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
-        referringProviderCombo.addActionListener(new CostAllocationFirstActionListener(this));
+        referringProviderCombo.addActionListener(new CostAllocationReferringProviderListener(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 4;
         gridBagConstraints.gridy = 2;
@@ -1469,7 +1469,7 @@ public class OrderCostAllocationPanel
         submitToInsuranceBox.setFocusable(false);
         // The box starts hidden, and isSubmitToInsurance reports false while it is hidden.
         submitToInsuranceBox.setVisible(false);
-        submitToInsuranceBox.addActionListener(new CostAllocationSecondActionListener(this));
+        submitToInsuranceBox.addActionListener(new CostAllocationSubmitToInsuranceListener(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 7;
         gridBagConstraints.gridy = 1;
@@ -1513,7 +1513,7 @@ public class OrderCostAllocationPanel
 
         invoicesButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_PRINT_PREVIEW_ICON"))));
         invoicesButton.setText(labels.getString("CREATE_QUOTES_BUTTON"));
-        invoicesButton.addActionListener(new CostAllocationThirdActionListener(this));
+        invoicesButton.addActionListener(new CostAllocationInvoicesButtonListener(this));
         buttonBar.add(invoicesButton);
 
         cancelOrderButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_DELETE_ICON"))));
@@ -1613,7 +1613,7 @@ public class OrderCostAllocationPanel
         notesArea.setRows(2);
         notesArea.setMaximumSize(new Dimension(50, 38));
         notesArea.setMinimumSize(new Dimension(0, 38));
-        notesArea.addMouseListener(new CostAllocationSecondMouseListener(this));
+        notesArea.addMouseListener(new CostAllocationNotesClickListener(this));
         notesScroll.setViewportView(notesArea);
 
         gridBagConstraints = new java.awt.GridBagConstraints();

@@ -6,17 +6,17 @@ import java.awt.event.MouseEvent;
 /**
  * Forwards mouse clicks to the cost allocation panel.
  */
-class CostAllocationMouseListener3 extends MouseAdapter
+class CostAllocationOrderDateClickListener extends MouseAdapter
 {
     final OrderCostAllocationPanel panel;
 
-    CostAllocationMouseListener3(OrderCostAllocationPanel panel) {
+    CostAllocationOrderDateClickListener(OrderCostAllocationPanel panel) {
         this.panel = panel;
     }
 
     public void mouseClicked(MouseEvent e)
     {
-      // Clicks of any count go to the panel's table click handler, without filtering.
+      // Clicks of any count go to the panel's order date popup handler, without filtering.
       panel.showOrderDatePopup(e);
     }
   }

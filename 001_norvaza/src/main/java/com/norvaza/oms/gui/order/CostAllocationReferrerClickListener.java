@@ -6,15 +6,15 @@ import java.awt.event.MouseEvent;
 /**
  * Passes every mouse click to the panel, with no filtering here.
  */
-class CostAllocationSecondMouseListener extends MouseAdapter {
+class CostAllocationReferrerClickListener extends MouseAdapter {
    final OrderCostAllocationPanel panel;
 
-   CostAllocationSecondMouseListener(OrderCostAllocationPanel panel) {
+   CostAllocationReferrerClickListener(OrderCostAllocationPanel panel) {
       super();
       this.panel = panel;
    }
 
    public void mouseClicked(MouseEvent event) {
-      this.panel.onNotesClicked(event);
+      this.panel.onReferrerClicked(event);
    }
 }

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Same forwarding as the first panel listener, but routed through onPractitionerChanged, so this button gets
+ * Same forwarding as the first panel listener, but routed through onPractitionerChanged, so this combo gets
  * its own handler.
  */
-class OrderCostAllocationPanelSecondActionListener implements ActionListener {
+class OrderCostAllocationPractitionerListener implements ActionListener {
 
     final OrderCostAllocationPanel panel;
 
-    OrderCostAllocationPanelSecondActionListener(OrderCostAllocationPanel panel) {
+    OrderCostAllocationPractitionerListener(OrderCostAllocationPanel panel) {
         this.panel = panel;
     }
 

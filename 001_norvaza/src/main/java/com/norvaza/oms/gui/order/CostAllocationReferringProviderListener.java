@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action to the panel's first-button handler, unfiltered.
+ * Passes every action to the panel's referring provider combo handler, unfiltered.
  */
-class CostAllocationFirstActionListener implements ActionListener {
+class CostAllocationReferringProviderListener implements ActionListener {
    final OrderCostAllocationPanel panel;
 
-   CostAllocationFirstActionListener(OrderCostAllocationPanel panel) {
+   CostAllocationReferringProviderListener(OrderCostAllocationPanel panel) {
       this.panel = panel;
    }
 

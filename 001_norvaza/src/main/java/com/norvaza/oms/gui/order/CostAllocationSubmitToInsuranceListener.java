@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Passes every action to the panel's submit-to-insurance box handler, unfiltered.
  */
-class CostAllocationSecondActionListener implements ActionListener {
+class CostAllocationSubmitToInsuranceListener implements ActionListener {
    final OrderCostAllocationPanel panel;
 
-   CostAllocationSecondActionListener(OrderCostAllocationPanel panel) {
+   CostAllocationSubmitToInsuranceListener(OrderCostAllocationPanel panel) {
       this.panel = panel;
    }
 

@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Routes events to onFinancingTermsChanged. The three panel listeners differ only in which access method they
  * call.
  */
-class OrderCostAllocationPanelThirdActionListener implements ActionListener {
+class OrderCostAllocationFinancingTermsListener implements ActionListener {
 
     final OrderCostAllocationPanel panel;
 
-    OrderCostAllocationPanelThirdActionListener(OrderCostAllocationPanel panel) {
+    OrderCostAllocationFinancingTermsListener(OrderCostAllocationPanel panel) {
         this.panel = panel;
     }
 

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Passes every action to the panel, with no filtering here.
  */
-class CostAllocationThirdActionListener implements ActionListener {
+class CostAllocationInvoicesButtonListener implements ActionListener {
    final OrderCostAllocationPanel panel;
 
-   CostAllocationThirdActionListener(OrderCostAllocationPanel panel) {
+   CostAllocationInvoicesButtonListener(OrderCostAllocationPanel panel) {
       this.panel = panel;
    }
 

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the cost allocation panel.
  */
-class CostAllocationActionListener2 implements ActionListener
+class CostAllocationAutoAllocateListener implements ActionListener
 {
     final OrderCostAllocationPanel panel;
 
-    CostAllocationActionListener2(OrderCostAllocationPanel panel) {
+    CostAllocationAutoAllocateListener(OrderCostAllocationPanel panel) {
         this.panel = panel;
     }
 

@@ -6,15 +6,15 @@ import java.awt.event.MouseEvent;
 /**
  * Passes every mouse click to the panel, with no filtering here.
  */
-class CostAllocationMouseListener2 extends MouseAdapter {
+class CostAllocationNotesClickListener extends MouseAdapter {
    final OrderCostAllocationPanel panel;
 
-   CostAllocationMouseListener2(OrderCostAllocationPanel panel) {
+   CostAllocationNotesClickListener(OrderCostAllocationPanel panel) {
       super();
       this.panel = panel;
    }
 
    public void mouseClicked(MouseEvent event) {
-      this.panel.onReferrerClicked(event);
+      this.panel.onNotesClicked(event);
    }
 }
