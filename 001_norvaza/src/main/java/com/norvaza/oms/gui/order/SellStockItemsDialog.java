@@ -215,12 +215,12 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
         otherTable.setRowSorter(otherSorter);
         otherTable.setTableHeader(null);
 
-        leftTable.addPropertyChangeListener(new com.norvaza.oms.gui.order.StockAidSearchDialogEightFivePropertyListener(this));
+        leftTable.addPropertyChangeListener(new com.norvaza.oms.gui.order.StockAidSearchDialogLeftTablePropertyListener(this));
         otherTable.addPropertyChangeListener(new com.norvaza.oms.gui.order.StockAidSearchDialogOtherTablePropertyListener(this));
-        rightTable.addPropertyChangeListener(new com.norvaza.oms.gui.order.StockAidSearchDialogEightSixPropertyListener(this));
-        leftTable.addKeyListener(new com.norvaza.oms.gui.order.StockAidSearchDialogUnitTableKeyAdapter(this));
-        rightTable.addKeyListener(new com.norvaza.oms.gui.order.StockAidSearchDialogVTableKeyAdapter(this));
-        otherTable.addKeyListener(new com.norvaza.oms.gui.order.StockAidSearchDialogXTableKeyAdapter(this));
+        rightTable.addPropertyChangeListener(new com.norvaza.oms.gui.order.StockAidSearchDialogRightTablePropertyListener(this));
+        leftTable.addKeyListener(new com.norvaza.oms.gui.order.StockAidSearchDialogLeftTableDeleteKeyAdapter(this));
+        rightTable.addKeyListener(new com.norvaza.oms.gui.order.StockAidSearchDialogRightTableDeleteKeyAdapter(this));
+        otherTable.addKeyListener(new com.norvaza.oms.gui.order.StockAidSearchDialogOtherTableDeleteKeyAdapter(this));
 
         // Without an order, the aids go directly to the client, so the prescriber and fitter boxes
         // are hidden and Save reads as Add.
@@ -795,13 +795,13 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
         buttonPanel.setPreferredSize(new java.awt.Dimension(700, 42));
         saveButton.setIcon(OMSClient.loadIcon("BUTTON_SAVE_ICON"));
         saveButton.setText(guiLabels.getString("SAVE_BUTTON"));
-        saveButton.addActionListener(new com.norvaza.oms.gui.order.StockAidSearchDialogDActionListener(this));
+        saveButton.addActionListener(new com.norvaza.oms.gui.order.StockAidSearchDialogSaveListener(this));
 
         buttonPanel.add(saveButton);
 
         cancelButton.setIcon(new javax.swing.ImageIcon(getClass().getResource(guiLabels.getString("BUTTON_CANCEL_ICON"))));
         cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
-        cancelButton.addActionListener(new com.norvaza.oms.gui.order.StockAidSearchDialogNineSixActionListener(this));
+        cancelButton.addActionListener(new com.norvaza.oms.gui.order.StockAidSearchDialogCancelListener(this));
 
         buttonPanel.add(cancelButton);
 
@@ -837,7 +837,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
 
         // The prototype value fixes the box width instead of measuring every trip.
         locationBox.setPrototypeDisplayValue("ItemWWW");
-        locationBox.addActionListener(new com.norvaza.oms.gui.order.StockAidSearchDialogNineSevenActionListener(this));
+        locationBox.addActionListener(new com.norvaza.oms.gui.order.StockAidSearchDialogLocationListener(this));
 
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 3;
@@ -857,7 +857,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
 
         prescriberBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         prescriberBox.setPreferredSize(new java.awt.Dimension(150, 24));
-        prescriberBox.addActionListener(new com.norvaza.oms.gui.order.StockAidSearchDialogNineEightActionListener(this));
+        prescriberBox.addActionListener(new com.norvaza.oms.gui.order.StockAidSearchDialogPrescriberListener(this));
 
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 5;
@@ -868,7 +868,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
 
         fitterBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         fitterBox.setPreferredSize(new java.awt.Dimension(150, 24));
-        fitterBox.addActionListener(new com.norvaza.oms.gui.order.StockAidSearchDialogEActionListener(this));
+        fitterBox.addActionListener(new com.norvaza.oms.gui.order.StockAidSearchDialogFitterListener(this));
 
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 7;

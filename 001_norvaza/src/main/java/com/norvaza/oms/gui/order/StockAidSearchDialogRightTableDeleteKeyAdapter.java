@@ -6,12 +6,12 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Delete key adapter for the other table
+ * Delete key adapter for the right table
  */
-class StockAidSearchDialogXTableKeyAdapter extends KeyAdapter {
+class StockAidSearchDialogRightTableDeleteKeyAdapter extends KeyAdapter {
   final SellStockItemsDialog dialog;
 
-  StockAidSearchDialogXTableKeyAdapter(SellStockItemsDialog dialog) {
+  StockAidSearchDialogRightTableDeleteKeyAdapter(SellStockItemsDialog dialog) {
     super();
 
     this.dialog = dialog;
@@ -22,10 +22,10 @@ class StockAidSearchDialogXTableKeyAdapter extends KeyAdapter {
     if (e.getKeyCode() == KeyEvent.VK_DELETE) {
       // Only the first selected row's item is passed to returnRowToInventory, together with this same
       // table. The model must be an AidTableModel.
-      int selectedRows[] = dialog.otherTable.getSelectedRows();
+      int selectedRows[] = dialog.rightTable.getSelectedRows();
       if (selectedRows.length > 0) {
-        dialog.returnRowToInventory(dialog.otherTable,
-                             ( (AidTableModel)dialog.otherTable.getModel()).getItem(selectedRows[0]));
+        dialog.returnRowToInventory(dialog.rightTable,
+                             ( (AidTableModel)dialog.rightTable.getModel()).getItem(selectedRows[0]));
       }
     }
   }

@@ -6,10 +6,10 @@ import java.beans.PropertyChangeListener;
 /**
  * Forwards every property change to the dialog's own propertyChange method.
  */
-class StockAidSearchDialogFiveSixPropertyListener implements PropertyChangeListener {
+class StockAidSearchDialogPropertyListener implements PropertyChangeListener {
   final SellStockItemsDialog dialog;
 
-  StockAidSearchDialogFiveSixPropertyListener(SellStockItemsDialog dialog) {
+  StockAidSearchDialogPropertyListener(SellStockItemsDialog dialog) {
     this.dialog = dialog;
   }
 

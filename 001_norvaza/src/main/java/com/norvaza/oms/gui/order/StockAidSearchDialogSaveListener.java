@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes each action event to the dialog's fitter change handler.
+ * Passes each action event to the dialog's save handler.
  */
-class StockAidSearchDialogEActionListener implements ActionListener {
+class StockAidSearchDialogSaveListener implements ActionListener {
   final SellStockItemsDialog dialog;
 
-  StockAidSearchDialogEActionListener(SellStockItemsDialog dialog) {
+  StockAidSearchDialogSaveListener(SellStockItemsDialog dialog) {
     this.dialog = dialog;
   }
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    dialog.onFitterChanged(e);
+    dialog.onSave(e);
   }
 }

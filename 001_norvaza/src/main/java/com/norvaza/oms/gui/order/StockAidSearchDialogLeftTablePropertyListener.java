@@ -6,10 +6,10 @@ import java.beans.PropertyChangeListener;
 /**
  * Forwards every property change of the left-ear table to the dialog, which re-checks its save button.
  */
-class StockAidSearchDialogEightFivePropertyListener implements PropertyChangeListener {
+class StockAidSearchDialogLeftTablePropertyListener implements PropertyChangeListener {
   final SellStockItemsDialog dialog;
 
-  StockAidSearchDialogEightFivePropertyListener(SellStockItemsDialog dialog) {
+  StockAidSearchDialogLeftTablePropertyListener(SellStockItemsDialog dialog) {
     this.dialog = dialog;
   }
 

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Passes each action event to the dialog's cancel handler.
  */
-class StockAidSearchDialogNineSixActionListener implements ActionListener {
+class StockAidSearchDialogCancelListener implements ActionListener {
   final SellStockItemsDialog dialog;
 
-  StockAidSearchDialogNineSixActionListener(SellStockItemsDialog dialog) {
+  StockAidSearchDialogCancelListener(SellStockItemsDialog dialog) {
     this.dialog = dialog;
   }
 

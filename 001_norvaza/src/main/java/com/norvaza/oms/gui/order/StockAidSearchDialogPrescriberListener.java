@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Passes each prescriber combo action to the dialog, which re-checks its save button.
  */
-class StockAidSearchDialogNineEightActionListener implements ActionListener {
+class StockAidSearchDialogPrescriberListener implements ActionListener {
   final SellStockItemsDialog dialog;
 
-  StockAidSearchDialogNineEightActionListener(SellStockItemsDialog dialog) {
+  StockAidSearchDialogPrescriberListener(SellStockItemsDialog dialog) {
     this.dialog = dialog;
   }
 

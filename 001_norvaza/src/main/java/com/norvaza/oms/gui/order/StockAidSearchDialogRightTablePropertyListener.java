@@ -6,10 +6,10 @@ import java.beans.PropertyChangeListener;
 /**
  * Forwards every property change of the right-ear table to the dialog, which re-checks its save button.
  */
-class StockAidSearchDialogEightSixPropertyListener implements PropertyChangeListener {
+class StockAidSearchDialogRightTablePropertyListener implements PropertyChangeListener {
   final SellStockItemsDialog dialog;
 
-  StockAidSearchDialogEightSixPropertyListener(SellStockItemsDialog dialog) {
+  StockAidSearchDialogRightTablePropertyListener(SellStockItemsDialog dialog) {
     this.dialog = dialog;
   }
 

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes each action event to the dialog's save handler.
+ * Passes each action event to the dialog's fitter change handler.
  */
-class StockAidSearchDialogDActionListener implements ActionListener {
+class StockAidSearchDialogFitterListener implements ActionListener {
   final SellStockItemsDialog dialog;
 
-  StockAidSearchDialogDActionListener(SellStockItemsDialog dialog) {
+  StockAidSearchDialogFitterListener(SellStockItemsDialog dialog) {
     this.dialog = dialog;
   }
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    dialog.onSave(e);
+    dialog.onFitterChanged(e);
   }
 }

@@ -6,12 +6,12 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Delete key adapter for the right table
+ * Delete key adapter for the left table
  */
-class StockAidSearchDialogVTableKeyAdapter extends KeyAdapter {
+class StockAidSearchDialogLeftTableDeleteKeyAdapter extends KeyAdapter {
   final SellStockItemsDialog dialog;
 
-  StockAidSearchDialogVTableKeyAdapter(SellStockItemsDialog dialog) {
+  StockAidSearchDialogLeftTableDeleteKeyAdapter(SellStockItemsDialog dialog) {
     super();
 
     this.dialog = dialog;
@@ -22,11 +22,12 @@ class StockAidSearchDialogVTableKeyAdapter extends KeyAdapter {
     if (e.getKeyCode() == KeyEvent.VK_DELETE) {
       // Only the first selected row's item is passed to returnRowToInventory, together with this same
       // table. The model must be an AidTableModel.
-      int selectedRows[] = dialog.rightTable.getSelectedRows();
-      if (selectedRows.length > 0) {
-        dialog.returnRowToInventory(dialog.rightTable,
-                             ( (AidTableModel)dialog.rightTable.getModel()).getItem(selectedRows[0]));
+      int selectedRows[] = dialog.leftTable.getSelectedRows();
+      if (selectedRows.length == 0) {
+        return;
       }
+      dialog.returnRowToInventory(dialog.leftTable,
+                           ((AidTableModel) dialog.leftTable.getModel()).getItem(selectedRows[0]));
     }
   }
 }

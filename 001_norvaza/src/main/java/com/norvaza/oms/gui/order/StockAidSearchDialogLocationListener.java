@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Passes each location combo action to the dialog, which reloads the stock of that location.
  */
-class StockAidSearchDialogNineSevenActionListener implements ActionListener {
+class StockAidSearchDialogLocationListener implements ActionListener {
   final SellStockItemsDialog dialog;
 
-  StockAidSearchDialogNineSevenActionListener(SellStockItemsDialog dialog) {
+  StockAidSearchDialogLocationListener(SellStockItemsDialog dialog) {
     this.dialog = dialog;
   }
 

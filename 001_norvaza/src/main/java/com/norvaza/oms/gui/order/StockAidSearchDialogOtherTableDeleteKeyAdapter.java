@@ -6,12 +6,12 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Delete key adapter for the left table
+ * Delete key adapter for the other table
  */
-class StockAidSearchDialogUnitTableKeyAdapter extends KeyAdapter {
+class StockAidSearchDialogOtherTableDeleteKeyAdapter extends KeyAdapter {
   final SellStockItemsDialog dialog;
 
-  StockAidSearchDialogUnitTableKeyAdapter(SellStockItemsDialog dialog) {
+  StockAidSearchDialogOtherTableDeleteKeyAdapter(SellStockItemsDialog dialog) {
     super();
 
     this.dialog = dialog;
@@ -22,12 +22,11 @@ class StockAidSearchDialogUnitTableKeyAdapter extends KeyAdapter {
     if (e.getKeyCode() == KeyEvent.VK_DELETE) {
       // Only the first selected row's item is passed to returnRowToInventory, together with this same
       // table. The model must be an AidTableModel.
-      int selectedRows[] = dialog.leftTable.getSelectedRows();
-      if (selectedRows.length == 0) {
-        return;
+      int selectedRows[] = dialog.otherTable.getSelectedRows();
+      if (selectedRows.length > 0) {
+        dialog.returnRowToInventory(dialog.otherTable,
+                             ( (AidTableModel)dialog.otherTable.getModel()).getItem(selectedRows[0]));
       }
-      dialog.returnRowToInventory(dialog.leftTable,
-                           ((AidTableModel) dialog.leftTable.getModel()).getItem(selectedRows[0]));
     }
   }
 }
