@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Passes each action event to the panel's removal of selected expenses.
  */
-class ReceiveClientAidFourthActionListener implements ActionListener {
+class ReceiveClientAidRemoveExpensesListener implements ActionListener {
   final ReceiveClientAidPanel panel;
 
-  ReceiveClientAidFourthActionListener(ReceiveClientAidPanel panel) {
+  ReceiveClientAidRemoveExpensesListener(ReceiveClientAidPanel panel) {
     this.panel = panel;
   }
 

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes each action event to the panel's close handler.
+ * Passes each action event to the panel's removal of selected aids.
  */
-class ReceiveClientAidFifthActionListener implements ActionListener {
+class ReceiveClientAidRemoveAidsListener implements ActionListener {
   final ReceiveClientAidPanel panel;
 
-  ReceiveClientAidFifthActionListener(ReceiveClientAidPanel panel) {
+  ReceiveClientAidRemoveAidsListener(ReceiveClientAidPanel panel) {
     this.panel = panel;
   }
 
   @Override
   public void actionPerformed(ActionEvent evt) {
-    panel.onClose(evt);
+    panel.removeSelectedAids();
   }
 }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes each action event to the panel's removal of selected aids.
+ * Passes each action event to the panel's ordered aids selection.
  */
-class ReceiveClientAidSecondActionListener implements ActionListener {
+class ReceiveClientAidSelectOrdersListener implements ActionListener {
   final ReceiveClientAidPanel panel;
 
-  ReceiveClientAidSecondActionListener(ReceiveClientAidPanel panel) {
+  ReceiveClientAidSelectOrdersListener(ReceiveClientAidPanel panel) {
     this.panel = panel;
   }
 
   @Override
   public void actionPerformed(ActionEvent evt) {
-    panel.removeSelectedAids();
+    panel.selectAidOrders(evt);
   }
 }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes each action event to the panel's ordered aids selection.
+ * Passes each action event to the panel's close handler.
  */
-class ReceiveClientAidFirstActionListener implements ActionListener {
+class ReceiveClientAidCloseListener implements ActionListener {
   final ReceiveClientAidPanel panel;
 
-  ReceiveClientAidFirstActionListener(ReceiveClientAidPanel panel) {
+  ReceiveClientAidCloseListener(ReceiveClientAidPanel panel) {
     this.panel = panel;
   }
 
   @Override
   public void actionPerformed(ActionEvent evt) {
-    panel.selectAidOrders(evt);
+    panel.onClose(evt);
   }
 }

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Passes each action event to the panel's aid order selection.
  */
-class ReceiveClientAidThirdActionListener implements ActionListener {
+class ReceiveClientAidSelectOrdersListener2 implements ActionListener {
   final ReceiveClientAidPanel panel;
 
-  ReceiveClientAidThirdActionListener(ReceiveClientAidPanel panel) {
+  ReceiveClientAidSelectOrdersListener2(ReceiveClientAidPanel panel) {
     this.panel = panel;
   }
 
