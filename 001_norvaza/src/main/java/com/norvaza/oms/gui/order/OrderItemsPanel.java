@@ -191,9 +191,9 @@ public class OrderItemsPanel extends ResultPanel implements PropertyChangeListen
         this.clientOrder.addPropertyChangeListener(this);
 
         otherProductsTable.addKeyListener(new ItemsDeleteKeyListener(this));
-        leftTable.addKeyListener(new ItemsFieldCDeleteKeyListener(this));
-        rightTable.addKeyListener(new ItemsFieldBDeleteKeyListener(this));
-        otherTable.addKeyListener(new ItemsFieldFDeleteKeyListener(this));
+        leftTable.addKeyListener(new ItemsLeftTableDeleteKeyListener(this));
+        rightTable.addKeyListener(new ItemsRightTableDeleteKeyListener(this));
+        otherTable.addKeyListener(new ItemsOtherTableDeleteKeyListener(this));
         // outside hearing clinics, hide the left and right side tables
         if(!OMSClient.isHearingClinic()) {
             this.rightScrollPane.setVisible(false);
@@ -418,7 +418,7 @@ public class OrderItemsPanel extends ResultPanel implements PropertyChangeListen
                 tripComboBox.setFont(new Font("Dialog", Font.PLAIN, 12));
                 tripComboBox.setMinimumSize(null);
                 tripComboBox.setPreferredSize(null);
-                tripComboBox.addActionListener(new ItemsPrimaryActionListener(this));
+                tripComboBox.addActionListener(new ItemsTripListener(this));
 
                 GridBagConstraints gbc_tripComboBox = new GridBagConstraints();
                 gbc_tripComboBox.gridx = 1;
@@ -448,7 +448,7 @@ public class OrderItemsPanel extends ResultPanel implements PropertyChangeListen
             // selectStockItemsButton
             selectStockItemsButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_CREATE_NEW_ITEM_ICON"))));
             selectStockItemsButton.setText(labels.getString("SELECT_STOCK_ITEMS_BUTTON"));
-            selectStockItemsButton.addActionListener(new ItemsSecondaryActionListener(this));
+            selectStockItemsButton.addActionListener(new ItemsSelectStockItemsListener(this));
 
             buttonPanel.add(selectStockItemsButton);
             

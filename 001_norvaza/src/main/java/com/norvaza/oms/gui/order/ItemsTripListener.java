@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events of the primary selection to the order items panel.
+ * Forwards action events of the trip combo to the order items panel.
  */
-class ItemsPrimaryActionListener implements ActionListener
+class ItemsTripListener implements ActionListener
 {
     final OrderItemsPanel panel;
 
-    ItemsPrimaryActionListener(OrderItemsPanel panel) {
+    ItemsTripListener(OrderItemsPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent ae)
     {
-        // Action events from the primary selection are handed unchanged to the panel.
+        // Action events from the trip combo are handed unchanged to the panel.
         panel.updateTripPricing(ae);
     }
   }

@@ -3,19 +3,19 @@ package com.norvaza.oms.gui.order;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-class ItemsFieldFDeleteKeyListener extends KeyAdapter
+class ItemsLeftTableDeleteKeyListener extends KeyAdapter
 {
     final OrderItemsPanel panel;
 
-    ItemsFieldFDeleteKeyListener(OrderItemsPanel panel) {
+    ItemsLeftTableDeleteKeyListener(OrderItemsPanel panel) {
         this.panel = panel;
     }
 
     public void keyPressed(KeyEvent ke)
     {
       if (ke.getKeyCode() == KeyEvent.VK_DELETE) {
-        // The Delete key removes the selected rows of the panel's other table only.
-        panel.removeSelectedRows(panel.otherTable);
+        // The Delete key removes the selected rows of the panel's left table only.
+        panel.removeSelectedRows(panel.leftTable);
       }
     }
 

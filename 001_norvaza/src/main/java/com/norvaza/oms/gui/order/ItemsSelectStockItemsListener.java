@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events of the secondary selection to the order items panel.
+ * Forwards action events of the stock items button to the order items panel.
  */
-class ItemsSecondaryActionListener implements ActionListener
+class ItemsSelectStockItemsListener implements ActionListener
 {
     final OrderItemsPanel panel;
 
-    ItemsSecondaryActionListener(OrderItemsPanel panel) {
+    ItemsSelectStockItemsListener(OrderItemsPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent ae)
     {
-        // Action events from the secondary selection are handed unchanged to the panel.
+        // Action events from the stock items button are handed unchanged to the panel.
         panel.openSellStockItemsDialog(ae);
     }
   }

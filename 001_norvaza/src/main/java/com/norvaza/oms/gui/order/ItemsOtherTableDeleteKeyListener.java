@@ -3,19 +3,19 @@ package com.norvaza.oms.gui.order;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-class ItemsFieldCDeleteKeyListener extends KeyAdapter
+class ItemsOtherTableDeleteKeyListener extends KeyAdapter
 {
     final OrderItemsPanel panel;
 
-    ItemsFieldCDeleteKeyListener(OrderItemsPanel panel) {
+    ItemsOtherTableDeleteKeyListener(OrderItemsPanel panel) {
         this.panel = panel;
     }
 
     public void keyPressed(KeyEvent ke)
     {
       if (ke.getKeyCode() == KeyEvent.VK_DELETE) {
-        // The Delete key removes the selected rows of the panel's left table only.
-        panel.removeSelectedRows(panel.leftTable);
+        // The Delete key removes the selected rows of the panel's other table only.
+        panel.removeSelectedRows(panel.otherTable);
       }
     }
 

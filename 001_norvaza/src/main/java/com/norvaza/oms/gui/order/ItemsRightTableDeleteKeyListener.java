@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.order;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-class ItemsFieldBDeleteKeyListener extends KeyAdapter
+class ItemsRightTableDeleteKeyListener extends KeyAdapter
 {
     final OrderItemsPanel panel;
 
-    ItemsFieldBDeleteKeyListener(OrderItemsPanel panel) {
+    ItemsRightTableDeleteKeyListener(OrderItemsPanel panel) {
         this.panel = panel;
     }
 
