@@ -336,7 +336,7 @@ public class PrescriberFitterDetailsPanel extends ResultPanel implements Propert
         activeOnlyCheckBox.setSelected(true);
         activeOnlyCheckBox.setText(labels.getString("SHOW_ACTIVE_PRESCRIBERS_FITTERS_ONLY_LABEL"));
         activeOnlyCheckBox.setIconTextGap(5);
-        activeOnlyCheckBox.addActionListener(new PrescriberFitterPrimaryActionListener(this));
+        activeOnlyCheckBox.addActionListener(new PrescriberFitterActiveOnlyListener(this));
 
         GridBagConstraints gridBagConstraints5 = new GridBagConstraints();
         gridBagConstraints5.gridx = 4;
@@ -391,7 +391,7 @@ public class PrescriberFitterDetailsPanel extends ResultPanel implements Propert
         tablePanel.getAccessibleContext().setAccessibleName("");
         updateButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_SAVE_ICON"))));
         updateButton.setText(labels.getString("UPDATE_BUTTON"));
-        updateButton.addActionListener(new PrescriberFitterSecondaryActionListener(this));
+        updateButton.addActionListener(new PrescriberFitterUpdateListener(this));
 
         buttonPanel.add(updateButton);
 
@@ -401,7 +401,7 @@ public class PrescriberFitterDetailsPanel extends ResultPanel implements Propert
         cancelButton.setMaximumSize(null);
         cancelButton.setMinimumSize(null);
         cancelButton.setPreferredSize(null);
-        cancelButton.addActionListener(new PrescriberFitterTertiaryActionListener(this));
+        cancelButton.addActionListener(new PrescriberFitterCancelListener(this));
 
         buttonPanel.add(cancelButton);
 

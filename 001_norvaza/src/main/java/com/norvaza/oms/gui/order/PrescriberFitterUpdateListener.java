@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action to the panel's cancel handler, unfiltered.
+ * Passes every action to the panel's update handler, unfiltered.
  */
-class PrescriberFitterTertiaryActionListener implements ActionListener {
+class PrescriberFitterUpdateListener implements ActionListener {
    final PrescriberFitterDetailsPanel panel;
 
-   PrescriberFitterTertiaryActionListener(PrescriberFitterDetailsPanel panel) {
+   PrescriberFitterUpdateListener(PrescriberFitterDetailsPanel panel) {
       this.panel = panel;
    }
 
    public void actionPerformed(ActionEvent event) {
-      this.panel.onCancel(event);
+      this.panel.onUpdate(event);
    }
 }

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Passes every action to the panel's active-only toggle handler.
  */
-class PrescriberFitterPrimaryActionListener implements ActionListener {
+class PrescriberFitterActiveOnlyListener implements ActionListener {
    final PrescriberFitterDetailsPanel panel;
 
-   PrescriberFitterPrimaryActionListener(PrescriberFitterDetailsPanel panel) {
+   PrescriberFitterActiveOnlyListener(PrescriberFitterDetailsPanel panel) {
       this.panel = panel;
    }
 

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action to the panel's update handler, unfiltered.
+ * Passes every action to the panel's cancel handler, unfiltered.
  */
-class PrescriberFitterSecondaryActionListener implements ActionListener {
+class PrescriberFitterCancelListener implements ActionListener {
    final PrescriberFitterDetailsPanel panel;
 
-   PrescriberFitterSecondaryActionListener(PrescriberFitterDetailsPanel panel) {
+   PrescriberFitterCancelListener(PrescriberFitterDetailsPanel panel) {
       this.panel = panel;
    }
 
    public void actionPerformed(ActionEvent event) {
-      this.panel.onUpdate(event);
+      this.panel.onCancel(event);
    }
 }
