@@ -232,12 +232,12 @@ public class StockOrderBrowserPanel extends ResultPanel implements PropertyChang
 
 		refreshButton.setIcon(new ImageIcon(getClass().getResource(this.labels.getString("BUTTON_REFRESH_ICON"))));
 		refreshButton.setText(this.labels.getString("REFRESH_BUTTON"));
-		refreshButton.addActionListener(new StockOrderBrowserPrimaryListener(this));
+		refreshButton.addActionListener(new StockOrderBrowserRefreshListener(this));
 		buttonPanel.add(refreshButton);
 
 		closeButton.setText(this.labels.getString("CLOSE_BUTTON"));
 		closeButton.setPreferredSize(new java.awt.Dimension(88, 34));
-		closeButton.addActionListener(new StockOrderBrowserSecondaryListener(this));
+		closeButton.addActionListener(new StockOrderBrowserCloseListener(this));
 		buttonPanel.add(closeButton);
 
 		GridBagConstraints gridBagConstraints;

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Passes button actions on to the panel's closePanel.
  */
-class StockOrderBrowserSecondaryListener implements ActionListener {
+class StockOrderBrowserCloseListener implements ActionListener {
     final StockOrderBrowserPanel browserPanel;
 
-    StockOrderBrowserSecondaryListener(StockOrderBrowserPanel browserPanel) {
+    StockOrderBrowserCloseListener(StockOrderBrowserPanel browserPanel) {
         this.browserPanel = browserPanel;
     }
 

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Passes button actions on to the panel's reloadOrders.
  */
-class StockOrderBrowserPrimaryListener implements ActionListener {
+class StockOrderBrowserRefreshListener implements ActionListener {
     final StockOrderBrowserPanel browserPanel;
 
-    StockOrderBrowserPrimaryListener(StockOrderBrowserPanel browserPanel) {
+    StockOrderBrowserRefreshListener(StockOrderBrowserPanel browserPanel) {
         this.browserPanel = browserPanel;
     }
 
