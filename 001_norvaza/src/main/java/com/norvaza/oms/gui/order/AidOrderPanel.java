@@ -51,8 +51,8 @@ public class AidOrderPanel extends ResultPanel {
         stockOrderBrowser = new StockOrderBrowserPanel(this.session);
         tabbedPane.addTab(labels.getString("STOCK_ORDERS_PANEL_TITLE"), stockOrderBrowser);
 
-        stockOrderBrowser.addCloseListener(new AidOrderPanelFirstListener(this, self));
-        aidOrderBrowser.addCloseListener(new AidOrderPanelSecondListener(this, self));
+        stockOrderBrowser.addCloseListener(new AidOrderPanelStockOrderBrowserCloseListener(this, self));
+        aidOrderBrowser.addCloseListener(new AidOrderPanelAidOrderBrowserCloseListener(this, self));
 
     }
 

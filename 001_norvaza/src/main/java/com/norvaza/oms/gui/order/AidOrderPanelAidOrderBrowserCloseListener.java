@@ -4,12 +4,12 @@ import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AidOrderPanelSecondListener implements ActionListener
+class AidOrderPanelAidOrderBrowserCloseListener implements ActionListener
 {
     final AidOrderPanel ownerPanel;
     final AidOrderPanel panel;
 
-    AidOrderPanelSecondListener(AidOrderPanel ownerPanel, AidOrderPanel p)
+    AidOrderPanelAidOrderBrowserCloseListener(AidOrderPanel ownerPanel, AidOrderPanel p)
     {
         this.ownerPanel = ownerPanel;
         this.panel = p;
@@ -18,7 +18,7 @@ class AidOrderPanelSecondListener implements ActionListener
     @Override
     public void actionPerformed(ActionEvent ev)
     {
-        // Same body as the first listener; which panel is shown depends only on the constructor
+        // Same body as the stock order browser's close listener; which panel is shown depends only on the constructor
         // argument.
         ownerPanel.session.showComponent((Component) panel);
     }

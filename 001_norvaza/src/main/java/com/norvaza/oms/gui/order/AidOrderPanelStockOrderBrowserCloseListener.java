@@ -4,12 +4,12 @@ import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AidOrderPanelFirstListener implements ActionListener
+class AidOrderPanelStockOrderBrowserCloseListener implements ActionListener
 {
     final AidOrderPanel ownerPanel;
     final AidOrderPanel panel;
 
-    AidOrderPanelFirstListener(AidOrderPanel ownerPanel, AidOrderPanel p)
+    AidOrderPanelStockOrderBrowserCloseListener(AidOrderPanel ownerPanel, AidOrderPanel p)
     {
         this.ownerPanel = ownerPanel;
         this.panel = p;
