@@ -200,7 +200,7 @@ public class StockAidDetailsDialog extends OMSDialog implements ResultCallback, 
 		colorField.getDocument().addDocumentListener(documentListener);
 		// add action listener to date picker so they can notify when selection is made
 		returnDatePicker.getMonthView().addActionListener(new ReturnDatePickerListener(this));
-		recallDatePicker.getMonthView().addActionListener(new SecondarySelectionListener(this));
+		recallDatePicker.getMonthView().addActionListener(new RecallDatePickerListener(this));
 		if (!OMSClient.isHearingClinic()) {
 			this.batterySizeLabel.setVisible(false);
 			this.batterySizeComboBox.setVisible(false);
@@ -270,10 +270,10 @@ public class StockAidDetailsDialog extends OMSDialog implements ResultCallback, 
 		okButton.setText(guiLabels.getString("OK_BUTTON"));
 		// Starts disabled; the constructor calls updateOkEnabled once the fields are filled.
 		okButton.setEnabled(false);
-		okButton.addActionListener(new OrderActionOneListener(this));
+		okButton.addActionListener(new OrderOkButtonListener(this));
 		buttonPanel.add(okButton);
 		cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
-		cancelButton.addActionListener(new OrderActionTwoListener(this));
+		cancelButton.addActionListener(new OrderCancelButtonListener(this));
 		buttonPanel.add(cancelButton);
 		GridBagConstraints gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
@@ -300,7 +300,7 @@ public class StockAidDetailsDialog extends OMSDialog implements ResultCallback, 
 		returnDateField.setEditable(false);
 		returnDateField.setMask(guiLabels.getString("DATE_FORMAT_MASK"));
 		returnDateField.setPreferredSize(new java.awt.Dimension(100, 19));
-		returnDateField.addMouseListener(new OrderMouseListenerOne(this));
+		returnDateField.addMouseListener(new OrderReturnDateMouseListener(this));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 1;
 		gridBagConstraints.gridy = 3;
@@ -402,7 +402,7 @@ public class StockAidDetailsDialog extends OMSDialog implements ResultCallback, 
 		recallDateField.setEditable(false);
 		recallDateField.setMask(guiLabels.getString("DATE_FORMAT_MASK"));
 		recallDateField.setPreferredSize(new java.awt.Dimension(100, 19));
-		recallDateField.addMouseListener(new OrderMouseListenerTwo(this));
+		recallDateField.addMouseListener(new OrderRecallDateMouseListener(this));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 1;
 		gridBagConstraints.gridy = 4;

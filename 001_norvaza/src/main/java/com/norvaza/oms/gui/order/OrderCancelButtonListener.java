@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Handles the first action.
+ * Handles the Cancel button action.
  */
-class OrderActionOneListener implements ActionListener {
+class OrderCancelButtonListener implements ActionListener {
 	
 	/** Owner window. */
 	final StockAidDetailsDialog owner;
 	
-	OrderActionOneListener(final StockAidDetailsDialog newOwner) {
+	OrderCancelButtonListener(final StockAidDetailsDialog newOwner) {
 		this.owner = newOwner;
 	}
 
@@ -21,6 +21,6 @@ class OrderActionOneListener implements ActionListener {
 	@Override
 	public void actionPerformed(final ActionEvent evt) {
 		// Forwards the event to the dialog, which owns the handling for this action.
-		owner.onSave(evt);
+		owner.onCancel(evt);
 	}
 }

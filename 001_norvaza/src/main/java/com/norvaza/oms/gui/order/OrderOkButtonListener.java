@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Handles the second action.
+ * Handles the OK button action.
  */
-class OrderActionTwoListener implements ActionListener {
+class OrderOkButtonListener implements ActionListener {
 	
 	/** Owner window. */
 	final StockAidDetailsDialog owner;
 	
-	OrderActionTwoListener(final StockAidDetailsDialog newOwner) {
+	OrderOkButtonListener(final StockAidDetailsDialog newOwner) {
 		this.owner = newOwner;
 	}
 
@@ -21,6 +21,6 @@ class OrderActionTwoListener implements ActionListener {
 	@Override
 	public void actionPerformed(final ActionEvent evt) {
 		// Forwards the event to the dialog, which owns the handling for this action.
-		owner.onCancel(evt);
+		owner.onSave(evt);
 	}
 }

@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Handles date selection changes for a recall.
  */
-class SecondarySelectionListener implements ActionListener {
+class RecallDatePickerListener implements ActionListener {
 
 	/** The owner. */
 	final StockAidDetailsDialog owner;
 	
-	SecondarySelectionListener(final StockAidDetailsDialog newOwner) {
+	RecallDatePickerListener(final StockAidDetailsDialog newOwner) {
 		owner = newOwner;
 	}
 	

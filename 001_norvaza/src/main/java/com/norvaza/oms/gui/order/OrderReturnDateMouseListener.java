@@ -6,12 +6,12 @@ import java.awt.event.MouseEvent;
 /**
  * Handles mouse clicks for return date selection.
  */
-class OrderMouseListenerOne extends MouseAdapter {
+class OrderReturnDateMouseListener extends MouseAdapter {
 
 	/**The owner. */
 	final StockAidDetailsDialog owner;
 
-	OrderMouseListenerOne(final StockAidDetailsDialog newOwner) {
+	OrderReturnDateMouseListener(final StockAidDetailsDialog newOwner) {
 		super();
 		this.owner = newOwner;
 	}

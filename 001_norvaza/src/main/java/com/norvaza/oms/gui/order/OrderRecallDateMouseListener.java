@@ -6,12 +6,12 @@ import java.awt.event.MouseEvent;
 /**
  * Handles mouse clicks for recall date selection.
  */
-class OrderMouseListenerTwo extends MouseAdapter {
+class OrderRecallDateMouseListener extends MouseAdapter {
 
 	/**The owner. */
 	final StockAidDetailsDialog owner;
 
-	OrderMouseListenerTwo(final StockAidDetailsDialog newOwner) {
+	OrderRecallDateMouseListener(final StockAidDetailsDialog newOwner) {
 		super();
 		this.owner = newOwner;
 	}
