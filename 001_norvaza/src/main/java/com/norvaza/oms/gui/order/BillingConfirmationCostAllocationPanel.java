@@ -974,7 +974,7 @@ public class BillingConfirmationCostAllocationPanel extends ResultPanel implemen
         referrerSearchButton.setMaximumSize(new Dimension(25, 20));
         referrerSearchButton.setMinimumSize(new Dimension(25, 20));
         referrerSearchButton.setPreferredSize(new Dimension(25, 20));
-        referrerSearchButton.addActionListener(new FirstButtonListener(this));
+        referrerSearchButton.addActionListener(new BillingConfirmationReferrerSearchListener(this));
         GridBagConstraints gridBagConstraintsReferrer4 = new GridBagConstraints();
 
         gridBagConstraintsReferrer4.gridx = 5;

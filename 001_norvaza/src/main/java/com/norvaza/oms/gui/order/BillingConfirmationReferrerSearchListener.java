@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * This forwards each action event unchanged to the panel's referrer search handler.
  */
-class FirstButtonListener implements ActionListener {
+class BillingConfirmationReferrerSearchListener implements ActionListener {
 	final BillingConfirmationCostAllocationPanel panel;
 
-	FirstButtonListener(BillingConfirmationCostAllocationPanel panel) {
+	BillingConfirmationReferrerSearchListener(BillingConfirmationCostAllocationPanel panel) {
 		this.panel = panel;
 	}
 
