@@ -52,7 +52,7 @@ public class ChequeNumberSearchPanel extends ResultPanel {
 		searchButton = new JButton();
 		searchButton.setMargin(new Insets(2, 15, 2, 15));
 		searchButton.setText(labels.getString("SEARCH_BUTTON"));
-		searchButton.addActionListener(new ChequeNumberSearchButtonListener2(this));
+		searchButton.addActionListener(new ChequeNumberSearchButtonListener(this));
 		searchButton.addKeyListener(new ChequeNumberSearchKeyReleaseListener(this));
 		parent.add(searchButton);
 		

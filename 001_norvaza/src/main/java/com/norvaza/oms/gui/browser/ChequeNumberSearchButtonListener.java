@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Runs the cheque number search on each action and passes the event to search unchanged.
  */
-class ChequeNumberSearchButtonListener2 implements ActionListener {
+class ChequeNumberSearchButtonListener implements ActionListener {
 
     final ChequeNumberSearchPanel panel;
 
-    ChequeNumberSearchButtonListener2(final ChequeNumberSearchPanel panel) {
+    ChequeNumberSearchButtonListener(final ChequeNumberSearchPanel panel) {
         this.panel = panel;
     }
 
