@@ -390,12 +390,12 @@ public abstract class PaymentDialogBase extends OMSDialog {
         buttonPanel.setPreferredSize(new Dimension(459, 40));
         saveButton.setIcon(new ImageIcon(getClass().getResource(messages.getString("BUTTON_SAVE_ICON")))); //NOI18N
         saveButton.setText("jButton1");
-        saveButton.addActionListener(new SaveButtonListener2(this));
+        saveButton.addActionListener(new PaymentSaveButtonListener(this));
         buttonPanel.add(saveButton);
 
         cancelButton.setIcon(new ImageIcon(getClass().getResource(messages.getString("BUTTON_CANCEL_ICON")))); //NOI18N
         cancelButton.setText("jButton2");
-        cancelButton.addActionListener(new CancelButtonListener2(this));
+        cancelButton.addActionListener(new PaymentCancelButtonListener(this));
         buttonPanel.add(cancelButton);
 
         GridBagConstraints gridBagConstraints8 = new GridBagConstraints();

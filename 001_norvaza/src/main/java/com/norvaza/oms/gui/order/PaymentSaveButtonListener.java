@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Handles clicks on the cancel button.
+ * Handles clicks on the save button.
  */
-class CancelButtonListener2 implements ActionListener {
+class PaymentSaveButtonListener implements ActionListener {
 	
 	final PaymentDialogBase owner;
 	
-	CancelButtonListener2(PaymentDialogBase newOwner) {
+	PaymentSaveButtonListener(PaymentDialogBase newOwner) {
 		owner = newOwner;
 	}
 
@@ -18,7 +18,7 @@ class CancelButtonListener2 implements ActionListener {
 	 * {@inheritDoc}
 	 */
 	@Override public void actionPerformed(final ActionEvent evt) {
-		// Cancel only closes the dialog; nothing entered is validated or saved.
-		owner.jButton2ActionPerformed(evt);
+		// The owner disables the save button before running the subclass save handler.
+		owner.jButton1ActionPerformed(evt);
 	}
 }
