@@ -95,7 +95,7 @@ public class RemoveAldDialog extends OMSDialog {
         buttonPanel.add(okButton);
 
         cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
-        cancelButton.addActionListener(new CancelButtonListener3(this));
+        cancelButton.addActionListener(new RemoveAldCancelButtonListener(this));
 
         buttonPanel.add(cancelButton);
 

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards Cancel to the dialog, which closes without recording any selection.
  */
-class CancelButtonListener3 implements ActionListener {
+class RemoveAldCancelButtonListener implements ActionListener {
     final RemoveAldDialog dialog;
 
-    CancelButtonListener3(final RemoveAldDialog dialog) {
+    RemoveAldCancelButtonListener(final RemoveAldDialog dialog) {
         this.dialog = dialog;
     }
 
