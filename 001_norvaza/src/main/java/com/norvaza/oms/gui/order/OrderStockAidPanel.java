@@ -212,7 +212,7 @@ public class OrderStockAidPanel extends ResultPanel implements PropertyChangeLis
         datePicker.getMonthView().addActionListener(
             new DatePickerConfirmListener(this));
         notesEditor.addPropertyChangeListener(this);
-        stockAidTable.addKeyListener(new DeleteKeyListener2(this));
+        stockAidTable.addKeyListener(new StockAidDeleteKeyListener(this));
 
         /*
          * Hide columns 2 and 5 unless this is a hearing clinic.

@@ -3,10 +3,10 @@ package com.norvaza.oms.gui.order;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-class DeleteKeyListener2 extends KeyAdapter {
+class StockAidDeleteKeyListener extends KeyAdapter {
   final OrderStockAidPanel panel;
 
-        DeleteKeyListener2(OrderStockAidPanel panel) {
+        StockAidDeleteKeyListener(OrderStockAidPanel panel) {
             this.panel = panel;
         }
 
