@@ -113,7 +113,7 @@ public class SerialWarrantyDialog extends OMSDialog {
                 setTitle(guiLabels.getString("ALD_SERIAL_WARRANTY_DIALOG_TITLE"));
                 setModal(true);
                 setResizable(false);
-                addWindowListener(new OrderWindowClosingListener2(this));
+                addWindowListener(new SerialWarrantyWindowClosingListener(this));
                 getContentPane().setLayout(new java.awt.GridBagLayout());
 
                 buttonPanel.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 10, 5));

@@ -6,11 +6,11 @@ import java.awt.event.WindowEvent;
 /**
  * Window listener that passes window closing events to the dialog.
  */
-class OrderWindowClosingListener2 extends WindowAdapter
+class SerialWarrantyWindowClosingListener extends WindowAdapter
 {
     final SerialWarrantyDialog panel;
 
-    OrderWindowClosingListener2(SerialWarrantyDialog panel) {
+    SerialWarrantyWindowClosingListener(SerialWarrantyDialog panel) {
         this.panel = panel;
     }
 
