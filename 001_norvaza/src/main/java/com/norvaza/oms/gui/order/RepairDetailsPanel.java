@@ -82,7 +82,7 @@ public class RepairDetailsPanel
         repairItemsTable.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         repairItemsTable.addKeyListener(new RowDeleteKeyListener(this));
         repairItemsTable.getSelectionModel().addListSelectionListener(new SelectedOrderListener(this));
-        repairItemsTable.addMouseListener(new PanelMouseListener2(this));
+        repairItemsTable.addMouseListener(new VendorDocumentationMouseListener(this));
     }
 
     private void buildLayout()

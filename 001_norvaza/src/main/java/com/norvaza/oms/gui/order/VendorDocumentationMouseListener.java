@@ -3,10 +3,10 @@ package com.norvaza.oms.gui.order;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class PanelMouseListener2 extends MouseAdapter {
+class VendorDocumentationMouseListener extends MouseAdapter {
     final RepairDetailsPanel panel;
 
-    PanelMouseListener2(final RepairDetailsPanel panel) {
+    VendorDocumentationMouseListener(final RepairDetailsPanel panel) {
         this.panel = panel;
     }
 
