@@ -74,7 +74,7 @@ public class ProductServiceTreePanel extends ResultPanel {
 
         batteriesPanel.getTable().addMouseListener(new ProductServiceTreeMouseAdapter(this));
         
-        accessoriesPanel.getTable().addMouseListener(new ProductServiceTreeMouseAdapter2(this));
+        accessoriesPanel.getTable().addMouseListener(new ProductServiceTreeAccessoriesMouseAdapter(this));
 
         bundlesPanel.getTable().addMouseListener(new ProductServiceTreeMouseHandler(this));
         // Outside hearing clinics the insurer controls are hidden and the batteries tab removed;

@@ -6,14 +6,14 @@ import java.awt.event.MouseEvent;
 /**
  * Mouse adapter for the Product Service Tree Panel
  */
-class ProductServiceTreeMouseAdapter2 extends MouseAdapter {
+class ProductServiceTreeAccessoriesMouseAdapter extends MouseAdapter {
   final ProductServiceTreePanel panel;
 
   /**
    * Forwards every click, single ones included; no click count is checked here, so the panel's
    * handler decides what a double click is.
    */
-  ProductServiceTreeMouseAdapter2(ProductServiceTreePanel panel) {
+  ProductServiceTreeAccessoriesMouseAdapter(ProductServiceTreePanel panel) {
     super();
 
     this.panel = panel;
