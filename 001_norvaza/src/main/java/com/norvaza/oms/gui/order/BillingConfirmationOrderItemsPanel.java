@@ -207,8 +207,8 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 		
 		// Each table gets its own delete-key handler.
 		otherTable.addKeyListener(new ItemDeleteKeyAdapter(this));
-		leftTable.addKeyListener(new SecondaryDeleteKeyAdapter(this)) ;
-		rightTable.addKeyListener(new TertiaryDeleteKeyAdapter(this));
+		leftTable.addKeyListener(new BillingConfirmationLeftTableDeleteKeyAdapter(this)) ;
+		rightTable.addKeyListener(new BillingConfirmationRightTableDeleteKeyAdapter(this));
 	}
 
 	/**

@@ -6,11 +6,11 @@ import java.awt.event.KeyEvent;
 /**
  * The Delete key removes the selected aids of the panel's left-ear table.
  */
-class SecondaryDeleteKeyAdapter extends KeyAdapter {
+class BillingConfirmationLeftTableDeleteKeyAdapter extends KeyAdapter {
 
     final BillingConfirmationOrderItemsPanel panel;
 
-    SecondaryDeleteKeyAdapter(BillingConfirmationOrderItemsPanel panel) {
+    BillingConfirmationLeftTableDeleteKeyAdapter(BillingConfirmationOrderItemsPanel panel) {
         this.panel = panel;
     }
 

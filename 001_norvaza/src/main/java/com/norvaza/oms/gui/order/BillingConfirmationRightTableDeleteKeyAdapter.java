@@ -6,11 +6,11 @@ import java.awt.event.KeyEvent;
 /**
  * The Delete key removes the selected aids of the panel's right-ear table.
  */
-class TertiaryDeleteKeyAdapter extends KeyAdapter {
+class BillingConfirmationRightTableDeleteKeyAdapter extends KeyAdapter {
 
     final BillingConfirmationOrderItemsPanel panel;
 
-    TertiaryDeleteKeyAdapter(BillingConfirmationOrderItemsPanel panel) {
+    BillingConfirmationRightTableDeleteKeyAdapter(BillingConfirmationOrderItemsPanel panel) {
         this.panel = panel;
     }
 
