@@ -1,0 +1,20 @@
+package com.norvaza.oms.gui.order;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes button actions on to the panel's closePanel.
+ */
+class StockOrderBrowserCloseListener implements ActionListener {
+    final StockOrderBrowserPanel browserPanel;
+
+    StockOrderBrowserCloseListener(StockOrderBrowserPanel browserPanel) {
+        this.browserPanel = browserPanel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent event) {
+        this.browserPanel.closePanel(event);
+    }
+}
