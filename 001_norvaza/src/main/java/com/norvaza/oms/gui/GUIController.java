@@ -11125,7 +11125,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void emailClientDocuments(List selectedDocuments, Client client)
     {
-        // the documents tab's Email/Fax button, Email Other (PanelSaveListener): the selected
+        // the documents tab's Email/Fax button, Email Other (OtherEmailListener): the selected
         // documents are e-mailed, as the row menu's Email Other does
         emailDocuments(selectedDocuments, client);
     }
@@ -13393,8 +13393,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void printDocuments(List<String> repositoryID, ResultCallback parent)
     {
-        // The deleted documents' Restore calls this too (PrintDocumentsAction), as does the client Documents tab's
-        // Restore (RefreshListener), offered on a deleted document where its Print is offered on a live one: those are restored.
+        // The deleted documents' Restore calls this too (RestoreDocumentsAction), as does the client Documents tab's
+        // Restore (RestoreDocumentsListener), offered on a deleted document where its Print is offered on a live one: those are restored.
         if (parent instanceof com.norvaza.oms.gui.documents.DeletedDocumentsPanel || parent instanceof com.norvaza.oms.gui.documents.ClientDocumentsPanel documents
                 && documents.selectedDocument != null && documents.selectedDocument.isDeleted())
         {

@@ -150,7 +150,7 @@ public class ClientDocumentsPanel extends ResultPanel implements DropTargetListe
 
         //This enables drag and drop feature for multiple documents
         documentTable.setDragEnabled(true);
-        documentTable.setTransferHandler(new DocumentTransferHandler2(documentTable));
+        documentTable.setTransferHandler(new ClientDocumentTransferHandler(documentTable));
 
         documentModel = new DocumentTableModel(labels, false, false);
         documentTable.setModel(documentModel);
@@ -411,7 +411,7 @@ public class ClientDocumentsPanel extends ResultPanel implements DropTargetListe
         documentTable.setAutoResizeMode(JTable.AUTO_RESIZE_NEXT_COLUMN);
         documentTable.getTableHeader().setReorderingAllowed(false);
         documentTable.setRowHeight(72);
-        documentTable.addMouseListener(new PanelMouseAdapter2(this));
+        documentTable.addMouseListener(new ClientDocumentsMouseAdapter(this));
         documentsScrollPane.setViewportView(documentTable);
 
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
@@ -551,7 +551,7 @@ public class ClientDocumentsPanel extends ResultPanel implements DropTargetListe
 
         //other E-mail
         item = new JMenuItem(labels.getString("EMAIL_OTHER_MENU_ITEM"), OMSClient.loadIcon("EMAIL_MENU_ICON"));
-        item.addActionListener(new PanelSaveListener(this));
+        item.addActionListener(new OtherEmailListener(this));
         emailFaxButton.getPopupMenu().add(item);
 
         //separator
@@ -597,7 +597,7 @@ public class ClientDocumentsPanel extends ResultPanel implements DropTargetListe
             for (Manufacturer m : manufacturers) {
                 if (m.getFaxNo() != null) {
                     item = new JMenuItem(labels.getString("FAX_MENU_ITEM") + " " + m.getName(), OMSClient.loadIcon("FAX_MENU_ICON"));
-                    item.addActionListener(new FaxDocumentsListener2(this, m));
+                    item.addActionListener(new ManufacturerFaxListener(this, m));
                     emailFaxButton.getPopupMenu().add(item);
                 }
             }
@@ -605,7 +605,7 @@ public class ClientDocumentsPanel extends ResultPanel implements DropTargetListe
 
         //other fax
         item = new JMenuItem(labels.getString("FAX_OTHER_MENU_ITEM"), OMSClient.loadIcon("FAX_MENU_ICON"));
-        item.addActionListener(new SendDocumentsListener2(this));
+        item.addActionListener(new OtherFaxListener(this));
         emailFaxButton.getPopupMenu().add(item);
     }
 
@@ -635,7 +635,7 @@ public class ClientDocumentsPanel extends ResultPanel implements DropTargetListe
         User user = documentController.getCurrentUser();
         final JMenuItem recoverMenuItem = new javax.swing.JMenuItem(labels.getString("RESTORE_MENU_ITEM"), OMSClient.loadIcon("ADD_MENU_ICON"));
         recoverMenuItem.setEnabled(canRestoreDocuments(user));
-        recoverMenuItem.addActionListener(new RefreshListener(this));
+        recoverMenuItem.addActionListener(new RestoreDocumentsListener(this));
 
         final JMenuItem deleteFullyMenuItem = new javax.swing.JMenuItem(labels.getString("DELETE_PERMANENTLY_MENU_ITEM"), OMSClient.loadIcon("DELETE_MENU_ICON"));
         deleteFullyMenuItem.addActionListener(new DeletePermanentlyListener(this));

@@ -191,7 +191,7 @@ public class DeletedDocumentsPanel extends ResultPanel {
         //enable menu option depends on user's permission
         restoreItem.setEnabled(application.getCurrentUser().hasPrivilege(39L)
                 || application.getCurrentUser().hasPrivilege(125L));
-        restoreItem.addActionListener(new PrintDocumentsAction(this));
+        restoreItem.addActionListener(new RestoreDocumentsAction(this));
 
         JMenuItem deleteItem = new JMenuItem(this.labels.getString("DELETE_PERMANENTLY_MENU_ITEM"),
                 OMSClient.loadIcon("DELETE_MENU_ICON"));

@@ -40,7 +40,7 @@ public interface DocumentActionHandler
     public void deleteDocumentsFromFolder(List<String> docIds, GlobalConstants.ClinicDocumentFolder folder, boolean permanent, ResultCallback parent);
 
     /**
-     * Takes repository IDs, as PrintDocumentsAction collects them from the selection.
+     * Takes repository IDs, as RestoreDocumentsAction collects them from the selection.
      */
     public void printDocuments(List<String> repositoryID, ResultCallback parent);
 

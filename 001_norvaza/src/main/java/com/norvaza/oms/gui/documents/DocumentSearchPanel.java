@@ -143,7 +143,7 @@ public class DocumentSearchPanel extends ResultPanel implements PropertyChangeLi
 
         // Add listener to know whenever a new document is selected.
         table.getSelectionModel().addListSelectionListener(
-                new DocumentSelectionListener2(this));
+                new SearchSelectionListener(this));
 
         // Give the table keyboard focus
         table.requestFocus();

@@ -229,7 +229,7 @@ public class RecipientSelectionDialog extends OMSDialog {
         recipientList.setFont(new Font("Dialog", Font.PLAIN, 12));
         recipientList.setCellRenderer(new EmailRecipientCellRenderer());
         recipientList.setPreferredSize(null);
-        recipientList.addListSelectionListener(new RecipientSelectionListener2(this));
+        recipientList.addListSelectionListener(new RecipientDialogSelectionListener(this));
         listScroll.setViewportView(recipientList);
 
         searchPanel.setLayout(new MigLayout("fill, insets 0", "[]unrel[fill]", "[]"));

@@ -202,7 +202,7 @@ public class SelectFaxRecipientDialog extends OMSDialog {
 
       cancelButton.setIcon(OMSClient.loadIcon("BUTTON_CANCEL_ICON"));
       cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
-      cancelButton.addActionListener(new CancelButtonListener2(this));
+      cancelButton.addActionListener(new SelectFaxRecipientCancelListener(this));
       buttonPanel.add(cancelButton);
 
       manualEntryButton.setIcon(OMSClient.loadIcon("BUTTON_EDIT_DETAILS_ICON"));

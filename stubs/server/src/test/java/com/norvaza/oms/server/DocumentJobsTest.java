@@ -79,7 +79,7 @@ public class DocumentJobsTest
         assertNotNull(inDeletedView.getDateDeleted());
         assertEquals(controller.getCurrentUser().getUserId(), inDeletedView.getDeletedByUserId());
 
-        // the deleted documents' Restore (PrintDocumentsAction) hands the controller its panel; the panel's
+        // the deleted documents' Restore (RestoreDocumentsAction) hands the controller its panel; the panel's
         // own load of the deleted list answers there too (a List), the restore answers null
         final java.util.concurrent.CountDownLatch restored = new java.util.concurrent.CountDownLatch(1);
         final com.norvaza.oms.gui.documents.DeletedDocumentsPanel[] deletedPanel = new com.norvaza.oms.gui.documents.DeletedDocumentsPanel[1];

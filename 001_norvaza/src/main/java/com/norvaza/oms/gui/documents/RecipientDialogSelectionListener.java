@@ -7,11 +7,11 @@ import javax.swing.event.ListSelectionListener;
  * Runs on every selection change, adjusting ones included, to refresh the Next button's enabled
  * state.
  */
-class RecipientSelectionListener2 implements ListSelectionListener {
+class RecipientDialogSelectionListener implements ListSelectionListener {
 
     final RecipientSelectionDialog owner;
 
-    RecipientSelectionListener2(RecipientSelectionDialog recipientSelectionDialog) {
+    RecipientDialogSelectionListener(RecipientSelectionDialog recipientSelectionDialog) {
         owner = recipientSelectionDialog;
     }
 

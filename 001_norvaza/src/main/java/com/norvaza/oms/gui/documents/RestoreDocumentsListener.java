@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Prints the selected documents of the panel.
+ * Restores the selected documents of the panel.
  * 
  */
-class RefreshListener implements ActionListener {
+class RestoreDocumentsListener implements ActionListener {
     
     final ClientDocumentsPanel panel;
     
-    RefreshListener(ClientDocumentsPanel client) {
+    RestoreDocumentsListener(ClientDocumentsPanel client) {
         this.panel = client;
     }
 
     /**
-     * Whatever the class name suggests, a click prints the panel's currently selected documents.
+     * A click restores the panel's currently selected (deleted) documents through printSelectedDocuments.
      */
     @Override
     public void actionPerformed(ActionEvent ae) {

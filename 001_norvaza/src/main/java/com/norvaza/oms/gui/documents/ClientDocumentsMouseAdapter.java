@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.documents;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class PanelMouseAdapter2 extends MouseAdapter {
+class ClientDocumentsMouseAdapter extends MouseAdapter {
 
     final ClientDocumentsPanel panel;
 
-    PanelMouseAdapter2(ClientDocumentsPanel clientDocumentsPanel) {
+    ClientDocumentsMouseAdapter(ClientDocumentsPanel clientDocumentsPanel) {
         panel = clientDocumentsPanel;
     }
 

@@ -6,14 +6,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Faxes the selected documents through faxDocumentsToOther, which, unlike FaxDocumentsListener2,
+ * Faxes the selected documents through faxDocumentsToOther, which, unlike ManufacturerFaxListener,
  * is given no recipient.
  */
-class SendDocumentsListener2 implements ActionListener {
+class OtherFaxListener implements ActionListener {
 
     final ClientDocumentsPanel panel;
 
-    SendDocumentsListener2(ClientDocumentsPanel panel) {
+    OtherFaxListener(ClientDocumentsPanel panel) {
         this.panel = panel;
     }
 

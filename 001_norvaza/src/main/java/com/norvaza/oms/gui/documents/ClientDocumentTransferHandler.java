@@ -12,14 +12,14 @@ import javax.swing.TransferHandler;
 /**
  * Drag source for document tables. Only moves are offered.
  */
-public class DocumentTransferHandler2 extends TransferHandler {
+public class ClientDocumentTransferHandler extends TransferHandler {
    private JTable table;
 
-   public DocumentTransferHandler2() {
+   public ClientDocumentTransferHandler() {
 
    }
 
-   public DocumentTransferHandler2(JTable table) {
+   public ClientDocumentTransferHandler(JTable table) {
       this.table = table;
    }
 

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Always passes false to ClientDocumentsPanel.deleteSelectedDocuments, whatever the event.
  */
-class ReloadDocumentsListener implements ActionListener {
+class DeleteSelectedDocumentsListener implements ActionListener {
 
     final ClientDocumentsPanel owner;
 
@@ -14,7 +14,7 @@ class ReloadDocumentsListener implements ActionListener {
         owner.deleteSelectedDocuments(false);
     }
 
-    ReloadDocumentsListener(ClientDocumentsPanel owner) {
+    DeleteSelectedDocumentsListener(ClientDocumentsPanel owner) {
         this.owner = owner;
     }
 }

@@ -4,10 +4,10 @@ import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-class DocumentSelectionListener2 implements ListSelectionListener
+class SearchSelectionListener implements ListSelectionListener
 {
 
-    DocumentSelectionListener2(DocumentSearchPanel documentsearchpanel)
+    SearchSelectionListener(DocumentSearchPanel documentsearchpanel)
     {
         panel = documentsearchpanel;
     }

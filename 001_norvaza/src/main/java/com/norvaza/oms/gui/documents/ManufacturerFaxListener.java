@@ -12,12 +12,12 @@ import java.util.List;
  * Faxes the panel's selected documents to one manufacturer, which is fixed when the listener is
  * built.
  */
-class FaxDocumentsListener2 implements ActionListener {
+class ManufacturerFaxListener implements ActionListener {
 
     final Manufacturer manufacturer;
     final ClientDocumentsPanel panel;
 
-    FaxDocumentsListener2(ClientDocumentsPanel panel, Manufacturer manufacturer) {
+    ManufacturerFaxListener(ClientDocumentsPanel panel, Manufacturer manufacturer) {
         this.panel = panel;
         this.manufacturer = manufacturer;
     }

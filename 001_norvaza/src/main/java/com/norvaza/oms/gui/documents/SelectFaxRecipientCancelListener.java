@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards Cancel presses to the dialog's cancel method.
  */
-class CancelButtonListener2 implements ActionListener {
+class SelectFaxRecipientCancelListener implements ActionListener {
 
    private final SelectFaxRecipientDialog dialog;
 
-   CancelButtonListener2(SelectFaxRecipientDialog dialog) {
+   SelectFaxRecipientCancelListener(SelectFaxRecipientDialog dialog) {
       this.dialog = dialog;
    }
 

@@ -5,17 +5,17 @@ import com.norvaza.oms.gui.OMSClient;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class PanelSaveListener implements ActionListener {
+class OtherEmailListener implements ActionListener {
 
     final ClientDocumentsPanel panel;
 
-    PanelSaveListener(ClientDocumentsPanel clientDocumentsPanel) {
+    OtherEmailListener(ClientDocumentsPanel clientDocumentsPanel) {
         panel = clientDocumentsPanel;
     }
     
     @Override
     public void actionPerformed(ActionEvent evt) {
-        // Saving uses the same privilege 57 as sending; without it nothing is saved.
+        // E-mailing uses the same privilege 57 as sending; without it nothing is e-mailed.
         if (OMSClient.checkPrivilege(57)) {
             panel.documentController.emailClientDocuments(panel.getSelectedDocuments(), 
                     panel.client);

@@ -8,10 +8,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-class PrintDocumentsAction implements ActionListener
+class RestoreDocumentsAction implements ActionListener
 {
 
-    PrintDocumentsAction(DeletedDocumentsPanel deleteddocumentspanel)
+    RestoreDocumentsAction(DeletedDocumentsPanel deleteddocumentspanel)
     {
         panel = deleteddocumentspanel;
     }
