@@ -566,7 +566,7 @@ public class EventToolbarNotificationPanel extends ResultPanel implements Result
         tentativeButton.setFocusable(false);
         tentativeButton.setOpaque(true);
         tentativeButton.setToolTipText(OMSClient.getGlobalSettings().getSchedulingEventStatus(2).getEventStatusName());
-        tentativeButton.addActionListener(new EventToolbarPrimaryActionListener(this));
+        tentativeButton.addActionListener(new TentativeFilterActionListener(this));
 
         noShowButton = new JToggleButton();
         noShowButton.setIcon(SchedulingMainPanel.loadIcon("STATUS_NO_SHOW_ICON"));
@@ -574,7 +574,7 @@ public class EventToolbarNotificationPanel extends ResultPanel implements Result
         noShowButton.setFocusable(false);
         noShowButton.setOpaque(true);
         noShowButton.setToolTipText(OMSClient.getGlobalSettings().getSchedulingEventStatus(1).getEventStatusName());
-        noShowButton.addActionListener(new EventToolbarSecondaryActionListener(this));
+        noShowButton.addActionListener(new NoShowFilterActionListener(this));
 
 
         cancelledButton = new JToggleButton();
@@ -583,7 +583,7 @@ public class EventToolbarNotificationPanel extends ResultPanel implements Result
         cancelledButton.setFocusable(false);
         cancelledButton.setOpaque(true);
         cancelledButton.setToolTipText(OMSClient.getGlobalSettings().getSchedulingEventStatus(3).getEventStatusName());
-        cancelledButton.addActionListener(new EventToolbarTertiaryActionListener(this));
+        cancelledButton.addActionListener(new CancelledFilterActionListener(this));
 
         leftMessageButton = new JToggleButton();
         leftMessageButton.setIcon(SchedulingMainPanel.loadIcon("STATUS_LEFT_MESSAGE_ICON"));
@@ -591,7 +591,7 @@ public class EventToolbarNotificationPanel extends ResultPanel implements Result
         leftMessageButton.setFocusable(false);
         leftMessageButton.setOpaque(true);
         leftMessageButton.setToolTipText(OMSClient.getGlobalSettings().getSchedulingEventStatus(4).getEventStatusName());
-        leftMessageButton.addActionListener(new EventToolbarQuaternaryActionListener(this));
+        leftMessageButton.addActionListener(new LeftMessageFilterActionListener(this));
 
         noAnswerButton = new JToggleButton();
         noAnswerButton.setIcon(SchedulingMainPanel.loadIcon("STATUS_NO_ANSWER_ICON"));
@@ -599,7 +599,7 @@ public class EventToolbarNotificationPanel extends ResultPanel implements Result
         noAnswerButton.setFocusable(false);
         noAnswerButton.setOpaque(true);
         noAnswerButton.setToolTipText(OMSClient.getGlobalSettings().getSchedulingEventStatus(8).getEventStatusName());
-        noAnswerButton.addActionListener(new EventToolbarQuinaryActionListener(this));
+        noAnswerButton.addActionListener(new NoAnswerFilterActionListener(this));
 
         unverifiedButton = new JToggleButton();
         unverifiedButton.setIcon(SchedulingMainPanel.loadIcon("STATUS_ONLINE_BOOKING_UNVERIFIED_ICON"));
@@ -607,7 +607,7 @@ public class EventToolbarNotificationPanel extends ResultPanel implements Result
         unverifiedButton.setFocusable(false);
         unverifiedButton.setOpaque(true);
         unverifiedButton.setToolTipText(labels4.getString("UNVERIFIED_ONLINE_BOOKING_LABEL"));
-        unverifiedButton.addActionListener(new EventToolbarSenaryActionListener(this));
+        unverifiedButton.addActionListener(new UnverifiedFilterActionListener(this));
 
 
         // Grid layout: no-show, tentative and cancelled on the first row, then left message, no
@@ -634,7 +634,7 @@ public class EventToolbarNotificationPanel extends ResultPanel implements Result
             incompleteButton.setFocusable(false);
             incompleteButton.setOpaque(true);
             incompleteButton.setToolTipText(labels4.getString("STATUS_LABEL_INCOMPLETE"));
-            incompleteButton.addActionListener(new EventToolbarSeptenaryActionListener(this));
+            incompleteButton.addActionListener(new IncompleteFilterActionListener(this));
             // The incomplete button sits alone on the third row, centred across the three columns.
             statusButtonPanel.add(incompleteButton, "alignx center, span 3");
         }

@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Forwards unchanged to the shared static onFilterButtonAction along with the panel.
  */
-class EventToolbarTertiaryActionListener implements ActionListener
+class IncompleteFilterActionListener implements ActionListener
 {
     final EventToolbarNotificationPanel panel;
 
 
-    EventToolbarTertiaryActionListener(EventToolbarNotificationPanel eventToolbarNotificationPanel)
+    IncompleteFilterActionListener(EventToolbarNotificationPanel eventToolbarNotificationPanel)
     {
         panel = eventToolbarNotificationPanel;
     }

@@ -4,14 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards unchanged to the shared static onFilterButtonAction along with the panel.
+ * All seven event-toolbar listeners forward identically, so onFilterButtonAction must tell the buttons
+ * apart from the event itself.
  */
-class EventToolbarSenaryActionListener implements ActionListener
+class TentativeFilterActionListener implements ActionListener
 {
     final EventToolbarNotificationPanel panel;
 
 
-    EventToolbarSenaryActionListener(EventToolbarNotificationPanel eventToolbarNotificationPanel)
+    TentativeFilterActionListener(EventToolbarNotificationPanel eventToolbarNotificationPanel)
     {
         panel = eventToolbarNotificationPanel;
     }

@@ -4,15 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * All seven event-toolbar listeners forward identically, so onFilterButtonAction must tell the buttons
- * apart from the event itself.
+ * Forwards unchanged to the shared static onFilterButtonAction along with the panel.
  */
-class EventToolbarPrimaryActionListener implements ActionListener
+class LeftMessageFilterActionListener implements ActionListener
 {
     final EventToolbarNotificationPanel panel;
 
 
-    EventToolbarPrimaryActionListener(EventToolbarNotificationPanel eventToolbarNotificationPanel)
+    LeftMessageFilterActionListener(EventToolbarNotificationPanel eventToolbarNotificationPanel)
     {
         panel = eventToolbarNotificationPanel;
     }

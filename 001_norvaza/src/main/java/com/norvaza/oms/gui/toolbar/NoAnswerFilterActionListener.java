@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Forwards unchanged to the shared static onFilterButtonAction along with the panel.
  */
-class EventToolbarQuaternaryActionListener implements ActionListener
+class NoAnswerFilterActionListener implements ActionListener
 {
     final EventToolbarNotificationPanel panel;
 
 
-    EventToolbarQuaternaryActionListener(EventToolbarNotificationPanel eventToolbarNotificationPanel)
+    NoAnswerFilterActionListener(EventToolbarNotificationPanel eventToolbarNotificationPanel)
     {
         panel = eventToolbarNotificationPanel;
     }

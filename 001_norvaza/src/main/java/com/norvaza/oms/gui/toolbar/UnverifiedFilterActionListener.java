@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Forwards unchanged to the shared static onFilterButtonAction along with the panel.
  */
-class EventToolbarQuinaryActionListener implements ActionListener
+class UnverifiedFilterActionListener implements ActionListener
 {
     final EventToolbarNotificationPanel panel;
 
 
-    EventToolbarQuinaryActionListener(EventToolbarNotificationPanel eventToolbarNotificationPanel)
+    UnverifiedFilterActionListener(EventToolbarNotificationPanel eventToolbarNotificationPanel)
     {
         panel = eventToolbarNotificationPanel;
     }

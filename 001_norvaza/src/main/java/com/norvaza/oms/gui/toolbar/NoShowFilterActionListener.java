@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Forwards unchanged to the shared static onFilterButtonAction along with the panel.
  */
-class EventToolbarSecondaryActionListener implements ActionListener
+class NoShowFilterActionListener implements ActionListener
 {
     final EventToolbarNotificationPanel panel;
 
 
-    EventToolbarSecondaryActionListener(EventToolbarNotificationPanel eventToolbarNotificationPanel)
+    NoShowFilterActionListener(EventToolbarNotificationPanel eventToolbarNotificationPanel)
     {
         panel = eventToolbarNotificationPanel;
     }

@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Forwards unchanged to the shared static onFilterButtonAction along with the panel.
  */
-class EventToolbarSeptenaryActionListener implements ActionListener
+class CancelledFilterActionListener implements ActionListener
 {
     final EventToolbarNotificationPanel panel;
 
 
-    EventToolbarSeptenaryActionListener(EventToolbarNotificationPanel eventToolbarNotificationPanel)
+    CancelledFilterActionListener(EventToolbarNotificationPanel eventToolbarNotificationPanel)
     {
         panel = eventToolbarNotificationPanel;
     }
