@@ -188,7 +188,7 @@ public class MultiSelectDialog2 extends SchedulingDialog {
 
     setModal(true);
     setResizable(false);
-    addWindowListener(new WindowCloseListener2(this));
+    addWindowListener(new MultiSelectWindowCloseListener(this));
 
     buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 10, 10));
     okButton.setText(labels.getString("OK_BUTTON"));

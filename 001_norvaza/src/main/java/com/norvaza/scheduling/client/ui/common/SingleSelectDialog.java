@@ -171,14 +171,14 @@ public class SingleSelectDialog extends SchedulingDialog {
     okButton.setText(labels.getString("OK_BUTTON_LABEL"));
     okButton.setEnabled(false);
     okButton.setNextFocusableComponent(cancelButton);
-    okButton.addActionListener(new Button1ActionListener(this));
+    okButton.addActionListener(new SingleSelectOkListener(this));
     buttonPanel.add(okButton);
 
     //======== cancelButton ========
     cancelButton.setIcon(SchedulingMainPanel.loadIcon("BUTTON_CANCEL_ICON"));
     cancelButton.setText(labels.getString("CANCEL_BUTTON_LABEL"));
     cancelButton.setPreferredSize(null);
-    cancelButton.addActionListener(new Button2ActionListener(this));
+    cancelButton.addActionListener(new SingleSelectCancelListener(this));
     buttonPanel.add(cancelButton);
 
     GridBagConstraints gridBagConstraints = new GridBagConstraints();

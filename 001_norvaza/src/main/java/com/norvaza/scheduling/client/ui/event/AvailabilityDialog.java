@@ -233,7 +233,7 @@ public class AvailabilityDialog
                 new javax.swing.ImageIcon(this.getClass().getResource(
                         "/com/norvaza/scheduling/client/ui/resources/icons/button_cancel_22.png"))); // NOI18N
         this.cancelButton.setText(labels.getString("CANCEL_BUTTON_LABEL"));
-        this.cancelButton.addActionListener(new com.norvaza.scheduling.client.ui.event.CancelButtonListener2(this));
+        this.cancelButton.addActionListener(new com.norvaza.scheduling.client.ui.event.AvailabilityCancelButtonListener(this));
         this.buttonPanel.add(this.cancelButton);
 
         this.detailsPanel.setMinimumSize(null);

@@ -556,7 +556,7 @@ public class EventNotificationDialog extends SchedulingDialog implements ResultC
         beRightUpButton.setFont(GuiConstants.boldFont);
         beRightUpButton.setText(labels
                 .getString("BE_RIGHT_UP_BUTTON_LABEL"));
-        beRightUpButton.addActionListener(new PrimaryButtonListener(this));
+        beRightUpButton.addActionListener(new BeRightUpButtonListener(this));
 
         buttonPanel.add(beRightUpButton);
 

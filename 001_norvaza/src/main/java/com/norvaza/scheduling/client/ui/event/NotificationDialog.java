@@ -170,7 +170,7 @@ public class NotificationDialog extends SchedulingDialog implements ResultCallba
         replyToLabel = new JLabel();
 
         closeButton.setText(labels.getString("CLOSE_BUTTON_LABEL"));
-        closeButton.addActionListener(new CloseButtonListener2(this));
+        closeButton.addActionListener(new NotificationCloseButtonListener(this));
         buttonPanel.add(closeButton, "gapright rel");
 
         replyButton.setText(labels.getString("REPLY_BUTTON_LABEL"));

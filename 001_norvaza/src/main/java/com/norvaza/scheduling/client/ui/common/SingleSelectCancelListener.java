@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * The Class Button2ActionListener.
+ * The Class SingleSelectCancelListener.
  */
-class Button2ActionListener implements ActionListener {
+class SingleSelectCancelListener implements ActionListener {
     
     /** The owner. */
 	final SingleSelectDialog owner;
 
     /**
-     * Instantiates a new button2 action listener.
+     * Instantiates a new single select cancel listener.
      *
      * @param singleSelectDialog the single select dialog
      */
-    Button2ActionListener(SingleSelectDialog singleSelectDialog) {
+    SingleSelectCancelListener(SingleSelectDialog singleSelectDialog) {
         owner = singleSelectDialog;
     }
 

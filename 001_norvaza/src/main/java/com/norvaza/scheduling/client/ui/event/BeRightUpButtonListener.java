@@ -1,16 +1,16 @@
 package com.norvaza.scheduling.client.ui.event;
 
 /**
- * Forwards primary-button clicks to handlePrimaryAction, which either closes or sends a reply.
+ * Forwards Be right up button clicks to handlePrimaryAction, which either closes or sends a reply.
  */
-class PrimaryButtonListener implements java.awt.event.ActionListener
+class BeRightUpButtonListener implements java.awt.event.ActionListener
 {
 
     /** The dialog instance */
     final EventNotificationDialog dlg;
 
     // Constructor
-    PrimaryButtonListener(final EventNotificationDialog dialog)
+    BeRightUpButtonListener(final EventNotificationDialog dialog)
     {
         dlg = dialog;
     }

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Sends Close button actions to the dialog, which then disposes itself.
  */
-class CloseButtonListener2 implements ActionListener {
+class NotificationCloseButtonListener implements ActionListener {
     final NotificationDialog dialog;
 
-    CloseButtonListener2(NotificationDialog dialog) {
+    NotificationCloseButtonListener(NotificationDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -5,11 +5,11 @@ import java.awt.event.WindowAdapter;
 /**
  * Closing the window dismisses without copying selections, the same as Cancel.
  */
-class WindowCloseListener2 extends WindowAdapter {
+class MultiSelectWindowCloseListener extends WindowAdapter {
 
   final MultiSelectDialog2 dialog;
   
-  WindowCloseListener2(MultiSelectDialog2 dialog) {
+  MultiSelectWindowCloseListener(MultiSelectDialog2 dialog) {
     this.dialog = dialog;
   }
   

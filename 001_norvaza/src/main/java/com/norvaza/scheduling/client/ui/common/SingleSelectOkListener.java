@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * The Class Button1ActionListener.
+ * The Class SingleSelectOkListener.
  */
-class Button1ActionListener implements ActionListener
+class SingleSelectOkListener implements ActionListener
 {
 
 	/** The owner. */
 	final SingleSelectDialog owner;
 
 	/**
-	 * Instantiates a new button1 action listener.
+	 * Instantiates a new single select OK listener.
 	 *
 	 * @param singleSelectDialog the single select dialog
 	 */
-	Button1ActionListener(SingleSelectDialog singleSelectDialog) {
+	SingleSelectOkListener(SingleSelectDialog singleSelectDialog) {
 		owner = singleSelectDialog;
 	}
 

@@ -3,13 +3,13 @@ package com.norvaza.scheduling.client.ui.event;
 /**
  * Action adapter for the cancel button
  */
-class CancelButtonListener2 implements java.awt.event.ActionListener {
+class AvailabilityCancelButtonListener implements java.awt.event.ActionListener {
     /**
      * parametrized constructor
      *
      * @param container this object's container
      */
-    CancelButtonListener2(final AvailabilityDialog container) {
+    AvailabilityCancelButtonListener(final AvailabilityDialog container) {
         this.container = container;
     }
 
