@@ -9,11 +9,11 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
-public class StockOrderAction2 extends AbstractAction {
+public class OpenStockOrderAction extends AbstractAction {
 
 	protected MainWindowActions controller;
 
-	public StockOrderAction2(MainWindowActions controller, String theLabel, Icon theIcon) {
+	public OpenStockOrderAction(MainWindowActions controller, String theLabel, Icon theIcon) {
 		super(theLabel, theIcon);
 		this.controller = controller;
 	}
