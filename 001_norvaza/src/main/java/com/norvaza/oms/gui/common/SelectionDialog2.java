@@ -239,7 +239,7 @@ public class SelectionDialog2 extends OMSDialog
         // Disabled here; validateSelections in the constructor sets its real starting state.
         okButton.setEnabled(false);
         okButton.setNextFocusableComponent(cancelButton);
-        okButton.addActionListener(new OkButtonListener2(this));
+        okButton.addActionListener(new SelectionDialog2OkListener(this));
 
         buttonPanel.add(okButton);
 

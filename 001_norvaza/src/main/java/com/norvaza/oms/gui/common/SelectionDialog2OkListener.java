@@ -3,10 +3,10 @@ package com.norvaza.oms.gui.common;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class OkButtonListener2 implements ActionListener {
+class SelectionDialog2OkListener implements ActionListener {
 	final SelectionDialog2 dialog;
 	
-	OkButtonListener2(SelectionDialog2 selectiondialog2){
+	SelectionDialog2OkListener(SelectionDialog2 selectiondialog2){
 		dialog = selectiondialog2;
 	}
 	
