@@ -19,7 +19,7 @@ class CreateQuickAddFromFormListener implements ActionListener {
      */
     @Override
     public void actionPerformed(ActionEvent e) {
-        // The second flag is true and the first false; NewFormFinalListener passes the same flags
+        // The second flag is true and the first false; CreateQuickAddFromRequestListener passes the same flags
         // with a null form.
         panel.processForms(form, false, true);
     }

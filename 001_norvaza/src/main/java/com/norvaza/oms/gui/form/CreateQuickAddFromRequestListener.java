@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.form;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class NewFormFinalListener implements ActionListener {
+class CreateQuickAddFromRequestListener implements ActionListener {
 
     final FormsRequestPanel panel;
 
-    NewFormFinalListener(FormsRequestPanel panel) {
+    CreateQuickAddFromRequestListener(FormsRequestPanel panel) {
         this.panel = panel;
     }
     

@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.form;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class NewFormListener implements ActionListener {
+class LinkRequestToClientListener implements ActionListener {
 
     final FormsRequestPanel panel;
 
-    NewFormListener(FormsRequestPanel panel) {
+    LinkRequestToClientListener(FormsRequestPanel panel) {
         this.panel = panel;
     }
     
@@ -16,7 +16,7 @@ class NewFormListener implements ActionListener {
      */
     @Override
     public void actionPerformed(ActionEvent e) {
-        // Passes a null form with the first flag true; the draft and final variants change only
+        // Passes a null form with the first flag true; the create-client and quick-add variants change only
         // the flags.
         panel.processForms(null, true, false);
     }

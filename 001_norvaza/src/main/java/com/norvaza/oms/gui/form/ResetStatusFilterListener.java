@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Calls openClientDetails with null rather than passing the event.
+ * Clears the status filter to null, the same as the clear listener.
  */
-class PanelCancelActionListener implements ActionListener {
+class ResetStatusFilterListener implements ActionListener {
 
     final FormsRequestPanel panel;
 
 
-    PanelCancelActionListener(FormsRequestPanel panel) {
+    ResetStatusFilterListener(FormsRequestPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        panel.openClientDetails(null);
+        panel.setStatusFilter(null);
     }
 }

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Clears the status filter to null, the same as the clear listener.
+ * Clears the panel's status filter by setting it to null.
  */
-class PanelResetActionListener implements ActionListener {
+class ClearStatusFilterListener implements ActionListener {
 
     final FormsRequestPanel panel;
 
 
-    PanelResetActionListener(FormsRequestPanel panel) {
+    ClearStatusFilterListener(FormsRequestPanel panel) {
         this.panel = panel;
     }
 

@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Clears the panel's status filter by setting it to null.
+ * Calls openClientDetails with null rather than passing the event.
  */
-class PanelClearActionListener implements ActionListener {
+class OpenClientDetailsListener implements ActionListener {
 
     final FormsRequestPanel panel;
 
 
-    PanelClearActionListener(FormsRequestPanel panel) {
+    OpenClientDetailsListener(FormsRequestPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        panel.setStatusFilter(null);
+        panel.openClientDetails(null);
     }
 }

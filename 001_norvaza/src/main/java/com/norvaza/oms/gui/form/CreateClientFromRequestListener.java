@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.form;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class NewFormDraftListener implements ActionListener {
+class CreateClientFromRequestListener implements ActionListener {
 
     final FormsRequestPanel panel;
 
-    NewFormDraftListener(FormsRequestPanel panel) {
+    CreateClientFromRequestListener(FormsRequestPanel panel) {
         this.panel = panel;
     }
     

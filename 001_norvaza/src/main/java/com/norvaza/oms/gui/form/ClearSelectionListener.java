@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the action event to the panel's clearSelection.
  */
-class PanelHelpActionListener implements ActionListener {
+class ClearSelectionListener implements ActionListener {
 
     final FormsRequestPanel panel;
 
 
-    PanelHelpActionListener(FormsRequestPanel panel) {
+    ClearSelectionListener(FormsRequestPanel panel) {
         this.panel = panel;
     }
 
