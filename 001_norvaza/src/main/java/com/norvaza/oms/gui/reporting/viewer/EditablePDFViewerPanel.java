@@ -1438,8 +1438,8 @@ public class EditablePDFViewerPanel extends ResultPanel implements ResultCallbac
         });
         JMenuItem mi = new JMenuItem(labels.getString("DOWNLOAD_PDF_BUTTON"));
         JMenuItem mi2 = new JMenuItem(labels.getString("DOWNLOAD_SPLIT_837_BUTTON"));
-        mi.addActionListener(new RestrictedButton2PrivilegedListener(this));
-        mi2.addActionListener(new DownloadButton2PrivilegedListener(this));
+        mi.addActionListener(new DownloadPdfListener(this));
+        mi2.addActionListener(new DownloadSplit837Listener(this));
 
         downloadAwbButton.getPopupMenu().add(mi);
         downloadAwbButton.getPopupMenu().add(mi2);

@@ -7,13 +7,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Uses the same gate as the restricted button 2 variant.
+ * Guarded twin of DownloadButtonListener, calling the same panel handler.
  */
-class DownloadButton2PrivilegedListener implements ActionListener
+class DownloadPdfListener implements ActionListener
 {
 	final EditablePDFViewerPanel panel;
 
-	DownloadButton2PrivilegedListener(EditablePDFViewerPanel panel)
+	DownloadPdfListener(EditablePDFViewerPanel panel)
 	{
 		this.panel = panel;
 	}
@@ -23,7 +23,7 @@ class DownloadButton2PrivilegedListener implements ActionListener
 	{
 		boolean allowed = true;
 
-		// Without privilege 40, the user sees a dialog naming it and the download is skipped.
+		// Privilege 40 gates this path, and the dialog must name the same number as the check.
 		if (!OMSClient.getCurrentUser().hasPrivilege(40L))
 		{
 			allowed = false;
@@ -32,7 +32,7 @@ class DownloadButton2PrivilegedListener implements ActionListener
 
 		if (allowed)
 		{
-			panel.downloadButton2ActionPerformed(e);
+			panel.restrictedButton2ActionPerformed(e);
 		}
 	}
 }

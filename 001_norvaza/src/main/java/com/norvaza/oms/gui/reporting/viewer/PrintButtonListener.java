@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes button presses to the panel's jButton1ActionPerformed method.
+ * Routes button presses to the panel's jButton2ActionPerformed method.
  */
-class PdfViewerButton1Listener implements ActionListener {
+class PrintButtonListener implements ActionListener {
     final EditablePDFViewerPanel panel;
 
-    PdfViewerButton1Listener(EditablePDFViewerPanel panel) {
+    PrintButtonListener(EditablePDFViewerPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent e) {
-        panel.jButton1ActionPerformed(e);
+        panel.jButton2ActionPerformed(e);
     }
 }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the event to the panel with no privilege check here.
+ * Same handler as DownloadPdfListener, but with no privilege check.
  */
-class RestrictedButton3Listener implements ActionListener
+class DownloadButtonListener implements ActionListener
 {
 	final EditablePDFViewerPanel panel;
 
-	RestrictedButton3Listener(EditablePDFViewerPanel panel)
+	DownloadButtonListener(EditablePDFViewerPanel panel)
 	{
 		this.panel = panel;
 	}
@@ -18,6 +18,6 @@ class RestrictedButton3Listener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		panel.restrictedButton3ActionPerformed(e);
+		panel.restrictedButton2ActionPerformed(e);
 	}
 }

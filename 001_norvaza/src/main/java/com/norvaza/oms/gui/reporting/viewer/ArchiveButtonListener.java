@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Delegates straight to the panel's handler; this listener has no gate.
+ * Delegates to the panel with no privilege check of its own.
  */
-class RestrictedButton6Listener implements ActionListener
+class ArchiveButtonListener implements ActionListener
 {
 	final EditablePDFViewerPanel panel;
 
-	RestrictedButton6Listener(EditablePDFViewerPanel panel)
+	ArchiveButtonListener(EditablePDFViewerPanel panel)
 	{
 		this.panel = panel;
 	}
@@ -18,6 +18,6 @@ class RestrictedButton6Listener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		panel.restrictedButton6ActionPerformed(e);
+		panel.restrictedButton1ActionPerformed(e);
 	}
 }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Same handler as RestrictedButton2PrivilegedListener, but with no privilege check.
+ * Delegates straight to the panel's handler; this listener has no gate.
  */
-class RestrictedButton2Listener implements ActionListener
+class SignTabletButtonListener implements ActionListener
 {
 	final EditablePDFViewerPanel panel;
 
-	RestrictedButton2Listener(EditablePDFViewerPanel panel)
+	SignTabletButtonListener(EditablePDFViewerPanel panel)
 	{
 		this.panel = panel;
 	}
@@ -18,6 +18,6 @@ class RestrictedButton2Listener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		panel.restrictedButton2ActionPerformed(e);
+		panel.restrictedButton6ActionPerformed(e);
 	}
 }

@@ -7,13 +7,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Guarded twin of RestrictedButton2Listener, calling the same panel handler.
+ * Uses the same gate as DownloadPdfListener.
  */
-class RestrictedButton2PrivilegedListener implements ActionListener
+class DownloadSplit837Listener implements ActionListener
 {
 	final EditablePDFViewerPanel panel;
 
-	RestrictedButton2PrivilegedListener(EditablePDFViewerPanel panel)
+	DownloadSplit837Listener(EditablePDFViewerPanel panel)
 	{
 		this.panel = panel;
 	}
@@ -23,7 +23,7 @@ class RestrictedButton2PrivilegedListener implements ActionListener
 	{
 		boolean allowed = true;
 
-		// Privilege 40 gates this path, and the dialog must name the same number as the check.
+		// Without privilege 40, the user sees a dialog naming it and the download is skipped.
 		if (!OMSClient.getCurrentUser().hasPrivilege(40L))
 		{
 			allowed = false;
@@ -32,7 +32,7 @@ class RestrictedButton2PrivilegedListener implements ActionListener
 
 		if (allowed)
 		{
-			panel.restrictedButton2ActionPerformed(e);
+			panel.downloadButton2ActionPerformed(e);
 		}
 	}
 }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Delegates to the panel with no privilege check of its own.
+ * Forwards the event to the panel with no privilege check here.
  */
-class RestrictedButton1Listener implements ActionListener
+class SignPadButtonListener implements ActionListener
 {
 	final EditablePDFViewerPanel panel;
 
-	RestrictedButton1Listener(EditablePDFViewerPanel panel)
+	SignPadButtonListener(EditablePDFViewerPanel panel)
 	{
 		this.panel = panel;
 	}
@@ -18,6 +18,6 @@ class RestrictedButton1Listener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		panel.restrictedButton1ActionPerformed(e);
+		panel.restrictedButton3ActionPerformed(e);
 	}
 }

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes button presses to the panel's jButton2ActionPerformed method.
+ * Routes button presses to the panel's jButton1ActionPerformed method.
  */
-class PdfViewerButton2Listener implements ActionListener {
+class SubmitClaimButtonListener implements ActionListener {
     final EditablePDFViewerPanel panel;
 
-    PdfViewerButton2Listener(EditablePDFViewerPanel panel) {
+    SubmitClaimButtonListener(EditablePDFViewerPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent e) {
-        panel.jButton2ActionPerformed(e);
+        panel.jButton1ActionPerformed(e);
     }
 }
