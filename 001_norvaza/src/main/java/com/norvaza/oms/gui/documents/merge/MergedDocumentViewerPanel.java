@@ -391,23 +391,23 @@ public class MergedDocumentViewerPanel extends ResultPanel implements PropertyCh
         
         archiveButton.setIcon(getArchiveOrDownloadIcon());
         archiveButton.setText(labels.getString("ARCHIVE_BUTTON")); // NOI18N
-        archiveButton.addActionListener(new RestrictedButton1ActionListener(this));
+        archiveButton.addActionListener(new ArchiveButtonListener(this));
         buttonPanel.add(archiveButton);
 
         downloadButton.setIcon(getArchiveOrDownloadIcon());
         downloadButton.setText(labels.getString("DOWNLOAD_BUTTON")); // NOI18N
-        downloadButton.addActionListener(new RestrictedButton2ActionListener(this));
+        downloadButton.addActionListener(new DownloadButtonListener(this));
         buttonPanel.add(downloadButton);
 
         submitButton.setText(labels.getString(settings instanceof GlobalSettings_US && ((GlobalSettings_US) settings).isClearinghouseIntegrationEnabled() ? "SUBMIT_ELECTRONICALLY_BUTTON" : "MARK_AS_SUBMITTED_BUTTON")); // NOI18N
         submitButton.setMinimumSize(new java.awt.Dimension(157, 34));
         submitButton.setPreferredSize(new java.awt.Dimension(157, 34));
-        submitButton.addActionListener(new JButton1ActionListener(this));
+        submitButton.addActionListener(new SubmitClaimButtonListener(this));
         buttonPanel.add(submitButton);
 
         printButton.setIcon(OMSClient.loadIcon("BUTTON_PRINT_ICON"));
         printButton.setText(labels.getString("PRINT_WITHOUT_BACKGROUND_BUTTON")); // NOI18N
-        printButton.addActionListener(new JButton2ActionListener(this));
+        printButton.addActionListener(new PrintButtonListener(this));
         buttonPanel.add(printButton);
 
         add(buttonPanel, java.awt.BorderLayout.SOUTH);
@@ -1249,10 +1249,10 @@ public class MergedDocumentViewerPanel extends ResultPanel implements PropertyCh
         downloadSplitButton.addActionListener(evt -> downloadSplitButton.showPopup());
         
         JMenuItem pdfDownloadMenuItem = new JMenuItem(labels.getString("DOWNLOAD_PDF_BUTTON"));
-        pdfDownloadMenuItem.addActionListener(new PrivilegedRestrictedButton2ActionListener(this));
+        pdfDownloadMenuItem.addActionListener(new DownloadPdfListener(this));
         
         JMenuItem splitDownloadMenuItem = new JMenuItem(labels.getString("DOWNLOAD_SPLIT_837_BUTTON"));
-        splitDownloadMenuItem.addActionListener(new PrivilegedDownloadButton2ActionListener(this));
+        splitDownloadMenuItem.addActionListener(new DownloadSplit837Listener(this));
         
         downloadSplitButton.getPopupMenu().add(pdfDownloadMenuItem);
         downloadSplitButton.getPopupMenu().add(splitDownloadMenuItem);

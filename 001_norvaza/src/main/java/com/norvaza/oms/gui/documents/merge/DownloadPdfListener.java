@@ -7,13 +7,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Runs the panel's download button 2 action only for users holding privilege 40; anyone else sees
- * the required-privileges dialog and nothing else happens.
+ * Runs the panel's restricted button 2 action only for users holding privilege 40; anyone else
+ * sees the required-privileges dialog and nothing else happens.
  */
-class PrivilegedDownloadButton2ActionListener implements ActionListener {
+class DownloadPdfListener implements ActionListener {
     final MergedDocumentViewerPanel panel;
 
-    PrivilegedDownloadButton2ActionListener(MergedDocumentViewerPanel panel) {
+    DownloadPdfListener(MergedDocumentViewerPanel panel) {
         this.panel = panel;
     }
 
@@ -28,7 +28,7 @@ class PrivilegedDownloadButton2ActionListener implements ActionListener {
         }
 
         if (canRetrieveDocuments) {
-            this.panel.downloadButton2ActionPerformed(event);
+            this.panel.restrictedButton2ActionPerformed(event);
         }
     }
 }

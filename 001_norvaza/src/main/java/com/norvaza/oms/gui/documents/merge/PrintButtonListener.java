@@ -6,15 +6,15 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the click straight to the panel with no checks of its own.
  */
-class JButton1ActionListener implements ActionListener {
+class PrintButtonListener implements ActionListener {
     final MergedDocumentViewerPanel panel;
 
-    JButton1ActionListener(MergedDocumentViewerPanel panel) {
+    PrintButtonListener(MergedDocumentViewerPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        this.panel.jButton1ActionPerformed(event);
+        this.panel.jButton2ActionPerformed(event);
     }
 }

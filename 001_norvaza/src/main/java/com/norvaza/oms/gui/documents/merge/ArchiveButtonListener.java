@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the click straight to the panel with no checks of its own.
+ * Forwards the click straight to the panel; no privilege check happens here.
  */
-class JButton2ActionListener implements ActionListener {
+class ArchiveButtonListener implements ActionListener {
     final MergedDocumentViewerPanel panel;
 
-    JButton2ActionListener(MergedDocumentViewerPanel panel) {
+    ArchiveButtonListener(MergedDocumentViewerPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        this.panel.jButton2ActionPerformed(event);
+        this.panel.restrictedButton1ActionPerformed(event);
     }
 }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Unlike PrivilegedRestrictedButton2ActionListener, this forwards to the same panel action without
+ * Unlike DownloadPdfListener, this forwards to the same panel action without
  * checking privilege 40.
  */
-class RestrictedButton2ActionListener implements ActionListener {
+class DownloadButtonListener implements ActionListener {
     final MergedDocumentViewerPanel panel;
 
-    RestrictedButton2ActionListener(MergedDocumentViewerPanel panel) {
+    DownloadButtonListener(MergedDocumentViewerPanel panel) {
         this.panel = panel;
     }
 

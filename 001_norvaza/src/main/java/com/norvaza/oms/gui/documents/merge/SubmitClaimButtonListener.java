@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the click straight to the panel; no privilege check happens here.
+ * Forwards the click straight to the panel with no checks of its own.
  */
-class RestrictedButton1ActionListener implements ActionListener {
+class SubmitClaimButtonListener implements ActionListener {
     final MergedDocumentViewerPanel panel;
 
-    RestrictedButton1ActionListener(MergedDocumentViewerPanel panel) {
+    SubmitClaimButtonListener(MergedDocumentViewerPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        this.panel.restrictedButton1ActionPerformed(event);
+        this.panel.jButton1ActionPerformed(event);
     }
 }

@@ -7,13 +7,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Runs the panel's restricted button 2 action only for users holding privilege 40; anyone else
- * sees the required-privileges dialog and nothing else happens.
+ * Runs the panel's download button 2 action only for users holding privilege 40; anyone else sees
+ * the required-privileges dialog and nothing else happens.
  */
-class PrivilegedRestrictedButton2ActionListener implements ActionListener {
+class DownloadSplit837Listener implements ActionListener {
     final MergedDocumentViewerPanel panel;
 
-    PrivilegedRestrictedButton2ActionListener(MergedDocumentViewerPanel panel) {
+    DownloadSplit837Listener(MergedDocumentViewerPanel panel) {
         this.panel = panel;
     }
 
@@ -28,7 +28,7 @@ class PrivilegedRestrictedButton2ActionListener implements ActionListener {
         }
 
         if (canRetrieveDocuments) {
-            this.panel.restrictedButton2ActionPerformed(event);
+            this.panel.downloadButton2ActionPerformed(event);
         }
     }
 }
