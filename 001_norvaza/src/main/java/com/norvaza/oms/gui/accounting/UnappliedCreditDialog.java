@@ -119,8 +119,8 @@ public class UnappliedCreditDialog extends OMSDialog implements ResultCallback, 
         table.getColumnModel().getColumn(5).setMaxWidth(0);
         // The selection listener fills in the maximum amount. The document listener then rechecks
         // it as the user edits the field.
-        table.getSelectionModel().addListSelectionListener(new InvoiceSelectionListener(this));
-        AmountDocumentListener2 amountListener = new AmountDocumentListener2(this);
+        table.getSelectionModel().addListSelectionListener(new UnappliedCreditSelectionListener(this));
+        UnappliedCreditAmountListener amountListener = new UnappliedCreditAmountListener(this);
         applyAmountField.getDocument().addDocumentListener(amountListener);
         invoiceNumberLabel.setText(guiLabels.getString("INVOICE_NUMBER_LABEL") + ":");
         invoiceDateLabel.setText(guiLabels.getString("INVOICE_DATE_LABEL"));
@@ -215,7 +215,7 @@ public class UnappliedCreditDialog extends OMSDialog implements ResultCallback, 
         applyButton.setText(bundle1.getString("APPLY_BUTTON"));
         // Stays disabled until a row is selected.
         applyButton.setEnabled(false);
-        applyButton.addActionListener(new com.norvaza.oms.gui.accounting.ApplyActionListener3(this));
+        applyButton.addActionListener(new com.norvaza.oms.gui.accounting.UnappliedCreditApplyListener(this));
 
         buttonPanel.add(applyButton);
 
@@ -223,7 +223,7 @@ public class UnappliedCreditDialog extends OMSDialog implements ResultCallback, 
         closeButton.setMaximumSize(new java.awt.Dimension(80, 32));
         closeButton.setMinimumSize(new java.awt.Dimension(70, 32));
         closeButton.setPreferredSize(new java.awt.Dimension(70, 34));
-        closeButton.addActionListener(new com.norvaza.oms.gui.accounting.CloseActionListener2(this));
+        closeButton.addActionListener(new com.norvaza.oms.gui.accounting.UnappliedCreditCloseListener(this));
 
         buttonPanel.add(closeButton);
 

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Invoke {@link UnappliedCreditDialog#applyCredit}.
  */
-class ApplyActionListener3 implements ActionListener {
+class UnappliedCreditApplyListener implements ActionListener {
     final UnappliedCreditDialog dialog;
 
-    ApplyActionListener3(final UnappliedCreditDialog dialog) {
+    UnappliedCreditApplyListener(final UnappliedCreditDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -6,10 +6,10 @@ import javax.swing.event.DocumentListener;
 /**
  * Invoke {@link UnappliedCreditDialog#updateApplyState} when document changes.
  */
-class AmountDocumentListener2 implements DocumentListener {
+class UnappliedCreditAmountListener implements DocumentListener {
     final UnappliedCreditDialog dialog;
 
-    AmountDocumentListener2(final UnappliedCreditDialog dialog) {
+    UnappliedCreditAmountListener(final UnappliedCreditDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Invoke {@link UnappliedCreditDialog#onCancel(java.awt.event.ActionEvent) } to close dialog.
  */
-class CloseActionListener2 implements ActionListener {
+class UnappliedCreditCloseListener implements ActionListener {
     final UnappliedCreditDialog dialog;
 
-    CloseActionListener2(final UnappliedCreditDialog dialog) {
+    UnappliedCreditCloseListener(final UnappliedCreditDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -9,10 +9,10 @@ import javax.swing.event.ListSelectionListener;
 /**
  * Takes the selected credit transaction and fills in its maximum applicable amount.
  */
-class InvoiceSelectionListener implements ListSelectionListener {
+class UnappliedCreditSelectionListener implements ListSelectionListener {
     final UnappliedCreditDialog dialog;
 
-    InvoiceSelectionListener(final UnappliedCreditDialog dialog) {
+    UnappliedCreditSelectionListener(final UnappliedCreditDialog dialog) {
         this.dialog = dialog;
     }
 
