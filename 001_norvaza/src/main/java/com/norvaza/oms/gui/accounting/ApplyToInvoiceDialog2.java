@@ -66,7 +66,7 @@ public class ApplyToInvoiceDialog2 extends OMSDialog implements ResultCallback, 
     private ReturnOrder returnOrder;
     
     /**
-     * Package-visible so InvoiceSelectionListener2 can set it. It stays null until a row is
+     * Package-visible so CreditToInvoiceSelectionListener can set it. It stays null until a row is
      * selected, and updateApplyButtonState treats null as invalid.
      */
     ARTransaction selectedTransaction;
@@ -196,10 +196,10 @@ public class ApplyToInvoiceDialog2 extends OMSDialog implements ResultCallback, 
         transactionModel.setTransactions(transactions);
 
         // Add listener to select an invoice
-        invoiceTable.getSelectionModel().addListSelectionListener(new InvoiceSelectionListener2(this, creditReceiver, returnOrder));
+        invoiceTable.getSelectionModel().addListSelectionListener(new CreditToInvoiceSelectionListener(this, creditReceiver, returnOrder));
 
         // Add listener for amount field
-        AmountDocumentListener3 amountListener = new AmountDocumentListener3(this);
+        CreditToInvoiceAmountListener amountListener = new CreditToInvoiceAmountListener(this);
         // Every typed insertion or removal re-runs updateApplyButtonState.
         applyingAmountField.getDocument().addDocumentListener(amountListener);                        
     }
@@ -329,14 +329,14 @@ public class ApplyToInvoiceDialog2 extends OMSDialog implements ResultCallback, 
         applyButton.setText(labels.getString("APPLY_BUTTON")); // NOI18N
         // Stays disabled until a row is selected and a valid amount is entered.
         applyButton.setEnabled(false);
-        applyButton.addActionListener(new ApplyActionListener4(this));
+        applyButton.addActionListener(new CreditToInvoiceApplyListener(this));
         buttonPanel.add(applyButton);
 
         closeButton.setText(labels.getString("CLOSE_BUTTON")); // NOI18N
         closeButton.setMaximumSize(new Dimension(80, 32));
         closeButton.setMinimumSize(new Dimension(70, 32));
         closeButton.setPreferredSize(new Dimension(70, 34));
-        closeButton.addActionListener(new CloseActionListener3(this));
+        closeButton.addActionListener(new CreditToInvoiceCloseListener(this));
         buttonPanel.add(closeButton);
 
         creditPanel.setMinimumSize(new Dimension(686, 100));

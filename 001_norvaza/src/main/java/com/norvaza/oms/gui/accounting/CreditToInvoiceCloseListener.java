@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Sends Close button clicks to dialog.onCloseClicked.
  */
-class CloseActionListener3 implements ActionListener
+class CreditToInvoiceCloseListener implements ActionListener
 {
     final ApplyToInvoiceDialog2 dialog;
 
-    CloseActionListener3(ApplyToInvoiceDialog2 dialog0)
+    CreditToInvoiceCloseListener(ApplyToInvoiceDialog2 dialog0)
     {
         this.dialog = dialog0;
     }

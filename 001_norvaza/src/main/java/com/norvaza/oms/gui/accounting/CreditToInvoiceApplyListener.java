@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Sends Apply button clicks to dialog.onApplyClicked.
  */
-class ApplyActionListener4 implements ActionListener
+class CreditToInvoiceApplyListener implements ActionListener
 {
     final ApplyToInvoiceDialog2 dialog;
 
-    ApplyActionListener4(ApplyToInvoiceDialog2 dialog0)
+    CreditToInvoiceApplyListener(ApplyToInvoiceDialog2 dialog0)
     {
         this.dialog = dialog0;
     }

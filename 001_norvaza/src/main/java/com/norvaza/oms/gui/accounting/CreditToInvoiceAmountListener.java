@@ -7,11 +7,11 @@ import javax.swing.event.DocumentListener;
  * Re-validates on insert and remove. changedUpdate reports attribute changes only, which leave the
  * amount text unchanged.
  */
-class AmountDocumentListener3 implements DocumentListener
+class CreditToInvoiceAmountListener implements DocumentListener
 {
     final ApplyToInvoiceDialog2 dialog;
 
-    AmountDocumentListener3(ApplyToInvoiceDialog2 dialog0)
+    CreditToInvoiceAmountListener(ApplyToInvoiceDialog2 dialog0)
     {
         this.dialog = dialog0;
     }

@@ -14,13 +14,13 @@ import javax.swing.event.ListSelectionListener;
 /**
  * Fills in a default amount when an invoice row is selected.
  */
-class InvoiceSelectionListener2 implements ListSelectionListener
+class CreditToInvoiceSelectionListener implements ListSelectionListener
 {
     final CreditReceiver creditReceiver;
     final ReturnOrder returnOrder;
     final ApplyToInvoiceDialog2 dialog;
 
-    InvoiceSelectionListener2(ApplyToInvoiceDialog2 dialog0, CreditReceiver creditReceiver0, ReturnOrder returnOrder0)
+    CreditToInvoiceSelectionListener(ApplyToInvoiceDialog2 dialog0, CreditReceiver creditReceiver0, ReturnOrder returnOrder0)
     {
         this.dialog = dialog0;
         creditReceiver = creditReceiver0;
