@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Invoke {@link ApplyToInvoiceDialog#applyPayments} on button press.
+ * Invoke {@link ApplyToInvoiceDialog#onCloseClicked} on button press.
  */
-class ActionListenerOne implements ActionListener {
+class PaymentToInvoiceCloseListener implements ActionListener {
     final ApplyToInvoiceDialog owner;
 
-    ActionListenerOne(ApplyToInvoiceDialog owner) {
+    PaymentToInvoiceCloseListener(ApplyToInvoiceDialog owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        owner.applyPayments(event);
+        owner.onCloseClicked(event);
     }
 }

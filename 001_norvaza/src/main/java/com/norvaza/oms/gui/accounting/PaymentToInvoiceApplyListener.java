@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Invoke {@link ApplyToInvoiceDialog#onCloseClicked} on button press.
+ * Invoke {@link ApplyToInvoiceDialog#applyPayments} on button press.
  */
-class CancelActionListener2 implements ActionListener {
+class PaymentToInvoiceApplyListener implements ActionListener {
     final ApplyToInvoiceDialog owner;
 
-    CancelActionListener2(ApplyToInvoiceDialog owner) {
+    PaymentToInvoiceApplyListener(ApplyToInvoiceDialog owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        owner.onCloseClicked(event);
+        owner.applyPayments(event);
     }
 }
