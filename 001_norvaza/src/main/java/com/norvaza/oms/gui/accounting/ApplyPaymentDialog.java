@@ -221,7 +221,7 @@ public class ApplyPaymentDialog extends OMSDialog implements ResultCallback, Pro
 			applyButton.setIcon(OMSUtil.loadIcon("BUTTON_SAVE_ICON"));
 			applyButton.setText(guiLabels.getString("APPLY_BUTTON"));
 			applyButton.setEnabled(false);
-			applyButton.addActionListener(new ApplyActionListener2(this));
+			applyButton.addActionListener(new ApplyPaymentApplyListener(this));
 			// "split 4" puts all four buttons in one cell. Hidemode 3 on the exchange button makes
 			// it take no space when hidden.
 			add(applyButton, "gapleft push, split 4, gapright unrel");

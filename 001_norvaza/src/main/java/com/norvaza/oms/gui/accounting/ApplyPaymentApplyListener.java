@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards Apply button clicks to the dialog's applyPayment.
  */
-class ApplyActionListener2 implements ActionListener
+class ApplyPaymentApplyListener implements ActionListener
 	{
 		final ApplyPaymentDialog dialog;
 
-		ApplyActionListener2(ApplyPaymentDialog dialog)
+		ApplyPaymentApplyListener(ApplyPaymentDialog dialog)
 		{
 			this.dialog = dialog;
 		}
