@@ -312,13 +312,13 @@ public class RecordNsfCheckDialog extends OMSDialog implements ResultCallback
         saveButton.setIcon(new ImageIcon(this.getClass().getResource(
           bundle.getString("BUTTON_SAVE_ICON"))));
         saveButton.setText(bundle.getString("SAVE_BUTTON"));
-        saveButton.addActionListener(new SaveButtonListener2(this));
+        saveButton.addActionListener(new NsfCheckSaveListener(this));
         buttonPanel.add(saveButton);
         cancelButton = new JButton();
         cancelButton.setIcon(new ImageIcon(this.getClass().getResource(
           bundle.getString("BUTTON_CANCEL_ICON"))));
         cancelButton.setText(bundle.getString("CANCEL_BUTTON"));
-        cancelButton.addActionListener(new CancelButtonListener2(this));
+        cancelButton.addActionListener(new NsfCheckCancelListener(this));
         buttonPanel.add(cancelButton);
 		add(buttonPanel, "span 4, grow");
 		

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Closes the dialog without recording anything; no callback is notified on cancel.
  */
-class CancelButtonListener2 implements ActionListener {
+class NsfCheckCancelListener implements ActionListener {
 
     final RecordNsfCheckDialog dialog;
 
@@ -15,7 +15,7 @@ class CancelButtonListener2 implements ActionListener {
         dialog.onCancel(arg0);
     }
 
-    CancelButtonListener2(RecordNsfCheckDialog recordnsfcheckdialog)
+    NsfCheckCancelListener(RecordNsfCheckDialog recordnsfcheckdialog)
     {
         dialog = recordnsfcheckdialog;
     }

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the Save click to the dialog, which records the journal entry.
  */
-class SaveButtonListener2 implements ActionListener {
+class NsfCheckSaveListener implements ActionListener {
 
 	final RecordNsfCheckDialog dialog;
 
@@ -15,7 +15,7 @@ class SaveButtonListener2 implements ActionListener {
         dialog.save(arg0);
     }
 
-    SaveButtonListener2(RecordNsfCheckDialog recordnsfcheckdialog)
+    NsfCheckSaveListener(RecordNsfCheckDialog recordnsfcheckdialog)
     {
         dialog = recordnsfcheckdialog;
     }
