@@ -114,7 +114,7 @@ public class IssueCreditDialog extends OMSDialog implements ResultCallback {
 		if (dateChooser.getSelectedDate() != null) {
 			dateField.setText(dateChooser.getSelectedDateString());
 		}
-		documentListener = new DocumentChangeListener2(this);
+		documentListener = new IssueCreditDocumentListener(this);
 		memoField.getDocument().addDocumentListener(documentListener);
 		amountField.getDocument().addDocumentListener(documentListener);
 		// Only picks made in the month view go through DateFieldListener's date validation; the
@@ -369,20 +369,20 @@ public class IssueCreditDialog extends OMSDialog implements ResultCallback {
         practitionerComboBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         practitionerComboBox.addActionListener(new PractitionerSelectionListener(this));
         templateComboBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
-        templateComboBox.addActionListener(new PrimaryActionListener(this));
+        templateComboBox.addActionListener(new IssueCreditTemplateListener(this));
         
         buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER));
 
         saveButton.setIcon(new ImageIcon(getClass().getResource(OMSClient.loadLabels().getString("BUTTON_SAVE_ICON"))));
         saveButton.setText(bundle.getString("SAVE_BUTTON"));
-        saveButton.addActionListener(new SecondaryActionListener(this));
+        saveButton.addActionListener(new IssueCreditSaveListener(this));
         buttonPanel.add(saveButton);
 
         // Save stays disabled until updateSaveState finds the form complete.
         saveButton.setEnabled(false);
         cancelButton.setIcon(new ImageIcon(getClass().getResource(OMSClient.loadLabels().getString("BUTTON_CANCEL_ICON"))));
         cancelButton.setText(bundle.getString("CANCEL_BUTTON"));
-        cancelButton.addActionListener(new CancelButtonListener3(this));
+        cancelButton.addActionListener(new IssueCreditCancelListener(this));
         buttonPanel.add(cancelButton);
         add(buttonPanel, "span 3");
 

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Routes the Cancel button to onCancel, which closes the dialog without saving.
  */
-class CancelButtonListener3 implements ActionListener
+class IssueCreditCancelListener implements ActionListener
 {
     final IssueCreditDialog dialog;
 
-    CancelButtonListener3(IssueCreditDialog issuecreditdialog)
+    IssueCreditCancelListener(IssueCreditDialog issuecreditdialog)
     {
         dialog = issuecreditdialog;
     }

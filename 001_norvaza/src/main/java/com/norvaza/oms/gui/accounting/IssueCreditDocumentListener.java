@@ -6,10 +6,10 @@ import javax.swing.event.DocumentListener;
 /**
  * Re-evaluates Save on every insert, delete or attribute change in the memo and amount text.
  */
-class DocumentChangeListener2 implements DocumentListener {
+class IssueCreditDocumentListener implements DocumentListener {
     final IssueCreditDialog dialog;
 
-    DocumentChangeListener2(IssueCreditDialog issuecreditdialog)
+    IssueCreditDocumentListener(IssueCreditDialog issuecreditdialog)
     {
         dialog = issuecreditdialog;
     }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button events to the dialog's template-change handler, passing the event unchanged.
+ * Forwards button events to the dialog's save handler, passing the event unchanged.
  */
-class PrimaryActionListener implements ActionListener
+class IssueCreditSaveListener implements ActionListener
 {
 	final IssueCreditDialog panel;
 
-	PrimaryActionListener(IssueCreditDialog panel)
+	IssueCreditSaveListener(IssueCreditDialog panel)
 	{
 		this.panel = panel;
 	}
@@ -18,6 +18,6 @@ class PrimaryActionListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent arg0)
 	{
-		panel.onTemplateChanged(arg0);
+		panel.onSave(arg0);
 	}
 }
