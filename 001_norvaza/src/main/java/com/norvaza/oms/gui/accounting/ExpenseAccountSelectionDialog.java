@@ -63,7 +63,7 @@ public class ExpenseAccountSelectionDialog extends OMSDialog
             setTitle(guiLabels.getString("SELECT_EXPENSE_ACCOUNT_DIALOG_TITLE"));
         }
         loadExpenseAccounts();
-        new DialogDocumentListener2(this);
+        new ExpenseAccountDocumentListener(this);
         getRootPane().setDefaultButton(okButton);
     }
     

@@ -6,10 +6,10 @@ import javax.swing.event.DocumentListener;
 /**
  * Re-checks the OK button whenever text is inserted or removed.
  */
-class DialogDocumentListener2 implements DocumentListener {
+class ExpenseAccountDocumentListener implements DocumentListener {
     final ExpenseAccountSelectionDialog dialog;
     
-    DialogDocumentListener2(ExpenseAccountSelectionDialog dialog) {
+    ExpenseAccountDocumentListener(ExpenseAccountSelectionDialog dialog) {
         this.dialog = dialog;
     }
 
