@@ -338,7 +338,7 @@ public class ThirdPartyReceivablesPanel extends ResultPanel
                                                OMSClient.loadIcon("CLEAR_TEXT_FIELD_ICON"),
                                                true);
 
-        addComponentListener(new PanelShownListener2(this));
+        addComponentListener(new ThirdPartyReceivablesShownListener(this));
         setLayout(new GridBagLayout());
 
         editDetailsButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_EDIT_DETAILS_ICON"))));

@@ -4,10 +4,10 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 /** Reloads the panel's data whenever it is shown */
-class PanelShownListener2 extends ComponentAdapter {
+class ThirdPartyReceivablesShownListener extends ComponentAdapter {
 	ThirdPartyReceivablesPanel panel;
 
-	PanelShownListener2(ThirdPartyReceivablesPanel panel) {
+	ThirdPartyReceivablesShownListener(ThirdPartyReceivablesPanel panel) {
 		this.panel = panel;
 	}
 	@Override
