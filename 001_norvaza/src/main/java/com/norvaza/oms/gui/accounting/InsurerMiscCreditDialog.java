@@ -189,7 +189,7 @@ public class InsurerMiscCreditDialog extends OMSDialog implements ResultCallback
 
         amountField.getDocument().addDocumentListener(dl);
         memoField.getDocument().addDocumentListener(dl);
-        datePicker.getMonthView().addActionListener(new TransactionDateListener2(this));
+        datePicker.getMonthView().addActionListener(new InsurerMiscCreditDateListener(this));
     }
     
     /**
@@ -535,7 +535,7 @@ public class InsurerMiscCreditDialog extends OMSDialog implements ResultCallback
         saveButton = new JButton();
         saveButton.setIcon(OMSUtil.loadIcon("BUTTON_SAVE_ICON"));
         saveButton.setText(guiLabels.getString("SAVE_BUTTON"));
-        saveButton.addActionListener(new SaveActionListener2(this));
+        saveButton.addActionListener(new InsurerMiscCreditSaveListener(this));
         add(saveButton, "split, gapleft push, gapright unrel");
    
         cancelButton = new JButton();

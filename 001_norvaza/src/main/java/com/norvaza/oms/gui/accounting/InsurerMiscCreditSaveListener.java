@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Sends Save button clicks to the dialog, which disables the button and submits the credit.
  */
-class SaveActionListener2 implements ActionListener
+class InsurerMiscCreditSaveListener implements ActionListener
 {
     final InsurerMiscCreditDialog dialog;
 
-    SaveActionListener2(InsurerMiscCreditDialog dialog)
+    InsurerMiscCreditSaveListener(InsurerMiscCreditDialog dialog)
     {
         this.dialog = dialog;
     }

@@ -12,9 +12,9 @@ import java.util.Date;
  * Checks the date picked for the credit and either applies it to the date
  * field or reverts the picker to the date field's current value.
  */
-class TransactionDateListener2 implements ActionListener
+class InsurerMiscCreditDateListener implements ActionListener
 {
-    TransactionDateListener2(InsurerMiscCreditDialog transactionatstract)
+    InsurerMiscCreditDateListener(InsurerMiscCreditDialog transactionatstract)
     {
         dialog = transactionatstract;
     }
