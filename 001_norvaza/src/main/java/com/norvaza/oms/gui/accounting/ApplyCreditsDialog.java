@@ -231,7 +231,7 @@ public class ApplyCreditsDialog extends OMSDialog
         closeButton.setMaximumSize(new Dimension(80, 32));
         closeButton.setMinimumSize(new Dimension(70, 32));
         closeButton.setPreferredSize(new Dimension(70, 34));
-        closeButton.addActionListener(new CloseButtonListener3(this));
+        closeButton.addActionListener(new ApplyCreditsCloseListener(this));
         buttonPanel.add(closeButton);
 
         GroupLayout contentPanelLayout = new GroupLayout(contentPanel);

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards Close clicks to handleClose, which hides and disposes the dialog.
  */
-class CloseButtonListener3 implements ActionListener {
+class ApplyCreditsCloseListener implements ActionListener {
     final ApplyCreditsDialog dialog;
 
-    CloseButtonListener3(ApplyCreditsDialog dialog) {
+    ApplyCreditsCloseListener(ApplyCreditsDialog dialog) {
         this.dialog = dialog;
     }
 
