@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards this action to the panel's close.
  */
-class CreditPanelSecondActionListener implements ActionListener {
+class CreditPanelCloseForwarder implements ActionListener {
   final CreditPanel panel;
 
-  CreditPanelSecondActionListener(CreditPanel panel) {
+  CreditPanelCloseForwarder(CreditPanel panel) {
     this.panel = panel;
   }
 
