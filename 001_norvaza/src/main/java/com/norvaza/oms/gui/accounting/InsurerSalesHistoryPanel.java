@@ -423,7 +423,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
                         new BigDecimal(0)) > 0)
                 && (transaction.getOpenThirdPartyAmount(insurer)
                         .compareTo(new BigDecimal(0)) > 0)) {
-            adjustReturnMenuItem.addActionListener(new VoidTransactionListener(this, transaction, callback));
+            adjustReturnMenuItem.addActionListener(new ReturnRefundListener(this, transaction, callback));
         } else {
           adjustReturnMenuItem.setEnabled(false);
         }
@@ -478,7 +478,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
             || (transaction.getOpenThirdPartyAmount(insurer).compareTo(
                 new BigDecimal(0)) == 0
                 && OMSClient.isZeroBalanceRefundAllowed()))) {
-            adjustReturnMenuItem.addActionListener(new VoidTransactionListener2(this, transaction, callback));
+            adjustReturnMenuItem.addActionListener(new PaymentRefundListener(this, transaction, callback));
         } else {
             adjustReturnMenuItem.setEnabled(false);
         }

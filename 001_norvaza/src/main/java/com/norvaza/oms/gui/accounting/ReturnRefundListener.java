@@ -10,8 +10,8 @@ import java.awt.event.ActionListener;
  * Per-row action: records pending action 8, then loads the transaction itself rather than its
  * order.
  */
-class VoidTransactionListener implements ActionListener {
-	VoidTransactionListener(InsurerSalesHistoryPanel owner,
+class ReturnRefundListener implements ActionListener {
+	ReturnRefundListener(InsurerSalesHistoryPanel owner,
 			ARTransaction transaction, ResultCallback callback) {
 		this.panel = owner;
 		this.transaction = transaction;

@@ -7,12 +7,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 @SuppressWarnings("serial")
-class VoidTransactionListener2 implements ActionListener {
+class PaymentRefundListener implements ActionListener {
     final ARTransaction transaction;
     final ResultCallback callback;
     final InsurerSalesHistoryPanel panel;
     
-    VoidTransactionListener2(InsurerSalesHistoryPanel panel, ARTransaction transaction, ResultCallback callback) {
+    PaymentRefundListener(InsurerSalesHistoryPanel panel, ARTransaction transaction, ResultCallback callback) {
         this.panel = panel;
         this.transaction = transaction;
         this.callback = callback;
