@@ -220,9 +220,9 @@ public class AidSelectionDialog extends OMSDialog implements ResultCallback, Dro
         // Configure drag and drop
         configureTransferHandlers();
         // Add listeners to work with moving items around
-        stockTable.addMouseListener(new DoubleClickAdapterOne(this));
-        clientTable.addMouseListener(new DoubleClickAdapterTwo(this));
-        repairTable.addMouseListener(new DoubleClickAdapterThree(this));
+        stockTable.addMouseListener(new StockTableDoubleClickAdapter(this));
+        clientTable.addMouseListener(new ClientTableDoubleClickAdapter(this));
+        repairTable.addMouseListener(new RepairTableDoubleClickAdapter(this));
         // Enter triggers Save only while the button is enabled.
         getRootPane().setDefaultButton(saveButton);
         pack();
@@ -641,7 +641,7 @@ public class AidSelectionDialog extends OMSDialog implements ResultCallback, Dro
         buttonPanel.add(saveButton);
         cancelButton.setIcon(new ImageIcon(getClass().getResource(guiLabels.getString("BUTTON_CANCEL_ICON"))));
         cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
-        cancelButton.addActionListener(new ApplyActionListener(this));
+        cancelButton.addActionListener(new AidSelectionCancelListener(this));
         buttonPanel.add(cancelButton);
         GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridx = 0;
@@ -712,7 +712,7 @@ public class AidSelectionDialog extends OMSDialog implements ResultCallback, Dro
         repairTable.setMaximumSize(null);
         repairTable.setMinimumSize(null);
         repairTable.setPreferredSize(null);
-        repairTable.addMouseListener(new PrimaryMousePressAdapter(this));
+        repairTable.addMouseListener(new RepairTablePressAdapter(this));
         repairScroll.setViewportView(repairTable);
         repairPanel.add(repairScroll, BorderLayout.CENTER);
         tabs.addTab(guiLabels.getString("REPAIR_ORDERS_PANEL_TITLE"), repairPanel);

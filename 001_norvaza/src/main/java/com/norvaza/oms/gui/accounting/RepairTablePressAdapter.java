@@ -6,12 +6,12 @@ import java.awt.event.MouseEvent;
 /**
  * Forwards every mouse press to owner.clearStockAndClientSelection.
  */
-class PrimaryMousePressAdapter
+class RepairTablePressAdapter
     extends MouseAdapter
 {
     final AidSelectionDialog owner;
 
-    PrimaryMousePressAdapter(AidSelectionDialog owner)
+    RepairTablePressAdapter(AidSelectionDialog owner)
     {
         this.owner = owner;
 

@@ -7,12 +7,12 @@ import java.awt.event.MouseEvent;
  * Calls owner.moveFocusedItem only when the click count is exactly 2, so a triple click does
  * not repeat it.
  */
-class DoubleClickAdapterThree
+class RepairTableDoubleClickAdapter
     extends MouseAdapter
 {
     final AidSelectionDialog owner;
 
-    DoubleClickAdapterThree(AidSelectionDialog owner)
+    RepairTableDoubleClickAdapter(AidSelectionDialog owner)
     {
         this.owner = owner;
 

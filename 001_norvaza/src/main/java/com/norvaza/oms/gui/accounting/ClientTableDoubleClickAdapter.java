@@ -7,12 +7,12 @@ import java.awt.event.MouseEvent;
  * Calls owner.moveFocusedItem only when the click count is exactly 2, so a triple click does
  * not repeat it.
  */
-class DoubleClickAdapterTwo
+class ClientTableDoubleClickAdapter
     extends MouseAdapter
 {
     final AidSelectionDialog owner;
 
-    DoubleClickAdapterTwo(AidSelectionDialog owner)
+    ClientTableDoubleClickAdapter(AidSelectionDialog owner)
     {
         this.owner = owner;
 

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the apply action to owner.cancel.
+ * Forwards the cancel action to owner.cancel.
  */
-class ApplyActionListener
+class AidSelectionCancelListener
     implements ActionListener
 {
     final AidSelectionDialog owner;
 
-    ApplyActionListener(AidSelectionDialog owner)
+    AidSelectionCancelListener(AidSelectionDialog owner)
     {
         this.owner = owner;
 
