@@ -219,14 +219,14 @@ public class ThirdPartyReceivablesPanel extends ResultPanel
         // Items the user lacks the privilege for are still shown, but disabled.
         item1.setEnabled(omsClient.getCurrentUser().
                          hasPrivilege(31L));
-        item1.addActionListener(new StatusSetAction4Listener(this, owner));
+        item1.addActionListener(new ReceivablesClientDetailsListener(this, owner));
         popupMenu.add(item1);
 
         JMenuItem item2 =
             new JMenuItem(
                 labels.getString("TRANSACTION_DETAILS_MENU_ITEM"),
                 OMSClient.loadIcon("EDIT_MENU_ICON"));
-        item2.addActionListener(new StatusSetAction2Listener(this, owner));
+        item2.addActionListener(new ReceivablesTransactionDetailsListener(this, owner));
         popupMenu.add(item2);
 
         JMenuItem item3 =
@@ -258,7 +258,7 @@ public class ThirdPartyReceivablesPanel extends ResultPanel
                 OMSClient.loadIcon("RECEIVE_PAYMENT_MENU_ICON"));
 
         if (omsClient.getCurrentUser().hasPrivilege(19L)) {
-            item4.addActionListener(new StatusSetAction5Listener(this, owner));
+            item4.addActionListener(new ReceivablesReceivePaymentListener(this, owner));
         } else {
             item4.setEnabled(false);
         }
@@ -270,7 +270,7 @@ public class ThirdPartyReceivablesPanel extends ResultPanel
                 OMSClient.loadIcon("WRITE_OFF_MENU_ICON"));
 
         if (omsClient.getCurrentUser().hasPrivilege(26L)) {
-            item5.addActionListener(new StatusSetAction6Listener(this, owner));
+            item5.addActionListener(new ReceivablesWriteOffListener(this, owner));
         } else {
             item5.setEnabled(false);
         }
@@ -283,7 +283,7 @@ public class ThirdPartyReceivablesPanel extends ResultPanel
                 labels.getString(
                     "PRINT_VIEW_EMAIL_FAX_INSURER_INVOICE_MENU_ITEM"),
                 OMSClient.loadIcon("PRINT_MENU_ICON"));
-        item10.addActionListener(new StatusSetAction9Listener(this, owner));
+        item10.addActionListener(new ReceivablesPrintInsurerInvoiceListener(this, owner));
         popupMenu.add(item10);
 
         JMenuItem item8 =
@@ -291,7 +291,7 @@ public class ThirdPartyReceivablesPanel extends ResultPanel
                 labels.getString(
                     "PRINT_VIEW_EMAIL_FAX_CLIENT_INVOICE_MENU_ITEM"),
                 OMSClient.loadIcon("PRINT_MENU_ICON"));
-        item8.addActionListener(new StatusSetAction8Listener(this, owner));
+        item8.addActionListener(new ReceivablesPrintClientInvoiceListener(this, owner));
         popupMenu.add(item8);
     }
 

@@ -7,11 +7,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Records pending action 8 and requests the selected invoice's order */
-class StatusSetAction8Listener implements ActionListener {
+class ReceivablesPrintClientInvoiceListener implements ActionListener {
 	ThirdPartyReceivablesPanel panel;
 	ResultCallback callback;
 
-	StatusSetAction8Listener(ThirdPartyReceivablesPanel panel, ResultCallback callback) {
+	ReceivablesPrintClientInvoiceListener(ThirdPartyReceivablesPanel panel, ResultCallback callback) {
 		this.panel = panel;
 		this.callback = callback;
 	}

@@ -6,12 +6,12 @@ import com.norvaza.oms.gui.common.ResultCallback;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Records pending action 4 and requests the selected invoice's order */
-class StatusSetAction4Listener implements ActionListener {
+/** Records pending action 9 and requests the selected invoice's order */
+class ReceivablesPrintInsurerInvoiceListener implements ActionListener {
 	ThirdPartyReceivablesPanel panel;
 	ResultCallback callback;
 
-	StatusSetAction4Listener(ThirdPartyReceivablesPanel panel, ResultCallback callback) {
+	ReceivablesPrintInsurerInvoiceListener(ThirdPartyReceivablesPanel panel, ResultCallback callback) {
 		this.panel = panel;
 		this.callback = callback;
 	}
@@ -19,7 +19,7 @@ class StatusSetAction4Listener implements ActionListener {
 	public void actionPerformed(ActionEvent event) {
 		// Set before the request, so the value is already in place whenever the callback runs.
 		// Needs a selected row; invoice is null otherwise.
-		panel.pendingAction = 4;
+		panel.pendingAction = 9;
 		panel.omsClient.requestOrder(new ClientOrderID(panel.invoice.getOrderId()), callback);
 	}
 }

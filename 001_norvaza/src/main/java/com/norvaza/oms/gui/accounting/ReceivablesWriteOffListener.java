@@ -6,12 +6,12 @@ import com.norvaza.oms.gui.common.ResultCallback;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Records pending action 9 and requests the selected invoice's order */
-class StatusSetAction9Listener implements ActionListener {
+/** Records pending action 6 and requests the selected invoice's order */
+class ReceivablesWriteOffListener implements ActionListener {
 	ThirdPartyReceivablesPanel panel;
 	ResultCallback callback;
 
-	StatusSetAction9Listener(ThirdPartyReceivablesPanel panel, ResultCallback callback) {
+	ReceivablesWriteOffListener(ThirdPartyReceivablesPanel panel, ResultCallback callback) {
 		this.panel = panel;
 		this.callback = callback;
 	}
@@ -19,7 +19,7 @@ class StatusSetAction9Listener implements ActionListener {
 	public void actionPerformed(ActionEvent event) {
 		// Set before the request, so the value is already in place whenever the callback runs.
 		// Needs a selected row; invoice is null otherwise.
-		panel.pendingAction = 9;
+		panel.pendingAction = 6;
 		panel.omsClient.requestOrder(new ClientOrderID(panel.invoice.getOrderId()), callback);
 	}
 }

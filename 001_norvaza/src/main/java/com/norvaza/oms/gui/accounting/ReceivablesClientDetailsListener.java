@@ -6,12 +6,12 @@ import com.norvaza.oms.gui.common.ResultCallback;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Records pending action 6 and requests the selected invoice's order */
-class StatusSetAction6Listener implements ActionListener {
+/** Records pending action 4 and requests the selected invoice's order */
+class ReceivablesClientDetailsListener implements ActionListener {
 	ThirdPartyReceivablesPanel panel;
 	ResultCallback callback;
 
-	StatusSetAction6Listener(ThirdPartyReceivablesPanel panel, ResultCallback callback) {
+	ReceivablesClientDetailsListener(ThirdPartyReceivablesPanel panel, ResultCallback callback) {
 		this.panel = panel;
 		this.callback = callback;
 	}
@@ -19,7 +19,7 @@ class StatusSetAction6Listener implements ActionListener {
 	public void actionPerformed(ActionEvent event) {
 		// Set before the request, so the value is already in place whenever the callback runs.
 		// Needs a selected row; invoice is null otherwise.
-		panel.pendingAction = 6;
+		panel.pendingAction = 4;
 		panel.omsClient.requestOrder(new ClientOrderID(panel.invoice.getOrderId()), callback);
 	}
 }

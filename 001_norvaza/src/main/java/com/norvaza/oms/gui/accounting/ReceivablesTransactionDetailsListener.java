@@ -6,12 +6,12 @@ import com.norvaza.oms.gui.common.ResultCallback;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Records pending action 5 and requests the selected invoice's order */
-class StatusSetAction5Listener implements ActionListener {
+/** Records pending action 2 and requests the selected invoice's order */
+class ReceivablesTransactionDetailsListener implements ActionListener {
 	ThirdPartyReceivablesPanel panel;
 	ResultCallback callback;
 
-	StatusSetAction5Listener(ThirdPartyReceivablesPanel panel, ResultCallback callback) {
+	ReceivablesTransactionDetailsListener(ThirdPartyReceivablesPanel panel, ResultCallback callback) {
 		this.panel = panel;
 		this.callback = callback;
 	}
@@ -19,7 +19,7 @@ class StatusSetAction5Listener implements ActionListener {
 	public void actionPerformed(ActionEvent event) {
 		// Set before the request, so the value is already in place whenever the callback runs.
 		// Needs a selected row; invoice is null otherwise.
-		panel.pendingAction = 5;
+		panel.pendingAction = 2;
 		panel.omsClient.requestOrder(new ClientOrderID(panel.invoice.getOrderId()), callback);
 	}
 }
