@@ -155,7 +155,7 @@ public class TransactionHistoryDialog extends OMSDialog implements ResultCallbac
         okButton.setText(ResourceBundle.getBundle("com/norvaza/oms/gui/GUILabels").getString("OK_BUTTON")); // NOI18N
         okButton.setMinimumSize(new java.awt.Dimension(70, 32));
         okButton.setPreferredSize(null);
-        okButton.addActionListener(new OwnerActionListener(this));
+        okButton.addActionListener(new TransactionHistoryOkListener(this));
         buttonPanel.add(okButton);
 
         cancelButton.setIcon(new javax.swing.ImageIcon(getClass().getResource(guiLabels.getString("BUTTON_CANCEL_ICON")))); // NOI18N
@@ -163,7 +163,7 @@ public class TransactionHistoryDialog extends OMSDialog implements ResultCallbac
         cancelButton.setMaximumSize(new java.awt.Dimension(70, 32));
         cancelButton.setMinimumSize(new java.awt.Dimension(70, 32));
         cancelButton.setPreferredSize(null);
-        cancelButton.addActionListener(new OwnerButtonListener(this));
+        cancelButton.addActionListener(new TransactionHistoryCancelListener(this));
         buttonPanel.add(cancelButton);
 
         // Placeholder only; the constructor replaces it with the model class named in the bundle.

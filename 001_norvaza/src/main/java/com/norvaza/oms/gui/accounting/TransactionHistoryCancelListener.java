@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action to the dialog through its static bridge method.
+ * Sends the button action to the dialog's cancel handler.
  */
-class OwnerActionListener implements ActionListener {
+class TransactionHistoryCancelListener implements ActionListener {
     final TransactionHistoryDialog owner;
 
-    OwnerActionListener(TransactionHistoryDialog owner) {
+    TransactionHistoryCancelListener(TransactionHistoryDialog owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        owner.onOkClicked(evt);
+        owner.onCancelClicked(evt);
     }
 }

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends the button action to the dialog's cancel handler.
+ * Passes the action to the dialog through its static bridge method.
  */
-class OwnerButtonListener implements ActionListener {
+class TransactionHistoryOkListener implements ActionListener {
     final TransactionHistoryDialog owner;
 
-    OwnerButtonListener(TransactionHistoryDialog owner) {
+    TransactionHistoryOkListener(TransactionHistoryDialog owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        owner.onCancelClicked(evt);
+        owner.onOkClicked(evt);
     }
 }
