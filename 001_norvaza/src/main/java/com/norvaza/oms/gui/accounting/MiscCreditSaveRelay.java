@@ -8,7 +8,7 @@ class MiscCreditSaveRelay implements ActionListener {
    final EditMiscCreditDialog owner;
    MiscCreditSaveRelay(EditMiscCreditDialog w) { owner = w; }
    /**
-    * Passes the owning dialog explicitly because the handler is a static method.
+    * Calls the owning dialog's onSave method.
     */
    @Override
    public void actionPerformed(ActionEvent ev) { owner.onSave(ev); }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action to the payment dialog through its static bridge method.
+ * Passes the action to the payment dialog through its onCloseButton method.
  */
 class PanelActionListener implements ActionListener {
     final EditPaymentDialog dialog;

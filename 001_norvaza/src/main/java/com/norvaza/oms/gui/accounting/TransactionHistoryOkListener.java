@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action to the dialog through its static bridge method.
+ * Passes the action to the dialog through its onOkClicked method.
  */
 class TransactionHistoryOkListener implements ActionListener {
     final TransactionHistoryDialog owner;
