@@ -8,7 +8,7 @@ class MiscCreditExpenseAccountRelay implements ActionListener {
    final EditMiscCreditDialog owner;
    MiscCreditExpenseAccountRelay(EditMiscCreditDialog w) { owner = w; }
    /**
-    * Calls an instance method on the owner rather than a static handler like most relays.
+    * Calls an instance method on the owner, like the other relays.
     */
    @Override
    public void actionPerformed(ActionEvent ev) { owner.onExpenseAccountChanged(ev); }

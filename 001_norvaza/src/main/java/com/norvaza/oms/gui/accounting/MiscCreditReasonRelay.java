@@ -9,7 +9,7 @@ class MiscCreditReasonRelay implements ActionListener {
    MiscCreditReasonRelay(EditMiscCreditDialog w) { owner = w; }
    @Override
    public void actionPerformed(ActionEvent e) {
-      // The static handler takes the owning dialog explicitly, fixed when the relay was built.
+      // The handler is called on the owning dialog, fixed when the relay was built.
       owner.onReasonOrPractitionerChanged(e);
    }
 }

@@ -9,7 +9,7 @@ class PaymentPanelInsurerRelay implements ActionListener {
    PaymentPanelInsurerRelay(Enter3pPaymentPanel panel) { this.panel = panel; }
    @Override
    public void actionPerformed(ActionEvent e) {
-      // The static handler receives the panel explicitly; the relay keeps only this one reference.
+      // The handler is called on the stored panel; the relay keeps only this one reference.
       panel.onInsurerChanged(e);
    }
 }

@@ -9,7 +9,7 @@ class PaymentPanelRefreshRelay implements ActionListener {
    PaymentPanelRefreshRelay(Enter3pPaymentPanel panel) { this.panel = panel; }
    @Override
    public void actionPerformed(ActionEvent e) {
-      // Passes the stored panel explicitly because the handler is static, so each relay serves one
+      // Calls the handler on the stored panel, so each relay serves one
       // panel.
       panel.onRefreshClicked(e);
    }
