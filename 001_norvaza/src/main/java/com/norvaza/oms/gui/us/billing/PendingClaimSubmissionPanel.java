@@ -181,7 +181,7 @@ public class PendingClaimSubmissionPanel
 	private void buildUi()
 	{
         setLayout(new net.miginfocom.swing.MigLayout("insets 10, fill", "[grow, fill]", "[]unrel[grow, fill]unrel[]"));
-        addComponentListener(new PanelShownListener2(this) );
+        addComponentListener(new PendingClaimPanelShownListener(this) );
         addContainerListener(new ContainerRemovedListener(this) );
         // Shared by the edit-invoice and no-submission buttons.
         long[] privilegeIds = {10};
@@ -256,7 +256,7 @@ public class PendingClaimSubmissionPanel
         this.claimTable.getTableHeader().setReorderingAllowed(false);
         // A standard Swing property that ends cell editing when the table loses focus.
         this.claimTable.putClientProperty("terminateEditOnFocusLost", true);
-        this.claimTable.addMouseMotionListener(new ClaimTableMouseMotionListener2(this) );
+        this.claimTable.addMouseMotionListener(new PendingClaimTableMouseMotionListener(this) );
         this.tableModel = new InsuranceClaimTableModel2(this.labels, this);
         this.claimTable.setModel(this.tableModel);
         this.tableScroll.setViewportView(this.claimTable);
@@ -345,7 +345,7 @@ public class PendingClaimSubmissionPanel
 	private void initTable(List<ClientOrder_US> claims)
 	{
 		tableModel.setClaims(claims, false);
-		claimTable.addMouseListener(new ClaimTableMouseListener2(this) );
+		claimTable.addMouseListener(new PendingClaimTableMouseListener(this) );
 		claimTable.setComponentPopupMenu(contextMenu);
 		rowSorter = new javax.swing.table.TableRowSorter<>(tableModel);
 		// Columns 0 and 7 get typed comparators for dates and BigDecimal amounts instead of string

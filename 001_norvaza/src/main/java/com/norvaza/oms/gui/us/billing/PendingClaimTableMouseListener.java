@@ -3,12 +3,12 @@ package com.norvaza.oms.gui.us.billing;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class ClaimTableMouseListener2
+class PendingClaimTableMouseListener
 extends MouseAdapter
 {
 	final PendingClaimSubmissionPanel panel;
 	
-	ClaimTableMouseListener2(final PendingClaimSubmissionPanel panel) 
+	PendingClaimTableMouseListener(final PendingClaimSubmissionPanel panel) 
 	{
 		super();
 		this.panel = panel; 

@@ -5,11 +5,11 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.CellEditor;
 
-class ClaimTableMouseMotionListener2
+class PendingClaimTableMouseMotionListener
 extends MouseAdapter {
 	final PendingClaimSubmissionPanel panel;
 	
-	ClaimTableMouseMotionListener2(final PendingClaimSubmissionPanel panel) 
+	PendingClaimTableMouseMotionListener(final PendingClaimSubmissionPanel panel) 
 	{
 		super();
 		this.panel = panel; 

@@ -3,11 +3,11 @@ package com.norvaza.oms.gui.us.billing;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
-class PanelShownListener2
+class PendingClaimPanelShownListener
 extends ComponentAdapter {
 	final PendingClaimSubmissionPanel panel;
 	
-	PanelShownListener2(final PendingClaimSubmissionPanel panel) 
+	PendingClaimPanelShownListener(final PendingClaimSubmissionPanel panel) 
 	{
 		super();
 		this.panel = panel; 
