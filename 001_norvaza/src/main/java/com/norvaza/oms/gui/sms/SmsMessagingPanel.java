@@ -125,9 +125,9 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
      */
     protected int requestOpenClient = 1;
     protected int requestEditClient = 2;
-    protected int requestAppointment = 3;
+    protected int requestAddRecall = 3;
     protected int requestClientGroups = 4;
-    protected int requestEmail = 5;
+    protected int requestPatientDetails = 5;
     protected int requestLinkClient = 6;
     /**
      * User id of the "none" entry in the assign chooser.
@@ -814,7 +814,7 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
             d.addWindowListenerToBringDialogToFront();
             d.setVisible(true);
         } else if (conversation != null) {
-            pendingRequest = requestAppointment;
+            pendingRequest = requestAddRecall;
             mainController.loadClient(new ClientID(conversation.getBranchId(), conversation.getClientId()), this);
         }
     }
@@ -853,7 +853,7 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
      * Needs a conversation linked to a client; the client file opens once the client load returns.
      */
     final void showPatientDetails(ActionEvent e) {
-        pendingRequest = requestEmail;
+        pendingRequest = requestPatientDetails;
         mainController.loadClient(new ClientID(conversation.getBranchId(), conversation.getClientId()), this);
     }
 
@@ -1434,8 +1434,8 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
                 if (pendingRequest == requestEditClient) {
                     pendingRequest = requestNone;
                     mainController.openClient((TargetedClientInformation) loadedClient);
-                } else if (pendingRequest == requestAppointment) {
-                    // requestAppointment opens the recall dialog for the loaded client.
+                } else if (pendingRequest == requestAddRecall) {
+                    // requestAddRecall opens the recall dialog for the loaded client.
                     pendingRequest = requestNone;
                     RecallEditDialog d = new RecallEditDialog(GUIUtil.getOMSParentFrame(), true, loadedClient, null, OMSUtil.convertMillisToDateTime((new Date()).getTime()), this, false, false);
                     d.addWindowListenerToBringDialogToFront();
@@ -1464,7 +1464,7 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
                     );
                     d2.addWindowListenerToBringDialogToFront();
                     d2.setVisible(true);
-                } else if (pendingRequest == requestEmail) {
+                } else if (pendingRequest == requestPatientDetails) {
                     pendingRequest = requestNone;
                     mainController.openClientFile(loadedClient.getName(), loadedClient, null);
                 } else if (pendingRequest == requestLinkClient) {
