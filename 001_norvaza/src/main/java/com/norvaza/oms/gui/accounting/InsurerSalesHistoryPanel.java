@@ -315,7 +315,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
       // Receiving or applying money needs an open insurer balance above zero. A fully paid invoice
       // offers neither.
       if (transaction.getOpenThirdPartyAmount(insurer).compareTo(new BigDecimal(0)) > 0) {
-          adjustInvoiceMenuItem.addActionListener(new AdjustTransactionListener(this, transaction, callback) );
+          adjustInvoiceMenuItem.addActionListener(new InvoiceReceivePaymentListener(this, transaction, callback) );
       } else {
         adjustInvoiceMenuItem.setEnabled(false);
       }
@@ -325,7 +325,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
         JMenuItem paymentInvoiceMenuItem = new JMenuItem(labels.getString("APPLY_CREDIT_MENU_ITEM"));
         if (transaction.getOpenThirdPartyAmount(insurer).compareTo(
                         new BigDecimal(0)) > 0) {
-            paymentInvoiceMenuItem.addActionListener(new PaymentTransactionListener(this, transaction,
+            paymentInvoiceMenuItem.addActionListener(new InvoiceApplyCreditListener(this, transaction,
                 callback));
         } else {
           paymentInvoiceMenuItem.setEnabled(false);    
@@ -339,7 +339,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
         // specific one for the order kind.
         if(transaction.getOpenThirdPartyAmount(insurer).compareTo(new BigDecimal(0)) >= 0 && 
                 (controller.getCurrentUser().hasPrivilege(33L) || controller.getCurrentUser().hasPrivilege(115L))) {
-            voidInvoiceMenuItem.addActionListener(new ApplyDatedTransactionListener(this, transaction,
+            voidInvoiceMenuItem.addActionListener(new InvoiceVoidListener(this, transaction,
               callback));
         } else {
           voidInvoiceMenuItem.setEnabled(false);
@@ -361,7 +361,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
       JMenuItem authMenuItem = new JMenuItem(labels.getString("EDIT_AUTHORIZATION_NO_MENU_ITEM"));
       // Like voiding, editing the authorization number stays available on fully paid invoices.
       if(transaction.getOpenThirdPartyAmount(insurer).compareTo(new BigDecimal(0)) >= 0) {
-        authMenuItem.addActionListener(new ReissueTransactionListener(this, transaction, callback));
+        authMenuItem.addActionListener(new InvoiceEditAuthorizationListener(this, transaction, callback));
       } else {
         authMenuItem.setEnabled(false);
       }
@@ -378,7 +378,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
       // Print/Email/Fax an Insurer Invoice
       JMenuItem printMenuItem = new JMenuItem(labels.getString("PRINT_VIEW_EMAIL_FAX_INSURER_INVOICE_MENU_ITEM"),
           OMSClient.loadIcon("PRINT_MENU_ICON"));
-      printMenuItem.addActionListener(new CreditTransactionListener(this, transaction, callback));
+      printMenuItem.addActionListener(new InvoicePrintListener(this, transaction, callback));
       popupMenu.add(printMenuItem);
       
     // The sync entries only appear when an external accounting system is configured.
@@ -402,9 +402,9 @@ public class InsurerSalesHistoryPanel extends ResultPanel
       JMenuItem editApplicationsMenuItem = new JMenuItem(labels.getString("EDIT_RETURN_APPLICATIONS_MENU_ITEM"), OMSClient.loadIcon("EDIT_MENU_ICON"));
       JMenuItem deleteMenuItem = new JMenuItem(labels.getString("DELETE_RETURN_MENU_ITEM"), OMSClient.loadIcon("DELETE_MENU_ICON"));
       if (controller.getCurrentUser().hasPrivilege(21L)) {
-          editReturnMenuItem.addActionListener(new RefundTransactionListener(this, transaction, callback));
+          editReturnMenuItem.addActionListener(new ReturnEditDetailsListener(this, transaction, callback));
           editApplicationsMenuItem.addActionListener(new ReapplyTransactionListener(this, transaction, callback));
-          deleteMenuItem.addActionListener(new DatedCancelTransactionListener(this, transaction, callback));          
+          deleteMenuItem.addActionListener(new ReturnDeleteListener(this, transaction, callback));          
       } else {
         editReturnMenuItem.setEnabled(false);
         editApplicationsMenuItem.setEnabled(false);
@@ -461,8 +461,8 @@ public class InsurerSalesHistoryPanel extends ResultPanel
       JMenuItem deleteMenuItem = new JMenuItem(labels.getString("DELETE_PAYMENT_MENU_ITEM"), OMSClient.loadIcon("DELETE_MENU_ICON"));
       // Edit and delete share one privilege.
       if (controller.getCurrentUser().hasPrivilege(20L)) {
-        editMenuItem.addActionListener(new BulkApplyListener(this, transaction, callback));
-        deleteMenuItem.addActionListener(new GatewayPaymentEditListener(this, transaction,
+        editMenuItem.addActionListener(new PaymentEditDetailsListener(this, transaction, callback));
+        deleteMenuItem.addActionListener(new PaymentDeleteListener(this, transaction,
                 callback));
       } else {
         editMenuItem.setEnabled(false);
@@ -488,7 +488,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
         JMenuItem voidInvoiceMenuItem = new JMenuItem(labels.getString("APPLY_TO_INVOICE_MENU_ITEM"));
         // Only the unapplied part of a payment can be applied to other invoices.
         if(transaction.getOpenThirdPartyAmount(insurer).compareTo(new BigDecimal(0)) > 0) {
-          voidInvoiceMenuItem.addActionListener(new DeleteTransactionListener(this, transaction, callback));
+          voidInvoiceMenuItem.addActionListener(new PaymentApplyToInvoiceListener(this, transaction, callback));
         }
         else {
           voidInvoiceMenuItem.setEnabled(false);
@@ -515,7 +515,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
         // Delete refund
         JMenuItem deleteRefundMenuItem = new JMenuItem(labels.getString("DELETE_REFUND_MENU_ITEM"), OMSClient.loadIcon("DELETE_MENU_ICON"));
         if(controller.getCurrentUser().hasPrivilege(59L)) {
-          deleteRefundMenuItem.addActionListener(new GatewayRefundEditListener(
+          deleteRefundMenuItem.addActionListener(new RefundDeleteListener(
                   this, transaction, callback));
         }
         else {
@@ -568,12 +568,12 @@ public class InsurerSalesHistoryPanel extends ResultPanel
         // Editing checks the credit's total amount, while voiding below checks its open amount.
         // Each uses its own privilege.
         if (controller.getCurrentUser().hasPrivilege(51L) && (transaction.getThirdPartyAmount(insurer).compareTo(new BigDecimal(0)) >= 0)) {
-            editCreditMenuItem.addActionListener(new DeleteCreditListener(this, transaction, callback));
+            editCreditMenuItem.addActionListener(new CreditEditDetailsListener(this, transaction, callback));
         } else {
           editCreditMenuItem.setEnabled(false);
         }
         if (controller.getCurrentUser().hasPrivilege(50L) && (transaction.getOpenThirdPartyAmount(insurer).compareTo(new BigDecimal(0)) >= 0)) {
-            voidCreditMenuItem.addActionListener(new CurrentMonthEditListener(this, transaction, callback));
+            voidCreditMenuItem.addActionListener(new CreditVoidListener(this, transaction, callback));
         } else {
           voidCreditMenuItem.setEnabled(false);
         }
@@ -587,7 +587,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
         if(controller.getCurrentUser().hasPrivilege(25L) &&
                 (transaction.getOpenThirdPartyAmount(insurer).compareTo(new BigDecimal(0)) > 0) &&
                 !settings.isQBO()) {
-            refundCreditMenuItem.addActionListener(new PostTransactionListener(this, transaction, callback));
+            refundCreditMenuItem.addActionListener(new CreditRefundListener(this, transaction, callback));
         } else {
           refundCreditMenuItem.setEnabled(false);
         }
@@ -596,7 +596,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
       // Apply open credits to other open invoices
       JMenuItem applyCreditMenuItem = new JMenuItem(labels.getString("APPLY_TO_INVOICE_MENU_ITEM"));
       if(transaction.getOpenThirdPartyAmount(insurer).compareTo(new BigDecimal(0)) > 0) {
-        applyCreditMenuItem.addActionListener(new CancelTransactionListener(this,
+        applyCreditMenuItem.addActionListener(new CreditApplyToInvoiceListener(this,
             transaction, callback));
       } else {
         applyCreditMenuItem.setEnabled(false);

@@ -13,16 +13,16 @@ import java.util.Date;
 import javax.swing.JOptionPane;
 
 /**
- * Same gating as the payment edit: info-only check, then date check, then the refund opens with
- * pending action 20.
+ * Opens the insurer payment for editing only after the info-only check and the date check both
+ * pass. Each failure shows its own message and stops the edit.
  */
 @SuppressWarnings("serial")
-class GatewayRefundEditListener implements ActionListener {
+class PaymentDeleteListener implements ActionListener {
     final ARTransaction transaction;
     final ResultCallback callback;
     final InsurerSalesHistoryPanel panel;
     
-    GatewayRefundEditListener(InsurerSalesHistoryPanel panel, ARTransaction transaction, ResultCallback callback) {
+    PaymentDeleteListener(InsurerSalesHistoryPanel panel, ARTransaction transaction, ResultCallback callback) {
         this.panel = panel;
         this.transaction = transaction;
         this.callback = callback;
@@ -30,21 +30,21 @@ class GatewayRefundEditListener implements ActionListener {
     
     public void actionPerformed(ActionEvent e) {
         boolean okToEdit = true;
-        // The check reads the panel's selected transaction. An info-only row shows a warning and
-        // skips the date check.
+        // The info-only check reads the panel's selected transaction, and an info-only row skips
+        // the date check entirely.
         if(panel.selectedTransaction.isForInfoOnly()) {
             okToEdit = false;
             GUIUtil.showOMSMessageDialog(
                     GUIUtil.getOMSParentFrame(), 
-                    InsurerSalesHistoryPanel.labels.getString("CANNOT_DELETE_GATEWAY_REFUND_MESSAGE"), 
+                    InsurerSalesHistoryPanel.labels.getString("CANNOT_DELETE_GATEWAY_PAYMENT_MESSAGE"), 
                     InsurerSalesHistoryPanel.labels.getString("CANNOT_EDIT_TRANSACTION_DIALOG_TITLE"), 
                     JOptionPane.WARNING_MESSAGE);
         }
         
         if(okToEdit) {
             Date latestSimilar = null;
-            // The latest similar date is fetched only when this setting is off. Otherwise the date
-            // check receives null.
+            // The latest similar date is looked up only when this setting is off. Otherwise null
+            // goes to the date check.
             if(!OMSClient.isBackdateBasedOnLatestSimilar()) {
                 latestSimilar = panel.controller.getARTransactionDate(transaction);
             }
@@ -60,9 +60,9 @@ class GatewayRefundEditListener implements ActionListener {
             }
         }
         if(okToEdit) {
-            // Reached only when both checks passed.
-            panel.pendingAction = 20;
-            panel.controller.showInsurerRefund(panel.insurer, transaction.getTransactionId(), callback);
+            // Set just before the payment opens, and only when both checks passed.
+            panel.pendingAction = 6;
+            panel.controller.showInsurerPayment(panel.insurer, transaction.getTransactionId(), callback);
         }
     }
 }

@@ -15,12 +15,12 @@ import javax.swing.JOptionPane;
  * Edits a transaction only if its date is still within the allowed period.
  */
 @SuppressWarnings("serial")
-class CurrentMonthEditListener implements ActionListener {
+class CreditVoidListener implements ActionListener {
     final ARTransaction transaction;
     final ResultCallback callback;
     final InsurerSalesHistoryPanel panel;
     
-    CurrentMonthEditListener(InsurerSalesHistoryPanel panel, ARTransaction transaction, ResultCallback callback) {
+    CreditVoidListener(InsurerSalesHistoryPanel panel, ARTransaction transaction, ResultCallback callback) {
         this.panel = panel;
         this.transaction = transaction;
         this.callback = callback;

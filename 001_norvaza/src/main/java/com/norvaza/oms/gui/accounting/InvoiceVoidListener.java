@@ -2,6 +2,7 @@ package com.norvaza.oms.gui.accounting;
 
 import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.accounting.ARTransaction;
+import com.norvaza.oms.common.order.ClientOrderID;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.ResultCallback;
 
@@ -10,11 +11,11 @@ import java.awt.event.ActionListener;
 import java.util.Date;
 
 /**
- * Per-row action that loads the transaction only if its date passes the backdating and
+ * Per-row action that loads the order only if the transaction date passes the backdating and
  * future-dating rules.
  */
-class DatedCancelTransactionListener implements ActionListener {
-	DatedCancelTransactionListener(InsurerSalesHistoryPanel owner,
+class InvoiceVoidListener implements ActionListener {
+	InvoiceVoidListener(InsurerSalesHistoryPanel owner,
 			ARTransaction transaction, ResultCallback callback) {
 		this.panel = owner;
 		this.transaction = transaction;
@@ -27,7 +28,7 @@ class DatedCancelTransactionListener implements ActionListener {
 	
 	@Override
 	public void actionPerformed(ActionEvent ev) {
-
+		
 		// Stays null when backdating is based on the latest similar transaction, and is passed to
 		// the date check as null.
 		Date nonBackDateableEntityDate = null;
@@ -49,8 +50,8 @@ class DatedCancelTransactionListener implements ActionListener {
 		
 		if (validDate) {
 			// Set before the load starts, so the code is already in place when the callback runs.
-			panel.pendingAction = 7;
-			panel.controller.loadTransaction(transaction.getTransactionId().longValue(), callback);
+			panel.pendingAction = 11;
+			panel.controller.loadOrder(new ClientOrderID(transaction.getTransactionId().longValue()), callback);
 		}
 	}
 }

@@ -10,8 +10,8 @@ import java.awt.event.ActionListener;
  * Records pending action 13, then loads a payment application for the panel's insurer and this
  * transaction's ID.
  */
-class BulkApplyListener implements ActionListener {
-	BulkApplyListener(InsurerSalesHistoryPanel owner,
+class PaymentEditDetailsListener implements ActionListener {
+	PaymentEditDetailsListener(InsurerSalesHistoryPanel owner,
 			ARTransaction transaction, ResultCallback callback) {
 		this.panel = owner;
 		this.transaction = transaction;

@@ -7,23 +7,23 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 @SuppressWarnings("serial")
-class PostTransactionListener implements ActionListener {
+class PaymentApplyToInvoiceListener implements ActionListener {
     final ARTransaction transaction;
     final ResultCallback callback;
     final InsurerSalesHistoryPanel panel;
     
-    PostTransactionListener(InsurerSalesHistoryPanel panel, ARTransaction transaction, ResultCallback callback) {
+    PaymentApplyToInvoiceListener(InsurerSalesHistoryPanel panel, ARTransaction transaction, ResultCallback callback) {
         this.panel = panel;
         this.transaction = transaction;
         this.callback = callback;
     }
     
     /**
-     * Sets pending action 8 and opens the insurer adjustment. No date or info-only check runs
-     * before it.
+     * Sets pending action 4 and opens the insurer payment directly. Unlike the edit listeners, no
+     * info-only or date check runs first.
      */
     public void actionPerformed(ActionEvent e) {
-        panel.pendingAction = 8;
-        panel.controller.openInsurerAdjustment(panel.insurer, transaction.getTransactionId(), callback);
+        panel.pendingAction = 4;
+        panel.controller.showInsurerPayment(panel.insurer, transaction.getTransactionId(), callback);
     }
 }

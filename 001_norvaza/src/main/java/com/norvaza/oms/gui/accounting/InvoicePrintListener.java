@@ -8,11 +8,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Per-row action: records pending action 29 on the owning panel, then has the controller load the
+ * Per-row action: records pending action 31 on the owning panel, then has the controller load the
  * order whose ID is this transaction's ID.
  */
-class ReissueTransactionListener implements ActionListener {
-	ReissueTransactionListener(InsurerSalesHistoryPanel owner,
+class InvoicePrintListener implements ActionListener {
+	InvoicePrintListener(InsurerSalesHistoryPanel owner,
 			ARTransaction transaction, ResultCallback callback) {
 		this.panel = owner;
 		this.transaction = transaction;
@@ -26,7 +26,7 @@ class ReissueTransactionListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent ev) {
 		// Set before the load starts, so the code is already in place when the callback runs.
-		panel.pendingAction = 29;
+		panel.pendingAction = 31;
 		panel.controller.loadOrder(new ClientOrderID(transaction.getTransactionId().longValue()), callback);
 	}
 }

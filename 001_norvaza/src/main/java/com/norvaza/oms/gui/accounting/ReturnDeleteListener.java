@@ -2,7 +2,6 @@ package com.norvaza.oms.gui.accounting;
 
 import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.accounting.ARTransaction;
-import com.norvaza.oms.common.order.ClientOrderID;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.ResultCallback;
 
@@ -11,11 +10,11 @@ import java.awt.event.ActionListener;
 import java.util.Date;
 
 /**
- * Per-row action that loads the order only if the transaction date passes the backdating and
+ * Per-row action that loads the transaction only if its date passes the backdating and
  * future-dating rules.
  */
-class ApplyDatedTransactionListener implements ActionListener {
-	ApplyDatedTransactionListener(InsurerSalesHistoryPanel owner,
+class ReturnDeleteListener implements ActionListener {
+	ReturnDeleteListener(InsurerSalesHistoryPanel owner,
 			ARTransaction transaction, ResultCallback callback) {
 		this.panel = owner;
 		this.transaction = transaction;
@@ -28,7 +27,7 @@ class ApplyDatedTransactionListener implements ActionListener {
 	
 	@Override
 	public void actionPerformed(ActionEvent ev) {
-		
+
 		// Stays null when backdating is based on the latest similar transaction, and is passed to
 		// the date check as null.
 		Date nonBackDateableEntityDate = null;
@@ -50,8 +49,8 @@ class ApplyDatedTransactionListener implements ActionListener {
 		
 		if (validDate) {
 			// Set before the load starts, so the code is already in place when the callback runs.
-			panel.pendingAction = 11;
-			panel.controller.loadOrder(new ClientOrderID(transaction.getTransactionId().longValue()), callback);
+			panel.pendingAction = 7;
+			panel.controller.loadTransaction(transaction.getTransactionId().longValue(), callback);
 		}
 	}
 }

@@ -8,11 +8,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Per-row action: records pending action 3 on the owning panel, then has the controller load the
+ * Per-row action: records pending action 29 on the owning panel, then has the controller load the
  * order whose ID is this transaction's ID.
  */
-class PaymentTransactionListener implements ActionListener {
-	PaymentTransactionListener(InsurerSalesHistoryPanel owner,
+class InvoiceEditAuthorizationListener implements ActionListener {
+	InvoiceEditAuthorizationListener(InsurerSalesHistoryPanel owner,
 			ARTransaction transaction, ResultCallback callback) {
 		this.panel = owner;
 		this.transaction = transaction;
@@ -26,7 +26,7 @@ class PaymentTransactionListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent ev) {
 		// Set before the load starts, so the code is already in place when the callback runs.
-		panel.pendingAction = 3;
+		panel.pendingAction = 29;
 		panel.controller.loadOrder(new ClientOrderID(transaction.getTransactionId().longValue()), callback);
 	}
 }

@@ -7,23 +7,23 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 @SuppressWarnings("serial")
-class DeleteTransactionListener implements ActionListener {
+class CreditApplyToInvoiceListener implements ActionListener {
     final ARTransaction transaction;
     final ResultCallback callback;
     final InsurerSalesHistoryPanel panel;
     
-    DeleteTransactionListener(InsurerSalesHistoryPanel panel, ARTransaction transaction, ResultCallback callback) {
+    CreditApplyToInvoiceListener(InsurerSalesHistoryPanel panel, ARTransaction transaction, ResultCallback callback) {
         this.panel = panel;
         this.transaction = transaction;
         this.callback = callback;
     }
     
     /**
-     * Sets pending action 4 and opens the insurer payment directly. Unlike the edit listeners, no
-     * info-only or date check runs first.
+     * Sets pending action 19 and opens the insurer adjustment without any date check or
+     * confirmation.
      */
     public void actionPerformed(ActionEvent e) {
-        panel.pendingAction = 4;
-        panel.controller.showInsurerPayment(panel.insurer, transaction.getTransactionId(), callback);
+        panel.pendingAction = 19;
+        panel.controller.openInsurerAdjustment(panel.insurer, transaction.getTransactionId(), callback);
     }
 }

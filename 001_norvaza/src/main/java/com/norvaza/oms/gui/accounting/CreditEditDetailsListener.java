@@ -7,23 +7,23 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 @SuppressWarnings("serial")
-class CancelTransactionListener implements ActionListener {
+class CreditEditDetailsListener implements ActionListener {
     final ARTransaction transaction;
     final ResultCallback callback;
     final InsurerSalesHistoryPanel panel;
     
-    CancelTransactionListener(InsurerSalesHistoryPanel panel, ARTransaction transaction, ResultCallback callback) {
+    CreditEditDetailsListener(InsurerSalesHistoryPanel panel, ARTransaction transaction, ResultCallback callback) {
         this.panel = panel;
         this.transaction = transaction;
         this.callback = callback;
     }
     
     /**
-     * Sets pending action 19 and opens the insurer adjustment without any date check or
-     * confirmation.
+     * Sets pending action 17 and opens the insurer adjustment for this transaction with no date
+     * check or confirmation first.
      */
     public void actionPerformed(ActionEvent e) {
-        panel.pendingAction = 19;
+        panel.pendingAction = 17;
         panel.controller.openInsurerAdjustment(panel.insurer, transaction.getTransactionId(), callback);
     }
 }

@@ -7,23 +7,23 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 @SuppressWarnings("serial")
-class DeleteCreditListener implements ActionListener {
+class CreditRefundListener implements ActionListener {
     final ARTransaction transaction;
     final ResultCallback callback;
     final InsurerSalesHistoryPanel panel;
     
-    DeleteCreditListener(InsurerSalesHistoryPanel panel, ARTransaction transaction, ResultCallback callback) {
+    CreditRefundListener(InsurerSalesHistoryPanel panel, ARTransaction transaction, ResultCallback callback) {
         this.panel = panel;
         this.transaction = transaction;
         this.callback = callback;
     }
     
     /**
-     * Sets pending action 17 and opens the insurer adjustment for this transaction with no date
-     * check or confirmation first.
+     * Sets pending action 8 and opens the insurer adjustment. No date or info-only check runs
+     * before it.
      */
     public void actionPerformed(ActionEvent e) {
-        panel.pendingAction = 17;
+        panel.pendingAction = 8;
         panel.controller.openInsurerAdjustment(panel.insurer, transaction.getTransactionId(), callback);
     }
 }

@@ -11,8 +11,8 @@ import java.awt.event.ActionListener;
  * Per-row action: records pending action 5 on the owning panel, then has the controller load the
  * order whose ID is this transaction's ID.
  */
-class AdjustTransactionListener implements ActionListener {
-	AdjustTransactionListener(InsurerSalesHistoryPanel owner,
+class InvoiceReceivePaymentListener implements ActionListener {
+	InvoiceReceivePaymentListener(InsurerSalesHistoryPanel owner,
 			ARTransaction transaction, ResultCallback callback) {
 		this.panel = owner;
 		this.transaction = transaction;

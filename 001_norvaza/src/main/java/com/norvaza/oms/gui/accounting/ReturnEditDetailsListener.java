@@ -10,8 +10,8 @@ import java.awt.event.ActionListener;
  * Per-row action: records pending action 14, then loads the transaction itself rather than its
  * order.
  */
-class RefundTransactionListener implements ActionListener {
-	RefundTransactionListener(InsurerSalesHistoryPanel owner,
+class ReturnEditDetailsListener implements ActionListener {
+	ReturnEditDetailsListener(InsurerSalesHistoryPanel owner,
 			ARTransaction transaction, ResultCallback callback) {
 		this.panel = owner;
 		this.transaction = transaction;
