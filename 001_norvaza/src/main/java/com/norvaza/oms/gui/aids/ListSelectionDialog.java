@@ -102,11 +102,11 @@ public class ListSelectionDialog extends OMSDialog {
         addWindowListener(new ScanWindowListener(this));
 
         okButton.setText(labels.getString("OK_BUTTON"));
-        okButton.addActionListener(new DelegatingActionListener(this));
+        okButton.addActionListener(new ListSelectionOkListener(this));
         buttonPanel.add(okButton);
 
         cancelButton.setText(labels.getString("CANCEL_BUTTON"));
-        cancelButton.addActionListener(new DirectActionListener(this));
+        cancelButton.addActionListener(new ListSelectionCancelListener(this));
         buttonPanel.add(cancelButton);
 
         // Placeholder 4x4 model, replaced in the constructor by AidTableModel.

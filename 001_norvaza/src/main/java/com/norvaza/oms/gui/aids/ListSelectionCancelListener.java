@@ -5,13 +5,13 @@ import java.awt.event.ActionListener;
 
 /**
  * Forwards each action event unchanged to the dialog's handleAction, a different handler from the
- * one DelegatingActionListener calls.
+ * one ListSelectionOkListener calls.
  */
-class DirectActionListener implements ActionListener
+class ListSelectionCancelListener implements ActionListener
 {
     final ListSelectionDialog panel;
 
-    DirectActionListener(ListSelectionDialog panel)
+    ListSelectionCancelListener(ListSelectionDialog panel)
     {
         this.panel = panel;
     }

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards each action event, unchanged, to the owning dialog's handleActionPerformed.
  */
-class DelegatingActionListener implements ActionListener
+class ListSelectionOkListener implements ActionListener
 {
     final ListSelectionDialog panel;
 
-    DelegatingActionListener(ListSelectionDialog p)
+    ListSelectionOkListener(ListSelectionDialog p)
     {
         panel = p;
     }
