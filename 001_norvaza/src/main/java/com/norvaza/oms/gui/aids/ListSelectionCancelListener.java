@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event unchanged to the dialog's handleAction, a different handler from the
+ * Forwards each action event unchanged to the dialog's onCancel, a different handler from the
  * one ListSelectionOkListener calls.
  */
 class ListSelectionCancelListener implements ActionListener

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event, unchanged, to the owning dialog's handleActionPerformed.
+ * Forwards each action event, unchanged, to the owning dialog's onOk.
  */
 class ListSelectionOkListener implements ActionListener
 {
