@@ -50,11 +50,11 @@ public class UserListPanel_US extends UserListPanel {
         super.initComponents();
         // US ONLY
         JMenuItem editTaxNumberItem = new JMenuItem(labels.getString("EDIT_PROVIDER_TAX_NUMBER_BUTTON"));
-        editTaxNumberItem.addActionListener(new UserListRefreshButtonListener(this));
+        editTaxNumberItem.addActionListener(new UserListEditButtonTaxNumberListener(this));
         editButton4.getPopupMenu().add(editTaxNumberItem);
 
         JMenuItem editLicenseNumberItem = new JMenuItem(labels.getString("EDIT_PROVIDER_LICENSE_NUMBER_BUTTON"));
-        editLicenseNumberItem.addActionListener(new UserListSelectAllListener(this));
+        editLicenseNumberItem.addActionListener(new UserListEditButtonLicenseNumberListener(this));
         editButton4.getPopupMenu().add(editLicenseNumberItem);
     }
 
@@ -66,26 +66,26 @@ public class UserListPanel_US extends UserListPanel {
         popupMenu = new JPopupMenu();
 
         JMenuItem editDetailsItem = new JMenuItem(labels.getString("EDIT_DETAILS_BUTTON"));
-        editDetailsItem.addActionListener(new UserListReloadListener(this));
+        editDetailsItem.addActionListener(new UserListEditDetailsListener(this));
 
         JMenuItem changePasswordItem = new JMenuItem(labels.getString("CHANGE_PASSWORD_MENU_ITEM"));
-        changePasswordItem.addActionListener(new UserListClearListener(this));
+        changePasswordItem.addActionListener(new UserListChangePasswordListener(this));
 
         JMenuItem editPrivilegesItem = new JMenuItem(labels.getString("EDIT_PRIVILEGES_BUTTON"));
-        editPrivilegesItem.addActionListener(new UserListDeleteListener(this));
+        editPrivilegesItem.addActionListener(new UserListEditPrivilegesListener(this));
 
         JMenuItem editReportsItem = new JMenuItem(labels.getString("EDIT_REPORTS_BUTTON"));
-        editReportsItem.addActionListener(new UserListEditListener(this));
+        editReportsItem.addActionListener(new UserListEditReportsListener(this));
 
         JMenuItem editLocationItem = new JMenuItem(labels.getString("EDIT_SCHEDULING_LOCATION_BUTTON"));
-        editLocationItem.addActionListener(new UserListPrintListener(this));
+        editLocationItem.addActionListener(new UserListEditLocationListener(this));
 
         JMenuItem editTaxNumberItem = new JMenuItem(labels.getString("EDIT_PROVIDER_TAX_NUMBER_BUTTON"));
-        editTaxNumberItem.addActionListener(new UserListRefreshListener(this));
+        editTaxNumberItem.addActionListener(new UserListPopupTaxNumberListener(this));
 
         JMenuItem editLicenseNumberItem = new JMenuItem(
                 labels.getString("EDIT_PROVIDER_LICENSE_NUMBER_BUTTON"));
-        editLicenseNumberItem.addActionListener(new UserListSelectAllButtonListener(this));
+        editLicenseNumberItem.addActionListener(new UserListPopupLicenseNumberListener(this));
 
         popupMenu.add(editDetailsItem);
         popupMenu.add(changePasswordItem);

@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Calls editProviderLicenseNumber on the list panel for each action; the event is not passed on.
+ * Calls isOwnerEditRestricted on the list panel for each action; its result is discarded.
  */
-class UserListSelectAllButtonListener implements ActionListener
+class UserListPopupTaxNumberListener implements ActionListener
 {
     final UserListPanel_US listPanel;
 
-    UserListSelectAllButtonListener(UserListPanel_US listPanel)
+    UserListPopupTaxNumberListener(UserListPanel_US listPanel)
     {
         this.listPanel = listPanel;
     }
 
     public void actionPerformed(ActionEvent e)
     {
-        listPanel.editProviderLicenseNumber();
+        listPanel.editProviderTaxNumber();
     }
 }

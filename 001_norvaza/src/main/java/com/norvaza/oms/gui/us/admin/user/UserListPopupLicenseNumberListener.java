@@ -6,18 +6,17 @@ import java.awt.event.ActionListener;
 /**
  * Calls editProviderLicenseNumber on the list panel for each action; the event is not passed on.
  */
-class UserListSelectAllListener implements ActionListener
+class UserListPopupLicenseNumberListener implements ActionListener
 {
     final UserListPanel_US listPanel;
 
-    UserListSelectAllListener(UserListPanel_US listPanel)
+    UserListPopupLicenseNumberListener(UserListPanel_US listPanel)
     {
         this.listPanel = listPanel;
     }
 
     public void actionPerformed(ActionEvent e)
     {
-
         listPanel.editProviderLicenseNumber();
     }
 }

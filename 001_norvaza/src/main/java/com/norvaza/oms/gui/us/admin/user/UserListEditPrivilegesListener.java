@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Calls editReports on the list panel for each action; the event is unused.
+ * Calls editPrivileges on the list panel for each action; the event is unused.
  */
-class UserListEditListener implements ActionListener
+class UserListEditPrivilegesListener implements ActionListener
 {
     final UserListPanel_US listPanel;
 
-    UserListEditListener(UserListPanel_US listPanel)
+    UserListEditPrivilegesListener(UserListPanel_US listPanel)
     {
         this.listPanel = listPanel;
     }
 
     public void actionPerformed(ActionEvent e)
     {
-        listPanel.editReports();
+        listPanel.editPrivileges();
     }
 }

@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Calls editDetails on the list panel for each action; the event is unused.
+ * Calls editReports on the list panel for each action; the event is unused.
  */
-class UserListReloadListener implements ActionListener
+class UserListEditReportsListener implements ActionListener
 {
     final UserListPanel_US listPanel;
 
-    UserListReloadListener(UserListPanel_US listPanel)
+    UserListEditReportsListener(UserListPanel_US listPanel)
     {
         this.listPanel = listPanel;
     }
 
     public void actionPerformed(ActionEvent e)
     {
-        listPanel.editDetails();
+        listPanel.editReports();
     }
 }

@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Calls editPrivileges on the list panel for each action; the event is unused.
+ * Calls changePassword on the list panel for each action; the event is unused.
  */
-class UserListDeleteListener implements ActionListener
+class UserListChangePasswordListener implements ActionListener
 {
     final UserListPanel_US listPanel;
 
-    UserListDeleteListener(UserListPanel_US listPanel)
+    UserListChangePasswordListener(UserListPanel_US listPanel)
     {
         this.listPanel = listPanel;
     }
 
     public void actionPerformed(ActionEvent e)
     {
-        listPanel.editPrivileges();
+             listPanel.changePassword();
     }
 }

@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Calls isOwnerEditRestricted on the list panel for each action; its result is discarded.
+ * Calls editSchedulingLocation on the list panel for each action; the event is unused.
  */
-class UserListRefreshListener implements ActionListener
+class UserListEditLocationListener implements ActionListener
 {
     final UserListPanel_US listPanel;
 
-    UserListRefreshListener(UserListPanel_US listPanel)
+    UserListEditLocationListener(UserListPanel_US listPanel)
     {
         this.listPanel = listPanel;
     }
 
     public void actionPerformed(ActionEvent e)
     {
-        listPanel.editProviderTaxNumber();
+        listPanel.editSchedulingLocation();
     }
 }

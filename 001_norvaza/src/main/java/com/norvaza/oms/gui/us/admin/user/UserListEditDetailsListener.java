@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Calls changePassword on the list panel for each action; the event is unused.
+ * Calls editDetails on the list panel for each action; the event is unused.
  */
-class UserListClearListener implements ActionListener
+class UserListEditDetailsListener implements ActionListener
 {
     final UserListPanel_US listPanel;
 
-    UserListClearListener(UserListPanel_US listPanel)
+    UserListEditDetailsListener(UserListPanel_US listPanel)
     {
         this.listPanel = listPanel;
     }
 
     public void actionPerformed(ActionEvent e)
     {
-             listPanel.changePassword();
+        listPanel.editDetails();
     }
 }

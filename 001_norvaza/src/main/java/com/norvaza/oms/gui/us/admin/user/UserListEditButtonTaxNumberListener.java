@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Calls isOwnerEditRestricted on the list panel for each action; its result is discarded.
  */
-class UserListRefreshButtonListener implements ActionListener
+class UserListEditButtonTaxNumberListener implements ActionListener
 {
     final UserListPanel_US listPanel;
 
-    UserListRefreshButtonListener(UserListPanel_US listPanel)
+    UserListEditButtonTaxNumberListener(UserListPanel_US listPanel)
     {
         this.listPanel = listPanel;
     }
