@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Calls isOwnerEditRestricted on the list panel for each action; its result is discarded.
+ * Calls editProviderTaxNumber on the list panel for each action; the event is unused.
  */
 class UserListPopupTaxNumberListener implements ActionListener
 {
