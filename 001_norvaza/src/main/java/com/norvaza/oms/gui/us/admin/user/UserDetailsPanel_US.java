@@ -61,7 +61,7 @@ public class UserDetailsPanel_US extends UserDetailsPanel {
         roleCombo.setEditor(new MultiSelectComboEditor(labels.getString("PLEASE_SELECT_LABEL")));
         roleCombo.setEditable(true);
         roleCombo.setRenderer(new CheckBoxListRenderer(true));
-        roleCombo.addActionListener(new UserDetailsSaveListener(this));
+        roleCombo.addActionListener(new UserDetailsRoleListener(this));
         detailsPanel.add(roleCombo, "growx, wrap");
 
 
@@ -74,7 +74,7 @@ public class UserDetailsPanel_US extends UserDetailsPanel {
 
         locationCombo = new JComboBox<>();
         locationCombo.setFont(GuiConstants.plainFont);
-        locationCombo.addActionListener(new UserDetailsCancelListener(this));
+        locationCombo.addActionListener(new UserDetailsLocationListener(this));
         detailsPanel.add(locationCombo, "growx");
 
         npiField = new JFormattedTextField();
@@ -91,14 +91,14 @@ public class UserDetailsPanel_US extends UserDetailsPanel {
         // New users start without a calendar; the reauthentication box below starts ticked.
         hasCalendarBox.setSelected(false);
         hasCalendarBox.setFont(GuiConstants.plainFont);
-        hasCalendarBox.addActionListener(new UserDetailsAddListener(this));
+        hasCalendarBox.addActionListener(new UserDetailsHasCalendarListener(this));
         detailsPanel.add(hasCalendarBox, "wrap");
 
         reauthenticateBox = new JCheckBox();
         reauthenticateBox.setText(labels.getString("REAUTHENTICATE_USER_SETTING_LABEL"));
         reauthenticateBox.setSelected(true);
         reauthenticateBox.setFont(GuiConstants.plainFont);
-        reauthenticateBox.addActionListener(new UserDetailsRemoveListener(this));
+        reauthenticateBox.addActionListener(new UserDetailsReauthenticateListener(this));
         detailsPanel.add(reauthenticateBox);
 
         // Give the details panel a titled border

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards every action event to the panel's onHasCalendarChanged handler.
  */
-class UserDetailsAddListener implements ActionListener
+class UserDetailsHasCalendarListener implements ActionListener
 {
     final UserDetailsPanel_US panel;
 
-    UserDetailsAddListener(UserDetailsPanel_US panel)
+    UserDetailsHasCalendarListener(UserDetailsPanel_US panel)
     {
         this.panel = panel;
     }

@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the panel's onEmailChanged handler.
+ * Forwards every action event to the panel's onRoleSelectionChanged handler.
  */
-class UserDetailsCancelListener implements ActionListener
+class UserDetailsRoleListener implements ActionListener
 {
     final UserDetailsPanel_US panel;
 
-    UserDetailsCancelListener(UserDetailsPanel_US panel)
+    UserDetailsRoleListener(UserDetailsPanel_US panel)
     {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent e)
     {
-        panel.onEmailChanged(e);
+        panel.onRoleSelectionChanged(e);
     }
 }

@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the panel's onRoleSelectionChanged handler.
+ * Forwards every action event to the panel's onEmailChanged handler.
  */
-class UserDetailsSaveListener implements ActionListener
+class UserDetailsLocationListener implements ActionListener
 {
     final UserDetailsPanel_US panel;
 
-    UserDetailsSaveListener(UserDetailsPanel_US panel)
+    UserDetailsLocationListener(UserDetailsPanel_US panel)
     {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent e)
     {
-        panel.onRoleSelectionChanged(e);
+        panel.onEmailChanged(e);
     }
 }

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards every action event to the panel's onFormChanged handler.
  */
-class UserDetailsRemoveListener implements ActionListener
+class UserDetailsReauthenticateListener implements ActionListener
 {
     final UserDetailsPanel_US panel;
 
-    UserDetailsRemoveListener(UserDetailsPanel_US panel)
+    UserDetailsReauthenticateListener(UserDetailsPanel_US panel)
     {
         this.panel = panel;
     }
