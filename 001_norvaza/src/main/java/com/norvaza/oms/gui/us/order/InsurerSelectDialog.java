@@ -71,14 +71,14 @@ public class InsurerSelectDialog extends OMSDialog implements PropertyChangeList
         okButton.setText(guiLabels.getString("OK_BUTTON"));
         // OK stays disabled until the selection differs from the original insurer.
         okButton.setEnabled(false);
-        okButton.addActionListener(new ActionDelegatingListener(this));
+        okButton.addActionListener(new InsurerSelectOkListener(this));
         add(okButton, "gapleft push, split 2");
 
 
         cancelButton = new JButton ();
         cancelButton.setIcon(OMSUtil.loadIcon("BUTTON_CANCEL_ICON"));
         cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
-        cancelButton.addActionListener(new EventForwarder(this));
+        cancelButton.addActionListener(new InsurerSelectCancelListener(this));
         add(cancelButton, "gapright push");
 
         pack();

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Sends every action event to the dialog's onCancel handler.
  */
-class EventForwarder implements ActionListener {
+class InsurerSelectCancelListener implements ActionListener {
     final InsurerSelectDialog panel;
 
-    EventForwarder(InsurerSelectDialog panel) {
+    InsurerSelectCancelListener(InsurerSelectDialog panel) {
         this.panel = panel;
     }
 

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards each action event unchanged to the owner's onOk.
  */
-class ActionDelegatingListener implements ActionListener
+class InsurerSelectOkListener implements ActionListener
 {
     final InsurerSelectDialog owner;
 
-    ActionDelegatingListener(final InsurerSelectDialog owner) {
+    InsurerSelectOkListener(final InsurerSelectDialog owner) {
         this.owner = owner;
     }
 
