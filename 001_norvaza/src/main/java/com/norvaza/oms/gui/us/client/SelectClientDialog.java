@@ -219,7 +219,7 @@ public class SelectClientDialog extends OMSDialog {
 		cancelButton = new JButton();
 		cancelButton.setIcon(new ImageIcon(getClass().getResource(guiLabels.getString("BUTTON_CANCEL_ICON"))));
 		cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
-		cancelButton.addActionListener(new EventForwarder(this));
+		cancelButton.addActionListener(new SelectClientCancelListener(this));
 		buttonPanel.add(cancelButton);
 
 		add(buttonPanel, "grow");

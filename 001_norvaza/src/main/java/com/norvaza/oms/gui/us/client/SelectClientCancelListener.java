@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Sends every action event to the dialog's confirmSelection, so one instance can serve several
  * sources.
  */
-class EventForwarder implements ActionListener {
+class SelectClientCancelListener implements ActionListener {
 
    final SelectClientDialog owner;
 
-   EventForwarder ( SelectClientDialog owner )
+   SelectClientCancelListener ( SelectClientDialog owner )
    {
       this.owner = owner;
    }
