@@ -105,7 +105,7 @@ public class InsurerSalesHistoryPanel_US extends InsurerSalesHistoryPanel {
         // Without privilege 20, edit and delete still appear but are disabled.
         if (controller.getCurrentUser().hasPrivilege(20L)) {
             menuItem.addActionListener(new EditTransactionAction(this, transaction, callback));
-            deleteMenuItem.addActionListener(new ValidateTransactionAction(this, transaction, callback));
+            deleteMenuItem.addActionListener(new DeletePaymentAction(this, transaction, callback));
         } else {
             menuItem.setEnabled(false);
             deleteMenuItem.setEnabled(false);
@@ -155,7 +155,7 @@ public class InsurerSalesHistoryPanel_US extends InsurerSalesHistoryPanel {
         JMenuItem applyInvoiceMenuItem = new JMenuItem(labels.getString("APPLY_TO_INVOICE_MENU_ITEM"));
         if (transaction.getTransactionType() == 3
                 && transaction.getOpenThirdPartyAmount(insurer).compareTo(BigDecimal.ZERO) > 0) {
-            applyInvoiceMenuItem.addActionListener(new ReverseTransactionAction(this, transaction, callback));
+            applyInvoiceMenuItem.addActionListener(new ApplyPaymentToInvoiceAction(this, transaction, callback));
         } else {
             applyInvoiceMenuItem.setEnabled(false);
         }

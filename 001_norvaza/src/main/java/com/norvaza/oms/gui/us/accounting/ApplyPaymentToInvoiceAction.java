@@ -6,13 +6,13 @@ import com.norvaza.oms.gui.common.ResultCallback;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ReverseTransactionAction implements ActionListener
+class ApplyPaymentToInvoiceAction implements ActionListener
 {
 	final ARTransaction transaction;
 	final ResultCallback callback;
 	final InsurerSalesHistoryPanel_US panel;
 	
-	ReverseTransactionAction(InsurerSalesHistoryPanel_US panel, ARTransaction transaction,ResultCallback callback)
+	ApplyPaymentToInvoiceAction(InsurerSalesHistoryPanel_US panel, ARTransaction transaction,ResultCallback callback)
 	{
 		this.panel = panel;
 		this.transaction = transaction;

@@ -12,13 +12,13 @@ import java.util.Date;
 
 import javax.swing.JOptionPane;
 
-class ValidateTransactionAction implements ActionListener
+class DeletePaymentAction implements ActionListener
 {
 	final ARTransaction transaction;
 	final ResultCallback callback;
 	final InsurerSalesHistoryPanel_US panel;
 	
-	ValidateTransactionAction(InsurerSalesHistoryPanel_US panel, ARTransaction transaction,ResultCallback callback)
+	DeletePaymentAction(InsurerSalesHistoryPanel_US panel, ARTransaction transaction,ResultCallback callback)
 	{
 		this.panel = panel;
 		this.transaction = transaction;
