@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the call center check box click to the panel's onRefresh confirm handler.
+ * Routes the call center check box click to the panel's onCallCenterChanged confirm handler.
  */
 class BlockedForCallCenterListener implements ActionListener
 {
@@ -18,6 +18,6 @@ class BlockedForCallCenterListener implements ActionListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        panel.onRefresh( e );
+        panel.onCallCenterChanged( e );
     }
 }

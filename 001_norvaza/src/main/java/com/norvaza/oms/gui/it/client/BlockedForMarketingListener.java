@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the marketing check box click to onHideCompletedChanged, which confirms, then saves or
+ * Routes the marketing check box click to onMarketingChanged, which confirms, then saves or
  * reverts.
  */
 class BlockedForMarketingListener implements ActionListener
@@ -19,6 +19,6 @@ class BlockedForMarketingListener implements ActionListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        panel.onHideCompletedChanged( e );
+        panel.onMarketingChanged( e );
     }
 }

@@ -85,7 +85,7 @@ public class ClientMarketingDetailsPanel_IT extends ClientMarketingDetailsPanel
      * Call center box handler: on Yes both flags are saved; on any other result the box reverts to
      * the stored client value.
      */
-    void onRefresh( ActionEvent e )
+    void onCallCenterChanged( ActionEvent e )
     {
         int result = GUIUtil.showOMSConfirmDialog( GUIUtil.getOMSParentFrame(),
                     labels.getString( "CONFIRM_ACTION_PROMPT" ),
@@ -94,7 +94,7 @@ public class ClientMarketingDetailsPanel_IT extends ClientMarketingDetailsPanel
         
         if ( result == JOptionPane.YES_OPTION )
         {
-            populateLanguages(); 
+            saveBlockFlags(); 
         }
         else
         {
@@ -103,9 +103,9 @@ public class ClientMarketingDetailsPanel_IT extends ClientMarketingDetailsPanel
     }
     
     /**
-     * Marketing box handler with the same confirm, then save or revert flow as onRefresh.
+     * Marketing box handler with the same confirm, then save or revert flow as onCallCenterChanged.
      */
-    final void onHideCompletedChanged( ActionEvent e )
+    final void onMarketingChanged( ActionEvent e )
     {
         int result = GUIUtil.showOMSConfirmDialog( GUIUtil.getOMSParentFrame(),
                                 labels.getString( "CONFIRM_ACTION_PROMPT" ),
@@ -114,7 +114,7 @@ public class ClientMarketingDetailsPanel_IT extends ClientMarketingDetailsPanel
     
         if ( result == JOptionPane.YES_OPTION )
         {
-            populateLanguages(); 
+            saveBlockFlags(); 
         }
         else
         {
@@ -126,7 +126,7 @@ public class ClientMarketingDetailsPanel_IT extends ClientMarketingDetailsPanel
      * Sends a new Client_IT carrying only id, branch and both block flags, so both box states are
      * saved together. The panel must implement ResultCallback or the cast fails.
      */
-    private void populateLanguages()
+    private void saveBlockFlags()
     {
         Client_IT cl = new Client_IT();
         cl.setId(client.getId());
