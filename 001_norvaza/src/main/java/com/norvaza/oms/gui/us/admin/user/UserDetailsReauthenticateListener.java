@@ -1,0 +1,22 @@
+package com.norvaza.oms.gui.us.admin.user;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action event to the panel's onFormChanged handler.
+ */
+class UserDetailsReauthenticateListener implements ActionListener
+{
+    final UserDetailsPanel_US panel;
+
+    UserDetailsReauthenticateListener(UserDetailsPanel_US panel)
+    {
+        this.panel = panel;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        panel.onFormChanged(e);
+    }
+}
