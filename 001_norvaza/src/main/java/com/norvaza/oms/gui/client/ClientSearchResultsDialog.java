@@ -46,7 +46,7 @@ public class ClientSearchResultsDialog extends OMSDialog {
 
     private JButton cancelButton;
     /**
-     * Package-private so ClientSelectionListener2 can enable or disable it from the same package.
+     * Package-private so SearchResultsSelectionListener can enable or disable it from the same package.
      */
     JButton continueButton;
     private JLabel statusLabel;
@@ -105,7 +105,7 @@ public class ClientSearchResultsDialog extends OMSDialog {
         // With single selection, getSelectedRow in onContinue identifies exactly one client.
         selectionModel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         // Enables Continue only while a row is selected and the user holds privilege 31.
-        selectionModel.addListSelectionListener(new ClientSelectionListener2(this));
+        selectionModel.addListSelectionListener(new SearchResultsSelectionListener(this));
 
         // Sort by the first column by default.
         rowSorter = new TableRowSorter<ClientListTableModel>(model);
@@ -153,7 +153,7 @@ public class ClientSearchResultsDialog extends OMSDialog {
         setTitle(guiLabels.getString("SEARCH_RESULTS_TITLE"));
         // Routes the close box through closeDialog so the parent is re-enabled as on Cancel;
         // clientSelected is left as it is.
-        addWindowListener(new WindowCloseListener2(this));
+        addWindowListener(new SearchResultsWindowCloseListener(this));
         getContentPane().setLayout(new GridBagLayout());
 
         footerPanel.setRequestFocusEnabled(false);
@@ -161,7 +161,7 @@ public class ClientSearchResultsDialog extends OMSDialog {
 
         cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
         cancelButton.setPreferredSize(new java.awt.Dimension(75, 32));
-        cancelButton.addActionListener(new CancelButtonListener2(this));
+        cancelButton.addActionListener(new SearchResultsCancelListener(this));
 
         GridBagConstraints gridBagConstraints;
         gridBagConstraints = new GridBagConstraints();

@@ -6,10 +6,10 @@ import javax.swing.event.ListSelectionListener;
 /**
  * Listens for selection events on the search results table.
  */
-class ClientSelectionListener2 implements ListSelectionListener {
+class SearchResultsSelectionListener implements ListSelectionListener {
     final ClientSearchResultsDialog dialog;
 
-    ClientSelectionListener2(final ClientSearchResultsDialog dialog) {
+    SearchResultsSelectionListener(final ClientSearchResultsDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -6,10 +6,10 @@ import java.awt.event.WindowEvent;
 /**
  * Handles the dialog closing event.
  */
-class WindowCloseListener2 extends WindowAdapter {
+class SearchResultsWindowCloseListener extends WindowAdapter {
     final ClientSearchResultsDialog dialog;
 
-    WindowCloseListener2(final ClientSearchResultsDialog dialog) {
+    SearchResultsWindowCloseListener(final ClientSearchResultsDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Listens for the Cancel button click event.
  */
-class CancelButtonListener2 implements ActionListener {
+class SearchResultsCancelListener implements ActionListener {
     final ClientSearchResultsDialog dialog;
 
-    CancelButtonListener2(final ClientSearchResultsDialog dialog) {
+    SearchResultsCancelListener(final ClientSearchResultsDialog dialog) {
         this.dialog = dialog;
     }
 
