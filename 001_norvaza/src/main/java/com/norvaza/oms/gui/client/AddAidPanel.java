@@ -458,7 +458,7 @@ public class AddAidPanel extends OMSEntryPanel
                 new AddAidSelectionListener(this));
 
         reviewTable.getSelectionModel().addListSelectionListener(
-                new AddAidSelectionListener2(this));
+                new AddAidReviewSelectionListener(this));
 
         // This must follow the creation of modelTableModel. Selecting the "all" entry fires
         // onManufacturerSelected, which filters that model.

@@ -7,11 +7,11 @@ import javax.swing.event.ListSelectionListener;
 /**
  * Tracks the selected aid of the review table
  */
-class AddAidSelectionListener2 implements ListSelectionListener {
+class AddAidReviewSelectionListener implements ListSelectionListener {
 
 	final AddAidPanel panel;
 	
-	AddAidSelectionListener2(AddAidPanel panel) {
+	AddAidReviewSelectionListener(AddAidPanel panel) {
 		this.panel = panel;
 	}
 	
