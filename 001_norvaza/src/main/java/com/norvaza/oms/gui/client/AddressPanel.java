@@ -115,7 +115,7 @@ class AddressPanel extends OMSEntryPanel implements ResultCallback, PropertyChan
 
         // This is one of two action listeners on the same checkbox, the second added at line 119.
         // Both stay registered and both run on every click.
-        doNotEmailBox.addActionListener(new AddressPanelFirstActionListener(this));
+        doNotEmailBox.addActionListener(new AddressPanelDoNotEmailFirstListener(this));
         
         // Every edit to these documents goes through documentListener, so the email and address
         // checks run while the user types.
@@ -126,7 +126,7 @@ class AddressPanel extends OMSEntryPanel implements ResultCallback, PropertyChan
         emailField.getDocument().addDocumentListener(documentListener);
         postalCodeField.getDocument().addDocumentListener(documentListener);
 
-        doNotEmailBox.addActionListener(new AddressPanelSecondActionListener(this));
+        doNotEmailBox.addActionListener(new AddressPanelDoNotEmailSecondListener(this));
 
         // Without settings, no trip is preselected and the country box stays empty. In that case
         // updateProvinces, describeChanges and isAddressValid would fail on the null selection.

@@ -6,13 +6,13 @@ import java.awt.event.ActionListener;
 /**
  * Sends the action to the panel's onRevalidate.
  */
-class AddressPanelSecondActionListener
+class AddressPanelDoNotEmailSecondListener
         implements ActionListener
 {
 
     final AddressPanel panel;
 
-    AddressPanelSecondActionListener(AddressPanel addresspanel)
+    AddressPanelDoNotEmailSecondListener(AddressPanel addresspanel)
     {
         super();
         panel = addresspanel;

@@ -6,13 +6,13 @@ import java.awt.event.ActionListener;
 /**
  * Sends the action to the panel's onRevalidate.
  */
-class AddressPanelFirstActionListener
+class AddressPanelDoNotEmailFirstListener
         implements ActionListener
 {
 
     final AddressPanel panel;
 
-    AddressPanelFirstActionListener(AddressPanel addresspanel)
+    AddressPanelDoNotEmailFirstListener(AddressPanel addresspanel)
     {
         super();
         panel = addresspanel;
