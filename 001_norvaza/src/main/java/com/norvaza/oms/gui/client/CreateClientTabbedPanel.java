@@ -82,7 +82,7 @@ public class CreateClientTabbedPanel extends ResultPanel implements ClientCallba
 		contactPanel = new CreateClientProcessPanel(host, client);
 		tabbedPane.addTab( labels.getString( "CONTACT_DETAILS_PANEL_TITLE" ), contactPanel);
 		contactPanel.addNextListener(new ValidateAndAdvanceListener(this));
-		contactPanel.addCancelListener(new ExpandPanelAltListener(this, self));
+		contactPanel.addCancelListener(new ExpandPanelContactCancelListener(this, self));
 		contactPanel.addNextPropertyListener(new PrimaryEnabledListener(this));
 
 		alternateContactPanel = new AlternateContactDetailsProcessPanel(host, client);
@@ -93,7 +93,7 @@ public class CreateClientTabbedPanel extends ResultPanel implements ClientCallba
 		alternateContactPanel.addBackActionListener(new SelectFirstTabListener(this));
 
 		alternateContactPanel.addNextActionListener(new EnableThirdTabListener(this));
-		alternateContactPanel.addCancelActionListener(new ExpandPanelThirdListener(this, self));
+		alternateContactPanel.addCancelActionListener(new ExpandPanelAlternateContactCancelListener(this, self));
 		alternateContactPanel.addNextPropertyChangeListener(new SecondaryEnabledListener(this));
 
 		marketingPanel = new MarketingDetailsProcessPanel(host, client, this);

@@ -4,12 +4,12 @@ import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ExpandPanelAltListener implements ActionListener {
+class ExpandPanelAlternateContactCancelListener implements ActionListener {
     final CreateClientTabbedPanel target;
 
     final CreateClientTabbedPanel owner;
 
-    ExpandPanelAltListener(CreateClientTabbedPanel _owner, CreateClientTabbedPanel _target) {
+    ExpandPanelAlternateContactCancelListener(CreateClientTabbedPanel _owner, CreateClientTabbedPanel _target) {
         owner = _owner;
         target = _target;
     }

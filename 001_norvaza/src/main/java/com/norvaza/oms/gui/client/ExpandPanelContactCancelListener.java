@@ -4,12 +4,12 @@ import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ExpandPanelThirdListener implements ActionListener {
+class ExpandPanelContactCancelListener implements ActionListener {
     final CreateClientTabbedPanel target;
 
     final CreateClientTabbedPanel owner;
 
-    ExpandPanelThirdListener(CreateClientTabbedPanel _owner, CreateClientTabbedPanel _target) {
+    ExpandPanelContactCancelListener(CreateClientTabbedPanel _owner, CreateClientTabbedPanel _target) {
         owner = _owner;
         target = _target;
     }
