@@ -7,10 +7,10 @@ import java.awt.event.ActionListener;
  * Listens for clicks of the Use 2nd Client button.
  */
 
-class SecondActionForwarder implements ActionListener {
+class MergeUseClient2Forwarder implements ActionListener {
 	final MergeClientsDialog owner;
 
-	SecondActionForwarder(MergeClientsDialog owner) {
+	MergeUseClient2Forwarder(MergeClientsDialog owner) {
 		this.owner = owner;
 	}
 

@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Listens for clicks of the Back button.
+ * Listens for clicks of the Next button.
  */
 
-class ThirdActionForwarder implements ActionListener {
+class MergeNextForwarder implements ActionListener {
 	final MergeClientsDialog owner;
 
-	ThirdActionForwarder(MergeClientsDialog owner) {
+	MergeNextForwarder(MergeClientsDialog owner) {
 		this.owner = owner;
 	}
 
     /**
-     * Each click goes straight to onBack with its event.
+     * Each click goes straight to onNext with its event.
      */
     public void actionPerformed(ActionEvent actionEvent) {
-		owner.onBack(actionEvent);
+		owner.onNext(actionEvent);
 	}
 }

@@ -4,19 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Listens for clicks of the Cancel button.
+ * Listens for clicks of the Back button.
  */
-class FifthActionForwarder implements ActionListener {
+
+class MergeBackForwarder implements ActionListener {
 	final MergeClientsDialog owner;
 
-	FifthActionForwarder(MergeClientsDialog owner) {
+	MergeBackForwarder(MergeClientsDialog owner) {
 		this.owner = owner;
 	}
 
     /**
-     * Holds no state; each click goes straight to onCancel with its event.
+     * Each click goes straight to onBack with its event.
      */
     public void actionPerformed(ActionEvent actionEvent) {
-		owner.onCancel(actionEvent);
+		owner.onBack(actionEvent);
 	}
 }

@@ -4,20 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Listens for clicks of the Next button.
+ * Listens for clicks of the Cancel button.
  */
-
-class FourthActionForwarder implements ActionListener {
+class MergeCancelForwarder implements ActionListener {
 	final MergeClientsDialog owner;
 
-	FourthActionForwarder(MergeClientsDialog owner) {
+	MergeCancelForwarder(MergeClientsDialog owner) {
 		this.owner = owner;
 	}
 
     /**
-     * Each click goes straight to onNext with its event.
+     * Holds no state; each click goes straight to onCancel with its event.
      */
     public void actionPerformed(ActionEvent actionEvent) {
-		owner.onNext(actionEvent);
+		owner.onCancel(actionEvent);
 	}
 }

@@ -7,10 +7,10 @@ import java.awt.event.ActionListener;
  * Listens for clicks of the Use 1st Client button.
  */
 
-class FirstActionForwarder implements ActionListener {
+class MergeUseClient1Forwarder implements ActionListener {
 	final MergeClientsDialog owner;
 
-	FirstActionForwarder(MergeClientsDialog owner) {
+	MergeUseClient1Forwarder(MergeClientsDialog owner) {
 		this.owner = owner;
 	}
 
