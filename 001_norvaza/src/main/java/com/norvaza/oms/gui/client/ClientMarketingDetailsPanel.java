@@ -632,7 +632,7 @@ public class ClientMarketingDetailsPanel extends ResultPanel implements Property
 		if(canAssign(recalls)){
 
 			JMenuItem assignItem = new JMenuItem(labels.getString("ASSIGN_MENU_ITEM"));
-			assignItem.addActionListener(new MarketingSendListener(this, recalls, parent));
+			assignItem.addActionListener(new MarketingAssignListener(this, recalls, parent));
 			popupMenu.add(assignItem);
 		} 
 
@@ -944,7 +944,7 @@ public class ClientMarketingDetailsPanel extends ResultPanel implements Property
 	 * Creates a listener and adds it to the contact history table's selection model.
 	 */
 	private void addContactSelectionListener() {				
-		contactTable.getSelectionModel().addListSelectionListener(new MarketingSelectionListener2(this));
+		contactTable.getSelectionModel().addListSelectionListener(new MarketingContactSelectionListener(this));
 	}
 	
 	/*

@@ -7,22 +7,22 @@ import java.awt.event.ActionListener;
 import java.util.List;
 
 /**
- * Send listener for marketing messages.
+ * Assign listener for the selected recalls.
  */
-class MarketingSendListener implements ActionListener {
+class MarketingAssignListener implements ActionListener {
 
 	final List items;
 	final ResultCallback model;
 	final ClientMarketingDetailsPanel panel;
 
-	MarketingSendListener(ClientMarketingDetailsPanel panel, List items, ResultCallback model) {
+	MarketingAssignListener(ClientMarketingDetailsPanel panel, List items, ResultCallback model) {
 		this.panel = panel;
 		this.items = items;
 		this.model = model;
 	}
 
 	public void actionPerformed(ActionEvent event) {
-		// Stores action code 4 on the panel before sending. The items and callback are the ones
+		// Stores action code 4 on the panel before assigning. The items and callback are the ones
 		// captured at construction, not re-read at click time.
 		panel.recallAction = 4;
 		panel.controller.sendMessages(items, model);

@@ -7,11 +7,11 @@ import javax.swing.event.ListSelectionListener;
 /**
  * Listener for row selection in the table.
  */
-class MarketingSelectionListener2 implements ListSelectionListener {
+class MarketingContactSelectionListener implements ListSelectionListener {
 
 	final ClientMarketingDetailsPanel panel;
 
-	MarketingSelectionListener2(ClientMarketingDetailsPanel panel) {
+	MarketingContactSelectionListener(ClientMarketingDetailsPanel panel) {
 		this.panel = panel;
 	}
 
