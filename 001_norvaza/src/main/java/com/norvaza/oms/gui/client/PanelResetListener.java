@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Listens for Panel Reset button clicks on the SalesHistoryPanel.
+ * Listens for To Manufacturer menu item clicks on the SalesHistoryPanel.
  */
 class PanelResetListener implements ActionListener {
     final SalesHistoryPanel sh;
@@ -14,7 +14,7 @@ class PanelResetListener implements ActionListener {
     }
 
     /**
-     * Called when the Panel Reset button is clicked.
+     * Called when the To Manufacturer menu item is clicked.
      *
      * @param event The ActionEvent.
      */

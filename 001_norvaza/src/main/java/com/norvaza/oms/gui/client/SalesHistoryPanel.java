@@ -386,7 +386,7 @@ public class SalesHistoryPanel extends ResultPanel
 
       JMenuItem printMenuItem = new JMenuItem(printTitle, OMSClient.loadIcon("PRINT_MENU_ICON"));
 
-      printMenuItem.addActionListener(new SalesHistoryEditListener(this, transaction));
+      printMenuItem.addActionListener(new SalesHistoryPrintItemListener(this, transaction));
 
       return printMenuItem;
    }
@@ -439,7 +439,7 @@ public class SalesHistoryPanel extends ResultPanel
          creditMenuItem.setEnabled(
                (controller.getCurrentUser() != null) &&
                (controller.getCurrentUser().hasPrivilege(49L)));
-         creditMenuItem.addActionListener(new SalesHistoryOrderListener(this, order,
+         creditMenuItem.addActionListener(new SalesHistoryIssueCreditListener(this, order,
                                                                        propertyChangeListener));
       }
       else
@@ -935,7 +935,7 @@ public class SalesHistoryPanel extends ResultPanel
          editReturnDetailsMenuItem.addActionListener(new ReturnEditListener(this, returnOrder));
          editReturnApplicationsMenuItem.addActionListener(new RefundDialogListener(this,
                returnOrder, parentPanel));
-         deleteReturnMenuItem.addActionListener(new ReturnOrderEditListener(this, returnOrder,
+         deleteReturnMenuItem.addActionListener(new ReturnOrderDeleteListener(this, returnOrder,
                                                                            propertyChangeListener));
       }
       else
@@ -986,7 +986,7 @@ public class SalesHistoryPanel extends ResultPanel
       if ((returnOrder.getClientAmount(settings).compareTo(BigDecimal.ZERO) > 0) &&
           (returnOrder.calculateAvailableCredit(settings).compareTo(BigDecimal.ZERO) > 0))
       {
-         applyToInvoiceMenuItem.addActionListener(new ReturnOrderClientEditListener(this,
+         applyToInvoiceMenuItem.addActionListener(new ReturnOrderApplyToInvoiceListener(this,
                returnOrder, propertyChangeListener));
       }
       else
@@ -1159,7 +1159,7 @@ public class SalesHistoryPanel extends ResultPanel
           (!(payment instanceof ClientPayment_US) ||
           !((ClientPayment_US) payment).isFromClawback()))
       {
-         applyPaymentMenuItem.addActionListener(new ClientPaymentViewAction(this, payment,
+         applyPaymentMenuItem.addActionListener(new ClientPaymentApplyAction(this, payment,
                propertyChangeListener));
       }
       else
@@ -1191,7 +1191,7 @@ public class SalesHistoryPanel extends ResultPanel
           (!(payment instanceof ClientPayment_US) ||
           !((ClientPayment_US) payment).isFromClawback()))
       {
-         nsfMenuItem.addActionListener(new ClientPaymentEditAction(this, payment,
+         nsfMenuItem.addActionListener(new ClientPaymentNsfAction(this, payment,
                propertyChangeListener));
       }
       else
@@ -1337,7 +1337,7 @@ public class SalesHistoryPanel extends ResultPanel
       if ((controller.getCurrentUser().hasPrivilege(25L)) &&
           (misc.getOpenClientAmount(settings).compareTo(BigDecimal.ZERO) > 0) && !settings.isQBO())
       {
-         applyRefundMenuItem.addActionListener(new ClientMiscCreditEditAction(this, misc,
+         applyRefundMenuItem.addActionListener(new ClientMiscCreditRefundAction(this, misc,
                propertyChangeListener2, propertyChangeListener));
       }
       else
@@ -1354,7 +1354,7 @@ public class SalesHistoryPanel extends ResultPanel
 
       if (misc.getOpenClientAmount(settings).compareTo(BigDecimal.ZERO) > 0)
       {
-         applyCreditMenuItem.addActionListener(new ClientMiscCreditViewAction(this, misc,
+         applyCreditMenuItem.addActionListener(new ClientMiscCreditApplyAction(this, misc,
                propertyChangeListener));
       }
       else
@@ -2237,7 +2237,7 @@ public class SalesHistoryPanel extends ResultPanel
                                               confirmationMessage);
 
             deletePaymentDialog.addWindowListenerToBringDialogToFront();
-            deletePaymentDialog.getOkButton().addActionListener(new SalesHistoryPrintListener(this, this));
+            deletePaymentDialog.getOkButton().addActionListener(new SalesHistoryDeleteConfirmListener(this, this));
             deletePaymentDialog.setVisible(true);
          }
       }

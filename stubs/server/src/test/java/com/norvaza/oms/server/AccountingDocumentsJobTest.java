@@ -42,7 +42,7 @@ import org.junit.Test;
 /**
  * The accounting documents in the running client, each shown in the report tab the controller
  * opens and checked by the filled report's texts: the sales history's Print/View/E-mail/Fax item
- * (SalesHistoryEditListener) on a payment (editPayment: clientDeposit) and on a refund (editRefund:
+ * (SalesHistoryPrintItemListener) on a payment (editPayment: clientDeposit) and on a refund (editRefund:
  * clientRefund); a saved bank deposit printed as SavedBankDepositPanel prints it (bankDeposit); an
  * insurer payment printed from InsurerSalesHistoryPanel's item (pendingAction 27 then
  * showClientPayment: insurerPayment).

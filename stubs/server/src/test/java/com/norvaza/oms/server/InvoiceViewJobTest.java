@@ -19,7 +19,7 @@ import org.junit.Test;
 
 /**
  * ORD-13 in the running client: the sales history's Print/View/E-mail/Fax item on an invoice
- * (SalesHistoryEditListener: editOrder), and the insurer sales history's (openOrderEditor), show
+ * (SalesHistoryPrintItemListener: editOrder), and the insurer sales history's (openOrderEditor), show
  * that invoice in the invoice viewer tab, as does a payment or credit applied to it alone (ACC-7).
  */
 public class InvoiceViewJobTest

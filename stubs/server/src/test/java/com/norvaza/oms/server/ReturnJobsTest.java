@@ -62,7 +62,7 @@ import org.junit.Test;
  * (returnNewAidOrderItems, to the manufacturer or to stock), a line's quantity lowered in its
  * table and saved with its return button; Edit Return Applications with the invoice unticked
  * (EditReturnApplicationsDialog: showReturnOrderCreditList) and Delete Return
- * (ReturnOrderEditListener: editReturnOrder); Apply Credit on an invoice (UnappliedCreditDialog:
+ * (ReturnOrderDeleteListener: editReturnOrder); Apply Credit on an invoice (UnappliedCreditDialog:
  * loadClientCredits, applyReturnCredit), more than the return's open credit refused; Void Invoice
  * (VoidInvoiceListener: voidOrder). The sales are saved, received and delivered through the
  * service the controller holds; payments on them are received as ReceivePaymentDialog records
@@ -123,7 +123,7 @@ public class ReturnJobsTest
         // the aid goes back to the manufacturer: its credit return follows the credit memos
         assertNotNull("no manufacturer credit return shown", awaitTab(controller.labels.getString("CREATE_MANUFACTURER_RFC_PANEL_TITLE")));
         assertNotNull("no credit memo shown", awaitTab(controller.labels.getString("CREATE_CREDITS_PANEL_TITLE")));
-        // the sales history's Print/View/E-mail/Fax item on the return (SalesHistoryEditListener) shows its credit memo again
+        // the sales history's Print/View/E-mail/Fax item on the return (SalesHistoryPrintItemListener) shows its credit memo again
         controller.editReturnOrder(listedReturn, client, null, false, null);
         assertNotNull("no credit memo shown from the sales history", awaitTab(controller.labels.getString("CREATE_CREDITS_PANEL_TITLE")));
         awaitTab(controller.labels.getString("CREATE_MANUFACTURER_RFC_PANEL_TITLE"));

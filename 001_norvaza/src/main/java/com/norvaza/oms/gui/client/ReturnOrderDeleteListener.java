@@ -11,14 +11,14 @@ import java.math.BigDecimal;
 import javax.swing.JOptionPane;
 
 /**
- * Listens for clicks on a Return Order "Edit Return Order" button.
+ * Listens for clicks on a Return Order "Delete Return" menu item.
  */
-class ReturnOrderEditListener implements ActionListener {
+class ReturnOrderDeleteListener implements ActionListener {
     final ReturnOrder order;
     final ResultCallback callback;
     final SalesHistoryPanel panel;
 
-    ReturnOrderEditListener(final SalesHistoryPanel panel,
+    ReturnOrderDeleteListener(final SalesHistoryPanel panel,
                             final ReturnOrder order, final ResultCallback callback) {
         this.panel = panel;
         this.order = order;
@@ -26,7 +26,7 @@ class ReturnOrderEditListener implements ActionListener {
     }
 
     /**
-     * Called when button is clicked. Edits the return order once the checks
+     * Called when the item is clicked. Deletes the return order once the checks
      * have passed and the user has confirmed.
      *
      * @param event The action event.
@@ -65,9 +65,9 @@ class ReturnOrderEditListener implements ActionListener {
                 panel.controller.deleteAppliedCredit((Object) null, order, callback);
             }
 
-            // Edit return order if required.
+            // Delete return order if required.
             if (confirmEdit) {
-                // The user has confirmed editing.
+                // The user has confirmed deleting.
                 panel.pendingAction = 7;
                 // Action 7 is set before the controller call on both branches.
                 panel.controller.editReturnOrder(order, callback);

@@ -7,13 +7,13 @@ import com.norvaza.oms.gui.common.ResultCallback;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SalesHistoryPrintListener
+class SalesHistoryDeleteConfirmListener
     implements ActionListener
 {
     final ResultCallback listener;
     final SalesHistoryPanel panel;
 
-    SalesHistoryPrintListener(SalesHistoryPanel sph, ResultCallback rc)
+    SalesHistoryDeleteConfirmListener(SalesHistoryPanel sph, ResultCallback rc)
     {
         panel = sph;
         listener = rc;
@@ -21,7 +21,7 @@ class SalesHistoryPrintListener
 
     public void actionPerformed(ActionEvent event)
     {
-        // Prints only when pendingAction is 7 or 6. Any other value does nothing.
+        // Deletes only when pendingAction is 7 or 6. Any other value does nothing.
         // selectedTransaction must have the matching type, or the cast throws ClassCastException.
         if (panel.pendingAction == 7)
         {

@@ -6,13 +6,13 @@ import com.norvaza.oms.gui.common.ResultCallback;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ClientMiscCreditViewAction implements ActionListener {
+class ClientMiscCreditApplyAction implements ActionListener {
 
 	final ClientMiscCredit credit;
 	final ResultCallback callback;
 	final SalesHistoryPanel panel;
 	
-	ClientMiscCreditViewAction(SalesHistoryPanel p, ClientMiscCredit credit, ResultCallback callback) {
+	ClientMiscCreditApplyAction(SalesHistoryPanel p, ClientMiscCredit credit, ResultCallback callback) {
 		this.panel = p;
 		this.credit = credit;
 		this.callback = callback;
@@ -20,9 +20,9 @@ class ClientMiscCreditViewAction implements ActionListener {
 	
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// view misc credit
+		// apply misc credit
 		panel.pendingAction = 19;
-		// The credit's client is opened by id, not the credit itself. pendingAction is already 19
+		// The credit's client's open invoices are loaded by id, not the credit itself. pendingAction is already 19
 		// when the controller is called.
 		panel.controller.showLongMiscCallback(credit.getClientId(), callback);
 	}

@@ -6,14 +6,14 @@ import com.norvaza.oms.gui.common.ResultCallback;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SalesHistoryOrderListener
+class SalesHistoryIssueCreditListener
     implements ActionListener
 {
     final ClientOrder order;
     final ResultCallback listener;
     final SalesHistoryPanel panel;
 
-    SalesHistoryOrderListener(SalesHistoryPanel sph, ClientOrder o, ResultCallback rc)
+    SalesHistoryIssueCreditListener(SalesHistoryPanel sph, ClientOrder o, ResultCallback rc)
     {
         panel = sph;
         order = o;

@@ -7,14 +7,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Listens for clicks on the "Edit Client" button of a return order.
+ * Listens for clicks on the "Apply to Invoice" menu item of a return order.
  */
-class ReturnOrderClientEditListener implements ActionListener {
+class ReturnOrderApplyToInvoiceListener implements ActionListener {
     final ReturnOrder order;
     final ResultCallback callback;
     final SalesHistoryPanel panel;
 
-    ReturnOrderClientEditListener(final SalesHistoryPanel panel,
+    ReturnOrderApplyToInvoiceListener(final SalesHistoryPanel panel,
                                   final ReturnOrder order, final ResultCallback callback) {
         this.panel = panel;
         this.order = order;
@@ -22,8 +22,8 @@ class ReturnOrderClientEditListener implements ActionListener {
     }
 
     /**
-     * Called when button is clicked. Opens the client of the return order
-     * for editing.
+     * Called when the item is clicked. Loads the open invoices of the return order's
+     * client, for the return's credit to be applied to.
      *
      * @param event The action event.
      */

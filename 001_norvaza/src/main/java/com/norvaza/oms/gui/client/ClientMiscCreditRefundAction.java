@@ -8,17 +8,17 @@ import java.awt.event.ActionListener;
 import java.beans.PropertyChangeListener;
 
 /**
- * Opens the misc credit editor for the panel's current client. The listener is handed to the
- * editor, and there is no confirmation step.
+ * Opens the misc credit refund dialog for the panel's current client. The listener is handed to the
+ * dialog, and there is no confirmation step.
  */
-class ClientMiscCreditEditAction implements ActionListener {
+class ClientMiscCreditRefundAction implements ActionListener {
 
 	final ClientMiscCredit credit;
 	final PropertyChangeListener listener;
 	final ResultCallback callback;
 	final SalesHistoryPanel panel;
 	
-	ClientMiscCreditEditAction(SalesHistoryPanel p, ClientMiscCredit credit, PropertyChangeListener listener, ResultCallback callback) {
+	ClientMiscCreditRefundAction(SalesHistoryPanel p, ClientMiscCredit credit, PropertyChangeListener listener, ResultCallback callback) {
 		this.panel = p;
 		this.credit = credit;
 		this.listener = listener;
@@ -27,9 +27,9 @@ class ClientMiscCreditEditAction implements ActionListener {
 	
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// edit misc credit
+		// refund misc credit
 		panel.pendingAction = 8;
-		// pendingAction is set to 8 before the editor is requested.
+		// pendingAction is set to 8 before the dialog is requested.
 		panel.controller.showMiscCreditEditor(panel.client, credit, null, false, listener, null, callback);
 	}
 }

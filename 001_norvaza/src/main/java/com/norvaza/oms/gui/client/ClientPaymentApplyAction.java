@@ -7,15 +7,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Opens the payment's client. pendingAction is set to 4 before the controller is called.
+ * Loads the payment's client's open invoices. pendingAction is set to 4 before the controller is called.
  */
-class ClientPaymentViewAction implements ActionListener {
+class ClientPaymentApplyAction implements ActionListener {
 
 	final ClientPayment payment;
 	final ResultCallback callback;
 	final SalesHistoryPanel panel;
 	
-	ClientPaymentViewAction(SalesHistoryPanel p, ClientPayment payment, ResultCallback callback) {
+	ClientPaymentApplyAction(SalesHistoryPanel p, ClientPayment payment, ResultCallback callback) {
 		this.panel = p;
 		this.payment = payment;
 		this.callback = callback;
@@ -23,7 +23,7 @@ class ClientPaymentViewAction implements ActionListener {
 	
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// view payment
+		// apply payment
 		panel.pendingAction = 4;
 		// The client's open invoices, for the payment to be applied to (pendingAction 4).
 		panel.controller.showLongMiscCallback(payment.getClientId(), callback);

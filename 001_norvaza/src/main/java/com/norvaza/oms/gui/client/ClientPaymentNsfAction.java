@@ -10,15 +10,15 @@ import java.awt.event.ActionListener;
 import javax.swing.JOptionPane;
 
 /**
- * Edits a payment. A payment that is not yet deposited needs a Yes to the NSF prompt first.
+ * Records an NSF entry for a payment. A payment that is not yet deposited needs a Yes to the NSF prompt first.
  */
-class ClientPaymentEditAction implements ActionListener {
+class ClientPaymentNsfAction implements ActionListener {
 
 	final ClientPayment payment;
 	final ResultCallback callback;
 	final SalesHistoryPanel panel;
 	
-	ClientPaymentEditAction(SalesHistoryPanel p, ClientPayment payment, ResultCallback callback) {
+	ClientPaymentNsfAction(SalesHistoryPanel p, ClientPayment payment, ResultCallback callback) {
 		this.panel = p;
 		this.payment = payment;
 		this.callback = callback;
@@ -26,7 +26,7 @@ class ClientPaymentEditAction implements ActionListener {
 	
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// edit payment
+		// record NSF
 		panel.pendingAction = 25;
 		// check for NSF, if needed
 		if (payment.isDeposited()) {
@@ -41,7 +41,7 @@ class ClientPaymentEditAction implements ActionListener {
 				SalesHistoryPanel.labels.getString("CONFIRM_OPERATION_DIALOG_TITLE"), //$NON-NLS-1$
 				JOptionPane.YES_NO_OPTION, 
 				JOptionPane.QUESTION_MESSAGE);
-		// Any answer other than YES_OPTION leaves the payment unedited.
+		// Any answer other than YES_OPTION records no NSF entry.
 		if (isNSF == JOptionPane.YES_OPTION) {
 			panel.controller.editPayment(panel.client, payment, callback);
 		}

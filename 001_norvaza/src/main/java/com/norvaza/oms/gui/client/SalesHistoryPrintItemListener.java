@@ -11,13 +11,13 @@ import com.norvaza.oms.common.returns.ReturnOrder;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SalesHistoryEditListener
+class SalesHistoryPrintItemListener
     implements ActionListener
 {
     final ClientARTransaction transaction;
     final SalesHistoryPanel panel;
 
-    SalesHistoryEditListener(SalesHistoryPanel sph, ClientARTransaction t)
+    SalesHistoryPrintItemListener(SalesHistoryPanel sph, ClientARTransaction t)
     {
         panel = sph;
         transaction = t;
