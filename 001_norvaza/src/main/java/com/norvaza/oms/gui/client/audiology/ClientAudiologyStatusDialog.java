@@ -542,7 +542,7 @@ public class ClientAudiologyStatusDialog extends OMSDialog implements ResultCall
 
         addIcdButton.setIcon(new ImageIcon(getClass().getResource(guiLabels.getString("BUTTON_ADD_ICD_CODE_ICON"))));
         addIcdButton.setText(guiLabels.getString("ADD_ICD_CODE_BUTTON"));
-        addIcdButton.addActionListener(new PanelSecondaryActionListener(this));
+        addIcdButton.addActionListener(new AddIcdRowListener(this));
         GridBagConstraints gridBagConstraints56 = new GridBagConstraints();
         gridBagConstraints56.gridx = 5;
         gridBagConstraints56.gridy = 1;
@@ -1250,15 +1250,15 @@ public class ClientAudiologyStatusDialog extends OMSDialog implements ResultCall
             ||
             (OMSClient.isExtendedAudiogramFormat() && (row == 3 || row == 6 || row == 0))) {
             JMenuItem unMaskedItem = new JMenuItem(guiLabels.getString("AUDIOGRAM_UNMASKED_LABEL"));
-            unMaskedItem.addActionListener(new CellValueSetZeroListener(this, model, row, col));
+            unMaskedItem.addActionListener(new CellValueSetUnmaskedListener(this, model, row, col));
             popupMenu.add(unMaskedItem);
 
             JMenuItem nrItem = new JMenuItem(guiLabels.getString("AUDIOGRAM_NR_LABEL"));
-            nrItem.addActionListener(new CellValueSetOneListener(this, model, row, col));
+            nrItem.addActionListener(new CellValueSetNrListener(this, model, row, col));
             popupMenu.add(nrItem);
 
             JMenuItem unmItem = new JMenuItem(guiLabels.getString("AUDIOGRAM_UNM_LABEL"));
-            unmItem.addActionListener(new CellValueSetTwoListener(this, model, row, col));
+            unmItem.addActionListener(new CellValueSetUnmListener(this, model, row, col));
             popupMenu.add(unmItem);
 
             popupMenu.addSeparator();
@@ -1269,15 +1269,15 @@ public class ClientAudiologyStatusDialog extends OMSDialog implements ResultCall
             (OMSClient.isExtendedAudiogramFormat() && (row == 4 || row == 7 || row == 1))) {
 
             JMenuItem audItem = new JMenuItem(guiLabels.getString("AUDIOGRAM_MASKED_LABEL"));
-            audItem.addActionListener(new CellValueSetThreeListener(this, model, row, col));
+            audItem.addActionListener(new CellValueSetMaskedListener(this, model, row, col));
             popupMenu.add(audItem);
 
             JMenuItem nrItem = new JMenuItem(guiLabels.getString("AUDIOGRAM_MASKED_LABEL") + " " + guiLabels.getString("AUDIOGRAM_NR_LABEL"));
-            nrItem.addActionListener(new CellValueSetFourListener(this, model, row, col));
+            nrItem.addActionListener(new CellValueSetMaskedNrListener(this, model, row, col));
             popupMenu.add(nrItem);
 
             JMenuItem masItem = new JMenuItem(guiLabels.getString("AUDIOGRAM_MASKED_LABEL") + " " + guiLabels.getString("AUDIOGRAM_UNM_LABEL"));
-            masItem.addActionListener(new CellValueSetFiveListener(this, model, row, col));
+            masItem.addActionListener(new CellValueSetMaskedUnmListener(this, model, row, col));
             popupMenu.add(masItem);
 
             popupMenu.addSeparator();

@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sets status 2 on one tone point cell. The row and column are fixed when the listener is created.
+ * Sets status 5 on one tone point cell. The row and column are fixed when the listener is created.
  */
-class CellValueSetTwoListener implements ActionListener {
+class CellValueSetMaskedUnmListener implements ActionListener {
     final TonePointTableModel table;
     final int row;
     final int column;
     final ClientAudiologyStatusDialog panel;
 
-    CellValueSetTwoListener(
+    CellValueSetMaskedUnmListener(
             ClientAudiologyStatusDialog paramClientAudiologyStatusDialog,
             TonePointTableModel paramTonePointTableModel, int row, int column) {
         panel = paramClientAudiologyStatusDialog;
@@ -23,6 +23,6 @@ class CellValueSetTwoListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent paramActionEvent) {
-        table.setStatus(2, row, column);
+        table.setStatus(5, row, column);
     }
 }

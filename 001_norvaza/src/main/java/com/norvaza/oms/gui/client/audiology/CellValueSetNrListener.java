@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sets status 4 on one tone point cell. The row and column are fixed when the listener is created.
+ * Sets status 1 on one tone point cell. The row and column are fixed when the listener is created.
  */
-class CellValueSetFourListener implements ActionListener {
+class CellValueSetNrListener implements ActionListener {
     final TonePointTableModel table;
     final int row;
     final int column;
     final ClientAudiologyStatusDialog panel;
 
-    CellValueSetFourListener(
+    CellValueSetNrListener(
             ClientAudiologyStatusDialog paramClientAudiologyStatusDialog,
             TonePointTableModel paramTonePointTableModel, int row, int column) {
         panel = paramClientAudiologyStatusDialog;
@@ -23,6 +23,6 @@ class CellValueSetFourListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent paramActionEvent) {
-        table.setStatus(4, row, column);
+        table.setStatus(1, row, column);
     }
 }

@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the dialog's onAddIcdRow without inspecting them.
  */
-class PanelSecondaryActionListener implements ActionListener {
+class AddIcdRowListener implements ActionListener {
     final ClientAudiologyStatusDialog panel;
-    PanelSecondaryActionListener(
+    AddIcdRowListener(
             ClientAudiologyStatusDialog paramClientAudiologyStatusDialog) {
         panel = paramClientAudiologyStatusDialog;
     }

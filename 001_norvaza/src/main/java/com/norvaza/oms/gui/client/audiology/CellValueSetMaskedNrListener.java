@@ -4,16 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Editable tonepoint table listener
- *
+ * Sets status 4 on one tone point cell. The row and column are fixed when the listener is created.
  */
-class CellValueSetZeroListener implements ActionListener {
+class CellValueSetMaskedNrListener implements ActionListener {
     final TonePointTableModel table;
     final int row;
     final int column;
     final ClientAudiologyStatusDialog panel;
 
-    CellValueSetZeroListener(
+    CellValueSetMaskedNrListener(
             ClientAudiologyStatusDialog paramClientAudiologyStatusDialog,
             TonePointTableModel paramTonePointTableModel, int row, int column) {
         panel = paramClientAudiologyStatusDialog;
@@ -24,8 +23,6 @@ class CellValueSetZeroListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent paramActionEvent) {
-        // Status 0 goes to the row and column fixed at construction, so each instance serves
-        // exactly one cell.
-        table.setStatus(0, row, column);
+        table.setStatus(4, row, column);
     }
 }

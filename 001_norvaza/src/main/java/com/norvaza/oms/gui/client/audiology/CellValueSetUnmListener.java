@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sets status 3 on one tone point cell. The row and column are fixed when the listener is created.
+ * Sets status 2 on one tone point cell. The row and column are fixed when the listener is created.
  */
-class CellValueSetThreeListener implements ActionListener {
+class CellValueSetUnmListener implements ActionListener {
     final TonePointTableModel table;
     final int row;
     final int column;
     final ClientAudiologyStatusDialog panel;
 
-    CellValueSetThreeListener(
+    CellValueSetUnmListener(
             ClientAudiologyStatusDialog paramClientAudiologyStatusDialog,
             TonePointTableModel paramTonePointTableModel, int row, int column) {
         panel = paramClientAudiologyStatusDialog;
@@ -23,6 +23,6 @@ class CellValueSetThreeListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent paramActionEvent) {
-        table.setStatus(3, row, column);
+        table.setStatus(2, row, column);
     }
 }

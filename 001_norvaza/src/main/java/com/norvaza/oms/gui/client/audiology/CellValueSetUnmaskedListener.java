@@ -4,15 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sets status 1 on one tone point cell. The row and column are fixed when the listener is created.
+ * Editable tonepoint table listener
+ *
  */
-class CellValueSetOneListener implements ActionListener {
+class CellValueSetUnmaskedListener implements ActionListener {
     final TonePointTableModel table;
     final int row;
     final int column;
     final ClientAudiologyStatusDialog panel;
 
-    CellValueSetOneListener(
+    CellValueSetUnmaskedListener(
             ClientAudiologyStatusDialog paramClientAudiologyStatusDialog,
             TonePointTableModel paramTonePointTableModel, int row, int column) {
         panel = paramClientAudiologyStatusDialog;
@@ -23,6 +24,8 @@ class CellValueSetOneListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent paramActionEvent) {
-        table.setStatus(1, row, column);
+        // Status 0 goes to the row and column fixed at construction, so each instance serves
+        // exactly one cell.
+        table.setStatus(0, row, column);
     }
 }
