@@ -300,7 +300,7 @@ public class ClientAudiologyPanel extends ResultPanel implements PropertyChangeL
         ellipsisButton.setPreferredSize(new Dimension(20, 20));
         ellipsisButton.setRequestFocusEnabled(false);
         ellipsisButton.setPrivilegeIds(CLIENT_TYPES_PRIVILEGES);
-        ellipsisButton.addActionListener(new PanelActionListener2(this));
+        ellipsisButton.addActionListener(new EditClientTypeGroupsListener(this));
         clientTypesPanel.add(ellipsisButton, "gapright push");
         openInNoahButton = new JButton();
         openInNoahButton.setText(labels.getString("OPEN_CLIENT_IN_NOAH_LABEL"));

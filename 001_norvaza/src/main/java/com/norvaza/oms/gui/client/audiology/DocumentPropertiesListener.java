@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 import com.norvaza.oms.common.document.GenericDocument;
 
 /**
- * Properties menu item of a document in the history tree: opens the document's properties for the
- * panel's client. The panel tracks no request for it, so the result is not taken for the answer to
+ * Properties menu item of a document in the history tree: copies the document for the panel's
+ * client and opens the copy for editing. The panel tracks no request for it, so the result is not taken for the answer to
  * an earlier request.
  */
 class DocumentPropertiesListener implements ActionListener {

@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Action counterpart of PanelMouseClickAdapter. Both call the panel's editClientTypeGroups and
  * ignore the event.
  */
-class PanelActionListener2 implements ActionListener {
+class EditClientTypeGroupsListener implements ActionListener {
 
     final ClientAudiologyPanel clientaudiologypanel;
 
-    PanelActionListener2(ClientAudiologyPanel clientaudiologypanel) {
+    EditClientTypeGroupsListener(ClientAudiologyPanel clientaudiologypanel) {
         this.clientaudiologypanel = clientaudiologypanel;
     }
 
