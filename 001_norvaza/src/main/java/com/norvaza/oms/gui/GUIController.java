@@ -2601,7 +2601,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showClientPaymentCallback(ClientPayment clientPayment, ResultCallback resultCallback)
+    public void deleteClientPayment(ClientPayment clientPayment, ResultCallback resultCallback)
     {
         startTask(labels.getString("DELETE_CLIENT_PAYMENT_STATUS_MESSAGE"), new DeleteClientPaymentTask(this, clientPayment, resultCallback), true);
     }
@@ -4020,7 +4020,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showClientMiscCreditCallback(ClientMiscCredit clientMiscCredit, ResultCallback resultCallback)
+    public void deleteClientMiscCredit(ClientMiscCredit clientMiscCredit, ResultCallback resultCallback)
     {
         startTask(labels.getString("DELETE_CLIENT_MISC_CREDIT_STATUS_MESSAGE"), new DeleteClientMiscCreditTask(this, clientMiscCredit, resultCallback), true);
     }
@@ -6854,7 +6854,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void editReturnOrder(ReturnOrder order, ResultCallback callback)
+    public void deleteReturnOrder(ReturnOrder order, ResultCallback callback)
     {
         startTask(labels.getString("RETURN_ORDER_DELETE_STATUS_MESSAGE"), new ReturnOrderDeleteTask(this, order, callback), true);
     }
@@ -9767,7 +9767,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void printPayment(ClientPayment selectedTransaction, ResultCallback listener)
+    public void deleteClientPaymentWithApplications(ClientPayment selectedTransaction, ResultCallback listener)
     {
         startTask(labels.getString("DELETE_CLIENT_PAYMENT_STATUS_MESSAGE"), new DeleteClientPaymentTask(this, selectedTransaction, listener), true);
     }
@@ -9805,7 +9805,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void printReturnOrder(ReturnOrder selectedTransaction, ResultCallback listener)
+    public void deleteReturnOrderWithApplications(ReturnOrder selectedTransaction, ResultCallback listener)
     {
         startTask(labels.getString("RETURN_ORDER_DELETE_STATUS_MESSAGE"), new ReturnOrderDeleteTask(this, selectedTransaction, listener), true);
     }

@@ -1045,7 +1045,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void showBankDeposits(List<BankDeposit> bankDeposits, ResultCallback resultCallback);
 
-    public void showClientPaymentCallback(ClientPayment clientPayment, ResultCallback resultCallback);
+    public void deleteClientPayment(ClientPayment clientPayment, ResultCallback resultCallback);
     
     public void showInsurerPaymentCallback(InsurerPayment insurerPayment, ResultCallback resultCallback);
 
@@ -1663,7 +1663,7 @@ public interface MainWindowActions extends DocumentActionHandler {
                                              List<InvoicePaymentApplication> insurerCreditApplicable,
                                              ResultCallback resultCallback);
 
-    public void showClientMiscCreditCallback(ClientMiscCredit clientMiscCredit,
+    public void deleteClientMiscCredit(ClientMiscCredit clientMiscCredit,
                                              ResultCallback resultCallback);
 
     public void showInsurerMiscCreditPayments(InsurerMiscCredit insurerMiscCredit,
@@ -2546,7 +2546,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void editRestrictedCampaign(MarketingCampaign selectedItem, boolean copying);
 
-    public void editReturnOrder(ReturnOrder order, ResultCallback callback);
+    public void deleteReturnOrder(ReturnOrder order, ResultCallback callback);
 
     public void editReturnOrder(ReturnOrder transaction, Client client, Object resultCallback, boolean flag, Object accountingTemplate);
 
@@ -3274,7 +3274,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void printPatientDocument(GenericPatientDocument selectedItem);
 
-    public void printPayment(ClientPayment selectedTransaction, ResultCallback listener);
+    public void deleteClientPaymentWithApplications(ClientPayment selectedTransaction, ResultCallback listener);
 
     public void printPdf(PDF hcfaPdf, String description, Object document, boolean flag);
 
@@ -3284,7 +3284,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void printReport(ReportTemplate template, Map documentProperties, Object form, Object templateStream);
 
-    public void printReturnOrder(ReturnOrder selectedTransaction, ResultCallback listener);
+    public void deleteReturnOrderWithApplications(ReturnOrder selectedTransaction, ResultCallback listener);
 
     public void printTargetedClients(TargetedClientInformation[] tcis, long itemId, String stringValue, Object template, boolean commercial);
 

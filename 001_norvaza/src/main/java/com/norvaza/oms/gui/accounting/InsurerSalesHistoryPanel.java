@@ -1155,7 +1155,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
                     // result is handled by the actionCode6 branch, which reloads.
                     ClientPayment_US clientPayment = new ClientPayment_US();
                     clientPayment.setPaymentId(newInsurerPayment.getPaymentId());
-                    controller.showClientPaymentCallback(clientPayment, this);
+                    controller.deleteClientPayment(clientPayment, this);
                 }
             }
         }

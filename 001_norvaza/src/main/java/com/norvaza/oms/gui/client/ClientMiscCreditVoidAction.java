@@ -38,7 +38,7 @@ class ClientMiscCreditVoidAction implements ActionListener {
 			if (confirm == JOptionPane.YES_OPTION) {
 				// delete misc credit
 				panel.pendingAction = 18;
-				panel.controller.showClientMiscCreditCallback(credit, callback);
+				panel.controller.deleteClientMiscCredit(credit, callback);
 			}
 		}
 	}

@@ -122,7 +122,7 @@ class ClientPaymentDeleteListener implements ActionListener {
                         SalesHistoryPanel.labels.getString("CONFIRM_OPERATION_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION,
                         JOptionPane.QUESTION_MESSAGE);
                 if (answer == JOptionPane.YES_OPTION) {
-                    panel.controller.showClientPaymentCallback(payment, callback);
+                    panel.controller.deleteClientPayment(payment, callback);
                 }
             } else {
                 // An unused amount below the payment amount means part of it was applied. For
@@ -156,7 +156,7 @@ class ClientPaymentDeleteListener implements ActionListener {
                     // Either the delete was already confirmed or the user has confirmed it.
                     panel.pendingAction = 6;
                     // Uses the same action 6 as the credit path.
-                    panel.controller.showClientPaymentCallback(payment, callback);
+                    panel.controller.deleteClientPayment(payment, callback);
                 }
             }
         }

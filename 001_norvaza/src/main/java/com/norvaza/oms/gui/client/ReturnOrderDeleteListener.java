@@ -70,7 +70,7 @@ class ReturnOrderDeleteListener implements ActionListener {
                 // The user has confirmed deleting.
                 panel.pendingAction = 7;
                 // Action 7 is set before the controller call on both branches.
-                panel.controller.editReturnOrder(order, callback);
+                panel.controller.deleteReturnOrder(order, callback);
             }
         }
     }

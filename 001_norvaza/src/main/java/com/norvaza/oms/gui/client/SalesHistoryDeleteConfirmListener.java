@@ -25,11 +25,11 @@ class SalesHistoryDeleteConfirmListener
         // selectedTransaction must have the matching type, or the cast throws ClassCastException.
         if (panel.pendingAction == 7)
         {
-            panel.controller.printReturnOrder((ReturnOrder)panel.selectedTransaction, listener);
+            panel.controller.deleteReturnOrderWithApplications((ReturnOrder)panel.selectedTransaction, listener);
         }
         else if (panel.pendingAction == 6)
         {
-            panel.controller.printPayment((ClientPayment)panel.selectedTransaction, listener);
+            panel.controller.deleteClientPaymentWithApplications((ClientPayment)panel.selectedTransaction, listener);
         }
     }
 }

@@ -1437,8 +1437,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showClientPaymentCallback(ClientPayment paymentToRemove, ResultCallback resultCallback) {
-        decorated.showClientPaymentCallback( paymentToRemove, resultCallback);
+    public void deleteClientPayment(ClientPayment paymentToRemove, ResultCallback resultCallback) {
+        decorated.deleteClientPayment( paymentToRemove, resultCallback);
     }
 
     @Override
@@ -2560,8 +2560,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showClientMiscCreditCallback(ClientMiscCredit miscCredit, ResultCallback resultCallback) {
-        decorated.showClientMiscCreditCallback(miscCredit, resultCallback);
+    public void deleteClientMiscCredit(ClientMiscCredit miscCredit, ResultCallback resultCallback) {
+        decorated.deleteClientMiscCredit(miscCredit, resultCallback);
     }
 
     @Override
@@ -4587,8 +4587,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void editReturnOrder(ReturnOrder order, ResultCallback callback) {
-        decorated.editReturnOrder(order, callback);
+    public void deleteReturnOrder(ReturnOrder order, ResultCallback callback) {
+        decorated.deleteReturnOrder(order, callback);
     }
 
     @Override
@@ -6407,8 +6407,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void printPayment(ClientPayment selectedTransaction, ResultCallback listener) {
-        decorated.printPayment(selectedTransaction, listener);
+    public void deleteClientPaymentWithApplications(ClientPayment selectedTransaction, ResultCallback listener) {
+        decorated.deleteClientPaymentWithApplications(selectedTransaction, listener);
     }
 
     @Override
@@ -6432,8 +6432,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void printReturnOrder(ReturnOrder selectedTransaction, ResultCallback listener) {
-        decorated.printReturnOrder(selectedTransaction, listener);
+    public void deleteReturnOrderWithApplications(ReturnOrder selectedTransaction, ResultCallback listener) {
+        decorated.deleteReturnOrderWithApplications(selectedTransaction, listener);
     }
 
     @Override

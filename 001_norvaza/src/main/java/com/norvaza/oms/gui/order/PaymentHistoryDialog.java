@@ -293,7 +293,7 @@ public class PaymentHistoryDialog extends OMSDialog implements ResultCallback, P
 					JOptionPane.QUESTION_MESSAGE);
 			if (result == JOptionPane.YES_OPTION) {
 				this.deleteButton.setEnabled(false);
-				orderService.showClientPaymentCallback(selectedPayment, this);
+				orderService.deleteClientPayment(selectedPayment, this);
 			}
 		} else {
 
@@ -309,7 +309,7 @@ public class PaymentHistoryDialog extends OMSDialog implements ResultCallback, P
 
 			if (result == JOptionPane.YES_OPTION) {
 				this.deleteButton.setEnabled(false);
-				orderService.showClientPaymentCallback(selectedPayment, this);
+				orderService.deleteClientPayment(selectedPayment, this);
 			}
 		}
 	}

@@ -44,7 +44,7 @@ public void prepare(){
 	} else {
 		if (printReceipt) {
 			for (ClientPayment_US payment : insurerPayments) {
-				controller.printPayment(payment, callback);
+				controller.deleteClientPaymentWithApplications(payment, callback);
 			}
 		}
 		controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));

@@ -35,10 +35,10 @@ import org.junit.Test;
  * ACC-2, ACC-3, ACC-6, ACC-7, ACC-8, ACC-9, ACC-10 and ACC-11 in the running client, each checked by the
  * sales-history tab's next load (GUIController.loadClientTransactions, as SalesHistoryPanel loads):
  * a deposit on a saved order (ReceiveDepositDialog for a saved order: showFinancingPayment) and its
- * deletion (ClientPaymentDeleteListener: showClientPaymentCallback); an unapplied payment applied
+ * deletion (ClientPaymentDeleteListener: deleteClientPayment); an unapplied payment applied
  * to an invoice (ApplyPaymentDialog: applyClientPayment); a credit issued against an invoice, the
  * same dialog as its write-off (IssueCreditDialog: saveMiscCredit), and its void
- * (ClientMiscCreditVoidAction: showClientMiscCreditCallback); a refund of a payment
+ * (ClientMiscCreditVoidAction: deleteClientMiscCredit); a refund of a payment
  * (IssuePaymentRefundDialog: showPaymentApplicationsOptional, then showCreditRefund) and its deletion (ClientRefundDeleteAction:
  * showClientRefundCallback); a cheque marked NSF (RecordNsfCheckDialog: recordJournalEntry); a
  * payment's receipt (ReceivePaymentDialog with the receipt asked for: showClientPaymentInfo).
@@ -66,7 +66,7 @@ public class ClientAccountingJobsTest
         assertTrue(((List<?>) history.await()).stream().anyMatch(t -> t instanceof ClientPayment && depositId.equals(((ClientPayment) t).getPaymentId())));
 
         ClientSession.Result deleted = new ClientSession.Result();
-        controller.showClientPaymentCallback(listed(controller, client, ClientPayment.class).get(0), deleted);
+        controller.deleteClientPayment(listed(controller, client, ClientPayment.class).get(0), deleted);
         deleted.await();
         assertBalance("1000", listedOrder(controller, client, orderId));
         assertTrue(listed(controller, client, ClientPayment.class).isEmpty());
@@ -154,7 +154,7 @@ public class ClientAccountingJobsTest
         assertAmount("400", listedCredit.getOpenClientAmount(settings));
 
         ClientSession.Result voided = new ClientSession.Result();
-        controller.showClientMiscCreditCallback(listedCredit, voided);
+        controller.deleteClientMiscCredit(listedCredit, voided);
         voided.await();
         assertBalance("600", listedOrder(controller, client, orderId));
         assertTrue(listed(controller, client, ClientMiscCredit.class).isEmpty());

@@ -62,7 +62,7 @@ import org.junit.Test;
  * (returnNewAidOrderItems, to the manufacturer or to stock), a line's quantity lowered in its
  * table and saved with its return button; Edit Return Applications with the invoice unticked
  * (EditReturnApplicationsDialog: showReturnOrderCreditList) and Delete Return
- * (ReturnOrderDeleteListener: editReturnOrder); Apply Credit on an invoice (UnappliedCreditDialog:
+ * (ReturnOrderDeleteListener: deleteReturnOrder); Apply Credit on an invoice (UnappliedCreditDialog:
  * loadClientCredits, applyReturnCredit), more than the return's open credit refused; Void Invoice
  * (VoidInvoiceListener: voidOrder). The sales are saved, received and delivered through the
  * service the controller holds; payments on them are received as ReceivePaymentDialog records
@@ -373,7 +373,7 @@ public class ReturnJobsTest
         assertAmount("1030", listedReturn.getOpenClientAmount(settings));
 
         ClientSession.Result deleted = new ClientSession.Result();
-        controller.editReturnOrder(listedReturn, deleted);
+        controller.deleteReturnOrder(listedReturn, deleted);
         deleted.await();
         assertTrue(ClientAccountingJobsTest.listed(controller, client, ReturnOrder.class).isEmpty());
         ClientOrder invoice = listedOrder(controller, client, sale);
