@@ -2988,7 +2988,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showLongMiscCallback(long idKey, ResultCallback resultCallback)
+    public void loadOpenInvoicesToApply(long idKey, ResultCallback resultCallback)
     {
         // The client's open invoices, for the misc credit to be applied to.
         loadClientOpenInvoices(Long.valueOf(idKey), resultCallback);
@@ -6755,7 +6755,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void editClient(long id, ResultCallback callback)
+    public void loadOpenInvoicesToApplyReturn(long id, ResultCallback callback)
     {
         // The sales history's "apply return to invoice": the client's open invoices, for the
         // return's credit to be applied to.

@@ -1208,7 +1208,7 @@ public interface MainWindowActions extends DocumentActionHandler {
     public void showCreditOrderCallback(ClientOrderID clientOrderID, CreditReceiver creditReceiver,
                                         ResultCallback resultCallback);
 
-    public void showLongMiscCallback(long idKey, ResultCallback resultCallback);
+    public void loadOpenInvoicesToApply(long idKey, ResultCallback resultCallback);
 
     public void showManufacturerStockAids(ManufacturerBill hearingAidModel, List<StockAid> unmatchedHearingAids,
                                           List<NewAidOrder> additionalHearingAids, ResultCallback resultCallback);
@@ -2524,7 +2524,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void editClient(TargetedClientInformation targetedClient);
 
-    public void editClient(long id, ResultCallback callback);
+    public void loadOpenInvoicesToApplyReturn(long id, ResultCallback callback);
 
     public void editCredit(ClientCredit transaction, Client client, boolean flag);
 

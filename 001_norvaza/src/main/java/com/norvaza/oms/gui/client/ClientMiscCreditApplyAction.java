@@ -24,6 +24,6 @@ class ClientMiscCreditApplyAction implements ActionListener {
 		panel.pendingAction = 19;
 		// The credit's client's open invoices are loaded by id, not the credit itself. pendingAction is already 19
 		// when the controller is called.
-		panel.controller.showLongMiscCallback(credit.getClientId(), callback);
+		panel.controller.loadOpenInvoicesToApply(credit.getClientId(), callback);
 	}
 }

@@ -26,6 +26,6 @@ class ClientPaymentApplyAction implements ActionListener {
 		// apply payment
 		panel.pendingAction = 4;
 		// The client's open invoices, for the payment to be applied to (pendingAction 4).
-		panel.controller.showLongMiscCallback(payment.getClientId(), callback);
+		panel.controller.loadOpenInvoicesToApply(payment.getClientId(), callback);
 	}
 }

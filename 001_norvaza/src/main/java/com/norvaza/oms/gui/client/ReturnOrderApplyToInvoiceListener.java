@@ -29,10 +29,10 @@ class ReturnOrderApplyToInvoiceListener implements ActionListener {
      */
     @Override
     public void actionPerformed(final ActionEvent event) {
-        // Set before editClient is called.
+        // Set before loadOpenInvoicesToApplyReturn is called.
         panel.pendingAction = 3;
 
         // Only the plain id from the order's client ID is passed, not its branch part.
-        panel.controller.editClient(order.getClientId().getId(), callback);
+        panel.controller.loadOpenInvoicesToApplyReturn(order.getClientId().getId(), callback);
     }
 }

@@ -1754,8 +1754,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showLongMiscCallback(long targetClientID, ResultCallback resultCallback) {
-        decorated.showLongMiscCallback(targetClientID, resultCallback);
+    public void loadOpenInvoicesToApply(long targetClientID, ResultCallback resultCallback) {
+        decorated.loadOpenInvoicesToApply(targetClientID, resultCallback);
     }
 
     @Override
@@ -4532,8 +4532,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void editClient(long id, ResultCallback callback) {
-        decorated.editClient(id, callback);
+    public void loadOpenInvoicesToApplyReturn(long id, ResultCallback callback) {
+        decorated.loadOpenInvoicesToApplyReturn(id, callback);
     }
 
     @Override
