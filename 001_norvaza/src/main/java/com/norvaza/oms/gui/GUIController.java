@@ -6800,14 +6800,14 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void editPayment(ClientPayment transaction, Client client, Object resultPanel)
+    public void printPaymentReceipt(ClientPayment transaction, Client client, Object resultPanel)
     {
         // the sales history's print/view item: the payment's receipt
         printClientDeposit(transaction, client, (ResultPanel) resultPanel);
     }
 
     @Override
-    public void editPayment(Client client, ClientPayment payment, ResultCallback callback)
+    public void recordNsfPayment(Client client, ClientPayment payment, ResultCallback callback)
     {
         // The payment came back unpaid: the NSF entry is recorded against it.
         com.norvaza.oms.gui.accounting.RecordNsfCheckDialog dialog = new com.norvaza.oms.gui.accounting.RecordNsfCheckDialog(client, this, GUIUtil.getOMSParentFrame(), true, payment, callback);
@@ -6840,7 +6840,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void editRefund(ClientRefund transaction, Client client, Object resultPanel)
+    public void printRefundReceipt(ClientRefund transaction, Client client, Object resultPanel)
     {
         // the sales history's print/view item: the refund's receipt
         printClientRefund(transaction, client, (ResultPanel) resultPanel);
@@ -10029,7 +10029,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void receiveOrderPayment(Client client, ClientOrder order, ResultCallback listener)
+    public void issueCredit(Client client, ClientOrder order, ResultCallback listener)
     {
         // A credit is issued against the order's open balance.
         com.norvaza.oms.gui.accounting.IssueCreditDialog dialog = new com.norvaza.oms.gui.accounting.IssueCreditDialog(client, order, listener, this, GUIUtil.getOMSParentFrame(), true);
@@ -12250,7 +12250,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showMiscCreditEditor(Client client, ClientMiscCredit credit, Object selectedPayment, boolean flag, PropertyChangeListener listener, Object financingRefund, ResultCallback callback)
+    public void issueMiscCreditRefund(Client client, ClientMiscCredit credit, Object selectedPayment, boolean flag, PropertyChangeListener listener, Object financingRefund, ResultCallback callback)
     {
         // A refund of the client's misc credit (the sales history's Issue Refund); the history
         // hears of it and reloads.

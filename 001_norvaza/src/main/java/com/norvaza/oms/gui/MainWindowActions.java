@@ -2536,13 +2536,13 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void editPatientForm(ReportTemplate form, Client result, PatientForm document);
 
-    public void editPayment(ClientPayment transaction, Client client, Object resultPanel);
+    public void printPaymentReceipt(ClientPayment transaction, Client client, Object resultPanel);
 
-    public void editPayment(Client client, ClientPayment payment, ResultCallback callback);
+    public void recordNsfPayment(Client client, ClientPayment payment, ResultCallback callback);
 
     public void editPhysician(Physician physician);
 
-    public void editRefund(ClientRefund transaction, Client client, Object resultPanel);
+    public void printRefundReceipt(ClientRefund transaction, Client client, Object resultPanel);
 
     public void editRestrictedCampaign(MarketingCampaign selectedItem, boolean copying);
 
@@ -3342,7 +3342,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void receiveInsurerPayment(Insurer insurer, Object descriptionText, BigDecimal bigDecimal, ClientOrder clientOrder, Object subtitleText, boolean showPaymentReceipt, boolean showInvoice, ResultCallback resultCallback);
 
-    public void receiveOrderPayment(Client client, ClientOrder order, ResultCallback listener);
+    public void issueCredit(Client client, ClientOrder order, ResultCallback listener);
 
     public void receivePayment(CreditReceiver receiver, Object descriptionText, Object amount, ClientOrder order, Object subtitleText, boolean refreshAfterApply, boolean creditExchanged, Object listener);
 
@@ -3910,7 +3910,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void showMessages();
 
-    public void showMiscCreditEditor(Client client, ClientMiscCredit credit, Object selectedPayment, boolean flag, PropertyChangeListener listener, Object financingRefund, ResultCallback callback);
+    public void issueMiscCreditRefund(Client client, ClientMiscCredit credit, Object selectedPayment, boolean flag, PropertyChangeListener listener, Object financingRefund, ResultCallback callback);
 
     public void showModule(int number);
 

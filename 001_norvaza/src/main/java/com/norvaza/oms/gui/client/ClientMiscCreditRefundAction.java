@@ -30,6 +30,6 @@ class ClientMiscCreditRefundAction implements ActionListener {
 		// refund misc credit
 		panel.pendingAction = 8;
 		// pendingAction is set to 8 before the dialog is requested.
-		panel.controller.showMiscCreditEditor(panel.client, credit, null, false, listener, null, callback);
+		panel.controller.issueMiscCreditRefund(panel.client, credit, null, false, listener, null, callback);
 	}
 }

@@ -31,7 +31,7 @@ class ClientPaymentNsfAction implements ActionListener {
 		// check for NSF, if needed
 		if (payment.isDeposited()) {
 			// no warning necessary
-			panel.controller.editPayment(panel.client, payment, callback);
+			panel.controller.recordNsfPayment(panel.client, payment, callback);
 			// Deposited payments skip the prompt entirely.
 			return;
 		}
@@ -43,7 +43,7 @@ class ClientPaymentNsfAction implements ActionListener {
 				JOptionPane.QUESTION_MESSAGE);
 		// Any answer other than YES_OPTION records no NSF entry.
 		if (isNSF == JOptionPane.YES_OPTION) {
-			panel.controller.editPayment(panel.client, payment, callback);
+			panel.controller.recordNsfPayment(panel.client, payment, callback);
 		}
 	}
 }

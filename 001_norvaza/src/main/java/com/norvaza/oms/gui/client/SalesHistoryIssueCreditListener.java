@@ -25,6 +25,6 @@ class SalesHistoryIssueCreditListener
         // Set before the controller call, so the value is in place whenever the callback runs.
         panel.pendingAction = 21;
 
-        panel.controller.receiveOrderPayment(panel.client, order, listener);
+        panel.controller.issueCredit(panel.client, order, listener);
     }
 }

@@ -38,7 +38,7 @@ class SalesHistoryPrintItemListener
         }
         else if (transaction instanceof ClientPayment)
         {
-            panel.controller.editPayment((ClientPayment)transaction, panel.client, null);
+            panel.controller.printPaymentReceipt((ClientPayment)transaction, panel.client, null);
         }
         else if (transaction instanceof ClientMiscCredit)
         {
@@ -50,7 +50,7 @@ class SalesHistoryPrintItemListener
         }
         else if (transaction instanceof ClientRefund)
         {
-            panel.controller.editRefund((ClientRefund)transaction, panel.client, null);
+            panel.controller.printRefundReceipt((ClientRefund)transaction, panel.client, null);
         }
     }
 }

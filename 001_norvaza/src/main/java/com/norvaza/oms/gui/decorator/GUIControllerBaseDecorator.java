@@ -4562,13 +4562,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void editPayment(ClientPayment transaction, Client client, Object resultPanel) {
-        decorated.editPayment(transaction, client, resultPanel);
+    public void printPaymentReceipt(ClientPayment transaction, Client client, Object resultPanel) {
+        decorated.printPaymentReceipt(transaction, client, resultPanel);
     }
 
     @Override
-    public void editPayment(Client client, ClientPayment payment, ResultCallback callback) {
-        decorated.editPayment(client, payment, callback);
+    public void recordNsfPayment(Client client, ClientPayment payment, ResultCallback callback) {
+        decorated.recordNsfPayment(client, payment, callback);
     }
 
     @Override
@@ -4577,8 +4577,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void editRefund(ClientRefund transaction, Client client, Object resultPanel) {
-        decorated.editRefund(transaction, client, resultPanel);
+    public void printRefundReceipt(ClientRefund transaction, Client client, Object resultPanel) {
+        decorated.printRefundReceipt(transaction, client, resultPanel);
     }
 
     @Override
@@ -6577,8 +6577,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void receiveOrderPayment(Client client, ClientOrder order, ResultCallback listener) {
-        decorated.receiveOrderPayment(client, order, listener);
+    public void issueCredit(Client client, ClientOrder order, ResultCallback listener) {
+        decorated.issueCredit(client, order, listener);
     }
 
     @Override
@@ -7997,8 +7997,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showMiscCreditEditor(Client client, ClientMiscCredit credit, Object selectedPayment, boolean flag, PropertyChangeListener listener, Object financingRefund, ResultCallback callback) {
-        decorated.showMiscCreditEditor(client, credit, selectedPayment, flag, listener, financingRefund, callback);
+    public void issueMiscCreditRefund(Client client, ClientMiscCredit credit, Object selectedPayment, boolean flag, PropertyChangeListener listener, Object financingRefund, ResultCallback callback) {
+        decorated.issueMiscCreditRefund(client, credit, selectedPayment, flag, listener, financingRefund, callback);
     }
 
     @Override

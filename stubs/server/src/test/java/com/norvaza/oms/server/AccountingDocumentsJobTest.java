@@ -42,7 +42,7 @@ import org.junit.Test;
 /**
  * The accounting documents in the running client, each shown in the report tab the controller
  * opens and checked by the filled report's texts: the sales history's Print/View/E-mail/Fax item
- * (SalesHistoryPrintItemListener) on a payment (editPayment: clientDeposit) and on a refund (editRefund:
+ * (SalesHistoryPrintItemListener) on a payment (printPaymentReceipt: clientDeposit) and on a refund (printRefundReceipt:
  * clientRefund); a saved bank deposit printed as SavedBankDepositPanel prints it (bankDeposit); an
  * insurer payment printed from InsurerSalesHistoryPanel's item (pendingAction 27 then
  * showClientPayment: insurerPayment).
@@ -57,7 +57,7 @@ public class AccountingDocumentsJobTest
         ClientAccountingJobsTest.receive(controller, client, "400");
         ClientPayment payment = ClientAccountingJobsTest.listed(controller, client, ClientPayment.class).get(0);
         String clientLine = client.getDisplayName() + " (client no. " + client.getId() + ")";
-        List<String> receipt = shown(() -> controller.editPayment(payment, client, null));
+        List<String> receipt = shown(() -> controller.printPaymentReceipt(payment, client, null));
         assertTrue(receipt.toString(), receipt.containsAll(Arrays.asList("Payment Receipt", clientLine, "Cash", "400.00")));
 
         ClientRefund refund = new ClientRefund();
@@ -72,7 +72,7 @@ public class AccountingDocumentsJobTest
         controller.saveRefund(client, refund, "Refund", payment, null, null, false, refunded);
         refunded.await();
         ClientRefund listed = ClientAccountingJobsTest.listed(controller, client, ClientRefund.class).get(0);
-        List<String> printed = shown(() -> controller.editRefund(listed, client, null));
+        List<String> printed = shown(() -> controller.printRefundReceipt(listed, client, null));
         assertTrue(printed.toString(), printed.containsAll(Arrays.asList("Client Refund", clientLine,
                 OMSClient.getGlobalSettings().getPaymentMethod(1).getDescription(), "150.00")));
     }

@@ -483,7 +483,7 @@ public class UsClinicJobTest
 
     /**
      * A US client's payment received from a public insurer and its refund, printed from the US
-     * sales history (editPayment, editRefund: GUIController_US's receipts), show the client, the
+     * sales history (printPaymentReceipt, printRefundReceipt: GUIController_US's receipts), show the client, the
      * insurer and their amounts.
      */
     @Test
@@ -503,7 +503,7 @@ public class UsClinicJobTest
         ClientPayment_US saved = (ClientPayment_US) received.await();
         String clientLine = client.getDisplayName() + " (client no. " + client.getId() + ")";
         ClientPayment_US listed = ClientAccountingJobsTest.listed(us, client, ClientPayment_US.class).get(0);
-        List<String> receipt = AccountingDocumentsJobTest.shown(() -> us.editPayment(listed, client, null));
+        List<String> receipt = AccountingDocumentsJobTest.shown(() -> us.printPaymentReceipt(listed, client, null));
         assertTrue(receipt.toString(), receipt.containsAll(List.of("Payment Receipt", clientLine, "Insurer: " + insurer.getName(), "300.00")));
 
         ClientRefund_US refund = new ClientRefund_US();
@@ -519,7 +519,7 @@ public class UsClinicJobTest
         us.saveRefund(client, refund, "Refund", saved, null, null, false, refunded);
         refunded.await();
         ClientRefund_US listedRefund = ClientAccountingJobsTest.listed(us, client, ClientRefund_US.class).get(0);
-        List<String> printed = AccountingDocumentsJobTest.shown(() -> us.editRefund(listedRefund, client, null));
+        List<String> printed = AccountingDocumentsJobTest.shown(() -> us.printRefundReceipt(listedRefund, client, null));
         assertTrue(printed.toString(), printed.containsAll(List.of("Client Refund", clientLine, "Insurer: " + insurer.getName(), "100.00")));
     }
 
