@@ -11717,7 +11717,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void sendMessages(List items, ResultCallback model)
+    public void reassignClientRecalls(List items, ResultCallback model)
     {
         // The recalls are assigned to the user.
         startTask(labels.getString("REASSIGN_RECALLS_STATUS_MESSAGE"), new ReassignRecallsTask(this, items, model), true);

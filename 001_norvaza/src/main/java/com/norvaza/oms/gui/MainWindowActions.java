@@ -3778,7 +3778,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void sendMarketingEmails(MarketingCampaign campaign, String companyName, Object content, Long templateId, List recipients, ResultCallback resultCallback);
 
-    public void sendMessages(List items, ResultCallback model);
+    public void reassignClientRecalls(List items, ResultCallback model);
 
     public void sendOnlinePaymentRequest(long orderId, long id, String emailBody, String smsBody, List emailNotifications, List smsNotifications, ResultCallback resultCallback);
 

@@ -25,7 +25,7 @@ class MarketingAssignListener implements ActionListener {
 		// Stores action code 4 on the panel before assigning. The items and callback are the ones
 		// captured at construction, not re-read at click time.
 		panel.recallAction = 4;
-		panel.controller.sendMessages(items, model);
+		panel.controller.reassignClientRecalls(items, model);
 	}
 
 }

@@ -7667,8 +7667,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void sendMessages(List items, ResultCallback model) {
-        decorated.sendMessages(items, model);
+    public void reassignClientRecalls(List items, ResultCallback model) {
+        decorated.reassignClientRecalls(items, model);
     }
 
     @Override
