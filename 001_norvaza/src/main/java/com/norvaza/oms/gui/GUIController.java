@@ -2990,7 +2990,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void loadOpenInvoicesToApply(long idKey, ResultCallback resultCallback)
     {
-        // The client's open invoices, for the misc credit to be applied to.
+        // The client's open invoices, for the misc credit or payment to be applied to.
         loadClientOpenInvoices(Long.valueOf(idKey), resultCallback);
     }
 
