@@ -2601,7 +2601,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showClientPaymentCallback(ClientPayment clientPayment, ResultCallback resultCallback)
+    public void deleteClientPayment(ClientPayment clientPayment, ResultCallback resultCallback)
     {
         startTask(labels.getString("DELETE_CLIENT_PAYMENT_STATUS_MESSAGE"), new DeleteClientPaymentTask(this, clientPayment, resultCallback), true);
     }
@@ -2988,9 +2988,9 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showLongMiscCallback(long idKey, ResultCallback resultCallback)
+    public void loadOpenInvoicesToApply(long idKey, ResultCallback resultCallback)
     {
-        // The client's open invoices, for the misc credit to be applied to.
+        // The client's open invoices, for the misc credit or payment to be applied to.
         loadClientOpenInvoices(Long.valueOf(idKey), resultCallback);
     }
 
@@ -4020,7 +4020,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showClientMiscCreditCallback(ClientMiscCredit clientMiscCredit, ResultCallback resultCallback)
+    public void deleteClientMiscCredit(ClientMiscCredit clientMiscCredit, ResultCallback resultCallback)
     {
         startTask(labels.getString("DELETE_CLIENT_MISC_CREDIT_STATUS_MESSAGE"), new DeleteClientMiscCreditTask(this, clientMiscCredit, resultCallback), true);
     }
@@ -6755,7 +6755,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void editClient(long id, ResultCallback callback)
+    public void loadOpenInvoicesToApplyReturn(long id, ResultCallback callback)
     {
         // The sales history's "apply return to invoice": the client's open invoices, for the
         // return's credit to be applied to.
@@ -6800,14 +6800,14 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void editPayment(ClientPayment transaction, Client client, Object resultPanel)
+    public void printPaymentReceipt(ClientPayment transaction, Client client, Object resultPanel)
     {
         // the sales history's print/view item: the payment's receipt
         printClientDeposit(transaction, client, (ResultPanel) resultPanel);
     }
 
     @Override
-    public void editPayment(Client client, ClientPayment payment, ResultCallback callback)
+    public void recordNsfPayment(Client client, ClientPayment payment, ResultCallback callback)
     {
         // The payment came back unpaid: the NSF entry is recorded against it.
         com.norvaza.oms.gui.accounting.RecordNsfCheckDialog dialog = new com.norvaza.oms.gui.accounting.RecordNsfCheckDialog(client, this, GUIUtil.getOMSParentFrame(), true, payment, callback);
@@ -6840,7 +6840,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void editRefund(ClientRefund transaction, Client client, Object resultPanel)
+    public void printRefundReceipt(ClientRefund transaction, Client client, Object resultPanel)
     {
         // the sales history's print/view item: the refund's receipt
         printClientRefund(transaction, client, (ResultPanel) resultPanel);
@@ -6854,7 +6854,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void editReturnOrder(ReturnOrder order, ResultCallback callback)
+    public void deleteReturnOrder(ReturnOrder order, ResultCallback callback)
     {
         startTask(labels.getString("RETURN_ORDER_DELETE_STATUS_MESSAGE"), new ReturnOrderDeleteTask(this, order, callback), true);
     }
@@ -9767,7 +9767,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void printPayment(ClientPayment selectedTransaction, ResultCallback listener)
+    public void deleteClientPaymentWithApplications(ClientPayment selectedTransaction, ResultCallback listener)
     {
         startTask(labels.getString("DELETE_CLIENT_PAYMENT_STATUS_MESSAGE"), new DeleteClientPaymentTask(this, selectedTransaction, listener), true);
     }
@@ -9805,7 +9805,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void printReturnOrder(ReturnOrder selectedTransaction, ResultCallback listener)
+    public void deleteReturnOrderWithApplications(ReturnOrder selectedTransaction, ResultCallback listener)
     {
         startTask(labels.getString("RETURN_ORDER_DELETE_STATUS_MESSAGE"), new ReturnOrderDeleteTask(this, selectedTransaction, listener), true);
     }
@@ -10029,7 +10029,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void receiveOrderPayment(Client client, ClientOrder order, ResultCallback listener)
+    public void issueCredit(Client client, ClientOrder order, ResultCallback listener)
     {
         // A credit is issued against the order's open balance.
         com.norvaza.oms.gui.accounting.IssueCreditDialog dialog = new com.norvaza.oms.gui.accounting.IssueCreditDialog(client, order, listener, this, GUIUtil.getOMSParentFrame(), true);
@@ -11717,7 +11717,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void sendMessages(List items, ResultCallback model)
+    public void reassignClientRecalls(List items, ResultCallback model)
     {
         // The recalls are assigned to the user.
         startTask(labels.getString("REASSIGN_RECALLS_STATUS_MESSAGE"), new ReassignRecallsTask(this, items, model), true);
@@ -12250,7 +12250,7 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showMiscCreditEditor(Client client, ClientMiscCredit credit, Object selectedPayment, boolean flag, PropertyChangeListener listener, Object financingRefund, ResultCallback callback)
+    public void issueMiscCreditRefund(Client client, ClientMiscCredit credit, Object selectedPayment, boolean flag, PropertyChangeListener listener, Object financingRefund, ResultCallback callback)
     {
         // A refund of the client's misc credit (the sales history's Issue Refund); the history
         // hears of it and reloads.

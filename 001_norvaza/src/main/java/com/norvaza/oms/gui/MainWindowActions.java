@@ -1045,7 +1045,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void showBankDeposits(List<BankDeposit> bankDeposits, ResultCallback resultCallback);
 
-    public void showClientPaymentCallback(ClientPayment clientPayment, ResultCallback resultCallback);
+    public void deleteClientPayment(ClientPayment clientPayment, ResultCallback resultCallback);
     
     public void showInsurerPaymentCallback(InsurerPayment insurerPayment, ResultCallback resultCallback);
 
@@ -1208,7 +1208,7 @@ public interface MainWindowActions extends DocumentActionHandler {
     public void showCreditOrderCallback(ClientOrderID clientOrderID, CreditReceiver creditReceiver,
                                         ResultCallback resultCallback);
 
-    public void showLongMiscCallback(long idKey, ResultCallback resultCallback);
+    public void loadOpenInvoicesToApply(long idKey, ResultCallback resultCallback);
 
     public void showManufacturerStockAids(ManufacturerBill hearingAidModel, List<StockAid> unmatchedHearingAids,
                                           List<NewAidOrder> additionalHearingAids, ResultCallback resultCallback);
@@ -1663,7 +1663,7 @@ public interface MainWindowActions extends DocumentActionHandler {
                                              List<InvoicePaymentApplication> insurerCreditApplicable,
                                              ResultCallback resultCallback);
 
-    public void showClientMiscCreditCallback(ClientMiscCredit clientMiscCredit,
+    public void deleteClientMiscCredit(ClientMiscCredit clientMiscCredit,
                                              ResultCallback resultCallback);
 
     public void showInsurerMiscCreditPayments(InsurerMiscCredit insurerMiscCredit,
@@ -2524,7 +2524,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void editClient(TargetedClientInformation targetedClient);
 
-    public void editClient(long id, ResultCallback callback);
+    public void loadOpenInvoicesToApplyReturn(long id, ResultCallback callback);
 
     public void editCredit(ClientCredit transaction, Client client, boolean flag);
 
@@ -2536,17 +2536,17 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void editPatientForm(ReportTemplate form, Client result, PatientForm document);
 
-    public void editPayment(ClientPayment transaction, Client client, Object resultPanel);
+    public void printPaymentReceipt(ClientPayment transaction, Client client, Object resultPanel);
 
-    public void editPayment(Client client, ClientPayment payment, ResultCallback callback);
+    public void recordNsfPayment(Client client, ClientPayment payment, ResultCallback callback);
 
     public void editPhysician(Physician physician);
 
-    public void editRefund(ClientRefund transaction, Client client, Object resultPanel);
+    public void printRefundReceipt(ClientRefund transaction, Client client, Object resultPanel);
 
     public void editRestrictedCampaign(MarketingCampaign selectedItem, boolean copying);
 
-    public void editReturnOrder(ReturnOrder order, ResultCallback callback);
+    public void deleteReturnOrder(ReturnOrder order, ResultCallback callback);
 
     public void editReturnOrder(ReturnOrder transaction, Client client, Object resultCallback, boolean flag, Object accountingTemplate);
 
@@ -3274,7 +3274,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void printPatientDocument(GenericPatientDocument selectedItem);
 
-    public void printPayment(ClientPayment selectedTransaction, ResultCallback listener);
+    public void deleteClientPaymentWithApplications(ClientPayment selectedTransaction, ResultCallback listener);
 
     public void printPdf(PDF hcfaPdf, String description, Object document, boolean flag);
 
@@ -3284,7 +3284,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void printReport(ReportTemplate template, Map documentProperties, Object form, Object templateStream);
 
-    public void printReturnOrder(ReturnOrder selectedTransaction, ResultCallback listener);
+    public void deleteReturnOrderWithApplications(ReturnOrder selectedTransaction, ResultCallback listener);
 
     public void printTargetedClients(TargetedClientInformation[] tcis, long itemId, String stringValue, Object template, boolean commercial);
 
@@ -3342,7 +3342,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void receiveInsurerPayment(Insurer insurer, Object descriptionText, BigDecimal bigDecimal, ClientOrder clientOrder, Object subtitleText, boolean showPaymentReceipt, boolean showInvoice, ResultCallback resultCallback);
 
-    public void receiveOrderPayment(Client client, ClientOrder order, ResultCallback listener);
+    public void issueCredit(Client client, ClientOrder order, ResultCallback listener);
 
     public void receivePayment(CreditReceiver receiver, Object descriptionText, Object amount, ClientOrder order, Object subtitleText, boolean refreshAfterApply, boolean creditExchanged, Object listener);
 
@@ -3778,7 +3778,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void sendMarketingEmails(MarketingCampaign campaign, String companyName, Object content, Long templateId, List recipients, ResultCallback resultCallback);
 
-    public void sendMessages(List items, ResultCallback model);
+    public void reassignClientRecalls(List items, ResultCallback model);
 
     public void sendOnlinePaymentRequest(long orderId, long id, String emailBody, String smsBody, List emailNotifications, List smsNotifications, ResultCallback resultCallback);
 
@@ -3910,7 +3910,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void showMessages();
 
-    public void showMiscCreditEditor(Client client, ClientMiscCredit credit, Object selectedPayment, boolean flag, PropertyChangeListener listener, Object financingRefund, ResultCallback callback);
+    public void issueMiscCreditRefund(Client client, ClientMiscCredit credit, Object selectedPayment, boolean flag, PropertyChangeListener listener, Object financingRefund, ResultCallback callback);
 
     public void showModule(int number);
 

@@ -1437,8 +1437,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showClientPaymentCallback(ClientPayment paymentToRemove, ResultCallback resultCallback) {
-        decorated.showClientPaymentCallback( paymentToRemove, resultCallback);
+    public void deleteClientPayment(ClientPayment paymentToRemove, ResultCallback resultCallback) {
+        decorated.deleteClientPayment( paymentToRemove, resultCallback);
     }
 
     @Override
@@ -1754,8 +1754,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showLongMiscCallback(long targetClientID, ResultCallback resultCallback) {
-        decorated.showLongMiscCallback(targetClientID, resultCallback);
+    public void loadOpenInvoicesToApply(long targetClientID, ResultCallback resultCallback) {
+        decorated.loadOpenInvoicesToApply(targetClientID, resultCallback);
     }
 
     @Override
@@ -2560,8 +2560,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showClientMiscCreditCallback(ClientMiscCredit miscCredit, ResultCallback resultCallback) {
-        decorated.showClientMiscCreditCallback(miscCredit, resultCallback);
+    public void deleteClientMiscCredit(ClientMiscCredit miscCredit, ResultCallback resultCallback) {
+        decorated.deleteClientMiscCredit(miscCredit, resultCallback);
     }
 
     @Override
@@ -4532,8 +4532,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void editClient(long id, ResultCallback callback) {
-        decorated.editClient(id, callback);
+    public void loadOpenInvoicesToApplyReturn(long id, ResultCallback callback) {
+        decorated.loadOpenInvoicesToApplyReturn(id, callback);
     }
 
     @Override
@@ -4562,13 +4562,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void editPayment(ClientPayment transaction, Client client, Object resultPanel) {
-        decorated.editPayment(transaction, client, resultPanel);
+    public void printPaymentReceipt(ClientPayment transaction, Client client, Object resultPanel) {
+        decorated.printPaymentReceipt(transaction, client, resultPanel);
     }
 
     @Override
-    public void editPayment(Client client, ClientPayment payment, ResultCallback callback) {
-        decorated.editPayment(client, payment, callback);
+    public void recordNsfPayment(Client client, ClientPayment payment, ResultCallback callback) {
+        decorated.recordNsfPayment(client, payment, callback);
     }
 
     @Override
@@ -4577,8 +4577,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void editRefund(ClientRefund transaction, Client client, Object resultPanel) {
-        decorated.editRefund(transaction, client, resultPanel);
+    public void printRefundReceipt(ClientRefund transaction, Client client, Object resultPanel) {
+        decorated.printRefundReceipt(transaction, client, resultPanel);
     }
 
     @Override
@@ -4587,8 +4587,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void editReturnOrder(ReturnOrder order, ResultCallback callback) {
-        decorated.editReturnOrder(order, callback);
+    public void deleteReturnOrder(ReturnOrder order, ResultCallback callback) {
+        decorated.deleteReturnOrder(order, callback);
     }
 
     @Override
@@ -6407,8 +6407,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void printPayment(ClientPayment selectedTransaction, ResultCallback listener) {
-        decorated.printPayment(selectedTransaction, listener);
+    public void deleteClientPaymentWithApplications(ClientPayment selectedTransaction, ResultCallback listener) {
+        decorated.deleteClientPaymentWithApplications(selectedTransaction, listener);
     }
 
     @Override
@@ -6432,8 +6432,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void printReturnOrder(ReturnOrder selectedTransaction, ResultCallback listener) {
-        decorated.printReturnOrder(selectedTransaction, listener);
+    public void deleteReturnOrderWithApplications(ReturnOrder selectedTransaction, ResultCallback listener) {
+        decorated.deleteReturnOrderWithApplications(selectedTransaction, listener);
     }
 
     @Override
@@ -6577,8 +6577,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void receiveOrderPayment(Client client, ClientOrder order, ResultCallback listener) {
-        decorated.receiveOrderPayment(client, order, listener);
+    public void issueCredit(Client client, ClientOrder order, ResultCallback listener) {
+        decorated.issueCredit(client, order, listener);
     }
 
     @Override
@@ -7667,8 +7667,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void sendMessages(List items, ResultCallback model) {
-        decorated.sendMessages(items, model);
+    public void reassignClientRecalls(List items, ResultCallback model) {
+        decorated.reassignClientRecalls(items, model);
     }
 
     @Override
@@ -7997,8 +7997,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showMiscCreditEditor(Client client, ClientMiscCredit credit, Object selectedPayment, boolean flag, PropertyChangeListener listener, Object financingRefund, ResultCallback callback) {
-        decorated.showMiscCreditEditor(client, credit, selectedPayment, flag, listener, financingRefund, callback);
+    public void issueMiscCreditRefund(Client client, ClientMiscCredit credit, Object selectedPayment, boolean flag, PropertyChangeListener listener, Object financingRefund, ResultCallback callback) {
+        decorated.issueMiscCreditRefund(client, credit, selectedPayment, flag, listener, financingRefund, callback);
     }
 
     @Override
