@@ -41,6 +41,7 @@ class UpdateNoahImportSettingsTask extends BackgroundTask {
 		Object o = getResult();
 		if (o instanceof Exception){
 			controller.handleException((Exception)o);
+			callback.handleError();
 		}else{
 			// Local defaults are updated only after the server call succeeds and before the
 			// callback, so the callback sees the new values. callback must be non-null.
