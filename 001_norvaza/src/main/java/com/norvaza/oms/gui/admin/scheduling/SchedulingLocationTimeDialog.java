@@ -155,8 +155,7 @@ public class SchedulingLocationTimeDialog extends OMSDialog implements ResultCal
             // nothing is saved if the clone fails
         }
 
-        // close the dialog
-        closeDialog(null);
+        // handleSuccess closes the dialog; after an error it stays open for another try
 
     }
 
