@@ -4,6 +4,7 @@ import com.norvaza.common.GenericListItem;
 import com.norvaza.oms.common.address.Trip;
 import com.norvaza.oms.common.client.Branch;
 import com.norvaza.oms.common.client.TargetedClientInformation;
+import com.norvaza.oms.common.client.TargetedClientInformationSet;
 import com.norvaza.oms.common.marketing.ClientGroup;
 import com.norvaza.oms.common.marketing.ClientGroupingClient;
 import com.norvaza.oms.common.marketing.MarketingCampaign;
@@ -122,8 +123,16 @@ public class TargetedClientSelectionPanel extends ResultPanel implements ResultC
 	        allowMultipleTagging = ( ( mc.getCampaignType() == 1 ) && ( mc.getAutomationType().equals( "email" ) ) );
         }
 
-        // The result comes back through handleSuccess or handleError on this panel.
-        clientService.fetchTargetedClients( this.trip, allowMultipleTagging, this );
+        // The result comes back through handleSuccess or handleError on this panel: a trip's
+        // clients as a Set, a branch's as a TargetedClientInformationSet.
+        if ( this.trip != null )
+        {
+            clientService.fetchTargetedClients( this.trip, allowMultipleTagging, this );
+        }
+        else
+        {
+            clientService.showBranch( this.branch, this );
+        }
         availableList.setCellRenderer( new ClientInformationListRenderer( false, settings, this.clientService.getNextAppointmentMap(), labels ) );
     }
 
@@ -206,10 +215,9 @@ public class TargetedClientSelectionPanel extends ResultPanel implements ResultC
         ((CardLayout)getLayout()).show( this, "card2" );
 
         // the available clients are the received ones that are not selected
-        Set avails = (Set)data;
+        Set avails = ( data instanceof TargetedClientInformationSet ) ? ((TargetedClientInformationSet)data).getData() : (Set)data;
         
-        // The data must be a Set. Already selected clients are removed so that no client appears
-        // in both lists.
+        // Already selected clients are removed so that no client appears in both lists.
         availableClients = new ArrayList( avails );
         availableClients.removeAll( this.selectedClients );
         refreshAvailableList();
