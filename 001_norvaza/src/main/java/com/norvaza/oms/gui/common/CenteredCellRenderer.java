@@ -36,8 +36,8 @@ public class CenteredCellRenderer extends DefaultTableCellRenderer {
 	    String stringValue = "";
 		if (value!=null) {
 			stringValue = value.toString();
-            setText(stringValue);
 		}
+		setText(stringValue);
 	}
 	
 }
