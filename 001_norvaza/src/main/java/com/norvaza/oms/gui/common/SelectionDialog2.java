@@ -29,7 +29,7 @@ import javax.swing.table.TableModel;
 import javax.swing.table.TableRowSorter;
 
 /**
- * A modal dialog window that allows user to do something with the table
+ * A dialog window, modal or modeless as built, that allows user to do something with the table
  * displayed in the dialog window.
  */
 public class SelectionDialog2 extends OMSDialog
@@ -224,7 +224,6 @@ public class SelectionDialog2 extends OMSDialog
 
         searchPanel = new FilterableTablePanel(new DataGridTable(), OMSClient.loadIcon("FILTER_TEXT_FIELD_ICON"), OMSClient.loadIcon("CLEAR_TEXT_FIELD_ICON"), searchEnabled);
 
-        setModal(true);
         setResizable(false);
         addWindowListener(new WindowCloseAdapter(this));
 
