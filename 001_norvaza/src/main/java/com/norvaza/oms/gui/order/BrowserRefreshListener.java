@@ -17,7 +17,8 @@ class BrowserRefreshListener implements ActionListener {
      */
     @Override
     public void actionPerformed(ActionEvent evt) {
-        // Reloads the panel's orders each time the refresh action fires.
-        panel.refreshOrders(evt);
+        // The location box's pick: the table's trip follows it, so its rows are not filtered by
+        // the location picked before.
+        panel.refreshAndSelectTrip(evt);
     }
 }

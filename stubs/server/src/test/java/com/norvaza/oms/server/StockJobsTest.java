@@ -198,6 +198,71 @@ public class StockJobsTest
         assertNull(find(listed, toDelete.getOrderId()));
     }
 
+    /** The stock orders browser (Main menu's Receive Stock): Show All ticked, then the other location picked, lists that location's order. */
+    @Test
+    public void theOtherLocationPickedAfterShowAllListsItsStockOrder() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Trip before = controller.getTrip();
+        long secondId = 0;
+        for (com.norvaza.scheduling.common.SchedulingLocation l : OMSClient.getGlobalSettings().getMonitoredLocations(controller.getCurrentUser().getMonitoredSchedulingLocationIds()))
+        {
+            secondId = l.getTripId() != before.getItemId() ? l.getTripId() : secondId;
+        }
+        long orderId = enterOrder(controller, OMSClient.getGlobalSettings().getTrip(secondId), orderableModel(OMSClient.getGlobalSettings()), 1);
+        List<Component> tabs = PurchasingDocumentsJobTest.tabs();
+        SwingUtilities.invokeAndWait(() -> {
+            for (Component c : OMSClient.mainFrame.getJMenuBar().getMenu(0).getMenuComponents())
+            {
+                if (c instanceof javax.swing.JMenuItem && controller.labels.getString("STOCK_ORDER_RECEIVE_ACTION_LABEL").equals(((javax.swing.JMenuItem) c).getText()))
+                {
+                    ((javax.swing.JMenuItem) c).doClick();
+                }
+            }
+        });
+        com.norvaza.oms.gui.order.StockOrderBrowserPanel browser = null;
+        for (long until = System.currentTimeMillis() + 20000; browser == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            for (Component c : PurchasingDocumentsJobTest.tabs())
+            {
+                browser = c instanceof com.norvaza.oms.gui.order.StockOrderBrowserPanel && !tabs.contains(c) ? (com.norvaza.oms.gui.order.StockOrderBrowserPanel) c : browser;
+            }
+        }
+        javax.swing.JCheckBox showAll = null;
+        com.norvaza.oms.gui.common.TripComboBox trips = null;
+        javax.swing.JTable table = null;
+        javax.swing.JButton close = null;
+        for (Component c : ClientSession.all(browser))
+        {
+            showAll = c instanceof javax.swing.JCheckBox ? (javax.swing.JCheckBox) c : showAll;
+            trips = c instanceof com.norvaza.oms.gui.common.TripComboBox ? (com.norvaza.oms.gui.common.TripComboBox) c : trips;
+            table = c instanceof javax.swing.JTable ? (javax.swing.JTable) c : table;
+            close = c instanceof javax.swing.JButton && controller.labels.getString("CLOSE_BUTTON").equals(((javax.swing.JButton) c).getText()) ? (javax.swing.JButton) c : close;
+        }
+        SwingUtilities.invokeAndWait(showAll::doClick);
+        Thread.sleep(1000);
+        final com.norvaza.oms.gui.common.TripComboBox box = trips;
+        for (int i = 0; i < box.getItemCount(); i++)
+        {
+            final Object item = box.getItemAt(i);
+            if (((Trip) item).getItemId() == secondId)
+            {
+                SwingUtilities.invokeAndWait(() -> box.setSelectedItem(item));
+            }
+        }
+        boolean listed = false;
+        for (long until = System.currentTimeMillis() + 10000; !listed && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            for (int row = 0; row < table.getRowCount(); row++)
+            {
+                listed |= ((com.norvaza.oms.gui.order.StockOrderTableModel) table.getModel()).getOrderAt(table.convertRowIndexToModel(row)).getOrderId() == orderId;
+            }
+        }
+        SwingUtilities.invokeAndWait(() -> box.setSelectedItem(before));
+        SwingUtilities.invokeAndWait(close::doClick);
+        assertTrue("the other location's stock order is not listed", listed);
+    }
+
     @Test
     public void aStockOrderWithAidsReceivedOnItIsNotDeleted() throws Exception
     {
