@@ -9746,11 +9746,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void printDocuments(List documents, TargetedClientInformation targetedClientInformation)
     {
-        // Each document's stored content goes to the printer.
-        for (Object document : documents)
-        {
-            startTask(labels.getString("PRINT_DOCUMENT_STATUS_MESSAGE"), new PrintDocumentTask(this, null, false, (GenericDocument) document), true);
-        }
+        // The merged document viewer's Email Other, once the document is archived: the user picks whom to e-mail it to.
+        showDocumentsForEmail(withContent(documents), targetedClientInformation);
     }
 
     @Override
@@ -13401,7 +13398,7 @@ public class GUIController implements MainWindowActions, ActionListener
             startTask(labels.getString("UNDELETE_DOCUMENTS_STATUS_MESSAGE"), new UndeleteDocumentsTask(this, repositoryID, parent), true);
             return;
         }
-        // Each selected document's stored content goes to the printer, as printDocuments(List, client) does.
+        // Each selected document's stored content goes to the printer.
         for (String id : repositoryID)
         {
             startTask(labels.getString("PRINT_DOCUMENT_STATUS_MESSAGE"), new PrintDocumentTask(this, null, false, new GenericDocument(id)), true);

@@ -438,6 +438,73 @@ public class DocumentJobsTest
     }
 
     /**
+     * DOC-4: a letter merged for the selected client (Merge Templates, Welcome letter), its Email Fax button's
+     * Email Other, the letter archived in the dialog it opens: the e-mail's recipient picker opens.
+     */
+    @Test
+    public void aMergedLettersEmailOtherOpensTheRecipientPickerOnceTheLetterIsArchived() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller, "Meo");
+        javax.swing.JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+        int before = tabs.getTabCount();
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            controller.setTargetedClient(client);
+            for (java.awt.Component menu : OMSClient.mainFrame.getJMenuBar().getComponents())
+            {
+                if (menu instanceof javax.swing.JMenu && ((javax.swing.JMenu) menu).getText().equals(controller.labels.getString("MERGE_TEMPLATES_MENU_LABEL")))
+                {
+                    SetupJobsTest.find(((javax.swing.JMenu) menu).getPopupMenu(), javax.swing.JMenuItem.class, "Welcome letter").doClick();
+                }
+            }
+        });
+        com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel[] letter = new com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel[1];
+        for (long until = System.currentTimeMillis() + 30000; letter[0] == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            javax.swing.SwingUtilities.invokeAndWait(() ->
+            {
+                for (int i = before; i < tabs.getTabCount(); i++)
+                {
+                    letter[0] = tabs.getComponentAt(i) instanceof com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel
+                            ? (com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel) tabs.getComponentAt(i) : letter[0];
+                }
+            });
+        }
+        assertNotNull("the letter is not shown", letter[0]);
+        try
+        {
+            com.norvaza.oms.gui.common.DropDownButton[] button = new com.norvaza.oms.gui.common.DropDownButton[1];
+            for (long until = System.currentTimeMillis() + 20000; (button[0] == null || !button[0].isEnabled()) && System.currentTimeMillis() < until; Thread.sleep(200))
+            {
+                javax.swing.SwingUtilities.invokeAndWait(() -> button[0] = letter[0].isWaitingForMergeResult() ? null
+                        : SetupJobsTest.find(letter[0], com.norvaza.oms.gui.common.DropDownButton.class, null));
+            }
+            com.norvaza.oms.gui.common.DropDownButton emailFax = button[0];
+            ClientSession.click(emailFax, new java.awt.Point(10, 10), java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+            javax.swing.JMenuItem emailOther = SetupJobsTest.find(emailFax.getPopupMenu(), javax.swing.JMenuItem.class, controller.labels.getString("EMAIL_OTHER_MENU_ITEM"));
+            ClientSession.click(emailOther, new java.awt.Point(10, 5), java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+            java.awt.Window archive = CardPaymentJobTest.shown(com.norvaza.oms.gui.documents.DocumentEditDialog.class);
+            javax.swing.SwingUtilities.invokeAndWait(() -> SetupJobsTest.find(archive, javax.swing.JComboBox.class, null).setSelectedIndex(1));
+            javax.swing.SwingUtilities.invokeLater(SetupJobsTest.find(archive, javax.swing.JButton.class, controller.labels.getString("SAVE_BUTTON"))::doClick);
+            assertNotNull(CardPaymentJobTest.shown(com.norvaza.oms.gui.documents.RecipientSelectionDialog.class));
+        } finally
+        {
+            javax.swing.SwingUtilities.invokeAndWait(() ->
+            {
+                for (java.awt.Window w : java.awt.Window.getWindows())
+                {
+                    if (w instanceof com.norvaza.oms.gui.documents.DocumentEditDialog || w instanceof com.norvaza.oms.gui.documents.RecipientSelectionDialog)
+                    {
+                        w.dispose();
+                    }
+                }
+                tabs.remove(letter[0]);
+            });
+        }
+    }
+
+    /**
      * ADM-27: two faxes sent, Main > Document Usage counts them among the faxes and their pages
      * among the pages sent.
      */

@@ -6,8 +6,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * E-mails the panel's documents through emailDocumentsToOther. No recipient is stored on the
- * panel.
+ * E-mails the panel's documents to a recipient the user picks (showDocumentsForEmail). No
+ * recipient is stored on the panel.
  */
 class EmailOtherListener implements ActionListener {
 
