@@ -11103,20 +11103,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void saveDocuments(List documents, ClientID clientId)
     {
-        // The user picks a folder; each document is saved there under its title (or its
-        // repository id) with its type's extension.
-        javax.swing.JFileChooser folderChooser = new javax.swing.JFileChooser();
-        folderChooser.setFileSelectionMode(javax.swing.JFileChooser.DIRECTORIES_ONLY);
-        if (folderChooser.showSaveDialog(GUIUtil.getOMSParentFrame()) == javax.swing.JFileChooser.APPROVE_OPTION)
-        {
-            for (Object selected : documents)
-            {
-                GenericDocument document = (GenericDocument) selected;
-                File file = new File(folderChooser.getSelectedFile(), document.getTitle() != null ? document.getTitle() : document.getRepositoryID());
-                saveDocumentAs(document, com.norvaza.oms.common.OMSUtil.updateFileExtension(file,
-                        com.norvaza.oms.common.repository.DocumentTypes.getDocumentType(document.getDocumentType()).name().toLowerCase()));
-            }
-        }
+        // A report's Email Other, once the report is archived: the user picks whom to e-mail it to.
+        showDocumentsForEmail(withContent(documents), clientId);
     }
 
     @Override

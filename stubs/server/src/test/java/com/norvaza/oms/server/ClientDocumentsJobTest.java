@@ -109,6 +109,56 @@ public class ClientDocumentsJobTest
         assertTrue(texts.toString(), texts.contains("Telephone: 6135550177") && !texts.contains(","));
     }
 
+    /** The client summary's Print, then its Email Fax button's Email Other, the summary archived in the dialog it opens: the e-mail's recipient picker opens. */
+    @Test
+    public void theClientSummarysEmailOtherAsksWhomToEmailItToOnceItIsArchived() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = DocumentJobsTest.newClient(controller, "Seo");
+        ClientSummaryPanel[] summary = new ClientSummaryPanel[1];
+        SwingUtilities.invokeAndWait(() -> summary[0] = new ClientSummaryPanel(controller, client.getId(),
+                new ClientNavigatorPanel(controller, new ClientID(client.getBranchId(), client.getId()), null)));
+        for (long until = System.currentTimeMillis() + 20000; FieldUtils.readField(summary[0], "summaryInformation", true) == null
+                && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+        }
+        JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+        int before = tabs.getTabCount();
+        SwingUtilities.invokeAndWait(((JButton) FieldUtils.readField(summary[0], "printButton", true))::doClick);
+        Component[] tab = new Component[1];
+        for (long until = System.currentTimeMillis() + 20000; (tab[0] == null || find((Container) tab[0]) == null) && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            SwingUtilities.invokeAndWait(() -> tab[0] = tabs.getTabCount() > before ? tabs.getComponentAt(tabs.getTabCount() - 1) : null);
+        }
+        assertNotNull("no summary shown", tab[0]);
+        try
+        {
+            com.norvaza.oms.gui.common.DropDownButton emailFax = SetupJobsTest.find((Container) tab[0], com.norvaza.oms.gui.common.DropDownButton.class, null);
+            ClientSession.click(emailFax, new java.awt.Point(10, 10), java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+            javax.swing.JMenuItem emailOther = SetupJobsTest.find(emailFax.getPopupMenu(), javax.swing.JMenuItem.class, controller.labels.getString("EMAIL_OTHER_MENU_ITEM"));
+            ClientSession.click(emailOther, new java.awt.Point(10, 5), java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+            java.awt.Window archive = CardPaymentJobTest.shown(com.norvaza.oms.gui.documents.DocumentEditDialog.class);
+            SwingUtilities.invokeAndWait(() -> SetupJobsTest.find(archive, javax.swing.JComboBox.class, null).setSelectedIndex(1));
+            SwingUtilities.invokeLater(SetupJobsTest.find(archive, JButton.class, controller.labels.getString("SAVE_BUTTON"))::doClick);
+            assertNotNull(CardPaymentJobTest.shown(com.norvaza.oms.gui.documents.RecipientSelectionDialog.class));
+        } finally
+        {
+            SwingUtilities.invokeAndWait(() ->
+            {
+                for (java.awt.Window w : java.awt.Window.getWindows())
+                {
+                    if (w instanceof com.norvaza.oms.gui.documents.DocumentEditDialog || w instanceof com.norvaza.oms.gui.documents.RecipientSelectionDialog
+                            || w instanceof javax.swing.JDialog && ((javax.swing.JDialog) w).getContentPane().getComponentCount() > 0
+                            && ((javax.swing.JDialog) w).getContentPane().getComponent(0) instanceof javax.swing.JFileChooser)
+                    {
+                        w.dispose();
+                    }
+                }
+                tabs.remove(tab[0]);
+            });
+        }
+    }
+
     @Test
     public void theAudiologyReportShowsTheSelectedTestsThresholds() throws Exception
     {
