@@ -346,7 +346,11 @@ public class ReceiveDepositDialog extends ReceivePaymentDialog
 			}
 		
 			if (effectuateTransaction == JOptionPane.OK_OPTION) {
-				context.processDepositRefund((ClientPayment) depositPayment, memo, null, payment.getTripId(), this);		
+				if(creditReceiver.getType() == 0) {
+					context.processDepositRefund((ClientPayment) depositPayment, memo, null, payment.getTripId(), this);		
+				} else {
+					context.updateInsurerPayment((InsurerPayment) depositPayment, null, this);
+				}
 			}
 		}
 		else

@@ -185,7 +185,11 @@ public class ReceiveDepositDialog_IL extends ReceiveDepositDialog {
                             messages.getString("CONFIRM_OPERATION_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
                 }
                 if (refundConfirm == JOptionPane.YES_OPTION) {
-                    this.context.processDepositRefund((ClientPayment_IL)depositPayment, paymentMemo, null, payment.getTripId(), this);
+                    if (creditReceiver.getType() == 0) {
+                        this.context.processDepositRefund((ClientPayment_IL)depositPayment, paymentMemo, null, payment.getTripId(), this);
+                    } else {
+                        this.context.updateInsurerPayment((InsurerPayment) depositPayment, null, this);
+                    }
                 }
             } else {
                 // With no order, type 0 records a client deposit and any other type an insurer
