@@ -181,9 +181,7 @@ public class DeliveryNoteTableModel extends TypedTableModel {
           result = dateFormat.format(deliveryNote.getModifiedTime());
           break;
         case COLUMN_DOCUMENT_NO:
-          // The document number column shows the repository id, so a note that is not archived has
-          // an empty cell here.
-          result = deliveryNote.getRepositoryId();
+          result = String.valueOf(deliveryNote.getDocumentId());
           break;
         case COLUMN_ARCHIVED:
           // Archived means having a repository id, the same test that enables the continue button.

@@ -96,8 +96,8 @@ public class SearchResultsDialog extends OMSDialog {
     selectionModel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     selectionModel.addListSelectionListener(new ResultSelectionListener(this, model));
 
-    // The initial sort is ascending on column 0 (COLUMN_DOCUMENT_NO), which shows the repository
-    // id.
+    // The initial sort is ascending on column 0 (COLUMN_DOCUMENT_NO), which shows the document
+    // number.
     rowSorter = new TableRowSorter<>(model);
     List sortKeys = new ArrayList();
     sortKeys.add(new RowSorter.SortKey(0, SortOrder.ASCENDING));
@@ -232,7 +232,7 @@ public class SearchResultsDialog extends OMSDialog {
     DeliveryNoteTableModel model = (DeliveryNoteTableModel) resultsTable.getModel();
     DeliveryNote deliveryNote = model.getDeliveryNote(index);
     GenericDocument document = new GenericDocument();
-    document.setTitle(String.valueOf(deliveryNote.getRepositoryId()));
+    document.setTitle(String.valueOf(deliveryNote.getDocumentId()));
     document.setDocumentType("application/pdf");
     document.setRepositoryID(deliveryNote.getRepositoryId());
     omsClient.displayDocument(document, (ClientID) null);

@@ -515,7 +515,7 @@ public class ItalyClinicJobTest
     /**
      * INV-10: the aid menu's tracking documents (TrackingDocumentsListener) search the delivery
      * notes filed for the client's aid: with two, the search results dialog lists both, each with
-     * its document category.
+     * its document category and number.
      */
     @Test
     public void theTrackingDocumentsOfAnAidAreListed() throws Exception
@@ -524,10 +524,11 @@ public class ItalyClinicJobTest
         Client file = newClient(controller, "It" + System.nanoTime(), null);
         ClientAid aid = new ClientAid();
         aid.setId(System.nanoTime() % 1000000000L);
+        List<Object> numbers = new java.util.ArrayList<>();
         for (long category : new long[] {101L, 105L})
         {
-            ((OMSService_IT) controller.omsService).storeDeliveryNote(new DeliveryNote(file.getBranchId(), 0L, category, file.getId(),
-                    List.of(aid), null, null), null, file);
+            numbers.add(String.valueOf(((OMSService_IT) controller.omsService).storeDeliveryNote(new DeliveryNote(file.getBranchId(), 0L, category, file.getId(),
+                    List.of(aid), null, null), null, file)));
         }
         SwingUtilities.invokeLater(() -> ((ItalyGUIService) controller).searchTrackingDocuments(aid.getId(), 3, null));
         SearchResultsDialog results = null;
@@ -540,6 +541,7 @@ public class ItalyClinicJobTest
         }
         final SearchResultsDialog dialog = results;
         List<Object> categories = new java.util.ArrayList<>();
+        List<Object> shown = new java.util.ArrayList<>();
         SwingUtilities.invokeAndWait(() ->
         {
             for (Component c : all(dialog))
@@ -547,11 +549,13 @@ public class ItalyClinicJobTest
                 for (int row = 0; c instanceof JTable && row < ((JTable) c).getRowCount(); row++)
                 {
                     categories.add(((JTable) c).getModel().getValueAt(row, com.norvaza.oms.gui.it.DeliveryNoteTableModel.COLUMN_CATEGORY));
+                    shown.add(String.valueOf(((JTable) c).getModel().getValueAt(row, com.norvaza.oms.gui.it.DeliveryNoteTableModel.COLUMN_DOCUMENT_NO)));
                 }
             }
             dialog.dispose();
         });
         assertEquals(List.of("Delivery note", "Return"), categories.stream().sorted().collect(java.util.stream.Collectors.toList()));
+        assertEquals(numbers.stream().sorted().collect(java.util.stream.Collectors.toList()), shown.stream().sorted().collect(java.util.stream.Collectors.toList()));
     }
 
     /**
