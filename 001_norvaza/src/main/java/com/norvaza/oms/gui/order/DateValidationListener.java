@@ -37,7 +37,8 @@ class DateValidationListener implements ActionListener {
 			}
 			if (OMSUtil.isTransactionDateValid(panel.deliveryDateField.getSelectedDate(), panel.panelContext.getCurrentUser(),
 					OMSClient.getBackdateGracePeriod(), OMSClient.getBackdateGracePeriodDays(),
-					OMSClient.isFutureDateAccountingAllowed(Integer.valueOf(1)), null)) {
+					OMSClient.isFutureDateAccountingAllowed(Integer.valueOf(1)),
+					!OMSClient.isBackdateBasedOnLatestSimilar() ? panel.panelContext.getLatestTransactionDate() : null)) {
 				panel.orderDateDateField.setText(panel.deliveryDateField.getSelectedDateString());
 				panel.updateDeliveryDate();
 

@@ -284,6 +284,49 @@ public class CompleteSaleJobTest
         SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().remove(after.get(0)));
     }
 
+    /** A delivery date picked before the client's latest invoice is refused, and the sale keeps its date. */
+    @Test
+    public void aDeliveryDateBeforeTheClientsLatestInvoiceIsRefused() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client saved = ClientAccountingJobsTest.newClient(controller);
+        completeSale(controller, saved);
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.loadClient(new ClientID(saved.getBranchId(), saved.getId()), loaded);
+        Client client = (Client) loaded.await();
+        ClientOrder sale = sale(client, "40");
+        List<BillingConfirmationPanel> before = components(OMSClient.mainFrame, BillingConfirmationPanel.class);
+        SwingUtilities.invokeAndWait(() -> controller.showDeliveryReceipt(client, sale, null, null, null, null, true, false,
+                controller.getCurrentUser(), null, false, null));
+        List<BillingConfirmationPanel> after = new ArrayList<BillingConfirmationPanel>();
+        for (long until = System.currentTimeMillis() + 20000; after.isEmpty() && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            after.addAll(components(OMSClient.mainFrame, BillingConfirmationPanel.class));
+            after.removeAll(before);
+        }
+        assertEquals("no Create Invoices tab opened", 1, after.size());
+        Date yesterday = new Date(System.currentTimeMillis() - 24L * 3600 * 1000);
+        List<java.awt.Window> windows = CareCreditJobTest.showing();
+        SwingUtilities.invokeLater(() ->
+        {
+            for (CalendarButton calendar : components(after.get(0), CalendarButton.class))
+            {
+                for (java.awt.event.ActionListener l : calendar.getMonthView().getListeners(java.awt.event.ActionListener.class))
+                {
+                    if (l.getClass().getSimpleName().equals("DateValidationListener"))
+                    {
+                        calendar.setSelectedDate(yesterday);
+                        l.actionPerformed(new java.awt.event.ActionEvent(calendar.getMonthView(), 0, "picked"));
+                    }
+                }
+            }
+        });
+        assertEquals(controller.labels.getString("INPUT_FIELD_WARNING_DIALOG_TITLE"), CareCreditJobTest.answerMessage(windows));
+        java.text.DateFormat day = OMSClient.getDateFormat();
+        assertEquals(day.format(new Date()), day.format(sale.getDeliveryDate()));
+        SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().remove(after.get(0)));
+    }
+
     /**
      * ORD-7/ACC-1: a saved order not yet delivered is no invoice: the client's sales history leaves
      * it out, and lists the cash deposit taken on it before it was saved (the order screen's
