@@ -100,9 +100,6 @@ public class CreateSalesReceiptDialog extends PaymentDialogBase {
         paymentMethod =
                 (PaymentMethod)paymentMethodBox.getSelectedItem();
 
-        //now execute the operation to complete the sale
-        context.saveOrder(clientOrder, client, parentPanel, null, false);
-
         try {
             Object[] constructorArgs = new Object[] {
             };
@@ -123,6 +120,9 @@ public class CreateSalesReceiptDialog extends PaymentDialogBase {
                 "Unable to instantiate region-specific variant of ClientPayment object",
                 e);
         }
+
+        //now execute the operation to complete the sale
+        context.saveOrder(clientOrder, client, parentPanel, null, false);
 
         closeDialog();        
     }
