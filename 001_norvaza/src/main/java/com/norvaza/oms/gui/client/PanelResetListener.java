@@ -20,8 +20,8 @@ class PanelResetListener implements ActionListener {
      */
     @Override
     public void actionPerformed(final ActionEvent event) {
-        // Cleared before onRefreshClicked runs, which receives a null event.
+        // Cleared before onReturnItems runs, which receives a null event.
         sh.returnToStock = false;
-        sh.onRefreshClicked(null);
+        sh.onReturnItems(null);
     }
 }

@@ -24,8 +24,11 @@ import com.norvaza.oms.common.returns.ReturnOrder;
 import com.norvaza.oms.common.returns.ReturnOrderCreditApplication;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.client.SalesHistoryPanel;
+import com.norvaza.oms.gui.common.DropDownButton;
 import com.norvaza.oms.gui.common.PrivilegeButton;
 import com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel;
+import com.norvaza.oms.gui.navigation.NavigationPanel;
 import com.norvaza.oms.gui.common.ResultPanel;
 import com.norvaza.oms.gui.returns.ReturnItemsPanel;
 import com.norvaza.oms.gui.returns.ReturnItemsTableModel;
@@ -33,6 +36,7 @@ import com.norvaza.oms.gui.returns.ReturnItemsTableModel;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
@@ -45,6 +49,7 @@ import java.util.List;
 import java.util.Set;
 
 import javax.swing.JDialog;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -127,6 +132,60 @@ public class ReturnJobsTest
         controller.editReturnOrder(listedReturn, client, null, false, null);
         assertNotNull("no credit memo shown from the sales history", awaitTab(controller.labels.getString("CREATE_CREDITS_PANEL_TITLE")));
         awaitTab(controller.labels.getString("CREATE_MANUFACTURER_RFC_PANEL_TITLE"));
+    }
+
+    /** The sales history's Return Items button, To Manufacturer, on the sale: its Edit Return tab. */
+    @Test
+    public void theReturnItemsButtonsToManufacturerOpensTheReturn() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = fileClient(controller);
+        ClientOrder sale = sale(controller, client);
+        String title = client.getSurname() + ", " + client.getGivenName();
+        SwingUtilities.invokeAndWait(() -> controller.openClientFile(title, new ClientID(client.getBranchId(), client.getId()), null));
+        javax.swing.JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+        List<SalesHistoryPanel> histories = new ArrayList<SalesHistoryPanel>();
+        for (long until = System.currentTimeMillis() + 20000; histories.isEmpty() && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            SwingUtilities.invokeAndWait(() ->
+            {
+                List<NavigationPanel> bars = new ArrayList<NavigationPanel>();
+                ClientFileNavigationJobTest.collect(tabs.getComponentAt(tabs.indexOfTab(title)), NavigationPanel.class, bars);
+                if (!bars.isEmpty() && bars.get(0).isShowing())
+                {
+                    // the bar's Sales History button
+                    Component button = bars.get(0).buttons[8];
+                    button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+                    ClientFileNavigationJobTest.collect(bars.get(0).getParent(), SalesHistoryPanel.class, histories);
+                }
+            });
+        }
+        JTable rows = histories.get(0).transactionTable;
+        int row = -1;
+        for (long until = System.currentTimeMillis() + 20000; row < 0 && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            for (int r = 0; r < rows.getRowCount(); r++)
+            {
+                row = rows.getValueAt(r, 0) instanceof ClientOrder && ((ClientOrder) rows.getValueAt(r, 0)).getOrderId() == sale.getOrderId() ? r : row;
+            }
+        }
+        assertTrue("the sale is not in the sales history", row >= 0);
+        java.awt.Rectangle cell = rows.getCellRect(row, 2, true);
+        ClientSession.click(rows, new java.awt.Point(cell.x + cell.width / 2, cell.y + cell.height / 2), java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        DropDownButton returnItems = components(histories.get(0), DropDownButton.class).get(0);
+        ClientSession.click(returnItems, new java.awt.Point(returnItems.getWidth() / 2, returnItems.getHeight() / 2), java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        JMenuItem toManufacturer = null;
+        for (long until = System.currentTimeMillis() + 20000; toManufacturer == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            for (JMenuItem item : components(returnItems.getPopupMenu(), JMenuItem.class))
+            {
+                toManufacturer = item.isShowing() && controller.labels.getString("TO_MANUFACTURER_MENU_ITEM").equals(item.getText()) ? item : toManufacturer;
+            }
+        }
+        assertNotNull("no To Manufacturer under Return Items", toManufacturer);
+        opened(toManufacturer::doClick);
+        assertNotNull(awaitTab(controller.labels.getString("EDIT_RETURN_PANEL_TITLE")));
+        SwingUtilities.invokeAndWait(() -> tabs.remove(tabs.indexOfTab(title)));
     }
 
     @Test
