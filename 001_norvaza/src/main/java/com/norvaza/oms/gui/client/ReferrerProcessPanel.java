@@ -248,6 +248,8 @@ public class ReferrerProcessPanel extends OMSEntryPanel {
             sourceId = new Long(((ClientInformation) referralObject).getId());
         } else if (referralObject instanceof Physician) {
             sourceId = new Long(((Physician) referralObject).getItemId());
+        } else if (referralObject instanceof MarketingCampaignDto) {
+            sourceId = new Long(((MarketingCampaignDto) referralObject).getItemId());
         }
         return sourceId;
     }

@@ -838,6 +838,16 @@ public class Store {
 		physicianReferral.setActive(true);
 		Beans.set(physicianReferral, "referralSources", new ArrayList<>());
 		entities.save(physicianReferral);
+		// type 10: referred by a marketing campaign (the referrer choices list the sent campaigns under it)
+		ReferrerType campaignReferral = new ReferrerType();
+		Beans.set(campaignReferral, "itemId", 10L);
+		Beans.set(campaignReferral, "typeId", 10);
+		campaignReferral.setDescription("Marketing Campaign");
+		Beans.set(campaignReferral, "typeName", "Marketing Campaign");
+		Beans.set(campaignReferral, "standard", true);
+		campaignReferral.setActive(true);
+		Beans.set(campaignReferral, "referralSources", new ArrayList<>());
+		entities.save(campaignReferral);
 
 		// the languages (English the default) and salutations a client file names
 		entities.save(new com.norvaza.oms.common.client.Language(1, "English", true, java.util.Locale.ENGLISH));

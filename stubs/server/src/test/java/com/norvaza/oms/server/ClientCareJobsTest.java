@@ -840,6 +840,61 @@ public class ClientCareJobsTest
         assertTrue(named.toString(), named.toString().contains(referrer.getSurname()));
     }
 
+    /**
+     * CLI-6 through the Create Client wizard: Marketing Details' Marketing Campaign offers a sent
+     * campaign; the client created with it names the campaign in its Summary.
+     */
+    @Test
+    public void aClientCreatedWithACampaignAsReferrerNamesIt() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        com.norvaza.oms.common.marketing.MarketingCampaign campaign = CampaignMailingJobTest.campaignWith(controller, newClient(controller, "Rfm"));
+        // the campaign list's Send Mailing marks it sent to its member
+        ClientSession.Result members = new ClientSession.Result();
+        controller.startCampaignOperation(campaign.getItemId(), campaign.getCampaignType(), false, members);
+        com.norvaza.oms.common.marketing.MarketingCampaign sent = (com.norvaza.oms.common.marketing.MarketingCampaign) campaign.cloneListItem();
+        sent.setSent(true);
+        ClientSession.Result marked = new ClientSession.Result();
+        controller.sendCampaignsToRecipients(new java.util.ArrayList<Object>(List.of(sent)), new java.util.ArrayList<Object>((List<?>) members.await()), marked);
+        marked.await();
+        Client client = ClientSession.newClient();
+        client.setSurname("Rfn" + System.nanoTime());
+        client.setGivenName("Anna");
+        client.setStreetNo("7");
+        client.setStreet("Queen St");
+        client.setCity("Toronto");
+        client.setPostalCode("M5V1A2");
+        client.setGender(1);
+        client.setBirthdate(new DateTime("1950-03-14"));
+        client.getTelephones().add(new com.norvaza.oms.common.client.TelephoneDetails("4165550178", null, "home", true, true));
+        javax.swing.SwingUtilities.invokeAndWait(() -> controller.copyClient(client));
+        java.awt.Component wizard = controller.getTabbedPane().getSelectedComponent();
+        List<java.awt.Window> before = CareCreditJobTest.showing();
+        click(shown(javax.swing.JButton.class, b -> controller.labels.getString("NEXT_BUTTON").equals(b.getText()) && b.isEnabled()));
+        CareCreditJobTest.answerMessage(before, javax.swing.JOptionPane.YES_OPTION);
+        click(shown(javax.swing.JButton.class, b -> controller.labels.getString("NEXT_BUTTON").equals(b.getText())
+                && javax.swing.SwingUtilities.getAncestorOfClass(com.norvaza.oms.gui.client.AlternateContactDetailsProcessPanel.class, b) != null));
+        javax.swing.JComboBox<?> types = shown(javax.swing.JComboBox.class, c -> javax.swing.SwingUtilities.isDescendingFrom(c, wizard)
+                && c.getItemAt(c.getItemCount() - 1) instanceof com.norvaza.oms.common.marketing.ReferrerType);
+        javax.swing.SwingUtilities.invokeAndWait(() -> types.setSelectedItem(OMSClient.getGlobalSettings().getReferrerType(10L)));
+        javax.swing.JComboBox<?> sources = shown(javax.swing.JComboBox.class, c -> c != types && javax.swing.SwingUtilities.isDescendingFrom(c, wizard));
+        Object offered = null;
+        for (int i = 0; i < sources.getItemCount(); i++)
+        {
+            offered = sources.getItemAt(i) instanceof GenericListItem && ((GenericListItem) sources.getItemAt(i)).getItemId() == campaign.getItemId() ? sources.getItemAt(i) : offered;
+        }
+        assertNotNull("the sent campaign is not offered", offered);
+        final Object chosen = offered;
+        javax.swing.SwingUtilities.invokeAndWait(() -> sources.setSelectedItem(chosen));
+        click(shown(javax.swing.JButton.class, b -> controller.labels.getString("CREATE_CLIENT_BUTTON").equals(b.getText()) && b.isEnabled()));
+
+        // the client's file opens on its summary, whose referral names the campaign
+        assertNotNull(shown(javax.swing.JTabbedPane.class, t -> t == controller.getTabbedPane() && t.getTitleAt(t.getSelectedIndex()).startsWith(client.getSurname())));
+        java.awt.Container file = (java.awt.Container) controller.getTabbedPane().getSelectedComponent();
+        assertNotNull("the Summary does not name the campaign", shown(com.norvaza.oms.gui.client.ClientSummaryAddressPanel.class,
+                p -> javax.swing.SwingUtilities.isDescendingFrom(p, file) && String.valueOf(p.getOriginalReferralSource()).endsWith(campaign.getDescription())));
+    }
+
     /** CLI-6: the client browser's New Quickadd names the referring client picked among its referrer dialog's Clients. */
     @Test
     public void aQuickAddsReferringClientIsNamed() throws Exception
