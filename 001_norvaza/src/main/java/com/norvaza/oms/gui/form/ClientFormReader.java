@@ -346,13 +346,13 @@ public class ClientFormReader {
             } else if (tag.matches("insurer[0-9]+PhoneNumber(Unformatted)") && (!OMSUtil.blankIfNull(
                     value).isEmpty())) {
                 if (OMSUtil.digitsOnly(tag).equals("1")) {
-                    insurer1.setFaxNo(OMSUtil.getTelephoneNumber(true, value));
+                    insurer1.setTelephoneNo(OMSUtil.getTelephoneNumber(true, value));
                 } else if (OMSUtil.digitsOnly(tag).equals("2")) {
-                    insurer2.setFaxNo(OMSUtil.getTelephoneNumber(true, value));
+                    insurer2.setTelephoneNo(OMSUtil.getTelephoneNumber(true, value));
                 } else if (OMSUtil.digitsOnly(tag).equals("3")) {
-                    insurer3.setFaxNo(OMSUtil.getTelephoneNumber(true, value));
+                    insurer3.setTelephoneNo(OMSUtil.getTelephoneNumber(true, value));
                 } else if (OMSUtil.digitsOnly(tag).equals("4")) {
-                    insurer4.setFaxNo(OMSUtil.getTelephoneNumber(true, value));
+                    insurer4.setTelephoneNo(OMSUtil.getTelephoneNumber(true, value));
                 }
             } else if (tag.matches("insurer[0-9]+FaxNumber") && (!OMSUtil.blankIfNull(value)
                     .isEmpty())) {
