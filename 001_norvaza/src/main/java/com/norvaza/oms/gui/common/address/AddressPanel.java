@@ -267,21 +267,17 @@ public class AddressPanel extends OMSEntryPanel {
     @Override
     public void markEdited() {
 
-        // validFlag can become true only when filters are disabled. With filters enabled, all
-        // three panels are marked with false.
+        // Validity is computed the same way whether or not filters are enabled.
         boolean validFlag = false;
 
-        if ( !this.filtersEnabled ) {
-            
-            // Street name, city and province must all return non-null. The postal code is checked
-            // only when it is required.
-            validFlag =
-                getStreetName() != null &&
-                getCity() != null &&
-                getProvince() != null &&
-                ( !this.postalCodeRequired ||
-                  this.postalCodeRequired && getPostalCode() != null );
-        }
+        // Street name, city and province must all return non-null. The postal code is checked
+        // only when it is required.
+        validFlag =
+            getStreetName() != null &&
+            getCity() != null &&
+            getProvince() != null &&
+            ( !this.postalCodeRequired ||
+              this.postalCodeRequired && getPostalCode() != null );
 
         this.streetPanel.setValid( validFlag );
         this.cityPanel.setValid( validFlag );
