@@ -22,9 +22,9 @@ class BrowserTableMouseAdapter extends MouseAdapter {
 
     @Override
     public void mousePressed(MouseEvent e) {
-        // A press clears the selection and may show the popup. The release is checked too, since
-        // the popup trigger varies by platform.
-        panel.clearSelectionAndShowPopup(e);
+        // A press may show the popup, leaving the row the table selected on it. The release is
+        // checked too, since the popup trigger varies by platform.
+        panel.handleMousePopup(e);
     }
 
     @Override

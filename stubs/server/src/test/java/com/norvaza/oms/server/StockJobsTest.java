@@ -263,6 +263,54 @@ public class StockJobsTest
         assertTrue("the other location's stock order is not listed", listed);
     }
 
+    /** The stock orders browser (Main menu's Receive Stock): a click on an order's row selects it for Order Details. */
+    @Test
+    public void aClickedStockOrderIsSelectedForItsDetails() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        long orderId = enterOrder(controller, controller.getTrip(), orderableModel(OMSClient.getGlobalSettings()), 1);
+        List<Component> tabs = PurchasingDocumentsJobTest.tabs();
+        SwingUtilities.invokeAndWait(() -> {
+            for (Component c : OMSClient.mainFrame.getJMenuBar().getMenu(0).getMenuComponents())
+            {
+                if (c instanceof javax.swing.JMenuItem && controller.labels.getString("STOCK_ORDER_RECEIVE_ACTION_LABEL").equals(((javax.swing.JMenuItem) c).getText()))
+                {
+                    ((javax.swing.JMenuItem) c).doClick();
+                }
+            }
+        });
+        Component browser = null;
+        for (long until = System.currentTimeMillis() + 20000; browser == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            for (Component c : PurchasingDocumentsJobTest.tabs())
+            {
+                browser = c instanceof com.norvaza.oms.gui.order.StockOrderBrowserPanel && !tabs.contains(c) ? c : browser;
+            }
+        }
+        javax.swing.JTable table = null;
+        javax.swing.JButton details = null;
+        javax.swing.JButton close = null;
+        for (Component c : ClientSession.all((Container) browser))
+        {
+            table = c instanceof javax.swing.JTable ? (javax.swing.JTable) c : table;
+            details = c instanceof javax.swing.JButton && controller.labels.getString("ORDER_DETAILS_BUTTON").equals(((javax.swing.JButton) c).getText()) ? (javax.swing.JButton) c : details;
+            close = c instanceof javax.swing.JButton && controller.labels.getString("CLOSE_BUTTON").equals(((javax.swing.JButton) c).getText()) ? (javax.swing.JButton) c : close;
+        }
+        int row = -1;
+        for (long until = System.currentTimeMillis() + 10000; row < 0 && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            for (int r = 0; r < table.getRowCount(); r++)
+            {
+                row = ((com.norvaza.oms.gui.order.StockOrderTableModel) table.getModel()).getOrderAt(table.convertRowIndexToModel(r)).getOrderId() == orderId ? r : row;
+            }
+        }
+        java.awt.Rectangle cell = table.getCellRect(row, 0, true);
+        ClientSession.click(table, new java.awt.Point(cell.x + cell.width / 2, cell.y + cell.height / 2), java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        boolean selected = details.isEnabled();
+        SwingUtilities.invokeAndWait(close::doClick);
+        assertTrue("the clicked stock order is not selected for Order Details", selected);
+    }
+
     @Test
     public void aStockOrderWithAidsReceivedOnItIsNotDeleted() throws Exception
     {
