@@ -402,8 +402,8 @@ public class SmsMessagesHistoryPanel extends ResultPanel implements PropertyChan
 	}
 
 	/**
-	 * buildUi replaces every child component. Listeners and registrations that the constructor
-	 * added to the earlier compose area are not repeated here.
+	 * buildUi replaces every child component. The new compose area gets the AI menu, key handler
+	 * and text-component registration that the constructor gives the first one.
 	 */
 	public void setConversation(SmsConversation conversation) {
 		this.conversation = conversation;
@@ -411,6 +411,9 @@ public class SmsMessagesHistoryPanel extends ResultPanel implements PropertyChan
 		buildUi();
 		selectedTab = messageTab;
 		if (this.conversation != null) {
+			initBlueprintAiMenu();
+			composeTextArea.addKeyListener(new SmsHistoryKeyHandler(this));
+			mainWindowActions.showTextComponent(composeTextArea);
 			// The compose text is reset to the stored draft, or to empty when there is none.
 			composeTextArea.setText(conversation.getDraftMessage() == null ? "" : conversation.getDraftMessage());
 			loadMessages();

@@ -337,8 +337,9 @@ public class SmsJobsTest
     }
 
     /**
-     * A text from a number no client has, then in SMS Messaging its conversation's Link To Client ▸
-     * New Quickadd: the quick-add created is linked and the conversation's row shows its name.
+     * A text from a number no client has, then in SMS Messaging its conversation, shown with its compose
+     * area spell-checked, and its Link To Client ▸ New Quickadd: the quick-add created is linked and the
+     * conversation's row shows its name.
      */
     @Test
     public void linkToClientsNewQuickaddLinksTheConversationToTheQuickAddItCreates() throws Exception
@@ -368,6 +369,16 @@ public class SmsJobsTest
             SwingUtilities.invokeAndWait(() -> row[0] = ((ConversationTableModel) list.getModel()).findRowByConversationId(id));
         }
         java.awt.Rectangle cell = list.getCellRect(list.convertRowIndexToView(row[0]), 0, true);
+        // the row clicked shows the conversation, whose compose area underlines a misspelled word
+        ClientSession.click(list, new java.awt.Point(cell.x + 20, cell.y + 20), java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        javax.swing.text.JTextComponent compose = ((SmsMessagesHistoryPanel) CampaignMailingJobTest.find((java.awt.Container) tabs.getSelectedComponent(),
+                SmsMessagesHistoryPanel.class, p -> true)).getComposeTextArea();
+        SwingUtilities.invokeAndWait(() -> compose.setText("Zqxwvj"));
+        for (long end = System.currentTimeMillis() + 5000; compose.getHighlighter().getHighlights().length == 0 && System.currentTimeMillis() < end; Thread.sleep(100))
+        {
+        }
+        assertEquals("the compose area's misspelled word is not underlined", 1, compose.getHighlighter().getHighlights().length);
+        SwingUtilities.invokeAndWait(() -> compose.setText(""));
         ClientSession.click(list, new java.awt.Point(cell.x + 20, cell.y + 20), java.awt.event.InputEvent.BUTTON3_DOWN_MASK);
         String link = controller.labels.getString("LINK_TO_CLIENT_LABEL");
         ClientSession.click(CampaignMailingJobTest.find(OMSClient.mainFrame.getLayeredPane(), javax.swing.JMenuItem.class,
