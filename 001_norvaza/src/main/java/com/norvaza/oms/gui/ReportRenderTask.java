@@ -106,16 +106,22 @@ class ReportRenderTask extends BackgroundTask {
             controller.omsClient.setStatusMessage(controller.labels.getString("CREATE_DOCUMENT_STATUS_MESSAGE"));
             controller.renderReport(template, params, form, templateStream);
         } catch (Exception e) {
-            // Failures are only logged; compute still returns null, so prepare runs the same way.
+            // The failure is the result, which prepare shows to the user.
             controller.log.error("Cannot display report", e);
+            return e;
         }
         return null;
     }
 
     @Override
     public void prepare() {
-        // Always restores ready state and status, whatever happened in compute.
+        // Restores the interface whatever happened in compute; ready status only on success.
         controller.setInterfaceEnabled(true);
-        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        Object result = getResult();
+        if (result instanceof Exception) {
+            controller.handleException((Exception)result);
+        } else {
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        }
     }
 }
