@@ -57,18 +57,20 @@ class CreateFormsRequestTask extends BackgroundTask {
             controller.omsService.createFormsRequest(request, values, signerValues);
             return null;
         } catch (Exception ex) {
-            // The error is logged here because prepare() does nothing with the result, so it
-            // reaches no dialog or callback.
+            // The error is logged here; prepare() then shows it to the user.
             OMSClient.logErrorWithCause("Error creating forms request", ex);
             return ex;
         }
     }
 
     /**
-     * No status or state refresh happens afterwards, and the result is not read.
+     * A failure is shown to the user; no status or state refresh happens afterwards.
      */
     @Override
     public void prepare() {
-        // Nothing else to do
+        Object result = getResult();
+        if (result instanceof Exception) {
+            controller.handleException((Exception)result);
+        }
     }
 }

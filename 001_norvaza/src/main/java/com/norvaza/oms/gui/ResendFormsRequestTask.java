@@ -55,17 +55,20 @@ class ResendFormsRequestTask extends BackgroundTask {
                 controller.getCurrentUser().getUserId());
             return null;
         } catch (Exception ex) {
-            // The error is logged here because prepare() does nothing with the result.
+            // The error is logged here; prepare() then shows it to the user.
             OMSClient.logErrorWithCause("Error resending forms request", ex);
             return ex;
         }
     }
 
     /**
-     * No status or state refresh happens afterwards, and the result is not read.
+     * A failure is shown to the user; no status or state refresh happens afterwards.
      */
     @Override
     public void prepare() {
-        // Nothing else to do
+        Object result = getResult();
+        if (result instanceof Exception) {
+            controller.handleException((Exception)result);
+        }
     }
 }
