@@ -184,7 +184,8 @@ public class UsBillingJobsTest
      * FIN-1 on the US order screen: the insurer of a coverage added on the client's US Insurance
      * tab (saveClientInsurance) is the insurer row of a new order's Allocate Costs, as the
      * toolbar's Order opens it, and the row takes the covered amount typed; the insurer's Track
-     * Claims, saved after log-in, ticks To Be Submitted To Insurance.
+     * Claims, saved after log-in, ticks To Be Submitted To Insurance, which once unticked is ticked
+     * again after the insurer's amount is typed.
      */
     @Test
     public void aUsOrdersAllocateCostsListsTheInsurerOfTheClientsCoverage() throws Exception
@@ -218,12 +219,20 @@ public class UsBillingJobsTest
         Component box = find((Container) SwingUtilities.getAncestorOfClass(com.norvaza.oms.gui.order.OrderCostAllocationPanel.class, table),
                 c -> c instanceof javax.swing.JCheckBox && submit.equals(((javax.swing.JCheckBox) c).getText()));
         assertTrue("To Be Submitted To Insurance is not ticked", box.isVisible() && ((javax.swing.JCheckBox) box).isSelected());
+        // unticked while the insurer covers nothing, it is ticked again once the insurer covers an amount
+        javax.swing.JTabbedPane steps = (javax.swing.JTabbedPane) SwingUtilities.getAncestorOfClass(javax.swing.JTabbedPane.class, box);
+        java.awt.Rectangle step = steps.getBoundsAt(steps.indexOfTab(us.labels.getString("ALLOCATE_COSTS_PANEL_TITLE")));
+        ClientSession.click(steps, new java.awt.Point((int) step.getCenterX(), (int) step.getCenterY()), java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        ClientSession.click(box, new java.awt.Point(8, box.getHeight() / 2), java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        assertFalse("To Be Submitted To Insurance is still ticked", ((javax.swing.JCheckBox) box).isSelected());
         SwingUtilities.invokeAndWait(() ->
         {
             table.editCellAt(0, 2);
             ((javax.swing.text.JTextComponent) table.getEditorComponent()).setText("300");
             table.getCellEditor().stopCellEditing();
         });
+        ClientSession.click(box, new java.awt.Point(8, box.getHeight() / 2), java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        assertTrue("To Be Submitted To Insurance is not ticked again", ((javax.swing.JCheckBox) box).isSelected());
         assertEquals(insurer.getName(), table.getModel().getValueAt(0, 0));
         ReturnJobsTest.assertAmount("300", (BigDecimal) table.getModel().getValueAt(0, 2));
         SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().remove(OMSClient.mainFrame.getTabbedPane().getSelectedComponent()));

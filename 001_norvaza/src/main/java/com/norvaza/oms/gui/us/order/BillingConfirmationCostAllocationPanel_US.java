@@ -230,9 +230,9 @@ public class BillingConfirmationCostAllocationPanel_US extends BillingConfirmati
 		final boolean submitToInsuranceCompany = submitToInsuranceBox.isSelected();
 		final List<Insurer_US> needTrackClaimsInsurers = new ArrayList<Insurer_US>();
 		boolean trackClaims=true;
-		// A positive covered amount from an insurer that tracks claims blocks the change; a
+		// A positive covered amount from an insurer that tracks claims blocks unticking the box; a
 		// missing amount counts as zero.
-		if((order.getInsurerCoverage() != null) && !order.getInsurerCoverage().isEmpty())
+		if(!submitToInsuranceCompany && (order.getInsurerCoverage() != null) && !order.getInsurerCoverage().isEmpty())
 		{
 			for (Object object : order.getInsurerCoverage())
 			{

@@ -252,12 +252,12 @@ public class OrderCostAllocationPanel_US extends OrderCostAllocationPanel {
 
     @Override
     protected void onProviderUpdated() {
-        // A covered amount above zero from any claim-tracking insurer blocks the change. A null
-        // covered amount counts as zero.
+        // A covered amount above zero from any claim-tracking insurer blocks unticking the box. A
+        // null covered amount counts as zero.
         boolean doNotAutoSend = submitToInsuranceBox.isSelected();
         List<Insurer_US> insurers = new ArrayList<>();
         boolean canBeSubmitted = true;
-        if (order.getInsurerCoverage() != null && !order.getInsurerCoverage().isEmpty()) {
+        if (!doNotAutoSend && order.getInsurerCoverage() != null && !order.getInsurerCoverage().isEmpty()) {
             for (InsurerOrderCoverage ioc : order.getInsurerCoverage()) {
                 Insurer_US insurer = settings.getInsurer(ioc.getInsurerId());
                 if (OMSUtil.zeroIfNull(ioc.getCoveredAmount()).compareTo(BigDecimal.ZERO) > 0 && insurer.isTrackClaims()) {
