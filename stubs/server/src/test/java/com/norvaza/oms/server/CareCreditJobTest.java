@@ -257,7 +257,7 @@ public class CareCreditJobTest
     }
 
     /** Waits for a question and presses its button with the text. */
-    private static void press(String text) throws Exception
+    static void press(String text) throws Exception
     {
         JButton[] button = new JButton[1];
         for (long until = System.currentTimeMillis() + 20000; button[0] == null && System.currentTimeMillis() < until; Thread.sleep(100))

@@ -182,6 +182,35 @@ public class MarketingJobTest
         assertEquals("the group shown in the file's summary", 1, labels.size());
     }
 
+    /** MKT-1: the campaign list's menu's Delete, confirmed, deletes the campaign (it opened the copy dialog). */
+    @Test
+    public void aCampaignDeletedFromTheListsMenuIsNoLongerListed() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        MarketingCampaign campaign = CampaignMailingJobTest.campaignWith(controller, DocumentJobsTest.newClient(controller, "Gone"));
+        javax.swing.SwingUtilities.invokeAndWait(() -> controller.showModule(com.norvaza.oms.gui.admin.marketing.MarketingCampaignPanel.CAMPAIGN_EDITING_INDEX));
+        java.awt.Container marketing = (java.awt.Container) OMSClient.mainFrame.getTabbedPane().getSelectedComponent();
+        javax.swing.JTable table = SetupJobsTest.find((java.awt.Container) CampaignMailingJobTest.find(marketing,
+                com.norvaza.oms.gui.admin.marketing.MarketingCampaignEditingPanel.class, c -> c.isShowing()), javax.swing.JTable.class, null);
+        int[] row = { -1 };
+        for (long until = System.currentTimeMillis() + 20000; row[0] < 0 && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            javax.swing.SwingUtilities.invokeAndWait(() ->
+            {
+                for (int r = 0; r < table.getRowCount(); r++)
+                {
+                    row[0] = ((MarketingCampaign) table.getValueAt(r, 0)).getItemId() == campaign.getItemId() ? r : row[0];
+                }
+            });
+        }
+        javax.swing.SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(row[0], row[0]));
+        javax.swing.SwingUtilities.invokeLater(AidJobsTest.popupItem(table, row[0], "DELETE_BUTTON")::doClick);
+        CareCreditJobTest.press(javax.swing.UIManager.getString("OptionPane.yesButtonText"));
+        for (long until = System.currentTimeMillis() + 20000; listed(controller, campaign.getItemId()) != null && System.currentTimeMillis() < until; Thread.sleep(200));
+        javax.swing.SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().remove(marketing));
+        assertEquals(null, listed(controller, campaign.getItemId()));
+    }
+
     /** The campaign list's reload: the campaign with the id, failing if it is listed twice. */
     private static MarketingCampaign listed(GUIController controller, long id) throws Exception
     {

@@ -15,7 +15,7 @@ class EditingPanelDeleteListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		// Calls onViewMembersClicked with null, so that handler receives no event or source.
-		panel.onViewMembersClicked(null);
+		// Calls onDelete with null, so that handler receives no event or source.
+		panel.onDelete(null);
 	}
 }

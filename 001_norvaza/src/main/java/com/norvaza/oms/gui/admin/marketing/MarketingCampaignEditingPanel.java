@@ -180,7 +180,7 @@ public class MarketingCampaignEditingPanel extends GenericListItemEditingPanel {
 		sendEmailButton.setEnabled(false);
 		sendEmailButton.setText(labels.getString("SEND_EMAIL_LABEL"));
 		sendEmailButton.setIcon(OMSClient.loadIcon("BUTTON_SEND_MAIL_ICON"));
-		sendEmailButton.addActionListener(new EditingPanelSendListener(this));
+		sendEmailButton.addActionListener(new EditingPanelCancelListener(this));
 		buttonPanel.add(sendEmailButton);
 	}
 
@@ -198,13 +198,13 @@ public class MarketingCampaignEditingPanel extends GenericListItemEditingPanel {
 
 		copyMenuItem.setText(labels.getString("COPY_LABEL"));
 		copyMenuItem.addActionListener(
-			new EditingPanelCancelListener(
+			new EditingPanelAttachListener(
 				this));
 		copyMenuItem.setEnabled(copyButton.isEnabled());
 		popupMenu.add(copyMenuItem, 0);
 
 		deleteMenuItem.setText(labels.getString("DELETE_BUTTON"));
-		deleteMenuItem.addActionListener(new EditingPanelAttachListener(this));
+		deleteMenuItem.addActionListener(new EditingPanelDeleteListener(this));
 		deleteMenuItem.setEnabled(deleteButton.isEnabled());
 		popupMenu.add(deleteMenuItem);
 		
@@ -216,7 +216,7 @@ public class MarketingCampaignEditingPanel extends GenericListItemEditingPanel {
 		popupMenu.add(viewMembersMenuItem);
 		
 		sendMailingMenuItem.setText(labels.getString("SEND_MAILING_BUTTON"));
-		sendMailingMenuItem.addActionListener(new EditingPanelDeleteListener(this));
+		sendMailingMenuItem.addActionListener(new EditingPanelSendListener(this));
 		sendMailingMenuItem.setEnabled(sendMailingButton.isEnabled());
 		popupMenu.add(sendMailingMenuItem);
 		
