@@ -82,6 +82,7 @@ public class SmartSearchPanel extends ResultPanel {
      */
     void searchSmart(ActionEvent evt) {
         String smartSearchValue = smartSearchField.getText().trim();
+        String firstSmartSearchValue = smartSearchValue;
         String secondSmartSearchValue = null;
         // Empty or invalid input does nothing and leaves the field untouched.
         if (smartSearchField.isEditValid() && (!smartSearchValue.isEmpty())) {
@@ -99,9 +100,9 @@ public class SmartSearchPanel extends ResultPanel {
                     criteria.add(0, "-");
                     firstPattern = OMSUtil.determineDateFormat(dates.get(0), false);
                     secondPattern = OMSUtil.determineDateFormat(dates.get(1), false);
-                    // From here on, the value holds only the first part, so the parse below and
-                    // any text fallback use the start of the range.
-                    smartSearchValue = dates.get(0);
+                    // The parse below reads the start of the range; any text fallback keeps the
+                    // whole value.
+                    firstSmartSearchValue = dates.get(0);
                     secondSmartSearchValue = dates.get(1);
                 }
             } else if (smartSearchValue.contains(">")) {
@@ -122,7 +123,7 @@ public class SmartSearchPanel extends ResultPanel {
                 try {
                     SimpleDateFormat dateFormat = new SimpleDateFormat(firstPattern);
                     Calendar cal = Calendar.getInstance();
-                    cal.setTime(dateFormat.parse(smartSearchValue.replace(">", "").replace("<", "")));
+                    cal.setTime(dateFormat.parse(firstSmartSearchValue.replace(">", "").replace("<", "")));
                     // Calendar months are zero-based, so 1 is added. March comes back as 2 and is
                     // passed as 3. The time of day is dropped.
                     criteria.add(1, DateTime.forDateOnly(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH)));
@@ -135,8 +136,8 @@ public class SmartSearchPanel extends ResultPanel {
                     }
                     customerBrowser.runAdvancedSearch("findClientBySmart", criteria);
                 } catch (ParseException e) {
-                    // On any parse failure the criteria list is discarded and the current text is
-                    // searched instead. For a range that text is only the first part.
+                    // On any parse failure the criteria list is discarded and the whole text is
+                    // searched instead.
                     customerBrowser.runAdvancedSearch("findClientBySmart", smartSearchValue);
                 }
             } else {

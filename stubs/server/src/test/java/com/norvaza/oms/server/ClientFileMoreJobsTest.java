@@ -892,6 +892,48 @@ public class ClientFileMoreJobsTest
         assertEquals(List.of(created.getId()), ids(searchBrowser(controller, "findClientByHealthCard", masked)));
     }
 
+    /** CLI-1: the smart search's text with one hyphen, a hyphenated surname, is searched whole (its first part was). */
+    @Test
+    public void aHyphenatedSurnameIsSearchedWholeBySmartSearch() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        String surname = "Hyp" + System.nanoTime();
+        long whole = 0;
+        for (String name : List.of(surname, surname + "-Jones"))
+        {
+            Client client = ClientSession.newClient();
+            client.setSurname(name);
+            client.setGivenName("Ann");
+            client.setStatus(1);
+            client.setTripId((long) OMSClient.getGlobalSettings().getSchedulingLocation(
+                    controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
+            ClientSession.Result saved = new ClientSession.Result();
+            controller.saveClient(client, saved, true, false, true, null, false);
+            whole = ((Client) saved.await()).getId();
+        }
+        com.norvaza.oms.gui.browser.CustomerBrowserPanel browser = (com.norvaza.oms.gui.browser.CustomerBrowserPanel) CampaignMailingJobTest.find(
+                OMSClient.mainFrame.getContentPane(), com.norvaza.oms.gui.browser.CustomerBrowserPanel.class, c -> true);
+        javax.swing.JFrame[] frame = new javax.swing.JFrame[1];
+        javax.swing.JFormattedTextField[] field = new javax.swing.JFormattedTextField[1];
+        SwingUtilities.invokeAndWait(() ->
+        {
+            frame[0] = new javax.swing.JFrame();
+            frame[0].add(new com.norvaza.oms.gui.browser.SmartSearchPanel(browser));
+            frame[0].pack();
+            frame[0].setVisible(true);
+            field[0] = SetupJobsTest.find(frame[0].getContentPane(), javax.swing.JFormattedTextField.class, null);
+        });
+        ClientSession.click(field[0], new java.awt.Point(5, 5), java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        SwingUtilities.invokeLater(() ->
+        {
+            field[0].setText(surname + "-Jones");
+            field[0].postActionEvent();
+        });
+        List<TargetedClientInformation> found = searchResults();
+        SwingUtilities.invokeAndWait(frame[0]::dispose);
+        assertEquals(List.of(whole), ids(found));
+    }
+
     /**
      * CLI-4: the file's Details tab, its birth date typed anew and Update pressed: the journal names
      * the old and new dates as shown, and no telephone, which did not change. CLI-8: a photo set
@@ -1200,6 +1242,12 @@ public class ClientFileMoreJobsTest
     private static List<TargetedClientInformation> searchBrowser(GUIController controller, String kind, String text) throws Exception
     {
         controller.searchClients(kind, text, new ClientSession.Result(), null);
+        return searchResults();
+    }
+
+    /** The clients the (modal) search results dialog lists; it is closed. */
+    private static List<TargetedClientInformation> searchResults() throws Exception
+    {
         ClientSearchResultsDialog results = null;
         long until = System.currentTimeMillis() + 20000;
         while (results == null && System.currentTimeMillis() < until)
