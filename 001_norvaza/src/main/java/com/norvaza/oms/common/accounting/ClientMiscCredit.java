@@ -87,6 +87,11 @@ public class ClientMiscCredit extends ClientCredit implements ClientARTransactio
         return BigDecimal.ZERO;
     }
 
+    public BigDecimal getApplyingAmount()
+    {
+        return applyingAmount;
+    }
+
     public void setApplyingAmount(BigDecimal applyingAmount)
     {
         this.applyingAmount = applyingAmount;

@@ -101,6 +101,11 @@ public class InsurerMiscCredit extends Credit implements InsurerARTransaction
         return getUnappliedAmount();
     }
 
+    public BigDecimal getApplyingAmount()
+    {
+        return applyingAmount;
+    }
+
     public void setApplyingAmount(BigDecimal applyingAmount)
     {
         this.applyingAmount = applyingAmount;

@@ -209,10 +209,19 @@ public class CreditApplicationTableModel2 extends TypedTableModel {
                         }
                         break;
                     case APPLYING_COLUMN:
-                        // The value is the open amount for the receiver: the client amount for
-                        // type 0, the insurer amount otherwise.
-                        value = (receiver.getType() == 0) ? t.getOpenClientAmount(settings) :
-                            t.getOpenThirdPartyAmount((InsurerID)receiver);
+                        // The applying amount stored on the row by addTransactions and setValueAt.
+                        // A row that stores none shows the open amount for the receiver: the
+                        // client amount for type 0, the insurer amount otherwise.
+                        if (t instanceof ReturnOrder) {
+                            value = ((ReturnOrder)t).getApplyingAmount();
+                        } else if (t instanceof ClientMiscCredit) {
+                            value = ((ClientMiscCredit)t).getApplyingAmount();
+                        } else if (t instanceof InsurerMiscCredit) {
+                            value = ((InsurerMiscCredit)t).getApplyingAmount();
+                        } else {
+                            value = (receiver.getType() == 0) ? t.getOpenClientAmount(settings) :
+                                t.getOpenThirdPartyAmount((InsurerID)receiver);
+                        }
                         break;
                 }
             }
