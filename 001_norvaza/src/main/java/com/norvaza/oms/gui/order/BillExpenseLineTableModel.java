@@ -280,12 +280,15 @@ public class BillExpenseLineTableModel extends RemovableRowTableModel implements
             switch (column) {
                 case COLUMN_ACCOUNT:
                     account = (Account) value;
+                    // An account chosen on a line's row changes that line's account; on the entry
+                    // row it goes on the new line, which is appended.
+                    billExpenseLine = getBillExpenseLineAt(row) != null ? getBillExpenseLineAt(row) : newBillExpenseLine;
                     // The account ID goes through its string form. It must parse as an int or a
                     // NumberFormatException is thrown.
-                    newBillExpenseLine.setOverrideExpenseAccountID(new Integer(String.valueOf(account.getAccountId())).intValue());
-                    // Choosing an account on any row appends a new line rather than changing an
-                    // existing line's account.
-                    bill.addBillExpenseLine(newBillExpenseLine);
+                    billExpenseLine.setOverrideExpenseAccountID(new Integer(String.valueOf(account.getAccountId())).intValue());
+                    if (billExpenseLine == newBillExpenseLine) {
+                        bill.addBillExpenseLine(newBillExpenseLine);
+                    }
                     break;
 
                 case COLUMN_DESCRIPTION:
