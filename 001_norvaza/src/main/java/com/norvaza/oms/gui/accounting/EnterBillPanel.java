@@ -848,6 +848,9 @@ public class EnterBillPanel extends ResultPanel implements PropertyChangeListene
       } else {
         saveButton.setEnabled(true); // Re-enable the Save button
       }
+    } else {
+      // A bill with an id is entered already and is not entered again; Save is turned back on.
+      saveButton.setEnabled(true);
     }
   }
 
