@@ -26,7 +26,7 @@ public class IntegerCellRenderer extends DefaultTableCellRenderer {
 	}
 	
 	/**
-	 * Text is set only for a non-null value.
+	 * A null value shows no text.
 	 */
 	protected void setValue(Object value) {
 		
@@ -34,8 +34,8 @@ public class IntegerCellRenderer extends DefaultTableCellRenderer {
 		
 		if (value != null) {
 			cellText = value.toString();
-			setText(cellText);
 		}
+		setText(cellText);
 		
 	}
 
