@@ -54,6 +54,10 @@ public class CptCodeRenderer extends DefaultTableCellRenderer {
         		this.setIcon(infoIcon);
         		this.setToolTipText(guiLabels.getString("GENERIC_CPT_CODE_TOOL_TIP_LABEL"));
         	}
+		} else {
+			this.setText("");
+			this.setIcon(null);
+			this.setToolTipText(null);
 		}
 		
 		return this;
