@@ -20,6 +20,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
+import org.springframework.beans.factory.BeanDefinitionStoreException;
 
 /**
  * The start: the client's own main() against the server stand-in; a new user types the seeded user
@@ -103,6 +104,57 @@ public class StartAndLoginJobTest
             }
             server.stop();
         }
+    }
+
+    @Test
+    public void aStartWhoseServerCannotBeReachedStopsInsteadOfRunningWithoutTheClinicsSettings() throws Exception
+    {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        int port;
+        try (ServerSocket socket = new ServerSocket(0))
+        {
+            port = socket.getLocalPort();
+        }
+        // the client started on a server list whose server is not up: its settings cannot be read
+        String serverEntry = "local=http://localhost:" + port;
+        // the server of a client already running in this JVM, given back to it at the end
+        String serverUrl = System.getProperty("oms.server.url");
+        Preferences local = Preferences.userRoot().node(OMSClient.PREFERENCES_NODE).node("local");
+        String localUrl = local.get("url", null);
+        final Throwable[] failure = new Throwable[1];
+        try
+        {
+            Thread start = new Thread(() ->
+            {
+                try
+                {
+                    OMSClient.main(new String[] {serverEntry});
+                } catch (Throwable e)
+                {
+                    failure[0] = e;
+                }
+            });
+            start.start();
+            // main() returns once its login dialog closes
+            start.join(30000);
+            if (start.isAlive() && LoginDialog.getInstance() != null)
+            {
+                SwingUtilities.invokeAndWait(() -> LoginDialog.getInstance().setVisible(false));
+            }
+        } finally
+        {
+            if (serverUrl != null)
+            {
+                System.setProperty("oms.server.url", serverUrl);
+            }
+            if (localUrl != null)
+            {
+                local.put("url", localUrl);
+                local.flush();
+            }
+        }
+        assertTrue("the client started with none of the clinic's settings: " + failure[0], failure[0] instanceof BeanDefinitionStoreException);
+        assertTrue(failure[0].getMessage(), failure[0].getMessage().contains("redis:local/"));
     }
 
     private static List<Component> all(Container container)

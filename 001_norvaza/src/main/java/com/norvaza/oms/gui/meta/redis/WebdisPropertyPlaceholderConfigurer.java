@@ -70,7 +70,7 @@ public class WebdisPropertyPlaceholderConfigurer implements BeanFactoryPostProce
 
                 String[] parts = hashKeyParts.split("/");
                 String hashName = parts[0];
-                // A value with no "/" throws here. The catch below then returns null.
+                // A value with no "/" throws here. The catch below then fails the resolution.
                 String hashKey = parts[1];
 
                 logger.info("Hash name: "+hashName+", Hash key: "+hashKey);
@@ -92,10 +92,10 @@ public class WebdisPropertyPlaceholderConfigurer implements BeanFactoryPostProce
             }
         }
         catch (Exception ex){
-            // Any exception, including a null rawValue, makes the result null.
+            // Any exception, including a null rawValue, fails the resolution, and so the bean factory.
             System.out.println("Unable to resolve propertyValue"+rawValue);
             logger.error( "Couldn't resolve property key: "+rawValue, ex);
-            resolvedValue = null;
+            throw new IllegalStateException("Couldn't resolve property key: "+rawValue, ex);
         }
 
         return resolvedValue;
