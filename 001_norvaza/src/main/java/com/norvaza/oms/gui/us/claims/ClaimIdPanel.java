@@ -19,7 +19,7 @@ import net.miginfocom.swing.MigLayout;
 
 /**
  * Shows the claim id at the left and, when the claim has notes, a notes button pushed to the
- * right. Nothing here fires events; listeners are only stored.
+ * right. Nothing here fires events of its own; listeners also get the panel's own property changes.
  */
 @SuppressWarnings("serial")
 public class ClaimIdPanel extends JPanel {
