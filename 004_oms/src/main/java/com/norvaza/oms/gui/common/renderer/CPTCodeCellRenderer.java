@@ -54,6 +54,10 @@ public class CPTCodeCellRenderer extends DefaultTableCellRenderer {
 				setIcon(INFORMATION_ICON);				
 				setToolTipText(guiLabels.getString("GENERIC_CPT_CODE_TOOL_TIP_LABEL"));												
 			}
+		} else {
+			setText("");
+			setIcon(null);
+			setToolTipText(null);
 		}
 		return this;
 	}
