@@ -129,6 +129,93 @@ public class SetupJobsTest
         assertEquals("NTH", reloaded.getTripAbbreviation());
     }
 
+    /**
+     * ADM-22: with the web app's components hidden (and the abbreviation with them), a location
+     * that has no abbreviation is saved by its Edit Details' Update once its telephone is typed.
+     */
+    @Test
+    public void aLocationWithNoAbbreviationIsUpdatedWhileTheAbbreviationIsHidden() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        assertFalse(OMSClient.isWebAppComponentsVisible());
+        Trip trip = null;
+        for (Trip t : settings.getTrips())
+        {
+            trip = t.getItemId() != 2L && t.getItemId() != SmsJobsTest.location(controller).getItemId() ? t : trip;
+        }
+        String abbreviation = trip.getTripAbbreviation();
+        // the location as the clinic keeps it: its address, and no abbreviation
+        Trip kept = trip.cloneTrip();
+        kept.setStreetNo("40");
+        kept.setStreetName("Oak Avenue");
+        kept.setCity("Springfield");
+        kept.setProvince("ON");
+        kept.setPostalCode("K1A 0B1");
+        kept.setTripAbbreviation(null);
+        SchedulingLocation location = settings.getSchedulingLocationByTripId(trip.getItemId());
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showTripLocation(kept, location == null ? null : location.cloneSchedulingLocation(), saved);
+        saved.await();
+        long tripId = trip.getItemId();
+        com.norvaza.oms.gui.admin.trip.TripLocationPanel[] panel = new com.norvaza.oms.gui.admin.trip.TripLocationPanel[1];
+        try
+        {
+            SwingUtilities.invokeAndWait(() ->
+            {
+                panel[0] = new com.norvaza.oms.gui.admin.trip.TripLocationPanel(controller);
+                JTable table = panel[0].table;
+                for (int row = 0; row < table.getRowCount(); row++)
+                {
+                    if (((Trip) ((com.norvaza.oms.gui.admin.common.AbstractItemTableModel) table.getModel()).getItemAt(table.convertRowIndexToModel(row))).getItemId() == tripId)
+                    {
+                        table.setRowSelectionInterval(row, row);
+                    }
+                }
+            });
+            JButton edit = find(panel[0], JButton.class, controller.labels.getString("EDIT_DETAILS_BUTTON"));
+            SwingUtilities.invokeLater(edit::doClick);
+            com.norvaza.oms.gui.admin.trip.TripLocationDialog dialog = await(() -> (com.norvaza.oms.gui.admin.trip.TripLocationDialog) java.util.Arrays.stream(Window.getWindows())
+                    .filter(w -> w instanceof com.norvaza.oms.gui.admin.trip.TripLocationDialog && w.isShowing()).findFirst().orElse(null));
+            assertNotNull("Edit Details did not open the location", dialog);
+            String telephone = "555" + (System.nanoTime() % 10000000);
+            JButton update = (JButton) field(dialog, "saveButton");
+            boolean[] enabled = new boolean[1];
+            SwingUtilities.invokeAndWait(() ->
+            {
+                ((javax.swing.JTextField) field(field(dialog, "detailsPanel"), "telephoneField")).setText(telephone);
+                enabled[0] = update.isEnabled();
+            });
+            if (!enabled[0])
+            {
+                SwingUtilities.invokeAndWait(dialog::dispose);
+            }
+            assertTrue("Update stays off for the location with no abbreviation", enabled[0]);
+            SwingUtilities.invokeAndWait(update::doClick);
+            Trip reloaded = await(() ->
+            {
+                for (Trip t : OMSClient.getGlobalSettings().getTrips())
+                {
+                    if (t.getItemId() == tripId && telephone.equals(t.getTelephoneNo()))
+                    {
+                        return t;
+                    }
+                }
+                return null;
+            });
+            assertNotNull("the location is not saved with its telephone", reloaded);
+            assertFalse("the location's dialog is still open", dialog.isShowing());
+        } finally
+        {
+            Trip restored = settings.getTrip(tripId).cloneTrip();
+            restored.setTripAbbreviation(abbreviation);
+            SchedulingLocation current = settings.getSchedulingLocationByTripId(tripId);
+            ClientSession.Result back = new ClientSession.Result();
+            controller.showTripLocation(restored, current == null ? null : current.cloneSchedulingLocation(), back);
+            back.await();
+        }
+    }
+
     /** ADM-22: Setup's location list shows every location the user works at (the calendar's and the Inventory's), leaving out only the reserved entry with id 2. */
     @Test
     public void theLocationSetupListsEveryMonitoredLocation() throws Exception

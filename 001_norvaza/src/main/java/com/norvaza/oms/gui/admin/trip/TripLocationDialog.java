@@ -260,9 +260,9 @@ public class TripLocationDialog extends OMSDialog implements ResultCallback, Pro
      */
     @Override
     public void propertyChange(final PropertyChangeEvent event) {
-        // Save is allowed only when every sub-panel is valid and the abbreviation is not empty.
+        // Save is allowed only when every sub-panel is valid and the abbreviation, where it is shown, is not empty.
         this.saveButton.setEnabled(this.namePanel.getValid() && this.addressPanel.getValid() && detailsPanel.getValid() && this.settingsPanel.isOnlineBookingValid()
-                && !this.abbreviationField.getText().isEmpty());
+                && (!OMSClient.isWebAppComponentsVisible() || !this.abbreviationField.getText().isEmpty()));
     }
 
     @Override
