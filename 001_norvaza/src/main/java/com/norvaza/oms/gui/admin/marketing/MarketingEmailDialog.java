@@ -410,8 +410,8 @@ public class MarketingEmailDialog extends OMSDialog implements ResultCallback, P
 			this.updateButtons();
 		} else  {			
 			// For example, 10 recipients with 3 flagged and the first yes option not selected
-			// gives a count of 7.
-			int count = this.recipients.size();
+			// gives a count of 7. Without recipients, the campaign's clients receive it.
+			int count = this.recipients != null ? this.recipients.size() : this.campaign.getMemberCount();
 			if (this.doNotEmailBox != null && !this.doNotEmailBox.isFirstYesSelected()) {
 				List<TargetedClientInformation> included = new ArrayList<TargetedClientInformation>(this.recipients);
 				included.removeAll(this.doNotEmailRecipients);
