@@ -306,6 +306,9 @@ public class MarketingAutomationSetupWizardDialog extends OMSDialog implements R
             HttpsURLConnection connection;
             URL obj = new URL(url);
             connection = (HttpsURLConnection) obj.openConnection();
+            // a server that does not answer fails the check instead of freezing the wizard
+            connection.setConnectTimeout(20000);
+            connection.setReadTimeout(10000);
             connection.setRequestProperty("Content-Type", "application/json");
 
             ObjectMapper objectMapper = new ObjectMapper();
