@@ -324,6 +324,8 @@ public class ReceiveDepositDialog extends ReceivePaymentDialog
             			// client payment on the saved order.
             			context.showFinancingPayment((Client) creditReceiver, clientOrder, (ClientPayment) depositPayment, null, this);
 					}
+                } else if(creditReceiver.getType() != 0) {
+                	context.showInsurerPaymentCoverages(depositPayment.getTripId(), (InsurerPayment) depositPayment, null, this);
                 } else {
                 	context.showFinancingPayment((Client) creditReceiver, clientOrder, (ClientPayment) depositPayment, null, this);
 
@@ -491,7 +493,8 @@ public class ReceiveDepositDialog extends ReceivePaymentDialog
 				{
 					// Listeners receive the deposit with a null old value.
 					propertyChangeSupport.firePropertyChange("transactionChanged", null, depositPayment);
-					if(clientOrder != null)
+					// Only a client's deposit is held on the order.
+					if(clientOrder != null && creditReceiver.getType() == 0)
 					{
 						clientOrder.addDeposit((ClientPayment) depositPayment);	
 						clientOrder.notifyObservers(); // Update UI fields

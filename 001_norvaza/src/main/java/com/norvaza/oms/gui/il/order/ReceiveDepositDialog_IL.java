@@ -172,6 +172,8 @@ public class ReceiveDepositDialog_IL extends ReceiveDepositDialog {
                         this.context.processDepositRefund((ClientPayment_IL)depositPayment, paymentMemo, null, clientOrder.getTripId(), this);
                     }
                 }
+            } else if (creditReceiver.getType() != 0) {
+                this.context.showInsurerPaymentCoverages(depositPayment.getTripId(), (InsurerPayment) depositPayment, null, this);
             } else {
                 this.context.recordPayment((Client) creditReceiver, clientOrder, (ClientPayment_IL)depositPayment, null, this);
             }
