@@ -294,9 +294,12 @@ public class ReceiveDepositDialog extends ReceivePaymentDialog
 					}
 				
 					if (effectuateTransaction == JOptionPane.OK_OPTION) {
-						// The refund is tied to the order's invoice only when the order has an
-						// accounting id. It uses the amount entered in the dialog.
-						if(clientOrder.getAccountingID() != null) {
+						// An insurer's deposit is updated as an insurer payment. A client's refund is
+						// tied to the order's invoice only when the order has an accounting id. It uses
+						// the amount entered in the dialog.
+						if(creditReceiver.getType() != 0) {
+							context.updateInsurerPayment((InsurerPayment) depositPayment, null, this);
+						} else if(clientOrder.getAccountingID() != null) {
 							List<InvoicePaymentApplication> invoiceApplications = new ArrayList<InvoicePaymentApplication>();
 							invoiceApplications.add(new InvoicePaymentApplication(clientOrder.getAccountingID(), paymentAmount, clientOrder.getOrderId()));	
 

@@ -163,8 +163,11 @@ public class ReceiveDepositDialog_IL extends ReceiveDepositDialog {
                             messages.getString("CONFIRM_OPERATION_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
                 }
                 if (confirmResult == JOptionPane.YES_OPTION) {
-                    // With an accounting ID, the whole amount is applied to that invoice.
-                    if (clientOrder.getAccountingID() != null) {
+                    // An insurer's deposit is updated as an insurer payment. With an accounting ID,
+                    // a client's whole amount is applied to that invoice.
+                    if (creditReceiver.getType() != 0) {
+                        this.context.updateInsurerPayment((InsurerPayment) depositPayment, null, this);
+                    } else if (clientOrder.getAccountingID() != null) {
                         List<InvoicePaymentApplication> invoicePaymentApplications = new ArrayList<InvoicePaymentApplication>();
                         invoicePaymentApplications.add(new InvoicePaymentApplication(clientOrder.getAccountingID(), paymentAmount, clientOrder.getOrderId()));
                         this.context.processDepositRefund((ClientPayment_IL)depositPayment, paymentMemo, invoicePaymentApplications, clientOrder.getTripId(), this);
