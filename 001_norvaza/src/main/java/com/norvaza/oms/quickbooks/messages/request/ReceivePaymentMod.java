@@ -50,6 +50,11 @@ public class ReceivePaymentMod implements Serializable
         return appliedToTxnMods;
     }
 
+    public void setAppliedToTxnMods(List<AppliedToTxnMod> appliedToTxnMods)
+    {
+        this.appliedToTxnMods = appliedToTxnMods;
+    }
+
     public void setEditSequence(String editSequence)
     {
         this.editSequence = editSequence;

@@ -48,6 +48,7 @@ import java.io.File;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.ResourceBundle;
@@ -763,6 +764,9 @@ public class QuickBooksSyncWorker extends Thread {
                                     appliedToTxnMod.setTxnID(appliedToTxnRet.getTxnID());
                                     appliedToTxnMod.setPaymentAmount(BigDecimal.ZERO);
 
+                                    if (paymentModRq.getReceivePaymentMod().getAppliedToTxnMods() == null) {
+                                        paymentModRq.getReceivePaymentMod().setAppliedToTxnMods(new ArrayList<AppliedToTxnMod>());
+                                    }
                                     paymentModRq.getReceivePaymentMod().getAppliedToTxnMods().add(appliedToTxnMod);
                                 }
                             }
