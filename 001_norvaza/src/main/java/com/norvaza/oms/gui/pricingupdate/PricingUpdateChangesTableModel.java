@@ -154,10 +154,10 @@ public class PricingUpdateChangesTableModel extends TypedTableModel {
                 // Same object as item, cast again to reach insurer prices and catalog numbers.
                 icu = (InsurerItemCoverageUpdate)this.itemArray[row];
                 coverageUpdateItem = true;
-                // A missing old client price always counts as a price change. The flag compares
-                // client prices, while the value columns below show vendor prices.
-                if (icu.getOldClientPrice() == null
-                        || !icu.getOldClientPrice().equals(icu.getNewClientPrice())) {
+                // A missing old vendor price always counts as a price change. The flag compares
+                // the vendor prices the value columns below show.
+                if (icu.getOldVendorPrice() == null
+                        || !icu.getOldVendorPrice().equals(icu.getNewVendorPrice())) {
                     priceChanged = true;
                 }
                 // Catalog numbers compare ignoring case, so "ab12" against "AB12" is no change; a

@@ -205,6 +205,58 @@ public class PricingUpdateJobTest
         }
     }
 
+    @Test
+    public void aCoverageUpdatesVendorPriceChangeIsListedAsAPriceChange() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        HearingAidModel model = (HearingAidModel) OMSClient.getGlobalSettings().getHearingAidModels().get(0);
+        // an insurer's coverage of the model whose vendor price alone changes, and one whose client price alone changes
+        ArrayList<PricingUpdateItem> items = new ArrayList<PricingUpdateItem>();
+        items.add(coverageUpdate(model, "900.00", "950.00", "1500.00", "1500.00"));
+        items.add(coverageUpdate(model, "900.00", "900.00", "1500.00", "1600.00"));
+        String description = "Coverage " + System.nanoTime();
+        ClientSession.Result released = new ClientSession.Result();
+        controller.showPricingUpdate(new PricingUpdate(0, new Date(), description, items, 2, false), false, released);
+        released.await();
+        PricingUpdate listed = null;
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.loadPricingUpdates(loaded);
+        for (Object o : (Collection<?>) loaded.await())
+        {
+            listed = description.equals(((PricingUpdate) o).getDescription()) ? (PricingUpdate) o : listed;
+        }
+
+        // the update picked in the review list shows its changes
+        com.norvaza.oms.gui.pricingupdate.PricingUpdateChangesTableModel rows = new com.norvaza.oms.gui.pricingupdate.PricingUpdateChangesTableModel(controller.labels);
+        rows.setItems(listed.getUpdatedItems());
+        String insurer = OMSClient.getGlobalSettings().getInsurer(new com.norvaza.oms.common.insurer.InsurerID(1, 1, null, true)).getName();
+        assertEquals(insurer + " " + controller.labels.getString("PRICING_UPDATE_PRICING_CHANGE"),
+                rows.getValueAt(0, com.norvaza.oms.gui.pricingupdate.PricingUpdateChangesTableModel.CHANGES_COLUMN));
+        assertEquals("900.00", rows.getValueAt(0, com.norvaza.oms.gui.pricingupdate.PricingUpdateChangesTableModel.OLD_VALUE_COLUMN));
+        assertEquals("950.00", rows.getValueAt(0, com.norvaza.oms.gui.pricingupdate.PricingUpdateChangesTableModel.NEW_VALUE_COLUMN));
+        // the vendor prices it shows are unchanged in the other: no price change is listed
+        assertEquals(insurer, rows.getValueAt(1, com.norvaza.oms.gui.pricingupdate.PricingUpdateChangesTableModel.CHANGES_COLUMN));
+        assertEquals("", rows.getValueAt(1, com.norvaza.oms.gui.pricingupdate.PricingUpdateChangesTableModel.NEW_VALUE_COLUMN));
+    }
+
+    /** An insurer's (1) coverage update of the model, its catalog number unchanged, as the update master releases it. */
+    private static PricingUpdateItem coverageUpdate(HearingAidModel model, String oldVendorPrice, String newVendorPrice, String oldClientPrice,
+            String newClientPrice)
+    {
+        com.norvaza.oms.pricingupdate.InsurerHearingAidModelCoverageUpdate item = new com.norvaza.oms.pricingupdate.InsurerHearingAidModelCoverageUpdate();
+        Beans.set(item, "updateItemType", 1);
+        Beans.set(item, "itemDescription", model.getDescription());
+        Beans.set(item, "manufacturerId", model.getManufacturerId());
+        Beans.set(item, "insurerId", 1L);
+        Beans.set(item, "oldVendorPrice", new BigDecimal(oldVendorPrice));
+        item.setNewVendorPrice(new BigDecimal(newVendorPrice));
+        Beans.set(item, "oldClientPrice", new BigDecimal(oldClientPrice));
+        Beans.set(item, "newClientPrice", new BigDecimal(newClientPrice));
+        Beans.set(item, "oldCatalogNo", "C-100");
+        Beans.set(item, "newCatalogNo", "C-100");
+        return item;
+    }
+
     /** Releases an update of the model's client price and answers it as the review list loads it. */
     private static PricingUpdate release(GUIController controller, HearingAidModel model, BigDecimal newPrice) throws Exception
     {
