@@ -294,9 +294,12 @@ public class ReceiveDepositDialog extends ReceivePaymentDialog
 					}
 				
 					if (effectuateTransaction == JOptionPane.OK_OPTION) {
-						// The refund is tied to the order's invoice only when the order has an
-						// accounting id. It uses the amount entered in the dialog.
-						if(clientOrder.getAccountingID() != null) {
+						// An insurer's deposit is updated as an insurer payment. A client's refund is
+						// tied to the order's invoice only when the order has an accounting id. It uses
+						// the amount entered in the dialog.
+						if(creditReceiver.getType() != 0) {
+							context.updateInsurerPayment((InsurerPayment) depositPayment, null, this);
+						} else if(clientOrder.getAccountingID() != null) {
 							List<InvoicePaymentApplication> invoiceApplications = new ArrayList<InvoicePaymentApplication>();
 							invoiceApplications.add(new InvoicePaymentApplication(clientOrder.getAccountingID(), paymentAmount, clientOrder.getOrderId()));	
 
@@ -324,6 +327,8 @@ public class ReceiveDepositDialog extends ReceivePaymentDialog
             			// client payment on the saved order.
             			context.showFinancingPayment((Client) creditReceiver, clientOrder, (ClientPayment) depositPayment, null, this);
 					}
+                } else if(creditReceiver.getType() != 0) {
+                	context.showInsurerPaymentCoverages(depositPayment.getTripId(), (InsurerPayment) depositPayment, null, this);
                 } else {
                 	context.showFinancingPayment((Client) creditReceiver, clientOrder, (ClientPayment) depositPayment, null, this);
 
@@ -491,7 +496,8 @@ public class ReceiveDepositDialog extends ReceivePaymentDialog
 				{
 					// Listeners receive the deposit with a null old value.
 					propertyChangeSupport.firePropertyChange("transactionChanged", null, depositPayment);
-					if(clientOrder != null)
+					// Only a client's deposit is held on the order.
+					if(clientOrder != null && creditReceiver.getType() == 0)
 					{
 						clientOrder.addDeposit((ClientPayment) depositPayment);	
 						clientOrder.notifyObservers(); // Update UI fields
