@@ -29,7 +29,9 @@ class WindowCloseListener extends WindowAdapter
     @Override
     public void windowClosing(WindowEvent event) 
     {
-        // A title-bar close runs the same close steps as the buttons but leaves result as it was.
+        // A title-bar close is a cancel: result is cleared as Cancel clears it, so the caller sees
+        // null rather than the text of an earlier dialog.
+        TextInputDialog.setResult(null);
         owner.closeDialog2(event);
     }
 }
