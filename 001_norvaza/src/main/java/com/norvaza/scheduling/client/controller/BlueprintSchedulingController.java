@@ -316,7 +316,7 @@ public class BlueprintSchedulingController implements SchedulingController
             defaultEntity = (ExternalSchedulingEntity)SingleSelectDialog.getSelectedItem();
         }
         if (selectedActivity != null && defaultEntity == null &&
-                externalSchedulingEntities != null)
+                getExternalSchedulingEntities() != null)
         {
             // Searches the local registry by internal id first, then the server. The server lookup
             // yields null for 0 or on any error.

@@ -875,6 +875,51 @@ public class SchedulingJobTest
         assertTrue("the dialog is not the pinned appointment's", titled[0]);
     }
 
+    /**
+     * A client's appointment pinned, then pasted by a free slot's Paste Pinned Event: the event
+     * dialog opens for the client, titled with the client's name as Edit Event Details titles it.
+     */
+    @Test
+    public void aPastedAppointmentsEventDialogNamesItsClient() throws Exception
+    {
+        SchedulingMainPanel panel = ClientSession.controller().getSchedulingMainPanel();
+        String title = "Pasted " + System.nanoTime();
+        EventInformation event = event(title, 20, 2);
+        Client client = DocumentJobsTest.newClient(ClientSession.controller(), "Paste");
+        // the client as the create screen books it
+        event.setClientId((int) client.getId());
+        event.setExternalEntityId(client.getBranchId() + "_" + client.getId());
+        pin(panel, event, title);
+        ActivityView[] view = new ActivityView[1];
+        DefaultDateArea[] area = new DefaultDateArea[1];
+        showOnCalendar(panel, event, title, view, area);
+        // the free slot beside it, in the next calendar's column
+        Rectangle at = view[0].getBounds()[0];
+        for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
+        {
+            SwingUtilities.invokeAndWait(() -> area[0].dispatchEvent(new MouseEvent(area[0], id, System.currentTimeMillis(),
+                    id == MouseEvent.MOUSE_PRESSED ? InputEvent.BUTTON3_DOWN_MASK : 0, at.x + at.width + 5, at.y + at.height / 2, 1, id == MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON3)));
+        }
+        SwingUtilities.invokeAndWait(() ->
+        {
+            javax.swing.JMenu quarter = (javax.swing.JMenu) CampaignMailingJobTest.find((Container) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0],
+                    javax.swing.JMenu.class, m -> "00".equals(((javax.swing.JMenu) m).getText()));
+            ((javax.swing.AbstractButton) CampaignMailingJobTest.find(quarter.getPopupMenu(), javax.swing.JMenuItem.class,
+                    i -> SchedulingMainPanel.getLabels().getString("PASTE_PINNED_EVENT_MENU_ITEM").equals(((javax.swing.JMenuItem) i).getText()))).doClick();
+        });
+        java.awt.Window dialog = CampaignMailingJobTest.await(w -> w instanceof com.norvaza.scheduling.client.ui.event.CreateOrUpdateEventDialog);
+        assertNotNull("Paste Pinned Event opens no event dialog", dialog);
+        String[] titled = new String[1];
+        SwingUtilities.invokeAndWait(() ->
+        {
+            titled[0] = ((java.awt.Dialog) dialog).getTitle();
+            ((javax.swing.AbstractButton) CampaignMailingJobTest.find(dialog, JButton.class,
+                    b -> SchedulingMainPanel.getLabels().getString("CANCEL_BUTTON_LABEL").equals(((JButton) b).getText()))).doClick();
+            panel.setPinnedActivity(null);
+        });
+        assertTrue("the pasted appointment's dialog does not name its client: " + titled[0], titled[0].contains(client.getSurname()));
+    }
+
     /** Books the appointment, pins it by its right-click Pin Event on the calendar and answers the toolbar's Pinned list. */
     private static javax.swing.JTable pin(SchedulingMainPanel panel, EventInformation event, String title) throws Exception
     {
