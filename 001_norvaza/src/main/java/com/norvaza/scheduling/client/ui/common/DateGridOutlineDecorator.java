@@ -109,9 +109,10 @@ public class DateGridOutlineDecorator extends AbstractDateGridDecorator {
     private PlaceRect textPlaceRect = null;
     
     /**
-     * Select which horizontal slice of each cell is painted in shape modes 102 and 103.
+     * Select which horizontal slice of each cell is painted in shape modes 102 and 103 (one
+     * column, the whole cell, until set).
      */
-    private int columnCount;
+    private int columnCount = 1;
     private int columnIndex;
     private String label;
     
