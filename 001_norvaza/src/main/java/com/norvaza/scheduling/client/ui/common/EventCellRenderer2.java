@@ -26,9 +26,8 @@ public class EventCellRenderer2 extends DefaultTableCellRenderer {
 			// Values must be CalendarResourceItem instances or the cast fails.
 			CalendarResourceItem provider = (CalendarResourceItem) value;
 			html = provider.getResource().getDisplayName();
-
-			setText(html);
 		}
+		setText(html);
 	}
 
 	public Component getTableCellRendererComponent(JTable table, Object value,
