@@ -1266,7 +1266,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
             sendVideoDialog.setVisible(true);
 
             // Check to see if user clicked send button
-            if (!sendVideoDialog.getOpen()) {
+            if (!sendVideoDialog.getOpen() && sendVideoDialog.getConfirmed()) {
                 // Retrieve the objects from the dialog
                 VideoConferenceSession session = sendVideoDialog.getSession();
 

@@ -347,7 +347,7 @@ public class ClientSummaryAppointmentsPanel extends OMSEntryPanel
                     false);
 
             videoConferenceDialog.setVisible(true);
-            if (!videoConferenceDialog.getOpen()) {
+            if (!videoConferenceDialog.getOpen() && videoConferenceDialog.getConfirmed()) {
                 VideoConferenceSession session = videoConferenceDialog.getSession();
 
                 this.selectedEvent.setVideoConferenceSession(session);

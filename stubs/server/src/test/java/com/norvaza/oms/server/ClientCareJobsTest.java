@@ -466,6 +466,138 @@ public class ClientCareJobsTest
         assertNotNull("the videoconference dialog does not open with the appointment's link", link);
     }
 
+    /**
+     * TEL-1: a client who asked not to be e-mailed, the journal's right-click Send Videoconference Instructions
+     * on the telehealth appointment, the client's e-mail ticked and Send pressed, the warning answered No and the
+     * dialog cancelled: no notification is sent.
+     */
+    @Test
+    public void videoconferenceInstructionsDeclinedFromTheJournalAreNotSent() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = doNotEmailTelehealthClient(controller, 18);
+        openClientTab(controller, client, 4);
+        javax.swing.JTable journal = shown(javax.swing.JTable.class, table -> table.getModel() instanceof JournalTableModel && table.getRowCount() > 0);
+        videoconferenceMenu(journal, new Object[1], "SEND_VIDEOCONFERENCE_INSTRUCTIONS_MENU_ITEM");
+        declineAndCancelInstructions();
+        assertFalse("the declined instructions are sent", notified(controller, client));
+    }
+
+    /**
+     * TEL-1: as above, from the right-click Send Videoconference Instructions of the appointment on the client
+     * file's Summary: no notification is sent.
+     */
+    @Test
+    public void videoconferenceInstructionsDeclinedFromTheSummaryAreNotSent() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = doNotEmailTelehealthClient(controller, 21);
+        openClientTab(controller, client, 0);
+        javax.swing.JTable appointments = shown(javax.swing.JTable.class, table -> table.getModel() instanceof com.norvaza.oms.gui.client.AppointmentTableModel
+                && table.getRowCount() > 0);
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            java.awt.Rectangle at = appointments.getCellRect(0, 0, true);
+            appointments.setRowSelectionInterval(0, 0);
+            appointments.dispatchEvent(new java.awt.event.MouseEvent(appointments, java.awt.event.MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(),
+                    0, at.x + 5, at.y + 5, 1, true, java.awt.event.MouseEvent.BUTTON3));
+        });
+        java.util.ResourceBundle labels = OMSClient.loadLabels();
+        javax.swing.JMenuItem send = shown(javax.swing.JMenuItem.class, item -> labels.getString("SEND_VIDEOCONFERENCE_INSTRUCTIONS_MENU_ITEM").equals(item.getText()));
+        assertNotNull("the appointment's menu offers no Send Videoconference Instructions", send);
+        javax.swing.SwingUtilities.invokeLater(send::doClick);
+        declineAndCancelInstructions();
+        assertFalse("the declined instructions are sent", notified(controller, client));
+    }
+
+    /** A client with an e-mail address who asked not to be e-mailed, and a telehealth appointment of theirs at the hour of the next working day. */
+    private static Client doNotEmailTelehealthClient(GUIController controller, int hour) throws Exception
+    {
+        String name = "Kept visio " + System.nanoTime();
+        savePlatform(controller, name, "https://meet.clinic.example/kept");
+        com.norvaza.oms.common.telehealth.VideoConferencePlatform platform = null;
+        for (Object active : OMSClient.getGlobalSettings().getActiveVideoConferencePlatforms())
+        {
+            if (name.equals(String.valueOf(active)))
+            {
+                platform = (com.norvaza.oms.common.telehealth.VideoConferencePlatform) active;
+            }
+        }
+        Client client = ClientSession.newClient();
+        client.setSurname("Tel" + System.nanoTime());
+        client.setGivenName("Anna");
+        client.setStatus(1);
+        client.setEmailAddress("anna@clinic.example");
+        client.setDoNotEmail(true);
+        client.setTripId((long) OMSClient.getGlobalSettings().getSchedulingLocation(controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.saveClient(client, saved, true, false, true, null, false);
+        client = (Client) saved.await();
+        com.norvaza.scheduling.common.EventInformation event = SchedulingJobTest.event("Video " + System.nanoTime(), hour, 2);
+        event.setClientId((int) client.getId());
+        event.setTelehealth(true);
+        event.setVideoConferenceSession(new com.norvaza.scheduling.common.VideoConferenceSession(platform.getPlatformId(), "https://meet.clinic.example/kept", null, null));
+        ClientSession.Result booked = new ClientSession.Result();
+        controller.getSchedulingMainPanel().getSchedulingController().createEvent(event, booked, false, null, false, null, 0, null, null);
+        booked.await();
+        return client;
+    }
+
+    /**
+     * In the open instructions dialog: the client's mobile (ticked, though they have none) unticked and their
+     * e-mail (left unticked, the client asking not to be e-mailed) ticked, Send pressed, its warning answered No,
+     * then Cancel pressed.
+     */
+    private static void declineAndCancelInstructions() throws Exception
+    {
+        java.util.ResourceBundle labels = OMSClient.loadLabels();
+        javax.swing.JTable recipients = shown(javax.swing.JTable.class, table -> inVideoconferenceDialog(table) && table.getRowCount() > 0);
+        assertNotNull("the instructions dialog lists no recipients", recipients);
+        // the client's mobile, which they have none of, unticked and their e-mail ticked
+        for (int row : new int[] { 1, 0 })
+        {
+            javax.swing.SwingUtilities.invokeAndWait(() ->
+            {
+                java.awt.Rectangle at = recipients.getCellRect(row, 0, true);
+                recipients.setRowSelectionInterval(row, row);
+                recipients.dispatchEvent(new java.awt.event.MouseEvent(recipients, java.awt.event.MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
+                        0, at.x + 5, at.y + 5, 1, false, java.awt.event.MouseEvent.BUTTON1));
+            });
+        }
+        click(shown(javax.swing.JButton.class, b -> inVideoconferenceDialog(b) && labels.getString("SEND_BUTTON").equals(b.getText()) && b.isEnabled()));
+        javax.swing.JOptionPane warning = shown(javax.swing.JOptionPane.class,
+                pane -> OMSUtil.getGuiLabels().getString("DO_NOT_EMAIL_CONFIRM_OPERATION_MESSAGE").equals(pane.getMessage()));
+        assertNotNull("Send gives no warning that the client asked not to be e-mailed", warning);
+        javax.swing.SwingUtilities.invokeAndWait(() -> warning.setValue(javax.swing.JOptionPane.NO_OPTION));
+        click(shown(javax.swing.JButton.class, b -> inVideoconferenceDialog(b) && labels.getString("CANCEL_BUTTON").equals(b.getText())));
+        boolean open = true;
+        for (long until = System.currentTimeMillis() + 20000; open && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+            open = false;
+            for (java.awt.Window window : java.awt.Window.getWindows())
+            {
+                open |= window.isShowing() && window instanceof com.norvaza.oms.gui.common.telehealth.SendVideoConferenceDialog;
+            }
+        }
+        assertFalse("the instructions dialog stays open", open);
+    }
+
+    /** Whether the client's journal notes an appointment notification sent, within 5 seconds. */
+    private static boolean notified(GUIController controller, Client client) throws Exception
+    {
+        boolean noted = false;
+        for (long until = System.currentTimeMillis() + 5000; !noted && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            ClientSession.Result journal = new ClientSession.Result();
+            controller.retrieveJournalEntries(new ClientID(client.getBranchId(), client.getId()), true, false, false, journal);
+            for (Object item : (List<?>) journal.await())
+            {
+                noted |= item instanceof ClientJournalEntry && ((ClientJournalEntry) item).getEntryText().contains("appointment notification sent");
+            }
+        }
+        return noted;
+    }
+
     /** Saves an active videoconference platform of the name whose meeting link (required) is the url. */
     private static void savePlatform(GUIController controller, String name, String url) throws Exception
     {
