@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
-A listener for aid update buttons
+A listener for the aid menu's Prescriber Fitter Details item
 */
 
 class AidPrescriberFitterListener implements ActionListener {
@@ -19,7 +19,7 @@ class AidPrescriberFitterListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent event) {
 		
-		// Recorded before the request, which creates the new aid from panel.currentAid.
+		// Recorded before the request, which loads the selected aid's order to show its prescriber and fitter.
 		panel.actionMode = 1;
 		panel.mainWindowActions.loadClientOrder(panel.selectedAid, true, false, panel.resultPanel);
 	}

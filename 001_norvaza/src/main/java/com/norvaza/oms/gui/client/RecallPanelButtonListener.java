@@ -12,7 +12,7 @@ class RecallPanelButtonListener implements ActionListener {
 	}
 	
 	public void actionPerformed(ActionEvent event) {
-		// All buttons using this listener share the panel's single click handler.
+		// The Hide Booked Clients box refilters the list.
 		panel.onHideBookedChanged(event);
 	}
 
